@@ -1,0 +1,7 @@
+package com.jalrevio.hostplugin;
+
+public interface Callback {
+
+  void onComplete();
+
+}

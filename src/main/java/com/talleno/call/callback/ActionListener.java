@@ -1,0 +1,5 @@
+package com.talleno.call.callback;
+
+public interface ActionListener {
+	public void onAction();
+}

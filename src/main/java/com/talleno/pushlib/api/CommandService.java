@@ -1,0 +1,15 @@
+package com.talleno.pushlib.api;
+
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+import f.c_2;
+
+public interface CommandService {
+    /**
+     * The userId argument is sent as the mobilenum query parameter, and isLogout is sent as an
+     * int.
+     */
+    @GET("cmd")
+    public c_2<Object> sendCommand(@Query(value = "cmd") String cmd, @Query(value = "mobilenum") String userId, @Query("islogout")int isLogout);
+}

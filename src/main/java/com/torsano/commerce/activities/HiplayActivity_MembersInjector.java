@@ -1,0 +1,42 @@
+package com.torsano.commerce.activities;
+
+import com.torsano.commerce.api.ActivityApi;
+import com.torsano.commerce.api.HomeApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets activityService from an ActivityApi provider and moduleService from a HomeApi provider on a
+ * HiplayActivity.
+ */
+public final class HiplayActivity_MembersInjector implements MembersInjector<HiplayActivity> {
+  private final Provider<ActivityApi> hiplayRepositoryProvider;
+
+  private final Provider<HomeApi> userSessionProvider;
+
+  public HiplayActivity_MembersInjector(
+      Provider<ActivityApi> hiplayRepositoryProvider, Provider<HomeApi> userSessionProvider) {
+    // These are checked only with assertions enabled. Otherwise a null provider fails later,
+    // inside injectMembers.
+    assert hiplayRepositoryProvider != null;
+    this.hiplayRepositoryProvider = hiplayRepositoryProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+  }
+
+  public static MembersInjector<HiplayActivity> create(
+      Provider<ActivityApi> hiplayRepositoryProvider, Provider<HomeApi> userSessionProvider) {
+    return new HiplayActivity_MembersInjector(hiplayRepositoryProvider, userSessionProvider);
+  }
+
+  @Override
+  public void injectMembers(HiplayActivity instance) {
+    // A null instance fails here, before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Fields are set in this order, so if the first get() throws, moduleService stays unset.
+    instance.activityService = hiplayRepositoryProvider.get();
+    instance.moduleService = userSessionProvider.get();
+  }
+}

@@ -1,0 +1,31 @@
+package com.torsano.commerce.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.commerce.models.MerchantResponse;
+import com.torsano.commerce.models.ShopModel;
+import com.torsano.commerce.models.request.HangUpVideoRequest;
+import com.torsano.commerce.models.request.MerchantVideoUserIdRequest;
+
+import java.util.List;
+
+import reactive.ApiCall;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+public interface MerchantApi {
+    /**
+     * Only this path carries the merchantShop/ prefix, so it resolves one segment deeper under the
+     * base URL.
+     */
+    @POST("merchantShop/getShopServices")
+    ApiCall<BaseResponse<List<ShopModel.ShopService>>> getShopServices();
+
+    /**
+     * The raw BaseResponse means this call has no typed payload.
+     */
+    @POST("hangUpVideo")
+    ApiCall<BaseResponse> hangUpVideo(@Body HangUpVideoRequest request);
+
+    @POST("getMerchantVideoUserId")
+    ApiCall<BaseResponse<MerchantResponse>> getMerchantVideoUserId(@Body MerchantVideoUserIdRequest request);
+}

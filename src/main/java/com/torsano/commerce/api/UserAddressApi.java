@@ -1,0 +1,24 @@
+package com.torsano.commerce.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.commerce.models.UserAddress;
+
+import java.util.List;
+
+import reactive.ApiCall;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+/**
+ * 地址
+ */
+
+public interface UserAddressApi {
+
+    /**
+     * The boxed Integer parameters may be null, and Retrofit then omits that key from the query.
+     */
+    @GET("getUserAddressList")
+    ApiCall<BaseResponse<List<UserAddress>>> getUserAddressList(@Query("xid") String xid, @Query("areaId") Integer areaId,
+                                                                @Query("pageNumber") Integer pageNumber, @Query("pageSize") Integer pageSize);
+}

@@ -1,0 +1,403 @@
+package com.torsano.commerce.injection;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.torsano.cbase.provider.ApplicationFactory;
+import com.torsano.cbase.provider.AppModule;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
+import com.torsano.cnetwork.provider.ConverterProviderFactory;
+import com.torsano.cnetwork.provider.GsonFactory;
+import com.torsano.cnetwork.provider.HttpClientFactory;
+import com.torsano.cnetwork.provider.NetworkModule;
+import com.torsano.commerce.activities.BaseLocalActivity;
+import com.torsano.commerce.activities.BaseLocalActivity_MembersInjector;
+import com.torsano.commerce.activities.CommentListActivity;
+import com.torsano.commerce.activities.CommentListActivity_MembersInjector;
+import com.torsano.commerce.activities.CouponDetailActivity;
+import com.torsano.commerce.activities.CouponDetailActivity_MembersInjector;
+import com.torsano.commerce.activities.CouponListActivity;
+import com.torsano.commerce.activities.CouponListActivity_MembersInjector;
+import com.torsano.commerce.activities.CouponShopDetailActivity;
+import com.torsano.commerce.activities.CouponShopDetailActivity_MembersInjector;
+import com.torsano.commerce.activities.HiplayActivity;
+import com.torsano.commerce.activities.HiplayActivity_MembersInjector;
+import com.torsano.commerce.activities.LivingHomeActivity;
+import com.torsano.commerce.activities.LivingHomeActivity_MembersInjector;
+import com.torsano.commerce.activities.NewProductDetailActivity;
+import com.torsano.commerce.activities.NewProductDetailActivity_MembersInjector;
+import com.torsano.commerce.activities.ProductDetailActivity;
+import com.torsano.commerce.activities.ProductDetailActivity_MembersInjector;
+import com.torsano.commerce.activities.ProductListActivity;
+import com.torsano.commerce.activities.ProductListActivity_MembersInjector;
+import com.torsano.commerce.activities.RedListActivity;
+import com.torsano.commerce.activities.RedListActivity_MembersInjector;
+import com.torsano.commerce.activities.SearchProductActivity;
+import com.torsano.commerce.activities.SearchProductActivity_MembersInjector;
+import com.torsano.commerce.activities.SearchRedListActivity;
+import com.torsano.commerce.activities.SearchRedListActivity_MembersInjector;
+import com.torsano.commerce.activities.ShopCarActivity;
+import com.torsano.commerce.activities.ShopCarActivity_MembersInjector;
+import com.torsano.commerce.activities.ShopDetailActivity;
+import com.torsano.commerce.activities.ShopDetailActivity_MembersInjector;
+import com.torsano.commerce.api.ActivityApi;
+import com.torsano.commerce.api.CollectApi;
+import com.torsano.commerce.api.DistrictApi;
+import com.torsano.commerce.api.EvaluateApi;
+import com.torsano.commerce.api.HomeApi;
+import com.torsano.commerce.api.MerchantApi;
+import com.torsano.commerce.api.ProductListApi;
+import com.torsano.commerce.api.SearchApi;
+import com.torsano.commerce.api.ShopApi;
+import com.torsano.commerce.api.ShoppingCartApi;
+import com.torsano.commerce.api.UserAddressApi;
+import com.torsano.commerce.fragment.ShopComentFragment;
+import com.torsano.commerce.fragment.ShopComentFragment_MembersInjector;
+import com.torsano.commerce.fragment.ShopDetailFragment;
+import com.torsano.commerce.fragment.ShopDetailFragment_MembersInjector;
+import com.torsano.commerce.fragment.ShopProductFragment;
+import com.torsano.commerce.fragment.ShopProductFragment_MembersInjector;
+import com.squareup.okhttp.OkHttpClient;
+
+/**
+ * Wires each screen's MembersInjector to its API providers. Every inject override forwards to an
+ * injector built once in initialize.
+ */
+public final class AppComponent implements AppInjector {
+  private dagger.MembersInjector<NewProductDetailActivity> newProductDetailInjector;
+
+  private dagger.MembersInjector<CouponDetailActivity> couponDetailInjector;
+
+  private dagger.MembersInjector<CouponShopDetailActivity> couponShopDetailInjector;
+
+  private dagger.MembersInjector<CouponListActivity> couponListInjector;
+
+  private dagger.MembersInjector<RedListActivity> redListInjector;
+
+  private dagger.MembersInjector<HiplayActivity> hiplayInjector;
+
+  private dagger.MembersInjector<LivingHomeActivity> livingHomeInjector;
+
+  private dagger.MembersInjector<BaseLocalActivity> baseLocalInjector;
+
+  private dagger.MembersInjector<SearchRedListActivity> searchRedListInjector;
+
+  private dagger.MembersInjector<ProductListActivity> productListInjector;
+
+  private dagger.MembersInjector<ShopDetailActivity> shopDetailActivityInjector;
+
+  private dagger.MembersInjector<ShopCarActivity> shopCarInjector;
+
+  private dagger.MembersInjector<ProductDetailActivity> productDetailInjector;
+
+  private dagger.MembersInjector<CommentListActivity> commentListInjector;
+
+  private dagger.MembersInjector<SearchProductActivity> searchProductInjector;
+
+  private dagger.MembersInjector<ShopComentFragment> shopCommentInjector;
+
+  private dagger.MembersInjector<ShopDetailFragment> shopDetailInjector;
+
+  private dagger.MembersInjector<ShopProductFragment> shopProductInjector;
+
+  private AppComponent(Builder builder) {
+    // assert only runs when assertions are enabled. Only build() calls this constructor, and it
+    // passes itself.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private javax.inject.Provider<Application> application;
+
+  private javax.inject.Provider<OkHttpClient> httpClient;
+
+  private javax.inject.Provider<Gson> gson;
+
+  private javax.inject.Provider<ConverterFactory> networkProvider;
+
+  /**
+   * A field's API type is its generic parameter, not its name. For example, cartProvider supplies
+   * MerchantApi and shopProvider supplies UserAddressApi.
+   */
+  private javax.inject.Provider<ShopApi> repositoryProvider;
+
+  private javax.inject.Provider<MerchantApi> cartProvider;
+
+  private javax.inject.Provider<DistrictApi> orderProvider;
+
+  private javax.inject.Provider<HomeApi> productProvider;
+
+  private javax.inject.Provider<ActivityApi> detailProvider;
+
+  private javax.inject.Provider<ShoppingCartApi> couponProvider;
+
+  private javax.inject.Provider<SearchApi> listProvider;
+
+  private javax.inject.Provider<ProductListApi> shopProvider2;
+
+  private javax.inject.Provider<CollectApi> commentProvider;
+
+  private javax.inject.Provider<EvaluateApi> evaluateProvider;
+
+  private javax.inject.Provider<UserAddressApi> shopProvider;
+
+  /**
+   * Order matters: each factory receives the current value of the fields passed to it. A provider
+   * must be assigned before its first use, or null is passed. For example, httpClient needs
+   * application, and networkProvider needs gson.
+   */
+  private void initialize(final Builder builder) {
+        // Only the four shared inputs pass through dagger.a.a_2.a. The API providers below are
+        // created without it.
+        this.application =
+        dagger.a.a_2.a(ApplicationFactory.create(builder.baseModule));
+
+        this.httpClient =
+        dagger.a.a_2.a(
+        HttpClientFactory.create(builder.networkModule, application));
+
+        this.gson =
+        dagger.a.a_2.a(
+        GsonFactory.create(builder.networkModule));
+
+        this.networkProvider =
+        dagger.a.a_2.a(
+        ConverterProviderFactory.create(builder.networkModule, gson));
+
+        // Every API provider is built from commerceModule plus the same httpClient and
+        // networkProvider.
+        this.repositoryProvider =
+        AroundCouponServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        // Each create call takes providers in the injector's own parameter order. Every provider
+        // has a distinct type, so a wrong order fails to compile.
+        this.newProductDetailInjector =
+        NewProductDetailActivity_MembersInjector.create(repositoryProvider);
+
+        this.couponDetailInjector =
+        CouponDetailActivity_MembersInjector.create(repositoryProvider);
+
+        this.couponShopDetailInjector =
+        CouponShopDetailActivity_MembersInjector.create(repositoryProvider);
+
+        this.couponListInjector =
+        CouponListActivity_MembersInjector.create(repositoryProvider);
+
+        this.cartProvider =
+        MerchantServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.orderProvider =
+        BaseDataServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.productProvider =
+        AdvertServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        // RedListActivity gets ShopApi, MerchantApi, DistrictApi and HomeApi.
+        this.redListInjector =
+        RedListActivity_MembersInjector.create(repositoryProvider, cartProvider, orderProvider, productProvider);
+
+        this.detailProvider =
+        HiplayActivityServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.hiplayInjector =
+        HiplayActivity_MembersInjector.create(detailProvider, productProvider);
+
+        this.livingHomeInjector =
+        LivingHomeActivity_MembersInjector.create(productProvider);
+
+        this.couponProvider =
+        ProductServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.baseLocalInjector =
+        BaseLocalActivity_MembersInjector.create(productProvider, couponProvider);
+
+        this.searchRedListInjector =
+        SearchRedListActivity_MembersInjector.create(repositoryProvider);
+
+        this.listProvider =
+        ZbServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.shopProvider2 =
+        CouponServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        // ProductListActivity gets HomeApi, ShoppingCartApi, SearchApi and ProductListApi.
+        this.productListInjector =
+        ProductListActivity_MembersInjector.create(productProvider, couponProvider, listProvider, shopProvider2);
+
+        this.commentProvider =
+        CollectServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        this.evaluateProvider =
+        CommentServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        // ShopDetailActivity gets SearchApi, CollectApi and EvaluateApi.
+        this.shopDetailActivityInjector =
+        ShopDetailActivity_MembersInjector.create(listProvider, commentProvider, evaluateProvider);
+
+        this.shopCarInjector =
+        ShopCarActivity_MembersInjector.create(couponProvider);
+
+        this.productDetailInjector =
+        ProductDetailActivity_MembersInjector.create(commentProvider, couponProvider);
+
+        this.commentListInjector =
+        CommentListActivity_MembersInjector.create(evaluateProvider);
+
+        this.searchProductInjector =
+        SearchProductActivity_MembersInjector.create(listProvider, orderProvider);
+
+        this.shopCommentInjector =
+        ShopComentFragment_MembersInjector.create(evaluateProvider);
+
+        this.shopDetailInjector =
+        ShopDetailFragment_MembersInjector.create(couponProvider);
+
+        this.shopProvider =
+        MainServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
+
+        // ShopProductFragment gets UserAddressApi, ShoppingCartApi and CollectApi.
+        this.shopProductInjector =
+        ShopProductFragment_MembersInjector.create(
+        shopProvider, couponProvider, commentProvider);
+      }
+
+  /**
+   * All eighteen injector fields are assigned in initialize, so no inject method sees a null
+   * injector.
+   */
+  @Override
+  public void inject(NewProductDetailActivity activity) {
+    newProductDetailInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CouponDetailActivity activity) {
+    couponDetailInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CouponShopDetailActivity activity) {
+    couponShopDetailInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CouponListActivity activity) {
+    couponListInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(RedListActivity activity) {
+    redListInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(HiplayActivity activity) {
+    hiplayInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(LivingHomeActivity activity) {
+    livingHomeInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(BaseLocalActivity activity) {
+    baseLocalInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SearchRedListActivity activity) {
+    searchRedListInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ProductListActivity activity) {
+    productListInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ShopDetailActivity activity) {
+    shopDetailActivityInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ShopCarActivity activity) {
+    shopCarInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ProductDetailActivity activity) {
+    productDetailInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CommentListActivity activity) {
+    commentListInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SearchProductActivity activity) {
+    searchProductInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ShopComentFragment fragment) {
+    shopCommentInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(ShopDetailFragment fragment) {
+    shopDetailInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(ShopProductFragment fragment) {
+    shopProductInjector.injectMembers(fragment);
+  }
+
+  /** A builder for AppComponent */
+  public static final class Builder {
+    private AppModule baseModule;
+
+    private NetworkModule networkModule;
+
+    private ApiModule commerceModule;
+
+    private Builder() {}
+
+    /**
+     * Each call builds a separate component that shares this builder's modules.
+     */
+    public AppInjector build() {
+      if (baseModule == null) {
+        this.baseModule = new AppModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (commerceModule == null) {
+        this.commerceModule = new ApiModule();
+      }
+      return new AppComponent(this);
+    }
+
+    public Builder setBaseModule(AppModule baseModule) {
+      this.baseModule = dagger.a.d_2.a(baseModule);
+      return this;
+    }
+
+    public Builder setNetworkModule(NetworkModule networkModule) {
+      this.networkModule = dagger.a.d_2.a(networkModule);
+      return this;
+    }
+
+    public Builder setCommerceModule(ApiModule commerceModule) {
+      this.commerceModule = dagger.a.d_2.a(commerceModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.torsano.commerce.injection;
+
+import com.torsano.cnetwork.retrofit.converter.ConverterFactory;
+import com.torsano.commerce.api.ActivityApi;
+import com.squareup.okhttp.OkHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies ActivityApi through ApiModule.hiplayActivityService.
+ */
+public final class HiplayActivityServiceFactory implements Factory<ActivityApi> {
+    private final ApiModule module;
+
+    private final Provider<OkHttpClient> okHttpClientProvider;
+
+    private final Provider<ConverterFactory> converterFactoryProvider;
+
+    public HiplayActivityServiceFactory(ApiModule module, Provider<OkHttpClient> okHttpClientProvider,
+                                        Provider<ConverterFactory> converterFactoryProvider) {
+        // These asserts run only when assertions are enabled; otherwise a null argument is kept
+        // and fails later in get().
+        assert module != null;
+        this.module = module;
+        assert okHttpClientProvider != null;
+        this.okHttpClientProvider = okHttpClientProvider;
+        assert converterFactoryProvider != null;
+        this.converterFactoryProvider = converterFactoryProvider;
+    }
+
+    @Override
+    public ActivityApi get() {
+        // Both providers are queried on every call, even when the module reuses its held instance.
+        // A null result throws NullPointerException.
+        return Preconditions.checkNotNull(
+                module.hiplayActivityService(okHttpClientProvider.get(), converterFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ActivityApi> create(ApiModule module, Provider<OkHttpClient> okHttpClientProvider,
+                                              Provider<ConverterFactory> converterFactoryProvider) {
+        return new HiplayActivityServiceFactory(module, okHttpClientProvider, converterFactoryProvider);
+    }
+}

@@ -1,0 +1,52 @@
+package com.torsano.commerce.items;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torsano.commerce.R;
+import com.torsano.cwidget.decoration.BaseItemBinder;
+import com.torsano.cwidget.decoration.TaggedViewHolder;
+
+public class TextContentItem extends BaseItemBinder<String, TextContentItem.TextViewHolder> {
+
+    /**
+     * Inflates with the parent's context, not the binder's own.
+     */
+    @Override
+    protected TaggedViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_content, parent, false);
+        return new TextViewHolder(view);
+    }
+
+    @Override
+    protected void bindViewHolder(TextViewHolder vh, String data, int position) {
+        vh.mTvLabel.setText(data);
+    }
+
+    /**
+     * Null text gives view type 0. Any non-null string, even an empty one, gives 1.
+     */
+    @Override
+    protected int getItemViewType(String data) {
+        return data == null ? 0 : 1;
+    }
+
+    /**
+     * The field is mTvLabel, but it is bound to tv_living_home in item_text_content.
+     */
+    static class TextViewHolder extends TaggedViewHolder {
+
+        @BindView(R.id.tv_living_home)
+        TextView mTvLabel;
+
+        TextViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

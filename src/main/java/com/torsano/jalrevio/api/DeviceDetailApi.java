@@ -1,0 +1,21 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.DeviceInfo;
+import com.torsano.jalrevio.models.request.DeviceRequest;
+
+import f.c_2;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * 设备相关api
+ */
+public interface DeviceDetailApi {
+
+    /**
+     * Relative path, so the full address comes from this API's base URL.
+     */
+    @POST("detail")
+    c_2<BaseResponse<DeviceInfo>> fetchDeviceDetail(@Body DeviceRequest request);
+}

@@ -1,0 +1,52 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.HomeTab;
+import com.torsano.jalrevio.models.MainAdvertBean;
+import com.torsano.jalrevio.models.ShopListResponse;
+import com.torsano.jalrevio.models.SinglePageItem;
+import com.torsano.router.model.bean.ModuleAd;
+
+import java.util.List;
+import java.util.Map;
+
+import reactive.ApiCall;
+import retrofit.http.GET;
+import retrofit.http.Query;
+import retrofit.http.QueryMap;
+
+public interface HomeAdApi {
+    @GET("listByMiddle")
+    ApiCall<BaseResponse<List<ModuleAd>>> listMiddleModuleAds(@Query("unitId") String unitId);
+
+    @GET("getHomeTabsByAdvertId")
+    ApiCall<BaseResponse<List<HomeTab>>> listHomeTabs(@Query("location") String location, @Query("unitId") String unitId);
+
+    /**
+     * The argument moduleId is sent under the key module. Paging here takes pageNo, then pageSize.
+     */
+    @GET("listByPositionNew")
+    ApiCall<BaseResponse<List<ModuleAd>>> listModuleAds(@Query("module") String moduleId,
+                                           @Query("unitId") String unitId,
+                                           @Query("location") String location,
+                                           @Query("pageNo") int pageNo,
+                                           @Query("pageSize") int pageSize);
+
+    /**
+     * pageSize comes before pageNo here, the reverse of listModuleAds, so callers must pass them
+     * in this order.
+     */
+    @GET("listBySize")
+    ApiCall<BaseResponse<MainAdvertBean>> listMainAdverts(@Query("unitId") String unitId,
+                                             @Query("pageSize") int pageSize,
+                                             @Query("pageNo") int pageNo);
+
+    @GET("singlePageDetailByAdvertId")
+    ApiCall<BaseResponse<SinglePageItem>> getSinglePageDetail(@Query("advertId") String advertId);
+
+    /**
+     * Raw Map: each entry becomes a query parameter under its key.
+     */
+    @GET("listMerchantByAdvertId")
+    ApiCall<BaseResponse<List<ShopListResponse>>> listShopsByAdvert(@QueryMap Map params);
+}

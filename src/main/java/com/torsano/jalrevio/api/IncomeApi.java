@@ -1,0 +1,25 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.Income;
+
+import java.util.HashMap;
+import java.util.List;
+
+import f.c_2;
+import retrofit.http.GET;
+import retrofit.http.QueryMap;
+
+/**
+ * 收益记录
+ */
+public interface IncomeApi {
+
+    /**
+     * 获取收益记录
+     */
+    @GET("incomeDetailList")
+    c_2<BaseResponse<List<Income>>> fetchIncomeDetails(
+            @QueryMap HashMap params
+    );
+}

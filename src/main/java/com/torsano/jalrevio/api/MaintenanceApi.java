@@ -1,0 +1,17 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.RoundCheckBean;
+import com.torsano.jalrevio.models.request.GetRecordListRequest;
+
+import reactive.ApiCall;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+public interface MaintenanceApi {
+    /**
+     * Returns a single RoundCheckBean for the record list, not a List.
+     */
+    @POST("device/maintenance/list")
+    ApiCall<BaseResponse<RoundCheckBean>> listMaintenanceRecords(@Body GetRecordListRequest body);
+}

@@ -1,0 +1,25 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.ChinaComResponse;
+import com.torsano.jalrevio.models.request.ChinaComPayQrRequest;
+
+import f.c_2;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * 扫码查询状态API
+ */
+public interface QrCodeApi {
+
+    /**
+     * 查询二维码支付状态
+     *
+     * @param request {@link ChinaComPayQrRequest}
+     */
+    @POST("qrcode/check")
+    c_2<BaseResponse<ChinaComResponse>> checkQrCode(
+            @Body ChinaComPayQrRequest request
+    );
+}

@@ -1,0 +1,33 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+
+import reactive.ApiCall;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public interface VerifyCodeApi {
+    /**
+     * thirdAppId is an Integer, so passing null leaves it out of the URL.
+     */
+    @GET("getPhoneVerifyCode")
+    ApiCall<BaseResponse<Object>> sendVerifyCode(@Query("phone") String phone,
+                                                 @Query("thirdAppId") Integer thirdAppId);
+
+    @GET("getPhoneVerifyCodeForLogin")
+    ApiCall<BaseResponse<Object>> sendLoginVerifyCode(@Query("phone") String phone,
+                                                      @Query("thirdAppId") Integer thirdAppId);
+
+    /**
+     * Same endpoint as sendVerifyCode; only the extra isVoice parameter tells the two requests
+     * apart.
+     */
+    @GET("getPhoneVerifyCode")
+    ApiCall<BaseResponse<Object>> sendVoiceVerifyCode(@Query("phone") String phone,
+                                                      @Query("isVoice") int isVoice,
+                                                      @Query("thirdAppId") Integer thirdAppId);
+
+    @GET("checkVerifyCode")
+    ApiCall<BaseResponse<Object>> checkVerifyCode(@Query("phone") String phone,
+                                                  @Query("verifyCode") String verifyCode);
+}

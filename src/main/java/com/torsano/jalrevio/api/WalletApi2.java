@@ -1,0 +1,63 @@
+package com.torsano.jalrevio.api;
+
+import com.torsano.cbase.http.BaseResponse;
+import com.torsano.jalrevio.models.DepositApply;
+import com.torsano.jalrevio.models.LotteryInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+import f.c_2;
+import retrofit.http.GET;
+import retrofit.http.Query;
+import retrofit.http.QueryMap;
+
+/**
+ * 钱包接口2
+ */
+public interface WalletApi2 {
+
+    /**
+     * 余额查询
+     *
+     * @param xid xid
+     */
+    @GET("remainMoney")
+    c_2<BaseResponse<LotteryInfo>> fetchRemainMoney(
+            @Query("xid") String xid
+    );
+
+    /**
+     * 转账
+     *
+     * @param xid 用户xid
+     * @param transferMoney 转账金额
+     */
+    @GET("transferWallet")
+    c_2<BaseResponse> transferWallet(
+            @Query("xid") String xid,
+            @Query("transferMoney") double transferMoney
+    );
+
+    /**
+     * 获取钱包用户转账列表
+     *
+     * @param xid xid
+     * @param pageNumber 页码
+     * @param pageSize 每页条目数
+     */
+    @GET("flowList")
+    c_2<BaseResponse<List<DepositApply>>> fetchFlowList(
+            @Query("xid") String xid,
+            @Query("pageNumber") int pageNumber,
+            @Query("pageSize") int pageSize
+    );
+
+    /**
+     * 提现申请
+     *
+     * @param params 请求参数
+     */
+    @GET("apply")
+    c_2<BaseResponse> applyWallet(@QueryMap HashMap params);
+}

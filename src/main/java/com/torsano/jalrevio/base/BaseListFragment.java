@@ -1,0 +1,109 @@
+package com.torsano.jalrevio.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.torsano.cbase.ui.BaseFragment;
+import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
+import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.helper.loading.LoadingViewHelper;
+import com.torsano.jalrevio.R;
+
+/**
+ * List fragment that keeps its adapter and paging flags across view recreation. Subclasses supply
+ * the adapter and the page loading.
+ */
+public abstract class BaseListFragment extends BaseFragment
+        implements AdapterView.OnItemClickListener, BaseFragment2 {
+    public ListView listView;
+    private BaseAdapter adapter;
+
+    private LoadingViewHelper listHelper;
+
+    @BindView(R.id.prlv_search_result)
+    protected PullRefreshListView mPrlvSearchResult;
+    private boolean hasMore;
+    private boolean isLoading;
+    private boolean currentPage;
+    private int savedScrollY;
+
+    public BaseListFragment() {
+        listHelper = new LoadingViewHelper();
+    }
+
+    public boolean isAutoRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupPullRefresh();
+        listHelper.setTargetView(getListView());
+    }
+
+    /**
+     * Runs on every view creation. The first time, it creates the adapter and starts an automatic
+     * refresh. Later, it reuses the kept adapter and restores the load-more state instead of
+     * fetching again.
+     */
+    private void setupPullRefresh() {
+        mPrlvSearchResult.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
+            @Override
+            public void onPageRequest(int page, int pageSize) {
+                loadData(page, pageSize);
+            }
+        });
+
+        if (isAutoRefreshEnabled()) {
+        }
+
+        // Each page request asks for 20 items.
+        mPrlvSearchResult.setPageSize(20);
+        listView = mPrlvSearchResult.getListView();
+        listView.setOnItemClickListener(this);
+
+        if (adapter == null) {
+            adapter = createAdapter();
+            listView.setAdapter(adapter);
+
+            mPrlvSearchResult.autoRefresh();
+        } else {
+            // A recreated ListView has no adapter yet, so the kept one is reattached and the
+            // scroll offset saved in onDestroyView is restored.
+            if (listView.getAdapter() != adapter) {
+                mPrlvSearchResult.initLoadMore(hasMore, isLoading, currentPage, null);
+                listView.setAdapter(adapter);
+                listView.setScrollY(savedScrollY);
+            } else {
+                mPrlvSearchResult.initLoadMore(hasMore, isLoading, currentPage, null);
+            }
+        }
+
+    }
+
+    protected ListView getListView() {
+        return listView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Read before the view reference is dropped, so the next setupPullRefresh can restore it.
+        savedScrollY = listView.getScrollY();
+        listView = null;
+
+    }
+
+    public abstract BaseAdapter createAdapter();
+
+    public abstract void loadData(int page, int pageSize);
+
+}

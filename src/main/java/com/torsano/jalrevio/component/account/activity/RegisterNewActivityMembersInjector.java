@@ -1,0 +1,51 @@
+package com.torsano.jalrevio.component.account.activity;
+
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.VerifyCodeApi;
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills RegisterNewActivity's three injected fields; each injection calls get() on every provider.
+ */
+public final class RegisterNewActivityMembersInjector implements MembersInjector<RegisterNewActivity> {
+  private final Provider<PrefsManager> repositoryProvider;
+  private final Provider<VerifyCodeApi> sessionManagerProvider;
+  private final Provider<UserApi2> userApiProvider;
+
+  public RegisterNewActivityMembersInjector(
+          Provider<PrefsManager> repositoryProvider,
+          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<UserApi2> userApiProvider) {
+    // These checks run only when assertions are enabled, so otherwise a null provider fails later
+    // in injectMembers.
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+  }
+
+  public static MembersInjector<RegisterNewActivity> create(
+          Provider<PrefsManager> repositoryProvider,
+          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<UserApi2> userApiProvider) {
+    return new RegisterNewActivityMembersInjector(
+            repositoryProvider, sessionManagerProvider, userApiProvider);
+  }
+
+  @Override
+  public void injectMembers(RegisterNewActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The PrefsManager goes into userSession, the VerifyCodeApi into captchaService and the
+    // UserApi2 into accountService.
+    instance.userSession = repositoryProvider.get();
+    instance.captchaService = sessionManagerProvider.get();
+    instance.accountService = userApiProvider.get();
+  }
+}

@@ -1,0 +1,51 @@
+package com.torsano.jalrevio.component.account.activity;
+
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.VerifyCodeApi;
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills SetPwdActivity's repository, sessionManager and userApi fields, which must stay
+ * package-private for these assignments to compile.
+ */
+public final class SetPwdActivityMembersInjector implements MembersInjector<SetPwdActivity> {
+  private final Provider<PrefsManager> repositoryProvider;
+  private final Provider<VerifyCodeApi> sessionManagerProvider;
+  private final Provider<UserApi2> userApiProvider;
+
+  public SetPwdActivityMembersInjector(
+          Provider<PrefsManager> repositoryProvider,
+          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<UserApi2> userApiProvider) {
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+  }
+
+  public static MembersInjector<SetPwdActivity> create(
+          Provider<PrefsManager> repositoryProvider,
+          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<UserApi2> userApiProvider) {
+    return new SetPwdActivityMembersInjector(
+            repositoryProvider, sessionManagerProvider, userApiProvider);
+  }
+
+  @Override
+  public void injectMembers(SetPwdActivity instance) {
+    // A null target throws before any provider is used.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each field takes the provider of the same name, so renaming one side means renaming the
+    // other here.
+    instance.repository = repositoryProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
+    instance.userApi = userApiProvider.get();
+  }
+}

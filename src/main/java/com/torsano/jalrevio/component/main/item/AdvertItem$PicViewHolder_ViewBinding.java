@@ -1,0 +1,57 @@
+package com.torsano.jalrevio.component.main.item;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torsano.jalrevio.R;
+
+public class AdvertItem$PicViewHolder_ViewBinding implements Unbinder {
+  private AdvertItem.PicViewHolder target;
+
+  @UiThread
+  public AdvertItem$PicViewHolder_ViewBinding(AdvertItem.PicViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the item view or has another type. This layout
+    // must also contain iv_picture1 and iv_picture2.
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mIvPicture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'mIvPicture'", ImageView.class);
+    target.mIvPicture1 = Utils.findRequiredViewAsType(source, R.id.iv_picture1, "field 'mIvPicture1'", ImageView.class);
+    target.mIvPicture2 = Utils.findRequiredViewAsType(source, R.id.iv_picture2, "field 'mIvPicture2'", ImageView.class);
+    target.mTvShareCount = Utils.findRequiredViewAsType(source, R.id.tv_share_count, "field 'mTvShareCount'", TextView.class);
+    target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
+    target.mTvPraiseCount = Utils.findRequiredViewAsType(source, R.id.tv_praise_count, "field 'mTvPraiseCount'", TextView.class);
+    // There is no type check here because the field is a plain View.
+    target.mVDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'mVDivider'");
+    target.mLlInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_info_container, "field 'mLlInfoContainer'", LinearLayout.class);
+    target.mTvAdvertFlag = Utils.findRequiredViewAsType(source, R.id.tv_advert_flag, "field 'mTvAdvertFlag'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // target is cleared before the fields, so a second unbind throws instead of passing silently.
+    AdvertItem.PicViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind the holder no longer keeps its views.
+    target.mTvContent = null;
+    target.mIvPicture = null;
+    target.mIvPicture1 = null;
+    target.mIvPicture2 = null;
+    target.mTvShareCount = null;
+    target.mTvCommentCount = null;
+    target.mTvPraiseCount = null;
+    target.mVDivider = null;
+    target.mLlInfoContainer = null;
+    target.mTvAdvertFlag = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.torsano.jalrevio.component.me.activity;
+
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class BaseInfoActivityMembersInjector implements MembersInjector<BaseInfoActivity> {
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<PrefsManager> accountProvider;
+
+  public BaseInfoActivityMembersInjector(
+      Provider<UserApi2> userApiProvider, Provider<PrefsManager> accountProvider) {
+    // Providers are stored, not resolved. get() runs again on every injectMembers call.
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+  }
+
+  public static MembersInjector<BaseInfoActivity> create(
+      Provider<UserApi2> userApiProvider, Provider<PrefsManager> accountProvider) {
+    return new BaseInfoActivityMembersInjector(userApiProvider, accountProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseInfoActivity instance) {
+    // Fails fast with a message instead of a bare dereference error.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Field names differ from provider names: userApiProvider fills apiService and accountProvider
+    // fills session.
+    instance.apiService = userApiProvider.get();
+    instance.session = accountProvider.get();
+  }
+}

@@ -1,0 +1,47 @@
+package com.torsano.jalrevio.component.me.activity;
+
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.session.PrefsManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Carries UserApi2 then PrefsManager, matching InfoCheckActivityInjector.
+ */
+public final class IdentityApplyActivityInjector implements MembersInjector {
+  private final Provider<UserApi2> userManager;
+  private final Provider<PrefsManager> router;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectActivity((IdentityApplyActivity) instance);
+  }
+
+  /**
+   * Both providers must be non-null, but the asserts enforce this only with assertions enabled.
+   */
+  public IdentityApplyActivityInjector(
+      Provider<UserApi2> userManager,
+      Provider<PrefsManager> router) {
+    assert userManager != null;
+    this.userManager = userManager;
+    assert router != null;
+    this.router = router;
+  }
+
+  public static MembersInjector<IdentityApplyActivity> create(
+      Provider<UserApi2> userManager,
+      Provider<PrefsManager> router) {
+    return new IdentityApplyActivityInjector(userManager, router);
+  }
+
+  public void injectActivity(IdentityApplyActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // userApi is assigned before prefsManager, so a failure fetching PrefsManager leaves userApi
+    // set.
+    instance.userApi = userManager.get();
+    instance.prefsManager = router.get();
+  }
+}

@@ -1,0 +1,48 @@
+package com.torsano.jalrevio.component.me.activity;
+
+import com.torsano.jalrevio.api.CommonProblemApi;
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class NewFeedBackActivityMembersInjector implements MembersInjector<NewFeedBackActivity> {
+  private final Provider<PrefsManager> accountProvider;
+  private final Provider<CommonProblemApi> feedbackApiProvider;
+  private final Provider<UserApi2> userApiProvider;
+
+  /**
+   * Parameter order must match create, which passes the three providers in the same positions.
+   */
+  public NewFeedBackActivityMembersInjector(
+      Provider<PrefsManager> accountProvider,
+      Provider<CommonProblemApi> feedbackApiProvider,
+      Provider<UserApi2> userApiProvider) {
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert feedbackApiProvider != null;
+    this.feedbackApiProvider = feedbackApiProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+  }
+
+  public static MembersInjector<NewFeedBackActivity> create(
+      Provider<PrefsManager> accountProvider,
+      Provider<CommonProblemApi> feedbackApiProvider,
+      Provider<UserApi2> userApiProvider) {
+    return new NewFeedBackActivityMembersInjector(accountProvider, feedbackApiProvider, userApiProvider);
+  }
+
+  @Override
+  public void injectMembers(NewFeedBackActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Field names differ from provider names: accountProvider fills feedbackSession,
+    // feedbackApiProvider fills feedbackApi, and userApiProvider fills countApi.
+    instance.feedbackSession = accountProvider.get();
+    instance.feedbackApi = feedbackApiProvider.get();
+    instance.countApi = userApiProvider.get();
+  }
+}

@@ -1,0 +1,45 @@
+package com.torsano.jalrevio.component.me.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torsano.jalrevio.R;
+
+/**
+ * Binds the five item views. A missing or wrongly typed view throws with the field name.
+ */
+public class MyChangeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MyChangeAdapter.ViewHolder target;
+
+  @UiThread
+  public MyChangeAdapter$ViewHolder_ViewBinding(MyChangeAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mIv = Utils.findRequiredViewAsType(source, R.id.iv_item_change, "field 'mIv'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name_item_change, "field 'mTvName'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_item_change, "field 'mTvTime'", TextView.class);
+    target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account_item_change, "field 'mTvAccount'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status_item_change, "field 'mTvStatus'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyChangeAdapter.ViewHolder target = this.target;
+    // unbind works once, and afterwards all holder fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIv = null;
+    target.mTvName = null;
+    target.mTvTime = null;
+    target.mTvAccount = null;
+    target.mTvStatus = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.torsano.jalrevio.component.talkback;
+
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets DoorAskActivity's state field from the PrefsManager provider, calling get() once per
+ * injection.
+ */
+public final class DoorAskActivityInjector implements MembersInjector<DoorAskActivity> {
+  private final Provider<PrefsManager> appComponentProvider;
+
+  public DoorAskActivityInjector(Provider<PrefsManager> appComponentProvider) {
+    // The assert checks only when assertions are enabled. Otherwise a null provider fails later,
+    // at injection.
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+  }
+
+  public static MembersInjector<DoorAskActivity> create(Provider<PrefsManager> appComponentProvider) {
+      return new DoorAskActivityInjector(appComponentProvider);
+  }
+
+  @Override
+  public void injectMembers(DoorAskActivity instance) {
+    injectDoorAskActivity(instance);
+  }
+
+  public void injectDoorAskActivity(DoorAskActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.state = appComponentProvider.get();
+  }
+}

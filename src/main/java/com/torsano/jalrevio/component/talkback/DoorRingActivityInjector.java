@@ -1,0 +1,37 @@
+package com.torsano.jalrevio.component.talkback;
+
+import com.torsano.jalrevio.session.PrefsManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets DoorRingActivity's state field from the PrefsManager provider, calling get() once per
+ * injection.
+ */
+public final class DoorRingActivityInjector implements MembersInjector<DoorRingActivity> {
+  private final Provider<PrefsManager> appComponentProvider;
+
+  public DoorRingActivityInjector(Provider<PrefsManager> appComponentProvider) {
+    // The assert checks only when assertions are enabled. Otherwise a null provider fails later,
+    // at injection.
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+  }
+
+  public static MembersInjector<DoorRingActivity> create(Provider<PrefsManager> appComponentProvider) {
+      return new DoorRingActivityInjector(appComponentProvider);
+  }
+
+  @Override
+  public void injectMembers(DoorRingActivity instance) {
+    injectDoorRingActivity(instance);
+  }
+
+  public void injectDoorRingActivity(DoorRingActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.state = appComponentProvider.get();
+  }
+}

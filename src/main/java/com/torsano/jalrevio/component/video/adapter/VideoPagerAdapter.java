@@ -1,0 +1,36 @@
+package com.torsano.jalrevio.component.video.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.torsano.jalrevio.component.video.common.PositionedItem;
+
+import java.util.List;
+
+/**
+ * Each page is the fragment held by the matching PositionedItem. The list is kept by reference, so
+ * changes to it must be followed by notifyDataSetChanged.
+ */
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<PositionedItem> pages;
+
+    public VideoPagerAdapter(FragmentManager fm, List<PositionedItem> items) {
+        super(fm);
+        pages = items;
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        // Returns the fragment instance stored in the list rather than creating a new one.
+        return pages.get(position).getItem();
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+}

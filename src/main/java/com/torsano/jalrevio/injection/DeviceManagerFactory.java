@@ -1,0 +1,40 @@
+package com.torsano.jalrevio.injection;
+
+import com.torsano.cnetwork.core.config.NetworkConfig;
+import com.torsano.jalrevio.api.CategoryApi;
+import com.squareup.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that keeps no instance: every get() asks the module for a new CategoryApi.
+ */
+public final class DeviceManagerFactory implements Factory<CategoryApi> {
+  private final ServiceModule module;
+  private final Provider<OkHttpClient> client;
+  private final Provider<NetworkConfig> cnetworkProvider;
+
+  public DeviceManagerFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+    assert module != null;
+    this.module = module;
+    assert client != null;
+    this.client = client;
+    assert cnetworkProvider != null;
+    this.cnetworkProvider = cnetworkProvider;
+  }
+
+  /**
+   * Both providers are read on each call, and a null from provideProductService throws
+   * NullPointerException instead of being injected.
+   */
+  @Override public CategoryApi get() {  
+    return Preconditions.checkNotNull(
+        module.provideProductService(client.get(), cnetworkProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CategoryApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+    return new DeviceManagerFactory(module, client, cnetworkProvider);
+  }
+}

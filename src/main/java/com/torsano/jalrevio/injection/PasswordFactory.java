@@ -1,0 +1,40 @@
+package com.torsano.jalrevio.injection;
+
+import com.torsano.cnetwork.core.config.NetworkConfig;
+import com.torsano.jalrevio.api.CommentApi;
+import com.squareup.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that keeps no instance: every get() asks the module for a new CommentApi.
+ */
+public final class PasswordFactory implements Factory<CommentApi> {
+  private final ServiceModule module;
+  private final Provider<OkHttpClient> client;
+  private final Provider<NetworkConfig> cnetworkProvider;
+
+  public PasswordFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+    assert module != null;
+    this.module = module;
+    assert client != null;
+    this.client = client;
+    assert cnetworkProvider != null;
+    this.cnetworkProvider = cnetworkProvider;
+  }
+
+  /**
+   * Both providers are read on each call, and a null from provideCommentService throws
+   * NullPointerException instead of being injected.
+   */
+  @Override public CommentApi get() {  
+    return Preconditions.checkNotNull(
+        module.provideCommentService(client.get(), cnetworkProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CommentApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+    return new PasswordFactory(module, client, cnetworkProvider);
+  }
+}

@@ -1,0 +1,7 @@
+package com.torsano.jalrevio.models;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ResRecordItem {
+}

@@ -1,0 +1,57 @@
+package com.torsano.jalrevio.reactnative.reactandroidmodule;
+
+import com.torsano.jalrevio.api.CommunityApi;
+import com.torsano.jalrevio.api.ConfigApi;
+import com.torsano.jalrevio.api.DoorAccessApi;
+import com.torsano.jalrevio.api.IntelligentHouseApi;
+import com.torsano.jalrevio.api.RoomApi;
+import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.prefs.HouseStore;
+
+public final class FeibeeManagerMembersInjector implements dagger.MembersInjector<FeibeeManager> {
+  private final javax.inject.Provider<RoomApi> wyUserServiceProvider;
+  private final javax.inject.Provider<HouseStore> houseDaoProvider;
+  private final javax.inject.Provider<ConfigApi> butlerServiceProvider;
+  private final javax.inject.Provider<DoorAccessApi> doorServiceProvider;
+  private final javax.inject.Provider<UserApi2> mainServiceProvider;
+  private final javax.inject.Provider<CommunityApi> propertyServiceProvider;
+    private final javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider;
+  public FeibeeManagerMembersInjector(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider) {  
+    assert wyUserServiceProvider != null;
+    this.wyUserServiceProvider = wyUserServiceProvider;
+    assert houseDaoProvider != null;
+    this.houseDaoProvider = houseDaoProvider;
+    assert butlerServiceProvider != null;
+    this.butlerServiceProvider = butlerServiceProvider;
+    assert doorServiceProvider != null;
+    this.doorServiceProvider = doorServiceProvider;
+    assert mainServiceProvider != null;
+    this.mainServiceProvider = mainServiceProvider;
+    assert propertyServiceProvider != null;
+    this.propertyServiceProvider = propertyServiceProvider;
+      assert cleverServiceProvider != null;
+      this.cleverServiceProvider = cleverServiceProvider;
+  }
+
+  public static dagger.MembersInjector<FeibeeManager> create(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider){
+    return new FeibeeManagerMembersInjector(wyUserServiceProvider, houseDaoProvider, butlerServiceProvider, doorServiceProvider, mainServiceProvider, propertyServiceProvider, cleverServiceProvider);
+  }
+  @Override
+  public void injectMembers(FeibeeManager instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(FeibeeManager instance){
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mWyUserService = wyUserServiceProvider.get();
+    instance.mIHouseDao = houseDaoProvider.get();
+    instance.mBulterService = butlerServiceProvider.get();
+    instance.mDoorService = doorServiceProvider.get();
+    instance.mMainService = mainServiceProvider.get();
+    instance.mPropertyService = propertyServiceProvider.get();
+      instance.cleverService = cleverServiceProvider.get();
+  }
+
+}

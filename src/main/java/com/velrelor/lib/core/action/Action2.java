@@ -1,0 +1,7 @@
+package com.velrelor.lib.core.action;
+
+/**
+ * Marker type with no members; actions are handled under this one type.
+ */
+public interface Action2 {
+}

@@ -1,0 +1,34 @@
+package example.com.smarthome.api;
+
+import android.content.Context;
+
+import example.com.smarthome.model.ProviderConfig;
+import example.com.smarthome.model.Response2;
+import example.com.smarthome.callback.ResultCallback2;
+
+/**
+ * Abstract because getApiProvider is left to subclasses; subclasses reach the stored context
+ * through getContext.
+ */
+public abstract class BaseGateway implements Gateway2 {
+    private Context context;
+    private ProviderConfig request;
+    private boolean ready = false;
+
+    /**
+     * Stores the context and config as given; neither is checked for null here.
+     */
+    public BaseGateway(Context context, ProviderConfig request) {
+        this.request = request;
+        this.context = context;
+    }
+
+    @Override
+    public void sendRequest(String service, String operation, ResultCallback2<Response2> callback) {
+
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,13 @@
+package example.com.smarthome.api;
+
+import example.com.smarthome.model.Response2;
+import example.com.smarthome.callback.ResultCallback2;
+
+/**
+ * Requests answer through the callback; sendRequest itself returns nothing.
+ */
+public interface Gateway2 {
+
+    ApiProvider getApiProvider();
+    void sendRequest(String service, String operation, ResultCallback2<Response2> callback);
+}

@@ -1,0 +1,39 @@
+package example.com.smarthome.base;
+
+import android.content.Context;
+
+import example.com.smarthome.R;
+import example.com.smarthome.callback.ResultCallback2;
+
+/**
+ * Shared base for command implementations that report errors through a ResultCallback2.
+ */
+public abstract class BaseCommand implements Api {
+    private Context context;
+
+    public BaseCommand(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Needs a non-null context to resolve the string resource.
+     */
+    protected void reportUndefinedError(ResultCallback2 callback) {
+        reportError(callback, getContext().getString(R.string.error_undefined));
+    }
+
+    /**
+     * Always reports code 2; callback must not be null.
+     */
+    protected void reportError(ResultCallback2 callback, String message) {
+        callback.onError(2, message);
+    }
+
+    protected void reportResult(ResultCallback2 callback, int code, String message) {
+        callback.onError(code, message);
+    }
+}

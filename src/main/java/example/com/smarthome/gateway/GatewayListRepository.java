@@ -1,0 +1,150 @@
+package example.com.smarthome.gateway;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solrinor.bean.DeviceInfoBean;
+import com.solrinor.bean.TerminalInfoBean;
+import com.solrinor.camera.control.ITHKGateWayManager;
+import com.solrinor.camera.control.ITHKStatusListener;
+
+import example.com.smarthome.base.BaseCommand;
+import example.com.smarthome.base.ConfigApi;
+import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.util.LogUtil;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Reads gateway data from the SDK's gateway list. The other config operations do nothing and never
+ * call their callback.
+ */
+public class GatewayListRepository extends BaseCommand implements ConfigApi {
+    @Override
+    public void clearConfig(final ResultCallback2<Object> callback) {
+        // A new manager is created for each call. Its listener is set before getGatewayList so the
+        // status is not missed.
+        final ITHKGateWayManager gateWayManager = createGateWayManager();
+        gateWayManager.setGetGateWayListListener(new ITHKStatusListener() {
+            @Override
+            public void ithkStatus(int status) {
+                if (status == 0) {//读成功了
+                    // The list JSON is read from the manager after status 0 and parsed from the
+                    // "gateWayList" key.
+                    String jsonStr = gateWayManager.gateWayListJsonChar;
+                    List<DeviceInfoBean> gateWayList = null;
+                    try {
+                        JSONObject jsonObject = new JSONObject(jsonStr);
+                        gateWayList = new Gson().fromJson(jsonObject.getString("gateWayList"), new TypeToken<List<DeviceInfoBean>>() {}.getType());
+                        callbackList(gateWayList, callback);
+                    } catch (Exception e) {
+                        // A parse failure is still reported as success, usually with a null list.
+                        LogUtil.logException(e);
+                        callbackList(gateWayList, callback);
+                    }
+                } else {
+                    reportUndefinedError(callback);
+                }
+            }
+        });
+        gateWayManager.getGatewayList(1,100) ;
+    }
+
+    @Override
+    public void resetConfig() {
+
+    }
+
+    @Override
+    public void loadConfig(final String gatewayId,final ResultCallback2<Object> callback) {
+        final ITHKGateWayManager gateWayManager = createGateWayManager();
+        gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
+            @Override
+            public void ithkStatus(int status) {
+                // Reads the same gateway list as clearConfig, then picks the terminals of the
+                // gateway whose sid equals gatewayId.
+                if (status == 0 ) {
+                    String jsonStr = gateWayManager.gateWayListJsonChar;
+                    List<TerminalInfoBean> terminal = null;
+                    List<DeviceInfoBean> gateWayList = null;
+                    try {
+                        JSONObject jsonObject = new JSONObject(jsonStr);
+                        gateWayList = new Gson().fromJson(jsonObject.getString("gateWayList"), new TypeToken<List<DeviceInfoBean>>() {}.getType());
+                        if (gateWayList != null && gateWayList.size() > 0) {
+                            for (DeviceInfoBean item : gateWayList) {
+                                if (item != null && item.getSid().equals(gatewayId)) {
+                                    terminal = item.getTerminal();
+                                    break;
+                                }
+                            }
+                        }
+                        // This is null when no gateway matches.
+                        callback.onSuccess(terminal);
+                    } catch (Exception e) {
+                        // On any exception the fallback is the whole gateway list, or null, not a
+                        // terminal list. A gateway with a null sid also lands here.
+                        LogUtil.logException(e);
+                        callbackList(gateWayList, callback);
+                    }
+                } else {
+                    reportUndefinedError(callback);
+                }
+            }
+        });
+        gateWayManager.getGatewayList(1,100) ;
+    }
+
+    @Override
+    public void saveConfig(String key, String jsonString, ResultCallback2<Object> callback) {
+
+    }
+
+    private void callbackList(List<DeviceInfoBean> gateWayList,ResultCallback2<Object> callback) {
+        callback.onSuccess(gateWayList);
+    }
+
+    @Override
+    public void removeConfig(String key, ResultCallback2<Object> callback) {
+
+    }
+
+    @Override
+    public void loadVersion(String name, ResultCallback2<Object> resultCallback2) {
+
+    }
+
+    @Override
+    public void loadAppSettings(String key, ResultCallback2<Object> callback) {
+
+    }
+
+    @Override
+    public void updateConfig(String baseData, String name, ResultCallback2<Object> callback) {
+
+    }
+
+    @Override
+    public void saveAppSettings(String key, ResultCallback2<Object> callback) {
+
+    }
+
+    @Override
+    public void checkUpdate(String updateUrls, ResultCallback2<Object> callback) {
+
+    }
+
+    private ITHKGateWayManager gateWayManager;
+    /**
+     * Every call replaces the field, so it always holds the most recently created manager.
+     */
+    public ITHKGateWayManager createGateWayManager() {
+        gateWayManager = new ITHKGateWayManager(getContext());
+        return gateWayManager;
+    }
+    public GatewayListRepository(Context context) {
+        super(context);
+    }
+}

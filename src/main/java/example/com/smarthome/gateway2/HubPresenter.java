@@ -1,0 +1,933 @@
+package example.com.smarthome.gateway2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.torsano.lib.helper.ScreenUtils;
+import com.zenlavex.homemate.api.DeviceApi;
+import com.zenlavex.homemate.api.DeviceControlApi;
+import com.zenlavex.homemate.api.HouseApi;
+import com.zenlavex.homemate.api.IrApi;
+import com.zenlavex.homemate.api.LocalDataApi;
+import com.zenlavex.homemate.api.ScanAddDeviceApi;
+import com.zenlavex.homemate.api.SmartSceneApi;
+import com.zenlavex.homemate.api.TimerApi;
+import com.zenlavex.homemate.api.listener.AddLinkageListener;
+import com.zenlavex.homemate.api.listener.BaseResultListener;
+import com.zenlavex.homemate.api.listener.OnDeleteRemoteBindReportListener;
+import com.zenlavex.homemate.api.listener.OnNewDeviceListener;
+import com.zenlavex.homemate.api.listener.OnRemoteBindFinishListener;
+import com.zenlavex.homemate.bo.BindFail;
+import com.zenlavex.homemate.bo.CameraInfo;
+import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.bo.Gateway;
+import com.zenlavex.homemate.bo.GatewayBindInfo;
+import com.zenlavex.homemate.bo.Linkage;
+import com.zenlavex.homemate.bo.LinkageCondition;
+import com.zenlavex.homemate.bo.LinkageOutput;
+import com.zenlavex.homemate.bo.RemoteBind;
+import com.zenlavex.homemate.bo.Room;
+import com.zenlavex.homemate.bo.SceneBind;
+import com.zenlavex.homemate.bo.Security;
+import com.zenlavex.homemate.bo.Timing;
+import com.zenlavex.homemate.event.AddSceneEvent;
+import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
+import com.zenlavex.homemate.util.MyLogger;
+
+import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.base.BaseCommand;
+import example.com.smarthome.base.HomeApi;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class HubPresenter extends BaseCommand implements HomeApi{
+    public HubPresenter( Context mContext) {
+        super(mContext);
+    }
+
+    List<GatewayBindInfo> gatewayBindInfos = null;
+    List<String> familyHubUids = new ArrayList<>();
+
+    @Override
+    public void setSecurityEnabled(boolean refresh, String homeId, final ResultCallback2 callback) {
+        familyHubUids = FamilyManager.getFamilyHubUids(homeId);
+        results.clear();
+        DeviceApi.searchGateway(refresh, new BaseResultListener.DataListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object data) {
+                if (baseEvent.getResult() == 0) {
+                    executor = Executors.newSingleThreadExecutor();
+                    gatewayBindInfos = (List<GatewayBindInfo>) data;
+                    for (int i = 0; i < gatewayBindInfos.size(); i++) {
+                        GatewayBindInfo gatewayBindInfo = gatewayBindInfos.get(i);
+                        Gateway g = LocalDataApi.getGatewayByUid(gatewayBindInfo.uid);
+                        Map map = ScreenUtils.toMap(gatewayBindInfo);
+                        map.put("homeName", g != null ? g.getHomeName() : "");
+                        executor.execute(
+                                new GatewayStatusTask(
+                                        map,
+                                        gatewayBindInfo.uid,
+                                        i, callback));
+                    }
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    public void loadRoomDevices(String gatewayId, String gatewayPwd, final ResultCallback2 callback) {
+        DeviceApi.bindHub(gatewayId, gatewayPwd, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.getResult() == 0) {
+                    callback.onResult(baseEvent);
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDeviceValue(String gatewayId, String name, int type, final ResultCallback2<Object> callback) {
+        SmartSceneApi.createScene(UserCache.getCurrentUserName(getContext()), gatewayId, name, type, new BaseResultListener.DataListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object data) {
+                if (baseEvent.getResult() == 0) {
+                    AddSceneEvent e = (AddSceneEvent)baseEvent;
+                    callback.onResult(e.getScene());
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDeviceLevel(String id, String sceneId, int controlType, int isExecuteNow, final ResultCallback2 callback) {
+        SmartSceneApi.modifyScene(UserCache.getCurrentUserName(getContext()), id, sceneId, controlType, isExecuteNow, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDeviceMode(String familyId, String deviceId, int isExecuteNow, final ResultCallback2 callback) {
+        SmartSceneApi.deleteScene(UserCache.getCurrentUserName(getContext()), familyId, deviceId, isExecuteNow, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindScene(String sId, List<SceneBind> list, final ResultCallback2 callback) {
+        SmartSceneApi.addSceneBind(UserCache.getCurrentUserName(getContext()), sId, list, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("添加绑定成功");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unbindScene(String sId, List<SceneBind> binds, final ResultCallback2 callback) {
+        SmartSceneApi.modifySceneBind(UserCache.getCurrentUserName(getContext()), sId, binds, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("修改绑定成功");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+
+
+        });
+    }
+
+    @Override
+    public void updateScene(String sId, List<SceneBind> sceneBinds, final ResultCallback2 callback) {
+        SmartSceneApi.deleteSceneBind(UserCache.getCurrentUserName(getContext()), sId, sceneBinds, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("删除绑定成功");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addRemoteBind(String appId, String uid, String modelId, int seq, String modelName, String appName, String appUid, final ResultCallback2 callback) {
+        DeviceApi.modifyDevice(UserCache.getCurrentUserName(getContext()), appId, uid, modelId, seq, modelName, appName, appUid, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult("");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    // action picks the deleteDevice overload: 0 or 1, anything else does nothing
+    @Override
+    public void addRemote(int action, String familyId, String uid, String deviceId, int delType, final ResultCallback2 callback) {
+
+        String userName = UserCache.getCurrentUserName(getContext());
+
+        if (action == 0) {
+            DeviceApi.deleteDevice(userName, familyId, uid, deviceId, delType, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.getResult()==0){
+                        callback.onResult("");
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        } else if (action == 1) {
+            DeviceApi.deleteDevice(userName, familyId, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.getResult()==0){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setDeviceRelay(String familyId, String modelName, int modelSeq, final ResultCallback2<Object> callback) {
+        HouseApi.createRoom(UserCache.getCurrentUserName(getContext()), familyId, modelName, modelSeq, new BaseResultListener.DataListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object data) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateRoom(Room room, final ResultCallback2 callback) {
+        HouseApi.modifyRoom(room, new BaseResultListener.DataListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object o) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult(o);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteLinkage(String aPositive, final ResultCallback2 callback) {
+        HouseApi.deleteRoom(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void enableLinkage(String aPositive, boolean aCancel, final ResultCallback2 callback) {
+        DeviceApi.searchDevice(UserCache.getCurrentUserName(getContext()), aPositive, aCancel, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.getResult() == 0) {
+                    if (callback != null) {
+                        callback.onResult(baseEvent);
+                    }
+                } else {
+                    if (callback != null) {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setSecurityMode(boolean aPositive, final String appName, final ResultCallback2 callback) {
+
+        final List<Device> devices = new ArrayList<>();
+        DeviceApi.newDeviceReport(aPositive, new OnNewDeviceListener() {
+            @Override
+            public void onNewDevice(Device mDevice) {
+                Log.i("HubScan", "device----------------------" + (mDevice != null ? mDevice.getDeviceName() : null));
+                if (mDevice == null) {
+                    reportResult(callback,1, "");
+                    return;
+                }
+                if (devices.size() > 0) {
+                    boolean needAdd = false;
+                    for (Device device : devices) {
+                        if (mDevice.getDeviceId().equals(device.getDeviceId())) {
+                            needAdd = true;
+                            break;
+                        }
+                    }
+
+                    if (needAdd) return;
+                }
+                devices.add(mDevice);
+                // only the first reported device schedules the delayed delivery
+                if (reportPending) {
+                    reportPending = false;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            if (devices.size() <= 0) {
+                                reportResult(callback,1, "");
+                                enableLinkage(appName, false,null);
+                            } else {
+                                Log.i("HubScan", "" + devices.size() + "");
+                                callback.onResult(devices);
+                                enableLinkage(appName, false,null);
+                            }
+                        }
+                    }, 5 * 1000);
+                }
+            }
+
+            @Override
+            public void onNewCamera(CameraInfo cameraInfo) {
+
+            }
+        });
+    }
+    boolean reportPending = true;
+
+    @Override
+    public void setDeviceColor(String a, String uid, int endpointId, int level, final ResultCallback2 callback) {
+        DeviceApi.securityRequest(a, uid, endpointId, level, 1, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteTiming(String a, final ResultCallback2 callback) {
+        SmartSceneApi.controlScene(UserCache.getCurrentUserName(getContext()), a, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.getResult()==0){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDeviceSwitch(String gatewayId, String deviceId, int IRDeviceType, boolean status, final ResultCallback2 callback) {
+        if (status) {
+            DeviceControlApi.deviceOpen(gatewayId, deviceId, IRDeviceType, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.isSuccess()){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        } else {
+            DeviceControlApi.deviceClose(gatewayId, deviceId, IRDeviceType, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.isSuccess()){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void renameRoom(String gatewayId, String deviceId, String aPassword, final ResultCallback2 callback) {
+        DeviceControlApi.irControl(gatewayId, deviceId, aPassword, new BaseResultListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addSecurity(String homeId, int paramCount, String moduleName, String appName, String aNegative, String extra, String extra2, boolean isMonitor, final ResultCallback2 callback) {
+
+        DeviceApi.createDevice(UserCache.getCurrentUserName(getContext()), homeId,
+                paramCount, moduleName, appName, aNegative, extra, extra2, isMonitor, new BaseResultListener.DataListener() {
+                    @Override
+                    public void onResultReturn(BaseEvent baseEvent, Object data) {
+                        if(baseEvent.getResult()==0){
+                            callback.onResult(data);
+                        }else{
+                            reportResult(callback,baseEvent.getResult(), "");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void deleteRemote(String gatewayId, String deviceId, String remoteId, final ResultCallback2 callback) {
+        IrApi.irDeviceToLearn(UserCache.getCurrentUserName(getContext()), remoteId, gatewayId, deviceId, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult("");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadSecurity(final ResultCallback2 callback) {
+        IrApi.irLearnedResult(new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult("");
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteRoom(String deviceId, String remoteId, final ResultCallback2 callback) {
+        IrApi.irDeviceToOut(UserCache.getCurrentUserName(getContext()), remoteId, deviceId, new BaseResultListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addRoom(String hubUid, String deviceUid, String deviceName, final ResultCallback2 callback) {
+        IrApi.createIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener.DataListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object data) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult(data);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void renameDevice(String hubUid, String deviceUid, String deviceName, final ResultCallback2 callback) {
+        IrApi.modifyIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult(baseEvent);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadDevices(String hubUid, String deviceUid, final ResultCallback2 callback) {
+        IrApi.deleteIrKey(UserCache.getCurrentUserName(getContext()), hubUid, deviceUid, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult("");
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void removeDevice(String hubUid, String deviceUid, ResultCallback2 callback) {
+        callback.onResult(LocalDataApi.getDeviceIrs(hubUid, deviceUid));
+    }
+
+    @Override
+    public void queryRemote(String hubUid, String deviceUid, ResultCallback2 callback) {
+        callback.onResult(LocalDataApi.getIRDeviceByDeviceId(hubUid, deviceUid));
+    }
+
+    @Override
+    public void addLinkage(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+
+        SmartSceneApi.addLinkageTask(userName, appName, extra, list, list1, new BaseResultListener.DataListListener() {
+
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object[] data) {
+                if(baseEvent.isSuccess()){
+                    callback.onResult(data);
+                }else{
+                    reportResult(callback,baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadScenes(String aPositive, final ResultCallback2 callback) {
+        SmartSceneApi.deleteLinkageTask(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult(baseEvent);
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+
+
+        });
+    }
+
+    @Override
+    public void bindRemote(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        if (remotes != null && remotes.size() != 0) {
+            DeviceApi.addRemoteBind(userName, a, remotes, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult(baseEvent);
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        } else if (remote != null) {
+            DeviceApi.addRemoteBind(a, remote, new BaseResultListener.DataListener() {
+
+                @Override
+                public void onResultReturn(BaseEvent baseEvent, Object data) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult(data);
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadHomes(final ResultCallback2 callback) {
+        DeviceApi.addRemoteBindReport(new OnRemoteBindFinishListener() {
+            @Override
+            public void onRemoteBindFinish(String familyId, boolean success,
+                                           int result, List<RemoteBind> remotes, List<BindFail> failRemotes) {
+                if (result == 0) {
+                    callback.onResult(remotes);
+                } else {
+                    reportResult(callback, 1, "");
+                }
+            }
+        });
+        
+    }
+
+    @Override
+    public void saveLinkage(Linkage linkage, Security security,
+                            List<LinkageCondition> conditions, List<LinkageOutput> outputs,
+                            List<LinkageCondition> conditions2, List<LinkageOutput> outputs2,
+                            List<LinkageCondition> conditions3, List<LinkageOutput> outputs3,
+                            final ResultCallback2 callback) {
+        SmartSceneApi.setLinkageTask( linkage,
+                security,
+                conditions,
+                outputs, conditions2, outputs2,
+                conditions3, outputs3,new AddLinkageListener() {
+                    @Override
+                    public void onResultReturn(BaseEvent baseEvent, String linkageName,
+                                               String linkageRemark, List<LinkageCondition> if1Condition,
+                                               List<LinkageOutput> if1Output, List<LinkageCondition> if2Condition,
+                                               List<LinkageOutput> if2Output, List<String> linkageConditionIds,
+                                               List<String> linkageOutputIds) {
+                        MyLogger.hlog().d("baseEvent:" + baseEvent);
+                        if (baseEvent.isSuccess()) {
+                            callback.onResult(baseEvent);
+                        } else {
+                            reportResult(callback, baseEvent.getResult(), "");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void queryScene(String aPositive, String extra, final ResultCallback2 callback) {
+        DeviceControlApi.unlock(aPositive, extra, 0, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult("");
+                }else{
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void queryLinkage(String gatewayId, String name, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        DeviceApi.modifyHubName(userName, gatewayId, name, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if(baseEvent.isSuccess())
+                {
+                    callback.onResult("");
+                }else{
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void queryDevice(String number, ResultCallback2 callback) {
+        String moduleName = ScanAddDeviceApi.getTypeByQrcode(number);
+        if(TextUtils.isEmpty(moduleName)){
+            reportResult(callback,1,"");
+        }else {
+            callback.onResult(moduleName);
+        }
+    }
+
+    @Override
+    public void setDeviceStatus(String name, String extra, int linkageType, final ResultCallback2 callback) {
+        SmartSceneApi.activateLinkageTask(name, extra, linkageType, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult(baseEvent);
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateTiming(String aPositive, Timing timing, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        TimerApi.createTimingTask(userName, aPositive, timing, new BaseResultListener.DataListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent, Object data) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult(data);
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void setDeviceTemperature(String aPositive, String extra, int isActive, int timingIsUsing, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        TimerApi.activateTimingTask(userName, aPositive, isActive, extra, timingIsUsing, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult("");
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addTiming(String aPositive, Timing timing, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        TimerApi.deleteTimingTask(userName, aPositive, timing, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult("");
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void modifyTiming(String aPositive, Timing timing, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        TimerApi.modifyTimingTask(userName, aPositive, timing, new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent baseEvent) {
+                if (baseEvent.isSuccess()) {
+                    callback.onResult("");
+                } else {
+                    reportResult(callback, baseEvent.getResult(), "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unbindRemote(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        if (remotes != null && remotes.size() != 0) {
+            DeviceApi.modifyRemoteBind(userName, a, remotes, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult("");
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        } else if (remote != null) {
+            DeviceApi.modifyRemoteBind(a, remote, new BaseResultListener.DataListListener() {
+
+                @Override
+                public void onResultReturn(BaseEvent baseEvent, Object[] data) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult(data);
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void sortRooms(String a, List<String > remotes, String remote, final ResultCallback2 callback) {
+        String userName = UserCache.getCurrentUserName(getContext());
+        if (remotes != null && remotes.size() != 0) {
+            DeviceApi.deleteRemoteBind(userName, a, remotes, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult("");
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        } else if (remote != null) {
+            DeviceApi.deleteRemoteBind(a, remote, new BaseResultListener.DataListener() {
+
+                @Override
+                public void onResultReturn(BaseEvent baseEvent, Object data) {
+                    if (baseEvent.isSuccess()) {
+                        callback.onResult(data);
+                    } else {
+                        reportResult(callback, baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadLinkages(final ResultCallback2 callback) {
+        DeviceApi.deleteRemoteBindReport(new OnDeleteRemoteBindReportListener() {
+            @Override
+            public void onRemoteBindFinish(String familyId,
+                                           int result, List<String> devices, List<BindFail> failRemotes) {
+                if (result== 0) {
+                    callback.onResult(devices);
+                } else {
+                    reportResult(callback, 1, "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDeviceState(String a, String uid, int endpointId, int percent, int status, final ResultCallback2 callback) {
+        if(status==0){
+            DeviceControlApi.curtainOpen(a, uid, endpointId,percent, new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.isSuccess()){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }else if(status==1){
+            DeviceControlApi.curtainStop(a, uid, endpointId,new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.isSuccess()){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }else{
+            DeviceControlApi.curtainClose(a, uid, endpointId, percent,new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    if(baseEvent.isSuccess()){
+                        callback.onResult(baseEvent);
+                    }else{
+                        reportResult(callback,baseEvent.getResult(), "");
+                    }
+                }
+            });
+        }
+    }
+    
+    ExecutorService executor = null;
+    List<Map<String, Object>> results = new ArrayList<>();
+    class GatewayStatusTask implements Runnable {
+        Map<String, Object> gatewayParams;
+        boolean started = false;
+        boolean running = true;
+        String uid;
+        int index;
+        ResultCallback2 callback;
+
+        public GatewayStatusTask(Map<String, Object> gatewayParams, String uid, int index, ResultCallback2 callback) {
+            this.gatewayParams = gatewayParams;
+            this.uid = uid;
+            this.index = index;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            while (running) {
+                if (!started) {
+                    Log.i("", "" + index);
+                    started = true;
+                    boolean needExit = false;;
+                    for (int i = 0; i < familyHubUids.size(); i++) {
+                        String homeuid = familyHubUids.get(i);
+                        if (uid.equals(homeuid)) {
+                            needExit = true;
+                            gatewayParams.put("gatewayStatus", 2);
+                            break;
+                        }
+                    }
+
+                    if (needExit) {
+                        results.add(gatewayParams);
+                        if (index == gatewayBindInfos.size() - 1) {
+                            callback.onResult(results);
+                        }
+                        running = false;
+                        Log.i("", "执行任务完成" + index);
+                        continue;
+                    }
+                    DeviceApi.checkHubBindStatus(uid, new BaseResultListener() {
+                        @Override
+                        public void onResultReturn(BaseEvent baseEvent) {
+                            // map the bind-check result code to a gateway status
+                            if (baseEvent.getResult() == 5) {
+                                gatewayParams.put("gatewayStatus", 1);
+                            } else if (baseEvent.getResult() == 6) {
+                                gatewayParams.put("gatewayStatus", 0);
+                            } else if (baseEvent.getResult() == 7) {
+                                gatewayParams.put("gatewayStatus", 4);
+                            } else if (baseEvent.getResult() == 109) {
+                                gatewayParams.put("gatewayStatus", 3);
+                            } else {
+                                gatewayParams.put("gatewayStatus", 1);
+                            }
+
+                            results.add(gatewayParams);
+                            if (index == gatewayBindInfos.size() - 1) {
+                                callback.onResult(results);
+                            }
+                            running = false;
+                            Log.i("", "执行任务完成" + index);
+                        }
+                    });
+                }
+            }
+        }
+    }
+}
