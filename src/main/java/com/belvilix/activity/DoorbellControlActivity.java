@@ -398,7 +398,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
                 stopRecording();
             } else {
                 new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .c(new f.c.b_2<Boolean>() {
+                        .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
                                 if (granted) {
@@ -424,7 +424,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
             } else {
 
                 new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO)
-                        .c(new f.c.b_2<Boolean>() {
+                        .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
                                 if (granted) {
@@ -499,7 +499,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
     //截图
     private void captureScreenshot() {
         new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .c(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -613,7 +613,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
 
     private void requestCameraPermission() {
         new RxPermissions(this).request(Manifest.permission.CAMERA)
-                .c(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (!granted) {
@@ -707,9 +707,9 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
         String xid = prefs.getString("pref_xid", "");
         Unit unit = CityManager.getUnit();
         mGwellService.getPwdBell(xid, unit != null ? unit.getUnitId() : "", deviceId, "3")
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         EasyLog.info("DoorbellControlActivity", "NotifyServiceCallFinish(), response = " + response);

@@ -10,7 +10,7 @@ import com.belvilix.activity.CallingActivity;
 import com.belvilix.activity.DoorbellControlActivity;
 import com.p2p.core.P2PInterface.IP2P;
 
-import org.linphone.mediastream.a_2;
+import org.linphone.mediastream.Log;
 
 /**
  * Receives native P2P callbacks; reject, accept and connect-ready become broadcasts, one alarm
@@ -36,7 +36,7 @@ public class P2PEventHandler implements IP2P
 	@Override
 	public void vCalling(boolean isTuTK, String targetID, int callType)
 	{
-		a_2.a("jun", "vCalling");
+		Log.d("jun", "vCalling");
 
 	}
 
@@ -132,7 +132,7 @@ public class P2PEventHandler implements IP2P
 	public void vAllarmingWitghTime(String deviceId, int alarmType, int groupNum, int devType, int type, int alarmTime, String header, String date, String time,
 			String responseDate, int extCode)
 	{
-		a_2.a("jun", "vAllarmingWitghTime");
+		Log.d("jun", "vAllarmingWitghTime");
 		// The empty default makes a missing pref_xid count as unset, which blocks the calling
 		// screen.
 		String my_xid = prefs.getString("pref_xid", "");
@@ -160,7 +160,7 @@ public class P2PEventHandler implements IP2P
 	@Override
 	public void vRetNewSystemMessage(int syID, int newMsg)
 	{
-		a_2.a("jun", "vRetNewSystemMessage");
+		Log.d("jun", "vRetNewSystemMessage");
 	}
 
 	@Override

@@ -76,16 +76,16 @@ public class DHSender {
      * @param <T>
      */
     private <T> void toSubscribe(Observable<T> o, DHProgressSubscriber<T> subscriber) {
-        o.a(new Action0() {
+        o.doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         subscriber.onSubscriberStart();
                     }
                 })
-                .b(Schedulers.c())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 

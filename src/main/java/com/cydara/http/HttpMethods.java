@@ -18,7 +18,7 @@ import com.cydara.utils.HttpUtils;
 import com.cydara.utils.MD5;
 import com.cydara.utils.SHA;
 
-import f.c_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,7 @@ public class HttpMethods {
                     return;
                 }
             }
-            c_2 apiCall = httpService.login(
+            Observable apiCall = httpService.login(
                     adjustedAccount,
                     md5.getMD5ofStr(pass),
                     String.valueOf(1),
@@ -144,7 +144,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getAccountInfo(
+            Observable apiCall = httpService.getAccountInfo(
                     "GetParam"
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -163,7 +163,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getDeviceList(
+            Observable apiCall = httpService.getDeviceList(
                     language
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -179,7 +179,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getBindDeviceAccountList(
+            Observable apiCall = httpService.getBindDeviceAccountList(
                     deviceID,
                     language
             ).d(new HttpResultFunc<String>(0));
@@ -197,7 +197,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getAlarmRecordList(
+            Observable apiCall = httpService.getAlarmRecordList(
                     deviceID,
                     String.valueOf(index),
                     String.valueOf(count)
@@ -215,7 +215,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.modifyLoginPassword(
+            Observable apiCall = httpService.modifyLoginPassword(
                     md5.getMD5ofStr(account),
                     md5.getMD5ofStr(oldPassword),
                     md5.getMD5ofStr(newPassword)
@@ -234,7 +234,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.setAccountInfo(
+            Observable apiCall = httpService.setAccountInfo(
                     "SetParam",
                     NickName,
                     PhoneNo,
@@ -257,7 +257,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.setBindDeviceAccount(
+            Observable apiCall = httpService.setBindDeviceAccount(
                     deviceID,
                     authorizeAccount,
                     validFlag,
@@ -278,7 +278,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.modifyNikeName(
+            Observable apiCall = httpService.modifyNikeName(
                     deviceId,
                     nikeName,
                     userId
@@ -297,7 +297,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.deleteBindDeviceAccount(
+            Observable apiCall = httpService.deleteBindDeviceAccount(
                     deviceID,
                     authorizeAccount,
                     language
@@ -315,7 +315,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getAlarmMessage(
+            Observable apiCall = httpService.getAlarmMessage(
                     String.valueOf(index),
                     String.valueOf(count)
             ).d(new HttpResultFunc<String>(0));
@@ -332,7 +332,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getPhoneCode(
+            Observable apiCall = httpService.getPhoneCode(
                     phoneNum,
                     companyName
             ).d(new HttpResultFunc<String>(0));
@@ -351,7 +351,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getAccountExist(
+            Observable apiCall = httpService.getAccountExist(
                     account
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -368,7 +368,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.verifyPhoneCode(
+            Observable apiCall = httpService.verifyPhoneCode(
                     phoneNum,
                     companyName,
                     consumerToken
@@ -387,7 +387,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.register(
+            Observable apiCall = httpService.register(
                     account,
                     nickName,
                     phoneNo,
@@ -411,7 +411,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.sendEmail(
+            Observable apiCall = httpService.sendEmail(
                     email
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -428,7 +428,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.resetPwd(
+            Observable apiCall = httpService.resetPwd(
                     account,
                     password,
                     companyName,
@@ -448,7 +448,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getAccountByPhoneNO(
+            Observable apiCall = httpService.getAccountByPhoneNO(
                     phoneNO,
                     companyName
             ).d(new HttpResultFunc<String>(0));
@@ -466,7 +466,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getCheckPhoneVKey(
+            Observable apiCall = httpService.getCheckPhoneVKey(
                     phoneCode,
                     account,
                     companyName,
@@ -488,7 +488,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getSystemMessage(
+            Observable apiCall = httpService.getSystemMessage(
                     language,
                     String.valueOf(count),
                     String.valueOf(index)
@@ -507,7 +507,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getSystemMessageByMsgId(
+            Observable apiCall = httpService.getSystemMessageByMsgId(
                     language,
                     messageId,
                     String.valueOf(count),
@@ -527,7 +527,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getLogoStartInfo(
+            Observable apiCall = httpService.getLogoStartInfo(
                     language
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -542,7 +542,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.getMallUrl(
+            Observable apiCall = httpService.getMallUrl(
                     language
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -559,7 +559,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.setStoreId(
+            Observable apiCall = httpService.setStoreId(
                     account
             ).d(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
@@ -591,7 +591,7 @@ public class HttpMethods {
                 if (!TextUtils.isEmpty(nickName)) nickName = "";
                 if (!TextUtils.isEmpty(imgUrl)) imgUrl = "";
             }
-            c_2 apiCall = httpService.ThirdLogin(
+            Observable apiCall = httpService.ThirdLogin(
                     type,
                     openId,
                     access_token,
@@ -615,7 +615,7 @@ public class HttpMethods {
         changeServiceHub(0, HttpUtils.getLanguage(context), 0,0);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.exit_application(
+            Observable apiCall = httpService.exit_application(
             ).d(new HttpResultFunc<String>(2));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
@@ -641,7 +641,7 @@ public class HttpMethods {
                     "aImage",
                     "imageFile",
                     RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile));
-            c_2 apiCall = httpService.uploadImage(
+            Observable apiCall = httpService.uploadImage(
                     null,
                     part
             );
@@ -660,7 +660,7 @@ public class HttpMethods {
         changeServiceHub(1, HttpUtils.getLanguage(context), 1,8);
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
-            c_2 apiCall = httpService.addFeedback(
+            Observable apiCall = httpService.addFeedback(
                     null,
                     account,
                     feedbackDescription,
@@ -686,7 +686,7 @@ public class HttpMethods {
             params.put("Permission", deviceSycn.getPermission());
             params.put("SecretKey", deviceSycn.getSecretKey());
             params.put("RemarkName", deviceSycn.getRemarkName());
-            c_2 apiCall = httpService.addDevice(params);
+            Observable apiCall = httpService.addDevice(params);
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
@@ -708,7 +708,7 @@ public class HttpMethods {
             params.put("Permission", deviceSycn.getPermission());
             params.put("SecretKey", deviceSycn.getSecretKey());
             params.put("RemarkName", deviceSycn.getRemarkName());
-            c_2 apiCall = httpService.modifyDevice(params);
+            Observable apiCall = httpService.modifyDevice(params);
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
@@ -723,7 +723,7 @@ public class HttpMethods {
                                   final SubscriberListener<OptionDeviceResult> listener){
         changeServiceHub(0, HttpUtils.getLanguage(context), 1,8);
         if (changePath()) {
-            c_2 apiCall = httpService.upgradeDeviceInfo(
+            Observable apiCall = httpService.upgradeDeviceInfo(
                     DeviceInfoCastUtils.getDeviceInfo(optionType,deviceSyncList)
             );
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
@@ -743,7 +743,7 @@ public class HttpMethods {
             Map<String, Object> params = new HashMap<>();
             params.put("ModifyTime", modifyTime);
             params.put("DeviceID", deviceID);
-            c_2 apiCall = httpService.deleteDevice(params);
+            Observable apiCall = httpService.deleteDevice(params);
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
@@ -763,7 +763,7 @@ public class HttpMethods {
             params.put("PreDeviceID", lastDeviceId);
             params.put("RequestCount", requestCount);
             params.put("MyUpgradeFlag", upgradeFlag);
-            c_2 apiCall = httpService.loadDeviceInfo(params);
+            Observable apiCall = httpService.loadDeviceInfo(params);
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{

@@ -48,7 +48,7 @@ public class OEPushService extends Service {
         // service's lifetime.
         instance = this;
         super.onCreate();
-        PushComponent.getComponent(this).inject(this);
+        PushComponent.get(this).inject(this);
     }
 
     @Override
@@ -109,9 +109,9 @@ public class OEPushService extends Service {
             return;
         }
         updateApi.sendCommand("update_local", appSecret, state ? 1 : 2)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Stored only if started has not changed meanwhile, so a stop during an
@@ -120,7 +120,7 @@ public class OEPushService extends Service {
                             setRegistered(state);
                         }
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -247,9 +247,9 @@ public class OEPushService extends Service {
 
     public void hangupCall(String callId, String xId) {
         callApi.shutdownCall(callId, xId, 5)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object baseResponse) {
                         handleResponse((BaseResponse) baseResponse);
@@ -263,7 +263,7 @@ public class OEPushService extends Service {
                             EasyLog.errorWithTag("CallMessageReceiver", "hangupCall fail !!!");
                         }
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);

@@ -20,7 +20,7 @@ import com.talleno.pushlib.model.PushMessage;
 import com.talleno.pushlib.provide.OEPushReceiver;
 import com.torsano.router.manager.UserManager;
 
-import f.f_2;
+import rx.Scheduler;
 
 /**
  * Manual test screen. Its buttons drive a separate PersistentConnection of its own, not the
@@ -84,8 +84,8 @@ public class PushTestActivity extends Activity {
 
     public OEPushReceiver receiver = new OEPushReceiver() {
         @Override
-        public f_2 getFilter() {
-            return f.a.b.a_2.a();
+        public Scheduler getFilter() {
+            return rx.android.schedulers.AndroidSchedulers.mainThread();
         }
 
         @Override

@@ -996,7 +996,7 @@ public class OEPayActivity extends Activity {
                             // screen open without reporting a result.
                             if ("500".equals(e.getCode())) {
                                 paying = false;
-                                ScreenUtils.showToast(OEPayActivity.this, e.getMsg());
+                                ScreenUtils.showToast(OEPayActivity.this, e.getErrorMessage());
                             } else {
                                 handlePayError(e);
                             }
@@ -1022,7 +1022,7 @@ public class OEPayActivity extends Activity {
                             // Errors here only show the message and clear paying; no failure
                             // result is reported.
                             paying = false;
-                            ScreenUtils.showToast(OEPayActivity.this, e.msg);
+                            ScreenUtils.showToast(OEPayActivity.this, e.getErrorMessage());
                         }
                     }, new TypeToken<ResultBean<LifePayResponse>>() {
                     });
@@ -1037,7 +1037,7 @@ public class OEPayActivity extends Activity {
 
     /**
      * Code "403" is reported as status "-1" with getMessage(). All other codes become "4000" with
-     * getMsg().
+     * getErrorMessage().
      */
     private void handlePayError(PayException e) {
         switch (e.getCode()) {
@@ -1046,7 +1046,7 @@ public class OEPayActivity extends Activity {
                 break;
 
             default:
-                handlePayResult(new PayResult("4000", e.getMsg()));
+                handlePayResult(new PayResult("4000", e.getErrorMessage()));
                 break;
         }
     }

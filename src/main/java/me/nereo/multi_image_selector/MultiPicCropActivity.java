@@ -203,7 +203,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
     // 旋转当前图片
     private void rotateImage() {
         this.busy = true;
-        cropImageView.a(-90);
+        cropImageView.rotateImage(-90);
     }
     
     // 确定当前图片
@@ -286,7 +286,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
                 // If reading EXIF fails, the crop view is not given the new bitmap, but the
                 // buttons below are still re-enabled.
                 ExifInterface exif = new ExifInterface(imagePaths.get(index));
-                cropImageView.a(this.bitmap, exif);
+                cropImageView.setImageBitmap(this.bitmap, exif);
             } catch (IOException e) {
                 e.printStackTrace();
             }

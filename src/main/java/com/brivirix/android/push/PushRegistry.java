@@ -55,17 +55,17 @@ public class PushRegistry {
                 MiuiReceiver.setListener(listener);
             }
             if (isMainProcess(ctx)) {
-                com.xiaomi.mipush.sdk.c_2.a(ctx, AppInfo.getMiAppId(), AppInfo.getMiAppKey());
+                com.xiaomi.mipush.sdk.MiPushClient.registerPush(ctx, AppInfo.getMiAppId(), AppInfo.getMiAppKey());
             }
             if (debugMode) {
-                com.xiaomi.mipush.sdk.b_2.a(ctx, new com.xiaomi.a.a.c.a_2() {
+                com.xiaomi.mipush.sdk.Logger.setLogger(ctx, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
                     @Override
-                    public void a(String content, Throwable t) {
+                    public void log(String content, Throwable t) {
                         Logger.info("content" + content + " exception: " + t.toString());
                     }
 
                     @Override
-                    public void a(String content) {
+                    public void log(String content) {
                         Logger.info("miui: " + content);
                     }
                 });
@@ -127,7 +127,7 @@ public class PushRegistry {
     public static void clearAlias(Context ctx) {
         if (VendorUtil.getVendor() == Vendor.EMUI) {}
         if (VendorUtil.getVendor() == Vendor.MIUI) {
-            com.xiaomi.mipush.sdk.c_2.b(ctx, "", null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(ctx, "", null);
         }
         if (VendorUtil.getVendor() == Vendor.FLYME) {
             PushManager.subScribeAlias(ctx, AppInfo.getMzAppId(), AppInfo.getMzAppKey(), PushManager.getPushId(ctx), "");
@@ -147,7 +147,7 @@ public class PushRegistry {
         }
         if (VendorUtil.getVendor() == Vendor.EMUI) {}
         if (VendorUtil.getVendor() == Vendor.MIUI) {
-            com.xiaomi.mipush.sdk.c_2.b(ctx, alias, null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(ctx, alias, null);
         }
         if (VendorUtil.getVendor() == Vendor.FLYME) {
             PushManager.subScribeAlias(ctx, AppInfo.getMzAppId(), AppInfo.getMzAppKey(), PushManager.getPushId(ctx), alias);
@@ -169,7 +169,7 @@ public class PushRegistry {
         if (VendorUtil.getVendor() == Vendor.EMUI) {
             info.setToken(EMHuaweiPushReceiver.getToken());
         } else if (VendorUtil.getVendor() == Vendor.MIUI) {
-            info.setToken(com.xiaomi.mipush.sdk.c_2.k(ctx));
+            info.setToken(com.xiaomi.mipush.sdk.MiPushClient.getRegId(ctx));
         } else if (VendorUtil.getVendor() == Vendor.FLYME) {
             info.setToken(PushManager.getPushId(ctx));
         }
@@ -189,7 +189,7 @@ public class PushRegistry {
             }
         }
         if (VendorUtil.getVendor() == Vendor.MIUI) {
-            com.xiaomi.mipush.sdk.c_2.a(ctx, (String) null);
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(ctx, (String) null);
             if (MiuiReceiver.getListener() != null) {
                 MiuiReceiver.getListener().onUnregistered(ctx);
             }

@@ -2,10 +2,10 @@ package com.eltezo.ir.utils;
 
 import android.text.TextUtils;
 
-import d.a.a.a.a.a_2;
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class StrUtil {
     public enum CharType {DELIMITER, NUM, LETTER, OTHER, CHINESE}
@@ -56,16 +56,16 @@ public class StrUtil {
      * @return
      */
     public static char getPinyinFirstLetter(char word) {
-        // '\0' is returned when the lookup gives null or throws a_2.
+        // '\0' is returned when the lookup gives null or throws BadHanyuPinyinOutputFormatCombination.
         char retc = '\0';
         String[] pyarray = null;
         // 设置汉字拼音输出的格式
-        b_2 defaultFormat = new b_2();
-        defaultFormat.a(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         try {
-            pyarray = d.a.a.c_2.a(word, defaultFormat);
-        } catch (a_2 e1) {
+            pyarray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(word, defaultFormat);
+        } catch (BadHanyuPinyinOutputFormatCombination e1) {
             e1.printStackTrace();
         }
 
@@ -91,10 +91,10 @@ public class StrUtil {
         String[] t2 = new String[t1.length];
 
         // 设置汉字拼音输出的格式
-        b_2 t3 = new b_2();
-        t3.a(d.a.a.a.a_2.b);
-        t3.a(c_2.b);
-        t3.a(d_2.b);
+        HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+        t3.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        t3.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         String lastStr = "";
         try {
@@ -104,7 +104,7 @@ public class StrUtil {
                 if (Character.toString(t1[i]).matches(
                         "[\\u4E00-\\u9FA5]+")) {
 
-                    t2 = d.a.a.c_2.a(t1[i], t3);
+                    t2 = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
                     // A character whose lookup gives null or an empty first entry is left out of
                     // the output.
                     if ((t2 != null) && !TextUtils.isEmpty(t2[0])) {

@@ -25,7 +25,7 @@ import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ReceiverRegistry;
 import com.torsano.lib.helper.ScreenUtils;
 
-import f.f_2;
+import rx.Scheduler;
 
 public class CallMessageReceiver extends OEPushReceiver {
     public static final String TAG = CallMessageReceiver.class.getSimpleName();
@@ -39,10 +39,10 @@ public class CallMessageReceiver extends OEPushReceiver {
         EasyLog.info(TAG, "onReceive() 111");
 
         if (intent != null && intent.getAction() != null && intent.getAction().equals("com.torsano.jalrevio.push.third.CALL")) {
-            org.linphone.mediastream.a_2.a(TAG,"onRecevier third");
+            org.linphone.mediastream.Log.d(TAG,"onRecevier third");
             String body = intent.getStringExtra("content");
             CallMessage msg = gson.fromJson(body, CallMessage.class);
-            org.linphone.mediastream.a_2.a(TAG,"onReceiver third " + msg.getCallId());
+            org.linphone.mediastream.Log.d(TAG,"onReceiver third " + msg.getCallId());
             dispatchCall(context, msg, false);
         }
         else {
@@ -100,7 +100,7 @@ public class CallMessageReceiver extends OEPushReceiver {
                 intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             } else if(4532 == flag){
-                org.linphone.mediastream.a_2.d(body);
+                org.linphone.mediastream.Log.e(body);
                 CallMessage data = gson.fromJson(body, CallMessage.class);
                 handleDoorAsk(context, data);
             }
@@ -113,7 +113,7 @@ public class CallMessageReceiver extends OEPushReceiver {
                 openCallPanel2(context, data, isFromCache);
                 break;
             case 2: {
-                org.linphone.mediastream.a_2.a(TAG,"message Receiver img:" + data.getImage());
+                org.linphone.mediastream.Log.d(TAG,"message Receiver img:" + data.getImage());
                 Intent intent = new Intent("com.talleno.push.calling.local");
                 intent.putExtra("calling", 1);
                 intent.putExtra("data", data);
@@ -231,9 +231,9 @@ public class CallMessageReceiver extends OEPushReceiver {
     }
 
     @Override
-    public f_2 getFilter() {
+    public Scheduler getFilter() {
 
-        return f.a.b.a_2.a();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     private void showNotification3(Context context, Intent intent,String title ,String string) {

@@ -5,7 +5,7 @@ import com.torsano.cbase.http.BaseResponse;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
-import f.c_2;
+import rx.Observable;
 
 public interface CallService {
 
@@ -13,7 +13,7 @@ public interface CallService {
      * All three arguments go out as the query parameters callId, callAccount and type.
      */
     @GET("call/app/shutdown")
-    c_2<BaseResponse> shutdownCall(@Query(value = "callId") String callId, @Query(value = "callAccount") String callAccount, @Query(value = "type") int type);
+    Observable<BaseResponse> shutdownCall(@Query(value = "callId") String callId, @Query(value = "callAccount") String callAccount, @Query(value = "type") int type);
 
 
 }

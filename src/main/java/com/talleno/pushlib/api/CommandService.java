@@ -3,7 +3,7 @@ package com.talleno.pushlib.api;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
-import f.c_2;
+import rx.Observable;
 
 public interface CommandService {
     /**
@@ -11,5 +11,5 @@ public interface CommandService {
      * int.
      */
     @GET("cmd")
-    public c_2<Object> sendCommand(@Query(value = "cmd") String cmd, @Query(value = "mobilenum") String userId, @Query("islogout")int isLogout);
+    public Observable<Object> sendCommand(@Query(value = "cmd") String cmd, @Query(value = "mobilenum") String userId, @Query("islogout")int isLogout);
 }

@@ -9,7 +9,7 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
 
-import f.c_2;
+import rx.Observable;
 
 /**
  * getAccount yields a RegisterInfo; operateDoor and openDoor post the same OperateDoor body type
@@ -21,18 +21,18 @@ public interface DoorService {
      * 获取用户的推送信息
      */
     @GET("push/account/get")
-    public c_2<BaseResponse<RegisterInfo>> getAccount(@Query("xid") String xid);
+    public Observable<BaseResponse<RegisterInfo>> getAccount(@Query("xid") String xid);
 
     /**
      * 用户操作门口机
      */
     @POST("doorbell/oeasyapp/operator")
-    public c_2<BaseResponse> operateDoor(@Body OperateDoor data);
+    public Observable<BaseResponse> operateDoor(@Body OperateDoor data);
 
     /**
      * 开门
      */
     @POST("netdoor/open")
-    public c_2<BaseResponse> openDoor(@Body OperateDoor data);
+    public Observable<BaseResponse> openDoor(@Body OperateDoor data);
 
 }

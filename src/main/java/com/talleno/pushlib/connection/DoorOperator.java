@@ -7,7 +7,7 @@ import com.talleno.pushlib.di.PushComponent;
 import com.talleno.pushlib.model.OperateDoor;
 import com.torsano.cbase.http.BaseResponse;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Sends door commands through the injected DoorService and reports the outcome through
@@ -35,9 +35,9 @@ public class DoorOperator {
         operateDoor.setOpenType(operator);
         operateDoor.setXid(xid);
         service.openDoor(operateDoor)
-                .b(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new b_2<BaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         if (callback != null) {
@@ -50,7 +50,7 @@ public class DoorOperator {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -73,9 +73,9 @@ public class DoorOperator {
         operateDoor.setUserId(userid);
         operateDoor.setXid(xid);
         service.operateDoor(operateDoor)
-                .b(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new b_2<BaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         if (callback != null) {
@@ -88,7 +88,7 @@ public class DoorOperator {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

@@ -13,12 +13,12 @@ import com.torsano.cbase.http.ApiUtil;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
 
-import f.c_2;
-import f.c.a_2;
-import f.c.b_2;
-import f.c.f_2;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import f.j;
+import rx.Subscription;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
@@ -52,7 +52,7 @@ public class PersistentConnection {
     private PushConfig config;
     private Gson gson = new Gson();
     private IoSession session;
-    private j subscription = null;
+    private Subscription subscription = null;
     private boolean stopped = false;
     private Runnable retryTask = null;
     private int requestId = 1;
@@ -113,7 +113,7 @@ public class PersistentConnection {
             connector.getFilterChain().addLast("codec",
                     new ProtocolCodecFilter(textLineCodecFactory));
             connector.getFilterChain().addLast("logger", new LoggingFilter());
-            KeepAliveHandshakeFactory keepAliveFactory = new KeepAliveHandshakeFactory(this);
+            KeepAliveFactory keepAliveFactory = new KeepAliveFactory(this);
             // Heartbeats are driven by reader idleness at the configured interval, so any inbound
             // line postpones them.
             KeepAliveFilter heartBeat = new KeepAliveFilter(keepAliveFactory,
@@ -214,15 +214,15 @@ public class PersistentConnection {
         // Cancels an earlier chain so two logins never race over session and registerInfo.
         cancelRequest();
         log("startRequest");
-        c_2<BaseResponse<RegisterInfo>> apiCall;
+        Observable<BaseResponse<RegisterInfo>> apiCall;
         if (registerInfo != null) {
-            apiCall = c_2.a(ApiUtil.<RegisterInfo>formatResponse(registerInfo));
+            apiCall = Observable.just(ApiUtil.<RegisterInfo>formatResponse(registerInfo));
         } else {
             apiCall = service.getAccount(config.getAppId());
         }
         subscription = apiCall
-                .b(f.g.a_2.c())
-                .d(new f_2<BaseResponse<RegisterInfo>, RegisterInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<BaseResponse<RegisterInfo>, RegisterInfo>() {
                     @Override
                     public RegisterInfo call(BaseResponse<RegisterInfo> registerInfoBaseResponse) {
                         log("registerInfoBaseResponse");
@@ -238,28 +238,28 @@ public class PersistentConnection {
                         }
                         return registerInfoBaseResponse.getData();
                     }
-                }).c(new f_2<RegisterInfo, c_2<IoSession>>() {
+                }).flatMap(new Func1<RegisterInfo, Observable<IoSession>>() {
                     @Override
-                    public c_2<IoSession> call(RegisterInfo registerInfo) {
+                    public Observable<IoSession> call(RegisterInfo registerInfo) {
                         log("Func1 111");
                         // pushExtra gets the account id before the session is opened.
                         config.setPushExtra(registerInfo.getId());
-                        c_2<IoSession> sessionObservable =
+                        Observable<IoSession> sessionObservable =
                                 connectSession(registerInfo);//连接放在Io线程中获取
                         return sessionObservable;
                     }
-                }).c(new f_2<IoSession, c_2<Boolean>>() {
+                }).flatMap(new Func1<IoSession, Observable<Boolean>>() {
                     @Override
-                    public c_2<Boolean> call(IoSession ioSession) {
+                    public Observable<Boolean> call(IoSession ioSession) {
                         log("Func1 IoSession");
                         String sign = PushUtils.sign(registerInfo.getToken(),
                                 registerInfo.getPrivateKey());
-                        c_2<Boolean> apiCall =
+                        Observable<Boolean> apiCall =
                                 sendRequest(1, new LoginParams(registerInfo.getId(), sign));
                         return apiCall;
                     }
                 })
-                .a(new b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // Becomes ready even when the Boolean is false, meaning the write was
@@ -269,7 +269,7 @@ public class PersistentConnection {
                         retryCount = config.getPoolSize();
                         notifyStateChanged("loginRequest sending:" + aBoolean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -285,7 +285,7 @@ public class PersistentConnection {
                             scheduleRetry();
                         }
                     }
-                }, new a_2() {
+                }, new Action0() {
                     @Override
                     public void call() {
                         log("Action0");
@@ -307,13 +307,13 @@ public class PersistentConnection {
      * The request id is taken when this method is called. The result is false when offline, when
      * no session is connected, or when the write did not finish.
      */
-    public <T> c_2<Boolean> sendRequest(final int cmd, final T param) {
+    public <T> Observable<Boolean> sendRequest(final int cmd, final T param) {
         RequestData<T> requestData = new RequestData<>();
         int rid = nextRequestId();
         requestData.setrId(rid);
         requestData.setCommand(cmd);
         requestData.setParam(param);
-        return c_2.a(requestData).d(new f_2<RequestData<T>, Boolean>() {
+        return Observable.just(requestData).map(new Func1<RequestData<T>, Boolean>() {
             @Override
             public Boolean call(RequestData<T> data) {
                 boolean result = false;
@@ -409,8 +409,8 @@ public class PersistentConnection {
      * Blocks the calling thread until the connect finishes. It needs the connector built in the
      * previous login step. The session is stored before login is sent so sendRequest can find it.
      */
-    private c_2<IoSession> connectSession(final RegisterInfo info) {
-        return c_2.a(info).d(new f_2<RegisterInfo, IoSession>() {
+    private Observable<IoSession> connectSession(final RegisterInfo info) {
+        return Observable.just(info).map(new Func1<RegisterInfo, IoSession>() {
             @Override
             public IoSession call(RegisterInfo info) {
                 String host = info.getHost();

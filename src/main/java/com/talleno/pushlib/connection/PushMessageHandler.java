@@ -81,7 +81,7 @@ public class PushMessageHandler extends IoHandlerAdapter {
     }
 
     private void broadcastMessage(PushMessage pushMessage) {
-        org.linphone.mediastream.a_2.a("OEHandlerAdapter", "notifyMessageReceive in");
+        org.linphone.mediastream.Log.d("OEHandlerAdapter", "notifyMessageReceive in");
         // The action comes from the config's receiver class name. setPackage keeps the broadcast
         // inside this app.
         Intent intent = new Intent(config.getReceiverClassName());
@@ -113,8 +113,8 @@ public class PushMessageHandler extends IoHandlerAdapter {
             }
             // Sent as request type 3. Success and failure are only logged, with no retry.
             client.sendRequest(3, parmas)
-                    .b(f.g.a_2.c())
-                    .a(new f.c.b_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             handleResult((Boolean) throwable);
@@ -123,7 +123,7 @@ public class PushMessageHandler extends IoHandlerAdapter {
                         public void handleResult(Boolean aBoolean) {
                             log("message state changed " + aBoolean);
                         }
-                    }, new f.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             handleError((Throwable) throwable);

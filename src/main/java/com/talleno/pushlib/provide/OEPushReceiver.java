@@ -9,10 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talleno.pushlib.model.PushMessage;
 
-import f.c.b_2;
-import f.c.f_2;
-import f.c_2;
-import f.g.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Subclasses implement onPushReceived. They may override getFilter to add a step on the parsed
@@ -24,9 +24,9 @@ public abstract class OEPushReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         Log.i(TAG,"onReceive in intent:"+intent.getAction().toString());
         final PushMessage data = (PushMessage) intent.getSerializableExtra("pushData");
-        c_2<JsonObject> apiCallRaw = c_2.a(data)
-                .b(a_2.c())
-                .d(new f_2<PushMessage, JsonObject>() {
+        Observable<JsonObject> apiCallRaw = Observable.just(data)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<PushMessage, JsonObject>() {
                     @Override
                     public JsonObject call(PushMessage pushMessage) {
                         Log.i(TAG,"onReceive Observable");
@@ -35,13 +35,13 @@ public abstract class OEPushReceiver extends BroadcastReceiver {
                        return  new JsonParser().parse(pushMessage.getParam().getAction()).getAsJsonObject();
                     }
                 });
-        f.f_2 filter = getFilter();
+        rx.Scheduler filter = getFilter();
         // With the default null filter, the chain is used as built.
         if (filter!=null) {
-            apiCallRaw = apiCallRaw.a(filter);
+            apiCallRaw = apiCallRaw.observeOn(filter);
         }
         Log.i(TAG,"onReceive 111");
-        apiCallRaw.a(new b_2<JsonObject>() {
+        apiCallRaw.subscribe(new Action1<JsonObject>() {
                            @Override
                            public void call(JsonObject json) {
                                Log.i(TAG,"onReceive Observable subscribe");
@@ -57,7 +57,7 @@ public abstract class OEPushReceiver extends BroadcastReceiver {
 
                            }
                        },
-                        new b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -67,7 +67,7 @@ public abstract class OEPushReceiver extends BroadcastReceiver {
 
     public abstract void onPushReceived(Context context, PushMessage message, int msgType, JsonObject msgData);
 
-    public f.f_2 getFilter() {
+    public rx.Scheduler getFilter() {
         return null;
     }
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.libsdl.app.R;
 import org.linphone.LinphoneManager;
-import org.linphone.c_2;
+import org.linphone.LinphonePreferences;
 import org.linphone.core.LinphoneAddress.TransportType;
 import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreException;
@@ -43,7 +43,7 @@ public class TalkBackApi {
     private Context context;
     private static TalkBackApi instance;
 
-    private c_2 linphoneWrapper;
+    private LinphonePreferences linphoneWrapper;
 
     static Object lock = new Object();
     private boolean pendingReset = false;
@@ -232,9 +232,9 @@ public class TalkBackApi {
     public void stopLinServer() {
         if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
             if (linphoneWrapper != null) {
-                int count = linphoneWrapper.e();
+                int count = linphoneWrapper.getAccountCount();
                 for (int i = 0; i < count; i++) {
-                    linphoneWrapper.f(0);
+                    linphoneWrapper.deleteAccount(0);
                 }
             }
         }
@@ -248,7 +248,7 @@ public class TalkBackApi {
         Log.i("TalkBackApi", "onServiceReady in");
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
-            linphoneWrapper = c_2.a();
+            linphoneWrapper = LinphonePreferences.instance();
 
             String mobileNum = SettingsUtils.getPhoneNumber(context);
             String host = SettingsUtils.getLinphoneAddress(context);
@@ -258,19 +258,19 @@ public class TalkBackApi {
                 public void ecCalibrationStatus(LinphoneCore lc, LinphoneCore.EcCalibratorStatus status, int delay_ms, Object data) {
                     LinphoneManager.getInstance().routeAudioToReceiver();
                     if (status == LinphoneCore.EcCalibratorStatus.DoneNoEcho) {
-                        c_2.a().a(false);
+                        LinphonePreferences.instance().setEchoCancellation(false);
                     } else if (status == LinphoneCore.EcCalibratorStatus.Done) {
-                        c_2.a().a(true);
+                        LinphonePreferences.instance().setEchoCancellation(true);
                     }
                     if (status == LinphoneCore.EcCalibratorStatus.Failed) {
-                        c_2.a().a(true);
+                        LinphonePreferences.instance().setEchoCancellation(true);
                     }
                 }
             };
 
-            if (linphoneWrapper.e() == 0) {
+            if (linphoneWrapper.getAccountCount() == 0) {
                 initAudioSettings();
-                c_2.a().a(true);//首先设定一个值
+                LinphonePreferences.instance().setEchoCancellation(true);//首先设定一个值
                 initVideoSettings();
             }
 
@@ -311,9 +311,9 @@ public class TalkBackApi {
     }
 
     private void initVideoSettings() {
-        linphoneWrapper.c(true);
-        linphoneWrapper.d(true);
-        linphoneWrapper.a("");
+        linphoneWrapper.enableVideo(true);
+        linphoneWrapper.setInitiateVideoCall(true);
+        linphoneWrapper.setVideoPreset("");
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
             PayloadType[] videoCodecs = lc.getVideoCodecs();
@@ -345,13 +345,13 @@ public class TalkBackApi {
                 transport = TransportType.LinphoneTransportUdp;
             }
             if (linphoneWrapper == null) {
-                linphoneWrapper = c_2.a();
+                linphoneWrapper = LinphonePreferences.instance();
             }
             if (2 == logoutType) {
                 pendingReset = true;
-                while (linphoneWrapper.e() > 0) {
-                    Log.i("TalkBackApi", "saveCreatedAccount deleteAccount " + linphoneWrapper.c(0));
-                    linphoneWrapper.f(0);
+                while (linphoneWrapper.getAccountCount() > 0) {
+                    Log.i("TalkBackApi", "saveCreatedAccount deleteAccount " + linphoneWrapper.getAccountDomain(0));
+                    linphoneWrapper.deleteAccount(0);
                 }
 
                 String phoneIpDomain = SettingsUtils.getDefaultId(context);
@@ -370,32 +370,32 @@ public class TalkBackApi {
                     saveAccountWithTransport(username, defMac, password, TransportType.LinphoneTransportTcp);
                 }
             } else if (1 == logoutType
-                    || (!(linphoneWrapper.e() > 0
-                    && linphoneWrapper.b(0).equals(username)
-                    && linphoneWrapper.c(0).equals(host) && linphoneWrapper
-                    .a(0).equals(transport)))) {
-                while (linphoneWrapper.e() > 0) {
-                    linphoneWrapper.f(0);
+                    || (!(linphoneWrapper.getAccountCount() > 0
+                    && linphoneWrapper.getAccountUsername(0).equals(username)
+                    && linphoneWrapper.getAccountDomain(0).equals(host) && linphoneWrapper
+                    .getAccountTransport(0).equals(transport)))) {
+                while (linphoneWrapper.getAccountCount() > 0) {
+                    linphoneWrapper.deleteAccount(0);
                 }
 
-                c_2.a_2 builder = new c_2.a_2(
-                        LinphoneManager.getLc()).a(username)
-                        .c(host).b(password);
+                LinphonePreferences.AccountBuilder builder = new LinphonePreferences.AccountBuilder(
+                        LinphoneManager.getLc()).setUsername(username)
+                        .setDomain(host).setPassword(password);
 
                 if (context.getResources().getBoolean(R.bool.enable_push_id)) {
-                    String regId = linphoneWrapper.p();
+                    String regId = linphoneWrapper.getPushNotificationRegistrationID();
                     String appId = context.getString(R.string.push_sender_id);
-                    if (regId != null && linphoneWrapper.o()) {
+                    if (regId != null && linphoneWrapper.isPushNotificationEnabled()) {
                         String contactInfos = "app-id=" + appId + "" + regId;
-                        builder.e(contactInfos);
+                        builder.setContactParameters(contactInfos);
                     }
                 }
                 try {
-                    builder.a(transport);
+                    builder.setTransport(transport);
                     Log.i("TalkBackApi", "saveCreatedAccount registTime:" + SettingsUtils.getRegistTime(context));
-                    builder.f(SettingsUtils.getRegistTime(context));
+                    builder.setExpires(SettingsUtils.getRegistTime(context));
                     Log.i("TalkBackApi", "saveCreatedAccount saveNewAccount");
-                    builder.a();
+                    builder.saveNewAccount();
                 } catch (LinphoneCoreException e) {
                     e.printStackTrace();
                 }
@@ -412,46 +412,46 @@ public class TalkBackApi {
             host = host.substring(4);
         }
         if (linphoneWrapper == null) {
-            linphoneWrapper = c_2.a();
+            linphoneWrapper = LinphonePreferences.instance();
         }
 
         Log.i("TalkBackApi", "saveCreatedAccount4CallPhone username:" + username + "; domain:" + host);
-        c_2.a_2 builder = new c_2.a_2(
-                LinphoneManager.getLc()).a(username)
-                .c(host).b(password);
+        LinphonePreferences.AccountBuilder builder = new LinphonePreferences.AccountBuilder(
+                LinphoneManager.getLc()).setUsername(username)
+                .setDomain(host).setPassword(password);
         TransportType transport = TransportType.LinphoneTransportTcp;
-        builder.a(transport);
+        builder.setTransport(transport);
         if (context.getResources().getBoolean(R.bool.enable_push_id)) {
-            String regId = linphoneWrapper.p();
+            String regId = linphoneWrapper.getPushNotificationRegistrationID();
             String appId = context.getString(R.string.push_sender_id);
-            if (regId != null && linphoneWrapper.o()) {
+            if (regId != null && linphoneWrapper.isPushNotificationEnabled()) {
                 String contactInfos = "app-id=" + appId + "" + regId;
-                builder.e(contactInfos);
+                builder.setContactParameters(contactInfos);
             }
         }
         try {
-            builder.a();
+            builder.saveNewAccount();
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAccountWithTransport(String username, String host, String password, TransportType transport) {
-        c_2.a_2 builder = new c_2.a_2(LinphoneManager.getLc()).a(username)
-                .c(host).b(password);
+        LinphonePreferences.AccountBuilder builder = new LinphonePreferences.AccountBuilder(LinphoneManager.getLc()).setUsername(username)
+                .setDomain(host).setPassword(password);
 
         if (context.getResources().getBoolean(R.bool.enable_push_id)) {
-            String regId = linphoneWrapper.p();
+            String regId = linphoneWrapper.getPushNotificationRegistrationID();
             String appId = context.getString(R.string.push_sender_id);
-            if (regId != null && linphoneWrapper.o()) {
+            if (regId != null && linphoneWrapper.isPushNotificationEnabled()) {
                 String contactInfos = "app-id=" + appId + "" + regId;
-                builder.e(contactInfos);
+                builder.setContactParameters(contactInfos);
             }
         }
         try {
-            builder.a(transport);
-            builder.f("120");
-            builder.a();
+            builder.setTransport(transport);
+            builder.setExpires("120");
+            builder.saveNewAccount();
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
         }
@@ -460,8 +460,8 @@ public class TalkBackApi {
     public boolean visualIntercomCallPhone(String psnNum) {
         String phoneNum = "" + (psnNum.startsWith("") ? psnNum.replace("", "1") : psnNum);
         Log.i("TalkBackApi", "TalkBackApi VisialIntecomCallPhone phoneNum:" + phoneNum);
-        if (c_2.a() != null && c_2.a().e() > 0) {
-            c_2.a().d(0);
+        if (LinphonePreferences.instance() != null && LinphonePreferences.instance().getAccountCount() > 0) {
+            LinphonePreferences.instance().setDefaultAccount(0);
         }
         boolean callRes = LinphoneManager.getInstance().newOutgoingCallPhone(phoneNum, phoneNum);
         Log.i("TalkBackApi", "TalkBackApi VisialIntecomCallPhone callRes:" + callRes);
@@ -469,10 +469,10 @@ public class TalkBackApi {
     }
 
     public boolean visualIntercomCall(String callNum, String displayName) {
-        c_2 linphonewrapper = c_2.a();
-        linphonewrapper.d(1);
+        LinphonePreferences linphonewrapper = LinphonePreferences.instance();
+        linphonewrapper.setDefaultAccount(1);
         Log.i("TalkBackApi", "TalkBackApi VisialIntecomCall displayName:" + displayName);
-        linphonewrapper.a(1, displayName);
+        linphonewrapper.setAccountDisplayName(1, displayName);
         Log.i("TalkBackApi", "TalkBackApi VisialIntecomCall callNum:" + callNum);
         boolean callRes = LinphoneManager.getInstance().newOutgoingCall(callNum, displayName);
         Log.i("TalkBackApi", "TalkBackApi VisialIntecomCall callRes:" + callRes);

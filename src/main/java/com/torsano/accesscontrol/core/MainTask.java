@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.torsano.accesscontrol.AccessControlManager;
-import com.torsano.accesscontrol.hardware.ScanNotifier;
+import com.torsano.accesscontrol.hardware.DoorResultBroadcaster;
 import com.torsano.accesscontrol.metrics.BaseStrategy;
 import com.torsano.accesscontrol.model.DeviceConfig;
 
@@ -117,20 +117,20 @@ public class MainTask extends TaskThread {
             case 5:
                 getCallback().setState(16);
                 if (isDeviceMode())
-                    ScanNotifier.notifyState(getContext(),
+                    DoorResultBroadcaster.broadcastOpenFailure(getContext(),
                             null);
                 finish();
                 break;
             case 6:
                 getCallback().setState(256);
                 if (isDeviceMode())
-                    ScanNotifier.notifyList(getContext(), null);
+                    DoorResultBroadcaster.broadcastOpenSuccess(getContext(), null);
                 finishMainTask();
                 break;
             case 7:
                 getCallback().setState(128);
                 if (isDeviceMode())
-                    ScanNotifier.notifyState(getContext(),
+                    DoorResultBroadcaster.broadcastOpenFailure(getContext(),
                             null);
                 finish();
                 break;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.torsano.accesscontrol.AccessControlManager;
 import com.torsano.accesscontrol.hardware.BluetoothHelper;
-import com.torsano.accesscontrol.hardware.ScanNotifier;
+import com.torsano.accesscontrol.hardware.DoorResultBroadcaster;
 import com.torsano.accesscontrol.model.DeviceConfig;
 
 import java.util.List;
@@ -80,12 +80,12 @@ public class ScanTask extends TaskThread {
             int size = devices == null ? 0 : devices.size();
             if (size < 1) {
                 if (errorCode == -2) {
-                    ScanNotifier.notifyOvertime(getContext(), false);
+                    DoorResultBroadcaster.broadcastScanTimeout(getContext(), false);
                 } else {
-                    ScanNotifier.notifyFailure(getContext(), null, false);
+                    DoorResultBroadcaster.broadcastScanFailure(getContext(), null, false);
                 }
             } else if (size > 0) {
-                ScanNotifier.notifySuccess(getContext(), devices, false);
+                DoorResultBroadcaster.broadcastScanSuccess(getContext(), devices, false);
                 log("scaning successful");
                 recordTimestamp();
                 getManager().clearDevices();

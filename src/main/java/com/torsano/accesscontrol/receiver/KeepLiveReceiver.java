@@ -62,7 +62,7 @@ public class KeepLiveReceiver extends BroadcastReceiver {
             intent.setPackage(context.getPackageName());
             context.startService(intent);
         }else {
-            if (TextUtils.equals(action, "android.Net.wifi.RSSI_CHANGED")
+            if (TextUtils.equals(action, "android.net.wifi.RSSI_CHANGED")
                     || TextUtils.equals(action, "android.net.wifi.STATE_CHANGE")
                     || TextUtils.equals(action, "android.net.wifi.WIFI_STATE_CHANGED") ) {
                 // wifi 相关广播不启动Activity

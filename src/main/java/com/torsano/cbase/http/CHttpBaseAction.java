@@ -12,7 +12,7 @@ import com.torsano.lib.helper.LoggerHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.squareup.okhttp.ResponseBody;
 
-import reactive.functions.ErrorAction;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Routes a response to success, failure or completion callbacks. It holds the Context or fragment
  * weakly so a pending request cannot keep a closed screen alive.
  */
-public abstract class CHttpBaseAction<T> implements ErrorAction<T> {
+public abstract class CHttpBaseAction<T> implements Action1<T> {
 
     private WeakReference<Context> mContext;
 

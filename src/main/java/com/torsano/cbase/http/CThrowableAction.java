@@ -7,7 +7,7 @@ import com.torsano.cbase.ui.BaseActivity;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.lib.helper.ScreenUtils;
 
-import reactive.functions.ErrorAction;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Global handler for request errors. Subclasses override onError or getErrorMsg, since call is
  * final and keeps the lifecycle check.
  */
-public class CThrowableAction implements ErrorAction<Throwable> {
+public class CThrowableAction implements Action1<Throwable> {
 
     /**
      * Holds the application context strongly because it outlives any screen, so it can still

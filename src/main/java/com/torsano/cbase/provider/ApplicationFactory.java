@@ -2,7 +2,7 @@ package com.torsano.cbase.provider;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements dagger.a.b_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -13,7 +13,7 @@ public final class ApplicationFactory implements dagger.a.b_2<Application> {
   }
 
   @Override
-  public Application b() {
+  public Application get() {
     return provideApplication();
   }
 
@@ -21,10 +21,10 @@ public final class ApplicationFactory implements dagger.a.b_2<Application> {
    * Reads the module on every call; nothing is cached here.
    */
   public Application provideApplication() {
-    return dagger.a.d_2.a(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.a.b_2<Application> create(AppModule module) {
+  public static dagger.internal.Factory<Application> create(AppModule module) {
     return new ApplicationFactory(module);
   }
 }

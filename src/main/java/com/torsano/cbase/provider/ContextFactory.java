@@ -2,7 +2,7 @@ package com.torsano.cbase.provider;
 
 import android.content.Context;
 
-public final class ContextFactory implements dagger.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -12,7 +12,7 @@ public final class ContextFactory implements dagger.a.b_2<Context> {
   }
 
   @Override
-  public Context b() {
+  public Context get() {
     return provideContext();
   }
 
@@ -20,10 +20,10 @@ public final class ContextFactory implements dagger.a.b_2<Context> {
    * Returns the same Application object as ApplicationFactory, typed as Context.
    */
   public Context provideContext() {
-    return dagger.a.d_2.a(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dagger.a.b_2<Context> create(AppModule module) {
+  public static dagger.internal.Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

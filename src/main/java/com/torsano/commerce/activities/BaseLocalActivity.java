@@ -183,9 +183,9 @@ public class BaseLocalActivity extends ActionBarActivity {
                     CityManager.getCityId(),
                     getAdPosition(),
                     1, 5)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<ModuleAd>> response) {
                             bannersLoaded = true;
@@ -229,9 +229,9 @@ public class BaseLocalActivity extends ActionBarActivity {
 
         // The page size is fixed at 6; the pageSize argument is not used.
         goodsService.getCategorySpuList(pageIndex, 6, categoryId, CityManager.getCommunityId(), spuId)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<BaseLocalResponse>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<BaseLocalResponse>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<BaseLocalResponse>> response) {
                         // On a refresh, both the accumulated goods and every section are dropped.
@@ -282,9 +282,9 @@ public class BaseLocalActivity extends ActionBarActivity {
             ProgressDialogHelper.show(this);
             String type = tabType == 0 ? "1000" : "1100";
             goodsService.getProductListByCategory(type, CityManager.getCityId(), CityManager.getCommunityId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<List<TypeAdResponse>>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<List<TypeAdResponse>>>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<TypeAdResponse>> response) {
                             ProgressDialogHelper.dismiss();

@@ -20,7 +20,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.commerce.R;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.thirdlibs.LocationHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -67,7 +67,7 @@ public class BasicMapActivity extends ActionBarActivity implements AMap.InfoWind
         // The map is set up only after the permission result, so map stays null until then.
         new RxPermissions(this)
                 .request(permissions)
-                .c(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -220,8 +220,8 @@ public class BasicMapActivity extends ActionBarActivity implements AMap.InfoWind
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            getObj().onLocationResult(msg);
+        public void onHandleMessage(Message msg) {
+            getTarget().onLocationResult(msg);
         }
     }
 }

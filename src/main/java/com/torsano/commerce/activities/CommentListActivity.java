@@ -148,7 +148,7 @@ public class CommentListActivity extends ActionBarActivity {
     }
 
     public void loadProductComments(String productId, String filterM, String filterA, String filterB , String startPage, String pageSize) {
-        api.evaluateList(ScreenUtils.toRequestBody(new EvaluateListRequest(productId, filterM, filterA, filterB, startPage, pageSize)))
+        api.evaluateList(ScreenUtils.toMap(new EvaluateListRequest(productId, filterM, filterA, filterB, startPage, pageSize)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<EvaluateResponse>>>(this) {
                     @Override public void onSuccessedCall(BaseResponse<List<EvaluateResponse>> evaluateListResponse) {
@@ -192,7 +192,7 @@ public class CommentListActivity extends ActionBarActivity {
 
         // The shop request takes the filter first and the shop id second, the reverse of the
         // product request, which puts productId first.
-        api.merchantEvaluateList(ScreenUtils.toRequestBody(new EvaluateListRequest(filterM, shopId, startPage, pageSize)))
+        api.merchantEvaluateList(ScreenUtils.toMap(new EvaluateListRequest(filterM, shopId, startPage, pageSize)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<EvaluateResponse>>>(this) {
                     @Override public void onSuccessedCall(BaseResponse<List<EvaluateResponse>> evaluateListResponse) {

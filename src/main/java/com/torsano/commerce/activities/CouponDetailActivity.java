@@ -214,9 +214,9 @@ public class CouponDetailActivity extends ActionBarActivity {
                 .setCategoryId(redInfo.getCategoryId())
                 .setRedId(redInfo.getRedId());
         couponApi.getProductListByPage(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<ProductDetail>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<ProductDetail>>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<List<ProductDetail>> failedResponse) {
                         super.onFailedCall(failedResponse);
@@ -284,8 +284,8 @@ public class CouponDetailActivity extends ActionBarActivity {
                 redId,
                 longitude,
                 latitude))
-                .b(f.g.a_2.c())
-                .b(new f.c.b_2<BaseResponse<AroundCouponDetail>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new rx.functions.Action1<BaseResponse<AroundCouponDetail>>() {
                     @Override
                     public void call(BaseResponse<AroundCouponDetail> response) {
                         // Coupons of type "3" carry HTML ad content. It is wrapped in the asset
@@ -302,8 +302,8 @@ public class CouponDetailActivity extends ActionBarActivity {
                         }
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<AroundCouponDetail>>(this) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<AroundCouponDetail>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<AroundCouponDetail> failedResponse) {
                         super.onFailedCall(failedResponse);
@@ -389,9 +389,9 @@ public class CouponDetailActivity extends ActionBarActivity {
         } else {
             ProgressDialogHelper.show(this, null, false);
             couponApi.receiveCoupon(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), couponDetail.getRed().getRedId()))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Integer>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Integer>>(this) {
                         @Override
                         public void onCompletedCall(BaseResponse<Integer> data) {
                             super.onCompletedCall(data);
@@ -453,9 +453,9 @@ public class CouponDetailActivity extends ActionBarActivity {
             couponApi.collectShop(new CollectShopRequest(PreferenceHelper.getInstance(this).getXid(),
                     couponDetail.getRed().getShopId(),
                     state))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Integer>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Integer>>(this) {
                         @Override
                         public void onCompletedCall(BaseResponse<Integer> data) {
                             super.onCompletedCall(data);
@@ -643,7 +643,7 @@ public class CouponDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public void handleTargetMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what){
                 case 177:
                     getTarget().receiveCoupon();

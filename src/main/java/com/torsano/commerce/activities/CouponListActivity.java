@@ -212,9 +212,9 @@ public class CouponListActivity extends ActionBarActivity {
         String lat = intent.getStringExtra("lat");
         String lng = intent.getStringExtra("lng");
         String shopId = intent.getStringExtra("shopId");
-        couponService.getCouponList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityId(), shopId, lng, lat, pageSize, page))
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        couponService.getShopRedList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityId(), shopId, lng, lat, pageSize, page))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         onCouponsFailed((BaseResponse<List<AroundCouponDetail.RedInfo>>) o);
@@ -269,7 +269,7 @@ public class CouponListActivity extends ActionBarActivity {
         }
 
         @Override
-        public void dispatchMessage(Message message) {
+        public void onHandleMessage(Message message) {
             switch (message.what) {
                 case 780: {// 查看优惠券详情
                     // Each case casts message.obj to RedInfo, so senders must put one there.
@@ -302,9 +302,9 @@ public class CouponListActivity extends ActionBarActivity {
         }
         ProgressDialogHelper.show(this, null, false);
         // The progress dialog is dismissed on completion and on error, so every outcome closes it.
-        couponService.takeCoupon(new GetCouponRequest(xid, redInfo.getRedId())).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        couponService.receiveCoupon(new GetCouponRequest(xid, redInfo.getRedId())).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
 
                     @Override
                     public void onCompletedCall(Object o) {

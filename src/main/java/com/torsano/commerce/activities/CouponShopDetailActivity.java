@@ -284,9 +284,9 @@ public class CouponShopDetailActivity extends ActionBarActivity {
                 .setPageNo(nextPage)
                 .setShopIds(shop.getShopId())
         )
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<ProductDetail>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<ProductDetail>>>(this) {
                     @Override
                     public void onFailedCall ( BaseResponse<List<ProductDetail>> response ) {
                         handleFailure(response);
@@ -327,7 +327,7 @@ public class CouponShopDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public void handleTargetMessage ( Message msg ) {
+        public void onHandleMessage ( Message msg ) {
             switch (msg.what) {
                 case 1:
                     AMapLocation location = ( AMapLocation ) msg.obj;
@@ -390,9 +390,9 @@ public class CouponShopDetailActivity extends ActionBarActivity {
 
         GetShopRequest request = new GetShopRequest(PreferenceHelper.getInstance(this).getXid(), shopId, lng, lat);
         (fromScan ? shopApi.collectShopByScan(request) : shopApi.getShopDetail(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<ShopModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<ShopModel>>(this) {
                     @Override
                     public void onFailedCall ( BaseResponse<ShopModel> response ) {
                         handleFailure(response);
@@ -448,9 +448,9 @@ public class CouponShopDetailActivity extends ActionBarActivity {
                     shop.getShopId(),
                     colValue
             ))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Integer>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Integer>>(this) {
                         // The progress dialog is dismissed on both the completed and the error
                         // path, so it is not left showing.
                         public void onCompletedCall ( BaseResponse<Integer> response ) {

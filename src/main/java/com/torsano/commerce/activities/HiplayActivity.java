@@ -209,9 +209,9 @@ public class HiplayActivity extends ActionBarActivity {
     private void loadModuleAds() {
         if (!adsLoaded) {
             moduleService.listModuleAds("02", CityManager.getUnitId(), getModuleCode(), 1, 5)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(HiplayActivity.this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(HiplayActivity.this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<ModuleAd>> respWrapper) {
                             handleSuccess(respWrapper);
@@ -268,9 +268,9 @@ public class HiplayActivity extends ActionBarActivity {
             paramMap.put("xid", xid);
         }
         activityService.getActivityList(paramMap)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<ActivityListModel>>>(HiplayActivity.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<ActivityListModel>>>(HiplayActivity.this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ActivityListModel>> respWrapper) {
                         handleSuccess(respWrapper);
@@ -366,9 +366,9 @@ public class HiplayActivity extends ActionBarActivity {
         // The progress dialog is dismissed on success, failure and error alike.
         ProgressDialogHelper.show(HiplayActivity.this);
         activityService.addCancelAttentionActivity(model.activityId, nextAttentionType, Integer.parseInt(unitId), xid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<GetActivityViewResult>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<GetActivityViewResult>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<GetActivityViewResult> respWrapper) {
                         handleSuccess(respWrapper);
@@ -544,7 +544,7 @@ public class HiplayActivity extends ActionBarActivity {
         }
 
         @Override
-        public void handleTargetMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 176:
                     // msg.obj must be an ActivityListModel for both codes; any other type throws

@@ -155,9 +155,9 @@ public class LivingHomeActivity extends ActionBarActivity {
 
     private void loadBanners() {
         apiService.listModuleAds("02", CityManager.getCityId(), getModuleId(), 1, 5)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ModuleAd>> response) {
                         // Kept so later failures can tell whether banners ever loaded. setHomeList
@@ -196,9 +196,9 @@ public class LivingHomeActivity extends ActionBarActivity {
         // loaded.
         String parentId = tabs != null ? tabs.get(tabIndex).getBasicId() : "0211";
         apiService.getHomeService(CityManager.getCommunityId(),parentId).
-                    b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<List<LivingHomeListResponse>>>(this) {
+                    subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<List<LivingHomeListResponse>>>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<LivingHomeListResponse>> response) {
                             // On a full refresh every section is dropped, including the static
@@ -255,9 +255,9 @@ public class LivingHomeActivity extends ActionBarActivity {
             // the next click fetches again.
             ProgressDialogHelper.show(this);
             apiService.getHomeTabsByAdvertId("0211", CityManager.getCityId(), CityManager.getCommunityId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<List<HomeTab>>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<List<HomeTab>>>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<HomeTab>> response) {
                             ProgressDialogHelper.dismiss();

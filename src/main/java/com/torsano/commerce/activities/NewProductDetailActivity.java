@@ -141,9 +141,9 @@ public class NewProductDetailActivity extends ActionBarActivity {
         final String lat = intent.getStringExtra("lat");
         final String lng = intent.getStringExtra("lng");
         apiService.getProductDetail(new ProductDetailRequest(PreferenceHelper.getInstance(this).getXid(), productId, lng, lat))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<ProductDetail>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<ProductDetail>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<ProductDetail> response) {
                         // Kept for the call, video and collect buttons.

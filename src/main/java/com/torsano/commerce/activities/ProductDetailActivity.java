@@ -46,7 +46,7 @@ import com.torsano.commerce.models.CountResponse;
 import com.torsano.commerce.models.ProductResponse;
 import com.torsano.commerce.models.ShopCarSettlementModel;
 import com.torsano.commerce.models.TabBaseMoudle;
-import com.torsano.commerce.models.UserAddress;
+import com.torsano.jalrevio.models.UserAddress;
 import com.torsano.commerce.models.request.CollectRequest;
 import com.torsano.cwidget.widget.MoneyTextView;
 import com.torsano.lib.helper.ScreenUtils;
@@ -184,7 +184,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     private void loadProduct() {
         ProgressDialogHelper.show(this);
-        productService.getProductDetail(productId+"",userId).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<ProductResponse>>(this) {
+        productService.getProductDetail(productId+"",userId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<ProductResponse>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<ProductResponse> object) {
                 onProductLoaded(object);
@@ -324,7 +324,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     public void refreshCartCount() {
         if (UserManager.isLogin()) {
-            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityId()).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
+            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<CountResponse> object) {
                     onCountLoaded(object);
@@ -672,7 +672,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
         mLlProductdetailCollect.setClickable(false);
         CollectRequest request = new CollectRequest(UserManager.getUserId(), productId+"", 1);
         if (collected) {
-            collectService.cancelMyCollect(ScreenUtils.toJson(request)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<Object>>(this) {
+            collectService.cancelMyCollect(ScreenUtils.toMap(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<Object> object) {
                     onCancelCollectSuccess(object);
@@ -696,7 +696,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                     showToastRes(R.string.shop_cancel_collect_failed);
                 }
-            }, new CThrowableAction(this), new f.c.a_2() {
+            }, new CThrowableAction(this), new rx.functions.Action0() {
                 @Override
                 public void call() {
                     mLlProductdetailCollect.setClickable(true);
@@ -705,7 +705,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
             });
 
         } else {
-            collectService.addMyCollect(ScreenUtils.toJson(request)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<Object>>(this) {
+            collectService.addMyCollect(ScreenUtils.toMap(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<Object> object) {
                     onCollectSuccess(object);
@@ -729,7 +729,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                     showToastRes(R.string.shop_collect_failed);
                 }
-            }, new CThrowableAction(this), new f.c.a_2() {
+            }, new CThrowableAction(this), new rx.functions.Action0() {
                 @Override
                 public void call() {
                     mLlProductdetailCollect.setClickable(true);
@@ -1036,7 +1036,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
     private void addToCart() {
         ProgressDialogHelper.show(this);
         String productIdS = String.valueOf(productId);
-        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityId(),""+count).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
+        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityId(),""+count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<BaseModel> object) {
                 onAddCartSuccess(object);
@@ -1067,7 +1067,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                 super.onCompletedCall(baseResponse);
                 ProgressDialogHelper.dismiss();
             }
-        }, new f.c.b_2() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object throwable) {
                 handleError((Throwable) throwable);
@@ -1112,7 +1112,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     private void buyNow() {
         ProgressDialogHelper.show(this);
-        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityId()).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
+        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<List<ShopCarSettlementModel>> object) {
                 onBuyNowSuccess(object);

@@ -339,24 +339,24 @@ public class ProductListActivity extends ActionBarActivity {
         if (TextUtils.isEmpty(searchKeyword)) { //非搜索
             if (-1 != spuId) { //商品id
                 request.setSpuId(spuId);
-                spuProductService.getProductListBySpu(ScreenUtils.toJson(request))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(action, new CThrowableAction(ProductListActivity.this));
+                spuProductService.getProductListBySpu(ScreenUtils.toMap(request))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(action, new CThrowableAction(ProductListActivity.this));
             } else if (-1 != advertId) { //广告id
                 // Advert and merchant ids go out as strings, e.g. 42 becomes "42".
                 request.setAdvertId(advertId + "");
-                advertProductService.getProductsByAdvertId(ScreenUtils.toJson(request))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(action, new CThrowableAction(ProductListActivity.this));
+                advertProductService.getProductsByAdvertId(ScreenUtils.toMap(request))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(action, new CThrowableAction(ProductListActivity.this));
             } else { //商品列表
                 request.setXid(UserManager.getXid());
                 request.setMerchantId(shopId + "");
-                merchantProductService.getProductListByUnitId(ScreenUtils.toJson(request))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(action, new CThrowableAction(ProductListActivity.this));
+                merchantProductService.getProductListByUnitId(ScreenUtils.toMap(request))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(action, new CThrowableAction(ProductListActivity.this));
             }
 
         } else {
@@ -370,10 +370,10 @@ public class ProductListActivity extends ActionBarActivity {
             searchRequest.setPageSize(pageSize + "");//每页数量
             searchRequest.setOrder(sortOrder); //排序
             searchRequest.setSort(sortType + ""); //排序方式
-            searchProductService.keywordSearch(ScreenUtils.toJson(searchRequest))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(action, new CThrowableAction(ProductListActivity.this));
+            searchProductService.keywordSearch(ScreenUtils.toMap(searchRequest))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(action, new CThrowableAction(ProductListActivity.this));
         }
 
 
@@ -484,10 +484,10 @@ public class ProductListActivity extends ActionBarActivity {
                 onBackPressed();
                 break;
             case R.id.rl_shop_search: //商品搜索
-                openActivity(SearchProductActivity.class);
+                startActivityClearTop(SearchProductActivity.class);
                 break;
             case R.id.iv_shop_cart: //跳转购物车
-                openActivity(ShopCarActivity.class);
+                startActivityClearTop(ShopCarActivity.class);
                 break;
             case R.id.iv_list_top://顶部
                 if (listMode) {
@@ -498,7 +498,7 @@ public class ProductListActivity extends ActionBarActivity {
 
                 break;
             case R.id.iv_list_cart://跳转购物车
-                openActivity(ShopCarActivity.class);
+                startActivityClearTop(ShopCarActivity.class);
                 break;
             case R.id.iv_shop_share://商品列表分享
                 //登陆判断
@@ -585,9 +585,9 @@ public class ProductListActivity extends ActionBarActivity {
         // Skipped for users without an xid; the badge then keeps whatever it last showed.
         if (UserManager.hasXid()) {
             spuProductService.getShoppingCartCount(UserManager.getXid(), CityManager.getUnitId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<CountResponse>>(ProductListActivity.this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(ProductListActivity.this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<CountResponse> response) {
                             handleSuccess(response);

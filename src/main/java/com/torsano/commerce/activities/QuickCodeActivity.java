@@ -37,9 +37,9 @@ public class QuickCodeActivity extends ActionBarActivity {
     }
 
     private void createQrCode(String content) {
-        f.c_2.a(content)
-                .b(f.g.a_2.c())
-                .d(new f.c.f_2<String, Bitmap>() {
+        rx.Observable.just(content)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String qrCode) {
                         // The image is encoded at the pixel size of R.dimen.space250, so its size
@@ -47,8 +47,8 @@ public class QuickCodeActivity extends ActionBarActivity {
                         return QrCodeHelper.encodeQrCode(qrCode,
                                 getResources().getDimensionPixelSize(R.dimen.space250));
                     }
-                }).a(f.a.b.a_2.a())
-                .a(new f.c.b_2<Bitmap>() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         // The activity may already be gone when the bitmap arrives
@@ -62,7 +62,7 @@ public class QuickCodeActivity extends ActionBarActivity {
 
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

@@ -832,7 +832,7 @@ public class RedListActivity extends ActionBarActivity {
         }
         public void bindItems() {
             couponItem = new CouponItem(handler);
-            bannerItem.setDefaultImage(R.mipmap.default_banner_redlist);
+            bannerItem.setCurrentIndex(R.mipmap.default_banner_redlist);
             layoutHelper.addSection(bannerItem);
             layoutHelper.addSection(topSpacerItem);
             layoutHelper.addSection(couponItem);
@@ -904,7 +904,7 @@ public class RedListActivity extends ActionBarActivity {
         }
 
         @Override
-        public void onMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 777:
                     getTarget().receiveCoupon((AroundCouponDetail.RedInfo) msg.obj);

@@ -301,9 +301,9 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // unused. Otherwise SearchApi receives a JSON request.
         if (searchType == TYPE_PRODUCT) {
             shopApiV2.getCityIndexWords(CityManager.getCityId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction(this) {
                                    @Override
                                    public void onFailedCall(Object o) {
                                        handleFailure((BaseResponse) o);
@@ -325,7 +325,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
                                    public void handleFailure(BaseResponse<List<String>> r) {
                                        super.onFailedCall(r);
                                    }
-                               }, new f.c.b_2() {
+                               }, new rx.functions.Action1() {
                                    @Override
                                    public void call(Object o) {
                                        handleError((Throwable) o);
@@ -342,10 +342,10 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
 
         } else {
             HotSearchRequest hotSearchRequest = new HotSearchRequest(cityId, page, pageSize, userToken, "0");
-            shopApi.getHotSearch(ScreenUtils.toJson(hotSearchRequest))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction(this) {
+            shopApi.hotKeywordSearch(ScreenUtils.toMap(hotSearchRequest))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction(this) {
                                    @Override
                                    public void onFailedCall(Object o) {
                                        handleFailure((BaseResponse) o);
@@ -365,7 +365,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
                                    public void handleFailure(BaseResponse<List<String>> r) {
                                        super.onFailedCall(r);
                                    }
-                               }, new f.c.b_2() {
+                               }, new rx.functions.Action1() {
                                    @Override
                                    public void call(Object o) {
                                        handleError((Throwable) o);
@@ -383,10 +383,10 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
     public void loadHistory(String page, String pageSize) {
         // Uses the userId and userToken last read by refreshSearchState.
         HistorySearchRequest historySearchRequest = new HistorySearchRequest(userId, page, pageSize, userToken);
-        shopApi.getSearchHistory(ScreenUtils.toJson(historySearchRequest))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        shopApi.historySearch(ScreenUtils.toMap(historySearchRequest))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
                                @Override
                                public void onFailedCall(Object o) {
                                    handleFailure((BaseResponse) o);
@@ -407,7 +407,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
                                public void handleFailure(BaseResponse<List<HistorySearchResponse>> r) {
                                    super.onFailedCall(r);
                                }
-                           }, new f.c.b_2() {
+                           }, new rx.functions.Action1() {
                                @Override
                                public void call(Object o) {
                                    handleError((Throwable) o);
@@ -422,10 +422,10 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
 
 
     public void clearHistory(String types, String users) {
-        shopApi.clearSearchHistory(types, users)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        shopApi.clearSearch(types, users)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
                                @Override
                                public void onFailedCall(Object o) {
                                    handleFailure((BaseResponse) o);
@@ -454,7 +454,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
                                    ScreenUtils.showToast(SearchProductActivity.this, R.string.shop_clear_record_fail);
                                    super.onFailedCall(r);
                                }
-                           }, new f.c.b_2() {
+                           }, new rx.functions.Action1() {
                                @Override
                                public void call(Object o) {
                                    handleError((Throwable) o);

@@ -149,9 +149,9 @@ public class SearchRedListActivity extends ActionBarActivity {
         // Shop name, lat and lng come from the launching intent and may be null if the caller left
         // them out.
         GetCouponRequest request = (GetCouponRequest) new GetCouponRequest(PreferenceHelper.getInstance(this).getXid()).setShopName(getIntent().getStringExtra("shopName")).setPageNo(pageNo).setPageSize(pageSize).setLat(lat).setCityCode(CityManager.getCityCode()).setLng(lng);
-        couponService.searchRedList(request).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<AroundCouponDetail.RedInfo>>>(this) {
+        couponService.getRedList(request).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<AroundCouponDetail.RedInfo>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<AroundCouponDetail.RedInfo>> response) {
                         // On a refresh the old rows are dropped before new data is appended.
@@ -218,7 +218,7 @@ public class SearchRedListActivity extends ActionBarActivity {
         public void setupList() {
             couponItem = new CouponItem(handler);
             listHelper.addSection(couponItem);
-            listHelper.notifyDataChanged();
+            listHelper.dispatchPendingChanges();
         }
 
         private void showRedList(List<AroundCouponDetail.RedInfo> redInfoList) {
@@ -230,7 +230,7 @@ public class SearchRedListActivity extends ActionBarActivity {
                 }
             });
             listHelper.updateSection(couponItem, redInfoList);
-            listHelper.notifyDataChanged();
+            listHelper.dispatchPendingChanges();
         }
     }
 
@@ -243,9 +243,9 @@ public class SearchRedListActivity extends ActionBarActivity {
             startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
         } else {
             ProgressDialogHelper.show(this, null, false);
-            couponService.receiveCoupon(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), redInfo.getRedId())).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Integer>>(this) {
+            couponService.receiveCoupon(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), redInfo.getRedId())).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Integer>>(this) {
                         @Override
                         public void onCompletedCall(BaseResponse<Integer> response) {
                             // The dialog is dismissed here and in onError, so it closes on both
@@ -322,7 +322,7 @@ public class SearchRedListActivity extends ActionBarActivity {
         }
 
         @Override
-        public void dispatchMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             // These what codes must match the codes used by whatever posts to this handler.
             // Unknown codes are ignored.
             switch (msg.what) {

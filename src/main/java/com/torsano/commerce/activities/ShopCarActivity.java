@@ -119,7 +119,7 @@ public class ShopCarActivity extends ActionBarActivity {
         pullExpendList.setAdapter(adapter);
         // Passes sizeChanged as the checked state with type 0, so only the select-all box and the
         // totals change; the adapter's items are left as they are.
-        adapter.setOnCartSummaryListener(new ShopCarAdapter.OnCartSummaryListener() {
+        adapter.setSummaryListener(new ShopCarAdapter.OnCartSummaryListener() {
             @Override
             public void onSummaryChanged(int amount, boolean sizeChanged) {
                 setAllChecked(sizeChanged, 0, true);
@@ -160,10 +160,10 @@ public class ShopCarActivity extends ActionBarActivity {
      * only the data and check state are merged in.
      */
     private void loadShopCars(int page, final boolean showLoading) {
-        shopCarApi.getCartList(UserManager.getXid(), CityManager.getUnitId(), page, 6)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        shopCarApi.getShoppingCartList(UserManager.getXid(), CityManager.getUnitId(), page, 6)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         handleShopCars((BaseResponse<List<ShopCarListModel>>) o);
@@ -471,10 +471,10 @@ public class ShopCarActivity extends ActionBarActivity {
         // Edited quantities are sent first. Settlement opens whether that update succeeds or
         // fails, and opens directly when nothing changed.
         if (collectChangedCarts(carListBean)) {
-            shopCarApi.updateCartList(carListBean)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction(this) {
+            shopCarApi.batchUpdateShoppingCard(carListBean)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction(this) {
                         @Override
                         public void onSuccessedCall(Object o) {
                             handleUpdateResult((BaseResponse<List<ShopCarUpdateModel>>) o);
@@ -539,10 +539,10 @@ public class ShopCarActivity extends ActionBarActivity {
     private void saveEdits() {
         final ShopCarEntity carListBean = new ShopCarEntity();
         if (collectChangedCarts(carListBean)) {
-            shopCarApi.updateCartList(carListBean)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction(this) {
+            shopCarApi.batchUpdateShoppingCard(carListBean)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction(this) {
                         @Override
                         public void onCompletedCall(Object o) {
                             handleCompleted((BaseResponse<List<ShopCarUpdateModel>>) o);
@@ -598,10 +598,10 @@ public class ShopCarActivity extends ActionBarActivity {
         // The ids are joined once and reused for local removal, so the local list matches exactly
         // what the server was asked to delete.
         final String cartIds = joinCartIds(deleteProducts);
-        shopCarApi.deleteCartList(UserManager.getXid(), CityManager.getUnitId(), cartIds)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction(this) {
+        shopCarApi.deleteShoppingCart(UserManager.getXid(), CityManager.getUnitId(), cartIds)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction(this) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         handleDeleteResult((BaseResponse<BaseModel>) o);

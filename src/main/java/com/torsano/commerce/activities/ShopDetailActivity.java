@@ -291,10 +291,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 	 */
 	public void cancelCollectShop(String userId, String shopId, Integer collectType) {
 		CollectRequest data = new CollectRequest(userId, shopId, collectType);
-		collectApi.cancelCollect(ScreenUtils.toRequestBody(data))
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new CHttpBaseAction<BaseResponse<Object>>(this) {
+		collectApi.cancelMyCollect(ScreenUtils.toMap(data))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
 					@Override
 					public void onSuccessedCall(BaseResponse<Object> response) {
 						// A successful cancel shows the shop as uncollected; a failed one restores
@@ -319,7 +319,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 						updateCollectState("1");
 					}
 
-				}, new f.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object o) {
 						handleError((Throwable) o);
@@ -336,10 +336,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 	 */
 	public void collectShop(String userId, String shopId, Integer collectType) {
 		CollectRequest data = new CollectRequest(userId, shopId, collectType);
-		collectApi.addCollect(ScreenUtils.toRequestBody(data))
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new CHttpBaseAction<BaseResponse<Object>>(this) {
+		collectApi.addMyCollect(ScreenUtils.toMap(data))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
 					@Override
 					public void onSuccessedCall(BaseResponse<Object> response) {
 						// A successful collect shows the shop as collected; a failed one restores
@@ -363,7 +363,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 						updateCollectState("0");
 					}
 
-				}, new f.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object o) {
 						handleError((Throwable) o);
@@ -392,10 +392,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 		//进度条
 		ProgressDialogHelper.show(this);
 		ShopDetailRequest data = new ShopDetailRequest(shopId, pageIndex, pageSize, token, lng, lat);
-		shopApi.getShopDetail(ScreenUtils.toRequestBody(data))
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new CHttpBaseAction<BaseResponse<ShopDetailResponse>>(this) {
+		shopApi.getMerchantDetailById(ScreenUtils.toMap(data))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new CHttpBaseAction<BaseResponse<ShopDetailResponse>>(this) {
 					@Override
 					public void onSuccessedCall(BaseResponse<ShopDetailResponse> response) {
 						handleSuccess(response);
@@ -420,7 +420,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 						ProgressDialogHelper.dismiss();
 					}
 
-				}, new f.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object o) {
 						handleError((Throwable) o);
@@ -685,10 +685,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 	protected void submitShopCorrection(String shopId, String correctType, String selectedErrorItem, String token, String
 			usermobile) {
 		ShopModifyRequest data = new ShopModifyRequest(shopId, correctType, selectedErrorItem, token, usermobile);
-		shopApi.modifyShop(ScreenUtils.toRequestBody(data))
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new CHttpBaseAction<BaseResponse<Object>>(this) {
+		shopApi.merchantCorrection(ScreenUtils.toMap(data))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
 					@Override
 					public void onSuccessedCall(BaseResponse<Object> response) {
 						handleSuccess(response);
@@ -707,7 +707,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 						super.onFailedCall(bo);
 						ScreenUtils.showToast(ShopDetailActivity.this, R.string.shop_correct_failed);
 					}
-				}, new f.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object o) {
 						handleError((Throwable) o);
@@ -757,7 +757,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 
 	private void requestLocationAndLoad() {
 		LocationTracker mLocationTracker = new LocationTracker(this);
-		mLocationTracker.startLocation(new LocationTracker.LocationCallback() {
+		mLocationTracker.requestLocation(new LocationTracker.LocationCallback() {
 			@Override
 			public void onLocated(AMapLocation latLng) {
 				// A null location falls back to the current city's coordinates, so the detail

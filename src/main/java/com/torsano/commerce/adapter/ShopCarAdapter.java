@@ -511,7 +511,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         // Sizes are set before the text and applied after it.
         childHolder.shopCarGoodsPrice.setTextSizes(18, 12);
         childHolder.shopCarGoodsPrice.setText(String.format(activity.getString(R.string.settle_goods_price), ScreenUtils.formatMoney(product.getPrice())));
-        childHolder.shopCarGoodsPrice.applyTextSizes();
+        childHolder.shopCarGoodsPrice.formatText();
 
         //商品的标题名字
         childHolder.shopCarGoodsTitle.setText(product.getProductName());

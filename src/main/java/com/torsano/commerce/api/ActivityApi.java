@@ -7,7 +7,7 @@ import com.torsano.commerce.models.GetActivityViewResult;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -19,13 +19,13 @@ import retrofit.http.QueryMap;
 public interface ActivityApi {
 
     @GET("getActivityList")
-    ApiCall<BaseResponse<List<ActivityListModel>>> getActivityList(@QueryMap Map<String, Object> params);
+    Observable<BaseResponse<List<ActivityListModel>>> getActivityList(@QueryMap Map<String, Object> params);
 
     /**
      * Adding and cancelling share one path, so type is what separates them. The int parameters are
      * always sent.
      */
     @GET("addCancelAttentionActivity")
-    ApiCall<BaseResponse<GetActivityViewResult>> addCancelAttentionActivity(@Query("activityId") int activityId, @Query("type") int type, @Query("unitId") int unitId, @Query("xid") String xid);
+    Observable<BaseResponse<GetActivityViewResult>> addCancelAttentionActivity(@Query("activityId") int activityId, @Query("type") int type, @Query("unitId") int unitId, @Query("xid") String xid);
 
 }

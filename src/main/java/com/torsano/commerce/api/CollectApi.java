@@ -4,7 +4,7 @@ import com.torsano.cbase.http.BaseResponse;
 
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -13,8 +13,8 @@ public interface CollectApi {
      * Add and cancel are both GETs, and the map goes out unchanged as the query.
      */
     @GET("cancelMyCollect")
-    ApiCall<BaseResponse<Object>> cancelMyCollect(@QueryMap Map params);
+    Observable<BaseResponse<Object>> cancelMyCollect(@QueryMap Map params);
 
     @GET("addMyCollect")
-    ApiCall<BaseResponse<Object>> addMyCollect(@QueryMap Map params);
+    Observable<BaseResponse<Object>> addMyCollect(@QueryMap Map params);
 }

@@ -5,7 +5,7 @@ import com.torsano.commerce.models.DistrictBean;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -14,9 +14,9 @@ public interface DistrictApi {
      * Both district calls are keyed only by cityCode and return data for that one city.
      */
     @GET("getTownWithCityCode")
-    ApiCall<BaseResponse<List<DistrictBean>>> getTownWithCityCode(@Query("cityCode") String cityCode);
+    Observable<BaseResponse<List<DistrictBean>>> getTownWithCityCode(@Query("cityCode") String cityCode);
 
     @GET("getCityIndexWords")
-    ApiCall<BaseResponse<List<String>>> getCityIndexWords(@Query("cityCode") String cityCode);
+    Observable<BaseResponse<List<String>>> getCityIndexWords(@Query("cityCode") String cityCode);
 
 }

@@ -6,7 +6,7 @@ import com.torsano.commerce.models.EvaluateResponse;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -16,8 +16,8 @@ public interface EvaluateApi {
      * map.
      */
     @GET("evaluateList")
-    ApiCall<BaseResponse<List<EvaluateResponse>>> evaluateList(@QueryMap Map params);
+    Observable<BaseResponse<List<EvaluateResponse>>> evaluateList(@QueryMap Map params);
 
     @GET("merchantEvaluateList")
-    ApiCall<BaseResponse<List<EvaluateResponse>>> merchantEvaluateList(@QueryMap Map params);
+    Observable<BaseResponse<List<EvaluateResponse>>> merchantEvaluateList(@QueryMap Map params);
 }

@@ -9,7 +9,7 @@ import com.torsano.router.model.bean.ModuleAd;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -19,21 +19,21 @@ import retrofit.http.QueryMap;
  */
 public interface HomeApi {
     @GET("getHomeService")
-    ApiCall<BaseResponse<List<LivingHomeListResponse>>> getHomeService(@Query("cityCode")String cityCode, @Query("location")String location);
+    Observable<BaseResponse<List<LivingHomeListResponse>>> getHomeService(@Query("cityCode")String cityCode, @Query("location")String location);
 
     @GET("getHomeTabsByAdvertId")
-    ApiCall<BaseResponse<List<HomeTab>>> getHomeTabsByAdvertId(@Query("location")String location, @Query("unitId")String unitId, @Query("cityCode")String cityCode);
+    Observable<BaseResponse<List<HomeTab>>> getHomeTabsByAdvertId(@Query("location")String location, @Query("unitId")String unitId, @Query("cityCode")String cityCode);
 
     /**
      * The path is listByPositionNew. pageNo and pageSize are primitive ints, so both are always
      * sent.
      */
     @GET("listByPositionNew")
-    ApiCall<BaseResponse<List<ModuleAd>>> listModuleAds(@Query("module")String module, @Query("unitId")String unitId, @Query("location")String location, @Query("pageNo") int pageNo, @Query("pageSize")int pageSize);
+    Observable<BaseResponse<List<ModuleAd>>> listModuleAds(@Query("module")String module, @Query("unitId")String unitId, @Query("location")String location, @Query("pageNo") int pageNo, @Query("pageSize")int pageSize);
 
     /**
      * A raw Map is sent as-is as the query, so callers must use the server's parameter names.
      */
     @GET("listProductByAdvertId")
-    ApiCall<BaseResponse<List<ProductResponse>>> getProductsByAdvertId(@QueryMap Map params);
+    Observable<BaseResponse<List<ProductResponse>>> getProductsByAdvertId(@QueryMap Map params);
 }

@@ -8,7 +8,7 @@ import com.torsano.commerce.models.request.MerchantVideoUserIdRequest;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -18,14 +18,14 @@ public interface MerchantApi {
      * base URL.
      */
     @POST("merchantShop/getShopServices")
-    ApiCall<BaseResponse<List<ShopModel.ShopService>>> getShopServices();
+    Observable<BaseResponse<List<ShopModel.ShopService>>> getShopServices();
 
     /**
      * The raw BaseResponse means this call has no typed payload.
      */
     @POST("hangUpVideo")
-    ApiCall<BaseResponse> hangUpVideo(@Body HangUpVideoRequest request);
+    Observable<BaseResponse> hangUpVideo(@Body HangUpVideoRequest request);
 
     @POST("getMerchantVideoUserId")
-    ApiCall<BaseResponse<MerchantResponse>> getMerchantVideoUserId(@Body MerchantVideoUserIdRequest request);
+    Observable<BaseResponse<MerchantResponse>> getMerchantVideoUserId(@Body MerchantVideoUserIdRequest request);
 }

@@ -6,7 +6,7 @@ import com.torsano.commerce.models.ProductResponse;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -16,5 +16,5 @@ public interface ProductListApi {
      * route exactly.
      */
     @GET("getProductListByunitId")
-    ApiCall<BaseResponse<List<ProductResponse>>> getProductListByUnitId(@QueryMap Map params);
+    Observable<BaseResponse<List<ProductResponse>>> getProductListByUnitId(@QueryMap Map params);
 }

@@ -8,36 +8,36 @@ import com.torsano.commerce.models.ShopDetailResponse;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
 public interface SearchApi {
     @GET("historySearch")
-    ApiCall<BaseResponse<List<HistorySearchResponse>>> historySearch(@QueryMap Map params);
+    Observable<BaseResponse<List<HistorySearchResponse>>> historySearch(@QueryMap Map params);
 
     @GET("keywordSearch")
-    ApiCall<BaseResponse<List<ProductResponse>>> keywordSearch(@QueryMap Map params);
+    Observable<BaseResponse<List<ProductResponse>>> keywordSearch(@QueryMap Map params);
 
     @GET("hotKeywordSearch")
-    ApiCall<BaseResponse<List<String>>> hotKeywordSearch(@QueryMap Map params);
+    Observable<BaseResponse<List<String>>> hotKeywordSearch(@QueryMap Map params);
 
     /**
      * The two named keys are sent, and the reply payload is a bare String.
      */
     @GET("clearSearch")
-    ApiCall<BaseResponse<String>> clearSearch(@Query("searchType")String searchType, @Query("xid")String xid);
+    Observable<BaseResponse<String>> clearSearch(@Query("searchType")String searchType, @Query("xid")String xid);
 
     /**
      * The correction is sent as a GET, so its whole content travels in the query map.
      */
     @GET("merchantCorrection")
-    ApiCall<BaseResponse<Object>> merchantCorrection(@QueryMap Map params);
+    Observable<BaseResponse<Object>> merchantCorrection(@QueryMap Map params);
 
     /**
      * The lookup id also goes in the raw map, so its key name is up to the caller.
      */
     @GET("getMerchantDetailById")
-    ApiCall<BaseResponse<ShopDetailResponse>> getMerchantDetailById(@QueryMap Map params);
+    Observable<BaseResponse<ShopDetailResponse>> getMerchantDetailById(@QueryMap Map params);
 }

@@ -14,7 +14,7 @@ import com.torsano.commerce.models.TypeAdResponse;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -23,41 +23,41 @@ import retrofit.http.QueryMap;
 
 public interface ShoppingCartApi {
     @GET("getShoppingCartCount")
-    ApiCall<BaseResponse<CountResponse>> getShoppingCartCount(@Query("xid") String xid,@Query("unitId") String unitId );
+    Observable<BaseResponse<CountResponse>> getShoppingCartCount(@Query("xid") String xid,@Query("unitId") String unitId );
 
     @GET("getProductDetail")
-    ApiCall<BaseResponse<ProductResponse>> getProductDetail(@Query("productId") String productId, @Query("xid") String xid);
+    Observable<BaseResponse<ProductResponse>> getProductDetail(@Query("productId") String productId, @Query("xid") String xid);
 
     @GET("getProductListBySpu")
-    ApiCall<BaseResponse<List<ProductResponse>>> getProductListBySpu(@QueryMap Map params);
+    Observable<BaseResponse<List<ProductResponse>>> getProductListBySpu(@QueryMap Map params);
 
     /**
      * cartIds is a single string, so several cart ids must be packed into it by the caller.
      */
     @GET("deleteShoppingCart")
-    ApiCall<BaseResponse<BaseModel>> deleteShoppingCart(@Query("xid") String xid,@Query("unitId") String unitId,@Query("cartIds") String cartIds);
+    Observable<BaseResponse<BaseModel>> deleteShoppingCart(@Query("xid") String xid,@Query("unitId") String unitId,@Query("cartIds") String cartIds);
 
     /**
      * All values here, including quantity and skuId, are sent as strings.
      */
     @GET("addShoppingCart")
-    ApiCall<BaseResponse<BaseModel>> addShoppingCart(@Query("xid") String xid,@Query("skuId") String skuId,@Query("productId") String productId,@Query("unitId") String unitId,@Query("quantity") String quantity);
+    Observable<BaseResponse<BaseModel>> addShoppingCart(@Query("xid") String xid,@Query("skuId") String skuId,@Query("productId") String productId,@Query("unitId") String unitId,@Query("quantity") String quantity);
 
     @GET("getProductListByCategory")
-    ApiCall<BaseResponse<List<TypeAdResponse>>> getProductListByCategory(@Query("categoryId") String categoryId, @Query("unitId") String unitId, @Query("cityCode") String cityCode);
+    Observable<BaseResponse<List<TypeAdResponse>>> getProductListByCategory(@Query("categoryId") String categoryId, @Query("unitId") String unitId, @Query("cityCode") String cityCode);
 
     /**
      * The query key is spelled pageNumer, not pageNumber. Changing it changes the key the server
      * receives.
      */
     @GET("getShoppingCartList")
-    ApiCall<BaseResponse<List<ShopCarListModel>>> getShoppingCartList(@Query("xid") String xid, @Query("unitId") String unitId, @Query("pageNumer") int pageNumber,@Query("pageSize") int pageSize);
+    Observable<BaseResponse<List<ShopCarListModel>>> getShoppingCartList(@Query("xid") String xid, @Query("unitId") String unitId, @Query("pageNumer") int pageNumber,@Query("pageSize") int pageSize);
 
     /**
      * Here skuId and quantity are ints, unlike addShoppingCart, so they are always sent.
      */
     @GET("immediateBuying")
-    ApiCall<BaseResponse<List<ShopCarSettlementModel>>> immediateBuying(@Query("xid") String xid, @Query("productId") String productId, @Query("skuId") int skuId, @Query("quantity") int quantity,@Query("unitId") String unitId);
+    Observable<BaseResponse<List<ShopCarSettlementModel>>> immediateBuying(@Query("xid") String xid, @Query("productId") String productId, @Query("skuId") int skuId, @Query("quantity") int quantity,@Query("unitId") String unitId);
 
     /**
      * @param pageNumber 页码
@@ -67,13 +67,13 @@ public interface ShoppingCartApi {
      * @param spuId      定位点
      */
     @GET("getCategorySpuList")
-    ApiCall<BaseResponse<List<BaseLocalResponse>>> getCategorySpuList(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("categoryId") int categoryId, @Query("cityCode") String cityCode, @Query("spuId") Integer spuId);
+    Observable<BaseResponse<List<BaseLocalResponse>>> getCategorySpuList(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("categoryId") int categoryId, @Query("cityCode") String cityCode, @Query("spuId") Integer spuId);
 
     /**
      * The path reads batchUpdateShoppingCard, and it must keep that exact spelling to reach the
      * route.
      */
     @POST("batchUpdateShoppingCard")
-    ApiCall<BaseResponse<List<ShopCarUpdateModel>>> batchUpdateShoppingCard(@Body ShopCarEntity shopCarEntitities);
+    Observable<BaseResponse<List<ShopCarUpdateModel>>> batchUpdateShoppingCard(@Body ShopCarEntity shopCarEntitities);
 
 }

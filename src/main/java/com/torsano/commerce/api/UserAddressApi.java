@@ -1,11 +1,11 @@
 package com.torsano.commerce.api;
 
 import com.torsano.cbase.http.BaseResponse;
-import com.torsano.commerce.models.UserAddress;
+import com.torsano.jalrevio.models.UserAddress;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -19,6 +19,6 @@ public interface UserAddressApi {
      * The boxed Integer parameters may be null, and Retrofit then omits that key from the query.
      */
     @GET("getUserAddressList")
-    ApiCall<BaseResponse<List<UserAddress>>> getUserAddressList(@Query("xid") String xid, @Query("areaId") Integer areaId,
+    Observable<BaseResponse<List<UserAddress>>> getUserAddressList(@Query("xid") String xid, @Query("areaId") Integer areaId,
                                                                 @Query("pageNumber") Integer pageNumber, @Query("pageSize") Integer pageSize);
 }

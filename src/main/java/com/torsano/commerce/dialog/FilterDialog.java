@@ -242,7 +242,7 @@ public class FilterDialog {
         if (!(view instanceof BaseActionBar)) {
             // getBottom() is relative to the parent. For anchors other than the action bar, the
             // action bar's bottom is added to get the offset below the bar.
-            below = view.getBottom() + activity.getBaseActionBar().getBottom();
+            below = view.getBottom() + activity.getCustomActionBar().getBottom();
         } else {
             below = view.getBottom();
         }
@@ -251,7 +251,7 @@ public class FilterDialog {
         int popHeight = ScreenUtils.getFullActivityHeight(this.context) - below;
         if (ScreenUtils.hasNavigationBar(this.context))
             popHeight -= ScreenUtils.getNavigationBarHeight(this.context);
-        org.linphone.mediastream.a_2.a("FilterDialog:", String.format("Utils.getFullActivityHeight(mContext) = %d,below = %d,popHeight= %d,view.getBottom()= %d",
+        org.linphone.mediastream.Log.d("FilterDialog:", String.format("Utils.getFullActivityHeight(mContext) = %d,below = %d,popHeight= %d,view.getBottom()= %d",
                 ScreenUtils.getFullActivityHeight(this.context),below, popHeight, view.getBottom()));
         // Listeners are read only when the popup is created. Set the dismiss and item listeners
         // before the first show. While the popup is open, a second show only updates its height.

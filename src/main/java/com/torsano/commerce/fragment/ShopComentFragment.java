@@ -149,10 +149,10 @@ public class ShopComentFragment extends BaseFragment {
             productType = "ELIFE_PRODUCT";
         }
         // Index and page size are sent as strings; the two middle fields are passed as null.
-        evaluateApi.evaluateList(ScreenUtils.buildRequestParams(new EvaluateListRequest(""+product.getProductId(),productType,null,null,""+index,""+pageSize)))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<EvaluateResponse>>>(getActivity()) {
+        evaluateApi.evaluateList(ScreenUtils.toMap(new EvaluateListRequest(""+product.getProductId(),productType,null,null,""+index,""+pageSize)))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<EvaluateResponse>>>(getActivity()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<EvaluateResponse>> response) {
                         // On a refresh the old rows are dropped first, so the list is replaced
@@ -178,7 +178,7 @@ public class ShopComentFragment extends BaseFragment {
                         mLvProductComment.onLoadFailed(getString(R.string.msg_loadmore_error));
                         super.onFailedCall(listBaseResponse);
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

@@ -48,7 +48,7 @@ import com.torsano.commerce.api.ShoppingCartApi;
 import com.torsano.commerce.api.UserAddressApi;
 import com.torsano.commerce.models.ProductResponse;
 import com.torsano.commerce.models.ShopCarSettlementModel;
-import com.torsano.commerce.models.UserAddress;
+import com.torsano.jalrevio.models.UserAddress;
 import com.torsano.commerce.models.request.CollectRequest;
 import com.torsano.cwidget.BannerView.AutoScrollViewPager;
 import com.torsano.cwidget.widget.MoneyTextView;
@@ -79,6 +79,8 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
     TextView mTvProductName;
     @BindView(R.id.tv_product_price)
     MoneyTextView mTvProductPrice;
+    @BindView(R.id.tv_product_market)
+    TextView mTvProductMarket;
     @BindView(R.id.tv_product_price_old)
     TextView mTvProductPriceOld;
     @BindView(R.id.tv_product_sales)
@@ -359,7 +361,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
     }
 
     private void loadDefaultAddress() {
-        addressApi.getUserAddressList(userId, Integer.parseInt(CityManager.getUnitId()), 0, 10).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<List<UserAddress>>>(this) {
+        addressApi.getUserAddressList(userId, Integer.parseInt(CityManager.getUnitId()), 0, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<UserAddress>>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<List<UserAddress>> model) {
                 List<UserAddress> addresses = model.getData();
@@ -552,10 +554,10 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
         CollectRequest request = new CollectRequest(userId, productId + "", 1);
         if (collected) {
             //取消收藏
-            collectApi.cancelMyCollect(ScreenUtils.toJson(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Object>>(ShopProductFragment.this) {
+            collectApi.cancelMyCollect(ScreenUtils.toMap(request))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Object>>(ShopProductFragment.this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<Object> model) {
                             collected = false;
@@ -573,7 +575,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                             showLongToastRes(R.string.shop_cancel_collect_failed);
                         }
-                    }, new CThrowableAction(this), new f.c.a_2() {
+                    }, new CThrowableAction(this), new rx.functions.Action0() {
                         @Override
                         public void call() {
                             mLlProductdetailCollect.setClickable(true);
@@ -582,10 +584,10 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                     });
         } else {
             //收藏
-            collectApi.addMyCollect(ScreenUtils.toJson(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new CHttpBaseAction<BaseResponse<Object>>(ShopProductFragment.this) {
+            collectApi.addMyCollect(ScreenUtils.toMap(request))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CHttpBaseAction<BaseResponse<Object>>(ShopProductFragment.this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<Object> model) {
                             collected = true;
@@ -601,7 +603,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                             showLongToastRes(R.string.shop_collect_failed);
                         }
-                    }, new CThrowableAction(this), new f.c.a_2() {
+                    }, new CThrowableAction(this), new rx.functions.Action0() {
                         @Override
                         public void call() {
                             mLlProductdetailCollect.setClickable(true);
@@ -1052,9 +1054,9 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
         ProgressDialogHelper.show(getActivity());
         String id = String.valueOf(productId);
         cartApi.addShoppingCart(userId, skuId, productId, CityManager.getUnitId(), quantity+"")
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<BaseModel> s) {
@@ -1073,7 +1075,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                         super.onCompletedCall(response);
                         ProgressDialogHelper.dismiss();
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
 
                     @Override
                     public void call(Object throwable) {
@@ -1096,9 +1098,9 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
     private void buyNow() {
         ProgressDialogHelper.show(getActivity());
         cartApi.immediateBuying(userId, productId, Integer.parseInt(skuId), quantity, CityManager.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(ShopProductFragment.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(ShopProductFragment.this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ShopCarSettlementModel>> response) {
                         if (response != null && response.getData() != null) {

@@ -54,9 +54,9 @@ public class MerchantVideoHelper {
         // goes only to CThrowableAction, which shows the no-network toast.
         TalkbackUtils.getApi(context)
                 .getMerchantVideoUserId(new MerchantVideoUserIdRequest(xid, intShopId))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<MerchantResponse>>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<MerchantResponse>>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse<MerchantResponse> response) {
                         handleSuccess(response);

@@ -1,7 +1,7 @@
 package com.torsano.commerce.injection;
 
 import com.torsano.cbase.http.BaseModule;
-import com.torsano.cnetwork.retrofit.converter.ConverterFactory;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.commerce.api.ActivityApi;
 import com.torsano.commerce.api.CollectApi;
 import com.torsano.commerce.api.DistrictApi;
@@ -35,7 +35,7 @@ public class ApiModule extends BaseModule {
         ShopApi shopApi = getReferenceInstance(ShopApi.class);
         if (shopApi == null) {
             shopApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/aroundCouponNew/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/aroundCouponNew/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -54,7 +54,7 @@ public class ApiModule extends BaseModule {
             // Same pattern with the "/advert/" segment; the trailing slash keeps the segment when
             // relative endpoint paths resolve against this base.
             userService = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/advert/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/advert/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -69,7 +69,7 @@ public class ApiModule extends BaseModule {
         ActivityApi activityApi = getReferenceInstance(ActivityApi.class);
         if (activityApi == null) {
             activityApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/hiplayActivity/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/hiplayActivity/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -84,7 +84,7 @@ public class ApiModule extends BaseModule {
         ShoppingCartApi productService = getReferenceInstance(ShoppingCartApi.class);
         if (productService == null) {
             productService = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/product/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/product/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -98,7 +98,7 @@ public class ApiModule extends BaseModule {
         DistrictApi baseDataApi = getReferenceInstance(DistrictApi.class);
         if (baseDataApi == null) {
             baseDataApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/basedata/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/basedata/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -112,9 +112,9 @@ public class ApiModule extends BaseModule {
         MerchantApi merchantApi = getReferenceInstance(MerchantApi.class);
         if (merchantApi == null) {
             StringBuilder baseUrl = new StringBuilder();
-            baseUrl.append(ServiceHosts.getHost())
+            baseUrl.append(ServiceHosts.getAppHost())
                     .append("/")
-                    .append(ServiceHosts.getServicePath())
+                    .append(ServiceHosts.getAppApiModulePath())
                     .append("/merchant/");
             merchantApi = new Retrofit.Builder()
                     .baseUrl(baseUrl.toString())
@@ -133,7 +133,7 @@ public class ApiModule extends BaseModule {
         if (couponApi == null) {
             // Same pattern with the "/coupons/" segment.
             couponApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/coupons/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/coupons/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -147,7 +147,7 @@ public class ApiModule extends BaseModule {
         SearchApi zbApi = getReferenceInstance(SearchApi.class);
         if (zbApi == null) {
             zbApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/zb/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/zb/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -161,7 +161,7 @@ public class ApiModule extends BaseModule {
         CollectApi collectApi = getReferenceInstance(CollectApi.class);
         if (collectApi == null) {
             collectApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/collect/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/collect/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -175,7 +175,7 @@ public class ApiModule extends BaseModule {
         EvaluateApi evaluateApi = getReferenceInstance(EvaluateApi.class);
         if (evaluateApi == null) {
             evaluateApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/comment/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/comment/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
@@ -189,7 +189,7 @@ public class ApiModule extends BaseModule {
         UserAddressApi userAddressApi = getReferenceInstance(UserAddressApi.class);
         if (userAddressApi == null) {
             userAddressApi = new Retrofit.Builder()
-                    .baseUrl(ServiceConfig.getBaseUrl() + "/main/")
+                    .baseUrl(ServiceConfig.getAppBaseUrl() + "/main/")
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)

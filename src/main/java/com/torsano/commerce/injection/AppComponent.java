@@ -151,21 +151,21 @@ public final class AppComponent implements AppInjector {
    * application, and networkProvider needs gson.
    */
   private void initialize(final Builder builder) {
-        // Only the four shared inputs pass through dagger.a.a_2.a. The API providers below are
+        // Only the four shared inputs pass through ScopedProvider.create. The API providers below are
         // created without it.
         this.application =
-        dagger.a.a_2.a(ApplicationFactory.create(builder.baseModule));
+        dagger.internal.ScopedProvider.create(ApplicationFactory.create(builder.baseModule));
 
         this.httpClient =
-        dagger.a.a_2.a(
+        dagger.internal.ScopedProvider.create(
         HttpClientFactory.create(builder.networkModule, application));
 
         this.gson =
-        dagger.a.a_2.a(
+        dagger.internal.ScopedProvider.create(
         GsonFactory.create(builder.networkModule));
 
         this.networkProvider =
-        dagger.a.a_2.a(
+        dagger.internal.ScopedProvider.create(
         ConverterProviderFactory.create(builder.networkModule, gson));
 
         // Every API provider is built from commerceModule plus the same httpClient and
@@ -386,17 +386,17 @@ public final class AppComponent implements AppInjector {
     }
 
     public Builder setBaseModule(AppModule baseModule) {
-      this.baseModule = dagger.a.d_2.a(baseModule);
+      this.baseModule = dagger.internal.Preconditions.checkNotNull(baseModule);
       return this;
     }
 
     public Builder setNetworkModule(NetworkModule networkModule) {
-      this.networkModule = dagger.a.d_2.a(networkModule);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public Builder setCommerceModule(ApiModule commerceModule) {
-      this.commerceModule = dagger.a.d_2.a(commerceModule);
+      this.commerceModule = dagger.internal.Preconditions.checkNotNull(commerceModule);
       return this;
     }
   }

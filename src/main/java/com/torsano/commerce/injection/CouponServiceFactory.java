@@ -1,6 +1,6 @@
 package com.torsano.commerce.injection;
 
-import com.torsano.cnetwork.retrofit.converter.ConverterFactory;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.commerce.api.ProductListApi;
 import com.squareup.okhttp.OkHttpClient;
 

@@ -105,8 +105,8 @@ public class TalkbackUtils {
             return;
         }
 
-        api.hangUpVideo(new HangUpVideoRequest(order_code,status,description)).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse>(context) {
+        api.hangUpVideo(new HangUpVideoRequest(order_code,status,description)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         LogUtils.d("Double_TalkbackUtils", "notifiServiceHangUp() onSuccessedCall response = " + response);
@@ -153,9 +153,9 @@ public class TalkbackUtils {
             // The index wraps around. With 2 cameras and device 1 active, (1 + 1) % 2 = 0. With no
             // cameras the divisor is 0, which throws the ArithmeticException caught below.
             int camId = (lc.getVideoDevice() + 1) %
-                    org.linphone.mediastream.video.capture.a.a_2.a().length;
+                    org.linphone.mediastream.video.capture.hwconf.AndroidCameraConfiguration.retrieveCameras().length;
             lc.setVideoDevice(camId);
-            org.linphone.b_2.a().c();
+            org.linphone.CallManager.getInstance().updateCall();
 
             // The preview window is set again after the device change so the new camera renders
             // into the same surface.

@@ -9,7 +9,7 @@ import com.torsano.jalrevio.models.request.ApplyCardRequest;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -26,26 +26,26 @@ public interface ApplyCardApi {
      * ApplyCardRequest body.
      */
     @GET("applycard")
-    ApiCall<ApplyCardResponse> queryApplyCard(@QueryMap Map params);
+    Observable<ApplyCardResponse> queryApplyCard(@QueryMap Map params);
 
     @POST("applycard")
-    ApiCall<ApplyCardResponse> applyCard(@Body ApplyCardRequest body);
+    Observable<ApplyCardResponse> applyCard(@Body ApplyCardRequest body);
 
     @GET("applycard/relationship/list")
-    ApiCall<BaseResponse<List<String>>> listRelationships(@Query("xid") String xid);
+    Observable<BaseResponse<List<String>>> listRelationships(@Query("xid") String xid);
 
     @GET("listapprove")
-    ApiCall<GetApprovalResponse> listApprovals(@QueryMap Map params);
+    Observable<GetApprovalResponse> listApprovals(@QueryMap Map params);
 
     /**
      * Submitting an approval is a GET, so its data travels in the URL.
      */
     @GET("submitapprove")
-    ApiCall<BaseResponse> submitApproval(@QueryMap Map params);
+    Observable<BaseResponse> submitApproval(@QueryMap Map params);
 
     @GET("queryunit")
-    ApiCall<BaseResponse<UnitElement>> queryUnit(@QueryMap Map params);
+    Observable<BaseResponse<UnitElement>> queryUnit(@QueryMap Map params);
 
     @GET("house/apply/cancel")
-    ApiCall<BaseResponse> cancelHouseApply(@QueryMap Map params);
+    Observable<BaseResponse> cancelHouseApply(@QueryMap Map params);
 }

@@ -4,7 +4,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.CouponDetailItem;
 import com.torsano.jalrevio.models.CouponListItem;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -15,7 +15,7 @@ public interface AroundCouponApi {
      * pageNumber and pageSize.
      */
     @GET("getMerchantAroundCouponList")
-    ApiCall<BaseResponse<CouponListItem>> listAroundCoupons(@Query("pageNumber") int pageNumber,
+    Observable<BaseResponse<CouponListItem>> listAroundCoupons(@Query("pageNumber") int pageNumber,
                                                        @Query("pageSize") int pageSize,
                                                        @Query("merchantId") String merchantId,
                                                        @Query("lng") String lng,
@@ -25,7 +25,7 @@ public interface AroundCouponApi {
      * The coupon id is an int here, while the coordinates stay Strings.
      */
     @GET("getAroundCouponDetail")
-    ApiCall<BaseResponse<CouponDetailItem>> getAroundCouponDetail(@Query("aroundCouponId") int aroundCouponId,
+    Observable<BaseResponse<CouponDetailItem>> getAroundCouponDetail(@Query("aroundCouponId") int aroundCouponId,
                                                         @Query("lng") String lng,
                                                         @Query("lat") String lat);
 }

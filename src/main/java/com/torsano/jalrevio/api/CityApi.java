@@ -8,28 +8,28 @@ import com.torsano.router.model.bean.Unit;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
 public interface CityApi {
     @GET("getCityByProvinceCode")
-    ApiCall<BaseResponse<List<CityModel>>> listCitiesByProvince(@Query("provinceCode") String provinceCode);
+    Observable<BaseResponse<List<CityModel>>> listCitiesByProvince(@Query("provinceCode") String provinceCode);
 
     /**
      * Returns TownBean items, the same type that searchUnitsByName returns.
      */
     @GET("getTownWithCityCode")
-    ApiCall<BaseResponse<List<TownBean>>> getTownsByCityCode(@Query("cityCode") String cityCode);
+    Observable<BaseResponse<List<TownBean>>> getTownsByCityCode(@Query("cityCode") String cityCode);
 
     @GET("getUnitListByTown")
-    ApiCall<BaseResponse<List<Unit>>> listUnitsByTown(@Query("townCode") String townCode);
+    Observable<BaseResponse<List<Unit>>> listUnitsByTown(@Query("townCode") String townCode);
 
     /**
      * Paged search by name: pageNumber and pageSize are ints and are always sent.
      */
     @GET("getUnitByName")
-    ApiCall<BaseResponse<List<TownBean>>> searchUnitsByName(@Query("name") String name,
+    Observable<BaseResponse<List<TownBean>>> searchUnitsByName(@Query("name") String name,
                                                             @Query("pageNumber") int pageNumber,
                                                             @Query("pageSize") int pageSize);
 
@@ -37,29 +37,29 @@ public interface CityApi {
      * Takes no parameters.
      */
     @GET("getHotCityFromRedis")
-    ApiCall<BaseResponse<List<CityModel>>> getHotCities();
+    Observable<BaseResponse<List<CityModel>>> getHotCities();
 
     /**
      * The argument cityName is sent under the key cityCode.
      */
     @GET("queryUnitList")
-    ApiCall<BaseResponse<List<Unit>>> listUnits(@Query("cityCode") String cityName,
+    Observable<BaseResponse<List<Unit>>> listUnits(@Query("cityCode") String cityName,
                                                 @Query("keyword") String keyword,
                                                 @Query("pageNumber") int pageNumber,
                                                 @Query("pageSize") int pageSize);
 
     @GET("getUnitSmartHomeModels")
-    ApiCall<BaseResponse<SmartHomeModelList>> getSmartHomeModels(@Query("unitId") String unitId);
+    Observable<BaseResponse<SmartHomeModelList>> getSmartHomeModels(@Query("unitId") String unitId);
 
     @GET("getCityByCityName")
-    ApiCall<BaseResponse<List<CityModel>>> getCitiesByName(@Query("cityName") String cityName);
+    Observable<BaseResponse<List<CityModel>>> getCitiesByName(@Query("cityName") String cityName);
 
     @GET("getCityIndexWords")
-    ApiCall<BaseResponse<List<String>>> getCityIndexWords(@Query("cityCode") String cityCode);
+    Observable<BaseResponse<List<String>>> getCityIndexWords(@Query("cityCode") String cityCode);
 
     /**
      * The plate number prefix comes back as a single String.
      */
     @GET("getCityPlateNumPrefixByUnitId")
-    ApiCall<BaseResponse<String>> getCityPlateNumPrefix(@Query("unitId") String unitId);
+    Observable<BaseResponse<String>> getCityPlateNumPrefix(@Query("unitId") String unitId);
 }

@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.CollectionTypeBean;
 import java.util.List;
 import java.util.Map;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -20,7 +20,7 @@ public interface CollectionApi {
      * 取消收藏
      */
     @GET("cancelMyCollect")
-    c_2<BaseResponse<Object>> cancelCollect(
+    Observable<BaseResponse<Object>> cancelCollect(
             @QueryMap Map params
     );
 
@@ -28,7 +28,7 @@ public interface CollectionApi {
      * 收藏类型列表查询
      */
     @GET("getObjectTypeList")
-    c_2<BaseResponse<List<CollectionTypeBean>>> fetchCollectionTypes(
+    Observable<BaseResponse<List<CollectionTypeBean>>> fetchCollectionTypes(
             @QueryMap Map params
     );
 
@@ -36,7 +36,7 @@ public interface CollectionApi {
      * 获取某人的某种类型的收藏列表
      */
     @GET("myCollectList")
-    c_2<BaseResponse<List<CollectionBean>>> fetchCollections(
+    Observable<BaseResponse<List<CollectionBean>>> fetchCollections(
             @QueryMap Map params
     );
 
@@ -44,7 +44,7 @@ public interface CollectionApi {
      * 批量取消收藏
      */
     @GET("batchCancelMyCollect")
-    c_2<BaseResponse<Object>> batchCancelCollect(
+    Observable<BaseResponse<Object>> batchCancelCollect(
             @QueryMap Map params
     );
 }

@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.NewsComments;
 import java.util.List;
 import java.util.Map;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -21,7 +21,7 @@ public interface CommentApi {
      * 查询多个objectids的评论条数
      */
     @GET("commentGetCounterNew")
-    c_2<BaseResponse<List<CommentNumberModel>>> fetchCommentCounts(
+    Observable<BaseResponse<List<CommentNumberModel>>> fetchCommentCounts(
             @Query("objectIds") String objectIds,
             @Query("objectType") String objectType
     );
@@ -30,7 +30,7 @@ public interface CommentApi {
      * 评论或反馈
      */
     @GET("evaluatePost")
-    c_2<BaseResponse> evaluatePost(
+    Observable<BaseResponse> evaluatePost(
             @QueryMap Map params
     );
 
@@ -38,7 +38,7 @@ public interface CommentApi {
      * 获取评论列表
      */
     @GET("commentList")
-    c_2<BaseResponse<List<NewsComments>>> fetchComments(
+    Observable<BaseResponse<List<NewsComments>>> fetchComments(
             @QueryMap Map params
     );
 
@@ -46,7 +46,7 @@ public interface CommentApi {
      * 评论或回复
      */
     @GET("commentPost")
-    c_2<BaseResponse<Object>> postComment(
+    Observable<BaseResponse<Object>> postComment(
             @QueryMap Map params
     );
 

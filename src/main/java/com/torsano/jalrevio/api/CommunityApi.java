@@ -33,7 +33,7 @@ import com.torsano.jalrevio.models.request.SubmitRepair;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -41,86 +41,86 @@ import retrofit.http.Query;
 
 public interface CommunityApi {
     @POST("selectAnnounceListByNew")
-    ApiCall<BaseResponse<List<NewsBean>>> listNotices(@Body CommunityNoticeRequest body);
+    Observable<BaseResponse<List<NewsBean>>> listNotices(@Body CommunityNoticeRequest body);
 
     @POST("selectComplaintList")
-    ApiCall<BaseResponse<List<ComplaintListResponse>>> listComplaints(@Body ComplaintListRequest body);
+    Observable<BaseResponse<List<ComplaintListResponse>>> listComplaints(@Body ComplaintListRequest body);
 
     /**
      * Returns GetOrderResponse directly rather than BaseResponse, so the whole body parses into
      * that type.
      */
     @POST("selectPaymentTotalMoney")
-    ApiCall<GetOrderResponse> getPaymentTotal(@Body GetOrderInfo body);
+    Observable<GetOrderResponse> getPaymentTotal(@Body GetOrderInfo body);
 
     @POST("selectOverhaulTime")
-    ApiCall<BaseResponse<List<RepairsTime>>> getRepairsTime(@Body GetRepairsTime body);
+    Observable<BaseResponse<List<RepairsTime>>> getRepairsTime(@Body GetRepairsTime body);
 
     @POST("complaint/type")
-    ApiCall<BaseResponse<List<ComplaintTypeModel>>> getComplaintTypes(@Body GetTypeRequest body);
+    Observable<BaseResponse<List<ComplaintTypeModel>>> getComplaintTypes(@Body GetTypeRequest body);
 
     /**
      * Looks up one complaint by id, yet the payload is typed as a list.
      */
     @POST("selectComplaintById")
-    ApiCall<BaseResponse<List<ComplaintInfo>>> getComplaintById(@Body IdRequest body);
+    Observable<BaseResponse<List<ComplaintInfo>>> getComplaintById(@Body IdRequest body);
 
     @POST("findNoticeById")
-    ApiCall<BaseResponse<NewNoticeBean>> getNoticeDetail(@Body NoticeDetailRequest body);
+    Observable<BaseResponse<NewNoticeBean>> getNoticeDetail(@Body NoticeDetailRequest body);
 
     /**
      * Raw BaseResponse leaves the payload type open, so callers must cast it themselves.
      */
     @POST("complaint/oper/info")
-    ApiCall<BaseResponse> getComplaintOperInfo(@Body OperInfoRequest body);
+    Observable<BaseResponse> getComplaintOperInfo(@Body OperInfoRequest body);
 
     /**
      * Like getPaymentTotal, the body parses into PropertyFeeResponse with no BaseResponse wrapper.
      */
     @POST("selectPaymentList")
-    ApiCall<PropertyFeeResponse> listPropertyFees(@Body PropertyFeeList body);
+    Observable<PropertyFeeResponse> listPropertyFees(@Body PropertyFeeList body);
 
     @POST("selectOverhaulList")
-    ApiCall<BaseResponse<List<RepairsListResponse>>> listRepairs(@Body RepairListRequest body);
+    Observable<BaseResponse<List<RepairsListResponse>>> listRepairs(@Body RepairListRequest body);
 
     @POST("insertReview")
-    ApiCall<BaseResponse<Object>> submitComment(@Body SubmitComment body);
+    Observable<BaseResponse<Object>> submitComment(@Body SubmitComment body);
 
     @POST("selectReviewList")
-    ApiCall<BaseResponse<List<CommentBean>>> listComments(@Body CommentListRequest body);
+    Observable<BaseResponse<List<CommentBean>>> listComments(@Body CommentListRequest body);
 
     @POST(" insertComplaint")
-    ApiCall<BaseResponse<List<IdModule>>> submitComplaint( @Body SubmitComplaint body);
+    Observable<BaseResponse<List<IdModule>>> submitComplaint( @Body SubmitComplaint body);
 
     /**
      * uploadRepair and updateRepair take the same SubmitRepair body, and only the path chooses
      * insert or update. Both return ids as a list of IdModule.
      */
     @POST(" insertOverhaul")
-    ApiCall<BaseResponse<List<IdModule>>> uploadRepair(@Body SubmitRepair body);
+    Observable<BaseResponse<List<IdModule>>> uploadRepair(@Body SubmitRepair body);
 
     @POST(" updateOverhaulById")
-    ApiCall<BaseResponse<List<IdModule>>> updateRepair(@Body SubmitRepair body);
+    Observable<BaseResponse<List<IdModule>>> updateRepair(@Body SubmitRepair body);
 
     @POST("selectOverhaulById")
-    ApiCall<BaseResponse<List<RepairInfo>>> getRepairDetail(@Body IdRequest body);
+    Observable<BaseResponse<List<RepairInfo>>> getRepairDetail(@Body IdRequest body);
 
     @POST("addPraiseCnt")
-    ApiCall<BaseResponse<Object>> submitPraise(@Body SubmitPraise body);
+    Observable<BaseResponse<Object>> submitPraise(@Body SubmitPraise body);
 
     /**
      * id and level are ints, so they are always sent. A null String argument is left out of the
      * URL.
      */
     @GET("feibit/device/infrared/update")
-    ApiCall<BaseResponse<String>> updateInfrared(@Query("xid") String xid,
+    Observable<BaseResponse<String>> updateInfrared(@Query("xid") String xid,
                                                  @Query("id") int id,
                                                  @Query("level") int level,
                                                  @Query("deviceName") String deviceName,
                                                  @Query("codeValue") String codeValue);
 
     @GET("feibit/device/infrared/add")
-    ApiCall<BaseResponse<String>> addInfrared(@Query("xid") String xid,
+    Observable<BaseResponse<String>> addInfrared(@Query("xid") String xid,
                                               @Query("deviceNo") String deviceNo,
                                               @Query("deviceName") String deviceName,
                                               @Query("deviceType") String deviceType,
@@ -132,25 +132,25 @@ public interface CommunityApi {
      * Here id is a String, while updateInfrared takes it as an int.
      */
     @GET("feibit/device/infrared/del")
-    ApiCall<BaseResponse<String>> deleteInfrared(@Query("xid") String xid,
+    Observable<BaseResponse<String>> deleteInfrared(@Query("xid") String xid,
                                                  @Query("id") String id);
 
     @GET("feibit/device/infrareds")
-    ApiCall<BaseResponse<List<IrDevice>>> listInfrareds(@Query("xid") String xid,
+    Observable<BaseResponse<List<IrDevice>>> listInfrareds(@Query("xid") String xid,
                                                         @Query("deviceId") String deviceId);
 
     /**
      * The Java argument infraredId is sent under the key deviceInfraredId.
      */
     @GET("feibit/device/infraredkeys")
-    ApiCall<BaseResponse<List<IrKey>>> listInfraredKeys(@Query("xid") String xid,
+    Observable<BaseResponse<List<IrKey>>> listInfraredKeys(@Query("xid") String xid,
                                                         @Query("deviceInfraredId") String infraredId);
 
     /**
      * type is an int and is always sent. The String arguments, including xid, go out as given.
      */
     @GET("setVTFirst")
-    ApiCall<BaseResponse> setVideoTalkFirst(@Query("unitId") String unitId,
+    Observable<BaseResponse> setVideoTalkFirst(@Query("unitId") String unitId,
                                             @Query("roomCode") String roomCode,
                                             @Query("uid") String uid,
                                             @Query("type") int type,

@@ -6,7 +6,7 @@ import com.torsano.jalrevio.models.NavigationConfig;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -21,7 +21,7 @@ public interface ConfigApi {
      * @param areaId 小区id
      */
     @GET("getNavigationConfig")
-    c_2<BaseResponse<List<NavigationConfig>>> fetchNavigationConfig(
+    Observable<BaseResponse<List<NavigationConfig>>> fetchNavigationConfig(
             @Query("areaId") String areaId);
 
     /**
@@ -31,7 +31,7 @@ public interface ConfigApi {
      * @param configId xid
      */
     @GET("getFunctionConfig")
-    c_2<BaseResponse<List<FunctionConfig>>> fetchFunctionConfig(
+    Observable<BaseResponse<List<FunctionConfig>>> fetchFunctionConfig(
             @Query("areaId") String areaId,
             @Query("xid") String configId);
 
@@ -39,7 +39,7 @@ public interface ConfigApi {
      * 更新用户配置
      */
     @GET("updateUserFuntionConfig")
-    c_2<BaseResponse> updateUserFunctionConfig(
+    Observable<BaseResponse> updateUserFunctionConfig(
             @Query("xid") String xid,
             @Query("areaId") String areaId,
             @Query("functions") String functionJsonList);

@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.CardItem;
 import java.util.List;
 import java.util.Map;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -24,7 +24,7 @@ public interface CouponApi {
      * @return {@link BaseResponse}
      */
     @GET("queryUserStatisticalCoupons")
-    c_2<BaseResponse<List<CardItem>>> fetchCouponStatistics(
+    Observable<BaseResponse<List<CardItem>>> fetchCouponStatistics(
             @Query("xid") String xid
     );
 
@@ -35,7 +35,7 @@ public interface CouponApi {
      * @return {@link BaseResponse}
      */
     @GET("getCouponsByXid")
-    c_2<BaseResponse<List<CouponInfoReponse>>> fetchCouponsByXid(
+    Observable<BaseResponse<List<CouponInfoReponse>>> fetchCouponsByXid(
             @QueryMap Map couponQuery
     );
 }

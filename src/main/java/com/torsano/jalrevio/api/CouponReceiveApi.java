@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.request.RedListRequest;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -18,8 +18,8 @@ import retrofit.http.POST;
 public interface CouponReceiveApi {
 
     @POST("receive")
-    ApiCall<BaseResponse<Integer>> receiveCoupon(@Body GetCouponRequest body);
+    Observable<BaseResponse<Integer>> receiveCoupon(@Body GetCouponRequest body);
 
     @POST("getRedList")
-    ApiCall<BaseResponse<List<AroundCouponDetail.RedInfo>>> listRedInfos(@Body RedListRequest body);
+    Observable<BaseResponse<List<AroundCouponDetail.RedInfo>>> listRedInfos(@Body RedListRequest body);
 }

@@ -4,18 +4,18 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.request.BindRequest;
 import com.torsano.jalrevio.models.request.UnbindRequest;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
 public interface DeviceBindApi {
 
     @POST("bind")
-    ApiCall<BaseResponse> bindDevice(@Body BindRequest bindRequest);
+    Observable<BaseResponse> bindDevice(@Body BindRequest bindRequest);
 
     /**
      * Unbinding posts to unwrap, with UnbindRequest as the body.
      */
     @POST("unwrap")
-    ApiCall<BaseResponse> unbindDevice(@Body UnbindRequest unbindRequest);
+    Observable<BaseResponse> unbindDevice(@Body UnbindRequest unbindRequest);
 }

@@ -4,7 +4,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.DeviceInfo;
 import com.torsano.jalrevio.models.request.DeviceRequest;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -17,5 +17,5 @@ public interface DeviceDetailApi {
      * Relative path, so the full address comes from this API's base URL.
      */
     @POST("detail")
-    c_2<BaseResponse<DeviceInfo>> fetchDeviceDetail(@Body DeviceRequest request);
+    Observable<BaseResponse<DeviceInfo>> fetchDeviceDetail(@Body DeviceRequest request);
 }

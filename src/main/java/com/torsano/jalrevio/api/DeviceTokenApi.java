@@ -2,7 +2,7 @@ package com.torsano.jalrevio.api;
 
 import com.torsano.cbase.http.BaseResponse;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -15,7 +15,7 @@ public interface DeviceTokenApi {
      * Every argument is a query parameter, so the push token travels in the URL of a GET request.
      */
     @GET("devicetoken/register")
-    ApiCall<BaseResponse> registerDeviceToken(
+    Observable<BaseResponse> registerDeviceToken(
             @Query("userId") String userId,
             @Query("token") String token,
             @Query("alias") String alias,

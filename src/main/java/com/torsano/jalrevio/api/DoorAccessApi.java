@@ -8,7 +8,7 @@ import com.torsano.jalrevio.models.request.RecordListRequest;
 
 import java.util.ArrayList;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -23,19 +23,19 @@ public interface DoorAccessApi {
      * Uploads door-open records in the request body. The reply is read as LotteryDetailInfo.
      */
     @POST("saveAppDoorOpenRecord")
-    c_2<BaseResponse<LotteryDetailInfo>> saveDoorOpenRecord(@Body RecordListRequest list);
+    Observable<BaseResponse<LotteryDetailInfo>> saveDoorOpenRecord(@Body RecordListRequest list);
 
     /**
      * Fetches all-day visitor passwords for the user given by xid.
      */
     @GET("access/pwds/allday")
-    c_2<BaseResponse<ArrayList<VisitorInfo>>> fetchAllDayVisitorPasswords(@Query("xid") String xid);
+    Observable<BaseResponse<ArrayList<VisitorInfo>>> fetchAllDayVisitorPasswords(@Query("xid") String xid);
 
     /**
      * Sends all four values as query parameters on one GET.
      */
     @GET("getUserCardWithRight")
-    c_2<BaseResponse<AuthData>> fetchUserCardWithRight(@Query("xid") String xid,
+    Observable<BaseResponse<AuthData>> fetchUserCardWithRight(@Query("xid") String xid,
                                                        @Query("unitId") String unitId,
                                                        @Query("mac") String mac,
                                                        @Query("imei") String imei);
@@ -44,5 +44,5 @@ public interface DoorAccessApi {
      * Same request and reply types as saveDoorOpenRecord, posted to the lift path.
      */
     @POST("saveAppLiftDoorOpenRecord")
-    c_2<BaseResponse<LotteryDetailInfo>> saveLiftDoorOpenRecord(@Body RecordListRequest record);
+    Observable<BaseResponse<LotteryDetailInfo>> saveLiftDoorOpenRecord(@Body RecordListRequest record);
 }

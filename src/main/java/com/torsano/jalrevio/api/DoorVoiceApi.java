@@ -5,7 +5,7 @@ import com.torsano.jalrevio.models.DoorVoice;
 
 import java.util.ArrayList;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -18,5 +18,5 @@ public interface DoorVoiceApi {
      * Fetches door voice entries for the user given by xid.
      */
     @GET("reminder/voiceinfo")
-    c_2<BaseResponse<ArrayList<DoorVoice>>> fetchDoorVoices(@Query("xid") String xid);
+    Observable<BaseResponse<ArrayList<DoorVoice>>> fetchDoorVoices(@Query("xid") String xid);
 }

@@ -4,7 +4,7 @@ import com.torsano.jalrevio.models.FaceCountResponse;
 import com.torsano.jalrevio.models.FaceResponse;
 import com.torsano.jalrevio.models.request.FaceRequest;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -18,11 +18,11 @@ public interface FaceApi {
      * 获取人脸录入个数
      */
     @GET("feature_count")
-    c_2<FaceCountResponse> fetchFeatureCount();
+    Observable<FaceCountResponse> fetchFeatureCount();
 
     /**
      * 人脸录入
      */
     @POST("face_import")
-    c_2<FaceResponse> importFace(@Body FaceRequest request);
+    Observable<FaceResponse> importFace(@Body FaceRequest request);
 }

@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.request.BindDeviceRequest;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -26,7 +26,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse}
      */
     @GET("gateways")
-    c_2<BaseResponse<List<FeebiGateway>>> fetchGateways(
+    Observable<BaseResponse<List<FeebiGateway>>> fetchGateways(
             @Query("xid") String xid,
             @Query("unitId") String unitId);
 
@@ -39,7 +39,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse}
      */
     @GET("devices")
-    c_2<BaseResponse<List<FeebiCameraDevice>>> fetchCameraDevices(
+    Observable<BaseResponse<List<FeebiCameraDevice>>> fetchCameraDevices(
             @Query("xid") String xid,
             @Query("roomCode") String roomCode,
             @Query("unitId") String unitId);
@@ -54,7 +54,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse}
      */
     @GET("user/agree")
-    c_2<BaseResponse> agreeUserApply(
+    Observable<BaseResponse> agreeUserApply(
             @Query("xid") String xid,
             @Query("applyUserId") String applyId,
             @Query("roomCode") String roomCode,
@@ -72,7 +72,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse}
      */
     @GET("device/update")
-    c_2<BaseResponse> updateDevice(
+    Observable<BaseResponse> updateDevice(
             @Query("roomCode") String roomCode,
             @Query("unitId") String unitId,
             @Query("xid") String xid,
@@ -91,7 +91,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse} 结果
      */
     @GET("device/del")
-    c_2<BaseResponse> deleteDevice(
+    Observable<BaseResponse> deleteDevice(
             @Query("xid") String xid,
             @Query("deviceNo") String deviceNo,
             @Query("gatewayFlag") boolean gateway,
@@ -108,7 +108,7 @@ public interface GatewayApi {
      * @return {@link BaseResponse} 结果
      */
     @GET("user/del")
-    c_2<BaseResponse> deleteUser(
+    Observable<BaseResponse> deleteUser(
             @Query("xid") String xid,
             @Query("userId") String userId,
             @Query("roomCode") String roomCode,
@@ -123,5 +123,5 @@ public interface GatewayApi {
      * @return {@link BaseResponse}
      */
     @POST("device/add")
-    c_2<BaseResponse> addDevice(@Body BindDeviceRequest request);
+    Observable<BaseResponse> addDevice(@Body BindDeviceRequest request);
 }

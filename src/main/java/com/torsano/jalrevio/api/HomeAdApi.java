@@ -10,23 +10,23 @@ import com.torsano.router.model.bean.ModuleAd;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
 public interface HomeAdApi {
     @GET("listByMiddle")
-    ApiCall<BaseResponse<List<ModuleAd>>> listMiddleModuleAds(@Query("unitId") String unitId);
+    Observable<BaseResponse<List<ModuleAd>>> listMiddleModuleAds(@Query("unitId") String unitId);
 
     @GET("getHomeTabsByAdvertId")
-    ApiCall<BaseResponse<List<HomeTab>>> listHomeTabs(@Query("location") String location, @Query("unitId") String unitId);
+    Observable<BaseResponse<List<HomeTab>>> listHomeTabs(@Query("location") String location, @Query("unitId") String unitId);
 
     /**
      * The argument moduleId is sent under the key module. Paging here takes pageNo, then pageSize.
      */
     @GET("listByPositionNew")
-    ApiCall<BaseResponse<List<ModuleAd>>> listModuleAds(@Query("module") String moduleId,
+    Observable<BaseResponse<List<ModuleAd>>> listModuleAds(@Query("module") String moduleId,
                                            @Query("unitId") String unitId,
                                            @Query("location") String location,
                                            @Query("pageNo") int pageNo,
@@ -37,16 +37,16 @@ public interface HomeAdApi {
      * in this order.
      */
     @GET("listBySize")
-    ApiCall<BaseResponse<MainAdvertBean>> listMainAdverts(@Query("unitId") String unitId,
+    Observable<BaseResponse<MainAdvertBean>> listMainAdverts(@Query("unitId") String unitId,
                                              @Query("pageSize") int pageSize,
                                              @Query("pageNo") int pageNo);
 
     @GET("singlePageDetailByAdvertId")
-    ApiCall<BaseResponse<SinglePageItem>> getSinglePageDetail(@Query("advertId") String advertId);
+    Observable<BaseResponse<SinglePageItem>> getSinglePageDetail(@Query("advertId") String advertId);
 
     /**
      * Raw Map: each entry becomes a query parameter under its key.
      */
     @GET("listMerchantByAdvertId")
-    ApiCall<BaseResponse<List<ShopListResponse>>> listShopsByAdvert(@QueryMap Map params);
+    Observable<BaseResponse<List<ShopListResponse>>> listShopsByAdvert(@QueryMap Map params);
 }

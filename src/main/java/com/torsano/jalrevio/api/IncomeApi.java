@@ -6,7 +6,7 @@ import com.torsano.jalrevio.models.Income;
 import java.util.HashMap;
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -19,7 +19,7 @@ public interface IncomeApi {
      * 获取收益记录
      */
     @GET("incomeDetailList")
-    c_2<BaseResponse<List<Income>>> fetchIncomeDetails(
+    Observable<BaseResponse<List<Income>>> fetchIncomeDetails(
             @QueryMap HashMap params
     );
 }

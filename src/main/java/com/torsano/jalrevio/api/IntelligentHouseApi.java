@@ -8,7 +8,7 @@ import com.torsano.jalrevio.models.request.BindDeviceRequest;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -26,7 +26,7 @@ public interface IntelligentHouseApi {
      * @return {@link BaseResponse}
      */
     @POST("invitemember")
-    c_2<BaseResponse> inviteMember(@Body InviteMemberRequest request);
+    Observable<BaseResponse> inviteMember(@Body InviteMemberRequest request);
 
     /**
      * 绑定设备
@@ -35,7 +35,7 @@ public interface IntelligentHouseApi {
      * @return {@link BaseResponse}
      */
     @POST("bindDevice")
-    c_2<BaseResponse> bindDevice(@Body BindDeviceRequest request);
+    Observable<BaseResponse> bindDevice(@Body BindDeviceRequest request);
 
     /**
      * 获取房屋用户
@@ -44,7 +44,7 @@ public interface IntelligentHouseApi {
      * @param type 类型
      */
     @GET("findIntelligentHouseUser")
-    c_2<BaseResponse<XmIpcItem>> findIntelligentHouseUser(@Query("xid") String xid,
+    Observable<BaseResponse<XmIpcItem>> findIntelligentHouseUser(@Query("xid") String xid,
                                                           @Query("type") int type);
 
     /**
@@ -55,7 +55,7 @@ public interface IntelligentHouseApi {
      * @param type       类型
      */
     @GET("updateIntelligentHouseDeviceName")
-    c_2<BaseResponse> updateDeviceName(@Query("deviceId") String deviceId,
+    Observable<BaseResponse> updateDeviceName(@Query("deviceId") String deviceId,
                                        @Query("deviceName") String deviceName,
                                        @Query("type") int type);
 
@@ -68,7 +68,7 @@ public interface IntelligentHouseApi {
      * @param type     类型
      */
     @GET("devices")
-    c_2<BaseResponse<List<XMDevice>>> fetchDevices(
+    Observable<BaseResponse<List<XMDevice>>> fetchDevices(
             @Query("xid") String xid,
             @Query("unitId") String unitId,
             @Query("roomCode") String roomCode,
@@ -82,7 +82,7 @@ public interface IntelligentHouseApi {
      * @param type     类型
      */
     @GET("setDevicesPwd")
-    c_2<BaseResponse> setDevicePassword(@Query("deviceId") String deviceId,
+    Observable<BaseResponse> setDevicePassword(@Query("deviceId") String deviceId,
                                         @Query("devicePwd") String pwd,
                                         @Query("type") int type);
 
@@ -95,7 +95,7 @@ public interface IntelligentHouseApi {
      * @param type     类型
      */
     @GET("deleteApplyUser")
-    c_2<BaseResponse> deleteApplyUser(@Query("userId") String userId,
+    Observable<BaseResponse> deleteApplyUser(@Query("userId") String userId,
                                       @Query("unitId") String unitId,
                                       @Query("roomCode") String roomCode,
                                       @Query("type") int type);
@@ -108,7 +108,7 @@ public interface IntelligentHouseApi {
      * @param source   来源
      */
     @GET("deleteDevice")
-    c_2<BaseResponse> deleteDevice(@Query("deviceId") String deviceId,
+    Observable<BaseResponse> deleteDevice(@Query("deviceId") String deviceId,
                                    @Query("xid") String xid,
                                    @Query("source") int source);
 

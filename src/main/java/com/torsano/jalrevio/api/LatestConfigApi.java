@@ -5,7 +5,7 @@ import com.torsano.config.pairs.ConfigItem;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 
 /**
@@ -17,5 +17,5 @@ public interface LatestConfigApi {
      * 获取最新配置列表
      */
     @GET("queryLatestConfigList")
-    c_2<BaseResponse<List<ConfigItem>>> fetchLatestConfigs();
+    Observable<BaseResponse<List<ConfigItem>>> fetchLatestConfigs();
 }

@@ -4,7 +4,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.RoundCheckBean;
 import com.torsano.jalrevio.models.request.GetRecordListRequest;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -13,5 +13,5 @@ public interface MaintenanceApi {
      * Returns a single RoundCheckBean for the record list, not a List.
      */
     @POST("device/maintenance/list")
-    ApiCall<BaseResponse<RoundCheckBean>> listMaintenanceRecords(@Body GetRecordListRequest body);
+    Observable<BaseResponse<RoundCheckBean>> listMaintenanceRecords(@Body GetRecordListRequest body);
 }

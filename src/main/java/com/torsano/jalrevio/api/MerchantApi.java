@@ -8,7 +8,7 @@ import com.torsano.jalrevio.models.ShopListResponse;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -31,11 +31,11 @@ public interface MerchantApi {
     }
 
     @GET("getMerchantCategoryList")
-    ApiCall<BaseResponse<List<ShopCategoryListResponse>>> listShopCategories(@Query("level") String level);
+    Observable<BaseResponse<List<ShopCategoryListResponse>>> listShopCategories(@Query("level") String level);
 
     /**
      * Raw Map: every entry is sent as a query parameter under its key.
      */
     @GET("getMerchantList")
-    ApiCall<BaseResponse<List<ShopListResponse>>> listMerchants(@QueryMap Map params);
+    Observable<BaseResponse<List<ShopListResponse>>> listMerchants(@QueryMap Map params);
 }

@@ -5,7 +5,7 @@ import com.torsano.jalrevio.models.TransferUserInfoStatus;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -22,7 +22,7 @@ public interface MobileQueryApi {
      * @param queryType  查询类型
      */
     @GET("cmd")
-    c_2<BaseResponse<List<TransferUserInfoStatus>>> queryUserByMobile(
+    Observable<BaseResponse<List<TransferUserInfoStatus>>> queryUserByMobile(
             @Query("cmd") String cmd,
             @Query("mobile") String mobileCode,
             @Query("query_type") String queryType

@@ -19,7 +19,7 @@ import com.torsano.jalrevio.models.request.OpenCard;
 import com.torsano.jalrevio.models.request.RechargeCard;
 import com.torsano.jalrevio.models.request.RentBillRequest;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -34,7 +34,7 @@ public interface ParkingApi {
      * @param request get park
      */
     @POST("pkapp_get_park")
-    c_2<ApiResponse<Parks>> fetchParks(@Body GetPark request);
+    Observable<ApiResponse<Parks>> fetchParks(@Body GetPark request);
 
     /**
      * 绑定车牌
@@ -42,7 +42,7 @@ public interface ParkingApi {
      * @param request bind plate request
      */
     @POST("pkapp_bind_plate")
-    c_2<HttpResponse> bindPlate(@Body BindPlate request);
+    Observable<HttpResponse> bindPlate(@Body BindPlate request);
 
     /**
      * 搜索车位信息
@@ -50,7 +50,7 @@ public interface ParkingApi {
      * @param request car request
      */
     @POST("pkapp_get_parking_space")
-    c_2<ApiResponse<FreePlaceInfo>> fetchFreeParkingSpaces(@Body CarRequest request);
+    Observable<ApiResponse<FreePlaceInfo>> fetchFreeParkingSpaces(@Body CarRequest request);
 
     /**
      * 车位锁
@@ -58,7 +58,7 @@ public interface ParkingApi {
      * @param request lock space
      */
     @POST("pkapp_lock_space")
-    c_2<HttpResponse> lockSpace(@Body LockSpace request);
+    Observable<HttpResponse> lockSpace(@Body LockSpace request);
 
     /**
      * 手动开闸
@@ -66,7 +66,7 @@ public interface ParkingApi {
      * @param request manual open gate
      */
     @POST("pkapp_manualopen_gate")
-    c_2<HttpResponse> manualOpenGate(@Body ManualopenGate request);
+    Observable<HttpResponse> manualOpenGate(@Body ManualopenGate request);
 
     /**
      * 办理月卡
@@ -74,7 +74,7 @@ public interface ParkingApi {
      * @param request open card
      */
     @POST("pkapp_open_card")
-    c_2<ApiResponse<OCard>> openCard(@Body OpenCard request);
+    Observable<ApiResponse<OCard>> openCard(@Body OpenCard request);
 
     /**
      * 月卡充值
@@ -82,7 +82,7 @@ public interface ParkingApi {
      * @param request recharge card
      */
     @POST("pkapp_recharge_card")
-    c_2<ApiResponse<RCard>> rechargeCard(@Body RechargeCard request);
+    Observable<ApiResponse<RCard>> rechargeCard(@Body RechargeCard request);
 
     /**
      * 月卡变更账单
@@ -90,7 +90,7 @@ public interface ParkingApi {
      * @param request rent bill request
      */
     @POST("pkapp_get_monthcard_change")
-    c_2<ApiResponse<CarBillResponse>> fetchMonthCardChange(@Body RentBillRequest request);
+    Observable<ApiResponse<CarBillResponse>> fetchMonthCardChange(@Body RentBillRequest request);
 
     /**
      * 同意拒绝家属车牌
@@ -98,7 +98,7 @@ public interface ParkingApi {
      * @param request bind plate request
      */
     @POST("pkapp_plate_apply_reply")
-    c_2<HttpResponse> replyPlateApply(@Body BindPlate request);
+    Observable<HttpResponse> replyPlateApply(@Body BindPlate request);
 
     /**
      * 设置车位锁
@@ -106,7 +106,7 @@ public interface ParkingApi {
      * @param request lock space
      */
     @POST("pkapp_set_lock_space")
-    c_2<HttpResponse> setLockSpace(@Body LockSpace request);
+    Observable<HttpResponse> setLockSpace(@Body LockSpace request);
 
     /**
      * 获取家属绑定车牌列表
@@ -114,7 +114,7 @@ public interface ParkingApi {
      * @param request open card
      */
     @POST("pkapp_get_plate_list")
-    c_2<ApiResponse<MyCarPlates>> fetchPlateList(@Body OpenCard request);
+    Observable<ApiResponse<MyCarPlates>> fetchPlateList(@Body OpenCard request);
 
     /**
      * 获取用户所有绑定车牌列表
@@ -122,7 +122,7 @@ public interface ParkingApi {
      * @param request open card
      */
     @POST("pkapp_get_user_plate_list")
-    c_2<ApiResponse<MyCarPlateInfoList>> fetchUserPlateList(@Body OpenCard request);
+    Observable<ApiResponse<MyCarPlateInfoList>> fetchUserPlateList(@Body OpenCard request);
 
     /**
      * 查询车牌有效期
@@ -130,6 +130,6 @@ public interface ParkingApi {
      * @param request open card
      */
     @POST("pkapp_get_plate_valid_date")
-    c_2<ApiResponse<PlateValidDate>> fetchPlateValidDate(@Body OpenCard request);
+    Observable<ApiResponse<PlateValidDate>> fetchPlateValidDate(@Body OpenCard request);
 
 }

@@ -3,7 +3,7 @@ package com.torsano.jalrevio.api;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.PayPwdExistModel;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -16,5 +16,5 @@ public interface PayPasswordApi {
      * 查询支付密码是否存在
      */
     @GET("isPayPasswordExist")
-    c_2<BaseResponse<PayPwdExistModel>> fetchPayPasswordExist(@Query("userId") String userId);
+    Observable<BaseResponse<PayPwdExistModel>> fetchPayPasswordExist(@Query("userId") String userId);
 }

@@ -5,7 +5,7 @@ import com.torsano.jalrevio.models.QiNiuResponse;
 
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -15,8 +15,8 @@ import retrofit.http.QueryMap;
  */
 public interface QiniuTokenApi {
     @GET("getImgUploadTokenNoXid")
-    ApiCall<BaseResponse<String>> getUploadTokenNoXid(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<String>> getUploadTokenNoXid(@QueryMap Map<String, Object> map);
 
     @GET("getImgUploadTokenAndDomain")
-    ApiCall<BaseResponse<QiNiuResponse>> getUploadTokenWithDomain(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<QiNiuResponse>> getUploadTokenWithDomain(@QueryMap Map<String, Object> map);
 }

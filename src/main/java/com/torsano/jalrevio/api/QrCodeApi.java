@@ -4,7 +4,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.ChinaComResponse;
 import com.torsano.jalrevio.models.request.ChinaComPayQrRequest;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -19,7 +19,7 @@ public interface QrCodeApi {
      * @param request {@link ChinaComPayQrRequest}
      */
     @POST("qrcode/check")
-    c_2<BaseResponse<ChinaComResponse>> checkQrCode(
+    Observable<BaseResponse<ChinaComResponse>> checkQrCode(
             @Body ChinaComPayQrRequest request
     );
 }

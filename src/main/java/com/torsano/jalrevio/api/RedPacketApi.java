@@ -6,7 +6,7 @@ import com.torsano.jalrevio.models.MediaRedPack;
 import com.torsano.jalrevio.models.RedCashItem;
 import com.torsano.jalrevio.models.request.MerchantRequest;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -14,17 +14,17 @@ import retrofit.http.Query;
 
 public interface RedPacketApi {
     @GET("getNotReceiveRedCount")
-    ApiCall<BaseResponse<CountInfo>> getUnreceivedRedCount(@Query("xid") String xid);
+    Observable<BaseResponse<CountInfo>> getUnreceivedRedCount(@Query("xid") String xid);
 
     @GET("getRedDetailStatistics")
-    ApiCall<BaseResponse<RedCashItem>> getRedDetailStatistics(@Query("xid") String xid);
+    Observable<BaseResponse<RedCashItem>> getRedDetailStatistics(@Query("xid") String xid);
 
     /**
      * The server key is operate_type, in snake case unlike the other keys. operateType is an int
      * and is always sent.
      */
     @GET("validateCoupon")
-    ApiCall<BaseResponse<String>> validateCoupon(@Query("xid") String xid,
+    Observable<BaseResponse<String>> validateCoupon(@Query("xid") String xid,
                                                     @Query("coupon") String coupon,
                                                     @Query("operate_type") int operateType);
 
@@ -32,5 +32,5 @@ public interface RedPacketApi {
      * The only POST here; the merchant request object becomes the body.
      */
     @POST("scanReceiveMediaRedEnv")
-    ApiCall<BaseResponse<MediaRedPack>> scanRedPacket(@Body MerchantRequest body);
+    Observable<BaseResponse<MediaRedPack>> scanRedPacket(@Body MerchantRequest body);
 }

@@ -14,7 +14,7 @@ import com.torsano.jalrevio.models.request.RoomListRequest;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
@@ -23,30 +23,30 @@ import retrofit.http.POST;
  */
 public interface RentHouseApi {
     @POST("room/certification")
-    ApiCall<BaseResponse<Object>> certifyRoom(@Body CommonRequest body);
+    Observable<BaseResponse<Object>> certifyRoom(@Body CommonRequest body);
 
     /**
      * This one endpoint both creates and updates an order. order/update below is a separate call
      * with its own request type.
      */
     @POST("order/addorupdate")
-    ApiCall<BaseResponse<Object>> addOrUpdateOrder(@Body HouseAddOrUpdateRequest body);
+    Observable<BaseResponse<Object>> addOrUpdateOrder(@Body HouseAddOrUpdateRequest body);
 
     @POST("order/update")
-    ApiCall<BaseResponse<String>> updateOrder(@Body RentHouseUpdateRequest body);
+    Observable<BaseResponse<String>> updateOrder(@Body RentHouseUpdateRequest body);
 
     @POST("order/detail")
-    ApiCall<BaseResponse<RentHuoseInfoBean>> getOrderDetail(@Body RentHuoseInfoRequest body);
+    Observable<BaseResponse<RentHuoseInfoBean>> getOrderDetail(@Body RentHuoseInfoRequest body);
 
     @POST("publishorder/list")
-    ApiCall<BaseResponse<List<RentHouseModel>>> listPublishedOrders(@Body RentHuoseRequest body);
+    Observable<BaseResponse<List<RentHouseModel>>> listPublishedOrders(@Body RentHuoseRequest body);
 
     /**
      * Availability comes back as a String payload, not a boolean.
      */
     @POST("room/useable")
-    ApiCall<BaseResponse<String>> checkRoomUsable(@Body RentHuoseUseableRequest body);
+    Observable<BaseResponse<String>> checkRoomUsable(@Body RentHuoseUseableRequest body);
 
     @POST("room/list")
-    ApiCall<BaseResponse<ReleaseHouseRoomList>> listRooms(@Body RoomListRequest body);
+    Observable<BaseResponse<ReleaseHouseRoomList>> listRooms(@Body RoomListRequest body);
 }

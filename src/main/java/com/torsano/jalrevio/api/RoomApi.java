@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.RoomInfo;
 
 import java.util.List;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -16,14 +16,14 @@ public interface RoomApi {
      * The screenshot setting comes back as a String payload.
      */
     @GET("queryAutoScreenshotByUnitId")
-    ApiCall<BaseResponse<String>> queryAutoScreenshot(@Query("xid") String xid,@Query("unitId") String unitId);
+    Observable<BaseResponse<String>> queryAutoScreenshot(@Query("xid") String xid,@Query("unitId") String unitId);
 
     /**
      * The argument named phone is sent under the key receiptId. renterDate is a long and is always
      * sent.
      */
     @GET("updateUserValidTime")
-    ApiCall<BaseResponse> updateUserValidTime(@Query("xid") String xid,
+    Observable<BaseResponse> updateUserValidTime(@Query("xid") String xid,
                                               @Query("unitId") String unitId,
                                               @Query("roomCode") String roomCode,
                                               @Query("receiptId") String phone,
@@ -33,13 +33,13 @@ public interface RoomApi {
      * userType is an int and is always present in the URL.
      */
     @GET("checkRepeatOfUser")
-    ApiCall<BaseResponse<Object>> checkRepeatUser(@Query("unitId") String unitId,
+    Observable<BaseResponse<Object>> checkRepeatUser(@Query("unitId") String unitId,
                                                  @Query("roomCode") String roomCode,
                                                  @Query("xid") String xid,
                                                  @Query("userType") int userType);
 
     @GET("checkMaxCountOfRoom")
-    ApiCall<BaseResponse<Object>> checkMaxRoomCount(@Query("unitId") String unitId,
+    Observable<BaseResponse<Object>> checkMaxRoomCount(@Query("unitId") String unitId,
                                                  @Query("roomCode") String roomCode,
                                                  @Query("xid") String xid);
 
@@ -47,7 +47,7 @@ public interface RoomApi {
      * Paged call: pageNumber and pageSize are ints and are always sent.
      */
     @GET("queryUserInfoByRoomCodeV2")
-    ApiCall<BaseResponse<List<ApprovalBean>>> listApprovalUsers(@Query("xid") String xid,
+    Observable<BaseResponse<List<ApprovalBean>>> listApprovalUsers(@Query("xid") String xid,
                                                                 @Query("unitId") String unitId,
                                                                 @Query("roomCode") String roomCode,
                                                                 @Query("pageNumber") int pageNumber,
@@ -58,7 +58,7 @@ public interface RoomApi {
      * order.
      */
     @GET("queryBuildInfoByUnitId")
-    ApiCall<BaseResponse<List<BuildingBean>>> listBuildings(@Query("unitId") String unitId,
+    Observable<BaseResponse<List<BuildingBean>>> listBuildings(@Query("unitId") String unitId,
                                                   @Query("buildName") String buildName,
                                                   @Query("xid") String xid,
                                                   @Query("pageNumber") int pageNumber,
@@ -68,7 +68,7 @@ public interface RoomApi {
      * Same argument order as listBuildings, with buildId added as the last parameter.
      */
     @GET("queryRoomInfoByUnitId")
-    ApiCall<BaseResponse<List<RoomInfo>>> listRoomInfos(@Query("unitId") String unitId,
+    Observable<BaseResponse<List<RoomInfo>>> listRoomInfos(@Query("unitId") String unitId,
                                                          @Query("roomName") String roomName,
                                                          @Query("xid") String xid,
                                                          @Query("pageNumber") int pageNumber,

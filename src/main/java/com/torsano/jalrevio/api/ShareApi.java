@@ -5,7 +5,7 @@ import com.torsano.jalrevio.models.ShareResponse;
 
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.QueryMap;
 
@@ -14,8 +14,8 @@ import retrofit.http.QueryMap;
  */
 public interface ShareApi {
     @GET("getShareModel")
-    ApiCall<BaseResponse<ShareResponse>> getShareModel(@QueryMap Map params);
+    Observable<BaseResponse<ShareResponse>> getShareModel(@QueryMap Map params);
 
     @GET("recordShareBean")
-    ApiCall<BaseResponse> recordShare(@QueryMap Map params);
+    Observable<BaseResponse> recordShare(@QueryMap Map params);
 }

@@ -6,7 +6,7 @@ import com.torsano.jalrevio.models.TalkbackConfig;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -16,7 +16,7 @@ import retrofit.http.QueryMap;
  */
 public interface TalkbackApi {
     @GET("room/call/list")
-    ApiCall<BaseResponse<List<TalkbackConfig>>> listTalkbackConfigs(@Query("xid") String xid,
+    Observable<BaseResponse<List<TalkbackConfig>>> listTalkbackConfigs(@Query("xid") String xid,
                                                                     @Query("unitId") String unitId,
                                                                     @Query("roomCode") String roomCode);
 
@@ -24,25 +24,25 @@ public interface TalkbackApi {
      * Raw Map: entries become query parameters, so the caller sets the key names.
      */
     @GET("room/call/set")
-    ApiCall<BaseResponse> setTalkbackConfig(@QueryMap Map params);
+    Observable<BaseResponse> setTalkbackConfig(@QueryMap Map params);
 
     /**
      * shutdownCall, receiveCall and openDoorForCall share the same three parameters; only the path
      * picks the action on the call.
      */
     @GET("call/app/shutdown")
-    ApiCall<BaseResponse> shutdownCall(@Query("callId") String callId,
+    Observable<BaseResponse> shutdownCall(@Query("callId") String callId,
                                        @Query("callAccount") String callAccount,
                                        @Query("type") int type);
 
 
     @GET("call/app/receive")
-    ApiCall<BaseResponse> receiveCall(@Query("callId") String callId,
+    Observable<BaseResponse> receiveCall(@Query("callId") String callId,
                                        @Query("callAccount") String callAccount,
                                        @Query("type") int type);
 
     @GET("call/app/opendoor")
-    ApiCall<BaseResponse> openDoorForCall(@Query("callId") String callId,
+    Observable<BaseResponse> openDoorForCall(@Query("callId") String callId,
                                        @Query("callAccount") String callAccount,
                                        @Query("type") int type);
 }

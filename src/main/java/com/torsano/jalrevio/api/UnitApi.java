@@ -3,7 +3,7 @@ package com.torsano.jalrevio.api;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.UnitElement;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -19,7 +19,7 @@ public interface UnitApi {
      * @return {@link UnitElement}
      */
     @GET("property/queryUnitInfoByUnitId")
-    c_2<BaseResponse<UnitElement>> fetchUnitInfo(
+    Observable<BaseResponse<UnitElement>> fetchUnitInfo(
             @Query("id") String id);
 
     /**
@@ -29,6 +29,6 @@ public interface UnitApi {
      * @return {@link BaseResponse string}
      */
     @GET("roomPad/vtname/get")
-    c_2<BaseResponse<String>> fetchVoiceTextName(
+    Observable<BaseResponse<String>> fetchVoiceTextName(
             @Query("roomno") String roomCode);
 }

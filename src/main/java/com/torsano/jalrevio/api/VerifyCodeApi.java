@@ -2,7 +2,7 @@ package com.torsano.jalrevio.api;
 
 import com.torsano.cbase.http.BaseResponse;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -11,11 +11,11 @@ public interface VerifyCodeApi {
      * thirdAppId is an Integer, so passing null leaves it out of the URL.
      */
     @GET("getPhoneVerifyCode")
-    ApiCall<BaseResponse<Object>> sendVerifyCode(@Query("phone") String phone,
+    Observable<BaseResponse<Object>> sendVerifyCode(@Query("phone") String phone,
                                                  @Query("thirdAppId") Integer thirdAppId);
 
     @GET("getPhoneVerifyCodeForLogin")
-    ApiCall<BaseResponse<Object>> sendLoginVerifyCode(@Query("phone") String phone,
+    Observable<BaseResponse<Object>> sendLoginVerifyCode(@Query("phone") String phone,
                                                       @Query("thirdAppId") Integer thirdAppId);
 
     /**
@@ -23,11 +23,11 @@ public interface VerifyCodeApi {
      * apart.
      */
     @GET("getPhoneVerifyCode")
-    ApiCall<BaseResponse<Object>> sendVoiceVerifyCode(@Query("phone") String phone,
+    Observable<BaseResponse<Object>> sendVoiceVerifyCode(@Query("phone") String phone,
                                                       @Query("isVoice") int isVoice,
                                                       @Query("thirdAppId") Integer thirdAppId);
 
     @GET("checkVerifyCode")
-    ApiCall<BaseResponse<Object>> checkVerifyCode(@Query("phone") String phone,
+    Observable<BaseResponse<Object>> checkVerifyCode(@Query("phone") String phone,
                                                   @Query("verifyCode") String verifyCode);
 }

@@ -3,7 +3,7 @@ package com.torsano.jalrevio.api;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.models.UpdateBean;
 
-import reactive.ApiCall;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -12,5 +12,5 @@ public interface VersionApi {
      * appType is an int and is always sent; unitId is a String.
      */
     @GET("getVersion")
-    ApiCall<BaseResponse<UpdateBean>> getVersion(@Query("appType") int appType,@Query("unitId") String unitId);
+    Observable<BaseResponse<UpdateBean>> getVersion(@Query("appType") int appType,@Query("unitId") String unitId);
 }

@@ -7,7 +7,7 @@ import com.torsano.jalrevio.models.LotteryInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
@@ -23,7 +23,7 @@ public interface WalletApi2 {
      * @param xid xid
      */
     @GET("remainMoney")
-    c_2<BaseResponse<LotteryInfo>> fetchRemainMoney(
+    Observable<BaseResponse<LotteryInfo>> fetchRemainMoney(
             @Query("xid") String xid
     );
 
@@ -34,7 +34,7 @@ public interface WalletApi2 {
      * @param transferMoney 转账金额
      */
     @GET("transferWallet")
-    c_2<BaseResponse> transferWallet(
+    Observable<BaseResponse> transferWallet(
             @Query("xid") String xid,
             @Query("transferMoney") double transferMoney
     );
@@ -47,7 +47,7 @@ public interface WalletApi2 {
      * @param pageSize 每页条目数
      */
     @GET("flowList")
-    c_2<BaseResponse<List<DepositApply>>> fetchFlowList(
+    Observable<BaseResponse<List<DepositApply>>> fetchFlowList(
             @Query("xid") String xid,
             @Query("pageNumber") int pageNumber,
             @Query("pageSize") int pageSize
@@ -59,5 +59,5 @@ public interface WalletApi2 {
      * @param params 请求参数
      */
     @GET("apply")
-    c_2<BaseResponse> applyWallet(@QueryMap HashMap params);
+    Observable<BaseResponse> applyWallet(@QueryMap HashMap params);
 }

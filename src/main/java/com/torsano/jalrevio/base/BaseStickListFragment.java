@@ -216,7 +216,7 @@ public abstract class BaseStickListFragment extends BaseContentFragment implemen
             footerView.setLoadMoreHint(hint);
         }
 
-        footerView.b(null);
+        footerView.onWaitToLoadMore(null);
         footerView.setOnClickListener(footerClickListener);
         footerView.setVisibility(View.VISIBLE);
     }

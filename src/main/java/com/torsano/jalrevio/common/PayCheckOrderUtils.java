@@ -81,7 +81,7 @@ public class PayCheckOrderUtils{
         orderInfo.setBusinessId(orderResponse.getBusinessId());
         orderInfo.setOrderNo(orderResponse.getOrderNo());
         orderInfo.setServiceId(ServiceConfig.getServiceId());
-        orderInfo.setHouseId(ServiceModule2.getAppStorage(mActivity).getHouseId()); // 户id
+        orderInfo.setHouseId(ServiceModule2.getAppStorage(mActivity).getRoomCode()); // 户id
         // setIntegral is called again below with "0", and the later call wins.
         orderInfo.setIntegral("" + orderResponse.getMyIntegral()); // 使用的积分
         // Server amounts are scaled by 0.01 and sent as strings. For example, 1250 becomes "12.5".

@@ -26,7 +26,7 @@ public final class AccountFactory implements Factory<PushRecordStore> {
   public PushRecordStore get() {  
     // A null store throws NullPointerException instead of reaching callers.
     return Preconditions.checkNotNull(
-        module.getPushRecordDao2(storageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.providePushRecordDao(storageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PushRecordStore> create(DaoModule module, Provider<DaoHelper> storageProvider) {  

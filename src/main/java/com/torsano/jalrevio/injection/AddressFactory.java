@@ -28,7 +28,7 @@ public final class AddressFactory implements Factory<LetterBoxRecordStore> {
   @Override 
   public LetterBoxRecordStore get() {  
     return Preconditions.checkNotNull(
-        module.getLetterBoxRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideLetterBoxRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LetterBoxRecordStore> create(DaoModule module, Provider<Context> contextProvider) {  

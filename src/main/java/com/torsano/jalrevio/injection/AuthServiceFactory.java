@@ -21,7 +21,7 @@ public final class AuthServiceFactory implements Factory<QiniuTokenApi> {
   }
 
   /**
-   * Only the client is passed, with no NetworkConfig. A null result throws NullPointerException.
+   * Only the client is passed, with no ConverterFactory. A null result throws NullPointerException.
    */
   @Override public QiniuTokenApi get() {  
     return Preconditions.checkNotNull(

@@ -26,7 +26,7 @@ public final class CartServiceFactory implements Factory<FunctionConfigStore> {
   public FunctionConfigStore get() {  
     // A null store from getFunctionConfigDao2 throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.getFunctionConfigDao2(storageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideFunctionConfigDao(storageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FunctionConfigStore> create(DaoModule module, Provider<DaoHelper> storageProvider) {  

@@ -21,7 +21,7 @@ public final class CommandFactory implements Factory<MarkerApi> {
   }
 
   /**
-   * Only the client is passed, with no NetworkConfig. A null result throws NullPointerException.
+   * Only the client is passed, with no ConverterFactory. A null result throws NullPointerException.
    */
   @Override public MarkerApi get() {  
     return Preconditions.checkNotNull(

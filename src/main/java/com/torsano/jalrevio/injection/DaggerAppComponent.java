@@ -1,2912 +1,2183 @@
 package com.torsano.jalrevio.injection;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.google.gson.Gson;
-import com.torsano.cbase.module.BaseModule;
-import com.torsano.cbase.module.BaseModule_ProvideApplicationFactory;
-import com.torsano.cbase.module.BaseModule_ProvideContextFactory;
-import com.torsano.cbase.ui.BaseActivity;
-import com.torsano.cbase.ui.BaseFragment;
-import com.torsano.cnetwork.converter.gson.GsonConverter;
-import com.torsano.cnetwork.module.NetworkModule;
-import com.torsano.cnetwork.module.NetworkModule_ProvideGsonConverterFactory;
-import com.torsano.cnetwork.module.NetworkModule_ProvideGsonFactory;
-import com.torsano.cnetwork.module.NetworkModule_ProvideOkHttpClientFactory;
-import com.torsano.cnetwork.module.NetworkModule_ProvideOtherOkHttpClientFactory;
-import com.torsano.jalrevio.api.AccountApi;
-import com.torsano.jalrevio.api.AreaApi;
-import com.torsano.jalrevio.api.AroundApi;
-import com.torsano.jalrevio.api.AuthApi;
-import com.torsano.jalrevio.api.BillApi;
-import com.torsano.jalrevio.api.BuildingApi;
-import com.torsano.jalrevio.api.CallApi;
-import com.torsano.jalrevio.api.CameraApi;
-import com.torsano.jalrevio.api.CarApi;
-import com.torsano.jalrevio.api.CollectionApi;
-import com.torsano.jalrevio.api.CommentApi;
-import com.torsano.jalrevio.api.CommonApi;
-import com.torsano.jalrevio.api.CouponApi;
-import com.torsano.jalrevio.api.DeviceApi;
-import com.torsano.jalrevio.api.DoorUsageApi;
-import com.torsano.jalrevio.api.ElevatorApi;
-import com.torsano.jalrevio.api.FaceApi;
-import com.torsano.jalrevio.api.FeedbackApi;
-import com.torsano.jalrevio.api.FixRecordApi;
-import com.torsano.jalrevio.api.GoodsApi;
-import com.torsano.jalrevio.api.HelpApi;
-import com.torsano.jalrevio.api.HiplayApi;
-import com.torsano.jalrevio.api.HouseApi;
-import com.torsano.jalrevio.api.IncomeApi;
-import com.torsano.jalrevio.api.IntroApi;
-import com.torsano.jalrevio.api.LetterBoxApi;
-import com.torsano.jalrevio.api.LifeApi;
-import com.torsano.jalrevio.api.LotteryApi;
-import com.torsano.jalrevio.api.MessageApi;
-import com.torsano.jalrevio.api.NewsApi;
-import com.torsano.jalrevio.api.OrderApi;
-import com.torsano.jalrevio.api.ParkLockApi;
-import com.torsano.jalrevio.api.ParkingApi;
-import com.torsano.jalrevio.api.PayApi;
-import com.torsano.jalrevio.api.PhoneBookApi;
-import com.torsano.jalrevio.api.ProfileApi;
-import com.torsano.jalrevio.api.PropertyApi;
-import com.torsano.jalrevio.api.PushApi;
-import com.torsano.jalrevio.api.PushRegisterApi;
-import com.torsano.jalrevio.api.RegionApi;
-import com.torsano.jalrevio.api.RentHouseApi;
-import com.torsano.jalrevio.api.RobotApi;
-import com.torsano.jalrevio.api.SellerApi;
-import com.torsano.jalrevio.api.ServiceOrderApi;
-import com.torsano.jalrevio.api.ShareApi;
-import com.torsano.jalrevio.api.ShopApi;
-import com.torsano.jalrevio.api.SmartHomeApi;
-import com.torsano.jalrevio.api.StoreApi;
-import com.torsano.jalrevio.api.TalkbackApi;
-import com.torsano.jalrevio.api.TalkbackSettingApi;
-import com.torsano.jalrevio.api.TvBoxApi;
-import com.torsano.jalrevio.api.UpdateApi;
-import com.torsano.jalrevio.api.UploadApi;
-import com.torsano.jalrevio.api.UserApi;
-import com.torsano.jalrevio.api.VisitorApi;
-import com.torsano.jalrevio.api.VoiceApi;
-import com.torsano.jalrevio.api.WalletApi;
-import com.torsano.jalrevio.common.PayCheckOrderUtils;
-import com.torsano.jalrevio.common.PayCheckOrderUtils_MembersInjector;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.CarServiceHelper;
-import com.torsano.jalrevio.common.tools.CarServiceHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.DoorUsageHelper;
-import com.torsano.jalrevio.common.tools.DoorUsageHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.DoorVoiceHelper;
-import com.torsano.jalrevio.common.tools.DoorVoiceHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
-import com.torsano.jalrevio.common.tools.FunctionConfigHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.IntroPageLoadHelper;
-import com.torsano.jalrevio.common.tools.IntroPageLoadHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.LetterBoxHelper;
-import com.torsano.jalrevio.common.tools.LetterBoxHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.LoadCarnoHeapler;
-import com.torsano.jalrevio.common.tools.LoadCarnoHeapler_MembersInjector;
-import com.torsano.jalrevio.common.tools.ProductTypeHepler;
-import com.torsano.jalrevio.common.tools.ProductTypeHepler_MembersInjector;
-import com.torsano.jalrevio.common.tools.PushRegisterUtils;
-import com.torsano.jalrevio.common.tools.PushRegisterUtils_MembersInjector;
-import com.torsano.jalrevio.common.tools.PushUpdateHelper;
-import com.torsano.jalrevio.common.tools.UploadImageToQnUtils;
-import com.torsano.jalrevio.common.tools.UploadImageToQnUtils_MembersInjector;
-import com.torsano.jalrevio.common.tools.ValidateCodeHelper;
-import com.torsano.jalrevio.common.tools.ValidateCodeHelper_MembersInjector;
-import com.torsano.jalrevio.common.tools.VisitorHelper;
-import com.torsano.jalrevio.common.tools.VisitorHelper_MembersInjector;
-import com.torsano.jalrevio.common.updateapp.AppUpdateHelper;
-import com.torsano.jalrevio.common.updateapp.AppUpdateHelper_MembersInjector;
-import com.torsano.jalrevio.common.widgets.ReplyPopWindow;
-import com.torsano.jalrevio.common.widgets.ReplyPopWindow_MembersInjector;
-import com.torsano.jalrevio.common.widgets.ShareDialog;
-import com.torsano.jalrevio.common.widgets.ShareDialog_MembersInjector;
-import com.torsano.jalrevio.component.account.activity.FindPwdActivity;
-import com.torsano.jalrevio.component.account.activity.FindPwdActivity_MembersInjector;
-import com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivity;
-import com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivity_MembersInjector;
-import com.torsano.jalrevio.component.account.activity.LogonActivity;
-import com.torsano.jalrevio.component.account.activity.LogonActivity_MembersInjector;
-import com.torsano.jalrevio.component.account.activity.RegisterNewActivity;
-import com.torsano.jalrevio.component.account.activity.RegisterNewActivity_MembersInjector;
-import com.torsano.jalrevio.component.account.activity.SetPwdActivity;
-import com.torsano.jalrevio.component.account.activity.SetPwdActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.AuthAccountsActivity;
-import com.torsano.jalrevio.component.auth.activity.AuthAccountsActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity;
-import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity;
-import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivity;
-import com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
-import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity;
-import com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity;
-import com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.activity.SelectHouseActivity;
-import com.torsano.jalrevio.component.auth.activity.SelectHouseActivity_MembersInjector;
-import com.torsano.jalrevio.component.auth.adapter.BuildingAdapter;
-import com.torsano.jalrevio.component.auth.adapter.BuildingAdapter_MembersInjector;
-import com.torsano.jalrevio.component.car.activity.AddPlatesActivity;
-import com.torsano.jalrevio.component.car.activity.AddPlatesActivity_MembersInjector;
-import com.torsano.jalrevio.component.car.activity.CarBillActivity;
-import com.torsano.jalrevio.component.car.activity.CarBillActivity_MembersInjector;
-import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
-import com.torsano.jalrevio.component.car.activity.MyPlateActivity_MembersInjector;
-import com.torsano.jalrevio.component.car.activity.ParkRenewalActivity;
-import com.torsano.jalrevio.component.car.activity.RentParkActivity;
-import com.torsano.jalrevio.component.car.activity.RentParkActivity_MembersInjector;
-import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
-import com.torsano.jalrevio.component.car.activity.UploadPlateActivity_MembersInjector;
-import com.torsano.jalrevio.component.car.fragment.RentParkFragment;
-import com.torsano.jalrevio.component.car.fragment.RentParkFragment_MembersInjector;
-import com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment;
-import com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment_MembersInjector;
-import com.torsano.jalrevio.component.car.fragment.RentRenewalFragment;
-import com.torsano.jalrevio.component.car.fragment.RentRenewalFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.ComplaintActivity;
-import com.torsano.jalrevio.component.family.activity.ComplaintActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity;
-import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.DoorQrcodeActivity;
-import com.torsano.jalrevio.component.family.activity.DoorQrcodeActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity;
-import com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity;
-import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.HealthActivity;
-import com.torsano.jalrevio.component.family.activity.HealthActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.HealthDetailActivity;
-import com.torsano.jalrevio.component.family.activity.HealthDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.HelpInfoActivity;
-import com.torsano.jalrevio.component.family.activity.HotNewsDetailActivity;
-import com.torsano.jalrevio.component.family.activity.HotNewsDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.LifePhoneBookActivity;
-import com.torsano.jalrevio.component.family.activity.LifePhoneBookActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.OneCryConfigActivity;
-import com.torsano.jalrevio.component.family.activity.OneCryConfigActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
-import com.torsano.jalrevio.component.family.activity.OpenDoorActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.OpenVideoActivity;
-import com.torsano.jalrevio.component.family.activity.OpenVideoActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.PayForClientActivity;
-import com.torsano.jalrevio.component.family.activity.PayForClientActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivity;
-import com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.PropertyFeeMainActivity;
-import com.torsano.jalrevio.component.family.activity.PropertyFeeMainActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.PropertyFeePayingActivity;
-import com.torsano.jalrevio.component.family.activity.PropertyFeePayingActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.ReturnActivity;
-import com.torsano.jalrevio.component.family.activity.ReturnActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.TabBaseActivity;
-import com.torsano.jalrevio.component.family.activity.TabBaseActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.activity.VisitorPassActivity;
-import com.torsano.jalrevio.component.family.activity.VisitorPassActivity_MembersInjector;
-import com.torsano.jalrevio.component.family.adapter.PhoneBookAdapter;
-import com.torsano.jalrevio.component.family.adapter.PhoneBookAdapter_MembersInjector;
-import com.torsano.jalrevio.component.family.adapter.PhoneBookGroupAdapter;
-import com.torsano.jalrevio.component.family.adapter.PhoneBookGroupAdapter_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment;
-import com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.CommunityNoticeFragment;
-import com.torsano.jalrevio.component.family.fragment.CommunityNoticeFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.ComplaintApplyFragment;
-import com.torsano.jalrevio.component.family.fragment.ComplaintApplyFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.ComplaintListFragment;
-import com.torsano.jalrevio.component.family.fragment.ComplaintListFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragment;
-import com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.ElevatorControlFragment;
-import com.torsano.jalrevio.component.family.fragment.ElevatorControlFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.HotNewsFragment;
-import com.torsano.jalrevio.component.family.fragment.HotNewsFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.NewsCommentFragment;
-import com.torsano.jalrevio.component.family.fragment.NewsCommentFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.PropertyNewsFragment;
-import com.torsano.jalrevio.component.family.fragment.PropertyNewsFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.RepairApplyFragment;
-import com.torsano.jalrevio.component.family.fragment.RepairApplyFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.RepairListFragment;
-import com.torsano.jalrevio.component.family.fragment.RepairListFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.fragment.TalkbackSettingFragment;
-import com.torsano.jalrevio.component.family.fragment.TalkbackSettingFragment_MembersInjector;
-import com.torsano.jalrevio.component.family.item.NewsHeader;
-import com.torsano.jalrevio.component.family.item.NewsHeader_MembersInjector;
-import com.torsano.jalrevio.component.family.item.PropertyHeader;
-import com.torsano.jalrevio.component.family.item.PropertyHeader_MembersInjector;
-import com.torsano.jalrevio.component.family.widget.TalkbackSettingView;
-import com.torsano.jalrevio.component.family.widget.TalkbackSettingView_MembersInjector;
-import com.torsano.jalrevio.component.family.widget.TalkbackSwitchView;
-import com.torsano.jalrevio.component.family.widget.TalkbackSwitchView_MembersInjector;
-import com.torsano.jalrevio.component.fixrecord.activity.FixRecordActivity;
-import com.torsano.jalrevio.component.fixrecord.activity.FixRecordActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
-import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
-import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.CreateActivityShowActivity;
-import com.torsano.jalrevio.component.hiplay.activity.CreateActivityShowActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
-import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity;
-import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.PersonActivityShowActivity;
-import com.torsano.jalrevio.component.hiplay.activity.PersonActivityShowActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.SignupManageActivity;
-import com.torsano.jalrevio.component.hiplay.activity.SignupManageActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.activity.StrategyActivity;
-import com.torsano.jalrevio.component.hiplay.activity.StrategyActivity_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailBasicInfoFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailBasicInfoFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailShowFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailShowFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailSignedFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailSignedFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayCreateFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayCreateFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayDetailFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayDetailFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayListFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayListFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayOrderFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayOrderFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayPersonFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplayPersonFragment_MembersInjector;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplaySignFragment;
-import com.torsano.jalrevio.component.hiplay.fragment.HiplaySignFragment_MembersInjector;
-import com.torsano.jalrevio.component.intro.activity.BrochureActivity;
-import com.torsano.jalrevio.component.intro.activity.BrochureActivity_MembersInjector;
-import com.torsano.jalrevio.component.intro.activity.WelcomeActivity;
-import com.torsano.jalrevio.component.intro.activity.WelcomeActivity_MembersInjector;
-import com.torsano.jalrevio.component.intro.fragment.IntroFragment;
-import com.torsano.jalrevio.component.intro.fragment.IntroFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity;
-import com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity;
-import com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.AroundFragment;
-import com.torsano.jalrevio.component.life.fragment.AroundFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.GoodsFragment;
-import com.torsano.jalrevio.component.life.fragment.GoodsFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.GoodsListFragment;
-import com.torsano.jalrevio.component.life.fragment.GoodsListFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.GoodsTypeFragment;
-import com.torsano.jalrevio.component.life.fragment.GoodsTypeFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.LifeHomeFragment;
-import com.torsano.jalrevio.component.life.fragment.LifeHomeFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.LifeListFragment;
-import com.torsano.jalrevio.component.life.fragment.LifeListFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.LifeShopFragment;
-import com.torsano.jalrevio.component.life.fragment.LifeShopFragment_MembersInjector;
-import com.torsano.jalrevio.component.life.fragment.LifeStoreFragment;
-import com.torsano.jalrevio.component.life.fragment.LifeStoreFragment_MembersInjector;
-import com.torsano.jalrevio.component.location.activity.AreaChooseActivity;
-import com.torsano.jalrevio.component.location.activity.AreaChooseActivity_MembersInjector;
-import com.torsano.jalrevio.component.lockscreen.AutoReceiver;
-import com.torsano.jalrevio.component.lockscreen.AutoReceiver_MembersInjector;
-import com.torsano.jalrevio.component.lockscreen.LightDoorActivity;
-import com.torsano.jalrevio.component.lockscreen.LightDoorActivity_MembersInjector;
-import com.torsano.jalrevio.component.lottery.activity.DepositActivity;
-import com.torsano.jalrevio.component.lottery.activity.DepositActivity_MembersInjector;
-import com.torsano.jalrevio.component.lottery.activity.DepositListActivity;
-import com.torsano.jalrevio.component.lottery.activity.DepositListActivity_MembersInjector;
-import com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity;
-import com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity_MembersInjector;
-import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
-import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity_MembersInjector;
-import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
-import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity_MembersInjector;
-import com.torsano.jalrevio.component.main.activity.FunctionActivity;
-import com.torsano.jalrevio.component.main.activity.MainActivity;
-import com.torsano.jalrevio.component.main.activity.MainActivity_MembersInjector;
-import com.torsano.jalrevio.component.main.fragment.BaseLifeTabFragment;
-import com.torsano.jalrevio.component.main.fragment.BaseLifeTabFragment_MembersInjector;
-import com.torsano.jalrevio.component.main.fragment.HomeFragment;
-import com.torsano.jalrevio.component.main.fragment.HomeFragment_MembersInjector;
-import com.torsano.jalrevio.component.main.fragment.LifeFragment;
-import com.torsano.jalrevio.component.main.fragment.LifeFragment_MembersInjector;
-import com.torsano.jalrevio.component.main.fragment.MeFragment;
-import com.torsano.jalrevio.component.main.fragment.MeFragment_MembersInjector;
-import com.torsano.jalrevio.component.main.fragment.NewLifeFragment;
-import com.torsano.jalrevio.component.main.fragment.NewLifeFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
-import com.torsano.jalrevio.component.me.activity.BaseInfoActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.CommonProblemActivity;
-import com.torsano.jalrevio.component.me.activity.CommonProblemActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivity;
-import com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.DeliveryAddressActivity;
-import com.torsano.jalrevio.component.me.activity.DeliveryAddressActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.EditorAddressActivity;
-import com.torsano.jalrevio.component.me.activity.EditorAddressActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.EvaluateDetailActivity;
-import com.torsano.jalrevio.component.me.activity.EvaluateListActivity;
-import com.torsano.jalrevio.component.me.activity.EvaluateListActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity;
-import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity;
-import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.FeedbackActivity;
-import com.torsano.jalrevio.component.me.activity.FeedbackActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.FeedbackResultActivity;
-import com.torsano.jalrevio.component.me.activity.FeedbackResultActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.HelpCenterActivity;
-import com.torsano.jalrevio.component.me.activity.HelpCenterActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
-import com.torsano.jalrevio.component.me.activity.IdCheckActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.IdentityApplyActivity;
-import com.torsano.jalrevio.component.me.activity.IdentityApplyActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.InfoCheckActivity;
-import com.torsano.jalrevio.component.me.activity.InfoCheckActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.ModifyNameActivity;
-import com.torsano.jalrevio.component.me.activity.ModifyNameActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MsgCenterActivity;
-import com.torsano.jalrevio.component.me.activity.MsgCenterActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity;
-import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyAsertsActivity;
-import com.torsano.jalrevio.component.me.activity.MyAsertsActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyBillActivity;
-import com.torsano.jalrevio.component.me.activity.MyBillActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyChangeActivity;
-import com.torsano.jalrevio.component.me.activity.MyChangeActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
-import com.torsano.jalrevio.component.me.activity.MyCreditActivity;
-import com.torsano.jalrevio.component.me.activity.MyCreditActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyEvaluateActivity;
-import com.torsano.jalrevio.component.me.activity.MyEvaluateActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity;
-import com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity;
-import com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity;
-import com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity;
-import com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.MyWalletActivity;
-import com.torsano.jalrevio.component.me.activity.MyWalletActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.NewFeedBackActivity;
-import com.torsano.jalrevio.component.me.activity.NewFeedBackActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.PaymentActivity;
-import com.torsano.jalrevio.component.me.activity.PersonDataActivity;
-import com.torsano.jalrevio.component.me.activity.PersonDataActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.RechargeActivity;
-import com.torsano.jalrevio.component.me.activity.RechargeActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.SellerCodeActivity;
-import com.torsano.jalrevio.component.me.activity.SellerCodeActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.SellerInputActivity;
-import com.torsano.jalrevio.component.me.activity.SellerInputActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.SettingsActivity;
-import com.torsano.jalrevio.component.me.activity.SettingsActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.TalkbackSettingActivity;
-import com.torsano.jalrevio.component.me.activity.TalkbackSettingActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.activity.UpdatePwdActivity;
-import com.torsano.jalrevio.component.me.activity.UpdatePwdActivity_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.AllOrderFragment;
-import com.torsano.jalrevio.component.me.fragment.AllOrderFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.AroudOrderFragment;
-import com.torsano.jalrevio.component.me.fragment.AroudOrderFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.IncomeFragment;
-import com.torsano.jalrevio.component.me.fragment.IncomeFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.MessageFragment;
-import com.torsano.jalrevio.component.me.fragment.MessageFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment;
-import com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.MyCouponFragment;
-import com.torsano.jalrevio.component.me.fragment.MyCouponFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.PaymentFragment;
-import com.torsano.jalrevio.component.me.fragment.PaymentFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.ShopOrderFragment;
-import com.torsano.jalrevio.component.me.fragment.ShopOrderFragment_MembersInjector;
-import com.torsano.jalrevio.component.me.fragment.StoreOrderFragment;
-import com.torsano.jalrevio.component.me.fragment.StoreOrderFragment_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarLockControlActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarLockControlActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity;
-import com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity_MembersInjector;
-import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity;
-import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity_MembersInjector;
-import com.torsano.jalrevio.component.renthuose.ReleaseHouseActivity;
-import com.torsano.jalrevio.component.renthuose.ReleaseHouseActivity_MembersInjector;
-import com.torsano.jalrevio.component.renthuose.activity.MyRentHuoseActivity;
-import com.torsano.jalrevio.component.renthuose.activity.MyRentHuoseActivity_MembersInjector;
-import com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity;
-import com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity_MembersInjector;
-import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity;
-import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity_MembersInjector;
-import com.torsano.jalrevio.component.shop.activity.CommWebviewActivity;
-import com.torsano.jalrevio.component.shop.activity.CommWebviewActivity_MembersInjector;
-import com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity;
-import com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity_MembersInjector;
-import com.torsano.jalrevio.component.shop.activity.ShopListActivity;
-import com.torsano.jalrevio.component.shop.activity.ShopListActivity_MembersInjector;
-import com.torsano.jalrevio.component.shop.activity.SurroundPaySuccessActivity;
-import com.torsano.jalrevio.component.talkback.DoorAskActivity;
-import com.torsano.jalrevio.component.talkback.DoorAskActivity_MembersInjector;
-import com.torsano.jalrevio.component.talkback.DoorRingActivity;
-import com.torsano.jalrevio.component.talkback.DoorRingActivity_MembersInjector;
-import com.torsano.jalrevio.component.talkback.InCallActivity;
-import com.torsano.jalrevio.component.talkback.InCallActivity_MembersInjector;
-import com.torsano.jalrevio.component.talkback.InCallRobotActivity;
-import com.torsano.jalrevio.component.talkback.InCallRobotActivity_MembersInjector;
-import com.torsano.jalrevio.component.talkback.OutCallActivity;
-import com.torsano.jalrevio.component.talkback.OutCallActivity_MembersInjector;
-import com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment;
-import com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment_MembersInjector;
-import com.torsano.jalrevio.data.AccessRecordStore;
-import com.torsano.jalrevio.data.AccessStore;
-import com.torsano.jalrevio.data.AuthStore;
-import com.torsano.jalrevio.data.CallRecordStore;
-import com.torsano.jalrevio.data.FunctionDao;
-import com.torsano.jalrevio.prefs.HouseStore;
-import com.torsano.jalrevio.prefs.LetterBoxStore;
-import com.torsano.jalrevio.data.LetterRecordStore;
-import com.torsano.jalrevio.data.MessageDao;
-import com.torsano.jalrevio.prefs.ParkLockStore;
-import com.torsano.jalrevio.data.UsageRecordStore;
-import com.torsano.jalrevio.manager.DatabaseManager;
-import com.torsano.jalrevio.manager.PayManager;
-import com.torsano.jalrevio.manager.PayManager_MembersInjector;
-import com.torsano.jalrevio.manager.RegionManager;
-import com.torsano.jalrevio.manager.RegionManager_MembersInjector;
-import com.torsano.jalrevio.manager.UserInfoManager;
-import com.torsano.jalrevio.reactnative.http.ReactHttpClient;
-import com.torsano.jalrevio.reactnative.model.NativeAoitService;
-import com.torsano.jalrevio.reactnative.model.NativeService;
-import com.torsano.jalrevio.reactnative.reactactivity.BankCardActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.BankCardActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.ReactMainFragment;
-import com.torsano.jalrevio.reactnative.reactactivity.ReactMainFragment_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.ReactTabFragment;
-import com.torsano.jalrevio.reactnative.reactactivity.ReactTabFragment_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.SetPayPwdActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.SetPayPwdActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.SmartHomeFragment;
-import com.torsano.jalrevio.reactnative.reactactivity.SmartHomeFragment_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivity;
-import com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivity_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManager;
-import com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManager_MembersInjector;
-import com.torsano.jalrevio.reactnative.reactmanager.SmartHomeReactManager;
-import com.torsano.jalrevio.reactnative.reactmanager.SmartHomeReactManager_MembersInjector;
-import com.torsano.jalrevio.receivers.MessageReceiver;
-import com.torsano.jalrevio.receivers.MessageReceiver_MembersInjector;
-import com.torsano.jalrevio.receivers.ServiceUpdateReceiver;
-import com.torsano.jalrevio.receivers.ServiceUpdateReceiver_MembersInjector;
-import com.torsano.jalrevio.services.GwellLoginRegisterIntentService;
-import com.torsano.jalrevio.services.GwellLoginRegisterIntentService_MembersInjector;
-import com.torsano.jalrevio.services.UploadRecordService;
-import com.torsano.jalrevio.services.UploadRecordService_MembersInjector;
-import com.squareup.okhttp.OkHttpClient;
-
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.Preconditions;
 import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
  * 依赖注入
+ *
+ * <p>The component the App builds. Providers come from the modules that stand in the tree
+ * (cbase AppModule, cnetwork NetworkModule, ServiceModule, ServiceModule2, DaoModule), through the
+ * factories in this package where one exists; each inject overload hands the object to the
+ * hand-written injector of its class. Overloads of classes without injected fields do nothing.
  */
-public final class DaggerAppComponent implements AppComponent {
-  /**
-   * All providers and injectors are assigned once, during construction, by the three initialize
-   * methods. They cannot be final because Java allows final fields to be assigned only in a
-   * constructor or initializer, not in a helper method.
-   */
-  private Provider<Application> applicationProvider;
+public final class DaggerAppComponent implements AppInjector {
+  private Provider<android.app.Application> applicationProvider;
 
-  private Provider<OkHttpClient> okHttpClientProvider;
+  private Provider<android.content.Context> contextProvider;
 
-  private Provider<Gson> gsonProvider;
+  private Provider<com.squareup.okhttp.OkHttpClient> okHttpClientProvider;
 
-  /**
-   * Despite its name, this holds the shared GsonConverter. It is not a module.
-   */
-  private Provider<GsonConverter> cnetworkProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
-  private Provider<UpdateApi> updateApiProvider;
+  private Provider<com.torsano.cnetwork.http.converter.ConverterFactory> converterProvider;
 
-  private MembersInjector<AppUpdateHelper> appUpdateHelperInjector;
+  private Provider<com.torsano.jalrevio.api.OrderApi> orderApiProvider;
 
-  private Provider<Context> contextProvider;
+  private Provider<com.torsano.jalrevio.prefs.HouseStore> houseStoreProvider;
 
-  private Provider<UserInfoManager> userInfoManagerProvider;
+  private Provider<com.torsano.jalrevio.prefs.PermissionStore> permissionStoreProvider;
 
-  private Provider<UserApi> userApiProvider;
+  private Provider<com.torsano.jalrevio.prefs.RssiLimitStore> rssiLimitStoreProvider;
 
-  private Provider<RegionManager> regionManagerProvider;
+  private Provider<com.torsano.jalrevio.api.DoorAccessApi> doorAccessApiProvider;
 
-  private MembersInjector<LogonActivity> logonActivityInjector;
+  private Provider<com.torsano.jalrevio.session.PrefsManager> prefsManagerProvider;
 
-  private Provider<AccountApi> accountApiProvider;
+  private Provider<com.torsano.jalrevio.api.UserApi2> userApi2Provider;
 
-  private MembersInjector<RegisterNewActivity> registerNewActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ParkingApi> parkingApiProvider;
 
-  private Provider<CarApi> carApiProvider;
+  private Provider<com.torsano.jalrevio.api.DoorApi> doorApiProvider;
 
-  private Provider<ParkingApi> parkingApiProvider;
+  private Provider<com.torsano.jalrevio.api.DoorVoiceApi> doorVoiceApiProvider;
 
-  private MembersInjector<MyPlateActivity> myPlateActivityInjector;
+  private Provider<com.torsano.jalrevio.session.DaoHelper> daoHelperProvider;
 
-  private Provider<AreaApi> areaApiProvider;
+  private Provider<com.torsano.jalrevio.prefs.FunctionConfigStore> functionConfigStoreProvider;
 
-  private MembersInjector<AddPlatesActivity> addPlatesActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ConfigApi> configApiProvider;
 
-  private Provider<IntroApi> introApiProvider;
+  private Provider<com.torsano.jalrevio.prefs.LetterBoxStore> letterBoxStoreProvider;
 
-  private MembersInjector<WelcomeActivity> welcomeActivityInjector;
+  private Provider<com.torsano.jalrevio.prefs.LetterBoxRecordStore> letterBoxRecordStoreProvider;
 
-  private Provider<HouseStore> houseStoreProvider;
+  private Provider<com.torsano.jalrevio.api.LetterBoxApi> letterBoxApiProvider;
 
-  private MembersInjector<VisitorPassActivity> visitorPassActivityInjector;
+  private Provider<com.torsano.jalrevio.api.CategoryApi> categoryApiProvider;
 
-  private Provider<MessageApi> messageApiProvider;
+  private Provider<com.torsano.jalrevio.api.QiniuTokenApi> qiniuTokenApiProvider;
 
-  private MembersInjector<MsgCenterActivity> msgCenterActivityInjector;
+  private Provider<com.torsano.jalrevio.api.VerifyCodeApi> verifyCodeApiProvider;
 
-  private Provider<ProfileApi> profileApiProvider;
+  private Provider<com.torsano.jalrevio.api.VersionApi> versionApiProvider;
 
-  private MembersInjector<PersonDataActivity> personDataActivityInjector;
+  private Provider<com.torsano.jalrevio.api.HeadLineApi> headLineApiProvider;
 
-  private Provider<FaceApi> faceApiProvider;
+  private Provider<com.torsano.jalrevio.api.ParkLockApi> parkLockApiProvider;
 
-  private MembersInjector<FaceDetectionMainActivity> faceDetectionMainActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ShareApi> shareApiProvider;
 
-  private MembersInjector<FaceDetectionHintPageActivity> faceDetectionHintPageActivityInjector;
+  private Provider<com.torsano.jalrevio.session.PushNotifier> pushNotifierProvider;
 
-  private MembersInjector<RentParkActivity> rentParkActivityInjector;
+  private Provider<com.torsano.jalrevio.api.RoomApi> roomApiProvider;
 
-  private MembersInjector<DeliveryAddressActivity> deliveryAddressActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ApplyCardApi> applyCardApiProvider;
 
-  private Provider<PropertyApi> propertyApiProvider;
+  private Provider<com.torsano.jalrevio.api.CommunityApi> communityApiProvider;
 
-  private MembersInjector<ReturnActivity> returnActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ElevatorApi> elevatorApiProvider;
 
-  private MembersInjector<EditorAddressActivity> editorAddressActivityInjector;
+  private Provider<com.torsano.jalrevio.api.ApiMarker> apiMarkerProvider;
 
-  private Provider<HouseApi> houseApiProvider;
+  private Provider<com.torsano.jalrevio.api.WalletApi> walletApiProvider;
 
-  private Provider<ElevatorApi> elevatorApiProvider;
+  private Provider<com.torsano.jalrevio.api.BankCardApi> bankCardApiProvider;
 
-  private MembersInjector<AuthHousesActivity> authHousesActivityInjector;
+  private Provider<com.torsano.jalrevio.api.TalkbackApi> talkbackApiProvider;
 
-  private MembersInjector<CarBillActivity> carBillActivityInjector;
+  private Provider<com.torsano.jalrevio.api.CommentApi> commentApiProvider;
 
-  private MembersInjector<ModifyNameActivity> modifyNameActivityInjector;
+  private Provider<com.torsano.jalrevio.api.PhoneBookApi> phoneBookApiProvider;
 
-  private Provider<BillApi> billApiProvider;
+  private Provider<com.torsano.jalrevio.api.IpApi> ipApiProvider;
 
-  private Provider<CommonApi> commonApiProvider;
+  private Provider<com.torsano.jalrevio.api.VisitorCarApi> visitorCarApiProvider;
 
-  private MembersInjector<PropertyFeeMainActivity> propertyFeeMainActivityInjector;
+  private Provider<com.torsano.jalrevio.api.CityApi> cityApiProvider;
 
-  private Provider<GoodsApi> goodsApiProvider;
+  private Provider<com.torsano.jalrevio.api.MaintenanceApi> maintenanceApiProvider;
 
-  private Provider<OrderApi> orderApiProvider;
+  private Provider<com.torsano.jalrevio.api.ActivityApi> activityApiProvider;
 
-  private MembersInjector<GoodsSettlementActivity> goodsSettlementActivityInjector;
+  private Provider<com.torsano.jalrevio.api.LatestConfigApi> latestConfigApiProvider;
 
-  private MembersInjector<UpdatePwdActivity> updatePwdActivityInjector;
+  private Provider<com.torsano.jalrevio.api.CouponReceiveApi> couponReceiveApiProvider;
 
-  private Provider<WalletApi> walletApiProvider;
+  private Provider<com.torsano.jalrevio.api.HomeAdApi> homeAdApiProvider;
 
-  private MembersInjector<PropertyFeePayingActivity> propertyFeePayingActivityInjector;
+  private Provider<com.torsano.jalrevio.api.AroundCouponApi> aroundCouponApiProvider;
 
-  private MembersInjector<MyWalletActivity> myWalletActivityInjector;
+  private Provider<com.torsano.jalrevio.api.WalletApi2> walletApi2Provider;
 
-  private Provider<ShopApi> shopApiProvider;
+  private Provider<com.torsano.jalrevio.api.DeviceBindApi> deviceBindApiProvider;
 
-  private Provider<LifeApi> lifeApiProvider;
+  private Provider<com.torsano.jalrevio.api.DeviceDetailApi> deviceDetailApiProvider;
 
-  private MembersInjector<ShopListActivity> shopListActivityInjector;
+  private Provider<com.torsano.jalrevio.api.MessageApi> messageApiProvider;
 
-  private MembersInjector<MyCreditActivity> myCreditActivityInjector;
+  private Provider<com.torsano.jalrevio.api.RedPacketApi> redPacketApiProvider;
 
-  private Provider<FeedbackApi> feedbackApiProvider;
+  private Provider<com.torsano.jalrevio.api.RentHouseApi> rentHouseApiProvider;
 
-  /**
-   * This is the second, separate OkHttpClient. Only the help, smart home, letter box and rent
-   * house APIs are built on it.
-   */
-  private Provider<OkHttpClient> okHttpClientProvider2;
+  private Provider<com.torsano.jalrevio.api.CommonProblemApi> commonProblemApiProvider;
 
-  private Provider<HelpApi> helpApiProvider;
+  private Provider<com.torsano.jalrevio.api.MerchantApi> merchantApiProvider;
 
-  private MembersInjector<FeedbackActivity> feedbackActivityInjector;
+  private Provider<com.torsano.jalrevio.api.FaceApi> faceApiProvider;
 
-  private MembersInjector<RechargeActivity> rechargeActivityInjector;
+  private Provider<com.torsano.jalrevio.api.FeedbackApi> feedbackApiProvider;
 
-  private Provider<CommentApi> commentApiProvider;
+  private Provider<com.torsano.jalrevio.api.CouponApi> couponApiProvider;
 
-  private MembersInjector<EvaluateListActivity> evaluateListActivityInjector;
+  private Provider<com.torsano.jalrevio.api.PayPasswordApi> payPasswordApiProvider;
 
-  private MembersInjector<MyEvaluateActivity> myEvaluateActivityInjector;
+  private Provider<com.torsano.jalrevio.api.IncomeApi> incomeApiProvider;
 
-  private MembersInjector<SettingsActivity> settingsActivityInjector;
+  private Provider<com.torsano.jalrevio.api.CollectionApi> collectionApiProvider;
 
-  private Provider<SellerApi> sellerApiProvider;
+  private Provider<com.torsano.jalrevio.api.OrderListApi> orderListApiProvider;
 
-  private MembersInjector<MainActivity> mainActivityInjector;
+  private Provider<com.torsano.jalrevio.prefs.ParkLockStore> parkLockStoreProvider;
 
-  private Provider<AuthApi> authApiProvider;
+  private Provider<com.torsano.jalrevio.api.MobileQueryApi> mobileQueryApiProvider;
 
-  private Provider<BuildingApi> buildingApiProvider;
+  private Provider<com.torsano.jalrevio.api.UnitApi> unitApiProvider;
 
-  private MembersInjector<AuthSelectAddrActivity> authSelectAddrActivityInjector;
+  private Provider<com.torsano.jalrevio.api.VisitingCarApi> visitingCarApiProvider;
 
-  private MembersInjector<SelectHouseActivity> selectHouseActivityInjector;
+  private Provider<com.torsano.jalrevio.api.QrCodeApi> qrCodeApiProvider;
 
-  private MembersInjector<SelectBuildingActivity> selectBuildingActivityInjector;
+  private Provider<com.torsano.jalrevio.api.IntelligentHouseApi> intelligentHouseApiProvider;
 
-  private MembersInjector<AuthAccountsActivity> authAccountsActivityInjector;
+  private Provider<com.torsano.jalrevio.api.GatewayApi> gatewayApiProvider;
 
-  private MembersInjector<AuthAddAccountActivity> authAddAccountActivityInjector;
+  private Provider<com.torsano.jalrevio.reactnative.converter.GsonConverterFactory2> gsonConverterFactory2Provider;
 
-  private MembersInjector<TabBaseActivity> tabBaseActivityInjector;
+  private Provider<com.torsano.jalrevio.reactnative.model.NativeService> nativeServiceProvider;
 
-  private MembersInjector<OpenDoorActivity> openDoorActivityInjector;
+  private Provider<com.torsano.jalrevio.reactnative.model.NativeAoitService> nativeAoitServiceProvider;
 
-  private MembersInjector<HealthActivity> healthActivityInjector;
+  private Provider<com.torsano.jalrevio.prefs.PushRecordStore> pushRecordStoreProvider;
 
-  private MembersInjector<OpenVideoActivity> openVideoActivityInjector;
+  private Provider<com.torsano.jalrevio.common.tools.PushUpdateHelper> pushUpdateHelperProvider;
 
-  private MembersInjector<HealthDetailActivity> healthDetailActivityInjector;
+  private Provider<com.torsano.jalrevio.api.MarkerApi> markerApiProvider;
 
-  private MembersInjector<MyOrderDetailActivity> myOrderDetailActivityInjector;
+  private Provider<com.torsano.jalrevio.prefs.AcRecordStore> acRecordStoreProvider;
 
-  private Provider<LotteryApi> lotteryApiProvider;
+  private Provider<com.torsano.jalrevio.prefs.LiftRecordStore> liftRecordStoreProvider;
 
-  private MembersInjector<DepositActivity> depositActivityInjector;
+  private Provider<com.torsano.jalrevio.prefs.ParkLockRecordStore> parkLockRecordStoreProvider;
 
-  private MembersInjector<TransferWalletActivity> transferWalletActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.PayCheckOrderUtils> payCheckOrderUtilsMembersInjector;
 
-  private MembersInjector<DepositListActivity> depositListActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.AuthRefreshHelper> authRefreshHelperMembersInjector;
 
-  private MembersInjector<MyServiceOrderDetailActivity> myServiceOrderDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.CarServiceHelper> carServiceHelperMembersInjector;
 
-  private MembersInjector<BrochureActivity> brochureActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.DoorUsageHelper> doorUsageHelperMembersInjector;
 
-  private MembersInjector<ElevatorControlActivity> elevatorControlActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.DoorVoiceHelper> doorVoiceHelperMembersInjector;
 
-  private MembersInjector<ElevatorApplyActivity> elevatorApplyActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.FunctionConfigHelper> functionConfigHelperMembersInjector;
 
-  private Provider<HiplayApi> hiplayApiProvider;
+  private MembersInjector<com.torsano.jalrevio.common.tools.IntroPageLoadHelper> introPageLoadHelperMembersInjector;
 
-  private MembersInjector<CreateHiplayActivity> createHiplayActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.LetterBoxHelper> letterBoxHelperMembersInjector;
 
-  private MembersInjector<ApplyHiplayActivity> applyHiplayActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.LoadCarnoHeapler> loadCarnoHeaplerMembersInjector;
 
-  private MembersInjector<CreateActivityShowActivity> createActivityShowActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.ProductTypeHepler> productTypeHeplerMembersInjector;
 
-  private MembersInjector<SignupManageActivity> signupManageActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.UploadImageToQnUtils> uploadImageToQnUtilsMembersInjector;
 
-  private MembersInjector<ActivityDetailActivity> activityDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.ValidateCodeHelper> validateCodeHelperMembersInjector;
 
-  private MembersInjector<PersonActivityShowActivity> personActivityShowActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.tools.VisitorHelper> visitorHelperMembersInjector;
 
-  private MembersInjector<HiplayOrderDetailActivity> hiplayOrderDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.updateapp.AppUpdateHelper> appUpdateHelperMembersInjector;
 
-  private MembersInjector<DoorQrcodeActivity> doorQrcodeActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.widgets.ReplyPopWindow> replyPopWindowMembersInjector;
 
-  private MembersInjector<StrategyActivity> strategyActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.common.widgets.ShareDialog> shareDialogMembersInjector;
 
-  private MembersInjector<SellerInputActivity> sellerInputActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.account.activity.FindPwdActivity> findPwdActivityMembersInjector;
 
-  private MembersInjector<SellerCodeActivity> sellerCodeActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivity> loginPhoneCheckActivityMembersInjector;
 
-  private Provider<CouponApi> couponApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.account.activity.LogonActivity> logonActivityMembersInjector;
 
-  private MembersInjector<MyAsertsActivity> myAsertsActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.account.activity.RegisterNewActivity> registerNewActivityMembersInjector;
 
-  private Provider<StoreApi> storeApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.account.activity.SetPwdActivity> setPwdActivityMembersInjector;
 
-  private MembersInjector<GoodSaleDetailActivity> goodSaleDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.house.ChooseHouseDialog> chooseHouseDialogMembersInjector;
 
-  private MembersInjector<GoodStoreDetailActivity> goodStoreDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.AuthAccountsActivity> authAccountsActivityMembersInjector;
 
-  private Provider<RegionApi> regionApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity> authAddAccountActivityMembersInjector;
 
-  private MembersInjector<AreaChooseActivity> areaChooseActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.AuthHousesActivity> authHousesActivityMembersInjector;
 
-  private Provider<PhoneBookApi> phoneBookApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivity> authLetterBoxActivityMembersInjector;
 
-  private MembersInjector<LifePhoneBookActivity> lifePhoneBookActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity> authSelectAddrActivityMembersInjector;
 
-  private Provider<NewsApi> newsApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity> policAddAccountActivityMembersInjector;
 
-  private MembersInjector<HotNewsDetailActivity> hotNewsDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity> selectBuildingActivityMembersInjector;
 
-  private MembersInjector<FindPwdActivity> findPwdActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.auth.activity.SelectHouseActivity> selectHouseActivityMembersInjector;
 
-  private MembersInjector<SetPwdActivity> setPwdActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.activity.AddPlatesActivity> addPlatesActivityMembersInjector;
 
-  private MembersInjector<MyAroundOrderDetailActivity> myAroundOrderDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.activity.CarBillActivity> carBillActivityMembersInjector;
 
-  private Provider<ParkLockApi> parkLockApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.car.activity.MyPlateActivity> myPlateActivityMembersInjector;
 
-  private MembersInjector<CarDeviceZcodeActivity> carDeviceZcodeActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.activity.RentParkActivity> rentParkActivityMembersInjector;
 
-  private MembersInjector<CarLockAddUserActivity> carLockAddUserActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.activity.UploadPlateActivity> uploadPlateActivityMembersInjector;
 
-  private Provider<ParkLockStore> parkLockStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.car.fragment.RentParkFragment> rentParkFragmentMembersInjector;
 
-  private MembersInjector<CarLockControlActivity> carLockControlActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment> rentParkInfoFragmentMembersInjector;
 
-  private MembersInjector<NewCarLockControlActivity> newCarLockControlActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.car.fragment.RentRenewalFragment> rentRenewalFragmentMembersInjector;
 
-  private MembersInjector<CarLockDeviceListActivity> carLockDeviceListActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.presenter.TalkbackConfigPresenter> talkbackConfigPresenterMembersInjector;
 
-  private MembersInjector<CarLockUserActivity> carLockUserActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.presenter.OneCryPresenter> oneCryPresenterMembersInjector;
 
-  private MembersInjector<CarLockNameEditActivity> carLockNameEditActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.ComplaintActivity> complaintActivityMembersInjector;
 
-  private MembersInjector<PayForClientActivity> payForClientActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.DoorNotifyActivity> doorNotifyActivityMembersInjector;
 
-  private MembersInjector<LifePayListActivity> lifePayListActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.DoorQrcodeActivity> doorQrcodeActivityMembersInjector;
 
-  private MembersInjector<LightDoorActivity> lightDoorActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity> elevatorApplyActivityMembersInjector;
 
-  private MembersInjector<SmartMsgActivity> smartMsgActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.ElevatorControlActivity> elevatorControlActivityMembersInjector;
 
-  private MembersInjector<BaseInfoActivity> baseInfoActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.HealthActivity> healthActivityMembersInjector;
 
-  private MembersInjector<InfoCheckActivity> infoCheckActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.HealthDetailActivity> healthDetailActivityMembersInjector;
 
-  private MembersInjector<MyBillActivity> myBillActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.HotNewsDetailActivity> hotNewsDetailActivityMembersInjector;
 
-  private MembersInjector<IdentityApplyActivity> identityApplyActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.LifePhoneBookActivity> lifePhoneBookActivityMembersInjector;
 
-  private MembersInjector<IdCheckActivity> idCheckActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.OneCryConfigActivity> oneCryConfigActivityMembersInjector;
 
-  private MembersInjector<BankCardActivity> bankCardActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.OpenDoorActivity> openDoorActivityMembersInjector;
 
-  private MembersInjector<LoginPhoneCheckActivity> loginPhoneCheckActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.OpenVideoActivity> openVideoActivityMembersInjector;
 
-  private MembersInjector<SetPayPwdActivity> setPayPwdActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.PayForClientActivity> payForClientActivityMembersInjector;
 
-  private MembersInjector<HelpCenterActivity> helpCenterActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivity> phoneFirstCallConfigActivityMembersInjector;
 
-  private MembersInjector<CommonProblemActivity> commonProblemActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.PropertyFeeMainActivity> propertyFeeMainActivityMembersInjector;
 
-  private MembersInjector<NewFeedBackActivity> newFeedBackActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.PropertyFeePayingActivity> propertyFeePayingActivityMembersInjector;
 
-  private MembersInjector<MyNewFeedBackActivity> myNewFeedBackActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.ReturnActivity> returnActivityMembersInjector;
 
-  private MembersInjector<MyNewFeedBackDetailActivity> myNewFeedBackDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.activity.TabBaseActivity> tabBaseActivityMembersInjector;
 
-  private MembersInjector<CommonProblemDetailActivity> commonProblemDetailActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment> carVisitorPassFragmentMembersInjector;
 
-  private MembersInjector<FeedbackResultActivity> feedbackResultActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.CommunityNoticeFragment> communityNoticeFragmentMembersInjector;
 
-  private MembersInjector<ZenlavexSmartHomeActivity> zenlavexSmartHomeActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.ComplaintApplyFragment> complaintApplyFragmentMembersInjector;
 
-  private Provider<SmartHomeApi> smartHomeApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.ComplaintListFragment> complaintListFragmentMembersInjector;
 
-  private MembersInjector<FeebiApplyActivity> feebiApplyActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragment> doorVisitorPassFragmentMembersInjector;
 
-  private Provider<DeviceApi> deviceApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.ElevatorControlFragment> elevatorControlFragmentMembersInjector;
 
-  private MembersInjector<DeviceInfoActivity> deviceInfoActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.HotNewsFragment> hotNewsFragmentMembersInjector;
 
-  private MembersInjector<DoorAskActivity> doorAskActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.RepairApplyFragment> repairApplyFragmentMembersInjector;
 
-  private Provider<TvBoxApi> tvBoxApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.RepairListFragment> repairListFragmentMembersInjector;
 
-  private MembersInjector<BindTvBoxActivity> bindTvBoxActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.TalkbackSettingFragment> talkbackSettingFragmentMembersInjector;
 
-  private Provider<FixRecordApi> fixRecordApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.CommentFragment> commentFragmentMembersInjector;
 
-  private MembersInjector<FixRecordActivity> fixRecordActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.fragment.NewsDetailFragment> newsDetailFragmentMembersInjector;
 
-  private Provider<AroundApi> aroundApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.family.item.NewsHeader> newsHeaderMembersInjector;
 
-  private MembersInjector<LifeFragment> lifeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.family.item.PropertyHeader> propertyHeaderMembersInjector;
 
-  private MembersInjector<MessageFragment> messageFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.fixrecord.activity.FixRecordActivity> fixRecordActivityMembersInjector;
 
-  private MembersInjector<GoodsListFragment> goodsListFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity> activityDetailActivityMembersInjector;
 
-  private MembersInjector<LifeListFragment> lifeListFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity> applyHiplayActivityMembersInjector;
 
-  private MembersInjector<PaymentFragment> paymentFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.CreateActivityShowActivity> createActivityShowActivityMembersInjector;
 
-  private Provider<IncomeApi> incomeApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity> createHiplayActivityMembersInjector;
 
-  private MembersInjector<IncomeFragment> incomeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity> hiplayOrderDetailActivityMembersInjector;
 
-  private MembersInjector<MyCouponFragment> myCouponFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.PersonActivityShowActivity> personActivityShowActivityMembersInjector;
 
-  private MembersInjector<MeFragment> meFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.SignupManageActivity> signupManageActivityMembersInjector;
 
-  private MembersInjector<RentParkInfoFragment> rentParkInfoFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.activity.StrategyActivity> strategyActivityMembersInjector;
 
-  private Provider<CollectionApi> collectionApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailBasicInfoFragment> activityDetailBasicInfoFragmentMembersInjector;
 
-  private MembersInjector<MyCollectionsFragment> myCollectionsFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailShowFragment> activityDetailShowFragmentMembersInjector;
 
-  private MembersInjector<RentParkFragment> rentParkFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailSignedFragment> activityDetailSignedFragmentMembersInjector;
 
-  private MembersInjector<RepairListFragment> repairListFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailGraphicDescFragment> activityDetailGraphicDescFragmentMembersInjector;
 
-  private MembersInjector<PropertyNewsFragment> propertyNewsFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailFragment> activityDetailFragmentMembersInjector;
 
-  private MembersInjector<RepairApplyFragment> repairApplyFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.ActivityListFragment> activityListFragmentMembersInjector;
 
-  private MembersInjector<ComplaintApplyFragment> complaintApplyFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.HiplayOrderListFragment> hiplayOrderListFragmentMembersInjector;
 
-  private MembersInjector<ComplaintActivity> complaintActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.MyHiplayActivityFragment> myHiplayActivityFragmentMembersInjector;
 
-  private MembersInjector<GoodsTypeFragment> goodsTypeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.hiplay.fragment.SignedManageFragment> signedManageFragmentMembersInjector;
 
-  private MembersInjector<ComplaintListFragment> complaintListFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.intro.activity.BrochureActivity> brochureActivityMembersInjector;
 
-  private Provider<ServiceOrderApi> serviceOrderApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.intro.activity.WelcomeActivity> welcomeActivityMembersInjector;
 
-  private MembersInjector<AllOrderFragment> allOrderFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.intro.fragment.IntroFragment> introFragmentMembersInjector;
 
-  private MembersInjector<StoreOrderFragment> storeOrderFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.LifeGoodsListFragment> lifeGoodsListFragmentMembersInjector;
 
-  private MembersInjector<LifeShopFragment> lifeShopFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.CouponListFragment> couponListFragmentMembersInjector;
 
-  private MembersInjector<HiplayListFragment> hiplayListFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.LivingHomeFragment> livingHomeFragmentMembersInjector;
 
-  private MembersInjector<HiplayOrderFragment> hiplayOrderFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.LivingTabFragment> livingTabFragmentMembersInjector;
 
-  private MembersInjector<ActivityDetailBasicInfoFragment> activityDetailBasicInfoFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.LocalSaleFragment> localSaleFragmentMembersInjector;
 
-  private MembersInjector<HiplayDetailFragment> hiplayDetailFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.fragment.LocalShoppingFragment> localShoppingFragmentMembersInjector;
 
-  private MembersInjector<ActivityDetailSignedFragment> activityDetailSignedFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity> goodSaleDetailActivityMembersInjector;
 
-  private MembersInjector<ActivityDetailShowFragment> activityDetailShowFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.location.activity.AreaChooseActivity> areaChooseActivityMembersInjector;
 
-  private MembersInjector<HiplaySignFragment> hiplaySignFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.lockscreen.AutoReceiver> autoReceiverMembersInjector;
 
-  private MembersInjector<HiplayCreateFragment> hiplayCreateFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.lockscreen.LightDoorActivity> lightDoorActivityMembersInjector;
 
-  private MembersInjector<NewLifeFragment> newLifeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.lottery.activity.DepositActivity> depositActivityMembersInjector;
 
-  private MembersInjector<HiplayPersonFragment> hiplayPersonFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.lottery.activity.DepositListActivity> depositListActivityMembersInjector;
 
-  private MembersInjector<LifeHomeFragment> lifeHomeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity> transferWalletActivityMembersInjector;
 
-  private MembersInjector<AroundFragment> aroundFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.activity.BindTvBoxActivity> bindTvBoxActivityMembersInjector;
 
-  private MembersInjector<GoodsFragment> goodsFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.activity.DeviceInfoActivity> deviceInfoActivityMembersInjector;
 
-  private MembersInjector<LifeStoreFragment> lifeStoreFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.activity.MainActivity> mainActivityMembersInjector;
 
-  private MembersInjector<RentRenewalFragment> rentRenewalFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.fragment.BaseLifeTabFragment> baseLifeTabFragmentMembersInjector;
 
-  private MembersInjector<CommunityNoticeFragment> communityNoticeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.fragment.HomeFragment> homeFragmentMembersInjector;
 
-  private MembersInjector<HotNewsFragment> hotNewsFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.fragment.LifeFragment> lifeFragmentMembersInjector;
 
-  private MembersInjector<NewsCommentFragment> newsCommentFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.fragment.MeFragment> meFragmentMembersInjector;
 
-  private MembersInjector<AroudOrderFragment> aroudOrderFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.main.fragment.NewLifeFragment> newLifeFragmentMembersInjector;
 
-  private MembersInjector<ShopOrderFragment> shopOrderFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.BaseInfoActivity> baseInfoActivityMembersInjector;
 
-  private MembersInjector<IntroFragment> introFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.CommonProblemActivity> commonProblemActivityMembersInjector;
 
-  private MembersInjector<SmartHomeFragment> smartHomeFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivity> commonProblemDetailActivityMembersInjector;
 
-  private MembersInjector<ReactTabFragment> reactTabFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.DeliveryAddressActivity> deliveryAddressActivityMembersInjector;
 
-  private MembersInjector<ReactMainFragment> reactMainFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.EditorAddressActivity> editorAddressActivityMembersInjector;
 
-  private MembersInjector<SceneSwitchFragment> sceneSwitchFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.EvaluateListActivity> evaluateListActivityMembersInjector;
 
-  private Provider<CameraApi> cameraApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity> faceDetectionHintPageActivityMembersInjector;
 
-  private MembersInjector<CameraXMManager> cameraXMManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity> faceDetectionMainActivityMembersInjector;
 
-  private Provider<DatabaseManager> databaseManagerProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.FeedbackActivity> feedbackActivityMembersInjector;
 
-  private MembersInjector<ServiceUpdateReceiver> serviceUpdateReceiverInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.FeedbackResultActivity> feedbackResultActivityMembersInjector;
 
-  private Provider<MessageDao> messageDaoProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.HelpCenterActivity> helpCenterActivityMembersInjector;
 
-  private Provider<PushUpdateHelper> pushUpdateHelperProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.IdCheckActivity> idCheckActivityMembersInjector;
 
-  private Provider<PushApi> pushApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.IdentityApplyActivity> identityApplyActivityMembersInjector;
 
-  private MembersInjector<MessageReceiver> messageReceiverInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.InfoCheckActivity> infoCheckActivityMembersInjector;
 
-  private MembersInjector<AutoReceiver> autoReceiverInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.ModifyNameActivity> modifyNameActivityMembersInjector;
 
-  private Provider<ShareApi> shareApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MsgCenterActivity> msgCenterActivityMembersInjector;
 
-  private MembersInjector<ShareDialog> shareDialogInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity> myAroundOrderDetailActivityMembersInjector;
 
-  private MembersInjector<ValidateCodeHelper> validateCodeHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyAsertsActivity> myAsertsActivityMembersInjector;
 
-  private MembersInjector<ProductTypeHepler> productTypeHeplerInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyBillActivity> myBillActivityMembersInjector;
 
-  private MembersInjector<IntroPageLoadHelper> introPageLoadHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyChangeActivity> myChangeActivityMembersInjector;
 
-  private Provider<AuthStore> authStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyCreditActivity> myCreditActivityMembersInjector;
 
-  private Provider<AccessStore> accessStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyEvaluateActivity> myEvaluateActivityMembersInjector;
 
-  private MembersInjector<AuthRefreshHelper> authRefreshHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity> myNewFeedBackActivityMembersInjector;
 
-  private Provider<FunctionDao> functionDaoProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity> myOrderDetailActivityMembersInjector;
 
-  private MembersInjector<FunctionConfigHelper> functionConfigHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity> myServiceOrderDetailActivityMembersInjector;
 
-  private MembersInjector<PropertyHeader> propertyHeaderInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyWalletActivity> myWalletActivityMembersInjector;
 
-  private MembersInjector<NewsHeader> newsHeaderInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.NewFeedBackActivity> newFeedBackActivityMembersInjector;
 
-  private Provider<UploadApi> uploadApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.PersonDataActivity> personDataActivityMembersInjector;
 
-  private MembersInjector<UploadImageToQnUtils> uploadImageToQnUtilsInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.RechargeActivity> rechargeActivityMembersInjector;
 
-  private MembersInjector<CarServiceHelper> carServiceHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.SellerCodeActivity> sellerCodeActivityMembersInjector;
 
-  private MembersInjector<PayCheckOrderUtils> payCheckOrderUtilsInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.SellerInputActivity> sellerInputActivityMembersInjector;
 
-  private Provider<AccessRecordStore> accessRecordStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.SettingsActivity> settingsActivityMembersInjector;
 
-  private Provider<CallRecordStore> callRecordStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.TalkbackSettingActivity> talkbackSettingActivityMembersInjector;
 
-  private Provider<UsageRecordStore> usageRecordStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.UpdatePwdActivity> updatePwdActivityMembersInjector;
 
-  private Provider<LetterRecordStore> letterRecordStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.AroudOrderFragment> aroudOrderFragmentMembersInjector;
 
-  private MembersInjector<UploadRecordService> uploadRecordServiceInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.IncomeFragment> incomeFragmentMembersInjector;
 
-  /**
-   * This differs from regionManagerProvider. The provider creates RegionManager objects; this
-   * injector fills the members of a RegionManager handed to inject(RegionManager).
-   */
-  private MembersInjector<RegionManager> regionManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.MessageFragment> messageFragmentMembersInjector;
 
-  private MembersInjector<CommWebviewActivity> commWebviewActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment> myCollectionsFragmentMembersInjector;
 
-  private Provider<TalkbackApi> talkbackApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.MyCouponFragment> myCouponFragmentMembersInjector;
 
-  private Provider<CallApi> callApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.PaymentFragment> paymentFragmentMembersInjector;
 
-  private MembersInjector<InCallActivity> inCallActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.ShopOrderFragment> shopOrderFragmentMembersInjector;
 
-  private Provider<TalkbackSettingApi> talkbackSettingApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.OrderListFragment> orderListFragmentMembersInjector;
 
-  private MembersInjector<OutCallActivity> outCallActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.OrderListFragment2> orderListFragment2MembersInjector;
 
-  private MembersInjector<DoorRingActivity> doorRingActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity> carDeviceZcodeActivityMembersInjector;
 
-  private Provider<RobotApi> robotApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity> carLockAddUserActivityMembersInjector;
 
-  private MembersInjector<InCallRobotActivity> inCallRobotActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarLockControlActivity> carLockControlActivityMembersInjector;
 
-  private MembersInjector<PhoneBookAdapter> phoneBookAdapterInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivity> carLockDeviceListActivityMembersInjector;
 
-  private MembersInjector<PhoneBookGroupAdapter> phoneBookGroupAdapterInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity> carLockNameEditActivityMembersInjector;
 
-  private MembersInjector<ReplyPopWindow> replyPopWindowInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity> carLockUserActivityMembersInjector;
 
-  private MembersInjector<BuildingAdapter> buildingAdapterInjector;
+  private MembersInjector<com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity> newCarLockControlActivityMembersInjector;
 
-  private MembersInjector<DoorVisitorPassFragment> doorVisitorPassFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.renthuose.ReleaseHouseActivity> releaseHouseActivityMembersInjector;
 
-  private MembersInjector<BaseLifeTabFragment> baseLifeTabFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.renthuose.activity.MyRentHuoseActivity> myRentHuoseActivityMembersInjector;
 
-  private Provider<VisitorApi> visitorApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity> rentHuoseInfoActivityMembersInjector;
 
-  private MembersInjector<CarVisitorPassFragment> carVisitorPassFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity> rentHuosesActivityMembersInjector;
 
-  private MembersInjector<LoadCarnoHeapler> loadCarnoHeaplerInjector;
+  private MembersInjector<com.torsano.jalrevio.component.shop.activity.CommWebviewActivity> commWebviewActivityMembersInjector;
 
-  private MembersInjector<UploadPlateActivity> uploadPlateActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity> goodsSettlementActivityMembersInjector;
 
-  private MembersInjector<DoorNotifyActivity> doorNotifyActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.shop.activity.ShopListActivity> shopListActivityMembersInjector;
 
-  private MembersInjector<ElevatorControlFragment> elevatorControlFragmentInjector;
+  private MembersInjector<com.torsano.jalrevio.component.talkback.DoorAskActivity> doorAskActivityMembersInjector;
 
-  private MembersInjector<VisitorHelper> visitorHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.talkback.DoorRingActivity> doorRingActivityMembersInjector;
 
-  private Provider<DoorUsageApi> doorUsageApiProvider;
+  private MembersInjector<com.torsano.jalrevio.component.talkback.InCallActivity> inCallActivityMembersInjector;
 
-  private MembersInjector<DoorUsageHelper> doorUsageHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.component.talkback.InCallRobotActivity> inCallRobotActivityMembersInjector;
 
-  private MembersInjector<ReleaseReactActivity> releaseReactActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.component.talkback.OutCallActivity> outCallActivityMembersInjector;
 
-  /**
-   * This is the scoped ReactHttpClient that both native service providers share.
-   */
-  private Provider<ReactHttpClient> reactProvider;
+  private MembersInjector<com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment> sceneSwitchFragmentMembersInjector;
 
-  private Provider<NativeService> nativeServiceProvider;
+  private MembersInjector<com.torsano.jalrevio.session.PushNotifier> pushNotifierMembersInjector;
 
-  private Provider<NativeAoitService> nativeAoitServiceProvider;
+  private MembersInjector<com.torsano.jalrevio.session.ScanResultHandler> scanResultHandlerMembersInjector;
 
-  private MembersInjector<NetworkManager> networkManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity> lifePayListActivityMembersInjector;
 
-  private MembersInjector<HomeSecurityActivity> homeSecurityActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity> zenlavexSmartHomeActivityMembersInjector;
 
-  private MembersInjector<GwellLoginRegisterIntentService> gwellLoginRegisterIntentServiceInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity> releaseReactActivityMembersInjector;
 
-  private Provider<VoiceApi> voiceApiProvider;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivity> smartMsgActivityMembersInjector;
 
-  private MembersInjector<DoorVoiceHelper> doorVoiceHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager> cameraXMManagerMembersInjector;
 
-  private MembersInjector<FeebiSmartHomeActivity> feebiSmartHomeActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManager> communityVoteManagerMembersInjector;
 
-  private Provider<PayApi> payApiProvider;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManager> feibeeManagerMembersInjector;
 
-  private MembersInjector<PayManager> payManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager> gWellManagerMembersInjector;
 
-  private MembersInjector<GWellManager> gWellManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager> networkManagerMembersInjector;
 
-  private MembersInjector<ZenlavexManager> zenlavexManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager> zenlavexManagerMembersInjector;
 
-  private MembersInjector<FeibeeManager> feibeeManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManager> unionPayManagerMembersInjector;
 
-  private MembersInjector<UnionPayManager> unionPayManagerInjector;
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactmanager.PushTagManager> pushTagManagerMembersInjector;
 
-  private Provider<LetterBoxStore> letterBoxStoreProvider;
+  private MembersInjector<com.torsano.jalrevio.receivers.MessageReceiver> messageReceiverMembersInjector;
 
-  private Provider<LetterBoxApi> letterBoxApiProvider;
+  private MembersInjector<com.torsano.jalrevio.receivers.ServiceUpdateReceiver> serviceUpdateReceiverMembersInjector;
 
-  private MembersInjector<LetterBoxHelper> letterBoxHelperInjector;
+  private MembersInjector<com.torsano.jalrevio.services.GwellLoginRegisterIntentService> gwellLoginRegisterIntentServiceMembersInjector;
 
-  private MembersInjector<AuthLetterBoxActivity> authLetterBoxActivityInjector;
+  private MembersInjector<com.torsano.jalrevio.services.UploadRecordService> uploadRecordServiceMembersInjector;
 
-  private MembersInjector<TalkbackSettingActivity> talkbackSettingActivityInjector;
-
-  private MembersInjector<MyChangeActivity> myChangeActivityInjector;
-
-  private MembersInjector<SmartHomeReactManager> smartHomeReactManagerInjector;
-
-  private Provider<RentHouseApi> rentHouseApiProvider;
-
-  private MembersInjector<HomeFragment> homeFragmentInjector;
-
-  private MembersInjector<CommunityVoteManager> communityVoteManagerInjector;
-
-  private MembersInjector<TalkbackSettingFragment> talkbackSettingFragmentInjector;
-
-  private MembersInjector<OneCryConfigActivity> oneCryConfigActivityInjector;
-
-  private MembersInjector<PhoneFirstCallConfigActivity> phoneFirstCallConfigActivityInjector;
-
-  private MembersInjector<TalkbackSettingView> talkbackSettingViewInjector;
-
-  private MembersInjector<TalkbackSwitchView> talkbackSwitchViewInjector;
-
-  private Provider<PushRegisterApi> pushRegisterApiProvider;
-
-  private MembersInjector<PushRegisterUtils> pushRegisterUtilsInjector;
-
-  private MembersInjector<PolicAddAccountActivity> policAddAccountActivityInjector;
-
-  private MembersInjector<RentHuosesActivity> rentHuosesActivityInjector;
-
-  private MembersInjector<ReleaseHouseActivity> releaseHouseActivityInjector;
-
-  private MembersInjector<MyRentHuoseActivity> myRentHuoseActivityInjector;
-
-  private MembersInjector<RentHuoseInfoActivity> rentHuoseInfoActivityInjector;
-
-  /**
-   * Runs the three initialize methods in a fixed order, and that order is required. Each method
-   * reads provider fields that an earlier one assigned. Java passes a field's current value, so
-   * reading a field before it is set would hand null to the factory. That null would then be
-   * stored inside the factory for good. For example, initializeFragmentBindings reads
-   * storeApiProvider, helpApiProvider and userInfoManagerProvider, which are set in
-   * initializeMainBindings. initializeServiceBindings reads cameraApiProvider,
-   * smartHomeApiProvider, regionApiProvider and phoneBookApiProvider, which are set in
-   * initializeFragmentBindings.
-   */
-  private DaggerAppComponent(Builder builder) {
-    // This check runs only when the JVM has assertions enabled. The constructor is private, and
-    // build() is its only caller, always passing itself, so builder is never null on that path.
+  private DaggerAppComponent(final Builder builder) {
     assert builder != null;
-    // Every module read below, through builder.cbaseModule, cnetworkModule, jalrevioModule,
-    // helperModule and dataModule, is non-null. build() fills any unset one before calling this
-    // constructor.
-    initializeMainBindings(builder);
-    // The method names describe their position in the sequence, not their contents. This one also
-    // sets up several activity injectors and API providers, and the next one sets up activities,
-    // fragments, adapters and views as well.
-    initializeFragmentBindings(builder);
-    initializeServiceBindings(builder);
+    initialize(builder);
   }
 
-  /**
-   * This is the only way to obtain a Builder, because the Builder's constructor is private.
-   */
   public static Builder builder() {
     return new Builder();
   }
 
   /**
-   * Sets up the shared singletons first, in dependency order. Application leads to the
-   * OkHttpClient; Gson leads to the converter and then the APIs; Context leads to UserInfoManager.
-   * After that come the activity injectors that only need them. Each assignment may read only
-   * fields set above it.
+   * Providers first, each after the ones it reads; then one injector per class.
    */
-  private void initializeMainBindings(final Builder builder) {
-    // This is wrapped in ScopedProvider, which keeps the first instance it gets and returns it on
-    // every later get(). So one component holds one Application. Both OkHttp clients are built
-    // from this provider, so it must be assigned before them.
-    this.applicationProvider = ScopedProvider.create(BaseModule_ProvideApplicationFactory.create(builder.cbaseModule));
-    this.okHttpClientProvider =
-        ScopedProvider.create(NetworkModule_ProvideOkHttpClientFactory.create(builder.cnetworkModule, applicationProvider));
-    this.gsonProvider = ScopedProvider.create(NetworkModule_ProvideGsonFactory.create(builder.cnetworkModule));
-    // A single scoped GsonConverter built from the shared Gson. Every API provider that takes a
-    // converter receives this same object. It must be assigned after gsonProvider and before the
-    // first API provider.
-    this.cnetworkProvider =
-        ScopedProvider.create(
-            NetworkModule_ProvideGsonConverterFactory.create(builder.cnetworkModule, gsonProvider));
-    // This is the pattern for most API providers. Each is built from the scoped OkHttpClient and
-    // the shared GsonConverter, and is itself unscoped. Each get() calls the ApiModule provide
-    // method again, so this class never shares an API object between two injected instances.
-    this.updateApiProvider = ApiModule_ProvideUpdateApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.appUpdateHelperInjector = AppUpdateHelper_MembersInjector.create(updateApiProvider);
-    // The Context provider is separate from the Application provider, though both come from
-    // BaseModule. Every data store, the UserInfoManager and the DatabaseManager depend on it. It
-    // must come before userInfoManagerProvider.
-    this.contextProvider = ScopedProvider.create(BaseModule_ProvideContextFactory.create(builder.cbaseModule));
-    // UserInfoManager is scoped. Every injector below that receives this provider gets the same
-    // instance for the component's lifetime, so state kept in it is shared by all screens,
-    // receivers and helpers. Dropping the ScopedProvider wrapper would give each injected object
-    // its own copy.
-    this.userInfoManagerProvider =
-        ScopedProvider.create(HelperModule_ProvideUserInfoManagerFactory.create(builder.helperModule, contextProvider));
-    this.userApiProvider = ApiModule_ProvideUserApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    // Unlike UserInfoManager, RegionManager is not wrapped in ScopedProvider. Nothing here caches
-    // it, so each get() goes back to HelperModule. Whether two screens see the same RegionManager
-    // depends on that module alone.
-    this.regionManagerProvider =
-        HelperModule_ProvideRegionManagerFactory.create(builder.helperModule, contextProvider);
-    this.logonActivityInjector =
-        LogonActivity_MembersInjector.create(
-            userInfoManagerProvider, userApiProvider, regionManagerProvider);
-    this.accountApiProvider = ApiModule_ProvideAccountApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.registerNewActivityInjector =
-        RegisterNewActivity_MembersInjector.create(
-            userInfoManagerProvider, accountApiProvider, userApiProvider);
-    this.carApiProvider = ApiModule_ProvideCarApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.parkingApiProvider = ApiModule_ProvideParkingApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.myPlateActivityInjector =
-        MyPlateActivity_MembersInjector.create(
-            carApiProvider,
-            parkingApiProvider,
-            userInfoManagerProvider);
-    this.areaApiProvider = ApiModule_ProvideAreaApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.addPlatesActivityInjector =
-        AddPlatesActivity_MembersInjector.create(carApiProvider, userInfoManagerProvider, areaApiProvider);
-    this.introApiProvider = ApiModule_ProvideIntroApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.welcomeActivityInjector =
-        WelcomeActivity_MembersInjector.create(userInfoManagerProvider, userApiProvider, introApiProvider);
-    // HouseStore is unscoped: each injection asks DataModule again with the shared Context. Any
-    // state meant to be common across screens has to live behind that module call, not in one
-    // HouseStore object held here.
-    this.houseStoreProvider =
-        DataModule_ProvideHouseStoreFactory.create(builder.dataModule, contextProvider);
-    this.visitorPassActivityInjector = VisitorPassActivity_MembersInjector.create(houseStoreProvider, userInfoManagerProvider);
-    this.messageApiProvider = ApiModule_ProvideMessageApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.msgCenterActivityInjector = MsgCenterActivity_MembersInjector.create(messageApiProvider);
-    this.profileApiProvider = ApiModule_ProvideProfileApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.personDataActivityInjector =
-        PersonDataActivity_MembersInjector.create(userApiProvider, userInfoManagerProvider, profileApiProvider);
-    this.faceApiProvider = ApiModule_ProvideFaceApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.faceDetectionMainActivityInjector =
-        FaceDetectionMainActivity_MembersInjector.create(faceApiProvider, userInfoManagerProvider, userApiProvider);
-    this.faceDetectionHintPageActivityInjector = FaceDetectionHintPageActivity_MembersInjector.create(faceApiProvider);
-    this.rentParkActivityInjector = RentParkActivity_MembersInjector.create(carApiProvider, userInfoManagerProvider);
-    this.deliveryAddressActivityInjector = DeliveryAddressActivity_MembersInjector.create(userApiProvider);
-    this.propertyApiProvider = ApiModule_ProvidePropertyApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.returnActivityInjector =
-        ReturnActivity_MembersInjector.create(propertyApiProvider, userInfoManagerProvider);
-    this.editorAddressActivityInjector =
-        EditorAddressActivity_MembersInjector.create(userApiProvider, userInfoManagerProvider);
-    this.houseApiProvider =
-        ApiModule_ProvideHouseApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.elevatorApiProvider = ApiModule_ProvideElevatorApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.authHousesActivityInjector =
-        AuthHousesActivity_MembersInjector.create(
-            userInfoManagerProvider,
-            houseApiProvider,
-            elevatorApiProvider,
-            houseStoreProvider);
-    this.carBillActivityInjector =
-        CarBillActivity_MembersInjector.create(carApiProvider, userInfoManagerProvider);
-    this.modifyNameActivityInjector = ModifyNameActivity_MembersInjector.create(userApiProvider);
-    this.billApiProvider = ApiModule_ProvideBillApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    // CommonApi is built from the client alone, with no GsonConverter argument. Any response
-    // conversion it needs does not come from this component's converter.
-    this.commonApiProvider = ApiModule_ProvideCommonApiFactory.create(builder.jalrevioModule, okHttpClientProvider);
-    this.propertyFeeMainActivityInjector =
-        PropertyFeeMainActivity_MembersInjector.create(
-            propertyApiProvider, userInfoManagerProvider, houseStoreProvider, billApiProvider, commonApiProvider);
-    this.goodsApiProvider = ApiModule_ProvideGoodsApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.orderApiProvider = ApiModule_ProvideOrderApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.goodsSettlementActivityInjector =
-        GoodsSettlementActivity_MembersInjector.create(
-            goodsApiProvider, orderApiProvider, userApiProvider, userInfoManagerProvider);
-    this.updatePwdActivityInjector = UpdatePwdActivity_MembersInjector.create(userApiProvider);
-    this.walletApiProvider = ApiModule_ProvideWalletApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.propertyFeePayingActivityInjector =
-        PropertyFeePayingActivity_MembersInjector.create(walletApiProvider, propertyApiProvider, userInfoManagerProvider);
-    this.myWalletActivityInjector = MyWalletActivity_MembersInjector.create(walletApiProvider);
-    this.shopApiProvider = ApiModule_ProvideShopApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.lifeApiProvider = ApiModule_ProvideLifeApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.shopListActivityInjector =
-        ShopListActivity_MembersInjector.create(
-            shopApiProvider, userInfoManagerProvider, lifeApiProvider);
-    this.myCreditActivityInjector = MyCreditActivity_MembersInjector.create(userApiProvider);
-    this.feedbackApiProvider = ApiModule_ProvideFeedbackApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    // This is a second, separately scoped OkHttpClient from ProvideOtherOkHttpClient, built on the
-    // same Application. Only the help, smart home, letter box and rent house APIs use it. Moving
-    // an API between the two clients changes which client configuration its calls go through. It
-    // must be set before helpApiProvider on the next line.
-    this.okHttpClientProvider2 =
-        ScopedProvider.create(NetworkModule_ProvideOtherOkHttpClientFactory.create(builder.cnetworkModule, applicationProvider));
-    // The help API is built on the second client, unlike the feedback API just above, which uses
-    // the first. The two sit side by side in FeedbackActivity.
-    this.helpApiProvider = ApiModule_ProvideHelpApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider2, cnetworkProvider);
-    this.feedbackActivityInjector =
-        FeedbackActivity_MembersInjector.create(
-            userApiProvider,
-            feedbackApiProvider,
-            messageApiProvider,
-            userInfoManagerProvider,
-            helpApiProvider);
-    this.rechargeActivityInjector = RechargeActivity_MembersInjector.create(walletApiProvider);
-    this.commentApiProvider = ApiModule_ProvideCommentApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.evaluateListActivityInjector =
-        EvaluateListActivity_MembersInjector.create(orderApiProvider, commentApiProvider, shopApiProvider);
-    this.myEvaluateActivityInjector = MyEvaluateActivity_MembersInjector.create(orderApiProvider);
-    this.settingsActivityInjector = SettingsActivity_MembersInjector.create(userApiProvider);
-    this.sellerApiProvider = ApiModule_ProvideSellerApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    // MainActivity receives the raw GsonConverter and scoped OkHttpClient providers, along with
-    // its API providers. It can therefore reach the same shared client and converter the APIs are
-    // built from.
-    this.mainActivityInjector =
-        MainActivity_MembersInjector.create(
-            userApiProvider,
-            userInfoManagerProvider,
-            sellerApiProvider,
-            messageApiProvider,
-            cnetworkProvider,
-            okHttpClientProvider,
-            regionManagerProvider);
-    this.authApiProvider = ApiModule_ProvideAuthApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.buildingApiProvider =
-        ApiModule_ProvideBuildingApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.authSelectAddrActivityInjector =
-        AuthSelectAddrActivity_MembersInjector.create(
-            houseStoreProvider, authApiProvider, houseApiProvider, userInfoManagerProvider, regionManagerProvider, buildingApiProvider, propertyApiProvider);
-    this.selectHouseActivityInjector =
-        SelectHouseActivity_MembersInjector.create(houseApiProvider, buildingApiProvider, userInfoManagerProvider);
-    this.selectBuildingActivityInjector =
-        SelectBuildingActivity_MembersInjector.create(buildingApiProvider, houseApiProvider, userInfoManagerProvider);
-    this.authAccountsActivityInjector =
-        AuthAccountsActivity_MembersInjector.create(
-            authApiProvider, houseApiProvider, userInfoManagerProvider, buildingApiProvider, propertyApiProvider);
-    this.authAddAccountActivityInjector =
-        AuthAddAccountActivity_MembersInjector.create(authApiProvider, houseApiProvider, userInfoManagerProvider);
-    this.tabBaseActivityInjector = TabBaseActivity_MembersInjector.create(houseStoreProvider, userInfoManagerProvider);
-    this.openDoorActivityInjector = OpenDoorActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider);
-    this.healthActivityInjector = HealthActivity_MembersInjector.create(userApiProvider);
-    this.openVideoActivityInjector = OpenVideoActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider);
-    this.healthDetailActivityInjector =
-        HealthDetailActivity_MembersInjector.create(userApiProvider, commentApiProvider, userInfoManagerProvider);
-    this.myOrderDetailActivityInjector = MyOrderDetailActivity_MembersInjector.create(orderApiProvider);
-    this.lotteryApiProvider = ApiModule_ProvideLotteryApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.depositActivityInjector =
-        DepositActivity_MembersInjector.create(lotteryApiProvider, userInfoManagerProvider);
-    this.transferWalletActivityInjector =
-        TransferWalletActivity_MembersInjector.create(lotteryApiProvider, userInfoManagerProvider);
-    this.depositListActivityInjector =
-        DepositListActivity_MembersInjector.create(lotteryApiProvider, userInfoManagerProvider);
-    this.myServiceOrderDetailActivityInjector = MyServiceOrderDetailActivity_MembersInjector.create(orderApiProvider);
-    this.brochureActivityInjector = BrochureActivity_MembersInjector.create(userInfoManagerProvider);
-    this.elevatorControlActivityInjector = ElevatorControlActivity_MembersInjector.create(userInfoManagerProvider);
-    this.elevatorApplyActivityInjector = ElevatorApplyActivity_MembersInjector.create(elevatorApiProvider, userInfoManagerProvider);
-    this.hiplayApiProvider = ApiModule_ProvideHiplayApiFactory.create(
-        builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.createHiplayActivityInjector =
-        CreateHiplayActivity_MembersInjector.create(hiplayApiProvider);
-    this.applyHiplayActivityInjector =
-        ApplyHiplayActivity_MembersInjector.create(hiplayApiProvider);
-    this.createActivityShowActivityInjector =
-        CreateActivityShowActivity_MembersInjector.create(hiplayApiProvider);
-    this.signupManageActivityInjector =
-        SignupManageActivity_MembersInjector.create(hiplayApiProvider);
-    this.activityDetailActivityInjector =
-        ActivityDetailActivity_MembersInjector.create(hiplayApiProvider, userInfoManagerProvider);
-    this.personActivityShowActivityInjector =
-        PersonActivityShowActivity_MembersInjector.create(hiplayApiProvider, commentApiProvider);
-    this.hiplayOrderDetailActivityInjector =
-        HiplayOrderDetailActivity_MembersInjector.create(hiplayApiProvider);
-    this.doorQrcodeActivityInjector =
-        DoorQrcodeActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider);
-    this.strategyActivityInjector = StrategyActivity_MembersInjector.create(hiplayApiProvider);
-    this.sellerInputActivityInjector =
-        SellerInputActivity_MembersInjector.create(sellerApiProvider, userInfoManagerProvider);
-    this.sellerCodeActivityInjector = SellerCodeActivity_MembersInjector.create(userInfoManagerProvider, sellerApiProvider);
-    this.couponApiProvider = ApiModule_ProvideCouponApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.myAsertsActivityInjector =
-        MyAsertsActivity_MembersInjector.create(userInfoManagerProvider, sellerApiProvider, couponApiProvider, walletApiProvider);
-    // storeApiProvider is the last assignment here and the first field read by
-    // initializeFragmentBindings, at GoodSaleDetailActivity. Moving it into the later method means
-    // that injector is created with a null provider.
-    this.storeApiProvider = ApiModule_ProvideStoreApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-  }
-
-  /**
-   * Continues the wiring and relies on every field set by initializeMainBindings. It ends by
-   * assigning cameraApiProvider, which the next method reads first.
-   */
-  private void initializeFragmentBindings(final Builder builder) {
-    this.goodSaleDetailActivityInjector = GoodSaleDetailActivity_MembersInjector.create(userInfoManagerProvider, storeApiProvider);
-    this.goodStoreDetailActivityInjector = GoodStoreDetailActivity_MembersInjector.create(storeApiProvider, userInfoManagerProvider);
-    this.regionApiProvider = ApiModule_ProvideRegionApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.areaChooseActivityInjector =
-        AreaChooseActivity_MembersInjector.create(
-            areaApiProvider, userInfoManagerProvider, regionApiProvider, userApiProvider);
-    this.phoneBookApiProvider = ApiModule_ProvidePhoneBookApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.lifePhoneBookActivityInjector = LifePhoneBookActivity_MembersInjector.create(userInfoManagerProvider, phoneBookApiProvider);
-    this.newsApiProvider = ApiModule_ProvideNewsApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.hotNewsDetailActivityInjector = HotNewsDetailActivity_MembersInjector.create(userInfoManagerProvider, newsApiProvider);
-    this.findPwdActivityInjector = FindPwdActivity_MembersInjector.create(userInfoManagerProvider, accountApiProvider, userApiProvider);
-    this.setPwdActivityInjector = SetPwdActivity_MembersInjector.create(userInfoManagerProvider, accountApiProvider, userApiProvider);
-    this.myAroundOrderDetailActivityInjector = MyAroundOrderDetailActivity_MembersInjector.create(orderApiProvider);
-    this.parkLockApiProvider = ApiModule_ProvideParkLockApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.carDeviceZcodeActivityInjector = CarDeviceZcodeActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider);
-    this.carLockAddUserActivityInjector = CarLockAddUserActivity_MembersInjector.create(parkLockApiProvider, userApiProvider, userInfoManagerProvider);
-    this.parkLockStoreProvider =
-        DataModule_ProvideParkLockStoreFactory.create(builder.dataModule, contextProvider);
-    this.carLockControlActivityInjector =
-        CarLockControlActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider, parkLockStoreProvider);
-    this.newCarLockControlActivityInjector =
-        NewCarLockControlActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider, parkLockStoreProvider);
-    this.carLockDeviceListActivityInjector =
-        CarLockDeviceListActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider, parkLockStoreProvider);
-    this.carLockUserActivityInjector = CarLockUserActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider);
-    this.carLockNameEditActivityInjector = CarLockNameEditActivity_MembersInjector.create(parkLockApiProvider, userInfoManagerProvider);
-    this.payForClientActivityInjector = PayForClientActivity_MembersInjector.create(userInfoManagerProvider);
-    this.lifePayListActivityInjector = LifePayListActivity_MembersInjector.create(userInfoManagerProvider);
-    this.lightDoorActivityInjector = LightDoorActivity_MembersInjector.create(userInfoManagerProvider);
-    this.smartMsgActivityInjector = SmartMsgActivity_MembersInjector.create(userInfoManagerProvider);
-    this.baseInfoActivityInjector = BaseInfoActivity_MembersInjector.create(userApiProvider, userInfoManagerProvider);
-    this.infoCheckActivityInjector = InfoCheckActivity_MembersInjector.create(userApiProvider, userInfoManagerProvider);
-    this.myBillActivityInjector = MyBillActivity_MembersInjector.create(userInfoManagerProvider, walletApiProvider);
-    this.identityApplyActivityInjector = IdentityApplyActivity_MembersInjector.create(userApiProvider, userInfoManagerProvider);
-    this.idCheckActivityInjector = IdCheckActivity_MembersInjector.create(userApiProvider);
-    this.bankCardActivityInjector = BankCardActivity_MembersInjector.create(userInfoManagerProvider);
-    this.loginPhoneCheckActivityInjector = LoginPhoneCheckActivity_MembersInjector.create(userApiProvider);
-    this.setPayPwdActivityInjector = SetPayPwdActivity_MembersInjector.create(userInfoManagerProvider);
-    this.helpCenterActivityInjector = HelpCenterActivity_MembersInjector.create(userInfoManagerProvider, userApiProvider);
-    this.commonProblemActivityInjector = CommonProblemActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider, userApiProvider);
-    this.newFeedBackActivityInjector = NewFeedBackActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider, userApiProvider);
-    this.myNewFeedBackActivityInjector = MyNewFeedBackActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider, messageApiProvider);
-    this.myNewFeedBackDetailActivityInjector = MyNewFeedBackDetailActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider);
-    this.commonProblemDetailActivityInjector = CommonProblemDetailActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider);
-    this.feedbackResultActivityInjector = FeedbackResultActivity_MembersInjector.create(userInfoManagerProvider, helpApiProvider);
-    this.zenlavexSmartHomeActivityInjector = ZenlavexSmartHomeActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider);
-    // The smart home API uses the second client. Through this provider, the same client also
-    // serves CameraXMManager, GWellManager and SmartHomeReactManager, which are wired in the
-    // service bindings.
-    this.smartHomeApiProvider = ApiModule_ProvideSmartHomeApiFactory.create(builder.jalrevioModule, okHttpClientProvider2, cnetworkProvider);
-    this.feebiApplyActivityInjector = FeebiApplyActivity_MembersInjector.create(userInfoManagerProvider, smartHomeApiProvider);
-    this.deviceApiProvider = ApiModule_ProvideDeviceApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.deviceInfoActivityInjector = DeviceInfoActivity_MembersInjector.create(deviceApiProvider);
-    this.doorAskActivityInjector = DoorAskActivity_MembersInjector.create(userInfoManagerProvider);
-    this.tvBoxApiProvider = ApiModule_ProvideTvBoxApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.bindTvBoxActivityInjector = BindTvBoxActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider, tvBoxApiProvider);
-    this.fixRecordApiProvider = ApiModule_ProvideFixRecordApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.fixRecordActivityInjector = FixRecordActivity_MembersInjector.create(fixRecordApiProvider, userInfoManagerProvider);
-    this.aroundApiProvider = ApiModule_ProvideAroundApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.lifeFragmentInjector =
-        LifeFragment_MembersInjector.create(userInfoManagerProvider, lifeApiProvider, areaApiProvider, aroundApiProvider);
-    this.messageFragmentInjector = MessageFragment_MembersInjector.create(messageApiProvider, userInfoManagerProvider, regionManagerProvider);
-    this.goodsListFragmentInjector = GoodsListFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider, goodsApiProvider);
-    this.lifeListFragmentInjector = LifeListFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.paymentFragmentInjector = PaymentFragment_MembersInjector.create(walletApiProvider);
-    this.incomeApiProvider = ApiModule_ProvideIncomeApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.incomeFragmentInjector =
-        IncomeFragment_MembersInjector.create(incomeApiProvider);
-    this.myCouponFragmentInjector =
-        MyCouponFragment_MembersInjector.create(couponApiProvider);
-    this.meFragmentInjector = MeFragment_MembersInjector.create(userInfoManagerProvider, userApiProvider);
-    this.rentParkInfoFragmentInjector = RentParkInfoFragment_MembersInjector.create(carApiProvider, userInfoManagerProvider);
-    this.collectionApiProvider = ApiModule_ProvideCollectionApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.myCollectionsFragmentInjector = MyCollectionsFragment_MembersInjector.create(collectionApiProvider, userInfoManagerProvider);
-    this.rentParkFragmentInjector = RentParkFragment_MembersInjector.create(carApiProvider, walletApiProvider, userInfoManagerProvider, billApiProvider);
-    this.repairListFragmentInjector = RepairListFragment_MembersInjector.create(propertyApiProvider, userInfoManagerProvider);
-    this.propertyNewsFragmentInjector =
-        PropertyNewsFragment_MembersInjector.create(newsApiProvider, propertyApiProvider, houseStoreProvider, userInfoManagerProvider);
-    this.repairApplyFragmentInjector = RepairApplyFragment_MembersInjector.create(propertyApiProvider, userInfoManagerProvider, houseStoreProvider);
-    this.complaintApplyFragmentInjector = ComplaintApplyFragment_MembersInjector.create(propertyApiProvider, houseStoreProvider, houseApiProvider, userInfoManagerProvider);
-    this.complaintActivityInjector = ComplaintActivity_MembersInjector.create(houseStoreProvider, userInfoManagerProvider, houseApiProvider);
-    this.goodsTypeFragmentInjector = GoodsTypeFragment_MembersInjector.create(goodsApiProvider, userInfoManagerProvider);
-    this.complaintListFragmentInjector = ComplaintListFragment_MembersInjector.create(propertyApiProvider, userInfoManagerProvider);
-    this.serviceOrderApiProvider = ApiModule_ProvideServiceOrderApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.allOrderFragmentInjector = AllOrderFragment_MembersInjector.create(orderApiProvider, serviceOrderApiProvider, hiplayApiProvider);
-    this.storeOrderFragmentInjector = StoreOrderFragment_MembersInjector.create(shopApiProvider, orderApiProvider);
-    this.lifeShopFragmentInjector = LifeShopFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.hiplayListFragmentInjector = HiplayListFragment_MembersInjector.create(hiplayApiProvider);
-    this.hiplayOrderFragmentInjector = HiplayOrderFragment_MembersInjector.create(hiplayApiProvider);
-    this.activityDetailBasicInfoFragmentInjector =
-        ActivityDetailBasicInfoFragment_MembersInjector.create(hiplayApiProvider, userInfoManagerProvider);
-    this.hiplayDetailFragmentInjector = HiplayDetailFragment_MembersInjector.create(hiplayApiProvider);
-    this.activityDetailSignedFragmentInjector =
-        ActivityDetailSignedFragment_MembersInjector.create(hiplayApiProvider);
-    this.activityDetailShowFragmentInjector =
-        ActivityDetailShowFragment_MembersInjector.create(hiplayApiProvider);
-    this.hiplaySignFragmentInjector = HiplaySignFragment_MembersInjector.create(hiplayApiProvider);
-    this.hiplayCreateFragmentInjector = HiplayCreateFragment_MembersInjector.create(hiplayApiProvider);
-    this.newLifeFragmentInjector = NewLifeFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.hiplayPersonFragmentInjector = HiplayPersonFragment_MembersInjector.create(hiplayApiProvider);
-    this.lifeHomeFragmentInjector = LifeHomeFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.aroundFragmentInjector = AroundFragment_MembersInjector.create(aroundApiProvider, userInfoManagerProvider);
-    this.goodsFragmentInjector = GoodsFragment_MembersInjector.create(goodsApiProvider, userInfoManagerProvider);
-    this.lifeStoreFragmentInjector = LifeStoreFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.rentRenewalFragmentInjector = RentRenewalFragment_MembersInjector.create(carApiProvider, userInfoManagerProvider, billApiProvider, walletApiProvider);
-    this.communityNoticeFragmentInjector = CommunityNoticeFragment_MembersInjector.create(propertyApiProvider, userInfoManagerProvider);
-    this.hotNewsFragmentInjector = HotNewsFragment_MembersInjector.create(userInfoManagerProvider, newsApiProvider);
-    this.newsCommentFragmentInjector = NewsCommentFragment_MembersInjector.create(newsApiProvider, commentApiProvider, houseStoreProvider, userInfoManagerProvider, propertyApiProvider);
-    this.aroudOrderFragmentInjector = AroudOrderFragment_MembersInjector.create(shopApiProvider, orderApiProvider);
-    this.shopOrderFragmentInjector = ShopOrderFragment_MembersInjector.create(userApiProvider, orderApiProvider, serviceOrderApiProvider, hiplayApiProvider);
-    this.introFragmentInjector = IntroFragment_MembersInjector.create(userInfoManagerProvider);
-    this.smartHomeFragmentInjector = SmartHomeFragment_MembersInjector.create(userInfoManagerProvider, houseStoreProvider, userApiProvider);
-    this.reactTabFragmentInjector = ReactTabFragment_MembersInjector.create(userInfoManagerProvider);
-    this.reactMainFragmentInjector = ReactMainFragment_MembersInjector.create(userInfoManagerProvider);
-    this.sceneSwitchFragmentInjector = SceneSwitchFragment_MembersInjector.create(userInfoManagerProvider);
-    // cameraApiProvider is assigned last in this method because its first reader is
-    // CameraXMManager, at the top of initializeServiceBindings. Nothing in this method uses it.
-    this.cameraApiProvider = ApiModule_ProvideCameraApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-  }
-
-  /**
-   * The last wiring step. It reads providers from both earlier methods, so it must run after them.
-   * Within it, DatabaseManager, MessageDao, the record stores and ReactHttpClient are each
-   * assigned before their first reader.
-   */
-  private void initializeServiceBindings(final Builder builder) {
-    // Both cameraApiProvider and smartHomeApiProvider come from initializeFragmentBindings. This
-    // line only sees them set because the constructor calls that method first.
-    this.cameraXMManagerInjector =
-        CameraXMManager_MembersInjector.create(userInfoManagerProvider, cameraApiProvider, smartHomeApiProvider);
-    // DatabaseManager is scoped, so MessageDao and FunctionDao are both built on one
-    // DatabaseManager for the component's lifetime. It must be assigned before messageDaoProvider
-    // and functionDaoProvider read it.
-    this.databaseManagerProvider =
-        ScopedProvider.create(HelperModule_ProvideDatabaseManagerFactory.create(builder.helperModule, contextProvider));
-    // ServiceUpdateReceiver likewise gets the scoped client and converter, along with the scoped
-    // DatabaseManager.
-    this.serviceUpdateReceiverInjector = ServiceUpdateReceiver_MembersInjector.create(userInfoManagerProvider, databaseManagerProvider, cnetworkProvider, okHttpClientProvider);
-    // MessageDao itself is unscoped. Each get() builds from the one scoped DatabaseManager, so the
-    // DAO objects may differ while the database manager underneath them does not.
-    this.messageDaoProvider =
-        DataModule_ProvideMessageDaoFactory.create(builder.dataModule, databaseManagerProvider);
-    // PushUpdateHelper needs messageApiProvider from the main bindings and messageDaoProvider from
-    // two lines above. Its only consumer in this class is MessageReceiver.
-    this.pushUpdateHelperProvider = HelperModule_ProvidePushUpdateHelperFactory.create(builder.helperModule, contextProvider, messageApiProvider, messageDaoProvider);
-    // PushApi, like CommonApi and UploadApi, takes only the OkHttpClient and no converter.
-    this.pushApiProvider = ApiModule_ProvidePushApiFactory.create(builder.jalrevioModule, okHttpClientProvider);
-    // MessageReceiver takes six providers from all three initialize methods. Its line must stay
-    // after pushUpdateHelperProvider and pushApiProvider are assigned.
-    this.messageReceiverInjector = MessageReceiver_MembersInjector.create(regionManagerProvider, pushUpdateHelperProvider, messageApiProvider, pushApiProvider, okHttpClientProvider, userInfoManagerProvider);
-    this.autoReceiverInjector = AutoReceiver_MembersInjector.create(userInfoManagerProvider);
-    this.shareApiProvider = ApiModule_ProvideShareApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.shareDialogInjector = ShareDialog_MembersInjector.create(parkLockApiProvider, shareApiProvider, userApiProvider);
-    this.validateCodeHelperInjector = ValidateCodeHelper_MembersInjector.create(accountApiProvider);
-    this.productTypeHeplerInjector = ProductTypeHepler_MembersInjector.create(goodsApiProvider);
-    this.introPageLoadHelperInjector = IntroPageLoadHelper_MembersInjector.create(userApiProvider, userInfoManagerProvider);
-    this.authStoreProvider =
-        DataModule_ProvideAuthStoreFactory.create(builder.dataModule, contextProvider);
-    this.accessStoreProvider =
-        DataModule_ProvideAccessStoreFactory.create(builder.dataModule, contextProvider);
-    this.authRefreshHelperInjector = AuthRefreshHelper_MembersInjector.create(houseStoreProvider, authStoreProvider, accessStoreProvider, authApiProvider, userInfoManagerProvider, userApiProvider);
-    // FunctionDao shares the scoped DatabaseManager with MessageDao. FunctionConfigHelper reads
-    // regionApiProvider and carApiProvider beside it, both set in earlier methods.
-    this.functionDaoProvider =
-        DataModule_ProvideFunctionDaoFactory.create(builder.dataModule, databaseManagerProvider);
-    this.functionConfigHelperInjector = FunctionConfigHelper_MembersInjector.create(functionDaoProvider, userInfoManagerProvider, regionApiProvider, carApiProvider);
-    this.propertyHeaderInjector = PropertyHeader_MembersInjector.create(propertyApiProvider, userInfoManagerProvider);
-    this.newsHeaderInjector = NewsHeader_MembersInjector.create(propertyApiProvider, newsApiProvider, userInfoManagerProvider);
-    // UploadApi is created with the client only. Its sole consumer here is UploadImageToQnUtils.
-    this.uploadApiProvider = ApiModule_ProvideUploadApiFactory.create(builder.jalrevioModule, okHttpClientProvider);
-    this.uploadImageToQnUtilsInjector = UploadImageToQnUtils_MembersInjector.create(uploadApiProvider);
-    this.carServiceHelperInjector = CarServiceHelper_MembersInjector.create(userInfoManagerProvider, carApiProvider);
-    this.payCheckOrderUtilsInjector = PayCheckOrderUtils_MembersInjector.create(orderApiProvider);
-    this.accessRecordStoreProvider =
-        DataModule_ProvideAccessRecordStoreFactory.create(builder.dataModule, contextProvider);
-    this.callRecordStoreProvider =
-        DataModule_ProvideCallRecordStoreFactory.create(builder.dataModule, contextProvider);
-    this.usageRecordStoreProvider =
-        DataModule_ProvideUsageRecordStoreFactory.create(builder.dataModule, contextProvider);
-    this.letterRecordStoreProvider =
-        DataModule_ProvideLetterRecordStoreFactory.create(builder.dataModule, contextProvider);
-    // This takes nine providers. The argument list is positional, and
-    // UploadRecordService_MembersInjector.create fixes the order. Each argument has a different
-    // type, so a reordering fails to compile rather than misassigning silently.
-    this.uploadRecordServiceInjector = UploadRecordService_MembersInjector.create(authApiProvider, userInfoManagerProvider, parkLockApiProvider, sellerApiProvider, regionManagerProvider, accessRecordStoreProvider, callRecordStoreProvider, usageRecordStoreProvider, letterRecordStoreProvider);
-    // This injector runs only when inject(RegionManager) is called. Nothing in this class passes
-    // the objects from regionManagerProvider through it.
-    this.regionManagerInjector = RegionManager_MembersInjector.create(userInfoManagerProvider, regionApiProvider);
-    this.commWebviewActivityInjector =
-        CommWebviewActivity_MembersInjector.create(userInfoManagerProvider, lifeApiProvider);
-    this.talkbackApiProvider = ApiModule_ProvideTalkbackApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.callApiProvider = ApiModule_ProvideCallApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.inCallActivityInjector =
-        InCallActivity_MembersInjector.create(
-            houseApiProvider, userInfoManagerProvider, houseStoreProvider, buildingApiProvider, talkbackApiProvider, callApiProvider);
-    this.talkbackSettingApiProvider = ApiModule_ProvideTalkbackSettingApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.outCallActivityInjector =
-        OutCallActivity_MembersInjector.create(
-            houseApiProvider,
-            userInfoManagerProvider,
-            houseStoreProvider,
-            buildingApiProvider,
-            talkbackApiProvider,
-            callApiProvider,
-            talkbackSettingApiProvider);
-    this.doorRingActivityInjector = DoorRingActivity_MembersInjector.create(userInfoManagerProvider);
-    this.robotApiProvider = ApiModule_ProvideRobotApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.inCallRobotActivityInjector =
-        InCallRobotActivity_MembersInjector.create(
-            houseApiProvider,
-            userInfoManagerProvider,
-            houseStoreProvider,
-            buildingApiProvider,
-            talkbackApiProvider,
-            robotApiProvider);
-    this.phoneBookAdapterInjector = PhoneBookAdapter_MembersInjector.create(phoneBookApiProvider);
-    this.phoneBookGroupAdapterInjector = PhoneBookGroupAdapter_MembersInjector.create(phoneBookApiProvider, userInfoManagerProvider);
-    this.replyPopWindowInjector = ReplyPopWindow_MembersInjector.create(newsApiProvider, userInfoManagerProvider);
-    this.buildingAdapterInjector = BuildingAdapter_MembersInjector.create(buildingApiProvider, userInfoManagerProvider);
-    this.doorVisitorPassFragmentInjector = DoorVisitorPassFragment_MembersInjector.create(userInfoManagerProvider, houseStoreProvider);
-    this.baseLifeTabFragmentInjector = BaseLifeTabFragment_MembersInjector.create(lifeApiProvider, userInfoManagerProvider);
-    this.visitorApiProvider = ApiModule_ProvideVisitorApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.carVisitorPassFragmentInjector = CarVisitorPassFragment_MembersInjector.create(userInfoManagerProvider, visitorApiProvider, areaApiProvider);
-    this.loadCarnoHeaplerInjector = LoadCarnoHeapler_MembersInjector.create(userInfoManagerProvider);
-    this.uploadPlateActivityInjector = UploadPlateActivity_MembersInjector.create(carApiProvider);
-    this.doorNotifyActivityInjector = DoorNotifyActivity_MembersInjector.create(userInfoManagerProvider);
-    this.elevatorControlFragmentInjector = ElevatorControlFragment_MembersInjector.create(elevatorApiProvider, userInfoManagerProvider, houseStoreProvider);
-    this.visitorHelperInjector = VisitorHelper_MembersInjector.create(authApiProvider, userInfoManagerProvider);
-    this.doorUsageApiProvider = ApiModule_ProvideDoorUsageApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.doorUsageHelperInjector = DoorUsageHelper_MembersInjector.create(userInfoManagerProvider, doorUsageApiProvider);
-    this.releaseReactActivityInjector = ReleaseReactActivity_MembersInjector.create(userInfoManagerProvider);
-    // The React HTTP client is scoped and built from the shared Gson, not from either
-    // OkHttpClient. Both native services below receive this one instance.
-    this.reactProvider =
-        ScopedProvider.create(HelperModule_ProvideReactHttpClientFactory.create(builder.helperModule, gsonProvider));
-    // NativeService and NativeAoitService are unscoped wrappers over the single scoped
-    // ReactHttpClient. NetworkManager is their only consumer here.
-    this.nativeServiceProvider =
-        ApiModule_ProvideNativeServiceFactory.create(builder.jalrevioModule, reactProvider);
-    this.nativeAoitServiceProvider =
-        ApiModule_ProvideNativeAoitServiceFactory.create(builder.jalrevioModule, reactProvider);
-    this.networkManagerInjector = NetworkManager_MembersInjector.create(houseStoreProvider, userInfoManagerProvider, authApiProvider, commonApiProvider, nativeServiceProvider, nativeAoitServiceProvider);
-    this.homeSecurityActivityInjector = HomeSecurityActivity_MembersInjector.create(houseStoreProvider);
-    this.gwellLoginRegisterIntentServiceInjector = GwellLoginRegisterIntentService_MembersInjector.create(cameraApiProvider);
-    this.voiceApiProvider = ApiModule_ProvideVoiceApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.doorVoiceHelperInjector = DoorVoiceHelper_MembersInjector.create(voiceApiProvider, userInfoManagerProvider);
-    this.feebiSmartHomeActivityInjector = FeebiSmartHomeActivity_MembersInjector.create(userInfoManagerProvider, houseStoreProvider, userApiProvider);
-    this.payApiProvider = ApiModule_ProvidePayApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.payManagerInjector = PayManager_MembersInjector.create(sellerApiProvider, propertyApiProvider, payApiProvider, walletApiProvider);
-    this.gWellManagerInjector = GWellManager_MembersInjector.create(smartHomeApiProvider);
-    this.zenlavexManagerInjector = ZenlavexManager_MembersInjector.create(buildingApiProvider, houseStoreProvider, regionApiProvider, authApiProvider, userApiProvider, cameraApiProvider);
-    this.feibeeManagerInjector = FeibeeManager_MembersInjector.create(buildingApiProvider, houseStoreProvider, regionApiProvider, authApiProvider, userApiProvider, propertyApiProvider, cameraApiProvider);
-    this.unionPayManagerInjector = UnionPayManager_MembersInjector.create(userInfoManagerProvider);
-    this.letterBoxStoreProvider =
-        DataModule_ProvideLetterBoxStoreFactory.create(builder.dataModule, contextProvider);
-    this.letterBoxApiProvider = ApiModule_ProvideLetterBoxApiFactory.create(builder.jalrevioModule, okHttpClientProvider2, cnetworkProvider);
-    this.letterBoxHelperInjector = LetterBoxHelper_MembersInjector.create(letterBoxStoreProvider, letterRecordStoreProvider, letterBoxApiProvider, userInfoManagerProvider);
-    this.authLetterBoxActivityInjector = AuthLetterBoxActivity_MembersInjector.create(userInfoManagerProvider, letterBoxStoreProvider, letterRecordStoreProvider, letterBoxApiProvider);
-    this.talkbackSettingActivityInjector = TalkbackSettingActivity_MembersInjector.create(houseStoreProvider, userInfoManagerProvider, talkbackSettingApiProvider);
-    this.myChangeActivityInjector = MyChangeActivity_MembersInjector.create(userInfoManagerProvider, walletApiProvider);
-    this.smartHomeReactManagerInjector = SmartHomeReactManager_MembersInjector.create(smartHomeApiProvider, userInfoManagerProvider);
-    // The rent house API uses the second client. It must be assigned before HomeFragment and the
-    // four rent house injectors that follow, or they capture null.
-    this.rentHouseApiProvider = ApiModule_ProvideRentHouseApiFactory.create(builder.jalrevioModule, okHttpClientProvider2, cnetworkProvider);
-    this.homeFragmentInjector = HomeFragment_MembersInjector.create(userInfoManagerProvider, messageApiProvider, lifeApiProvider, areaApiProvider, rentHouseApiProvider);
-    this.communityVoteManagerInjector = CommunityVoteManager_MembersInjector.create(houseStoreProvider, userInfoManagerProvider);
-    this.talkbackSettingFragmentInjector = TalkbackSettingFragment_MembersInjector.create(houseStoreProvider, userInfoManagerProvider, talkbackSettingApiProvider);
-    this.oneCryConfigActivityInjector = OneCryConfigActivity_MembersInjector.create(userInfoManagerProvider);
-    this.phoneFirstCallConfigActivityInjector = PhoneFirstCallConfigActivity_MembersInjector.create(userInfoManagerProvider);
-    this.talkbackSettingViewInjector = TalkbackSettingView_MembersInjector.create(talkbackSettingApiProvider);
-    this.talkbackSwitchViewInjector = TalkbackSwitchView_MembersInjector.create(talkbackSettingApiProvider);
-    this.pushRegisterApiProvider = ApiModule_ProvidePushRegisterApiFactory.create(builder.jalrevioModule, okHttpClientProvider, cnetworkProvider);
-    this.pushRegisterUtilsInjector = PushRegisterUtils_MembersInjector.create(pushRegisterApiProvider, userInfoManagerProvider);
-    this.policAddAccountActivityInjector = PolicAddAccountActivity_MembersInjector.create(authApiProvider, houseApiProvider, userInfoManagerProvider);
-    this.rentHuosesActivityInjector = RentHuosesActivity_MembersInjector.create(userInfoManagerProvider, rentHouseApiProvider);
-    this.releaseHouseActivityInjector = ReleaseHouseActivity_MembersInjector.create(userInfoManagerProvider, rentHouseApiProvider);
-    this.myRentHuoseActivityInjector = MyRentHuoseActivity_MembersInjector.create(rentHouseApiProvider, userInfoManagerProvider);
-    this.rentHuoseInfoActivityInjector = RentHuoseInfoActivity_MembersInjector.create(rentHouseApiProvider, userInfoManagerProvider);
-  }
-
-  /**
-   * Which inject overload runs is chosen from the argument's static type at compile time, not from
-   * its runtime class. Suppose a LogonActivity is passed through a variable typed BaseActivity. It
-   * reaches the no-op BaseActivity overload, and none of its fields are filled.
-   */
-  @Override
-  public void inject(AppUpdateHelper helper) {
-    appUpdateHelperInjector.injectMembers(helper);
-  }
-
-  /**
-   * This injects nothing. BaseActivity has no providers wired here, so calling it leaves every
-   * field of the instance as it was. Subclasses that need members must be passed with their own
-   * static type.
-   */
-  @Override
-  public void inject(BaseActivity activity) {
-    MembersInjectors.<BaseActivity>noOp().injectMembers(activity);
-  }
-
-  /**
-   * injectMembers reads each provider at the time of the call and assigns the result to the
-   * activity. For unscoped API providers, every call, including a second call on the same
-   * activity, gets objects freshly returned by the module. UserInfoManager is the same instance
-   * every time.
-   */
-  @Override
-  public void inject(LogonActivity activity) {
-    logonActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(RegisterNewActivity activity) {
-    registerNewActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MyPlateActivity activity) {
-    myPlateActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(AddPlatesActivity activity) {
-    addPlatesActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(WelcomeActivity activity) {
-    welcomeActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MsgCenterActivity activity) {
-    msgCenterActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PersonDataActivity activity) {
-    personDataActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FaceDetectionMainActivity activity) {
-    faceDetectionMainActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FaceDetectionHintPageActivity activity) {
-    faceDetectionHintPageActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(RentParkActivity activity) {
-    rentParkActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(DeliveryAddressActivity activity) {
-    deliveryAddressActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(ReturnActivity activity) {
-    returnActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(EditorAddressActivity activity) {
-    editorAddressActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(AuthHousesActivity activity) {
-    authHousesActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(CarBillActivity activity) {
-    carBillActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(ModifyNameActivity activity) {
-    modifyNameActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PropertyFeeMainActivity activity) {
-    propertyFeeMainActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(GoodsSettlementActivity activity) {
-    goodsSettlementActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(UpdatePwdActivity activity) {
-    updatePwdActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PropertyFeePayingActivity activity) {
-    propertyFeePayingActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MyWalletActivity activity) {
-    myWalletActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(ShopListActivity activity) {
-    shopListActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PaymentActivity activity) {
-    MembersInjectors.<PaymentActivity>noOp().injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MyCreditActivity activity) {
-    myCreditActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FeedbackActivity activity) {
-    feedbackActivityInjector.injectMembers(activity);
-  }
-
-  /**
-   * This is a no-op. No providers are wired for FunctionActivity.
-   */
-  @Override
-  public void inject(FunctionActivity activity) {
-    MembersInjectors.<FunctionActivity>noOp().injectMembers(activity);
-  }
-
-  @Override
-  public void inject(RechargeActivity activity) {
-    rechargeActivityInjector.injectMembers(activity);
-  }
-
-  /**
-   * This is a no-op, unlike MyCollectionsFragment, which receives the collection API and
-   * UserInfoManager.
-   */
-  @Override
-  public void inject(MyCollectionActivity activity) {
-    MembersInjectors.<MyCollectionActivity>noOp().injectMembers(activity);
-  }
-
-  @Override
-  public void inject(EvaluateListActivity activity) {
-    evaluateListActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MyEvaluateActivity activity) {
-    myEvaluateActivityInjector.injectMembers(activity);
-  }
-
-  /**
-   * This is a no-op. EvaluateDetailActivity gets nothing injected, while EvaluateListActivity and
-   * MyEvaluateActivity do.
-   */
-  @Override
-  public void inject(EvaluateDetailActivity activity) {
-    MembersInjectors.<EvaluateDetailActivity>noOp().injectMembers(activity);
-  }
-
-  @Override
-  public void inject(SettingsActivity activity) {
-    settingsActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(MainActivity activity) {
-    mainActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(AuthSelectAddrActivity activity) {
-    authSelectAddrActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(SelectHouseActivity activity) {
-    selectHouseActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(SelectBuildingActivity activity) {
-    selectBuildingActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(AuthAccountsActivity activity) {
-    authAccountsActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(AuthAddAccountActivity activity) {
-    authAddAccountActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(TabBaseActivity activity) {
-    tabBaseActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(OpenDoorActivity activity) {
-    openDoorActivityInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(HealthActivity activity) {
-    healthActivityInjector.injectMembers(activity);
+  private void initialize(final Builder builder) {
+    this.applicationProvider = ScopedProvider.create(com.torsano.cbase.provider.ApplicationFactory.create(builder.appModule));
+    this.contextProvider = ScopedProvider.create(com.torsano.cbase.provider.ContextFactory.create(builder.appModule));
+    this.okHttpClientProvider = ScopedProvider.create(com.torsano.cnetwork.provider.HttpClientFactory.create(builder.networkModule, applicationProvider));
+    this.gsonProvider = ScopedProvider.create(com.torsano.cnetwork.provider.GsonFactory.create(builder.networkModule));
+    this.converterProvider = ScopedProvider.create(com.torsano.cnetwork.provider.ConverterProviderFactory.create(builder.networkModule, gsonProvider));
+    this.orderApiProvider = new Factory<com.torsano.jalrevio.api.OrderApi>() {
+      @Override
+      public com.torsano.jalrevio.api.OrderApi get() {
+        return builder.serviceModule.provideOrderService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.houseStoreProvider = ProfileFactory.create(builder.daoModule, contextProvider);
+    this.permissionStoreProvider = OrderFactory.create(builder.daoModule, contextProvider);
+    this.rssiLimitStoreProvider = WishlistFactory.create(builder.daoModule, contextProvider);
+    this.doorAccessApiProvider = new Factory<com.torsano.jalrevio.api.DoorAccessApi>() {
+      @Override
+      public com.torsano.jalrevio.api.DoorAccessApi get() {
+        return builder.serviceModule.provideDoorService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.prefsManagerProvider = AppStorageFactory.create(builder.serviceModule2, contextProvider);
+    this.userApi2Provider = new Factory<com.torsano.jalrevio.api.UserApi2>() {
+      @Override
+      public com.torsano.jalrevio.api.UserApi2 get() {
+        return builder.serviceModule.provideMainService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.parkingApiProvider = new Factory<com.torsano.jalrevio.api.ParkingApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ParkingApi get() {
+        return builder.serviceModule.provideYihaoAppService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.doorApiProvider = new Factory<com.torsano.jalrevio.api.DoorApi>() {
+      @Override
+      public com.torsano.jalrevio.api.DoorApi get() {
+        return builder.serviceModule.provideVisitorPassService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.doorVoiceApiProvider = new Factory<com.torsano.jalrevio.api.DoorVoiceApi>() {
+      @Override
+      public com.torsano.jalrevio.api.DoorVoiceApi get() {
+        return builder.serviceModule.provideDoorSystemService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.daoHelperProvider = CacheStorageFactory.create(builder.serviceModule2, contextProvider);
+    this.functionConfigStoreProvider = CartServiceFactory.create(builder.daoModule, daoHelperProvider);
+    this.configApiProvider = new Factory<com.torsano.jalrevio.api.ConfigApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ConfigApi get() {
+        return builder.serviceModule.provideButlerService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.letterBoxStoreProvider = PaymentFactory.create(builder.daoModule, contextProvider);
+    this.letterBoxRecordStoreProvider = AddressFactory.create(builder.daoModule, contextProvider);
+    this.letterBoxApiProvider = new Factory<com.torsano.jalrevio.api.LetterBoxApi>() {
+      @Override
+      public com.torsano.jalrevio.api.LetterBoxApi get() {
+        return builder.serviceModule.provideMailboxService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.categoryApiProvider = DeviceManagerFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.qiniuTokenApiProvider = AuthServiceFactory.create(builder.serviceModule, okHttpClientProvider);
+    this.verifyCodeApiProvider = LiftFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.versionApiProvider = new Factory<com.torsano.jalrevio.api.VersionApi>() {
+      @Override
+      public com.torsano.jalrevio.api.VersionApi get() {
+        return builder.serviceModule.provideBaseService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.headLineApiProvider = new Factory<com.torsano.jalrevio.api.HeadLineApi>() {
+      @Override
+      public com.torsano.jalrevio.api.HeadLineApi get() {
+        return builder.serviceModule.provideHeadLineService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.parkLockApiProvider = new Factory<com.torsano.jalrevio.api.ParkLockApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ParkLockApi get() {
+        return builder.serviceModule.provideParkingLockService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.shareApiProvider = HouseFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.pushNotifierProvider = DeviceHelperFactory.create(builder.serviceModule2, contextProvider);
+    this.roomApiProvider = LocalCacheFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.applyCardApiProvider = new Factory<com.torsano.jalrevio.api.ApplyCardApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ApplyCardApi get() {
+        return builder.serviceModule.provideWuyeBillService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.communityApiProvider = AccessControlFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.elevatorApiProvider = new Factory<com.torsano.jalrevio.api.ElevatorApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ElevatorApi get() {
+        return builder.serviceModule.provideLiftService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.apiMarkerProvider = CouponApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.walletApiProvider = new Factory<com.torsano.jalrevio.api.WalletApi>() {
+      @Override
+      public com.torsano.jalrevio.api.WalletApi get() {
+        return builder.serviceModule.providePaymentService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.bankCardApiProvider = ClientSessionFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.talkbackApiProvider = ConfigFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.commentApiProvider = PasswordFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.phoneBookApiProvider = ShopApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.ipApiProvider = new Factory<com.torsano.jalrevio.api.IpApi>() {
+      @Override
+      public com.torsano.jalrevio.api.IpApi get() {
+        return builder.serviceModule.provideToolsService(okHttpClientProvider.get());
+      }
+    };
+    this.visitorCarApiProvider = new Factory<com.torsano.jalrevio.api.VisitorCarApi>() {
+      @Override
+      public com.torsano.jalrevio.api.VisitorCarApi get() {
+        return builder.serviceModule.provideVisitorService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.cityApiProvider = new Factory<com.torsano.jalrevio.api.CityApi>() {
+      @Override
+      public com.torsano.jalrevio.api.CityApi get() {
+        return builder.serviceModule.provideBasedataService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.maintenanceApiProvider = ParkingFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.activityApiProvider = new Factory<com.torsano.jalrevio.api.ActivityApi>() {
+      @Override
+      public com.torsano.jalrevio.api.ActivityApi get() {
+        return builder.serviceModule.provideHiplayActivityService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.latestConfigApiProvider = new Factory<com.torsano.jalrevio.api.LatestConfigApi>() {
+      @Override
+      public com.torsano.jalrevio.api.LatestConfigApi get() {
+        return builder.serviceModule.provideConfigService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.couponReceiveApiProvider = OrderApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.homeAdApiProvider = new Factory<com.torsano.jalrevio.api.HomeAdApi>() {
+      @Override
+      public com.torsano.jalrevio.api.HomeAdApi get() {
+        return builder.serviceModule.provideAdvertService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.aroundCouponApiProvider = ProductApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.walletApi2Provider = new Factory<com.torsano.jalrevio.api.WalletApi2>() {
+      @Override
+      public com.torsano.jalrevio.api.WalletApi2 get() {
+        return builder.serviceModule.provideDrawCashService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.deviceBindApiProvider = ReceiverFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.deviceDetailApiProvider = new Factory<com.torsano.jalrevio.api.DeviceDetailApi>() {
+      @Override
+      public com.torsano.jalrevio.api.DeviceDetailApi get() {
+        return builder.serviceModule.provideDeviceInfoService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.messageApiProvider = new Factory<com.torsano.jalrevio.api.MessageApi>() {
+      @Override
+      public com.torsano.jalrevio.api.MessageApi get() {
+        return builder.serviceModule.provideMessageService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.redPacketApiProvider = CommentApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.rentHouseApiProvider = ScheduleFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.commonProblemApiProvider = new Factory<com.torsano.jalrevio.api.CommonProblemApi>() {
+      @Override
+      public com.torsano.jalrevio.api.CommonProblemApi get() {
+        return builder.serviceModule.provideAdvisoryService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.merchantApiProvider = ApiServiceFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.faceApiProvider = new Factory<com.torsano.jalrevio.api.FaceApi>() {
+      @Override
+      public com.torsano.jalrevio.api.FaceApi get() {
+        return builder.serviceModule.provideRootService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.feedbackApiProvider = new Factory<com.torsano.jalrevio.api.FeedbackApi>() {
+      @Override
+      public com.torsano.jalrevio.api.FeedbackApi get() {
+        return builder.serviceModule.provideFeedbackService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.couponApiProvider = new Factory<com.torsano.jalrevio.api.CouponApi>() {
+      @Override
+      public com.torsano.jalrevio.api.CouponApi get() {
+        return builder.serviceModule.provideCouponsService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.payPasswordApiProvider = new Factory<com.torsano.jalrevio.api.PayPasswordApi>() {
+      @Override
+      public com.torsano.jalrevio.api.PayPasswordApi get() {
+        return builder.serviceModule.provideControlService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.incomeApiProvider = new Factory<com.torsano.jalrevio.api.IncomeApi>() {
+      @Override
+      public com.torsano.jalrevio.api.IncomeApi get() {
+        return builder.serviceModule.provideCashRecordsService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.collectionApiProvider = new Factory<com.torsano.jalrevio.api.CollectionApi>() {
+      @Override
+      public com.torsano.jalrevio.api.CollectionApi get() {
+        return builder.serviceModule.provideCollectService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.orderListApiProvider = new Factory<com.torsano.jalrevio.api.OrderListApi>() {
+      @Override
+      public com.torsano.jalrevio.api.OrderListApi get() {
+        return builder.serviceModule.provideMyOrderService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.parkLockStoreProvider = SessionConfigFactory.create(builder.daoModule, contextProvider);
+    this.mobileQueryApiProvider = UserApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.unitApiProvider = new Factory<com.torsano.jalrevio.api.UnitApi>() {
+      @Override
+      public com.torsano.jalrevio.api.UnitApi get() {
+        return builder.serviceModule.provideDefaultService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.visitingCarApiProvider = new Factory<com.torsano.jalrevio.api.VisitingCarApi>() {
+      @Override
+      public com.torsano.jalrevio.api.VisitingCarApi get() {
+        return builder.serviceModule.provideParkService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.qrCodeApiProvider = new Factory<com.torsano.jalrevio.api.QrCodeApi>() {
+      @Override
+      public com.torsano.jalrevio.api.QrCodeApi get() {
+        return builder.serviceModule.provideCardPaymentService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.intelligentHouseApiProvider = new Factory<com.torsano.jalrevio.api.IntelligentHouseApi>() {
+      @Override
+      public com.torsano.jalrevio.api.IntelligentHouseApi get() {
+        return builder.serviceModule.provideIntelligentHouseApplyService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.gatewayApiProvider = new Factory<com.torsano.jalrevio.api.GatewayApi>() {
+      @Override
+      public com.torsano.jalrevio.api.GatewayApi get() {
+        return builder.serviceModule.provideFeibitService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.gsonConverterFactory2Provider = ReactNativeFactory.create(builder.serviceModule2, gsonProvider);
+    this.nativeServiceProvider = new Factory<com.torsano.jalrevio.reactnative.model.NativeService>() {
+      @Override
+      public com.torsano.jalrevio.reactnative.model.NativeService get() {
+        return builder.serviceModule.provideNativeService(gsonConverterFactory2Provider.get());
+      }
+    };
+    this.nativeAoitServiceProvider = new Factory<com.torsano.jalrevio.reactnative.model.NativeAoitService>() {
+      @Override
+      public com.torsano.jalrevio.reactnative.model.NativeAoitService get() {
+        return builder.serviceModule.provideNativeAoitService(gsonConverterFactory2Provider.get());
+      }
+    };
+    this.pushRecordStoreProvider = AccountFactory.create(builder.daoModule, daoHelperProvider);
+    this.pushUpdateHelperProvider = PushUpdateHelperFactory.create(builder.serviceModule2, contextProvider, messageApiProvider, pushRecordStoreProvider);
+    this.markerApiProvider = CommandFactory.create(builder.serviceModule, okHttpClientProvider);
+    this.acRecordStoreProvider = LocalConfigFactory.create(builder.daoModule, contextProvider);
+    this.liftRecordStoreProvider = NotifyFactory.create(builder.daoModule, contextProvider);
+    this.parkLockRecordStoreProvider = SearchFactory.create(builder.daoModule, contextProvider);
+
+    this.payCheckOrderUtilsMembersInjector = com.torsano.jalrevio.common.PayCheckOrderUtils_MembersInjector.create(orderApiProvider);
+    this.authRefreshHelperMembersInjector = com.torsano.jalrevio.common.tools.AuthRefreshHelper_MembersInjector.create(houseStoreProvider, permissionStoreProvider, rssiLimitStoreProvider, doorAccessApiProvider, prefsManagerProvider, userApi2Provider);
+    this.carServiceHelperMembersInjector = com.torsano.jalrevio.common.tools.CarServiceHelper_MembersInjector.create(prefsManagerProvider, parkingApiProvider);
+    this.doorUsageHelperMembersInjector = com.torsano.jalrevio.common.tools.DoorUsageHelper_MembersInjector.create(prefsManagerProvider, doorApiProvider);
+    this.doorVoiceHelperMembersInjector = com.torsano.jalrevio.common.tools.DoorVoiceHelper_MembersInjector.create(doorVoiceApiProvider, prefsManagerProvider);
+    this.functionConfigHelperMembersInjector = com.torsano.jalrevio.common.tools.FunctionConfigHelper_MembersInjector.create(functionConfigStoreProvider, prefsManagerProvider, configApiProvider, parkingApiProvider);
+    this.introPageLoadHelperMembersInjector = com.torsano.jalrevio.common.tools.IntroPageLoadHelper_MembersInjector.create(userApi2Provider, prefsManagerProvider);
+    this.letterBoxHelperMembersInjector = com.torsano.jalrevio.common.tools.LetterBoxHelper_MembersInjector.create(letterBoxStoreProvider, letterBoxRecordStoreProvider, letterBoxApiProvider, prefsManagerProvider);
+    this.loadCarnoHeaplerMembersInjector = com.torsano.jalrevio.common.tools.LoadCarnoHeapler_MembersInjector.create(prefsManagerProvider);
+    this.productTypeHeplerMembersInjector = com.torsano.jalrevio.common.tools.ProductTypeHepler_MembersInjector.create(categoryApiProvider);
+    this.uploadImageToQnUtilsMembersInjector = com.torsano.jalrevio.common.tools.UploadImageToQnUtils_MembersInjector.create(qiniuTokenApiProvider);
+    this.validateCodeHelperMembersInjector = com.torsano.jalrevio.common.tools.ValidateCodeHelper_MembersInjector.create(verifyCodeApiProvider);
+    this.visitorHelperMembersInjector = com.torsano.jalrevio.common.tools.VisitorHelper_MembersInjector.create(doorAccessApiProvider, prefsManagerProvider);
+    this.appUpdateHelperMembersInjector = com.torsano.jalrevio.common.updateapp.AppUpdateHelper_MembersInjector.create(versionApiProvider);
+    this.replyPopWindowMembersInjector = com.torsano.jalrevio.common.widgets.ReplyPopWindow_MembersInjector.create(headLineApiProvider, prefsManagerProvider);
+    this.shareDialogMembersInjector = com.torsano.jalrevio.common.widgets.ShareDialog_MembersInjector.create(parkLockApiProvider, shareApiProvider, userApi2Provider);
+    this.findPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.FindPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
+    this.loginPhoneCheckActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivityMembersInjector.create(userApi2Provider);
+    this.logonActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LogonActivityMembersInjector.create(prefsManagerProvider, userApi2Provider, pushNotifierProvider);
+    this.registerNewActivityMembersInjector = com.torsano.jalrevio.component.account.activity.RegisterNewActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
+    this.setPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.SetPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
+    this.chooseHouseDialogMembersInjector = com.torsano.jalrevio.component.auth.house.ChooseHouseDialog_MembersInjector.create(roomApiProvider, prefsManagerProvider);
+    this.authAccountsActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthAccountsActivityInjector.create(doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider, roomApiProvider, communityApiProvider);
+    this.authAddAccountActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivityInjector.create(doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider);
+    this.authHousesActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthHousesActivityInjector.create(prefsManagerProvider, applyCardApiProvider, elevatorApiProvider, houseStoreProvider);
+    this.authLetterBoxActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivityInjector.create(prefsManagerProvider, letterBoxStoreProvider, letterBoxRecordStoreProvider, letterBoxApiProvider);
+    this.authSelectAddrActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivityInjector.create(houseStoreProvider, doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider, pushNotifierProvider, roomApiProvider, communityApiProvider);
+    this.policAddAccountActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivityInjector.create(doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider);
+    this.selectBuildingActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity_MembersInjector.create(roomApiProvider, applyCardApiProvider, prefsManagerProvider);
+    this.selectHouseActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.SelectHouseActivity_MembersInjector.create(applyCardApiProvider, roomApiProvider, prefsManagerProvider);
+    this.addPlatesActivityMembersInjector = com.torsano.jalrevio.component.car.activity.AddPlatesActivity_MembersInjector.create(parkingApiProvider, prefsManagerProvider);
+    this.carBillActivityMembersInjector = com.torsano.jalrevio.component.car.activity.CarBillActivity_MembersInjector.create(parkingApiProvider, prefsManagerProvider);
+    this.myPlateActivityMembersInjector = com.torsano.jalrevio.component.car.activity.MyPlateActivity_MembersInjector.create(parkingApiProvider, prefsManagerProvider, apiMarkerProvider);
+    this.rentParkActivityMembersInjector = com.torsano.jalrevio.component.car.activity.RentParkActivity_MembersInjector.create(parkingApiProvider, prefsManagerProvider);
+    this.uploadPlateActivityMembersInjector = com.torsano.jalrevio.component.car.activity.UploadPlateActivity_MembersInjector.create(parkingApiProvider);
+    this.rentParkFragmentMembersInjector = com.torsano.jalrevio.component.car.fragment.RentParkFragment_MembersInjector.create(parkingApiProvider, walletApiProvider, prefsManagerProvider, bankCardApiProvider);
+    this.rentParkInfoFragmentMembersInjector = com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment_MembersInjector.create(parkingApiProvider, prefsManagerProvider);
+    this.rentRenewalFragmentMembersInjector = com.torsano.jalrevio.component.car.fragment.RentRenewalFragment_MembersInjector.create(parkingApiProvider, prefsManagerProvider, bankCardApiProvider, walletApiProvider);
+    this.talkbackConfigPresenterMembersInjector = com.torsano.jalrevio.component.family.presenter.TalkbackConfigPresenterMembersInjector.create(talkbackApiProvider);
+    this.oneCryPresenterMembersInjector = com.torsano.jalrevio.component.family.presenter.OneCryPresenterMembersInjector.create(talkbackApiProvider);
+    this.complaintActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ComplaintActivityInjector.create(houseStoreProvider, prefsManagerProvider, applyCardApiProvider);
+    this.doorNotifyActivityMembersInjector = com.torsano.jalrevio.component.family.activity.DoorNotifyActivityInjector.create(prefsManagerProvider);
+    this.doorQrcodeActivityMembersInjector = com.torsano.jalrevio.component.family.activity.DoorQrcodeActivityInjector.create(prefsManagerProvider, houseStoreProvider);
+    this.elevatorApplyActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ElevatorApplyActivityInjector.create(elevatorApiProvider, prefsManagerProvider);
+    this.elevatorControlActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ElevatorControlActivityInjector.create(prefsManagerProvider);
+    this.healthActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthActivityInjector.create(userApi2Provider);
+    this.healthDetailActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthDetailActivityInjector.create(userApi2Provider, commentApiProvider, prefsManagerProvider);
+    this.hotNewsDetailActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HotNewsDetailActivityInjector.create(prefsManagerProvider, headLineApiProvider);
+    this.lifePhoneBookActivityMembersInjector = com.torsano.jalrevio.component.family.activity.LifePhoneBookActivityInjector.create(prefsManagerProvider, phoneBookApiProvider);
+    this.oneCryConfigActivityMembersInjector = com.torsano.jalrevio.component.family.activity.OneCryConfigActivityInjector.create(prefsManagerProvider);
+    this.openDoorActivityMembersInjector = com.torsano.jalrevio.component.family.activity.OpenDoorActivityInjector.create(prefsManagerProvider, houseStoreProvider);
+    this.openVideoActivityMembersInjector = com.torsano.jalrevio.component.family.activity.OpenVideoActivityInjector.create(prefsManagerProvider, houseStoreProvider);
+    this.payForClientActivityMembersInjector = com.torsano.jalrevio.component.family.activity.PayForClientActivityInjector.create(prefsManagerProvider);
+    this.phoneFirstCallConfigActivityMembersInjector = com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivityInjector.create(prefsManagerProvider);
+    this.propertyFeeMainActivityMembersInjector = com.torsano.jalrevio.component.family.activity.PropertyFeeMainActivityInjector.create(communityApiProvider, prefsManagerProvider, houseStoreProvider, bankCardApiProvider, ipApiProvider);
+    this.propertyFeePayingActivityMembersInjector = com.torsano.jalrevio.component.family.activity.PropertyFeePayingActivityInjector.create(walletApiProvider, communityApiProvider, prefsManagerProvider);
+    this.returnActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ReturnActivityInjector.create(communityApiProvider, prefsManagerProvider);
+    this.tabBaseActivityMembersInjector = com.torsano.jalrevio.component.family.activity.TabBaseActivity_MembersInjector.create(houseStoreProvider, prefsManagerProvider);
+    this.carVisitorPassFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment_MembersInjector.create(prefsManagerProvider, visitorCarApiProvider, cityApiProvider);
+    this.communityNoticeFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.CommunityNoticeFragmentInjector.create(communityApiProvider, prefsManagerProvider);
+    this.complaintApplyFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.ComplaintApplyFragmentInjector.create(communityApiProvider, houseStoreProvider, applyCardApiProvider, prefsManagerProvider);
+    this.complaintListFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.ComplaintListFragmentInjector.create(communityApiProvider, prefsManagerProvider);
+    this.doorVisitorPassFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragmentInjector.create(prefsManagerProvider, houseStoreProvider);
+    this.elevatorControlFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.ElevatorControlFragmentInjector.create(elevatorApiProvider, prefsManagerProvider, houseStoreProvider);
+    this.hotNewsFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.HotNewsFragmentMembersInjector.create(prefsManagerProvider, headLineApiProvider);
+    this.repairApplyFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.RepairApplyFragmentMembersInjector.create(communityApiProvider, prefsManagerProvider, houseStoreProvider);
+    this.repairListFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.RepairListFragmentMembersInjector.create(communityApiProvider, prefsManagerProvider);
+    this.talkbackSettingFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.TalkbackSettingFragmentMembersInjector.create(houseStoreProvider, prefsManagerProvider, talkbackApiProvider);
+    this.commentFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.CommentFragmentInjector.create(headLineApiProvider, communityApiProvider, houseStoreProvider, prefsManagerProvider);
+    this.newsDetailFragmentMembersInjector = com.torsano.jalrevio.component.family.fragment.NewsDetailFragmentMembersInjector.create(headLineApiProvider, commentApiProvider, houseStoreProvider, prefsManagerProvider, communityApiProvider);
+    this.newsHeaderMembersInjector = com.torsano.jalrevio.component.family.item.NewsHeaderMembersInjector.create(communityApiProvider, headLineApiProvider, prefsManagerProvider);
+    this.propertyHeaderMembersInjector = com.torsano.jalrevio.component.family.item.PropertyHeaderMembersInjector.create(communityApiProvider, prefsManagerProvider);
+    this.fixRecordActivityMembersInjector = com.torsano.jalrevio.component.fixrecord.activity.FixRecordActivity_MembersInjector.create(maintenanceApiProvider, prefsManagerProvider);
+    this.activityDetailActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity_MembersInjector.create(activityApiProvider, prefsManagerProvider);
+    this.applyHiplayActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity_MembersInjector.create(activityApiProvider);
+    this.createActivityShowActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.CreateActivityShowActivity_MembersInjector.create(activityApiProvider);
+    this.createHiplayActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity_MembersInjector.create(activityApiProvider);
+    this.hiplayOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity_MembersInjector.create(activityApiProvider);
+    this.personActivityShowActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.PersonActivityShowActivity_MembersInjector.create(activityApiProvider, commentApiProvider);
+    this.signupManageActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.SignupManageActivity_MembersInjector.create(activityApiProvider);
+    this.strategyActivityMembersInjector = com.torsano.jalrevio.component.hiplay.activity.StrategyActivity_MembersInjector.create(activityApiProvider);
+    this.activityDetailBasicInfoFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailBasicInfoFragment_MembersInjector.create(activityApiProvider, prefsManagerProvider);
+    this.activityDetailShowFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailShowFragment_MembersInjector.create(activityApiProvider);
+    this.activityDetailSignedFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailSignedFragment_MembersInjector.create(activityApiProvider);
+    this.activityDetailGraphicDescFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailGraphicDescFragment_MembersInjector.create(activityApiProvider);
+    this.activityDetailFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailFragment_MembersInjector.create(activityApiProvider);
+    this.activityListFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.ActivityListFragment_MembersInjector.create(activityApiProvider);
+    this.hiplayOrderListFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.HiplayOrderListFragment_MembersInjector.create(activityApiProvider);
+    this.myHiplayActivityFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.MyHiplayActivityFragment_MembersInjector.create(activityApiProvider);
+    this.signedManageFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.SignedManageFragment_MembersInjector.create(activityApiProvider);
+    this.brochureActivityMembersInjector = com.torsano.jalrevio.component.intro.activity.BrochureActivityMembersInjector.create(prefsManagerProvider);
+    this.welcomeActivityMembersInjector = com.torsano.jalrevio.component.intro.activity.WelcomeActivityMembersInjector.create(prefsManagerProvider, userApi2Provider, latestConfigApiProvider);
+    this.introFragmentMembersInjector = com.torsano.jalrevio.component.intro.fragment.IntroFragment_MembersInjector.create(prefsManagerProvider);
+    this.lifeGoodsListFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LifeGoodsListFragment_MembersInjector.create(categoryApiProvider, prefsManagerProvider);
+    this.couponListFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.CouponListFragmentInjector.create(couponReceiveApiProvider, prefsManagerProvider);
+    this.livingHomeFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LivingHomeFragmentInjector.create(homeAdApiProvider, prefsManagerProvider);
+    this.livingTabFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LivingTabFragmentInjector.create(homeAdApiProvider, prefsManagerProvider);
+    this.localSaleFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.SaleItemListFragmentInjector.create(categoryApiProvider, prefsManagerProvider);
+    this.localShoppingFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LocalShoppingFragmentInjector.create(homeAdApiProvider, prefsManagerProvider, categoryApiProvider);
+    this.goodSaleDetailActivityMembersInjector = com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity_MembersInjector.create(aroundCouponApiProvider, prefsManagerProvider);
+    this.areaChooseActivityMembersInjector = com.torsano.jalrevio.component.location.activity.AreaChooseActivity_MembersInjector.create(cityApiProvider, configApiProvider, userApi2Provider, prefsManagerProvider);
+    this.autoReceiverMembersInjector = com.torsano.jalrevio.component.lockscreen.AutoReceiver_MembersInjector.create(prefsManagerProvider);
+    this.lightDoorActivityMembersInjector = com.torsano.jalrevio.component.lockscreen.LightDoorActivity_MembersInjector.create(prefsManagerProvider);
+    this.depositActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
+    this.depositListActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositListActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
+    this.transferWalletActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
+    this.bindTvBoxActivityMembersInjector = com.torsano.jalrevio.component.main.activity.BindTvBoxActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider, deviceBindApiProvider);
+    this.deviceInfoActivityMembersInjector = com.torsano.jalrevio.component.main.activity.DeviceInfoActivity_MembersInjector.create(deviceDetailApiProvider);
+    this.mainActivityMembersInjector = com.torsano.jalrevio.component.main.activity.MainActivity_MembersInjector.create(messageApiProvider, prefsManagerProvider, userApi2Provider, redPacketApiProvider, converterProvider, okHttpClientProvider, pushNotifierProvider);
+    this.baseLifeTabFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.LifeTabFragment_MembersInjector.create(homeAdApiProvider, prefsManagerProvider);
+    this.homeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.HomeFragment_MembersInjector.create(prefsManagerProvider, messageApiProvider, homeAdApiProvider, cityApiProvider, rentHouseApiProvider);
+    this.lifeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.LifeFragment_MembersInjector.create(prefsManagerProvider, homeAdApiProvider, cityApiProvider, couponReceiveApiProvider);
+    this.meFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.MeFragment_MembersInjector.create(prefsManagerProvider, userApi2Provider);
+    this.newLifeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.NewLifeFragment_MembersInjector.create(homeAdApiProvider, prefsManagerProvider);
+    this.baseInfoActivityMembersInjector = com.torsano.jalrevio.component.me.activity.BaseInfoActivityMembersInjector.create(userApi2Provider, prefsManagerProvider);
+    this.commonProblemActivityMembersInjector = com.torsano.jalrevio.component.me.activity.CommonProblemActivityInjector.create(prefsManagerProvider, commonProblemApiProvider, userApi2Provider);
+    this.commonProblemDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivityInjector.create(prefsManagerProvider, commonProblemApiProvider);
+    this.deliveryAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.DeliveryAddressActivityInjector.create(userApi2Provider);
+    this.editorAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.EditorAddressActivityInjector.create(userApi2Provider, prefsManagerProvider);
+    this.evaluateListActivityMembersInjector = com.torsano.jalrevio.component.me.activity.EvaluateListActivityInjector.create(orderApiProvider, commentApiProvider, merchantApiProvider);
+    this.faceDetectionHintPageActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivityInjector.create(faceApiProvider);
+    this.faceDetectionMainActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivityInjector.create(faceApiProvider, prefsManagerProvider, userApi2Provider);
+    this.feedbackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FeedbackActivityInjector.create(userApi2Provider, feedbackApiProvider, messageApiProvider, prefsManagerProvider, commonProblemApiProvider);
+    this.feedbackResultActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FeedbackResultActivityInjector.create(prefsManagerProvider, commonProblemApiProvider);
+    this.helpCenterActivityMembersInjector = com.torsano.jalrevio.component.me.activity.HelpCenterActivityInjector.create(prefsManagerProvider, userApi2Provider);
+    this.idCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdCheckActivityInjector.create(userApi2Provider);
+    this.identityApplyActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdentityApplyActivityInjector.create(userApi2Provider, prefsManagerProvider);
+    this.infoCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.InfoCheckActivityInjector.create(userApi2Provider, prefsManagerProvider);
+    this.modifyNameActivityMembersInjector = com.torsano.jalrevio.component.me.activity.ModifyNameActivityInjector.create(userApi2Provider);
+    this.msgCenterActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MsgCenterActivity_MembersInjector.create(messageApiProvider);
+    this.myAroundOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity_MembersInjector.create(orderApiProvider);
+    this.myAsertsActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyAsertsActivity_MembersInjector.create(redPacketApiProvider, couponApiProvider, prefsManagerProvider, walletApiProvider);
+    this.myBillActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyBillActivity_MembersInjector.create(prefsManagerProvider, walletApiProvider);
+    this.myChangeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyChangeActivity_MembersInjector.create(prefsManagerProvider, walletApiProvider);
+    this.myCreditActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyCreditActivity_MembersInjector.create(userApi2Provider);
+    this.myEvaluateActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyEvaluateActivity_MembersInjector.create(orderApiProvider);
+    this.myNewFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity_MembersInjector.create(commonProblemApiProvider, messageApiProvider, prefsManagerProvider);
+    this.myOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity_MembersInjector.create(orderApiProvider);
+    this.myServiceOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity_MembersInjector.create(orderApiProvider);
+    this.myWalletActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyWalletActivityMembersInjector.create(walletApiProvider);
+    this.newFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.NewFeedBackActivityMembersInjector.create(prefsManagerProvider, commonProblemApiProvider, userApi2Provider);
+    this.personDataActivityMembersInjector = com.torsano.jalrevio.component.me.activity.PersonDataActivityInjector.create(userApi2Provider, prefsManagerProvider, payPasswordApiProvider);
+    this.rechargeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.RechargeActivityInjector.create(walletApiProvider);
+    this.sellerCodeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SellerCodeActivityInjector.create(prefsManagerProvider, redPacketApiProvider);
+    this.sellerInputActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SellerInputActivityInjector.create(redPacketApiProvider, prefsManagerProvider);
+    this.settingsActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SettingsActivityInjector.create(userApi2Provider);
+    this.talkbackSettingActivityMembersInjector = com.torsano.jalrevio.component.me.activity.TalkbackSettingActivityInjector.create(houseStoreProvider, prefsManagerProvider, talkbackApiProvider);
+    this.updatePwdActivityMembersInjector = com.torsano.jalrevio.component.me.activity.UpdatePwdActivityInjector.create(userApi2Provider);
+    this.aroudOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.AroudOrderFragment_MembersInjector.create(merchantApiProvider, orderApiProvider);
+    this.incomeFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.IncomeFragment_MembersInjector.create(incomeApiProvider);
+    this.messageFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MessageFragment_MembersInjector.create(messageApiProvider, prefsManagerProvider, pushNotifierProvider);
+    this.myCollectionsFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment_MembersInjector.create(collectionApiProvider, prefsManagerProvider);
+    this.myCouponFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MyCouponFragment_MembersInjector.create(couponApiProvider);
+    this.paymentFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.PaymentFragmentMembersInjector.create(walletApiProvider);
+    this.shopOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.ShopOrderFragmentMembersInjector.create(userApi2Provider, orderApiProvider, orderListApiProvider, activityApiProvider);
+    this.orderListFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.OrderListFragmentInjector.create(orderApiProvider, orderListApiProvider, activityApiProvider);
+    this.orderListFragment2MembersInjector = com.torsano.jalrevio.component.me.fragment.OrderListFragmentMembersInjector.create(merchantApiProvider, orderApiProvider);
+    this.carDeviceZcodeActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
+    this.carLockAddUserActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivityInjector.create(parkLockApiProvider, userApi2Provider, prefsManagerProvider);
+    this.carLockControlActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockControlActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
+    this.carLockDeviceListActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
+    this.carLockNameEditActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
+    this.carLockUserActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockUserActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
+    this.newCarLockControlActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
+    this.releaseHouseActivityMembersInjector = com.torsano.jalrevio.component.renthuose.ReleaseHouseActivity_MembersInjector.create(prefsManagerProvider, rentHouseApiProvider);
+    this.myRentHuoseActivityMembersInjector = com.torsano.jalrevio.component.renthuose.activity.MyRentHuoseActivity_MembersInjector.create(rentHouseApiProvider, prefsManagerProvider);
+    this.rentHuoseInfoActivityMembersInjector = com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity_MembersInjector.create(rentHouseApiProvider, prefsManagerProvider);
+    this.rentHuosesActivityMembersInjector = com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity_MembersInjector.create(prefsManagerProvider, rentHouseApiProvider);
+    this.commWebviewActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.CommWebviewActivity_MembersInjector.create(prefsManagerProvider, homeAdApiProvider);
+    this.goodsSettlementActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity_MembersInjector.create(categoryApiProvider, orderApiProvider, userApi2Provider, prefsManagerProvider);
+    this.shopListActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.ShopListActivity_MembersInjector.create(merchantApiProvider, prefsManagerProvider, homeAdApiProvider);
+    this.doorAskActivityMembersInjector = com.torsano.jalrevio.component.talkback.DoorAskActivityInjector.create(prefsManagerProvider);
+    this.doorRingActivityMembersInjector = com.torsano.jalrevio.component.talkback.DoorRingActivityInjector.create(prefsManagerProvider);
+    this.inCallActivityMembersInjector = com.torsano.jalrevio.component.talkback.InCallActivityInjector.create(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, unitApiProvider);
+    this.inCallRobotActivityMembersInjector = com.torsano.jalrevio.component.talkback.InCallRobotActivityInjector.create(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, visitingCarApiProvider);
+    this.outCallActivityMembersInjector = com.torsano.jalrevio.component.talkback.OutCallActivityInjector.create(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, unitApiProvider, talkbackApiProvider);
+    this.sceneSwitchFragmentMembersInjector = com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment_MembersInjector.create(prefsManagerProvider);
+    this.pushNotifierMembersInjector = com.torsano.jalrevio.session.PushNotifierInjector.create(prefsManagerProvider, configApiProvider);
+    this.scanResultHandlerMembersInjector = com.torsano.jalrevio.session.ScanResultHandler_MembersInjector.create(redPacketApiProvider, communityApiProvider, qrCodeApiProvider, walletApiProvider);
+    this.lifePayListActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity_MembersInjector.create(prefsManagerProvider);
+    this.zenlavexSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider);
+    this.releaseReactActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity_MembersInjector.create(prefsManagerProvider);
+    this.smartMsgActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivityInjector.create(prefsManagerProvider);
+    this.cameraXMManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManagerInjector.create(prefsManagerProvider, intelligentHouseApiProvider, gatewayApiProvider);
+    this.communityVoteManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManagerInjector.create(houseStoreProvider, prefsManagerProvider);
+    this.feibeeManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApi2Provider, communityApiProvider, intelligentHouseApiProvider);
+    this.gWellManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManagerMembersInjector.create(gatewayApiProvider);
+    this.networkManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManagerMembersInjector.create(houseStoreProvider, prefsManagerProvider, doorAccessApiProvider, ipApiProvider, nativeServiceProvider, nativeAoitServiceProvider);
+    this.zenlavexManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApi2Provider, intelligentHouseApiProvider);
+    this.unionPayManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManagerMembersInjector.create(prefsManagerProvider);
+    this.pushTagManagerMembersInjector = com.torsano.jalrevio.reactnative.reactmanager.PushTagManagerMembersInjector.create(gatewayApiProvider, prefsManagerProvider);
+    this.messageReceiverMembersInjector = com.torsano.jalrevio.receivers.MessageReceiverMembersInjector.create(pushNotifierProvider, pushUpdateHelperProvider, messageApiProvider, markerApiProvider, okHttpClientProvider, prefsManagerProvider);
+    this.serviceUpdateReceiverMembersInjector = com.torsano.jalrevio.receivers.ServiceUpdateReceiverMembersInjector.create(prefsManagerProvider, daoHelperProvider, converterProvider, okHttpClientProvider);
+    this.gwellLoginRegisterIntentServiceMembersInjector = com.torsano.jalrevio.services.GwellLoginRegisterServiceInjector.create(intelligentHouseApiProvider);
+    this.uploadRecordServiceMembersInjector = com.torsano.jalrevio.services.UploadRecordServiceInjector.create(doorAccessApiProvider, prefsManagerProvider, parkLockApiProvider, redPacketApiProvider, pushNotifierProvider, acRecordStoreProvider, liftRecordStoreProvider, parkLockRecordStoreProvider, letterBoxRecordStoreProvider);
+  }
+
+  @Override
+  public void inject(com.torsano.cbase.ui.BaseActivity x) {
+    MembersInjectors.<com.torsano.cbase.ui.BaseActivity>noOp().injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.cbase.ui.BaseFragment x) {
+    MembersInjectors.<com.torsano.cbase.ui.BaseFragment>noOp().injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.PayCheckOrderUtils x) {
+    payCheckOrderUtilsMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.AuthRefreshHelper x) {
+    authRefreshHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.CarServiceHelper x) {
+    carServiceHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.DoorUsageHelper x) {
+    doorUsageHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.DoorVoiceHelper x) {
+    doorVoiceHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.FunctionConfigHelper x) {
+    functionConfigHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.IntroPageLoadHelper x) {
+    introPageLoadHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.LetterBoxHelper x) {
+    letterBoxHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.LoadCarnoHeapler x) {
+    loadCarnoHeaplerMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.ProductTypeHepler x) {
+    productTypeHeplerMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.PushRegisterUtils x) {
+    MembersInjectors.<com.torsano.jalrevio.common.tools.PushRegisterUtils>noOp().injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.UploadImageToQnUtils x) {
+    uploadImageToQnUtilsMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.ValidateCodeHelper x) {
+    validateCodeHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.tools.VisitorHelper x) {
+    visitorHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.updateapp.AppUpdateHelper x) {
+    appUpdateHelperMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.widgets.ReplyPopWindow x) {
+    replyPopWindowMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.common.widgets.ShareDialog x) {
+    shareDialogMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.account.activity.FindPwdActivity x) {
+    findPwdActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivity x) {
+    loginPhoneCheckActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.account.activity.LogonActivity x) {
+    logonActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.account.activity.RegisterNewActivity x) {
+    registerNewActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.account.activity.SetPwdActivity x) {
+    setPwdActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.house.ChooseHouseDialog x) {
+    chooseHouseDialogMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.AuthAccountsActivity x) {
+    authAccountsActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity x) {
+    authAddAccountActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.AuthHousesActivity x) {
+    authHousesActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivity x) {
+    authLetterBoxActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity x) {
+    authSelectAddrActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity x) {
+    policAddAccountActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity x) {
+    selectBuildingActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.auth.activity.SelectHouseActivity x) {
+    selectHouseActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.AddPlatesActivity x) {
+    addPlatesActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.CarBillActivity x) {
+    carBillActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.MyPlateActivity x) {
+    myPlateActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.ParkRenewalActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.car.activity.ParkRenewalActivity>noOp().injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.RentParkActivity x) {
+    rentParkActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.activity.UploadPlateActivity x) {
+    uploadPlateActivityMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.fragment.RentParkFragment x) {
+    rentParkFragmentMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment x) {
+    rentParkInfoFragmentMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.car.fragment.RentRenewalFragment x) {
+    rentRenewalFragmentMembersInjector.injectMembers(x);
+  }
+
+  @Override
+  public void inject(com.torsano.jalrevio.component.family.presenter.TalkbackConfigPresenter x) {
+    talkbackConfigPresenterMembersInjector.injectMembers(x);
   }
 
-  /**
-   * This is a no-op. HelpInfoActivity has no injector, although the help API is wired for the
-   * other help screens.
-   */
   @Override
-  public void inject(HelpInfoActivity activity) {
-    MembersInjectors.<HelpInfoActivity>noOp().injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.presenter.OneCryPresenter x) {
+    oneCryPresenterMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(OpenVideoActivity activity) {
-    openVideoActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.ComplaintActivity x) {
+    complaintActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HealthDetailActivity activity) {
-    healthDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.DoorNotifyActivity x) {
+    doorNotifyActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyOrderDetailActivity activity) {
-    myOrderDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.DoorQrcodeActivity x) {
+    doorQrcodeActivityMembersInjector.injectMembers(x);
   }
 
-  /**
-   * This is a no-op. SurroundPaySuccessActivity has no providers here.
-   */
   @Override
-  public void inject(SurroundPaySuccessActivity activity) {
-    MembersInjectors.<SurroundPaySuccessActivity>noOp().injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity x) {
+    elevatorApplyActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DepositActivity activity) {
-    depositActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.ElevatorControlActivity x) {
+    elevatorControlActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(TransferWalletActivity activity) {
-    transferWalletActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.HealthActivity x) {
+    healthActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DepositListActivity activity) {
-    depositListActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.HealthDetailActivity x) {
+    healthDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyServiceOrderDetailActivity activity) {
-    myServiceOrderDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.HelpInfoActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.family.activity.HelpInfoActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(BrochureActivity activity) {
-    brochureActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.HotNewsDetailActivity x) {
+    hotNewsDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ElevatorControlActivity activity) {
-    elevatorControlActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.LifePhoneBookActivity x) {
+    lifePhoneBookActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ElevatorApplyActivity activity) {
-    elevatorApplyActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.OneCryConfigActivity x) {
+    oneCryConfigActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CreateHiplayActivity activity) {
-    createHiplayActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.OpenDoorActivity x) {
+    openDoorActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ApplyHiplayActivity activity) {
-    applyHiplayActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.OpenVideoActivity x) {
+    openVideoActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CreateActivityShowActivity activity) {
-    createActivityShowActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.PayForClientActivity x) {
+    payForClientActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SignupManageActivity activity) {
-    signupManageActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivity x) {
+    phoneFirstCallConfigActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ActivityDetailActivity activity) {
-    activityDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.PropertyFeeMainActivity x) {
+    propertyFeeMainActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PersonActivityShowActivity activity) {
-    personActivityShowActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.PropertyFeePayingActivity x) {
+    propertyFeePayingActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayOrderDetailActivity activity) {
-    hiplayOrderDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.ReturnActivity x) {
+    returnActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorQrcodeActivity activity) {
-    doorQrcodeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.activity.TabBaseActivity x) {
+    tabBaseActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(StrategyActivity activity) {
-    strategyActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.adapter.FamilyGridAdapter x) {
+    MembersInjectors.<com.torsano.jalrevio.component.family.adapter.FamilyGridAdapter>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(SellerInputActivity activity) {
-    sellerInputActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.adapter.FamilyRecyclerAdapter x) {
+    MembersInjectors.<com.torsano.jalrevio.component.family.adapter.FamilyRecyclerAdapter>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(SellerCodeActivity activity) {
-    sellerCodeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment x) {
+    carVisitorPassFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyAsertsActivity activity) {
-    myAsertsActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.CommunityNoticeFragment x) {
+    communityNoticeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GoodSaleDetailActivity activity) {
-    goodSaleDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.ComplaintApplyFragment x) {
+    complaintApplyFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GoodStoreDetailActivity activity) {
-    goodStoreDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.ComplaintListFragment x) {
+    complaintListFragmentMembersInjector.injectMembers(x);
   }
 
-  /**
-   * This is a no-op. ParkRenewalActivity gets nothing, while RentRenewalFragment gets the car,
-   * bill and wallet APIs.
-   */
   @Override
-  public void inject(ParkRenewalActivity activity) {
-    MembersInjectors.<ParkRenewalActivity>noOp().injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragment x) {
+    doorVisitorPassFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AreaChooseActivity activity) {
-    areaChooseActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.ElevatorControlFragment x) {
+    elevatorControlFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LifePhoneBookActivity activity) {
-    lifePhoneBookActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.HotNewsFragment x) {
+    hotNewsFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HotNewsDetailActivity activity) {
-    hotNewsDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.RepairApplyFragment x) {
+    repairApplyFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FindPwdActivity activity) {
-    findPwdActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.RepairListFragment x) {
+    repairListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SetPwdActivity activity) {
-    setPwdActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.TalkbackSettingFragment x) {
+    talkbackSettingFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyAroundOrderDetailActivity activity) {
-    myAroundOrderDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.CommentFragment x) {
+    commentFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarDeviceZcodeActivity activity) {
-    carDeviceZcodeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.fragment.NewsDetailFragment x) {
+    newsDetailFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarLockAddUserActivity activity) {
-    carLockAddUserActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.item.NewsHeader x) {
+    newsHeaderMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarLockControlActivity activity) {
-    carLockControlActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.family.item.PropertyHeader x) {
+    propertyHeaderMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(NewCarLockControlActivity activity) {
-    newCarLockControlActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.fixrecord.activity.FixRecordActivity x) {
+    fixRecordActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarLockDeviceListActivity activity) {
-    carLockDeviceListActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity x) {
+    activityDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarLockUserActivity activity) {
-    carLockUserActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity x) {
+    applyHiplayActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarLockNameEditActivity activity) {
-    carLockNameEditActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.CreateActivityShowActivity x) {
+    createActivityShowActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PayForClientActivity activity) {
-    payForClientActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity x) {
+    createHiplayActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LifePayListActivity activity) {
-    lifePayListActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity x) {
+    hiplayOrderDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LightDoorActivity activity) {
-    lightDoorActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.PersonActivityShowActivity x) {
+    personActivityShowActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SmartMsgActivity activity) {
-    smartMsgActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.SignupManageActivity x) {
+    signupManageActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(BaseInfoActivity activity) {
-    baseInfoActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.activity.StrategyActivity x) {
+    strategyActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(InfoCheckActivity activity) {
-    infoCheckActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailBasicInfoFragment x) {
+    activityDetailBasicInfoFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyBillActivity activity) {
-    myBillActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailShowFragment x) {
+    activityDetailShowFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(IdentityApplyActivity activity) {
-    identityApplyActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailSignedFragment x) {
+    activityDetailSignedFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(IdCheckActivity activity) {
-    idCheckActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailGraphicDescFragment x) {
+    activityDetailGraphicDescFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(BankCardActivity activity) {
-    bankCardActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityDetailFragment x) {
+    activityDetailFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LoginPhoneCheckActivity activity) {
-    loginPhoneCheckActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.ActivityListFragment x) {
+    activityListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SetPayPwdActivity activity) {
-    setPayPwdActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.HiplayOrderListFragment x) {
+    hiplayOrderListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HelpCenterActivity activity) {
-    helpCenterActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.MyHiplayActivityFragment x) {
+    myHiplayActivityFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CommonProblemActivity activity) {
-    commonProblemActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.hiplay.fragment.SignedManageFragment x) {
+    signedManageFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(NewFeedBackActivity activity) {
-    newFeedBackActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.intro.activity.BrochureActivity x) {
+    brochureActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyNewFeedBackActivity activity) {
-    myNewFeedBackActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.intro.activity.WelcomeActivity x) {
+    welcomeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyNewFeedBackDetailActivity activity) {
-    myNewFeedBackDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.intro.fragment.IntroFragment x) {
+    introFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CommonProblemDetailActivity activity) {
-    commonProblemDetailActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.LifeGoodsListFragment x) {
+    lifeGoodsListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FeedbackResultActivity activity) {
-    feedbackResultActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.CouponListFragment x) {
+    couponListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ZenlavexSmartHomeActivity activity) {
-    zenlavexSmartHomeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.LivingHomeFragment x) {
+    livingHomeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FeebiApplyActivity activity) {
-    feebiApplyActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.LivingTabFragment x) {
+    livingTabFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DeviceInfoActivity activity) {
-    deviceInfoActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.LocalSaleFragment x) {
+    localSaleFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorAskActivity activity) {
-    doorAskActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.fragment.LocalShoppingFragment x) {
+    localShoppingFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(BindTvBoxActivity activity) {
-    bindTvBoxActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity x) {
+    goodSaleDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FixRecordActivity activity) {
-    fixRecordActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity>noOp().injectMembers(x);
   }
 
-  /**
-   * This is a no-op for the same reason as the BaseActivity overload. A fragment subclass passed
-   * through a BaseFragment-typed reference gets nothing injected.
-   */
   @Override
-  public void inject(BaseFragment fragment) {
-    MembersInjectors.<BaseFragment>noOp().injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.location.activity.AreaChooseActivity x) {
+    areaChooseActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LifeFragment fragment) {
-    lifeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.lockscreen.AutoReceiver x) {
+    autoReceiverMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MessageFragment fragment) {
-    messageFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.lockscreen.LightDoorActivity x) {
+    lightDoorActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GoodsListFragment fragment) {
-    goodsListFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.lottery.activity.DepositActivity x) {
+    depositActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LifeListFragment fragment) {
-    lifeListFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.lottery.activity.DepositListActivity x) {
+    depositListActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PaymentFragment fragment) {
-    paymentFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity x) {
+    transferWalletActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(IncomeFragment fragment) {
-    incomeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.activity.BindTvBoxActivity x) {
+    bindTvBoxActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyCouponFragment fragment) {
-    myCouponFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.activity.DeviceInfoActivity x) {
+    deviceInfoActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MeFragment fragment) {
-    meFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.activity.FunctionActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.main.activity.FunctionActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(RentParkInfoFragment fragment) {
-    rentParkInfoFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.activity.MainActivity x) {
+    mainActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyCollectionsFragment fragment) {
-    myCollectionsFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.fragment.BaseLifeTabFragment x) {
+    baseLifeTabFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RentParkFragment fragment) {
-    rentParkFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.fragment.HomeFragment x) {
+    homeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RepairListFragment fragment) {
-    repairListFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.fragment.LifeFragment x) {
+    lifeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PropertyNewsFragment fragment) {
-    propertyNewsFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.fragment.MeFragment x) {
+    meFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RepairApplyFragment fragment) {
-    repairApplyFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.main.fragment.NewLifeFragment x) {
+    newLifeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ComplaintApplyFragment fragment) {
-    complaintApplyFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.BaseInfoActivity x) {
+    baseInfoActivityMembersInjector.injectMembers(x);
   }
 
-  /**
-   * This is an activity overload placed among the fragment overloads. It uses
-   * complaintActivityInjector, which receives HouseStore, UserInfoManager and the house API.
-   */
   @Override
-  public void inject(ComplaintActivity activity) {
-    complaintActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.me.activity.CommonProblemActivity x) {
+    commonProblemActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GoodsTypeFragment fragment) {
-    goodsTypeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivity x) {
+    commonProblemDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ComplaintListFragment fragment) {
-    complaintListFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.DeliveryAddressActivity x) {
+    deliveryAddressActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AllOrderFragment fragment) {
-    allOrderFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.EditorAddressActivity x) {
+    editorAddressActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(StoreOrderFragment fragment) {
-    storeOrderFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.EvaluateDetailActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.me.activity.EvaluateDetailActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayListFragment fragment) {
-    hiplayListFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.EvaluateListActivity x) {
+    evaluateListActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayOrderFragment fragment) {
-    hiplayOrderFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity x) {
+    faceDetectionHintPageActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ActivityDetailBasicInfoFragment fragment) {
-    activityDetailBasicInfoFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity x) {
+    faceDetectionMainActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayDetailFragment fragment) {
-    hiplayDetailFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.FeedbackActivity x) {
+    feedbackActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ActivityDetailSignedFragment fragment) {
-    activityDetailSignedFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.FeedbackResultActivity x) {
+    feedbackResultActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ActivityDetailShowFragment fragment) {
-    activityDetailShowFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.HelpCenterActivity x) {
+    helpCenterActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplaySignFragment fragment) {
-    hiplaySignFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.IdCheckActivity x) {
+    idCheckActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayCreateFragment fragment) {
-    hiplayCreateFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.IdentityApplyActivity x) {
+    identityApplyActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(NewLifeFragment fragment) {
-    newLifeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.InfoCheckActivity x) {
+    infoCheckActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HiplayPersonFragment fragment) {
-    hiplayPersonFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.ModifyNameActivity x) {
+    modifyNameActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AroundFragment fragment) {
-    aroundFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MsgCenterActivity x) {
+    msgCenterActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GoodsFragment fragment) {
-    goodsFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity x) {
+    myAroundOrderDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LifeStoreFragment fragment) {
-    lifeStoreFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyAsertsActivity x) {
+    myAsertsActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RentRenewalFragment fragment) {
-    rentRenewalFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyBillActivity x) {
+    myBillActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CommunityNoticeFragment fragment) {
-    communityNoticeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyChangeActivity x) {
+    myChangeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HotNewsFragment fragment) {
-    hotNewsFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyCollectionActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.me.activity.MyCollectionActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(NewsCommentFragment fragment) {
-    newsCommentFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyCreditActivity x) {
+    myCreditActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AroudOrderFragment fragment) {
-    aroudOrderFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyEvaluateActivity x) {
+    myEvaluateActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ShopOrderFragment fragment) {
-    shopOrderFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity x) {
+    myNewFeedBackActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(IntroFragment fragment) {
-    introFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(SmartHomeFragment fragment) {
-    smartHomeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity x) {
+    myOrderDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ReactTabFragment fragment) {
-    reactTabFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity x) {
+    myServiceOrderDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ReactMainFragment fragment) {
-    reactMainFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.MyWalletActivity x) {
+    myWalletActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SceneSwitchFragment fragment) {
-    sceneSwitchFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.me.activity.NewFeedBackActivity x) {
+    newFeedBackActivityMembersInjector.injectMembers(x);
   }
 
-  /**
-   * CameraXMManager receives two different API providers, cameraApiProvider and
-   * smartHomeApiProvider. The smart home one sits on the second OkHttpClient.
-   */
   @Override
-  public void inject(CameraXMManager manager) {
-    cameraXMManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.component.me.activity.PaymentActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.me.activity.PaymentActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(ServiceUpdateReceiver receiver) {
-    serviceUpdateReceiverInjector.injectMembers(receiver);
+  public void inject(com.torsano.jalrevio.component.me.activity.PersonDataActivity x) {
+    personDataActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MessageReceiver receiver) {
-    messageReceiverInjector.injectMembers(receiver);
+  public void inject(com.torsano.jalrevio.component.me.activity.RechargeActivity x) {
+    rechargeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AutoReceiver receiver) {
-    autoReceiverInjector.injectMembers(receiver);
+  public void inject(com.torsano.jalrevio.component.me.activity.SellerCodeActivity x) {
+    sellerCodeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ShareDialog dialog) {
-    shareDialogInjector.injectMembers(dialog);
+  public void inject(com.torsano.jalrevio.component.me.activity.SellerInputActivity x) {
+    sellerInputActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ValidateCodeHelper helper) {
-    validateCodeHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.me.activity.SettingsActivity x) {
+    settingsActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ProductTypeHepler hepler) {
-    productTypeHeplerInjector.injectMembers(hepler);
+  public void inject(com.torsano.jalrevio.component.me.activity.TalkbackSettingActivity x) {
+    talkbackSettingActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(IntroPageLoadHelper helper) {
-    introPageLoadHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.me.activity.UpdatePwdActivity x) {
+    updatePwdActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AuthRefreshHelper helper) {
-    authRefreshHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.me.fragment.AroudOrderFragment x) {
+    aroudOrderFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FunctionConfigHelper helper) {
-    functionConfigHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.me.fragment.IncomeFragment x) {
+    incomeFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PropertyHeader header) {
-    propertyHeaderInjector.injectMembers(header);
+  public void inject(com.torsano.jalrevio.component.me.fragment.MessageFragment x) {
+    messageFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(NewsHeader header) {
-    newsHeaderInjector.injectMembers(header);
+  public void inject(com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment x) {
+    myCollectionsFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(UploadImageToQnUtils utils) {
-    uploadImageToQnUtilsInjector.injectMembers(utils);
+  public void inject(com.torsano.jalrevio.component.me.fragment.MyCouponFragment x) {
+    myCouponFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarServiceHelper helper) {
-    carServiceHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.me.fragment.PaymentFragment x) {
+    paymentFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PayCheckOrderUtils utils) {
-    payCheckOrderUtilsInjector.injectMembers(utils);
+  public void inject(com.torsano.jalrevio.component.me.fragment.ShopOrderFragment x) {
+    shopOrderFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(UploadRecordService service) {
-    uploadRecordServiceInjector.injectMembers(service);
+  public void inject(com.torsano.jalrevio.component.me.fragment.OrderListFragment x) {
+    orderListFragmentMembersInjector.injectMembers(x);
   }
 
-  /**
-   * This fills the members of an existing RegionManager with UserInfoManager and the region API.
-   * It does not create a RegionManager.
-   */
   @Override
-  public void inject(RegionManager manager) {
-    regionManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.component.me.fragment.OrderListFragment2 x) {
+    orderListFragment2MembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CommWebviewActivity activity) {
-    commWebviewActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity x) {
+    carDeviceZcodeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(InCallActivity activity) {
-    inCallActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity x) {
+    carLockAddUserActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(OutCallActivity activity) {
-    outCallActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarLockControlActivity x) {
+    carLockControlActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorRingActivity activity) {
-    doorRingActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivity x) {
+    carLockDeviceListActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(InCallRobotActivity activity) {
-    inCallRobotActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity x) {
+    carLockNameEditActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PhoneBookAdapter adapter) {
-    phoneBookAdapterInjector.injectMembers(adapter);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity x) {
+    carLockUserActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PhoneBookGroupAdapter adapter) {
-    phoneBookGroupAdapterInjector.injectMembers(adapter);
+  public void inject(com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity x) {
+    newCarLockControlActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ReplyPopWindow window) {
-    replyPopWindowInjector.injectMembers(window);
+  public void inject(com.torsano.jalrevio.component.renthuose.ReleaseHouseActivity x) {
+    releaseHouseActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(BuildingAdapter adapter) {
-    buildingAdapterInjector.injectMembers(adapter);
+  public void inject(com.torsano.jalrevio.component.renthuose.activity.MyRentHuoseActivity x) {
+    myRentHuoseActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorVisitorPassFragment fragment) {
-    doorVisitorPassFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity x) {
+    rentHuoseInfoActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(BaseLifeTabFragment fragment) {
-    baseLifeTabFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity x) {
+    rentHuosesActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(CarVisitorPassFragment fragment) {
-    carVisitorPassFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.shop.activity.CommWebviewActivity x) {
+    commWebviewActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LoadCarnoHeapler heapler) {
-    loadCarnoHeaplerInjector.injectMembers(heapler);
+  public void inject(com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity x) {
+    goodsSettlementActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(UploadPlateActivity activity) {
-    uploadPlateActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.shop.activity.ShopListActivity x) {
+    shopListActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorNotifyActivity activity) {
-    doorNotifyActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.shop.activity.SurroundPaySuccessActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.component.shop.activity.SurroundPaySuccessActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(ElevatorControlFragment fragment) {
-    elevatorControlFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.component.talkback.DoorAskActivity x) {
+    doorAskActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(VisitorHelper helper) {
-    visitorHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.talkback.DoorRingActivity x) {
+    doorRingActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorUsageHelper helper) {
-    doorUsageHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.component.talkback.InCallActivity x) {
+    inCallActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ReleaseReactActivity activity) {
-    releaseReactActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.talkback.InCallRobotActivity x) {
+    inCallRobotActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(NetworkManager manager) {
-    networkManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.component.talkback.OutCallActivity x) {
+    outCallActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(HomeSecurityActivity activity) {
-    homeSecurityActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment x) {
+    sceneSwitchFragmentMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(GwellLoginRegisterIntentService service) {
-    gwellLoginRegisterIntentServiceInjector.injectMembers(service);
+  public void inject(com.torsano.jalrevio.session.PushNotifier x) {
+    pushNotifierMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(DoorVoiceHelper helper) {
-    doorVoiceHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.session.ScanResultHandler x) {
+    scanResultHandlerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(FeebiSmartHomeActivity activity) {
-    feebiSmartHomeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.BankCardActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.BankCardActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(PayManager manager) {
-    payManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(GWellManager manager) {
-    gWellManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(ZenlavexManager manager) {
-    zenlavexManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(FeibeeManager manager) {
-    feibeeManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity x) {
+    lifePayListActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(UnionPayManager manager) {
-    unionPayManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity x) {
+    zenlavexSmartHomeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(LetterBoxHelper helper) {
-    letterBoxHelperInjector.injectMembers(helper);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity x) {
+    releaseReactActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(AuthLetterBoxActivity activity) {
-    authLetterBoxActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.SetPayPwdActivity x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.SetPayPwdActivity>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(TalkbackSettingActivity activity) {
-    talkbackSettingActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.SmartHomeFragment x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.SmartHomeFragment>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(MyChangeActivity activity) {
-    myChangeActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivity x) {
+    smartMsgActivityMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(SmartHomeReactManager manager) {
-    smartHomeReactManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.DoorPasswordFragment x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.DoorPasswordFragment>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(HomeFragment fragment) {
-    homeFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.reactnative.reactactivity.DoorVisitorOpenDoorFragment x) {
+    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.DoorVisitorOpenDoorFragment>noOp().injectMembers(x);
   }
 
   @Override
-  public void inject(CommunityVoteManager manager) {
-    communityVoteManagerInjector.injectMembers(manager);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager x) {
+    cameraXMManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(TalkbackSettingFragment fragment) {
-    talkbackSettingFragmentInjector.injectMembers(fragment);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManager x) {
+    communityVoteManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(OneCryConfigActivity activity) {
-    oneCryConfigActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManager x) {
+    feibeeManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PhoneFirstCallConfigActivity activity) {
-    phoneFirstCallConfigActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager x) {
+    gWellManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(TalkbackSettingView view) {
-    talkbackSettingViewInjector.injectMembers(view);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager x) {
+    networkManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(TalkbackSwitchView view) {
-    talkbackSwitchViewInjector.injectMembers(view);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager x) {
+    zenlavexManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PushRegisterUtils utils) {
-    pushRegisterUtilsInjector.injectMembers(utils);
+  public void inject(com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManager x) {
+    unionPayManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(PolicAddAccountActivity activity) {
-    policAddAccountActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.reactnative.reactmanager.PushTagManager x) {
+    pushTagManagerMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RentHuosesActivity activity) {
-    rentHuosesActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.receivers.MessageReceiver x) {
+    messageReceiverMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(ReleaseHouseActivity activity) {
-    releaseHouseActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.receivers.ServiceUpdateReceiver x) {
+    serviceUpdateReceiverMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(MyRentHuoseActivity activity) {
-    myRentHuoseActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.services.GwellLoginRegisterIntentService x) {
+    gwellLoginRegisterIntentServiceMembersInjector.injectMembers(x);
   }
 
   @Override
-  public void inject(RentHuoseInfoActivity activity) {
-    rentHuoseInfoActivityInjector.injectMembers(activity);
+  public void inject(com.torsano.jalrevio.services.UploadRecordService x) {
+    uploadRecordServiceMembersInjector.injectMembers(x);
   }
 
-  /**
-   * Collects the five modules before the component is built. Any module left unset is replaced in
-   * build() by a default instance made with its no-argument constructor.
-   */
   public static final class Builder {
-    private BaseModule cbaseModule;
+    private com.torsano.cbase.provider.AppModule appModule;
+    private com.torsano.cnetwork.provider.NetworkModule networkModule;
+    private ServiceModule serviceModule;
+    private ServiceModule2 serviceModule2;
+    private DaoModule daoModule;
 
-    private NetworkModule cnetworkModule;
-
-    private ApiModule jalrevioModule;
-
-    private HelperModule helperModule;
-
-    private DataModule dataModule;
-
-    /**
-     * This is private so that construction goes through DaggerAppComponent.builder().
-     */
     private Builder() {}
 
-    /**
-     * Each call returns a new component with its own scoped singletons, including the Application,
-     * both OkHttpClients, Gson, the converter, UserInfoManager, DatabaseManager and
-     * ReactHttpClient. Module objects stored in this Builder are reused by later builds, because
-     * defaults are only created for fields that are still null.
-     */
-    public AppComponent build() {
-      // An unset module falls back to a fresh default, so callers need only set the modules they
-      // want to replace.
-      if (cbaseModule == null) {
-       this.cbaseModule = new BaseModule();
+    public AppInjector build() {
+      if (appModule == null) {
+        throw new IllegalStateException("appModule must be set");
       }
-      if (cnetworkModule == null) {
-       this.cnetworkModule = new NetworkModule();
+      if (networkModule == null) {
+        throw new IllegalStateException("networkModule must be set");
       }
-      // The ApiModule is stored under the name jalrevioModule. This field and its setter use that
-      // name, not the type name.
-      if (jalrevioModule == null) {
-       this.jalrevioModule = new ApiModule();
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
       }
-      if (helperModule == null) {
-       this.helperModule = new HelperModule();
+      if (serviceModule2 == null) {
+        this.serviceModule2 = new ServiceModule2();
       }
-      if (dataModule == null) {
-       this.dataModule = new DataModule();
+      if (daoModule == null) {
+        this.daoModule = new DaoModule();
       }
-      // This passes the Builder itself. The constructor reads the module fields only during
-      // construction and does not keep the Builder.
       return new DaggerAppComponent(this);
     }
 
-    public Builder cbaseModule(BaseModule cbaseModule) {
-      // This rejects null at once through Preconditions.checkNotNull, which throws
-      // NullPointerException. If the setter is called twice, the last module passed is the one
-      // used.
-      this.cbaseModule = Preconditions.checkNotNull(cbaseModule);
+    public Builder appModule(com.torsano.cbase.provider.AppModule appModule) {
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public Builder helperModule(HelperModule helperModule) {
-      this.helperModule = Preconditions.checkNotNull(helperModule);
+    public Builder networkModule(com.torsano.cnetwork.provider.NetworkModule networkModule) {
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
       return this;
     }
 
-    /**
-     * This setter takes an ApiModule despite its name, and all API providers are built from that
-     * module. Passing null throws here rather than in build().
-     */
-    public Builder jalrevioModule(ApiModule jalrevioModule) {
-      this.jalrevioModule = Preconditions.checkNotNull(jalrevioModule);
+    public Builder serviceModule(ServiceModule serviceModule) {
+      this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
       return this;
     }
 
-    public Builder dataModule(DataModule dataModule) {
-      this.dataModule = Preconditions.checkNotNull(dataModule);
+    public Builder serviceModule2(ServiceModule2 serviceModule2) {
+      this.serviceModule2 = dagger.internal.Preconditions.checkNotNull(serviceModule2);
       return this;
     }
 
-    public Builder cnetworkModule(NetworkModule cnetworkModule) {
-      this.cnetworkModule = Preconditions.checkNotNull(cnetworkModule);
+    public Builder daoModule(DaoModule daoModule) {
+      this.daoModule = dagger.internal.Preconditions.checkNotNull(daoModule);
       return this;
     }
   }

@@ -27,7 +27,7 @@ public final class LocalConfigFactory implements Factory<AcRecordStore> {
   public AcRecordStore get() {  
     // A null from getAcRecordDao2 throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNull(
-        module.getAcRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAcRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AcRecordStore> create(DaoModule module, Provider<Context> contextProvider) {  

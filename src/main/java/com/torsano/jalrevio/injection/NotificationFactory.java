@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.injection;
 
-import com.torsano.cnetwork.core.config.NetworkConfig;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.jalrevio.api.DeviceTokenApi;
 import com.squareup.okhttp.OkHttpClient;
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class NotificationFactory implements Factory<DeviceTokenApi> {
   private final ServiceModule module;
   private final Provider<OkHttpClient> client;
-  private final Provider<NetworkConfig> cnetworkProvider;
+  private final Provider<ConverterFactory> cnetworkProvider;
 
-  public NotificationFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+  public NotificationFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<ConverterFactory> cnetworkProvider) {  
     assert module != null;
     this.module = module;
     assert client != null;
@@ -34,7 +34,7 @@ public final class NotificationFactory implements Factory<DeviceTokenApi> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DeviceTokenApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+  public static Factory<DeviceTokenApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<ConverterFactory> cnetworkProvider) {  
     return new NotificationFactory(module, client, cnetworkProvider);
   }
 }

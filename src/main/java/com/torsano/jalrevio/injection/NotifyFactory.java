@@ -27,7 +27,7 @@ public final class NotifyFactory implements Factory<LiftRecordStore> {
   public LiftRecordStore get() {  
     // A null from the module throws NullPointerException instead of reaching callers.
     return Preconditions.checkNotNull(
-        module.getLiftRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideLiftRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LiftRecordStore> create(DaoModule module, Provider<Context> contextProvider) {  

@@ -28,7 +28,7 @@ public final class OrderFactory implements Factory<PermissionStore> {
   @Override 
   public PermissionStore get() {  
     return Preconditions.checkNotNull(
-        module.getPermissionDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.providePermissionDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PermissionStore> create(DaoModule module, Provider<Context> contextProvider) {  

@@ -27,7 +27,7 @@ public final class PaymentFactory implements Factory<LetterBoxStore> {
   public LetterBoxStore get() {  
     // Throws NullPointerException if getLetterBoxDao2 returns null.
     return Preconditions.checkNotNull(
-        module.getLetterBoxDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideLetterBoxDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LetterBoxStore> create(DaoModule module, Provider<Context> contextProvider) {  

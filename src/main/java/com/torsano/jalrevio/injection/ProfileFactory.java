@@ -27,7 +27,7 @@ public final class ProfileFactory implements Factory<HouseStore> {
   public HouseStore get() {  
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.getHouseDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideHouseDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<HouseStore> create(DaoModule module, Provider<Context> contextProvider) {  

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.injection;
 
-import com.torsano.cnetwork.core.config.NetworkConfig;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.jalrevio.api.DeviceBindApi;
 import com.squareup.okhttp.OkHttpClient;
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class ReceiverFactory implements Factory<DeviceBindApi> {
   private final ServiceModule module;
   private final Provider<OkHttpClient> client;
-  private final Provider<NetworkConfig> cnetworkProvider;
+  private final Provider<ConverterFactory> cnetworkProvider;
 
-  public ReceiverFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+  public ReceiverFactory(ServiceModule module, Provider<OkHttpClient> client, Provider<ConverterFactory> cnetworkProvider) {  
     assert module != null;
     this.module = module;
     assert client != null;
@@ -33,7 +33,7 @@ public final class ReceiverFactory implements Factory<DeviceBindApi> {
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DeviceBindApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<NetworkConfig> cnetworkProvider) {  
+  public static Factory<DeviceBindApi> create(ServiceModule module, Provider<OkHttpClient> client, Provider<ConverterFactory> cnetworkProvider) {  
     return new ReceiverFactory(module, client, cnetworkProvider);
   }
 }

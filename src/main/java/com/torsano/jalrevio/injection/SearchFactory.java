@@ -27,7 +27,7 @@ public final class SearchFactory implements Factory<ParkLockRecordStore> {
   public ParkLockRecordStore get() {  
     // Throws NullPointerException if the module returns null, so injection sites never see null.
     return Preconditions.checkNotNull(
-        module.getParkLockRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideParkLockRecordDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ParkLockRecordStore> create(DaoModule module, Provider<Context> contextProvider) {  

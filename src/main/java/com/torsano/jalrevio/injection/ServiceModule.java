@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.injection;
 
 import com.torsano.cbase.http.BaseModule;
-import com.torsano.cnetwork.converter.factory.ApiConverterFactory;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.config.ServiceConfig;
 import com.torsano.config.host.HostConfig;
 import com.torsano.jalrevio.api.ActivityApi;
@@ -94,7 +94,7 @@ public class ServiceModule extends BaseModule {
      * then return. The client and converter passed in are used only when a new service is built;
      * on a cache hit they are ignored.
      */
-    public CommunityApi provideWuyeService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public CommunityApi provideWuyeService(OkHttpClient client, ConverterFactory converterGson) {
         // Returns null when nothing is cached for this interface, which is the only case where a
         // new Retrofit is built.
         CommunityApi service = getReferenceInstance(CommunityApi.class);
@@ -127,7 +127,7 @@ public class ServiceModule extends BaseModule {
      * interface's endpoint paths are relative to "intelligenthouseapply/" and must not repeat that
      * segment.
      */
-    public IntelligentHouseApi provideIntelligentHouseApplyService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public IntelligentHouseApi provideIntelligentHouseApplyService(OkHttpClient client, ConverterFactory converterGson) {
         IntelligentHouseApi service = getReferenceInstance(IntelligentHouseApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -146,7 +146,7 @@ public class ServiceModule extends BaseModule {
      * Cached under RedPacketApi and rooted at "/activity/"; ActivityApi is a separate interface
      * served from "/hiplayActivity/" further down.
      */
-    public RedPacketApi provideActivityService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public RedPacketApi provideActivityService(OkHttpClient client, ConverterFactory converterGson) {
         RedPacketApi service = getReferenceInstance(RedPacketApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -165,7 +165,7 @@ public class ServiceModule extends BaseModule {
      * The base is the root host alone, so FaceApi endpoint paths must carry the whole path after
      * the host.
      */
-    public FaceApi provideRootService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public FaceApi provideRootService(OkHttpClient client, ConverterFactory converterGson) {
         FaceApi service = getReferenceInstance(FaceApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -184,7 +184,7 @@ public class ServiceModule extends BaseModule {
      * Rooted directly at the app URL with no service segment, so VersionApi paths include their
      * own first segment.
      */
-    public VersionApi provideBaseService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public VersionApi provideBaseService(OkHttpClient client, ConverterFactory converterGson) {
         VersionApi service = getReferenceInstance(VersionApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -199,7 +199,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
 
-    public BankCardApi provideWuyfwService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public BankCardApi provideWuyfwService(OkHttpClient client, ConverterFactory converterGson) {
         BankCardApi service = getReferenceInstance(BankCardApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -218,7 +218,7 @@ public class ServiceModule extends BaseModule {
      * UserApi2 is served under "/main/" on the app URL. It shares no cache entry with any other
      * user interface.
      */
-    public UserApi2 provideMainService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public UserApi2 provideMainService(OkHttpClient client, ConverterFactory converterGson) {
         UserApi2 service = getReferenceInstance(UserApi2.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -233,7 +233,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
 
-    public FeedbackApi provideFeedbackService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public FeedbackApi provideFeedbackService(OkHttpClient client, ConverterFactory converterGson) {
         FeedbackApi service = getReferenceInstance(FeedbackApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -252,7 +252,7 @@ public class ServiceModule extends BaseModule {
      * Package-private, like several providers below, so it can only be called from inside the
      * injection package.
      */
-    CategoryApi provideProductService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CategoryApi provideProductService(OkHttpClient client, ConverterFactory converterGson) {
         CategoryApi service = getReferenceInstance(CategoryApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -266,7 +266,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    HomeAdApi provideAdvertService(OkHttpClient client, ApiConverterFactory converterGson) {
+    HomeAdApi provideAdvertService(OkHttpClient client, ConverterFactory converterGson) {
         HomeAdApi service = getReferenceInstance(HomeAdApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -280,7 +280,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    VerifyCodeApi provideSmsService(OkHttpClient client, ApiConverterFactory converterGson) {
+    VerifyCodeApi provideSmsService(OkHttpClient client, ConverterFactory converterGson) {
         VerifyCodeApi service = getReferenceInstance(VerifyCodeApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -295,7 +295,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 基础数据
-    CityApi provideBasedataService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CityApi provideBasedataService(OkHttpClient client, ConverterFactory converterGson) {
         CityApi service = getReferenceInstance(CityApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -313,7 +313,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Uses the property URL, the same host that VisitingCarApi uses under "/park/".
      */
-    public ParkingApi provideYihaoAppService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public ParkingApi provideYihaoAppService(OkHttpClient client, ConverterFactory converterGson) {
         ParkingApi service = getReferenceInstance(ParkingApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -332,7 +332,7 @@ public class ServiceModule extends BaseModule {
      * Same base URL as CommunityApi, but a separate cache entry and proxy. Changing one of the two
      * base URLs does not move the other.
      */
-    public ApplyCardApi provideWuyeBillService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public ApplyCardApi provideWuyeBillService(OkHttpClient client, ConverterFactory converterGson) {
         ApplyCardApi service = getReferenceInstance(ApplyCardApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -351,7 +351,7 @@ public class ServiceModule extends BaseModule {
      * 巡更接口
      */
 
-    public MaintenanceApi providePatrolCheckService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public MaintenanceApi providePatrolCheckService(OkHttpClient client, ConverterFactory converterGson) {
         MaintenanceApi service = getReferenceInstance(MaintenanceApi.class);
         if (service == null) {
             // The host comes from its own getter, the round-check URL, not the app URLs. Endpoint
@@ -372,7 +372,7 @@ public class ServiceModule extends BaseModule {
      * Uses the switch API URL, which is a different getter from the switch app URL used elsewhere.
      * The base is its root, so UnitApi paths carry their full path.
      */
-    public UnitApi provideDefaultService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public UnitApi provideDefaultService(OkHttpClient client, ConverterFactory converterGson) {
         UnitApi service = getReferenceInstance(UnitApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -392,7 +392,7 @@ public class ServiceModule extends BaseModule {
      * GatewayApi put "/wygl/" on the switch app URL. The two hosts must not be swapped when
      * editing.
      */
-    public QrCodeApi provideCardPaymentService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public QrCodeApi provideCardPaymentService(OkHttpClient client, ConverterFactory converterGson) {
         QrCodeApi service = getReferenceInstance(QrCodeApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -412,7 +412,7 @@ public class ServiceModule extends BaseModule {
     /**
      * 机顶盒接口
      */
-    public DeviceBindApi provideSetTopBoxService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public DeviceBindApi provideSetTopBoxService(OkHttpClient client, ConverterFactory converterGson) {
         // Set-top box endpoints. The base is on the switch API URL with a fixed three-segment
         // path.
         DeviceBindApi service = getReferenceInstance(DeviceBindApi.class);
@@ -432,7 +432,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Another "/wygl/" path on the switch API URL, not the switch app URL.
      */
-    public DeviceDetailApi provideDeviceInfoService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public DeviceDetailApi provideDeviceInfoService(OkHttpClient client, ConverterFactory converterGson) {
         DeviceDetailApi service = getReferenceInstance(DeviceDetailApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -452,7 +452,7 @@ public class ServiceModule extends BaseModule {
      */
 
 
-    DoorAccessApi provideDoorService(OkHttpClient client, ApiConverterFactory converterGson) {
+    DoorAccessApi provideDoorService(OkHttpClient client, ConverterFactory converterGson) {
         DoorAccessApi service = getReferenceInstance(DoorAccessApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -472,7 +472,7 @@ public class ServiceModule extends BaseModule {
      * starts or ends with "/" produces a double slash, for example "h" + "/" + "/p" + "/" gives
      * "h//p/".
      */
-    ApiMarker provideCompoundService(OkHttpClient client, ApiConverterFactory converterGson) {
+    ApiMarker provideCompoundService(OkHttpClient client, ConverterFactory converterGson) {
         ApiMarker service = getReferenceInstance(ApiMarker.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -487,7 +487,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 管家
-    public ConfigApi provideButlerService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public ConfigApi provideButlerService(OkHttpClient client, ConverterFactory converterGson) {
         ConfigApi service = getReferenceInstance(ConfigApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -503,7 +503,7 @@ public class ServiceModule extends BaseModule {
     }
 
     // 消息
-    MessageApi provideMessageService(OkHttpClient client, ApiConverterFactory converterGson) {
+    MessageApi provideMessageService(OkHttpClient client, ConverterFactory converterGson) {
         MessageApi service = getReferenceInstance(MessageApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -521,7 +521,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Push endpoints go to the switch app URL, not the app URL used by the message service above.
      */
-    DeviceTokenApi providePushService(OkHttpClient client, ApiConverterFactory converterGson) {
+    DeviceTokenApi providePushService(OkHttpClient client, ConverterFactory converterGson) {
         DeviceTokenApi service = getReferenceInstance(DeviceTokenApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -536,7 +536,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 收藏
-    CollectionApi provideCollectService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CollectionApi provideCollectService(OkHttpClient client, ConverterFactory converterGson) {
         CollectionApi service = getReferenceInstance(CollectionApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -550,7 +550,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    CommentApi provideCommentService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CommentApi provideCommentService(OkHttpClient client, ConverterFactory converterGson) {
         CommentApi service = getReferenceInstance(CommentApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -568,7 +568,7 @@ public class ServiceModule extends BaseModule {
      * Cached under MerchantApi with the "/zb/" segment; the segment name is kept as the server
      * uses it.
      */
-    MerchantApi provideZbService(OkHttpClient client, ApiConverterFactory converterGson) {
+    MerchantApi provideZbService(OkHttpClient client, ConverterFactory converterGson) {
         MerchantApi service = getReferenceInstance(MerchantApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -586,7 +586,7 @@ public class ServiceModule extends BaseModule {
      * WalletApi uses "/payment/". WalletApi2, below, is a separate interface on "/drawcash/", with
      * its own cache entry.
      */
-    WalletApi providePaymentService(OkHttpClient client, ApiConverterFactory converterGson) {
+    WalletApi providePaymentService(OkHttpClient client, ConverterFactory converterGson) {
         WalletApi service = getReferenceInstance(WalletApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -601,7 +601,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 视频对讲
-    TalkbackApi provideVisibleTalkService(OkHttpClient client, ApiConverterFactory converterGson) {
+    TalkbackApi provideVisibleTalkService(OkHttpClient client, ConverterFactory converterGson) {
         TalkbackApi service = getReferenceInstance(TalkbackApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -615,7 +615,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    IncomeApi provideCashRecordsService(OkHttpClient client, ApiConverterFactory converterGson) {
+    IncomeApi provideCashRecordsService(OkHttpClient client, ConverterFactory converterGson) {
         IncomeApi service = getReferenceInstance(IncomeApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -629,7 +629,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    CouponApi provideCouponsService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CouponApi provideCouponsService(OkHttpClient client, ConverterFactory converterGson) {
         CouponApi service = getReferenceInstance(CouponApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -646,7 +646,7 @@ public class ServiceModule extends BaseModule {
 
     /**
      * Takes no converter parameter. Responses are parsed by a plain GsonConverterFactory, not the
-     * shared ApiConverterFactory, so anything that converter does to the other APIs' responses
+     * shared ConverterFactory, so anything that converter does to the other APIs' responses
      * does not apply here.
      */
     QiniuTokenApi provideQiniuService(OkHttpClient client) {
@@ -702,7 +702,7 @@ public class ServiceModule extends BaseModule {
     }
 
     /** 订单信息接口 **/
-    OrderApi provideOrderService(OkHttpClient client, ApiConverterFactory converterGson) {
+    OrderApi provideOrderService(OkHttpClient client, ConverterFactory converterGson) {
         OrderApi service = getReferenceInstance(OrderApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -719,7 +719,7 @@ public class ServiceModule extends BaseModule {
 
 
     // 我的订单
-    OrderListApi provideMyOrderService(OkHttpClient client, ApiConverterFactory converterGson) {
+    OrderListApi provideMyOrderService(OkHttpClient client, ConverterFactory converterGson) {
         OrderListApi service = getReferenceInstance(OrderListApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -734,7 +734,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
 //分享
-    ShareApi provideUmpShareService(OkHttpClient client, ApiConverterFactory converterGson) {
+    ShareApi provideUmpShareService(OkHttpClient client, ConverterFactory converterGson) {
         ShareApi service = getReferenceInstance(ShareApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -750,7 +750,7 @@ public class ServiceModule extends BaseModule {
     }
 
 //提现
-    WalletApi2 provideDrawCashService(OkHttpClient client, ApiConverterFactory converterGson) {
+    WalletApi2 provideDrawCashService(OkHttpClient client, ConverterFactory converterGson) {
         WalletApi2 service = getReferenceInstance(WalletApi2.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -765,7 +765,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 电梯
-    ElevatorApi provideLiftService(OkHttpClient client, ApiConverterFactory converterGson) {
+    ElevatorApi provideLiftService(OkHttpClient client, ConverterFactory converterGson) {
         ElevatorApi service = getReferenceInstance(ElevatorApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -782,7 +782,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Cached under RoomApi, on the "/wyuser/" base of the switch app URL.
      */
-    RoomApi provideWyuserService(OkHttpClient client, ApiConverterFactory converterGson) {
+    RoomApi provideWyuserService(OkHttpClient client, ConverterFactory converterGson) {
         RoomApi service = getReferenceInstance(RoomApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -797,7 +797,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     // 停车场
-    VisitingCarApi provideParkService(OkHttpClient client, ApiConverterFactory converterGson) {
+    VisitingCarApi provideParkService(OkHttpClient client, ConverterFactory converterGson) {
         VisitingCarApi service = getReferenceInstance(VisitingCarApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -815,7 +815,7 @@ public class ServiceModule extends BaseModule {
      * The host comes from ServiceConfig but the path from HostConfig. Both classes must agree, or
      * the two parts come from different settings.
      */
-    MobileQueryApi provideHomeService(OkHttpClient client, ApiConverterFactory converterGson) {
+    MobileQueryApi provideHomeService(OkHttpClient client, ConverterFactory converterGson) {
         MobileQueryApi service = getReferenceInstance(MobileQueryApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -830,7 +830,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
 //周边优惠
-    AroundCouponApi provideAroundCouponService(OkHttpClient client, ApiConverterFactory converterGson) {
+    AroundCouponApi provideAroundCouponService(OkHttpClient client, ConverterFactory converterGson) {
         AroundCouponApi service = getReferenceInstance(AroundCouponApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -844,7 +844,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    CouponReceiveApi provideAroundCouponNewService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CouponReceiveApi provideAroundCouponNewService(OkHttpClient client, ConverterFactory converterGson) {
         CouponReceiveApi service = getReferenceInstance(CouponReceiveApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -858,7 +858,7 @@ public class ServiceModule extends BaseModule {
         }
         return service;
     }
-    public ActivityApi provideHiplayActivityService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public ActivityApi provideHiplayActivityService(OkHttpClient client, ConverterFactory converterGson) {
         ActivityApi service = getReferenceInstance(ActivityApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -875,7 +875,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Cached under PhoneBookApi, on the "/lifeService/" base of the app URL.
      */
-    PhoneBookApi provideLifeService(OkHttpClient client, ApiConverterFactory converterGson) {
+    PhoneBookApi provideLifeService(OkHttpClient client, ConverterFactory converterGson) {
         PhoneBookApi service = getReferenceInstance(PhoneBookApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -890,7 +890,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     //资讯头条
-    HeadLineApi provideHeadLineService(OkHttpClient client, ApiConverterFactory converterGson) {
+    HeadLineApi provideHeadLineService(OkHttpClient client, ConverterFactory converterGson) {
         HeadLineApi service = getReferenceInstance(HeadLineApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -905,7 +905,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     //访客
-    VisitorCarApi provideVisitorService(OkHttpClient client, ApiConverterFactory converterGson) {
+    VisitorCarApi provideVisitorService(OkHttpClient client, ConverterFactory converterGson) {
         VisitorCarApi service = getReferenceInstance(VisitorCarApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -922,7 +922,7 @@ public class ServiceModule extends BaseModule {
     /**
      * As with MobileQueryApi, the host comes from ServiceConfig and the path from HostConfig.
      */
-    DoorApi provideVisitorPassService(OkHttpClient client, ApiConverterFactory converterGson) {
+    DoorApi provideVisitorPassService(OkHttpClient client, ConverterFactory converterGson) {
         DoorApi service = getReferenceInstance(DoorApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -939,7 +939,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Door system endpoints on the switch app URL, cached under DoorVoiceApi.
      */
-    DoorVoiceApi provideDoorSystemService(OkHttpClient client, ApiConverterFactory converterGson) {
+    DoorVoiceApi provideDoorSystemService(OkHttpClient client, ConverterFactory converterGson) {
         DoorVoiceApi service = getReferenceInstance(DoorVoiceApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -958,7 +958,7 @@ public class ServiceModule extends BaseModule {
      * Parking lock endpoints go to the app URL, not the property URL used by the other parking
      * services.
      */
-    ParkLockApi provideParkingLockService(OkHttpClient client, ApiConverterFactory converterGson) {
+    ParkLockApi provideParkingLockService(OkHttpClient client, ConverterFactory converterGson) {
         ParkLockApi service = getReferenceInstance(ParkLockApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -996,7 +996,7 @@ public class ServiceModule extends BaseModule {
         if (service == null) {
             // Order between the two factory calls does not matter, because call adapter factories
             // and converter factories are kept in separate lists. GsonConverterFactory2 stands in
-            // for ApiConverterFactory here.
+            // for ConverterFactory here.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ServiceConfig.getHostBaseUrl() + "/")
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -1038,7 +1038,7 @@ public class ServiceModule extends BaseModule {
     }
 
     // Not cached: builds a new instance on every call
-    public LatestConfigApi provideConfigService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public LatestConfigApi provideConfigService(OkHttpClient client, ConverterFactory converterGson) {
             // Each call builds a new Retrofit, so the app URL is read at call time, and the
             // caller's client and converter always apply. Callers that keep the returned instance
             // keep the URL it was built with.
@@ -1055,7 +1055,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Uses the base URL getter, which no other provider here uses; it is not the app URL.
      */
-    public PayPasswordApi provideControlService(OkHttpClient client, ApiConverterFactory converterGson) {
+    public PayPasswordApi provideControlService(OkHttpClient client, ConverterFactory converterGson) {
         PayPasswordApi service = getReferenceInstance(PayPasswordApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -1074,7 +1074,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Mailbox endpoints under "/mailboxes/" on the switch app URL.
      */
-    LetterBoxApi provideMailboxService(OkHttpClient client, ApiConverterFactory converterGson) {
+    LetterBoxApi provideMailboxService(OkHttpClient client, ConverterFactory converterGson) {
         LetterBoxApi service = getReferenceInstance(LetterBoxApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -1092,7 +1092,7 @@ public class ServiceModule extends BaseModule {
     /**
      * Cached under CommonProblemApi, on the "/advisory/" base of the app URL.
      */
-    CommonProblemApi provideAdvisoryService(OkHttpClient client, ApiConverterFactory converterGson) {
+    CommonProblemApi provideAdvisoryService(OkHttpClient client, ConverterFactory converterGson) {
         CommonProblemApi service = getReferenceInstance(CommonProblemApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -1111,7 +1111,7 @@ public class ServiceModule extends BaseModule {
     /**
      * A two-segment path on the switch app URL, so GatewayApi paths are relative to "feibit/".
      */
-    GatewayApi provideFeibitService(OkHttpClient client, ApiConverterFactory converterGson) {
+    GatewayApi provideFeibitService(OkHttpClient client, ConverterFactory converterGson) {
         GatewayApi service = getReferenceInstance(GatewayApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
@@ -1130,7 +1130,7 @@ public class ServiceModule extends BaseModule {
      * Only the host comes from HostConfig. The whole path after it is fixed here, so a server path
      * change needs an edit to this line, not to config.
      */
-    RentHouseApi provideRentCommunityService(OkHttpClient client, ApiConverterFactory converterGson) {
+    RentHouseApi provideRentCommunityService(OkHttpClient client, ConverterFactory converterGson) {
         RentHouseApi service = getReferenceInstance(RentHouseApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()

@@ -27,7 +27,7 @@ public final class SessionConfigFactory implements Factory<ParkLockStore> {
   public ParkLockStore get() {  
     // A null from the module throws NullPointerException instead of injecting null.
     return Preconditions.checkNotNull(
-        module.getParkLockDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideParkLockDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ParkLockStore> create(DaoModule module, Provider<Context> contextProvider) {  

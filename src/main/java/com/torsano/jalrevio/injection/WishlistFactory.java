@@ -27,7 +27,7 @@ public final class WishlistFactory implements Factory<RssiLimitStore> {
   public RssiLimitStore get() {  
     // A null from the module throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.getRssiLimitDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideRssiLimitDao2(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RssiLimitStore> create(DaoModule module, Provider<Context> contextProvider) {  

@@ -19,4 +19,9 @@ public interface HouseStore {
     void replaceAll(List<House> list);
 
     boolean isMissing(String communityId, boolean showAll);
+
+    /**
+     * 退出登录时释放缓存的房屋对象
+     */
+    void close();
 }

@@ -15,4 +15,9 @@ public interface PermissionStore {
     void replaceAll(List<Permission> list);
 
     void clear();
+
+    /**
+     * 退出登录时释放缓存的权限对象
+     */
+    void close();
 }

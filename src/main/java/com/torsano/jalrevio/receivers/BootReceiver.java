@@ -15,7 +15,7 @@ import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity;
 import com.torsano.jalrevio.session.AccessServiceHelper;
-import com.torsano.jalrevio.session.AdvertHelper;
+import com.torsano.jalrevio.session.AdvertRouter;
 import com.torsano.jalrevio.session.PushNotifier;
 import com.torsano.jalrevio.models.User;
 import com.torsano.router.model.bean.ModuleAd;
@@ -59,8 +59,8 @@ public class BootReceiver extends BroadcastReceiver {
                 context.startActivity(intentPremission);
                 return;
             }
-            Log.i("BootReceiver", "initOutCallInfo startTalkBackService PhoneNum:" + User.getIns(context).getTel()+" UnitCode:"+ ServiceModule2.getAppStorage(context).getUnitCode());
-            TalkBackApi.getInstance(context).setPhoneNum2(User.getIns(context).getTel()).setHost(ServiceModule2.getAppStorage(context).getUnitCode()).startTalkBackService2(0);
+            Log.i("BootReceiver", "initOutCallInfo startTalkBackService PhoneNum:" + User.getIns(context).getTel()+" UnitCode:"+ ServiceModule2.getAppStorage(context).getUnitId());
+            TalkBackApi.getInstance(context).setPhoneNum2(User.getIns(context).getTel()).setHost(ServiceModule2.getAppStorage(context).getUnitId()).startTalkBackService2(0);
             Handler handler = TalkBackApi.getInstance(context).handler;
             if (handler != null){
                 if(handler.hasMessages(0)){
@@ -76,7 +76,7 @@ public class BootReceiver extends BroadcastReceiver {
 
         }else if (action.equals("com.dycommunity.dyshop.advert.ADVERT_MANAGER")) {
             ModuleAd moduleAd = (ModuleAd) intent.getSerializableExtra("data");
-            AdvertHelper.openAdvertWithFlags(context,moduleAd,true);
+            AdvertRouter.openAdvertWithFlags(context,moduleAd,true);
         }else if(action.equals("com.dycommunity.dyshop.advert.SHARE_PRODUCT_LIST")) { //分享商品列表
             intent.getStringExtra("advertId");
         }else if(action.equals("com.dycommunity.dyshop.advert.SHARE_SHOP_DETAIL")) { //分享商家主页

@@ -137,8 +137,8 @@ public class ElevatorReceiver extends BroadcastReceiver {
         final Context context = App.getContext();
         PrefsManager manager = ServiceModule2.getAppStorage(context);
         api.getUserLiftRight(manager.getXid(), manager.getUnitId())
-                .b(f.g.a_2.c())
-                .b(new f.c.b_2<BaseResponse<FloorPerResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new rx.functions.Action1<BaseResponse<FloorPerResponse>>() {
                     @Override
                     public void call(BaseResponse<FloorPerResponse> response) {
                         if (ApiUtil.isSuccessful(response)) {
@@ -151,8 +151,8 @@ public class ElevatorReceiver extends BroadcastReceiver {
                         }
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<FloorPerResponse>(App.getContext()) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<FloorPerResponse>>(App.getContext()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<FloorPerResponse> response) {
                         notifyRefreshed();

@@ -149,9 +149,9 @@ public class MessageReceiver extends BroadcastReceiver {
                     if (pushTypeC == 10000 && ServiceConfig.applyJson(message)) {
                         // ignored
                     } else if (pushTypeC > 8000) {
-                        messageHandler.showExtrasNotification(pushTypeC, title, extras, reqId);
+                        messageHandler.handleCarNotify(pushTypeC, title, extras, reqId);
                     } else if (pushTypeC == 6030) {
-                        messageHandler.handleDetailMessage(context, pushTypeC, detailIdStr, reqId);
+                        messageHandler.handleAuthPush(context, pushTypeC, detailIdStr, reqId);
                     }else if (pushTypeC == 4510) {
                         DoorVoiceHelper doorVoiceHelper = new DoorVoiceHelper(context);
                         doorVoiceHelper.initDoorVoice();
@@ -202,7 +202,7 @@ public class MessageReceiver extends BroadcastReceiver {
                             }
                         }
                         if (orvMsgReceiveExtras.getOpen_door_detail() != null) {
-                            messageHandler.showNotification(pushTypeC,orvMsgReceiveExtras.getOpen_door_detail().getTitle(), orvMsgReceiveExtras.getOpen_door_detail().getContent(), orvMsgReceiveExtras.getReqId());
+                            messageHandler.showVisitorPassNotice(pushTypeC,orvMsgReceiveExtras.getOpen_door_detail().getTitle(), orvMsgReceiveExtras.getOpen_door_detail().getContent(), orvMsgReceiveExtras.getReqId());
                         }
 
 
@@ -210,13 +210,13 @@ public class MessageReceiver extends BroadcastReceiver {
                         Log.i("cgj", "MessageReceiver type:" + pushTypeC);
                         AccessServiceHelper.startPush();
                     } else if (pushTypeC >= 3000) {
-                        messageHandler.showJsonNotification(pushTypeC, extras, reqId);
+                        messageHandler.handleLotteryPush(pushTypeC, extras, reqId);
                     } else if (pushTypeC >= 1000) {
-                        messageHandler.showDetailNotification(pushTypeC, receiveExtras.getTitle(), message, detailIdStr, reqId);
+                        messageHandler.dispatchPush(pushTypeC, receiveExtras.getTitle(), message, detailIdStr, reqId);
                     } else if (pushTypeC >= 800) {
-                        messageHandler.showMessageNotification(pushTypeC, title, message, reqId);
+                        messageHandler.showMainNotice(pushTypeC, title, message, reqId);
                     } else if (pushTypeC >= 600) {
-                        messageHandler.showSimpleNotification(title, message, pushTypeC, reqId);
+                        messageHandler.handleAuthNotify(title, message, pushTypeC, reqId);
                     }
                 }
 
@@ -374,11 +374,11 @@ public class MessageReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(typeC) && TextUtils.isDigitsOnly(typeC)) {
                     int type = Integer.parseInt(typeC);
                     if (type == 1 || type == 3 || type == 101 || type == 301) {
-                        messageHandler.openOrder(context, orderId, type);
+                        messageHandler.openOrderDetail(context, orderId, type);
                     } else if (type == 4) {
                         messageHandler.prepare(context);
                     } else if (type == 8 || type == 7) {
-                        messageHandler.openMessageList(context);
+                        messageHandler.openMyCoupons(context);
                     } else if (type == 2007) {
                         ModuleAd ad = parseJson(extras, ModuleAd.class);
                         if (ad != null) {
@@ -394,9 +394,9 @@ public class MessageReceiver extends BroadcastReceiver {
                     } else if (type == 2014) {
                         messageHandler.openActivityDetail(context, activityId);
                     } else if (type == 4000) {
-                        messageHandler.openNoticePage(context);
+                        messageHandler.openFeedback(context);
                     } else if (type == 4501 || type == 4502) {
-                        messageHandler.openDetail(context, ImId.toString());
+                        messageHandler.openReleaseReact(context, ImId.toString());
                     } else if (type == 4503) {
                         if (alarmPlayer!=null){
                             alarmPlayer.stop();
@@ -435,7 +435,7 @@ public class MessageReceiver extends BroadcastReceiver {
                         }else {
                             if (extras!=null) {
                                 OrvMsgReceiveExtras msgReceiveExtras = new Gson().fromJson(extras, OrvMsgReceiveExtras.class);
-                                messageHandler.openSmartHome(context,msgReceiveExtras.getRoomCode(), msgReceiveExtras.getUnitId());
+                                messageHandler.openSmartMsg(context,msgReceiveExtras.getRoomCode(), msgReceiveExtras.getUnitId());
                             }
                         }
                     }else if (type == 4519){
@@ -517,7 +517,7 @@ public class MessageReceiver extends BroadcastReceiver {
                     else if (type >= 1000) {
                         FamilyPushBean familyPushBean = new Gson().fromJson(extras, FamilyPushBean.class);
                         if (familyPushBean!=null) {
-                            messageHandler.handleFamilyPush(type,context, familyPushBean);
+                            messageHandler.openFamilyAdv(type,context, familyPushBean);
                         }
                     }
                 } else {

@@ -201,7 +201,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
     }
 
     private void refreshUserConfig(Context context) {
-        UserApi2 userApi2 = App.getShopModule().provideUserApi(httpClient, apiClient);
+        UserApi2 userApi2 = App.getShopModule().provideMainService(httpClient, apiClient);
         new UserConfigHelper().loadUserConfig(context, userApi2);
     }
 
@@ -218,7 +218,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
 
         // 获取园区配置信息
         App.from(context);
-        LoginHelper.getPark(App.getShopModule().provideHomeApi(httpClient, apiClient), context, false);
+        LoginHelper.getPark(App.getShopModule().provideYihaoAppService(httpClient, apiClient), context, false);
     }
 
     /**
@@ -226,11 +226,11 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
      */
     public void loadNavigation(final Context context) {
         if(!TextUtils.isEmpty(session.getUnitId())){
-            App.getShopModule().provideInfoApi(httpClient, apiClient)
-                    .getNavigationConfigs(session.getUnitId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<List<NavigationConfig>>(context) {
+            App.getShopModule().provideButlerService(httpClient, apiClient)
+                    .fetchNavigationConfig(session.getUnitId())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<List<NavigationConfig>>>(context) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<NavigationConfig>> response) {
                             handleSuccess(response);
@@ -258,7 +258,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
                         protected void handleCompleted(BaseResponse<List<NavigationConfig>> responses) {
 
                         }
-                    }, new f.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable t) {
                             t.printStackTrace();
@@ -273,11 +273,11 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
     public void loadFunctionConfig(final Context context) {
 
         if(!TextUtils.isEmpty(session.getUnitId())) {
-            App.getShopModule().provideInfoApi(httpClient, apiClient)
-                    .getFunctionConfigs(session.getUnitId(), session.getXid())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<List<FunctionConfig>>(context) {
+            App.getShopModule().provideButlerService(httpClient, apiClient)
+                    .fetchFunctionConfig(session.getUnitId(), session.getXid())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<List<FunctionConfig>>>(context) {
                         @Override
                         public void onSuccessedCall(BaseResponse<List<FunctionConfig>> response) {
                             handleSuccess(response);
@@ -307,7 +307,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
                         protected void handleCompleted(BaseResponse<List<FunctionConfig>> responses) {
 
                         }
-                    }, new f.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable t) {
                             t.printStackTrace();

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.receivers;
 
-import com.torsano.cnetwork.core.converter.ConverterFactory;
+import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.jalrevio.session.DaoHelper;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.squareup.okhttp.OkHttpClient;

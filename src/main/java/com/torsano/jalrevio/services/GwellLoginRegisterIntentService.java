@@ -115,9 +115,9 @@ public class GwellLoginRegisterIntentService extends IntentService
   {
     User.getIns(this).getName();
     shopApi.findIntelligentHouseUser(userSession.getXid(), 3)
-        .b(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .subscribe(new ResponseSubscriber<XmIpcItem>(this)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<BaseResponse<XmIpcItem>>(this)
         {
           @Override
           public void onFailedCall(BaseResponse<XmIpcItem> task)
@@ -151,13 +151,13 @@ public class GwellLoginRegisterIntentService extends IntentService
     @Override
     public void onStart()
     {
-      org.linphone.mediastream.a_2.a("nadi", "------------>onStart");
+      org.linphone.mediastream.Log.d("nadi", "------------>onStart");
     }
 
     @Override
     public void onError(String e, Throwable t)
     {
-      org.linphone.mediastream.a_2.a("nadi", "------------>onError" + e);
+      org.linphone.mediastream.Log.d("nadi", "------------>onError" + e);
       doorbellClient.login2(deviceUserName, devicePassword, loginResultListener);
     }
 
@@ -251,13 +251,13 @@ public class GwellLoginRegisterIntentService extends IntentService
           loggedIn = true;
           break;
         case "10902003":
-          org.linphone.mediastream.a_2.a("nadi", "------------111111>" + result.getError_code());
+          org.linphone.mediastream.Log.d("nadi", "------------111111>" + result.getError_code());
           break;
         case "10902011":
-          org.linphone.mediastream.a_2.a("nadi", "------------>" + result.getError_code());
+          org.linphone.mediastream.Log.d("nadi", "------------>" + result.getError_code());
           break;
         default:
-          org.linphone.mediastream.a_2.a("nadi", "------------2222>" + result.getError_code());
+          org.linphone.mediastream.Log.d("nadi", "------------2222>" + result.getError_code());
           break;
       }
     }

@@ -305,8 +305,8 @@ public class UploadRecordService extends IntentService {
         }
         String content = ScreenUtils.toJson(liftRecords);
         recordApi.saveLiftDoorOpenRecord(new RecordListRequest(communityConfig.getXid(), content))
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<LotteryDetailInfo>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<LotteryDetailInfo>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<LotteryDetailInfo> value) {
@@ -339,7 +339,7 @@ public class UploadRecordService extends IntentService {
                         }
                     }
 
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         handleError(e);
@@ -444,8 +444,8 @@ public class UploadRecordService extends IntentService {
         }
         String content = ScreenUtils.toJson(acRecords);
         recordApi.saveDoorOpenRecord(new RecordListRequest(communityConfig.getXid(), content))
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<LotteryDetailInfo>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<LotteryDetailInfo>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<LotteryDetailInfo> value) {
@@ -474,7 +474,7 @@ public class UploadRecordService extends IntentService {
                         }
                     }
 
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -497,8 +497,8 @@ public class UploadRecordService extends IntentService {
         }
         String content = ScreenUtils.toJson(records);
         parkLockApi.operateRecord(new RecordListRequest(communityConfig.getXid(), content))
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<LotteryDetailInfo>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<LotteryDetailInfo>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<LotteryDetailInfo> value) {
@@ -527,7 +527,7 @@ public class UploadRecordService extends IntentService {
                         }
                     }
 
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {

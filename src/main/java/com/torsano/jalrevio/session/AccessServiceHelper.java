@@ -151,7 +151,7 @@ public class AccessServiceHelper {
                                         .setToken(null)
                                         .build());
                             } else {
-                                List<Permission> cachePermissions = DaoModule.getPermissionDao(context).loadAll();
+                                List<Permission> cachePermissions = DaoModule.providePermissionDao(context).getAll();
                                 ArrayList<Permission> permissions = new ArrayList<>(cachePermissions);
                                 accessControlManager.directExecute(buildDoorPermissions(prefsManager.getUnitId(), mode, permissions));
                                 // finish runs on the pool thread, not the caller's, and only after
@@ -207,7 +207,7 @@ public class AccessServiceHelper {
             int wifiLevel = wifiPower == 0 ? -78 : wifiPower;
             // Thresholds are looked up per permission uid; a null result is treated as no
             // thresholds.
-            List<RssiLimit> rssiLimits = DaoModule.getRssiLimitDao(context).queryByUid(permission.getUid());
+            List<RssiLimit> rssiLimits = DaoModule.provideRssiLimitDao(context).findByUnitId(permission.getUid());
             ArrayList<RssiThreshold> thresholds = new ArrayList<>();
             if (rssiLimits != null) {
                 for (RssiLimit limit : rssiLimits) {

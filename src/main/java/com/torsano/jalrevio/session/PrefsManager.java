@@ -99,6 +99,35 @@ public class PrefsManager {
     }
 
 
+    /**
+     * 当前登录用户的ID
+     */
+    public String getUserId() {
+        return User.getIns(context).getUserId();
+    }
+
+    /**
+     * 当前选中的房屋编码
+     */
+    public String getRoomCode() {
+        return prefs.getString("pref_room_code", "");
+    }
+
+    public void setRoomCode(String roomCode) {
+        prefs.edit().putString("pref_room_code", roomCode).commit();
+    }
+
+    public String getStoreId() {
+        return prefs.getString("pref_store_id", "");
+    }
+
+    /**
+     * 外部链接要求打开活动列表
+     */
+    public void setShowActivityList(boolean show) {
+        prefs.edit().putBoolean("pref_show_activity_list", show).commit();
+    }
+
     public boolean isFirstLaunch() {
         return prefs.getBoolean("pref_first_launch", true);
     }
@@ -120,7 +149,7 @@ public class PrefsManager {
     }
 
     public Unit getUnit() {
-        return CityManager.getCurrentUnit();
+        return CityManager.getUnit();
     }
 
     public String getUnitId() {
@@ -150,7 +179,7 @@ public class PrefsManager {
     }
 
     public void setUnit(Unit unit) {
-        CityManager.setCurrentUnit(unit);
+        CityManager.setUnit(unit);
     }
 
     public boolean isWelcome() {

@@ -219,14 +219,14 @@ public class PushNotifier {
             case 1001: {
                 // Both config requests for the current unit are merged into one response. The
                 // callbacks run on the main thread.
-                f.c_2.a(apiClient.getNavigationConfigs(loginManager.getUnitId()), apiClient.getFunctionConfigs(loginManager.getUnitId(), loginManager.getUserId()), new Func2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
+                rx.Observable.zip(apiClient.fetchNavigationConfig(loginManager.getUnitId()), apiClient.fetchFunctionConfig(loginManager.getUnitId(), loginManager.getXid()), new Func2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
                     @Override
                     public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2) {
                         return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
                     }
-                }).b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ResponseSubscriber<Object[]>(context) {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<BaseResponse<Object[]>>(context) {
 
                             @Override
                             public void onSuccessedCall(BaseResponse<Object[]> baseResponse) {
@@ -236,10 +236,10 @@ public class PushNotifier {
                                 List<NavigationConfig> navigationConfigs = (List<NavigationConfig>) baseResponse.getData()[0];
                                 List<FunctionConfig> functionConfigs = (List<FunctionConfig>) baseResponse.getData()[1];
                                 // Function configs are stored in two places. isFunctionEnabled
-                                // reads the SceneBindDeleteReportListener copy.
+                                // reads the FunctionPermissionManager copy.
                                 new FunctionConfigHelper().saveFunctionConfig(functionConfigs);
-                                SceneBindDeleteReportListener.saveNavigationConfigs(context, navigationConfigs);
-                                SceneBindDeleteReportListener.saveFunctionConfigs(context, functionConfigs);
+                                FunctionPermissionManager.saveNavigationConfigs(context, navigationConfigs);
+                                FunctionPermissionManager.updateFunctionPermissions(context, functionConfigs);
                             }
 
                             // On failure the previously saved configs stay in effect.
@@ -667,7 +667,7 @@ public class PushNotifier {
     }
 
     private boolean isFunctionEnabled(short funcType){
-        return SceneBindDeleteReportListener.isFunctionOpen(funcType);
+        return FunctionPermissionManager.isFunctionPermitted(funcType);
     }
 
 

@@ -282,9 +282,9 @@ public class ScanResultHandler {
         merchantRequest.setXid(appStorage.getXid());
         ProgressDlgHelper.openDialog(context);
         merchantApi.scanRedPacket(merchantRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<MediaRedPack>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<MediaRedPack>>(context) {
                     @Override
                     public void onFailedCall(BaseResponse<MediaRedPack> value) {
                         handleFailure(value);
@@ -398,9 +398,9 @@ public class ScanResultHandler {
         PrefsManager appStorage = ServiceModule2.getAppStorage(context);
         ProgressDlgHelper.openDialog(context);
         merchantApi.validateCoupon(appStorage.getXid(), code, 1)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<String>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<String>>(context) {
                     @Override
                     public void onFailedCall(BaseResponse<String> value) {
                         handleFailure(value);
@@ -456,9 +456,9 @@ public class ScanResultHandler {
         scanQrCodeRequest.setXid(appStorage.getXid());
         scanQrCodeRequest.setQrCode(code);
         qrCodeApi.scanQrCodeCheckOrder(scanQrCodeRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<UnionPayQrModel>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UnionPayQrModel>>(context) {
                     @Override
                     public void onFailedCall(BaseResponse<UnionPayQrModel> value) {
                         handleFailure(value);
@@ -506,9 +506,9 @@ public class ScanResultHandler {
         request.setXid(appStorage.getXid());
         request.setQrcodeInfo(code);
         chinaComApi.checkQrCode(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<ChinaComResponse>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ChinaComResponse>>(context) {
                     @Override
                     public void onFailedCall(BaseResponse<ChinaComResponse> value) {
                         handleFailure(value);
@@ -596,7 +596,7 @@ public class ScanResultHandler {
      * Bound means the house dao does not report the stored unit id as missing.
      */
     public boolean isHouseBound(Context context) {
-        return !DaoModule.provideHouseDao(context).isHouseMissing(ServiceModule2.getAppStorage(context).getUnitId(), false);
+        return !DaoModule.provideHouseDao(context).isMissing(ServiceModule2.getAppStorage(context).getUnitId(), false);
     }
 
     // Maps a scanned code to the handler case of handleScanResult; -1 when unrecognized.

@@ -51,8 +51,8 @@ public class ApiFactory2 {
     private static OkHttpClient createClient() {
         OkHttpClient client = new OkHttpClient();
         client.setConnectionPool(new ConnectionPool(0, 0));
-        client.setReadTimeout(5000, TimeUnit.SECONDS);
-        client.setWriteTimeout(5000, TimeUnit.SECONDS);
+        client.setReadTimeout(5000, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(5000, TimeUnit.MILLISECONDS);
         return client;
     }
 }

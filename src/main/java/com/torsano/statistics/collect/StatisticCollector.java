@@ -176,7 +176,7 @@ public class StatisticCollector {
 
 
     public void submitLogs(Context context) {
-        SubmitLogService.start(context);
+        SubmitLogService.startSubmit(context);
     }
 
     /**
@@ -365,7 +365,7 @@ public class StatisticCollector {
                 locationHelper = new LocationHelper(context, handler);
             }
             if (ScreenUtils.isNetworkAvailable(context)) {
-                locationHelper.startLocation(10);
+                locationHelper.startLocating(10);
             }
         }
         return location;

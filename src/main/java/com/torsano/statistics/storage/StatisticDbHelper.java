@@ -13,8 +13,10 @@ public class StatisticDbHelper extends SQLiteOpenHelper {
 
     private static StatisticDbHelper instance;
 
-    public static StatisticDbHelper getInstance(Context context){
-        instance = new StatisticDbHelper(context);
+    public static synchronized StatisticDbHelper getInstance(Context context){
+        if (instance == null) {
+            instance = new StatisticDbHelper(context.getApplicationContext());
+        }
         return instance;
     }
 

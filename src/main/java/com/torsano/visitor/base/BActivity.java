@@ -23,6 +23,6 @@ public abstract class BActivity extends ActionBarActivity{
     @Override
     protected void setActionBarBackground() {
         // Gives visitor screens their own action bar colour.
-        actionBarView.setBackgroundResource(R.color.background_actionbar_bg_visitor);
+        actionBar.setBackgroundResource(R.color.background_actionbar_bg_visitor);
     }
 }

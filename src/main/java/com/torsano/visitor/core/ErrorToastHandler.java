@@ -9,7 +9,7 @@ import com.torsano.visitor.base.BActivity;
 
 import java.lang.ref.WeakReference;
 
-public class ErrorToastHandler implements f.c.b_2 {
+public class ErrorToastHandler implements rx.functions.Action1 {
 
     private WeakReference<Context> contextRef;
 

@@ -148,9 +148,9 @@ public class ImageUploader {
             request.setIsCallBack(isCallBack);
         }
         apiService.getUploadTokenNoXid(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor(context) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         handleSuccess((BaseResponse) o);
@@ -208,9 +208,9 @@ public class ImageUploader {
         }
         EasyLog.info("UploadImageToQnUtilsVisitor", "getImgUploadTokenAndDomain biz = " + biz);
         apiService.getUploadToken(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor(context) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         handleSuccess((BaseResponse) o);

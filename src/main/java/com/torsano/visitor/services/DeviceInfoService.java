@@ -342,8 +342,8 @@ public class DeviceInfoService extends Service {
             // Final copies for the callbacks, which outlive this call.
             final String unitId1 = unitId;
             final String doorCodes1 = doorCodes;
-            RetrofitProvider.getSwitchService().getDoorInfo(unitId1, doorCodes1).
-                    b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new BaseActionVisitor(DeviceInfoService.this) {
+            RetrofitProvider.getSwitchService().getDoorList(unitId1, doorCodes1).
+                    subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseActionVisitor(DeviceInfoService.this) {
                 @Override
                 public void onCompletedCall(Object response) {
                     onDoorInfoCompleted((BaseResponse) response);

@@ -56,8 +56,8 @@ public class ViHomeApplication extends MultiDexApplication {
         if (queue == null) {
             MyLogger.jLog().d("RequestQueue null");
         } else {
-            queue.a(req);
-            int waitting = queue.c();
+            queue.add(req);
+            int waitting = queue.getSequenceNumber();
             MyLogger.kLog().d("There are " + waitting + " request waitting to do.\nreq:" + req + "\nrequestQueue:" + queue);
         }
     }
@@ -66,8 +66,8 @@ public class ViHomeApplication extends MultiDexApplication {
         // A null or empty tag falls back to TAG, so these requests can also be cancelled as a
         // group.
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        VolleyLog.b("Adding request to queue: %s", req.e());
-        getRequestQueue().a(req);
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
+        getRequestQueue().add(req);
     }
 
     /**

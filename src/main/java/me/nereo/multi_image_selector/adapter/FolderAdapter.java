@@ -116,11 +116,11 @@ public class FolderAdapter extends BaseAdapter {
                 // as the recycled view had it.
                 if (folders.size() > 0) {
                     Folder f = folders.get(0);
-                    Glide.b(context)
-                            .a(new File(f.cover.path))
-                            .b(R.drawable.mis_default_error)
-                            .a()
-                            .a(holder.cover);
+                    Glide.with(context)
+                            .load(new File(f.cover.path))
+                            .placeholder(R.drawable.mis_default_error)
+                            .centerCrop()
+                            .into(holder.cover);
                 }
             } else {
                 holder.bind(getFolder(i));
@@ -179,11 +179,11 @@ public class FolderAdapter extends BaseAdapter {
                 // When the image count is unknown, "*" is shown before the unit.
                 size.setText("*"+context.getResources().getString(R.string.photo_unit));
             }
-            Glide.b(context)
-                    .a(new File(folder.cover.path))
-                    .a(R.drawable.mis_default_error)
-                    .a()
-                    .a(cover);
+            Glide.with(context)
+                    .load(new File(folder.cover.path))
+                    .error(R.drawable.mis_default_error)
+                    .centerCrop()
+                    .into(cover);
         }
     }
 }

@@ -226,11 +226,11 @@ public class ImageGridAdapter extends BaseAdapter {
                 checkmark.setVisibility(View.GONE);
             }
             File imageFile = new File(image.path);
-            Glide.b(context)
-                    .a(imageFile)
-                    .b(R.drawable.mis_default_error)
-                    .a()
-                    .a(this.image);
+            Glide.with(context)
+                    .load(imageFile)
+                    .placeholder(R.drawable.mis_default_error)
+                    .centerCrop()
+                    .into(this.image);
         }
     }
 }

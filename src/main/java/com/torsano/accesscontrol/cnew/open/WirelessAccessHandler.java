@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.torsano.accesscontrol.R;
 import com.torsano.accesscontrol.upload.UploadManager2;
 import com.torsano.accesscontrol.cnew.config.DeviceSettings;
-import com.torsano.accesscontrol.cnew.config.DoorConfig;
+import com.torsano.accesscontrol.cnew.config.DeviceConfig;
 import com.torsano.accesscontrol.connection.core.ScanHost;
 import com.torsano.accesscontrol.cnew.scan.DeviceRecord;
 import com.torsano.accesscontrol.cnew.support.CardPacketHelper;
@@ -59,7 +59,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
         // a BluetoothDevice, with params[1] holding the advertisement bytes.
         int devType = repository.getMode();
         String candidate = null;
-        List<DoorConfig> rooms = null;
+        List<DeviceConfig> rooms = null;
         switch (devType) {
             case 1: {
                 candidate = ((ScanResult) item).SSID;
@@ -90,9 +90,9 @@ public class WirelessAccessHandler extends BaseAccessHandler {
 
         if (!rooms.isEmpty()) {
             // The default config, used to supply an address when the parsed name carries none.
-            DoorConfig gate = lockModel.findDevice(null);
+            DeviceConfig gate = lockModel.findDevice(null);
             // The first room that yields a record is taken; later rooms are not tried.
-            for (DoorConfig room : rooms) {
+            for (DeviceConfig room : rooms) {
                 if (devType == 2) {
                     result = matchAlias(candidate, room, item, gate);
                 } else {
@@ -113,7 +113,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
      * @param item  监测到设备
      * @param gate  默认门禁配置
      */
-    private DeviceRecord matchPrefix(String key, DoorConfig lock, Object item, DoorConfig gate) {
+    private DeviceRecord matchPrefix(String key, DeviceConfig lock, Object item, DeviceConfig gate) {
         DeviceRecord deviceRecord = null;
         if (key != null) {
             deviceRecord = parseSuffixed(key, lock.getUsername(), item);
@@ -137,7 +137,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
      * @param item      监测到设备
      * @param gate      默认门禁配置
      */
-    private DeviceRecord matchAlias(String alias, DoorConfig lock, Object item, DoorConfig gate) {
+    private DeviceRecord matchAlias(String alias, DeviceConfig lock, Object item, DeviceConfig gate) {
         DeviceRecord deviceRecord = parseSuffixed(alias, lock.getSerialNumber(), item);
         if (deviceRecord != null && TextUtils.isEmpty(deviceRecord.getAddress())) {
             if (alias.startsWith(gate.getSerialNumber())) {

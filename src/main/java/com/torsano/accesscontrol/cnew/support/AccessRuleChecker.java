@@ -1,7 +1,6 @@
 package com.torsano.accesscontrol.cnew.support;
 
 import com.torsano.accesscontrol.cnew.config.Channel;
-import com.torsano.accesscontrol.cnew.config.RssiConfig;
 import com.torsano.accesscontrol.cnew.scan.DeviceRecord;
 import com.torsano.accesscontrol.model.DeviceConfig;
 
@@ -12,7 +11,7 @@ public class AccessRuleChecker {
      * blocks the device: the stream type in mode 1, the channel number in mode 2.
      */
     public static boolean isAccessAllowed(DeviceConfig config, DeviceRecord record) {
-        RssiConfig deviceConfig = config.findDevice(record.getAddress());
+        com.torsano.accesscontrol.cnew.config.DeviceConfig deviceConfig = config.findDevice(record.getAddress());
         if (null != deviceConfig) {
             if (config.getMode() == 1 && deviceConfig.getStreamType() <= -99) {
                 return false;
@@ -29,7 +28,7 @@ public class AccessRuleChecker {
      */
     public static int getRssiThreshold(DeviceConfig config, DeviceRecord record) {
         int threshold;
-        RssiConfig deviceConfig = config.findDevice(record.getAddress());
+        com.torsano.accesscontrol.cnew.config.DeviceConfig deviceConfig = config.findDevice(record.getAddress());
         if (null == deviceConfig) {
             deviceConfig = config.findDevice(null);
             if (null == deviceConfig) {
@@ -50,7 +49,7 @@ public class AccessRuleChecker {
      * A negative rssi, null channels, or no channel whose ptz index equals rssi all give the
      * device-wide channel number.
      */
-    public static int getMinRssi(RssiConfig config, int rssi) {
+    public static int getMinRssi(com.torsano.accesscontrol.cnew.config.DeviceConfig config, int rssi) {
         if (rssi < 0) {
             return config.getChannelNumber();
         } else {
@@ -68,7 +67,7 @@ public class AccessRuleChecker {
     /**
      * Same lookup as getMinRssi, but it returns stream values instead of channel values.
      */
-    public static int getMaxRssi(RssiConfig config, int rssi) {
+    public static int getMaxRssi(com.torsano.accesscontrol.cnew.config.DeviceConfig config, int rssi) {
         if (rssi < 0) {
             return config.getStreamType();
         } else {

@@ -52,7 +52,7 @@ public class BleScanner {
         PendingIntent scanIntent = createScanIntent(context);
         adapter.getBluetoothLeScanner().startScan(filters, settings, scanIntent);
 
-        org.linphone.mediastream.a_2.a("haha_catch", "startBleDetect");
+        org.linphone.mediastream.Log.d("haha_catch", "startBleDetect");
     }
 
     @TargetApi(26)
@@ -74,7 +74,7 @@ public class BleScanner {
 
         PendingIntent scanIntent = createScanIntent(context);
         adapter.getBluetoothLeScanner().stopScan(scanIntent);
-        org.linphone.mediastream.a_2.a("haha catch", "closeBleDetector");
+        org.linphone.mediastream.Log.d("haha catch", "closeBleDetector");
     }
 
     

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.torsano.accesscontrol.cnew.config.BaseDeviceSettings;
+import com.torsano.accesscontrol.cnew.config.DeviceConfig;
 import com.torsano.accesscontrol.cnew.exception.AccessException;
 import com.torsano.accesscontrol.cnew.scan.DeviceFilter;
 import com.torsano.accesscontrol.cnew.scan.DeviceRecord;
@@ -117,7 +117,7 @@ public abstract class UdpDoorTask extends ConnectTask {
                 }
             }
             byte[] data = buildPacket();
-            BaseDeviceSettings config = getSettings().findDevice(doorRequest.getAddress());
+            DeviceConfig config = getSettings().findDevice(doorRequest.getAddress());
             String ipAddress = config.getIpAddress();
             InetAddress targetAddr;
             // An empty configured IP falls back to the gateway address. findDevice is expected to

@@ -15,9 +15,9 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.torsano.cbase.R;
 
 import java.io.File;
@@ -46,11 +46,11 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.default_head);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .b(R.mipmap.default_head)
-                    .a(R.mipmap.default_head)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head)
+                    .into(imageView);
         }
     }
 
@@ -65,12 +65,12 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.default_head);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .b(R.mipmap.me_default_head)
-                    .a(R.mipmap.me_default_head)
-                    .a(new RoundedCornersTransformation(context,diameter))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .placeholder(R.mipmap.me_default_head)
+                    .error(R.mipmap.me_default_head)
+                    .override(new RoundedCornersTransformation(context,diameter))
+                    .into(imageView);
         }
     }
 
@@ -80,20 +80,20 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .b(R.mipmap.iv_default_image)
-                    .a(R.mipmap.iv_default_image)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .placeholder(R.mipmap.iv_default_image)
+                    .error(R.mipmap.iv_default_image)
+                    .into(imageView);
         }
     }
 
     public static void loadCircleImage(Context context, ImageView imageView, String url) {
         // getId returns the same class name for every instance, so all circle loads share one
         // transformation id.
-        d_2 circle = new d_2(context) {
+        BitmapTransformation circle = new BitmapTransformation(context) {
             @Override
-            protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+            protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                 return circleCrop(pool, toTransform);
             }
 
@@ -109,13 +109,13 @@ public class ImageLoader {
             imageView.setImageDrawable(getPlaceholderDrawable(context));
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .j()
-                    .b(getPlaceholderDrawable(context))
-                    .a(getPlaceholderDrawable(context))
-                    .a(circle)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .asBitmap()
+                    .placeholder(getPlaceholderDrawable(context))
+                    .error(getPlaceholderDrawable(context))
+                    .transform(circle)
+                    .into(imageView);
         }
     }
 
@@ -140,12 +140,12 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .a(true)//跳过缓存
-                    .b(R.mipmap.iv_default_image)
-                    .a(R.mipmap.iv_default_image)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .skipMemoryCache(true)//跳过缓存
+                    .placeholder(R.mipmap.iv_default_image)
+                    .error(R.mipmap.iv_default_image)
+                    .into(imageView);
         }
     }
 
@@ -158,11 +158,11 @@ public class ImageLoader {
         if (null == url || url.equals("")) {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
-            g_2.b(context)
-                    .a(url)
-                    .b(R.mipmap.iv_default_image)
-                    .a(R.mipmap.iv_default_image)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.mipmap.iv_default_image)
+                    .error(R.mipmap.iv_default_image)
+                    .into(imageView);
         }
     }
 
@@ -172,13 +172,13 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
             // Also skips parseUrl, so w and h apply to the raw url.
-            g_2.b(context)
-                    .a(url)
-                    .b(R.mipmap.iv_default_image)
-                    .d()
-                    .a(R.mipmap.iv_default_image)
-                    .a(w, h)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.mipmap.iv_default_image)
+                    .dontAnimate()
+                    .error(R.mipmap.iv_default_image)
+                    .override(w, h)
+                    .into(imageView);
         }
     }
 
@@ -188,13 +188,13 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .a()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .b(R.mipmap.iv_default_image)
-                    .a(R.mipmap.iv_default_image)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.iv_default_image)
+                    .error(R.mipmap.iv_default_image)
+                    .into(imageView);
         }
     }
 
@@ -203,19 +203,19 @@ public class ImageLoader {
      */
 
     public static void loadResourceImage(Context context, ImageView imageView, int resId) {
-        g_2.b(context).a(resId).a(imageView);
+        Glide.with(context).load(resId).into(imageView);
     }
 
     public static void loadLocalFile(Context context, ImageView imageView, String uri) {
         File file = new File(uri);
-        g_2.b(context)
-                .a(file).a(true).a(imageView);
+        Glide.with(context)
+                .load(file).skipMemoryCache(true).into(imageView);
     }
 
     public static void loadLocalFileSized(Context context, int width, int height, ImageView imageView, String uri) {
         File file = new File(uri);
-        g_2.b(context)
-                .a(file).a(width, height).a(true).a(imageView);
+        Glide.with(context)
+                .load(file).override(width, height).skipMemoryCache(true).into(imageView);
     }
 
     /**
@@ -227,9 +227,9 @@ public class ImageLoader {
         if (null == url || url.equals("")) {
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .into(imageView);
         }
     }
 
@@ -239,11 +239,11 @@ public class ImageLoader {
             imageView.setImageResource(R.mipmap.iv_default_image);
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .b(R.mipmap.iv_default_image)
-                    .a(R.mipmap.iv_default_image)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .placeholder(R.mipmap.iv_default_image)
+                    .error(R.mipmap.iv_default_image)
+                    .into(imageView);
         }
     }
 
@@ -255,10 +255,10 @@ public class ImageLoader {
         } else {
             mUrl = parseUrl(url);
             // Only a placeholder is set; no error drawable is given.
-            g_2.b(context)
-                    .a(mUrl)
-                    .b(drawableRes)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(mUrl)
+                    .placeholder(drawableRes)
+                    .into(imageView);
         }
     }
 
@@ -278,12 +278,12 @@ public class ImageLoader {
     /**
      * url goes to Glide as given, without parseUrl.
      */
-    public static void loadBitmap(Context context, String url, com.bumptech.glide.g.b.g_2<Bitmap> target) {
-        g_2.b(context)
-                .a(url)
-                .j()
-                .a()
-                .a(target);
+    public static void loadBitmap(Context context, String url, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .into(target);
     }
     public static void saveImage(final Context context, final String fileName, String url) {
         String mUrl;
@@ -291,14 +291,14 @@ public class ImageLoader {
         if (null == url || url.equals("")) {
         } else {
             mUrl = parseUrl(url);
-            g_2.b(context)
-                    .a(mUrl)
-                    .j()
-                    .i()
-                    .a(new com.bumptech.glide.g.b.g_2<byte[]>() {
+            Glide.with(context)
+                    .load(mUrl)
+                    .asBitmap()
+                    .toBytes()
+                    .override(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
 
                         @Override
-                        public void onResourceReady(byte[] resource, com.bumptech.glide.g.a.c_2<? super byte[]> animation) {
+                        public void onResourceReady(byte[] resource, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
                             // A failed write is only printed as a stack trace; the success toast
                             // is not shown.
                             try {
@@ -329,7 +329,7 @@ public class ImageLoader {
         context.startService(mediaScanIntent);
     }
 
-    private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes the centered square; for example, 300x200 gives size 200, x 50, y 0 and a circle
@@ -344,7 +344,7 @@ public class ImageLoader {
         // pool may be null, as it is when called from getPlaceholderDrawable; a new bitmap is
         // created then.
         if (pool != null) {
-            result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         }
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

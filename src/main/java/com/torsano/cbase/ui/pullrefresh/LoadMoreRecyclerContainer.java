@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import in.srain.cube.views.loadmore.LoadMoreContainerBase;
-import in.srain.cube.views.loadmore.b_2;
+import in.srain.cube.views.loadmore.LoadmoreSupport;
 
 /**
  * 列表底部自动加载更多父View
@@ -41,7 +41,7 @@ public class LoadMoreRecyclerContainer extends LoadMoreContainerBase {
     }
 
     @Override
-    protected b_2 getLoadmoreSupport() {
+    protected LoadmoreSupport getLoadmoreSupport() {
         recyclerView = (RecyclerView) getChildAt(0);
         final FooterRecyclerAdapter adapter = (FooterRecyclerAdapter) recyclerView.getAdapter();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -58,9 +58,9 @@ public class LoadMoreRecyclerContainer extends LoadMoreContainerBase {
             });
         }
 
-        final b_2 loadmoreSupport = new b_2() {
+        final LoadmoreSupport loadmoreSupport = new LoadmoreSupport() {
             @Override
-            public void init(final in.srain.cube.views.loadmore.c_2 loader) {
+            public void init(final in.srain.cube.views.loadmore.LoadmoreTrigger loader) {
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     boolean isAtBottom = false;
 
@@ -69,9 +69,9 @@ public class LoadMoreRecyclerContainer extends LoadMoreContainerBase {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             if (isAtBottom) {
-                                loader.a(true);
+                                loader.onScrollIdle(true);
                             } else {
-                                loader.a(false);
+                                loader.onScrollIdle(false);
                             }
                         }
                     }

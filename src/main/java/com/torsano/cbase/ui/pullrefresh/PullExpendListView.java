@@ -14,8 +14,8 @@ import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
 import com.torsano.cwidget.widget.MultiStateView;
 
 import in.srain.cube.views.loadmore.LoadExpendListContainer;
-import in.srain.cube.views.loadmore.d_2;
-import in.srain.cube.views.loadmore.e_2;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * 分类列表下拉刷新加载
@@ -107,9 +107,9 @@ public class PullExpendListView extends BasePullRefreshList {
 				loadMoreContainer.loadListView();
 				loadMoreContainer.loadMoreFinish(false, true);
 				loadMoreContainer.useDefaultFooter();
-				loadMoreContainer.setLoadMoreHandler(new e_2() {
+				loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
 					@Override
-					public void onLoadMore(d_2 loadMoreContainer) {
+					public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 						if (mPullRefreshListener != null) {
 							mPullRefreshListener.onPageRequest(getPageIndex() + 1, getPageSize());
 						}

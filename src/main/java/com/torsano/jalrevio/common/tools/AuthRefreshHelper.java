@@ -25,7 +25,7 @@ import com.torsano.jalrevio.session.PrefsManager;
 
 import de.greenrobot.event.EventBus;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class AuthRefreshHelper {
             // getAuthRequest sets it back to false on an unsuccessful response or an error.
             mDataManager.setAuthed(true);
             getAuthRequest(context, mDataManager.getXid(), mDataManager.getUnitId())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<AuthData>>(context) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<AuthData>>(context) {
                         @Override
                         public void onSuccessedCall(BaseResponse<AuthData> data) {
                             if (callback != null) {
@@ -110,12 +110,12 @@ public class AuthRefreshHelper {
      * Builds the request with its side effects. On success the stored data is replaced and authed
      * becomes true. On an unsuccessful response or an error, authed becomes false.
      */
-    public f.c_2<BaseResponse<AuthData>> getAuthRequest(final Context context, final String xid, final String unitId) {
+    public rx.Observable<BaseResponse<AuthData>> getAuthRequest(final Context context, final String xid, final String unitId) {
 
         return mDoorService.fetchUserCardWithRight(xid, unitId,
                         ScreenUtils.getScreenWidthDp(context), ScreenUtils.getScreenHeightDp(context))
-                .b(f.g.a_2.c())
-                .b(new b_2<BaseResponse<AuthData>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new Action1<BaseResponse<AuthData>>() {
                     @Override
                     public void call(BaseResponse<AuthData> data) {
                         if(data.isSuccess()) {
@@ -125,7 +125,7 @@ public class AuthRefreshHelper {
                             mDataManager.setAuthed(false);
                         }
                     }
-                }).a(new b_2<Throwable>() {
+                }).subscribe(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         mDataManager.setAuthed(false);
@@ -241,9 +241,9 @@ public class AuthRefreshHelper {
         // Without an xid no request is made and no event is posted.
         if (!TextUtils.isEmpty(mDataManager.getXid())) {
         mMainService.getUser(mDataManager.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<User>>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<User>>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse<User> data) {
                         User.saveIdentityInfo(context, data.getData());

@@ -83,9 +83,9 @@ public class CarServiceHelper {
         }
         ProgressDlgHelper.openDialog(context);
         mCarService.manualOpenGate(manualopenGate)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<HttpResponse>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HttpResponse>(context) {
                            @Override
                            public void onSuccessedCall(HttpResponse data) {
                                ScreenUtils.showToast(context, R.string.car_send_success);
@@ -112,11 +112,11 @@ public class CarServiceHelper {
      */
     public void LockCar(final Context context, int forceLockFlag) {
         // When the user is not logged in, the logon screen opens and no request is sent.
-        if (!mDataManager.isLogin()) {
+        if (!mDataManager.isLogined()) {
             context.startActivity(new Intent(context, LogonActivity.class));
         } else {
             PrefsManager appStorage = ServiceModule2.getAppStorage(context);
-            Parks loadParksCache = appStorage.loadParksCache();
+            Parks loadParksCache = appStorage.getParks();
             String park = appStorage.getString("pref_park");
             // With no cached parks, or with pref_park "0", a toast is shown and parks are reloaded
             // through LoginHelper.getPark. Nothing is locked, so the user must try again.
@@ -141,7 +141,7 @@ public class CarServiceHelper {
             ActivityActionHandle.getInstance().onActivityCreate(carLoonMessageProvider);
             LockSpace lockSpace = new LockSpace();
             lockSpace.setXid(mDataManager.getXid());
-            lockSpace.setPlate(mDataManager.getCarPlate());
+            lockSpace.setPlate(mDataManager.getCurCarPlate());
             String _NextLockState = mDataManager.getString(NextLockState_pref);
             int NextLockState = -1;
             if (!TextUtils.isEmpty(_NextLockState)) {
@@ -157,16 +157,16 @@ public class CarServiceHelper {
             ProgressDlgHelper.openDialog(context);
             if (forceLockFlag > 0) {
                 mCarService.lockSpace(lockSpace)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new ResponseSubscriber<HttpResponse>(context) {
                                     @Override
                                     public void onSuccessedCall(HttpResponse lockSpaceResponse) {
                                         ScreenUtils.showToast(context, R.string.car_send_success);
                                     }
                                 }
-                                , new ThrowableAction(context), new f.c.a_2() {
+                                , new ThrowableAction(context), new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         ProgressDlgHelper.closeDialog();
@@ -178,15 +178,15 @@ public class CarServiceHelper {
                 // value: 0 gives 0 and -1 gives 1.
                 lockSpace.setLock(-forceLockFlag);
                 mCarService.setLockSpace(lockSpace)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new ResponseSubscriber<HttpResponse>(context) {
                                     @Override
                                     public void onSuccessedCall(HttpResponse lockSpaceResponse) {
                                     }
                                 }
-                                , new ThrowableAction(context), new f.c.a_2() {
+                                , new ThrowableAction(context), new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         ProgressDlgHelper.closeDialog();
@@ -216,7 +216,7 @@ public class CarServiceHelper {
      * nothing is sent.
      */
     public void showParkDialog(final Context context, final FunctionConfig functionConfig) {
-        if (!mDataManager.isLogin()) {
+        if (!mDataManager.isLogined()) {
             context.startActivity(new Intent(context, LogonActivity.class));
             return;
         }
@@ -229,9 +229,9 @@ public class CarServiceHelper {
         carRequest.setPark(Integer.parseInt(park));
         carRequest.setXid(mDataManager.getXid());
         mCarService.fetchFreeParkingSpaces(carRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<FreePlaceInfo>>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ApiResponse<FreePlaceInfo>>(context) {
                            @Override
                            public void onSuccessedCall(ApiResponse<FreePlaceInfo> response) {
                                FreePlaceInfo data = response.getData();
@@ -289,7 +289,7 @@ public class CarServiceHelper {
      * toast, or opens logon if the user is not logged in.
      */
     public int loadMyPlate(final Context mContext) {
-        if (!mDataManager.isLogin()) {
+        if (!mDataManager.isLogined()) {
             mContext.startActivity(new Intent(mContext, LogonActivity.class));
             mHasPlates = 2;
         } else {
@@ -306,9 +306,9 @@ public class CarServiceHelper {
                 openCard.setPark(Integer.parseInt(park));
             }
             mCarService.fetchUserPlateList(openCard)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(mContext) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(mContext) {
                             @Override
                             public void onSuccessedCall(ApiResponse<MyCarPlateInfoList> data) {
                                 // A response with no data or no plate list changes nothing.
@@ -344,7 +344,7 @@ public class CarServiceHelper {
                                 super.onCompletedCall(data);
                             }
                         }
-                            , new f.c.b_2<Throwable>() {
+                            , new rx.functions.Action1<Throwable>() {
                                 // Request errors are swallowed here, so a failure shows no
                                 // message.
                                 @Override

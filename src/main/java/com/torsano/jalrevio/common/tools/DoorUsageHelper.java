@@ -8,8 +8,8 @@ import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.jalrevio.models.DoorUsageInfo;
 import com.torsano.jalrevio.models.User;
 
-import f.a.b.a_2;
-import f.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,12 +32,12 @@ public class DoorUsageHelper {
     public void refreshCurData() {
         // On success the fetched list replaces the stored door usage. On failure the stored data
         // is left as it was.
-        mOpenDoorService.openDoorLevel(User.getIns(mContext).getUserId()).b(f.g.a_2.c()).a(a_2.a()).a(new b_2<ArrayList<DoorUsageInfo>>() {
+        mOpenDoorService.openDoorLevel(User.getIns(mContext).getUserId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<DoorUsageInfo>>() {
             @Override
             public void call(ArrayList<DoorUsageInfo> doorVoices) {
                 mDataManager.saveDoorUsage(doorVoices);
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();

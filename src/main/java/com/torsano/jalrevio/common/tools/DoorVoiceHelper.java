@@ -37,7 +37,7 @@ public class DoorVoiceHelper {
         // When logged out, nothing is fetched and the stored voices stay unchanged.
         if (mDataManager.isLogined()) {
 
-            doorVoiceService.fetchDoorVoices(ServiceModule2.getAppStorage(mContext).getQueryId()).b(f.g.a_2.c()).a(new ResponseSubscriber<BaseResponse<ArrayList<DoorVoice>>>(App.getContext()) {
+            doorVoiceService.fetchDoorVoices(ServiceModule2.getAppStorage(mContext).getXid()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ResponseSubscriber<BaseResponse<ArrayList<DoorVoice>>>(App.getContext()) {
                 @Override
                 public void onSuccessedCall(BaseResponse<ArrayList<DoorVoice>> baseResponse) {
                     ArrayList<DoorVoice> doorVoices = baseResponse.getData();

@@ -224,9 +224,9 @@ public class FunctionConfigHelper {
         sHasUploadFlag = false;
         String data = encodeFunctions(loadHomeFunctionConfig());
         mBulterService.updateUserFunctionConfig(xid, mDataManager.getUnitId(), data)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(App.getContext()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(App.getContext()) {
                     @Override
                     public void onSuccessedCall(BaseResponse baseResponse) {
                         if (sHasUploadFlag == false) {

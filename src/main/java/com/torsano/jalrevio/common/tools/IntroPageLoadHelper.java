@@ -62,9 +62,9 @@ public class IntroPageLoadHelper {
 
             mDataManager.setTempStartPage(startPage);
             mServie.loadStartPage(ScreenUtils.toRequestBody(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<StartPage>>(App.getContext()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<StartPage>>(App.getContext()) {
                         @Override
                         public void onSuccessedCall(BaseResponse<StartPage> response) {
                             StartPage oldStartPage = mDataManager.getTempStartPage();
@@ -137,7 +137,7 @@ public class IntroPageLoadHelper {
                         public void onFailedCall(BaseResponse<StartPage> response) {
 
                         }
-                    }, new f.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             Log.e("WelcomActivity", "throwable");

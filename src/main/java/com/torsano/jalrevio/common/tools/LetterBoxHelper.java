@@ -70,8 +70,8 @@ public class LetterBoxHelper {
         mDataManager.setLoadLetterBox(true);
         mLetterBoxService
                 .getMailBoxes(mDataManager.getXid(), mDataManager.getUnitId())
-                .b(f.g.a_2.c())
-                .b(new f.c.b_2<BaseResponse<LetterBoxData>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new rx.functions.Action1<BaseResponse<LetterBoxData>>() {
                     @Override
                     public void call(BaseResponse<LetterBoxData> response) {
                         // Only a successful response with data replaces the cache; anything else
@@ -97,8 +97,8 @@ public class LetterBoxHelper {
                         }
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<LetterBoxData>>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<LetterBoxData>>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse<LetterBoxData> response) {
                         if (null != callback) {
@@ -141,9 +141,9 @@ public class LetterBoxHelper {
                                       final UploadLetterBoxCallback callback) {
         if (null != letterBoxRecord) {
             mLetterBoxService.saveOpenRecord(letterBoxRecord)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(App.getContext()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(App.getContext()) {
                         @Override
                         public void onSuccessedCall(BaseResponse baseResponse) {
                             if (null != callback) {
@@ -179,9 +179,9 @@ public class LetterBoxHelper {
     UploadLetterBoxCallback callback) {
         if (null != record) {
             mLetterBoxService.saveOpenRecord(record)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(App.getContext()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(App.getContext()) {
                         @Override
                         public void onSuccessedCall(BaseResponse baseResponse) {
                             if (null != callback) {
@@ -228,9 +228,9 @@ public class LetterBoxHelper {
             }
             String recordJson = ScreenUtils.toJson(letterBoxRecords);
             mLetterBoxService.saveOpenRecords(new RecordListRequest(mDataManager.getXid(), recordJson))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(App.getContext()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(App.getContext()) {
                         @Override
                         public void onSuccessedCall(BaseResponse baseResponse) {
                             if (null != callback) {

@@ -55,9 +55,9 @@ public class LoadCarnoHeapler {
             requestBody.setTelephone(phone);
         }
         mCarService.fetchUserPlateList(requestBody)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(mContext) {
                     @Override
                     public void onSuccessedCall(ApiResponse<MyCarPlateInfoList> response) {
                         if (response.getData() != null) {
@@ -75,12 +75,12 @@ public class LoadCarnoHeapler {
                     public void onFailedCall(ApiResponse<MyCarPlateInfoList> response) {
 
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
                     }
-                }, new f.c.a_2() {
+                }, new rx.functions.Action0() {
 
                     @Override
                     public void call() {

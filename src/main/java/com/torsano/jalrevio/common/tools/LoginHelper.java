@@ -13,7 +13,7 @@ import com.torsano.jalrevio.models.GetPark;
 import com.torsano.jalrevio.models.Parks;
 import com.torsano.jalrevio.models.User;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 public class LoginHelper {
     /**
@@ -45,9 +45,9 @@ public class LoginHelper {
             // The stored unit id must be a decimal integer. Otherwise parseInt throws before any
             // request is sent.
             parks.setUnit(Integer.parseInt(ServiceModule2.getAppStorage(context).getUnitId()));
-            carService.fetchParks(parks).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<ApiResponse<Parks>>(context) {
+            carService.fetchParks(parks).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<ApiResponse<Parks>>(context) {
                         @Override
                         public void onSuccessedCall(ApiResponse<Parks> parksApiResponse) {
                             // Only a non-null, non-empty park list is cached. Null data or an
@@ -78,7 +78,7 @@ public class LoginHelper {
                                 ProgressDlgHelper.closeDialog();
 
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
 
                         @Override
                         public void call(Throwable throwable) {

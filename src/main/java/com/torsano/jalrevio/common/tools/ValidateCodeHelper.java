@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.VerifyCodeApi;
@@ -79,9 +79,9 @@ public class ValidateCodeHelper {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
 
-            ValidateCodeHelper outer = getObj();
+            ValidateCodeHelper outer = getTarget();
             // mCanGetCode turns true in the tick where the count reaches zero, so the following
             // tick restores the title, re-enables the button, stops the timer and resets the count
             // for the next request.
@@ -130,9 +130,9 @@ public class ValidateCodeHelper {
     private void getValidateVoiceCode(String phone) {
         mService
                 .sendVoiceVerifyCode(phone, 1, Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new ResponseSubscriber<BaseResponse<Object>>(mContext) {
                             @Override
                             public void onSuccessedCall(BaseResponse<Object> response) {
@@ -150,9 +150,9 @@ public class ValidateCodeHelper {
     private void getValidateCode(String phone) {
         mService
                 .sendVerifyCode(phone, Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new ResponseSubscriber<BaseResponse<Object>>(mContext) {
                             @Override
                             public void onSuccessedCall(BaseResponse<Object> response) {
@@ -170,9 +170,9 @@ public class ValidateCodeHelper {
     private void getLoginValidateCode(String phone) {
         mService
                 .sendLoginVerifyCode(phone, Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new ResponseSubscriber<BaseResponse<Object>>(mContext) {
                             @Override
                             public void onSuccessedCall(BaseResponse<Object> response) {

@@ -67,8 +67,8 @@ public class VisitorHelper {
         }
 
         mDoorService
-                .fetchAllDayVisitorPasswords(mDataManager.getXid()).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<ArrayList<VisitorInfo>>>(mContext) {
+                .fetchAllDayVisitorPasswords(mDataManager.getXid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ArrayList<VisitorInfo>>>(mContext) {
                                 @Override
                                 public void onSuccessedCall(BaseResponse<ArrayList<VisitorInfo>> listBaseResponse) {
                                     // Stored first, so later loadVisitorCode(true) or

@@ -113,10 +113,10 @@ public class AppUpdateHelper {
      */
     public  void startUpdate(Context context, final OnUpdateStateListener onUpdateState) {
         mAppUpdateService.getVersion(6,
-                ServiceModule2.getAppStorage(context).getVersionName())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<UpdateBean>>(context) {
+                ServiceModule2.getAppStorage(context).getUnitId())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UpdateBean>>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UpdateBean> response) {
                         if (response!=null){

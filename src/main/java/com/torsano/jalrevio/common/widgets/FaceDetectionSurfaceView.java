@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import me.dm7.barcodescanner.core.c_2;
 
 /**
  * Shows the front camera preview on this surface. While uploadInter is true, it takes one preview
@@ -268,8 +267,8 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
             throw new NullPointerException("SurfaceHolder is null");
         try {
             camera.setPreviewDisplay(holder);
-            int width = c_2.c(mContext);
-            int height = c_2.d(mContext);
+            int width = mContext.getResources().getDisplayMetrics().widthPixels;
+            int height = mContext.getResources().getDisplayMetrics().heightPixels;
             setCameraParams(camera, width, height);        //设置摄像头参数
             camera.startPreview();                        //开始预览
         } catch (IOException e) {

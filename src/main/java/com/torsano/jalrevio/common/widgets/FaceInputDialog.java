@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.torsano.jalrevio.R;
 
-import me.dm7.barcodescanner.core.c_2;
 
 /**
  * Modal dialog with a content text and two buttons. It can be closed only through the button
@@ -53,8 +52,8 @@ public class FaceInputDialog {
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
             // The window is 80% of widthPixels and 30% of heightPixels, e.g. 1080 wide gives 864.
-            dialogWindow.getAttributes().width = (int) (c_2.b(builder.context).widthPixels * 0.8);
-            dialogWindow.getAttributes().height = (int) (c_2.b(builder.context).heightPixels * 0.3);
+            dialogWindow.getAttributes().width = (int) (builder.context.getResources().getDisplayMetrics().widthPixels * 0.8);
+            dialogWindow.getAttributes().height = (int) (builder.context.getResources().getDisplayMetrics().heightPixels * 0.3);
         }
         tvContent.setText(builder.content);
         // Null or empty button texts fall back to 退出 and 重试.

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.king.photo.activity.GalleryActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
@@ -134,9 +134,9 @@ public class PickImageGridView extends GridView {
             String url = mImageList.get(i).getPath();
 
             final int finalI = i;
-            com.bumptech.glide.g_2.b(mContext).a(url).j().i().a(new g_2<byte[]>() {
+            com.bumptech.glide.Glide.with(mContext).load(url).asBitmap().toBytes().override(new SimpleTarget<byte[]>() {
                 @Override
-                public void onResourceReady(byte[] resource, c_2<? super byte[]> glideAnimation) {
+                public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                     String path = null;
                     try {
                         byte[] bitmapByte = resource;//读取图片流

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.king.photo.activity.GalleryActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
@@ -141,13 +141,13 @@ public class PickWMImageGridView extends GridView {
         for (int i = 0; i < mImageList.size(); i++) {
             final String picture = mImageList.get(i).getPath();
             final int finalI = i;
-            com.bumptech.glide.g_2.b(mContext)
-                    .a(picture)
-                    .j()
-                    .i()
-                    .a(new g_2<byte[]>() {
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(picture)
+                    .asBitmap()
+                    .toBytes()
+                    .override(new SimpleTarget<byte[]>() {
                         @Override
-                        public void onResourceReady(byte[] resource, c_2<? super byte[]> transition) {
+                        public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> transition) {
                             try {
 
                                 // Saved under "img" plus the list index, so the name follows the

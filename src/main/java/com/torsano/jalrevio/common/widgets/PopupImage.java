@@ -321,7 +321,7 @@ public class PopupImage {
             if (url != null) {
                 Glide.with(context)
                         .load(url)
-                        .c(new Transformation() {
+                        .transform(new Transformation() {
                             @Override
                             public Resource transform(Resource resource, int outWidth, int outHeight) {
                                 if (resource != null) {

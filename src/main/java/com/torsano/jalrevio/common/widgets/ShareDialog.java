@@ -453,7 +453,7 @@ public class ShareDialog extends Dialog {
     public void inviteUser() {
         ProgressDlgHelper.openDialog(mActivity);
 
-        mServcie.inviteNewUser(mxid, mphone,Const.THIRD_APP_ID).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse>(mActivity) {
+        mServcie.inviteNewUser(mxid, mphone,Const.THIRD_APP_ID).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse>(mActivity) {
             @Override
             public void onSuccessedCall(BaseResponse bean) {
             }
@@ -476,9 +476,9 @@ public class ShareDialog extends Dialog {
         // The share source is sent only for location code 7 (COLLECT_PRODUCT); every other
         // location sends an empty string.
         mShareService.getShareModel(ScreenUtils.toRequestBody(new ShareRequest(types + "", mLocation.getLocation() + "", mShareObject, User.getIns(mActivity).getXid(), mLocation.getLocation() == 7 ? mShareSource : "")))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<ShareResponse>>(mActivity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ShareResponse>>(mActivity) {
                     @Override
                     public void onSuccessedCall(BaseResponse<ShareResponse> response) {
                         // A successful response with no data shows a toast and shares nothing.
@@ -598,7 +598,7 @@ public class ShareDialog extends Dialog {
             lbm.unregisterReceiver(receiver);
         }
 
-        mShareService.recordShare(ScreenUtils.toRequestBody(new RecordShareRequest(mShareId, state))).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse>(mActivity) {
+        mShareService.recordShare(ScreenUtils.toRequestBody(new RecordShareRequest(mShareId, state))).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse>(mActivity) {
             @Override
             public void onSuccessedCall(BaseResponse response) {
 

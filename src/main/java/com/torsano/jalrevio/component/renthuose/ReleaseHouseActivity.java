@@ -234,7 +234,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
     private void loadRentInfo() {
         if (rentId != 0) {
             if (rentInfo == null) {
-                apiService.getOrderDetail(new RentHuoseInfoRequest(rentId, userSession.getToken()))
+                apiService.getOrderDetail(new RentHuoseInfoRequest(rentId, userSession.getXid()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseSubscriber(ReleaseHouseActivity.this) {
@@ -522,9 +522,9 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
         }
         // The session's unit id is a string and must parse as an int here. originalRequest gets
         // the same fixed fields, so an untouched new form compares equal to it.
-        request.setUnitId(Integer.parseInt(userSession.getUnitId())).setToken(userSession.getToken()).setType(requestType).setUnitName(userSession.getUnitName());
+        request.setUnitId(Integer.parseInt(userSession.getUnitId())).setToken(userSession.getXid()).setType(requestType).setUnitName(userSession.getUnitName());
         originalRequest = new HouseAddOrUpdateRequest();
-        originalRequest.setUnitId(Integer.parseInt(userSession.getUnitId())).setToken(userSession.getToken()).setType(requestType).setUnitName(userSession.getUnitName());
+        originalRequest.setUnitId(Integer.parseInt(userSession.getUnitId())).setToken(userSession.getXid()).setType(requestType).setUnitName(userSession.getUnitName());
         picSignature = buildPicSignature();
         // These setText calls pass through the watchers, so request gets the account's name and
         // phone as defaults.
@@ -735,7 +735,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
             RentHouseUtils.showProgressDialog();
             UploadImageToQnUtils qnHouse = new UploadImageToQnUtils(ReleaseHouseActivity.this);
             Log.i("RESP", "houseFileList:" + roomFileList.toString());
-            qnHouse.uploadImage("common", roomFileList, ServiceModule2.getAppStorage(this).getToken(), "0", "property");
+            qnHouse.uploadImage("common", roomFileList, ServiceModule2.getAppStorage(this).getXid(), "0", "property");
             qnHouse.setPicCallback(new UploadImageToQnUtils.QiniuTokenListener() {
                 @Override
                 public void onSuccessedcallBack(List<String> qiniuPicUrls, List<String> smailPicUrls, String mDomain) {
@@ -786,7 +786,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
             RentHouseUtils.showProgressDialog();
             UploadImageToQnUtils qnFire = new UploadImageToQnUtils(ReleaseHouseActivity.this);
             Log.i("RESP", "fireFileList:" + fireFileList.toString());
-            qnFire.uploadImage("common", fireFileList, ServiceModule2.getAppStorage(this).getToken(), "0", "property");
+            qnFire.uploadImage("common", fireFileList, ServiceModule2.getAppStorage(this).getXid(), "0", "property");
             qnFire.setPicCallback(new UploadImageToQnUtils.QiniuTokenListener() {
                 @Override
                 public void onSuccessedcallBack(List<String> qiniuPicUrls, List<String> smailPicUrls, String mDomain) {
@@ -952,7 +952,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
             RentHouseUtils.showProgressDialog();
             activity.apiService.listRooms(new RoomListRequest()
                     .setUnitId(activity.userSession.getUnitId())
-                    .setXid(activity.userSession.getToken()))
+                    .setXid(activity.userSession.getXid()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber(activity) {

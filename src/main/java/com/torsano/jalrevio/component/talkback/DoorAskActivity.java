@@ -201,7 +201,7 @@ public class DoorAskActivity
 			super(target);
 		}
 
-		@Override public void processMessage(Message msg)
+		@Override public void onHandleMessage(Message msg)
 		{
 			DoorAskActivity target = getTarget();
 			switch (msg.what)

@@ -50,7 +50,7 @@ public class DoorRingActivity
 		static final int OPEN_FAILURE = 0x02;
 		static final int OPEN_SUCCESS = 0x03;
 
-		@Override public void processMessage(Message msg)
+		@Override public void onHandleMessage(Message msg)
 		{
 			DoorRingActivity target = getTarget();
 			switch (msg.what)

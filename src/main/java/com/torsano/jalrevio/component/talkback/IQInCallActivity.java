@@ -40,7 +40,7 @@ import com.torsano.commerce.api.MerchantApi;
 import com.torsano.commerce.utils.TalkbackUtils;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.lib.phone.CallEventListener;
 import com.torsano.lib.phone.CallPhoneStateListener;
 import com.torsano.jalrevio.R;
@@ -50,7 +50,7 @@ import com.torsano.jalrevio.component.talkback.utils.NetworkUtils;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.linphone.LinphoneManager;
-import org.linphone.c_2;
+import org.linphone.LinphonePreferences;
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCallParams;
@@ -167,7 +167,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         talkbackManager = new ScreenListener(this);
-        talkbackManager.registerListener(this);
+        talkbackManager.registerListener2(this);
         callRecorder = TalkbackUtils.getApi(this);
         notificationHelper = new MerchantNotifier(this);
         // The handler exists even when the intent is rejected below, so the delayed MSG_HANGUP in
@@ -263,9 +263,9 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
     private void initAndroidVideoWindowImpl() {
         EasyLog.info(TAG, "initAndroidVideoWindowImpl() enter.");
         videoWindow = new AndroidVideoWindowImpl(mVideoCaptureView, mVideoPreview,
-                new AndroidVideoWindowImpl.b_2() {
+                new AndroidVideoWindowImpl.VideoWindowListener() {
                     @Override
-                    public void a(AndroidVideoWindowImpl vw, SurfaceView surface) {
+                    public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView surface) {
                         EasyLog.info(TAG, "initAndroidVideoWindowImpl() onVideoRenderingSurfaceReady enter.");
                         LinphoneCore lc = LinphoneManager.getLc();
                         if (lc == null) {
@@ -280,7 +280,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void a(AndroidVideoWindowImpl vw) {
+                    public void onVideoRenderingSurfaceDestroyed(AndroidVideoWindowImpl vw) {
                         EasyLog.info(TAG, "initAndroidVideoWindowImpl() onVideoRenderingSurfaceDestroyed enter.");
                         LinphoneCore lc = LinphoneManager.getLc();
                         if (lc == null) {
@@ -291,7 +291,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void b(AndroidVideoWindowImpl vw, SurfaceView surface) {
+                    public void onVideoPreviewSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView surface) {
                         EasyLog.info(TAG, "initAndroidVideoWindowImpl() onVideoPreviewSurfaceReady enter.");
                         LinphoneCore lc = LinphoneManager.getLc();
                         if (lc == null) {
@@ -303,7 +303,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void b(AndroidVideoWindowImpl vw) {
+                    public void onVideoPreviewSurfaceDestroyed(AndroidVideoWindowImpl vw) {
                         EasyLog.info(TAG, "initAndroidVideoWindowImpl() onVideoPreviewSurfaceDestroyed enter.");
                         LinphoneCore lc = LinphoneManager.getLc();
                         if (lc == null) {
@@ -625,7 +625,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 if (!TalkbackFlags.enabled) {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_incall_mute_icon not calling now.");
                 } else {
-                    TalkbackUtils.changeMute(muteIcon);
+                    TalkbackUtils.changeMute2(muteIcon);
                 }
                 break;
             case R.id.iq_iv_incall_vedio_icon: // 控制打开或关闭自己的摄像头
@@ -658,14 +658,14 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 if (!TalkbackFlags.enabled) {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_incall_speaker_icon not calling now.");
                 } else {
-                    TalkbackUtils.changeSpeaker(speakerIcon);
+                    TalkbackUtils.changeSpeaker2(speakerIcon);
                 }
                 break;
             case R.id.iq_iv_incall_camera_icon: //控制前后摄像头的切换
                 EasyLog.info(TAG, "onClick(), iq_iv_incall_camera_icon.");
                 // Switching between front and back camera is only done while in video mode.
                 if (mIsVedioCall) {
-                    TalkbackUtils.changeCamera(mVideoPreview);
+                    TalkbackUtils.changeCamera2(mVideoPreview);
                 }
                 break;
             case R.id.iq_tv_incall_call_hang_up:  //点击挂断
@@ -745,10 +745,10 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 // The remote video window is attached before the call is placed, so the first
                 // frames have a target.
                 lc.setVideoWindow(videoWindow);
-                c_2 prefs = c_2.a();
-                prefs.d(0);
-                prefs.a(0, mCallId);
-                prefs.c(isVedioCall);
+                LinphonePreferences prefs = LinphonePreferences.instance();
+                prefs.setDefaultAccount(0);
+                prefs.setAccountDisplayName(0, mCallId);
+                prefs.enableVideo(isVedioCall);
                 if (TextUtils.isEmpty(mSellerVedioId)) {
                     EasyLog.errorWithTag(TAG, "hangIn(), mSellerPhone is empty.");
                 } else { //新建一个通话
@@ -1078,7 +1078,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
             params.height = TalkbackUtils.dipToPx(this, 140.0f);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             minView.setLayoutParams(params);
-            TalkbackUtils.setMargins(minView, 0, 28, 16, 0);
+            TalkbackUtils.setMargins2(minView, 0, 28, 16, 0);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
             params.width = dm.widthPixels;
             params.height = dm.heightPixels;
             maxView.setLayoutParams(params);
-            TalkbackUtils.setMargins(maxView, 0, 0, 0, 0);
+            TalkbackUtils.setMargins2(maxView, 0, 0, 0, 0);
         }
     }
 
@@ -1269,7 +1269,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         String[] permission = OEHelper.getTalkBackAppPermission();
         rxPermissions
                 .request(permission)
-                .a(new f.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         Boolean aBoolean = (Boolean) result;
@@ -1282,7 +1282,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                             checkCameraPermission();
                         }
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object error) {
                         // Any error ends the page as a normal finish, so restoreCurPage does not
@@ -1397,7 +1397,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         } else {
             EasyLog.info(TAG, "registeLinphoneService() mMyVedioId:" + mMyVedioId);
             //启动linphone，进行注册。
-            TalkBackApi.getInstance(this).setPhoneNum(mMyVedioId).startTalkBackService(0);
+            TalkBackApi.getInstance(this).setPhoneNum2(mMyVedioId).startTalkBackService2(0);
         }
 
     }
@@ -1584,47 +1584,47 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 // This is the auto hang-up both for an unanswered call and for a failed answer in
                 // hangIn.
                 case MSG_HANGUP:     //自动结束通话
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HANGUP.");
-                    ((IQInCallActivity) getObj()).hangUp(false, ((IQInCallActivity) getObj()).mCallId);
+                    ((IQInCallActivity) getTarget()).hangUp(false, ((IQInCallActivity) getTarget()).mCallId);
                     break;
                 case MSG_CALL_COUNTDOWN:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_CALL_COUNTDOWN.");
                     // The current value is displayed before it is incremented, so the first tick
                     // shows 0 seconds.
-                    if (((IQInCallActivity) getObj()).mIsVedioCall) {   //设置视频通话duration
-                        TalkbackUtils.refreshTime(((IQInCallActivity) getObj()).videoCallTime, ((IQInCallActivity) getObj()).elapsedSeconds);
+                    if (((IQInCallActivity) getTarget()).mIsVedioCall) {   //设置视频通话duration
+                        TalkbackUtils.refreshTime(((IQInCallActivity) getTarget()).videoCallTime, ((IQInCallActivity) getTarget()).elapsedSeconds);
                     } else {   //设置音频通话duration
-                        TalkbackUtils.refreshTime(((IQInCallActivity) getObj()).callType, ((IQInCallActivity) getObj()).elapsedSeconds);
+                        TalkbackUtils.refreshTime(((IQInCallActivity) getTarget()).callType, ((IQInCallActivity) getTarget()).elapsedSeconds);
                     }
-                    ((IQInCallActivity) getObj()).elapsedSeconds++;
+                    ((IQInCallActivity) getTarget()).elapsedSeconds++;
                     sendEmptyMessageDelayed(MSG_CALL_COUNTDOWN, 1000);
                     break;
                 case MSG_OTHER_CAMERA_OPEN:  //对方打开摄像头
                     EasyLog.info(TAG, "handlerMessageAction() MSG_OTHER_CAMERA_OPEN.");
                     //显示远端图像
-                    ((IQInCallActivity) getObj()).showVideoWindow(true);
+                    ((IQInCallActivity) getTarget()).showVideoWindow(true);
                     break;
                 case MSG_OTHER_CAMERA_CLOSE: //对方关闭摄像头
                     EasyLog.info(TAG, "handlerMessageAction() MSG_OTHER_CAMERA_CLOSE.");
-                    ((IQInCallActivity) getObj()).showVideoWindow(false);
+                    ((IQInCallActivity) getTarget()).showVideoWindow(false);
                     break;
                 case MSG_HIDE_LAYOUT: //隐藏布局
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HIDE_LAYOUT.");
-                    ((IQInCallActivity) getObj()).hideLayout();
+                    ((IQInCallActivity) getTarget()).hideLayout();
                     break;
                 // The peer reported having no camera, so its image is hidden and it is marked as
                 // closed.
                 case MSG_HANDLE_CAMERA_PERMISSION:  // 对方没有摄像头权限
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HANDLE_CAMERA_PERMISSION.");
                     //对方关闭自己的摄像头
-                    ((IQInCallActivity) getObj()).mIsOtherCamearaClose = true;
+                    ((IQInCallActivity) getTarget()).mIsOtherCamearaClose = true;
                     //隐藏对方图像
-                    ((IQInCallActivity) getObj()).showVideoWindow(false);
+                    ((IQInCallActivity) getTarget()).showVideoWindow(false);
                     break;
                 default:
                     EasyLog.errorWithTag(TAG, "handlerMessageAction() invalid msg.");

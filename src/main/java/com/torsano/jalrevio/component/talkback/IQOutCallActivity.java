@@ -46,14 +46,14 @@ import com.torsano.commerce.api.MerchantApi;
 import com.torsano.commerce.utils.TalkbackUtils;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.lib.phone.CallEventListener;
 import com.torsano.lib.phone.CallPhoneStateListener;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 import java.io.IOException;
 
@@ -583,7 +583,7 @@ public class IQOutCallActivity extends Activity implements
         // The second receives a Throwable and ends the screen.
         new RxPermissions(this)
                 .request(OEHelper.getTalkBackAppPermission())
-                .a(new b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         EasyLog.info(TAG, "initPermission() aBoolean = " + o);
@@ -593,7 +593,7 @@ public class IQOutCallActivity extends Activity implements
                             checkCameraPermission();
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         EasyLog.errorWithTag(TAG, "initPermission() call enter, throwable = "
@@ -671,7 +671,7 @@ public class IQOutCallActivity extends Activity implements
                             }
                         }
                     });
-            TalkBackApi.getInstance(IQOutCallActivity.this).setPhoneNum(myVideoId).startTalkBackService(0);
+            TalkBackApi.getInstance(IQOutCallActivity.this).setPhoneNum2(myVideoId).startTalkBackService2(0);
         }
     }
 
@@ -743,7 +743,7 @@ public class IQOutCallActivity extends Activity implements
             case R.id.iq_iv_outcall_mute_icon:
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_mute_icon.");
                 if (TalkbackFlags.enabled) {
-                    TalkbackUtils.changeMute(muteIcon);
+                    TalkbackUtils.changeMute2(muteIcon);
                 } else {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_outcall_mute_icon not calling now.");
                 }
@@ -773,7 +773,7 @@ public class IQOutCallActivity extends Activity implements
             case R.id.iq_iv_outcall_speaker_icon:// changeSpeaker
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_speaker_icon.");
                 if (TalkbackFlags.enabled) {
-                    TalkbackUtils.changeSpeaker(speakerIcon);
+                    TalkbackUtils.changeSpeaker2(speakerIcon);
                 } else {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_outcall_speaker_icon not calling now.");
                 }
@@ -782,7 +782,7 @@ public class IQOutCallActivity extends Activity implements
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_camera_icon.");
                 // Switching cameras is allowed only while the call is in video mode.
                 if (isVideoCall) {
-                    TalkbackUtils.changeCamera(captureSurface);
+                    TalkbackUtils.changeCamera2(captureSurface);
                 }
                 break;
             case R.id.iq_ll_outcall_seller_layout:// call the seller
@@ -876,7 +876,7 @@ public class IQOutCallActivity extends Activity implements
         } else {
             audioCallTypeText.setText(tip);
         }
-        TalkbackUtils.playVoice(this, resId, 2);
+        TalkbackUtils.playVoice2(this, resId, 2);
         TalkbackUtils.setPlayFinishListener(new TalkbackUtils.PlayFinishListener() {
             @Override
             public void onFinished() {
@@ -1022,7 +1022,7 @@ public class IQOutCallActivity extends Activity implements
         params.height = height;
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         view.setLayoutParams(params);
-        TalkbackUtils.setMargins(view, 0, 28, 16, 0);
+        TalkbackUtils.setMargins2(view, 0, 28, 16, 0);
     }
 
     private void enlargeView(View view) {
@@ -1038,7 +1038,7 @@ public class IQOutCallActivity extends Activity implements
         params.width = dm.widthPixels;
         params.height = dm.heightPixels;
         view.setLayoutParams(params);
-        TalkbackUtils.setMargins(view, 0, 0, 0, 0);
+        TalkbackUtils.setMargins2(view, 0, 0, 0, 0);
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class IQOutCallActivity extends Activity implements
     private void startCameraPreview(Camera camera, SurfaceHolder holder) {
         EasyLog.info(TAG, "startPreview() enter.");
         try {
-            mobileType = TalkbackUtils.getMobileType();
+            mobileType = TalkbackUtils.getMobileType2();
             EasyLog.info(TAG, "startPreview() mMobileType = " + mobileType);
             camera.setPreviewDisplay(holder);
             // Display rotation is chosen per device model string: "MI 5" uses 270 degrees, every
@@ -1665,7 +1665,7 @@ public class IQOutCallActivity extends Activity implements
             voiceRes = R.raw.merchant_busy;
         }
         videoCallTypeText.setText(tipRes);
-        TalkbackUtils.playVoice(this, voiceRes, 2);
+        TalkbackUtils.playVoice2(this, voiceRes, 2);
         TalkbackUtils.setPlayFinishListener(new TalkbackUtils.PlayFinishListener() {
             @Override
             public void onFinished() {
@@ -1830,7 +1830,7 @@ public class IQOutCallActivity extends Activity implements
     }
 
     /**
-     * Messages are dispatched to the activity through getObj(); every case runs on the handler's
+     * Messages are dispatched to the activity through getTarget(); every case runs on the handler's
      * looper.
      */
     public static class MessageHandler extends WeakHandler<IQOutCallActivity> {
@@ -1839,57 +1839,57 @@ public class IQOutCallActivity extends Activity implements
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_HANGUP:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HANGUP.");
-                    getObj().hangUp(true, getObj().callId);
+                    getTarget().hangUp(true, getTarget().callId);
                     break;
                 case MSG_SHOW_SYSTEM_DIAL:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_SHOW_SYSTEM_DIAL.");
                     // With no seller number there is nothing to dial, so the dial UI is skipped
                     // and neither prompt plays.
-                    if (TextUtils.isEmpty(getObj().sellerPhoneNum)) {
+                    if (TextUtils.isEmpty(getTarget().sellerPhoneNum)) {
                         EasyLog.errorWithTag(TAG, "handlerMessageAction() mSellerPhoneNum is empty.");
                         break;
                     }
-                    getObj().showSystemDialUi(msg.arg1);
+                    getTarget().showSystemDialUi(msg.arg1);
                     break;
                 case MSG_CALL_COUNTDOWN:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_CALL_COUNTDOWN.");
                     // Each tick writes into the header of the current mode, so after a switch to
                     // audio the count carries on in the audio header. The first tick shows 0, then
                     // 1 after 1000 ms, and so on.
-                    if (getObj().isVideoCall) {
-                        TalkbackUtils.refreshTime(getObj().videoCallTypeText,
-                                getObj().countdownSeconds);
+                    if (getTarget().isVideoCall) {
+                        TalkbackUtils.refreshTime(getTarget().videoCallTypeText,
+                                getTarget().countdownSeconds);
                     } else {
-                        TalkbackUtils.refreshTime(getObj().audioCallTypeText,
-                                getObj().countdownSeconds);
+                        TalkbackUtils.refreshTime(getTarget().audioCallTypeText,
+                                getTarget().countdownSeconds);
                     }
-                    getObj().countdownSeconds++;
+                    getTarget().countdownSeconds++;
                     sendEmptyMessageDelayed(MSG_CALL_COUNTDOWN, 1000);
                     break;
                 case MSG_INIT_IMPL:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_INIT_IMPL.");
-                    getObj().initVideoSurfaceView();// 初始化对方视频界面
-                    getObj().initAndroidVideoWindow();// 初始化视频输出界面
+                    getTarget().initVideoSurfaceView();// 初始化对方视频界面
+                    getTarget().initAndroidVideoWindow();// 初始化视频输出界面
                     break;
                 case MSG_OTHER_CAMERA_OPEN:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_OTHER_CAMERA_OPEN.");
-                    getObj().showVideoWindow(true);
+                    getTarget().showVideoWindow(true);
                     break;
                 case MSG_OTHER_CAMERA_CLOSE:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_OTHER_CAMERA_CLOSE.");
-                    getObj().showVideoWindow(false);
+                    getTarget().showVideoWindow(false);
                     break;
                 case MSG_ANSWER_CALL:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_ANSWER_CALL.");
-                    getObj().answer();
+                    getTarget().answer();
                     break;
                 case MSG_HIDE_LAYOUT:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HIDE_LAYOUT.");
-                    getObj().hideLayout();
+                    getTarget().hideLayout();
                     break;
                 case MSG_TIP_SELLER_BUSY:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_TIP_SELLER_BUSY.");
@@ -1900,24 +1900,24 @@ public class IQOutCallActivity extends Activity implements
                     }
                     HangUpInfo hangUpInfo = (HangUpInfo)
                             bundle.getSerializable("hangup_info");
-                    getObj().tipSellerBusy(hangUpInfo);
+                    getTarget().tipSellerBusy(hangUpInfo);
                     break;
                 case MSG_SHOW_AUDIO_UI:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_SHOW_AUDIO_UI.");
                     // Clearing isVideoAccepted makes later "a" toggles ignored and makes the video
                     // button disable itself on the next tap.
-                    getObj().isVideoCall = false;
-                    getObj().isVideoAccepted = false;
-                    if (getObj().isAudioUiShown) {
-                        getObj().switchToAudioUi();
+                    getTarget().isVideoCall = false;
+                    getTarget().isVideoAccepted = false;
+                    if (getTarget().isAudioUiShown) {
+                        getTarget().switchToAudioUi();
                     } else {
-                        getObj().showAudioOutCallUi();
+                        getTarget().showAudioOutCallUi();
                     }
                     break;
                 case MSG_HANDLE_CAMERA_PERMISSION:
                     EasyLog.info(TAG, "handlerMessageAction() MSG_HANDLE_CAMERA_PERMISSION.");
-                    getObj().isOtherCameraClosed = true;
-                    getObj().showVideoWindow(false);
+                    getTarget().isOtherCameraClosed = true;
+                    getTarget().showVideoWindow(false);
                     break;
                 default:
                     EasyLog.errorWithTag(TAG,

@@ -474,7 +474,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 					// When the remote side updates the call without video, the user is offered the
 					// switch to voice.
 					if (state == LinphoneCall.State.CallUpdatedByRemote) {
-						boolean cameraEnabled = org.linphone.c_2.a().k();
+						boolean cameraEnabled = org.linphone.LinphonePreferences.instance().isVideoEnabled();
 						Log.e("cgj", "IncallFragment CallUpdatedByRemote videoEnabled:" + cameraEnabled);
 						if (!cameraEnabled) {
 							showLowNetTip();
@@ -534,7 +534,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 
 		filter.addAction("com.torsano.jalrevio.component.talkback.incall.get.state");
 		registerReceiver(alarmReceiver, filter);
-		if (!NetworkUtils.isNetworkUnavailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// A reloaded screen keeps its current video setup. Only a first launch adds video and
 			// starts with the audio image.
 			if (!reload) {
@@ -1309,7 +1309,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		// Keys 24 and 25 are the volume keys. They are handled here and never reach super.
 		case 24:
 		case 25:
-			flag = org.linphone.d_2.a(keyCode);
+			flag = org.linphone.LinphoneUtils.onKeyVolumeAdjust(keyCode);
 			break;
 		default:
 			flag = super.onKeyDown(keyCode, paramKeyEvent);
@@ -1391,10 +1391,10 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		request.setStart(start);
 		request.setSize(10);
 
-		approvalApi.listApprovals(ScreenUtils.toRequestBody(request))
-		.b(f.g.a_2.c())
-		.a(f.a.b.a_2.a())
-		.a(new ResponseSubscriber(this)
+		approvalApi.listApprovals(ScreenUtils.toMap(request))
+		.subscribeOn(rx.schedulers.Schedulers.io())
+		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		.subscribe(new ResponseSubscriber(this)
 		{
 
 			@Override
@@ -1472,9 +1472,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	private void loadUnitName(String unitid)
 	{
 		unitApi.fetchUnitInfo(unitid)
-		.b(f.g.a_2.c())
-		.a(f.a.b.a_2.a())
-		.a(new ResponseSubscriber(this)
+		.subscribeOn(rx.schedulers.Schedulers.io())
+		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		.subscribe(new ResponseSubscriber(this)
 		{
 			@Override
 			public void onFailedCall(Object o)
@@ -1523,9 +1523,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 				Log.i("cgj", "GetDoorName doorName:" + doorName);
 				// The door name is looked up by the SIP user name of the remote address.
 				unitApi.fetchVoiceTextName(doorName)
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new ResponseSubscriber(this)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ResponseSubscriber(this)
 				{
 					@Override
 					public void onFailedCall(Object o)
@@ -1635,9 +1635,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	private void loadAutoShotFlag()
 	{
 		roomApi.queryAutoScreenshot(prefsManager.getXid(), prefsManager.getUnitId())
-		.b(f.g.a_2.c())
-		.a(f.a.b.a_2.a())
-		.a(new ResponseSubscriber(this)
+		.subscribeOn(rx.schedulers.Schedulers.io())
+		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		.subscribe(new ResponseSubscriber(this)
 		{
 
 			@Override
@@ -1702,9 +1702,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		phoneNumNeedSearchStatus.deleteCharAt(phoneNumNeedSearchStatus.length() - 1);
 
 		mobileQueryApi.queryUserByMobile("query", phoneNumNeedSearchStatus.toString(), "MOBILE")
-		.b(f.g.a_2.c())
-		.a(f.a.b.a_2.a())
-		.a(new ResponseSubscriber(this)
+		.subscribeOn(rx.schedulers.Schedulers.io())
+		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		.subscribe(new ResponseSubscriber(this)
 		{ 
 
 			@Override

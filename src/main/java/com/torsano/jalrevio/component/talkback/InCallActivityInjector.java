@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Provider names do not match what they supply, so pair them by type. For example,
  * callPresenterProvider yields the ApplyCardApi stored in approvalApi, and callRouterProvider
- * yields the UnitApi stored in doorApi.
+ * yields the UnitApi stored in unitApi.
  */
 public final class InCallActivityInjector implements MembersInjector<InCallActivity> {
   private final Provider<ApplyCardApi> callPresenterProvider;
@@ -57,10 +57,10 @@ public final class InCallActivityInjector implements MembersInjector<InCallActiv
     // Each field takes one get() per injection. Whether instances are shared depends on each
     // provider's scope.
     instance.approvalApi = callPresenterProvider.get();
-    instance.userSession = appComponentProvider.get();
-    instance.houseRepo = talkBackManagerProvider.get();
-    instance.autoShotApi = callUtilsProvider.get();
-    instance.userInfoApi = callStateProvider.get();
-    instance.doorApi = callRouterProvider.get();
+    instance.prefsManager = appComponentProvider.get();
+    instance.houseStore = talkBackManagerProvider.get();
+    instance.roomApi = callUtilsProvider.get();
+    instance.mobileQueryApi = callStateProvider.get();
+    instance.unitApi = callRouterProvider.get();
   }
 }

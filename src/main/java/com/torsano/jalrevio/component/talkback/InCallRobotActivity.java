@@ -179,16 +179,16 @@ public class InCallRobotActivity extends FragmentActivity implements
 		mCaptureView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		configureSurfaces(mVideoView,mCaptureView);
-		androidVideoWindowImpl = new AndroidVideoWindowImpl(mVideoView,mCaptureView,new AndroidVideoWindowImpl.b_2() {
+		androidVideoWindowImpl = new AndroidVideoWindowImpl(mVideoView,mCaptureView,new AndroidVideoWindowImpl.VideoWindowListener() {
 			@Override
-			public void b(AndroidVideoWindowImpl impl, SurfaceView surface) {
+			public void onVideoPreviewSurfaceReady(AndroidVideoWindowImpl impl, SurfaceView surface) {
 				mCaptureView = surface;
 
 				LinphoneManager.getLc().setPreviewWindow(mCaptureView);
 			}
 
 			@Override
-			public void a(AndroidVideoWindowImpl impl, SurfaceView surface) {
+			public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl impl, SurfaceView surface) {
 				Log.i("cgj","InCallActivity onVideoRenderingSurfaceReady");
 
 				LinphoneManager.getLc().setVideoWindow(impl);
@@ -233,12 +233,12 @@ public class InCallRobotActivity extends FragmentActivity implements
 			}
 
 			@Override
-			public void b(AndroidVideoWindowImpl impl) {
+			public void onVideoPreviewSurfaceDestroyed(AndroidVideoWindowImpl impl) {
 				LinphoneManager.getLc().setPreviewWindow(null);
 			}
 
 			@Override
-			public void a(AndroidVideoWindowImpl impl) {
+			public void onVideoRenderingSurfaceDestroyed(AndroidVideoWindowImpl impl) {
 				LinphoneCore lc = LinphoneManager.getLc();
 				if (lc != null) {
 					lc.setVideoWindow(null);
@@ -309,7 +309,7 @@ if (getIntent() != null) {
 }
 
 
-		if(!NetworkUtils.isUnavailable(this)){
+		if(NetworkUtils.isNetworkAvailable(this)){
 			if(!isReLoad) {
 				setCallVideoEnabled(true);
 				LinphoneManager.getInstance().addVideo();
@@ -841,7 +841,7 @@ if (getIntent() != null) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				r = org.linphone.d_2.a(keyCode);
+				r = org.linphone.LinphoneUtils.onKeyVolumeAdjust(keyCode);
 				break;
 			default:
 				r = super.onKeyDown(keyCode, event);
@@ -868,9 +868,9 @@ if (getIntent() != null) {
 				info.setPlateNum(s[6]);
 			}
 			openBrakeApi.openVisitingCarStrobe(info)
-															.b(f.g.a_2.c())
-															.a(f.a.b.a_2.a())
-															.a(new ResponseSubscriber<BaseResponse<JSONObject>>(this) {
+															.subscribeOn(rx.schedulers.Schedulers.io())
+															.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+															.subscribe(new ResponseSubscriber<BaseResponse<JSONObject>>(this) {
 																@Override
 																public void onSuccessedCall(BaseResponse<JSONObject> response) {
 																	Log.i("cgj","postWuyeOpenBrake onSuccessedCall!!");
@@ -896,9 +896,9 @@ if (getIntent() != null) {
 		Log.i("cgj","GetAutoShotFlag xid:"+userSession.getXid()+" uid:"+userSession.getUnitId());
 
 		autoShotApi.queryAutoScreenshot(userSession.getXid() , userSession.getUnitId())
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new ResponseSubscriber<BaseResponse<String>>(this) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ResponseSubscriber<BaseResponse<String>>(this) {
 					@Override
 					public void onSuccessedCall(BaseResponse<String> response) {
 

@@ -48,7 +48,7 @@ import com.torsano.greendao.House;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ReceiverRegistry;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.lib.telephony.CallEventListener;
 import com.torsano.lib.telephony.CallPhoneStateListener;
 import com.torsano.lib.thread.ThreadPool;
@@ -345,9 +345,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         if (!ScreenUtils.isServiceRunning(this, LinphoneService.class)) {
             Log.i("OutCallActivity", "initOutCallInfo startTalkBackService PhoneNum:"
                     + User.getIns(this).getTel()
-                    + " UnitCode:" + ServiceModule2.getAppStorage(this).getUnitCode());
+                    + " UnitCode:" + ServiceModule2.getAppStorage(this).getUnitId());
             TalkBackApi.getInstance(this).setPhoneNum2(User.getIns(this).getTel())
-                    .setHost(ServiceModule2.getAppStorage(this).getUnitCode())
+                    .setHost(ServiceModule2.getAppStorage(this).getUnitId())
                     .startTalkBackService2(0);//启动talkback
         } else {
             // When the service is already running and ready, the account is saved again instead of
@@ -366,7 +366,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                 }
             }
         }
-        callApi.notifyCallStart(callId, User.getIns(this).getTel(), 5)
+        callApi.receiveCall(callId, User.getIns(this).getTel(), 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
@@ -505,7 +505,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     }
                     // 监听自己视频状态
                     if (state == LinphoneCall.State.CallUpdatedByRemote) {
-                        boolean videoEnabled = org.linphone.c_2.a().k();//当我们的视频为开启，对方自动关闭了
+                        boolean videoEnabled = org.linphone.LinphonePreferences.instance().isVideoEnabled();//当我们的视频为开启，对方自动关闭了
                         Log.e("OutCallActivity", "IncallFragment CallUpdatedByRemote videoEnabled:" + videoEnabled);
                         if (!videoEnabled) {
                             showLowNetTip();
@@ -559,7 +559,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
 
         // Off Wi-Fi, the user is asked up front to answer with video, answer with audio only, or
         // hang up.
-        if (!NetworkUtils.isWifiConnected(this)) {
+        if (!NetworkUtils.isWifi(this)) {
             if (!audioIconHidden) {
                 audioIcon.setVisibility(View.VISIBLE);
             }
@@ -763,7 +763,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
     // 给服务器发送通话结束
     private void notifyCallEnd() {
         // 给服务器发送通话结束的指令
-        callApi.notifyCallEnd(callId, User.getIns(this).getTel(), 5)
+        callApi.shutdownCall(callId, User.getIns(this).getTel(), 5)
                 .subscribeOn(Schedulers.io())//订阅者工作的地点Scheduler.IO()
                 .observeOn(AndroidSchedulers.mainThread())//被订阅者所在的async的地点Scheduler.MainThread()
                 .subscribe(new ResponseSubscriber(this) {
@@ -804,9 +804,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         }
         Log.i("OutCallActivity", "getVideoWindowImpl in");
         videoWindow = new AndroidVideoWindowImpl(remoteVideoView, previewView,
-                new AndroidVideoWindowImpl.b_2() {
+                new AndroidVideoWindowImpl.VideoWindowListener() {
                     @Override
-                    public void a(AndroidVideoWindowImpl vw, SurfaceView sv) {
+                    public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView sv) {
                         LinphoneManager.getLc().setVideoWindow(vw);
                         remoteVideoView = sv;
                         // The overload that receives the remote SurfaceView attaches the window to
@@ -818,7 +818,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     }
 
                     @Override
-                    public void a(AndroidVideoWindowImpl vw) {
+                    public void onVideoRenderingSurfaceDestroyed(AndroidVideoWindowImpl vw) {
                         LinphoneCore lc = LinphoneManager.getLc();
                         if (lc != null) {
                             lc.setVideoWindow(null);
@@ -826,13 +826,13 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     }
 
                     @Override
-                    public void b(AndroidVideoWindowImpl vw, SurfaceView sv) {
+                    public void onVideoPreviewSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView sv) {
                         previewView = sv;
                         LinphoneManager.getLc().setPreviewWindow(previewView);
                     }
 
                     @Override
-                    public void b(AndroidVideoWindowImpl vw) {
+                    public void onVideoPreviewSurfaceDestroyed(AndroidVideoWindowImpl vw) {
                         LinphoneManager.getLc().setPreviewWindow(null);
                     }
                 });
@@ -887,14 +887,14 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                 voiceOnly = true;
             }
             LinphoneManager.getInstance().stopRinging();
-            org.linphone.c_2 c2 = org.linphone.c_2.a();
+            org.linphone.LinphonePreferences c2 = org.linphone.LinphonePreferences.instance();
             String callId = this.callId;
-            c2.d(0);
+            c2.setDefaultAccount(0);
             Log.i("OutCallActivity", "answer 444 ");
-            c2.a(0, callId);
+            c2.setAccountDisplayName(0, callId);
             Log.i("OutCallActivity", "answer 555 isVideoCallFlag:" + isVideoCallFlag);
             //是否开启视频
-            c2.c(isVideoCallFlag);
+            c2.enableVideo(isVideoCallFlag);
             Log.i("OutCallActivity", "answer callAccount:" + callAccount);
             // The call to callAccount is placed only here, when the user answers. Until then the
             // screen only shows the pushed image.
@@ -1137,29 +1137,29 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 // 超时挂断
                 case 1001: {
-                    getObj().hangUp(0, null);
+                    getTarget().hangUp(0, null);
                     break;
                 }
 
                 case 1002: {
-                    getObj().answerCall(true);
+                    getTarget().answerCall(true);
                     break;
                 }
                 case 1004:
                     Log.i("OutCallActivity", "MSG_CANCEL_NOTE");
-                    getObj().normalFinish = true;
-                    getObj().finish();
+                    getTarget().normalFinish = true;
+                    getTarget().finish();
                     break;
                 case 1005:
-                    getObj().showDoorInfo();
+                    getTarget().showDoorInfo();
 
                     break;
                 case 1006: {
-                    getObj().scheduleVideoCheck();
+                    getTarget().scheduleVideoCheck();
 
                     break;
                 }
@@ -1168,7 +1168,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            getObj().takeSnapshot4();
+                            getTarget().takeSnapshot4();
                         }
                     });
                     break;
@@ -1177,7 +1177,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     Log.i("OutCallActivity", "MSG_LOAD_VIEW_SURFACE in");
                     // loadingImage holds the pushed door image. It is hidden once media streams
                     // run so the video shows.
-                    getObj().loadingImage.setVisibility(View.GONE);
+                    getTarget().loadingImage.setVisibility(View.GONE);
                     Log.i("OutCallActivity", "MSG_LOAD_VIEW_SURFACE out");
                     break;
                 }
@@ -1212,7 +1212,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
      * 通知服务开门
      */
     private void noticeOpenDoor() {
-        callApi.notifyOpenDoor(callId, User.getIns(this).getTel(), 5)
+        callApi.openDoorForCall(callId, User.getIns(this).getTel(), 5)
                 .subscribeOn(Schedulers.io())//订阅者工作的地点Scheduler.IO()
                 .observeOn(AndroidSchedulers.mainThread())//被订阅者所在的async的地点Scheduler.MainThread()
                 .subscribe(new ResponseSubscriber(this) {
@@ -1410,9 +1410,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                // Volume keys go to org.linphone.d_2.a, and its result is returned as whether the
+                // Volume keys go to LinphoneUtils.onKeyVolumeAdjust, and its result is returned as whether the
                 // key was consumed.
-                i = org.linphone.d_2.a(keyCode);
+                i = org.linphone.LinphoneUtils.onKeyVolumeAdjust(keyCode);
                 break;
             default:
                 i = super.onKeyDown(keyCode, event);
@@ -1426,7 +1426,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
      * subscriber.
      */
     private void loadUnitName(final String unitId) {
-        unitApi.getUnitName(unitId)
+        unitApi.fetchUnitInfo(unitId)
                 .subscribeOn(Schedulers.io())//订阅者工作的地点Scheduler.IO()
                 .observeOn(AndroidSchedulers.mainThread())//被订阅者所在的async的地点Scheduler.MainThread()
                 .subscribe(new ResponseSubscriber(this) {
@@ -1459,7 +1459,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         // callAccount doubles as the door id.
         String doorId = callAccount;
         Log.i("OutCallActivity", "GetDoorName doorName:" + doorId);
-        unitApi.getDoorName(doorId)
+        unitApi.fetchVoiceTextName(doorId)
                 .subscribeOn(Schedulers.io())//订阅者工作的地点Scheduler.IO()
                 .observeOn(AndroidSchedulers.mainThread())//被订阅者所在的async的地点Scheduler.MainThread()
                 .subscribe(new ResponseSubscriber(this) {
@@ -1504,7 +1504,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
      * cases.
      */
     private void loadAutoShotFlag() {
-        settingsStore.getAutoShotFlag(prefs.getUserId(), prefs.getUnitId())
+        autoShotApi.queryAutoScreenshot(prefs.getXid(), prefs.getUnitId())
                 .subscribeOn(Schedulers.io())//订阅者工作的地点Scheduler.IO()
                 .observeOn(AndroidSchedulers.mainThread())//被订阅者所在的async的地点Scheduler.MainThread()
                 .subscribe(new ResponseSubscriber(this) {

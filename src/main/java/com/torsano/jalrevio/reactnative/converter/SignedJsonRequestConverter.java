@@ -43,7 +43,7 @@ public class SignedJsonRequestConverter<T> implements Converter<T, RequestBody> 
             // Reflection or write failures come out as AssertionError, not IOException.
             throw new AssertionError(ex);
         }
-        return RequestBody.create(mediaType, buffer.q());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 
     /**

@@ -167,8 +167,8 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         registerReceiver(timeTickReceiver, timeTickFilter);
         // prepareContent and createReactView call methods on this manager, so it is obtained
         // before they run.
-        reactInstanceHelper = ((ReactApplication) getApplication()).a().a();
-        reactInstanceHelper.a(reactInstanceListener);
+        reactInstanceHelper = ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
+        reactInstanceHelper.addReactInstanceEventListener(reactInstanceListener);
         //初始化 sdk so 库
         NativeLibLoader.getInstance(this).loadNativeLibs(new String[]{"libfisheye.so", "libzllcmd.so", "libvrsoft.so",
                 "libFunSDK.so", "libSDL.so", "libmediaplayer.so"});
@@ -232,7 +232,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
             createReactView(layoutInflater, mBundle);
         } else {
             if (reactContext == null) {
-                reactContext = reactInstanceHelper.h();
+                reactContext = reactInstanceHelper.getCurrentReactContext();
             }
             boolean canloading = false;
             if (SmartUtil.isIsNeedFresh()) {
@@ -255,9 +255,9 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         // Inflated without a parent, so the layout params are supplied when the view is added
         // below.
         loadingView = layoutInflater.inflate(R.layout.view_rn_progress_custom, null);
-        reactContext = reactInstanceHelper.h();
+        reactContext = reactInstanceHelper.getCurrentReactContext();
         //加载 RN 要显示的 JSBundle 模块
-        reactRootView.a(reactInstanceHelper, "releaseStrip", bundle);
+        reactRootView.startReactApplication(reactInstanceHelper, "releaseStrip", bundle);
         rootContainer.addView(reactRootView);
         //初始化progress
         progressView = (ImageView) loadingView.findViewById(R.id.progress_view);
@@ -299,7 +299,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
     @Override
     public void onBackPressed() {
         if (reactInstanceHelper != null) {
-            reactInstanceHelper.d();
+            reactInstanceHelper.onBackPressed();
         } else {
             // Reached only when no React instance manager was obtained.
             super.onBackPressed();
@@ -309,7 +309,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceHelper != null) {
-            reactInstanceHelper.e();
+            reactInstanceHelper.showDevOptionsDialog();
             // Returning true stops default menu-key handling whenever a manager exists.
             return true;
         }
@@ -320,7 +320,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (reactInstanceHelper != null) {
-            reactInstanceHelper.a(intent);
+            reactInstanceHelper.onNewIntent(intent);
         }
     }
 
@@ -331,7 +331,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         roomCode = null;
         unitId = null;
         if (reactInstanceHelper != null) {
-            reactInstanceHelper.b(reactInstanceListener);
+            reactInstanceHelper.removeReactInstanceEventListener(reactInstanceListener);
         }
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
@@ -349,7 +349,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         // getCachedContainer.
         clearContainer();
         if (reactRootView != null) {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
     }
 
@@ -367,7 +367,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         super.onResume();
         Log.i("ReactNativeJS", "onResume");
         if (reactInstanceHelper != null) {
-            reactInstanceHelper.a(this, this);
+            reactInstanceHelper.onHostResume(this, this);
         }
     }
 
@@ -377,7 +377,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         Log.i("ReactNativeJS", "onPause");
         ScreenUtils.resetOnPause();
         if (reactInstanceHelper != null) {
-            reactInstanceHelper.a(this);
+            reactInstanceHelper.onHostPause(this);
         }
     }
 
@@ -397,8 +397,8 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(getResources().getColor(R.color.background_half_black));
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);// 状态栏着色
-            tintManager.a(0);
+            tintManager.setStatusBarTintEnabled(true);// 状态栏着色
+            tintManager.setStatusBarTintColor(0);
         }
     }
 
@@ -409,7 +409,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         // Sends 1 when logged in and 0 otherwise; the event is dropped if no React context exists
         // yet.
         if (reactContext != null) {
-            reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onLoginResult", loginState);
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onLoginResult", loginState);
         }
     }
 
@@ -423,7 +423,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
             PushBean pushBean = (PushBean) msgBundle.getSerializable("pushBean");
             // JS receives the push bean as JSON under "message" in a notifyJS event.
             reactWritableMap.putString("message", new Gson().toJson(pushBean));
-            reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("notifyJS", reactWritableMap);
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("notifyJS", reactWritableMap);
         }
     }
 
@@ -438,10 +438,10 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
             // on every tick; stored network text is sent on every tick.
             if (TextUtils.isEmpty(currentChicken)) {
                 if (!chickenTip.equals(curentTip)) {
-                    reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("updateChickenMessage", curentTip);
+                    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("updateChickenMessage", curentTip);
                 }
             } else {
-                reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("updateChickenMessage", currentChicken);
+                reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("updateChickenMessage", currentChicken);
             }
         }
     }
@@ -450,9 +450,9 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         // On success, the text is stored under netChickenContent, which prepareContent and
         // refreshChickenMessage read. Failures and errors leave the stored text unchanged.
         apiService.getMarkedWords(userSession.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleFailure((BaseResponse) o);
@@ -506,14 +506,14 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
                 // The house list is forwarded to JS as the raw string extra.
                 String msg = intent.getStringExtra("houselist");
                 if (reactContext != null) {
-                    reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("refreshHouse",msg);
+                    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("refreshHouse",msg);
                 }
             } else if (intent != null && intent.getAction().equals("talleno.permission.change")) {
                 // The permission is read again on every change broadcast and pushed to JS as a
                 // boolean.
                 boolean isControlGuardian = FunctionPermissionManager.isFunctionPermitted((short) 3004);
                 if (reactContext != null)
-                    reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                             .emit("onRefreshPermission",isControlGuardian);
             }
         }

@@ -33,7 +33,7 @@ public class FeebiUserActivity extends ReactBaseActivity implements PermissionAw
 
   @Override
   public ReactInstanceManager initReact(ReactRootView reactRootView) {
-    ReactInstanceManager reactInstanceHelper = ((ReactApplication) getApplication()).a().a();
+    ReactInstanceManager reactInstanceHelper = ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
 
     PrefsManager appStorage = ServiceModule2.getAppStorage(this);
     //创建RN的参数
@@ -49,7 +49,7 @@ public class FeebiUserActivity extends ReactBaseActivity implements PermissionAw
       mBundle.putSerializable("params", (Serializable) initialProps);
       mBundle.putString("keyPage", "userManager");
     }
-    reactRootView.a(reactInstanceHelper, "releaseStrip", mBundle);
+    reactRootView.startReactApplication(reactInstanceHelper, "releaseStrip", mBundle);
     setContentView(reactRootView);
     return reactInstanceHelper;
   }

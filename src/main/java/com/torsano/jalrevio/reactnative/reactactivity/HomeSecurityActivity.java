@@ -60,7 +60,7 @@ public class HomeSecurityActivity extends ReactBaseActivity implements Permissio
     // Must come before houseRepository is used below.
     App.getAppComponent().inject(this);
     current = this;
-    ReactInstanceManager reactInstanceHelper = ((ReactApplication) getApplication()).a().a();
+    ReactInstanceManager reactInstanceHelper = ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
 
     PrefsManager appStorage = ServiceModule2.getAppStorage(this);
     //创建RN的参数
@@ -99,7 +99,7 @@ public class HomeSecurityActivity extends ReactBaseActivity implements Permissio
     // When keyPage is missing or empty, the page opens on alarmWarning.
     mBundle.putString("keyPage", TextUtils.isEmpty(keyPage) ? "alarmWarning" : keyPage);
 
-    reactRootView.a(reactInstanceHelper, "releaseStrip", mBundle);
+    reactRootView.startReactApplication(reactInstanceHelper, "releaseStrip", mBundle);
     setContentView(reactRootView);
     // Registered with LocalBroadcastManager, so it receives only in-process broadcasts. It is
     // unregistered in onDestroy.
@@ -118,12 +118,12 @@ public class HomeSecurityActivity extends ReactBaseActivity implements Permissio
   }
 
   private void navigateToAlarmPage() {
-    getReactInstanceManager().h().a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
+    getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
         emit("gotoTargetRnPage", "alarmMsg");
   }
 
   public void emitEvent(String eventName, WritableMap reactWritableMap) {
-    getReactInstanceManager().h().a(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, reactWritableMap);
+    getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, reactWritableMap);
   }
 
   @Override

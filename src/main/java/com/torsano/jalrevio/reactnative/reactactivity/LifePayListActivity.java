@@ -51,7 +51,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         }
         reactInstanceManager = ((ReactApplication) getApplication()).getReactNativeHost()
-                .a();
+                .getReactInstanceManager();
 
         reactRootView = new ReactRootView(this);
         Bundle bundle = new Bundle();
@@ -120,7 +120,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
         ScreenUtils.release();
     }
@@ -137,7 +137,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
     @Override
     public void onBackPressed() {
         if (reactInstanceManager != null) {
-            reactInstanceManager.d();
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -156,8 +156,8 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(getResources().getColor(R.color.background_half_black));
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(0);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(0);
         }
     }
 
@@ -167,7 +167,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
         // The menu key is consumed only while a manager exists. Every other key, and the menu key
         // with no manager, goes to the base class.
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.e();
+            reactInstanceManager.showDevOptionsDialog();
             didDoSomething = true;
         } else {
             didDoSomething = super.onKeyUp(keyCode, event);
@@ -201,7 +201,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
         if (reactInstanceManager != null) {
         }
         if (reactRootView != null) {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
         super.onDestroy();
     }

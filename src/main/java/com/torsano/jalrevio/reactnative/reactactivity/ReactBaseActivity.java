@@ -44,13 +44,13 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
     public ReactInstanceManager initReact(ReactRootView reactRootView) {
          // The bundle asset and module path are fixed, and this manager starts in the RESUMED
          // lifecycle state.
-         ReactInstanceManager reactInstanceManager = ReactInstanceManager.i().setApplication(getApplication())
-                .a("index.android.bundle")
-                .c("index.android")
+         ReactInstanceManager reactInstanceManager = ReactInstanceManager.builder().setApplication(getApplication())
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModuleName("index.android")
                 .addPackage(new MainReactPackage())
                 .addPackage(new AppReactPackage())
-                .a(false)
-                .setInitialLifecycleState(LifecycleState.RESUMED).a();
+                .setUseDeveloperSupport(false)
+                .setInitialLifecycleState(LifecycleState.RESUMED).build();
         // Runs the "MyAwesomeApp" module with no initial props, unlike the pages that use
         // "releaseStrip" with a params bundle.
         reactRootView.startReactApplication(reactInstanceManager, "MyAwesomeApp", null);
@@ -67,8 +67,8 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(getResources().getColor(R.color.background_half_black));
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(0);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(0);
         }
     }
 
@@ -81,7 +81,7 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -98,12 +98,12 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
         if (reactInstanceManager != null) {
             Activity topActivity = App.from(this).getTopActivity();
             // When HomeSecurityActivity is on top and is the only activity left, MainActivity's
-            // "home" page is started before reactInstanceManager.d() runs. Both branches call d().
+            // "home" page is started before reactInstanceManager.onBackPressed() runs. Both branches call onBackPressed().
             if (topActivity instanceof HomeSecurityActivity && App.from(topActivity).getActivities().size() == 1) {
                 MainActivity.startPage(topActivity, "home");
-                reactInstanceManager.d();
+                reactInstanceManager.onBackPressed();
             } else {
-                reactInstanceManager.d();
+                reactInstanceManager.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -114,7 +114,7 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean didDoSomething = false;
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.e();
+            reactInstanceManager.showDevOptionsDialog();
             didDoSomething = true;
         } else {
             didDoSomething = super.onKeyUp(keyCode, event);
@@ -126,7 +126,7 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
     @Override
     protected void onDestroy() {
         if (reactRootView != null) {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
         super.onDestroy();
     }

@@ -75,21 +75,21 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
         // the application's shared manager is used.
         if (!TextUtils.isEmpty(releaseId) && reactInstanceManager == null)
         {
-            reactInstanceManager = ReactInstanceManager.i().setApplication(getApplication())
-                    .a("index.android.bundle")
-                    .c("index.android")
+            reactInstanceManager = ReactInstanceManager.builder().setApplication(getApplication())
+                    .setBundleAssetName("index.android.bundle")
+                    .setJSMainModuleName("index.android")
                     .addPackage(new MainReactPackage())
                     .addPackage(new PickerPackage())
                     .addPackage(new AppReactPackage())
                     .addPackage(new RCTCameraPackage())
                     .addPackage(new CodePush("YOUR_CODEPUSH_DEPLOYMENT_KEY", this, false))
                     .addPackage(new SvgPackage())
-                    .a(false)
-                    .setInitialLifecycleState(LifecycleState.RESUMED).a();
+                    .setUseDeveloperSupport(false)
+                    .setInitialLifecycleState(LifecycleState.RESUMED).build();
         } else
         {
             reactInstanceManager = ((ReactApplication) getApplication()).getReactNativeHost()
-                    .a();
+                    .getReactInstanceManager();
         }
 
         reactRootView = new ReactRootView(this);
@@ -128,8 +128,8 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(getResources().getColor(R.color.background_half_black));
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(0);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(0);
         }
     }
 
@@ -145,7 +145,7 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
         super.onPause();
         if (reactInstanceManager != null)
         {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -172,7 +172,7 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
         if (reactInstanceManager != null)
         {
             {
-                reactInstanceManager.d();
+                reactInstanceManager.onBackPressed();
             }
         } else
         {
@@ -186,7 +186,7 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
         boolean didDoSomething = false;
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null)
         {
-            reactInstanceManager.e();
+            reactInstanceManager.showDevOptionsDialog();
             didDoSomething = true;
         } else
         {
@@ -226,12 +226,12 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
     {
         if (reactInstanceManager != null && !TextUtils.isEmpty(releaseId) && reactInstanceManager == null)
         {
-            reactInstanceManager.b(this);
-            reactInstanceManager.g();
+            reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
         }
         if (reactRootView != null)
         {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
         super.onDestroy();
     }

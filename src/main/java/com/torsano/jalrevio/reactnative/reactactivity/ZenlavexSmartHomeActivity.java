@@ -117,7 +117,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
         //创建LayoutInflater对象
         layoutInflater = LayoutInflater.from(this);
 
-        reactInstanceManager = ((ReactApplication) getApplication()).getReactNativeHost().a();
+        reactInstanceManager = ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
         reactInstanceManager.addReactInstanceEventListener(readyListener);
         // setupContent must run before setContentView, because it is what assigns container.
         // Reordering these would hand setContentView a null view.
@@ -139,7 +139,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
 
         // reactContext is read before the application starts. If it is null, notifyLoginResult and
         // notifyJsToMessage silently emit nothing.
-        reactContext = reactInstanceManager.h();
+        reactContext = reactInstanceManager.getCurrentReactContext();
         reactRootView.startReactApplication(reactInstanceManager, "releaseStrip", bundle);
         container.addView(reactRootView);
         progressView = (ImageView) progressLayout.findViewById(R.id.progress_view);
@@ -219,7 +219,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             setupReactView(layoutInflater,bundle);
         } else {
             if(reactContext == null){
-                reactContext = reactInstanceManager.h();
+                reactContext = reactInstanceManager.getCurrentReactContext();
             }
 
             boolean isNeedFresh = false;
@@ -232,7 +232,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             if(isNeedFresh) {
                 // Sends 1 when logged in and 0 otherwise. This matches the "loginState" broadcast
                 // extra, which also defaults to 0.
-                notifyLoginResult(accountInfo.isLoggedIn() ? 1 : 0);
+                notifyLoginResult(accountInfo.isLogined() ? 1 : 0);
             }
         }
 
@@ -247,8 +247,8 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(getResources().getColor(R.color.background_half_black));
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(0);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(0);
         }
     }
 
@@ -261,7 +261,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -278,7 +278,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
     {
         if (reactInstanceManager != null) {
             {
-                reactInstanceManager.d();
+                reactInstanceManager.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -289,7 +289,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean didDoSomething = false;
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.e();
+            reactInstanceManager.showDevOptionsDialog();
             didDoSomething = true;
         } else {
             didDoSomething = super.onKeyUp(keyCode, event);
@@ -326,7 +326,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             unregisterReceiver(loginReceiver);
         }
         if (reactRootView != null) {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
         super.onDestroy();
     }
@@ -366,7 +366,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
      */
     public void notifyLoginResult( int loginState){
         if(reactContext != null)
-            reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit("onLoginResult", loginState);
     }
 
@@ -383,7 +383,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             params.put("isOpenMsg", bundle.getBoolean("isOpenMsg", false));
             Gson gson = new Gson();
             String jsonParams = gson.toJson(params);
-            reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("notifyJsToMessage", jsonParams);
         }
     }

@@ -2,8 +2,8 @@ package com.torsano.jalrevio.reactnative.reactandroidmodule;
 
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.y;
-import com.facebook.react.j;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.torsano.jalrevio.reactnative.widget.ReactBarcodeManager;
 import com.torsano.jalrevio.reactnative.widget.ReactWebViewManager;
@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AppReactPackage implements j {
+public class AppReactPackage implements ReactPackage {
 
     @Override
-    public List<Class<? extends JavaScriptModule>> a() {
+    public List<Class<? extends JavaScriptModule>> createJSModules() {
         return Collections.emptyList();
     }
 
     @Override
-    public List<ViewManager> b(y reactContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> viewManagers = new ArrayList<>();
         viewManagers.add(new ReactBarcodeManager());
         viewManagers.add(new ReactWebViewManager());
@@ -28,7 +28,7 @@ public class AppReactPackage implements j {
     }
 
     @Override
-    public List<NativeModule> a(y reactContext) {
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
 
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new NetworkManager(reactContext));

@@ -278,7 +278,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isOpenCamera(ReadableMap parameters, Callback callback) {
-        boolean isOpenCamera = FunctionPermissionManager.hasPermission((short) 3005);
+        boolean isOpenCamera = FunctionPermissionManager.isFunctionPermitted((short) 3005);
         if (isOpenCamera) {
 
             callback.invoke("", "1");
@@ -1164,9 +1164,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
         FunSupport.getInstance().removeAllListeners();
         cleverService.getXmIpcAccount(mDataManager.getXid(), 2)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<XmIpcItem>>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<XmIpcItem>>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse<XmIpcItem> response) {
                         handleSuccess(response);
@@ -1270,9 +1270,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         if (type == 0) {
             //请求全部
             cleverService.getDeviceList(mDataManager.getXid(), mDataManager.getUnitId(), mDataManager.getRoomCode(), 2)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<List<XMDevice>>>(mContext) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<List<XMDevice>>>(mContext) {
                                @Override
                                public void onSuccessedCall(BaseResponse<List<XMDevice>> response) {
                                    handleSuccess(response);
@@ -1314,9 +1314,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         } else {
             //请求摄像头
             mFeebiApiService.getCameraDeviceList(mDataManager.getXid(), mDataManager.getRoomCode(), mDataManager.getUnitId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<List<FeebiCameraDevice>>>(mContext) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<List<FeebiCameraDevice>>>(mContext) {
 
                         @Override
                         public void onSuccessedCall(BaseResponse<List<FeebiCameraDevice>> response) {
@@ -1769,9 +1769,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         bindDeviceRequest.setDeviceType(mFunDevice.devType.getDevIndex() + "");
 
         cleverService.bindDevice(bindDeviceRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -1831,9 +1831,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         bindDeviceRequest.setDeviceType(mFunDevice.devType.getDevIndex() + "");
 
         mFeebiApiService.bindDevice(bindDeviceRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -1925,9 +1925,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
      */
     private void updateDevicePassword(String deviceNo, String password, final Callback callback) {
         cleverService.updateDevicePassword(deviceNo, password, 2)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -2032,9 +2032,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         Log.d(TAG, "renameDevice: newDeviceName==" + newDeviceName);
 
         cleverService.renameDevice(deviceNo, newDeviceName, 2)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -2078,9 +2078,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         Log.d(TAG, "renameDevice: newDeviceName==" + newDeviceName);
         String xid = mDataManager.getXid();
         mFeebiApiService.renameDevice(roomCode,unitId,xid,deviceNO,false, newDeviceName)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -2122,9 +2122,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
     private void deleteDeviceByDevsn(String devsn, final Callback callback) {
 
         cleverService.deleteDevice(devsn,
-                mDataManager.getXid(), 2).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                mDataManager.getXid(), 2).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);
@@ -2170,9 +2170,9 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
     private void deleteFeebiDeviceByDevsn(String deviceNO,String roomCode,String unitId, final Callback callback) {
 
         mFeebiApiService.deleteDevice(mDataManager.getXid(),deviceNO,false,
-                roomCode,unitId).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mContext) {
+                roomCode,unitId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         handleSuccess(response);

@@ -363,9 +363,9 @@ public class GWellManager extends ReactContextBaseJavaModule {
         // first argument. Transport errors go only to ThrowableAction, and the callback is not
         // invoked on that path.
         mFeebiApiService.addDevice(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(mReactContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(mReactContext) {
 
                     @Override
                     public void onFailedCall(BaseResponse baseModel) {

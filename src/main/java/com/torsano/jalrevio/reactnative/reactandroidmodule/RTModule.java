@@ -35,7 +35,7 @@ public class RTModule extends ReactContextBaseJavaModule {
         // Does nothing unless a VisitorPassActivity instance exists, because the dialog and the
         // string resources both come from it.
         if (null != VisitorPassActivity.instance){
-            org.linphone.mediastream.a_2.a(readableMap.toString());
+            org.linphone.mediastream.Log.d(readableMap.toString());
             // Assumes the bridge passes a ReadableNativeMap. toHashMap returns JS numbers as
             // Double, hence the Double casts. For example, unitId 12.0 becomes 12.
             Map map = ((ReadableNativeMap) readableMap).toHashMap();

@@ -379,7 +379,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         // user's name. An empty cache or a different app user forces a fresh fetch from the server
         // before the requested step runs.
         if (TextUtils.isEmpty(zenlavexAccount) || (zenlavexAccount!=null && !zenlavexAccount.contains(account)) ) {
-            cleverService.findIntelligentHouseUser(mDataManager.getXid(), 1).b(f.g.a_2.c()).a(new ResponseSubscriber(getReactApplicationContext()) {
+            cleverService.findIntelligentHouseUser(mDataManager.getXid(), 1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ResponseSubscriber(getReactApplicationContext()) {
 
                 // On a server failure or error the requested step never runs and the callback is
                 // not invoked.
@@ -734,7 +734,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
             // Only failures that reach onFailedCall are reported. The error handler below is
             // empty, so a transport error leaves the callback uninvoked.
-            mWyUserService.listApprovalUsers(mDataManager.getXid(),mDataManager.getUnitId(), houseId, 1, 100).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(getReactApplicationContext()) {
+            mWyUserService.listApprovalUsers(mDataManager.getXid(),mDataManager.getUnitId(), houseId, 1, 100).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(getReactApplicationContext()) {
 
                 @Override
                 public void onFailedCall(Object obj) {
@@ -779,7 +779,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         String userName = zenlavexAccount;
         if (!TextUtils.isEmpty(userName)) {
 
-            getZenlavexService().regist(new OrvRegistRequest(alias, accountPwd, userName)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new f.c.b_2() {
+            getZenlavexService().regist(new OrvRegistRequest(alias, accountPwd, userName)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     AccountResponse response = (AccountResponse) o;
@@ -793,7 +793,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     }
                 }
-            }, new f.c.b_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     // Network errors are only printed, and the callback is not invoked.
@@ -811,7 +811,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     public void checkZenlavexAccountExist(final ReadableMap params  , final Callback callback) {
         String userName = zenlavexAccount;
         if (!TextUtils.isEmpty(userName)) {
-            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).b(f.g.a_2.c()).a(new f.c.b_2() {
+            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     AccountResponse response = (AccountResponse) o;
@@ -823,7 +823,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         invokeDefaultFailed(response.status, null, callback);
                     }
                 }
-            }, new f.c.b_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     Throwable throwable = (Throwable) o;
@@ -843,7 +843,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             // The app account name is passed on so that executeLogin can take the alias suffix
             // from it.
             final String account = User.getIns(getCurrentActivity()).getName();
-            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).b(f.g.a_2.c()).a(new f.c.b_2() {
+            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     AccountResponse response = (AccountResponse) o;
@@ -859,7 +859,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         invokeDefaultFailed(response.status, null, callback);
                     }
                 }
-            }, new f.c.b_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     // The error only produces a toast, so the callback is not invoked.
@@ -1958,7 +1958,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
         // mReactContext is static and cleared on destroy, so this call needs a live React
         // instance.
-        cleverService.inviteMember(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(mReactContext) {
+        cleverService.inviteMember(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(mReactContext) {
 
             @Override
             public void onFailedCall(Object obj) {
@@ -2017,7 +2017,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
     public  void deleteApplyUser(String deleteUserId) {
 
-        cleverService.deleteApplyUser(deleteUserId,mDataManager.getUnitId(), mDataManager.getUnitUserSetting(), 2).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(mReactContext) {
+        cleverService.deleteApplyUser(deleteUserId,mDataManager.getUnitId(), mDataManager.getUnitUserSetting(), 2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(mReactContext) {
 
             @Override
             public void onFailedCall(Object obj) {
@@ -2949,7 +2949,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
      */
     private void checkOpenDoorPwd(String pwd, final String uid, final String deviceId, final Callback callback) {
         // The password travels as its MD5 hash together with the xid.
-        mMainService.verifyUserXidAndPassword(mDataManager.getXid(), ScreenUtils.md5(pwd)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(getReactApplicationContext()) {
+        mMainService.verifyUserXidAndPassword(mDataManager.getXid(), ScreenUtils.md5(pwd)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(getReactApplicationContext()) {
 
             @Override
             public void onFailedCall(Object obj) {

@@ -26,7 +26,7 @@ public class PushTagManager {
 
 
     public PushTagManager() {
-        App.getAppComponent().a(this);
+        App.getAppComponent().inject(this);
     }
 
     public void setPushTags(Context context) {
@@ -34,9 +34,9 @@ public class PushTagManager {
             return;
         }
         feebiApiService.fetchGateways(dataManager.getXid(), dataManager.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleFailure((BaseResponse) o);

@@ -7,14 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.facebook.i.g_2;
+import com.facebook.soloader.SoLoader;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.h;
-import com.facebook.react.i;
-import com.facebook.react.j;
-import com.horcrux.svg.t;
-import com.lwansbrough.RCTCamera.c_2;
-import com.microsoft.codepush.react.o;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.horcrux.svg.SvgPackage;
+import com.lwansbrough.RCTCamera.RCTCameraPackage;
+import com.microsoft.codepush.react.ReactInstanceHolder;
 import com.torsano.jalrevio.App;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ReacNativeManager {
      */
     private AppReactNativeHost reactNativeHost = null;
     private List<ReactRootView> reactRootViews = new ArrayList<>();
-    private h reactInstanceManager;
+    private ReactInstanceManager reactInstanceManager;
     private boolean initialized;
     private Context context;
     InitBroadcastReceiver initBroadcastReceiver;
@@ -75,32 +75,32 @@ public class ReacNativeManager {
      */
     public void initReact() {
         long time = System.currentTimeMillis();
-        g_2.a(context, false);
-        reactInstanceManager = reactNativeHost.a();
-        org.linphone.mediastream.a_2.a("", System.currentTimeMillis() - time + "");
+        SoLoader.init(context, false);
+        reactInstanceManager = reactNativeHost.getReactInstanceManager();
+        org.linphone.mediastream.Log.d("", System.currentTimeMillis() - time + "");
     }
 
     public void showEmptyView(Context context) {
         if (reactInstanceManager != null) {
             ReactRootView reactRootView = new ReactRootView(context);
             addRootView(reactRootView);
-            reactRootView.a(reactInstanceManager, "empty", null);
+            reactRootView.startReactApplication(reactInstanceManager, "empty", null);
         }
     }
 
     public void destroyRootViews(Activity activity) {
         for (ReactRootView rootView : reactRootViews) {
-            rootView.a();
+            rootView.unmountReactApplication();
         }
         if(reactInstanceManager != null){
-            reactInstanceManager.b(activity);
+            reactInstanceManager.onHostDestroy(activity);
         }
         reactRootViews.clear();
     }
 
     public void onResume() {
         if (reactInstanceManager != null)
-            reactInstanceManager.g();
+            reactInstanceManager.destroy();
     }
 
     public void unregisterInitReceiver() {
@@ -131,35 +131,35 @@ public class ReacNativeManager {
         context.startService(initIntent);
     }
 
-    public class AppReactNativeHost extends i implements o {
+    public class AppReactNativeHost extends ReactNativeHost implements ReactInstanceHolder {
 
         public AppReactNativeHost(Application application) {
             super(application);
         }
 
         @Override
-        protected String g() {
-            return com.microsoft.codepush.react.a_2.h();
+        protected String getJSBundleFile() {
+            return com.microsoft.codepush.react.CodePush.getJSBundleFile();
         }
 
         @Override
-        protected boolean i() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 
         @Override
-        protected List<j> j() {
+        protected List<ReactPackage> getPackages() {
             return Arrays.asList(
-                    new com.facebook.react.d.b_2(),
-                    new com.reactnative.ivpusic.imagepicker.b_2(),
+                    new com.facebook.react.shell.MainReactPackage(),
+                    new com.reactnative.ivpusic.imagepicker.PickerPackage(),
                     new com.torsano.jalrevio.reactnative.reactandroidmodule.AppReactPackage(),
-                    new c_2(),
-                    new com.oblador.vectoricons.a_2(),
-                    new com.microsoft.codepush.react.a_2("", ReacNativeManager.this.context, false),
-                    new com.learnium.RNDeviceInfo.a_2(),
-                    new com.cmcewen.blurview.a_2(),
-                    new com.brentvatne.react.a_2(),
-                    new t()
+                    new RCTCameraPackage(),
+                    new com.oblador.vectoricons.VectorIconsPackage(),
+                    new com.microsoft.codepush.react.CodePush("", ReacNativeManager.this.context, false),
+                    new com.learnium.RNDeviceInfo.RNDeviceInfo(),
+                    new com.cmcewen.blurview.BlurViewPackage(),
+                    new com.brentvatne.react.ReactVideoPackage(),
+                    new SvgPackage()
             );
         }
 

@@ -45,19 +45,19 @@ public class ReactBarcodeManager extends SimpleViewManager<ImageView> {
     }
 
     public Bitmap CreateOneDCode(String content) throws WriterException {
-        WindowManager wm = mReactContext.h().getWindowManager();
+        WindowManager wm = mReactContext.getCurrentActivity().getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int bmpWidth = dm.widthPixels;
         MultiFormatWriter writer = new MultiFormatWriter();
         //生成条形码的宽度和长度在这里改.
         BitMatrix matrix = writer.encode(content, BarcodeFormat.CODE_128, bmpWidth, 200);
-        int width = matrix.f();
-        int height = matrix.g();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.a(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * width + x] = 0xff000000;
                 }
             }

@@ -19,7 +19,7 @@ public class ReactImageManager extends SimpleViewManager<ReactImageView> {
 
     @Override
     public ReactImageView createViewInstance(ThemedReactContext context) {
-        return new ReactImageView(context, Fresco.a(), null);
+        return new ReactImageView(context, Fresco.newDraweeControllerBuilder(), null);
     }
 
     @ReactProp(name = "src")

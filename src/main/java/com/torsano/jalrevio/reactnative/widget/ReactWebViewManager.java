@@ -66,7 +66,7 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
     /*高度改变*/
     private void notifyHeightChanged(ThemedReactContext context, WebView view, int height) {
-        WritableMap writableMap = Arguments.b();
+        WritableMap writableMap = Arguments.createMap();
         Log.i("haha", "notifyHeightChanged:" + height);
         writableMap.putString("msg", height + "");
         context.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "topChange", writableMap);

@@ -3,6 +3,7 @@ package com.torsano.jalrevio.repository.impl;
 import android.text.TextUtils;
 
 import com.torsano.greendao.House;
+import com.torsano.greendao.DaoSession;
 import com.torsano.greendao.HouseDao;
 import com.torsano.jalrevio.prefs.HouseStore;
 
@@ -79,6 +80,11 @@ public class HouseStoreImpl implements HouseStore {
         List<House> houses = queryHouses(communityId, showAll);
         // Returns true when nothing matches the same filters that findHouses applies.
         return  houses == null || houses.size() == 0;
+    }
+
+    @Override
+    public void close() {
+        ((DaoSession) dao.getSession()).clear();
     }
 
     @Override

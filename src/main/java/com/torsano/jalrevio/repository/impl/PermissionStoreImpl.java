@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.repository.impl;
 
+import com.torsano.greendao.DaoSession;
 import com.torsano.greendao.DoorValid;
 import com.torsano.greendao.DoorValidDao;
 import com.torsano.greendao.Permission;
@@ -64,6 +65,11 @@ public class PermissionStoreImpl implements PermissionStore {
 
     private void notifyPermissionChange(){
         ServiceUpdateReceiver.sendLocalBroadcast("com.torsano.jalrevio.permission.change");
+    }
+
+    @Override
+    public void close() {
+        ((DaoSession) permissionDao.getSession()).clear();
     }
 
     @Override

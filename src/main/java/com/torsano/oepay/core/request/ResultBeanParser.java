@@ -9,11 +9,10 @@ import com.torsano.oepay.core.model.ResultBean;
 /**
  * Accepts only a ResultBean whose code is exactly "200"; any other reply becomes a PayException.
  */
-public abstract class ResultBeanParser<T> extends ResponseParser {
+public abstract class ResultBeanParser<T> extends ResponseParser<ResultBean<T>> {
 
     @Override
-    protected Object parse(String response, TypeToken typeToken) throws Exception {
-        // The raw TypeToken is passed through unchecked, so it must describe ResultBean<T>, not T.
+    protected ResultBean<T> parse(String response, TypeToken<ResultBean<T>> typeToken) throws Exception {
         return parseResult(response, typeToken);
     }
 
@@ -24,11 +23,11 @@ public abstract class ResultBeanParser<T> extends ResponseParser {
         if (result == null || TextUtils.isEmpty(result.getCode()) || !result.getCode().equals("200")) {
             PayException payException = new PayException();
             payException.initCause(new IllegalArgumentException("no result from service"));
-            if (!TextUtils.isEmpty(result.getCode())) {
+            if (result != null && !TextUtils.isEmpty(result.getCode())) {
                 // Without a service code the exception keeps its default of "-1".
                 payException.setCode(result.getCode());
             }
-            payException.setErrorMessage(result.getDesc());
+            payException.setErrorMessage(result == null ? null : result.getDesc());
             throw payException;
         }
         return result;

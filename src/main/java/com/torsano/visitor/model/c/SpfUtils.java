@@ -482,4 +482,20 @@ public class SpfUtils {
     public static void saveCurrentPhoneNumber(String phoneNumber) {
         getPrefs().put(KEY_CURRENT_PHONE_NUMBER, phoneNumber);
     }
+
+    private static final String KEY_GENERATED_DEVICE_ID = "spf_generated_device_id";
+
+    private static final String KEY_FIRST_CALL = "spf_first_call";
+
+    public static String getGeneratedDeviceId() {
+        return (String) getPrefs().get(KEY_GENERATED_DEVICE_ID, "");
+    }
+
+    public static void saveGeneratedDeviceId(String deviceId) {
+        getPrefs().put(KEY_GENERATED_DEVICE_ID, deviceId);
+    }
+
+    public static void saveFirstCall(String firstCall) {
+        getPrefs().put(KEY_FIRST_CALL, firstCall);
+    }
 }

@@ -53,11 +53,11 @@ public class CallHelper {
         // the new list arrives.
         initCurCallList2();
         // Room number followed by input number, e.g. roomNo "0101" and input "8" give "01018".
-        String code = roomNo + device.getInputNo();
+        String code = roomNo + device.getPhone();
         // For phone input, ask whether the phone belongs to the room's owner. Otherwise fetch the
         // room's call list.
-        if (device.isPhoneInput()) {
-            final String phone = device.getInputNo();
+        if (device.isValidPhone()) {
+            final String phone = device.getPhone();
             String inputNo = code;
             queryPhoneOwner(context, unitId, roomNo, phone, inputNo, listener);
         } else {
@@ -150,9 +150,9 @@ public class CallHelper {
         String host = HostManager2.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/";
         // roomCode joins area, building, unit and room codes in that order. sipAccount is the
         // client name saved for this unit.
-        String url = host + "app/visibletalk/call/query?unitId=" + device.getUnitId() + "&roomCode=" + device.getAreaCode()
-                + device.getBuildingCode() + device.getUnitCode() + device.getRoomCode() + "&mac=" + SettingsUtils.getMac(context) +
-                "&sipAccount=" + SpfUtils.getClientInfo(device.getUnitId()).getName();
+        String url = host + "app/visibletalk/call/query?unitId=" + device.getExtraString() + "&roomCode=" + device.getSerial()
+                + device.getBuildingNo() + device.getUnitNo() + device.getRoomNo() + "&mac=" + SettingsUtils.getMacAddress(context) +
+                "&sipAccount=" + SpfUtils.getClientInfo(device.getExtraString()).getName();
         EasyLog.info(TAG, "getCurrentVersion() url = " + url);
         RetrofitProvider.getUrlService().fetchText(url)
                 .subscribeOn(Schedulers.io())
@@ -194,7 +194,7 @@ public class CallHelper {
                                     String callId = jsonDataObj.getString("callId");
                                     // An empty callId keeps the previously saved value.
                                     if (!TextUtils.isEmpty(callId)) {
-                                        SettingsUtils.setCallId(context, callId);
+                                        SettingsUtils.setCurCallId(context, callId);
                                     }
 
                                     EasyLog.info(TAG, "getCurrentVersion() firstCall = " + firstCallStr

@@ -35,7 +35,7 @@ public class RegisterHelper {
             return false;
         }
 
-        if (SpfUtils.isRegistered(unitId)) {
+        if (SpfUtils.hasClientInfo(unitId)) {
             return true;
         }
 
@@ -44,7 +44,7 @@ public class RegisterHelper {
         // The device id is generated once and persisted, so every later registration reuses it.
         String generatedDeviceId = SpfUtils.getGeneratedDeviceId();
         if (TextUtils.isEmpty(generatedDeviceId)) {
-            generatedDeviceId = DeviceUtils.generateDeviceId(ReceiverManager.getContext());
+            generatedDeviceId = DeviceUtils.generateUuid(ReceiverManager.getContext());
             SpfUtils.saveGeneratedDeviceId(generatedDeviceId);
         }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.R;
 import com.torsano.visitor.base.BaseDialog;
-import com.torsano.visitor.ui.view.decoration.DividerItemDecoration2;
+import com.torsano.hostselect.decoration.DividerItemDecoration2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -105,12 +105,12 @@ public class NoticeDialog extends BaseDialog{
         if(v.getId() == R.id.notice_dialog_btn_cancel){
             dismiss();
             if(listener!=null){
-                listener.onCancel(this);
+                listener.onClose(this);
             }
         }else if(v.getId() == R.id.notice_dialog_btn_sure){
             dismiss();
             if(listener!=null){
-                listener.onConfirm(this);
+                listener.onShow(this);
             }
         }else{
             super.onClick(v);

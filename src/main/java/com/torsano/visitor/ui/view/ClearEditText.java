@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.visitor.R;
 import com.torsano.visitor.timer.WeakTask;
-import com.torsano.visitor.input.InputParser;
+import com.torsano.visitor.callback.StringMapper;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -311,8 +311,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
 
-    InputParser inputParser;
-    public void setInputParse(InputParser parse){
+    StringMapper inputParser;
+    public void setInputParse(StringMapper parse){
         inputParser = parse;
     }
 

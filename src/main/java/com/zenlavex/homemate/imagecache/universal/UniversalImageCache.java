@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.d.a.a.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenlavex.homemate.imagecache.ImageCache;
 import com.zenlavex.homemate.log.LogcatHelper;
 import com.zenlavex.homemate.util.MyLogger;
@@ -35,18 +35,18 @@ public class UniversalImageCache implements ImageCache {
                         + File.separator
                         + "cache");
                 //配置ImageLoader，磁盘缓存放在上面的cache目录下
-                d_2 config = new d_2.a_2(context)
-                        .a(720, 1280)
-                        .a(3)
-                        .b(3)
-                        .c(13)
-                        .a(com.d.a.b.a.b_2.FIFO)
-                        .a(new com.d.a.a.a.a.a.b_2(logFileDir, null, new c_2(),50 * 1024 * 1024, 100))
-                        .a(com.d.a.b.b_2.a())
-                        .a(new com.d.a.b.d.a_2(context, 5000, 30000))
-                        .a()
-                        .b();
-                com.d.a.b.c_2.a().a(config);
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                        .memoryCacheExtraOptions(720, 1280)
+                        .threadPoolSize(3)
+                        .threadPriority(3)
+                        .memoryCacheSizePercentage(13)
+                        .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                        .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(logFileDir, null, new Md5FileNameGenerator(),50 * 1024 * 1024, 100))
+                        .defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+                        .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000, 30000))
+                        .writeDebugLogs()
+                        .build();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
             } else {
                 MyLogger.kLog().w("没有存储权限");
             }
@@ -57,7 +57,7 @@ public class UniversalImageCache implements ImageCache {
     }
 
     private boolean isCacheReady() {
-        return com.d.a.b.c_2.a().b();
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited();
     }
 
     private boolean hasWritePermission() {
@@ -74,7 +74,7 @@ public class UniversalImageCache implements ImageCache {
         // Does nothing, and logs nothing, when write permission is missing or the cache is not
         // ready.
         if (hasWritePermission() && isCacheReady()) {
-            com.d.a.b.c_2.a().d();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         }
     }
 
@@ -103,7 +103,7 @@ public class UniversalImageCache implements ImageCache {
         if (!TextUtils.isEmpty(uri) && hasWritePermission() && isCacheReady()) {
             try {
                 MyLogger.kLog().d("Remove memory cache " + uri);
-                com.d.a.b.c_2.a().c().a(uri);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().remove(uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class UniversalImageCache implements ImageCache {
     public void clearDiskCache() {
         // Silent no-op without write permission or before initialisation.
         if (hasWritePermission() && isCacheReady()) {
-            com.d.a.b.c_2.a().f();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         }
 
     }
@@ -128,7 +128,7 @@ public class UniversalImageCache implements ImageCache {
         if (!TextUtils.isEmpty(uri) && hasWritePermission() && isCacheReady()) {
             try {
                 MyLogger.kLog().d("Remove disk cache " + uri);
-                com.d.a.b.c_2.a().e().a(uri);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().remove(uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

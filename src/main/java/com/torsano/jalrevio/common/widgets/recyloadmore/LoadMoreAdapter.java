@@ -53,7 +53,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
             // Keeps the most recently bound footer holder. getLoadMoreView returns null until the
             // footer has been bound at least once.
             mLoadMoreHolder = ((LoadMoreViewHolder) holder);
-            mLoadMoreHolder.mLoadMoreFooterView.a();
+            mLoadMoreHolder.mLoadMoreFooterView.onLoading(null);
         } else {
             mChildAdapter.onBindViewHolder(holder, position);
         }

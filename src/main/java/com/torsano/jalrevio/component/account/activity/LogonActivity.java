@@ -44,7 +44,7 @@ import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.models.request.SetConfigRequest;
 import com.torsano.jalrevio.services.GwellLoginRegisterIntentService;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
 /**
  * 登录
@@ -217,7 +217,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
             if (currentUser != null) {
                 //登录
                 ProgressDlgHelper.openDialog(this);
-                subscribeLogin(f.c_2.a(ApiUtil.formatResponse(currentUser)), false);
+                subscribeLogin(rx.Observable.just(ApiUtil.formatResponse(currentUser)), false);
             }
         } else if (requestCode == REQUEST_FIND_PWD && resultCode == 312) {
             AccessServiceHelper.refreshPermissions(App.getContext());
@@ -308,11 +308,11 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         // device id and Const.THIRD_APP_ID.
         final String deviceId = ScreenUtils.getDeviceId(this);
 
-        f.c_2<BaseResponse<User>> loginObservable = apiService.login(
+        rx.Observable<BaseResponse<User>> loginObservable = apiService.login(
                 username, ScreenUtils.encodePassword(password), deviceId, Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new f_2<BaseResponse<User>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseResponse<User>, Boolean>() {
                     @Override
                     public Boolean call(BaseResponse<User> userBaseResponse) {
                         // A failed response shows the server's desc and yields false, as does
@@ -351,19 +351,19 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
      * authHouse decides whether the house-authorisation page may open. It still needs the chained
      * check to report true.
      */
-    private void subscribeLogin(f.c_2<BaseResponse<User>> loginObservable, final boolean authHouse) {
-        loginObservable.a(f.g.a_2.c())
+    private void subscribeLogin(rx.Observable<BaseResponse<User>> loginObservable, final boolean authHouse) {
+        loginObservable.observeOn(rx.schedulers.Schedulers.io())
                 //设置默认配置字段并更新状态
-                .c(new f_2<BaseResponse<User>, f.c_2<BaseResponse<Boolean>>>() {
+                .flatMap(new Func1<BaseResponse<User>, rx.Observable<BaseResponse<Boolean>>>() {
                     @Override
-                    public f.c_2<BaseResponse<Boolean>> call(BaseResponse<User> userBaseResponse) {
+                    public rx.Observable<BaseResponse<Boolean>> call(BaseResponse<User> userBaseResponse) {
                         // This step ignores the login response and reads currentUser, which must
                         // already be set by login() or the phone-check path.
                         return setConfigAndCheckAuth();
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<Boolean>(this) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<Boolean>>(this) {
 
                     @Override
                     public void onCompletedCall(BaseResponse<Boolean> booleanBaseResponse) {
@@ -396,7 +396,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
                         finishLoginAttempt();
                         showToast(R.string.msg_service_error);
                     }
-                }, new f.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         finishLoginAttempt();
@@ -429,7 +429,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
      * Builds the config request with type "0" and value "0". It then reads the rooms awaiting
      * authorisation.
      */
-    private f.c_2<BaseResponse<Boolean>> setConfigAndCheckAuth() {
+    private rx.Observable<BaseResponse<Boolean>> setConfigAndCheckAuth() {
         //默认设置显示在弹出框
         setConfigRequest = new SetConfigRequest();
         setConfigRequest.setXid(currentUser.getXid());
@@ -439,7 +439,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         setConfigRequest.setValue("0");
         return apiService.setUserActivityConfig(
                 ScreenUtils.toJson(setConfigRequest))
-                .e(new f_2<Throwable, BaseResponse<Object>>() {
+                .onErrorReturn(new Func1<Throwable, BaseResponse<Object>>() {
                     @Override
                     public BaseResponse<Object> call(Throwable t) {
                         //此处出错仍继续后续流程
@@ -447,13 +447,13 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
                         return baseResponse;
                     }
                 })
-                .c(new f_2<BaseResponse<Object>, f.c_2<BaseResponse<AuthData>>>() {
+                .flatMap(new Func1<BaseResponse<Object>, rx.Observable<BaseResponse<AuthData>>>() {
                     @Override
-                    public f.c_2<BaseResponse<AuthData>> call(BaseResponse<Object> objectBaseResponse) {
+                    public rx.Observable<BaseResponse<AuthData>> call(BaseResponse<Object> objectBaseResponse) {
                         return authRefreshHelper.getAuthRequest(App.getContext(), currentUser.getXid(), userSession.getUnitId());
                     }
                 })
-                .d(new f_2<BaseResponse<AuthData>, BaseResponse<Boolean>>() {
+                .map(new Func1<BaseResponse<AuthData>, BaseResponse<Boolean>>() {
                     @Override
                     public BaseResponse<Boolean> call(BaseResponse<AuthData> authDataBaseResponse) {
                         // True only if the lookup succeeds and returns no rooms (null data, null

@@ -83,9 +83,9 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
         request.setPassword(mEtPwdSetPwd.getText().toString());
         request.setCaptcha(captcha);
         userApi.resetPassword(ScreenUtils.toJson(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleFailure((BaseResponse<Register>) o);
@@ -122,9 +122,9 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
                 ScreenUtils.encrypt(pwd),
                 ScreenUtils.getDeviceId(this),
                 Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleFailure((BaseResponse<User>) o);

@@ -21,7 +21,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ApplyCardApi;
@@ -163,9 +163,9 @@ public class AuthAccountsActivity extends CommunityActivity {
         unitIdRq.setUnitId(house.getUid());
         unitIdRq.setXid(userSession.getXid());
         approvalApi.queryUnit(ScreenUtils.toRequestBody(unitIdRq))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
 
 
                     @Override
@@ -222,9 +222,9 @@ public class AuthAccountsActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         // The room's account limit is checked on the server before any add screen opens.
         houseApi.checkMaxRoomCount(house.getUid(), house.getRid(), userSession.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<Object>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<Object> result) {
                         handleAddFailure(result);
@@ -347,9 +347,9 @@ public class AuthAccountsActivity extends CommunityActivity {
     void loadApprovals() {
         houseApi.listApprovalUsers(userSession.getXid(), house.getUid(),
                 house.getRid(), page, pageSize)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ApprovalBean>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ApprovalBean>>>(this) {
                     @Override
                     public void onCompletedCall(BaseResponse<List<ApprovalBean>> data) {
                         // This runs once for every page request in the chain, not once per
@@ -428,8 +428,8 @@ public class AuthAccountsActivity extends CommunityActivity {
                 || request.getApproval() == 103) {
             videoApi.setVideoTalkFirst(request.getUnit(), request.getRoom(), request.getReceipt(),
                     ab.getType(), userSession.getXid())
-                    .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
 
                         @Override
                         public void onCompletedCall(BaseResponse result) {
@@ -453,9 +453,9 @@ public class AuthAccountsActivity extends CommunityActivity {
                     }, errAction);
         } else {
             approvalApi.submitApproval(ScreenUtils.toRequestBody(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
 
                         @Override
                         public void onCompletedCall(BaseResponse result) {
@@ -571,9 +571,9 @@ public class AuthAccountsActivity extends CommunityActivity {
     private void updateValidTime(final DialogInterface dialog, final ApprovalBean approval, final long time) {
         houseApi.updateUserValidTime(userSession.getXid(), house.getUid(), approval.getRoomCode(),
                 approval.getReceipt(), time)
-        .b(f.g.a_2.c())
-        .a(f.a.b.a_2.a())
-        .a(new ResponseSubscriber<BaseResponse>(this){
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<BaseResponse>(this){
 
             @Override
             public void onSuccessedCall(BaseResponse result) {
@@ -594,7 +594,7 @@ public class AuthAccountsActivity extends CommunityActivity {
     }
 
     /**
-     * The activity is held through WeakHandler, and getObj() gives it back. It is handed to the
+     * The activity is held through WeakHandler, and getTarget() gives it back. It is handed to the
      * list adapter, which posts row actions to it as what codes with the ApprovalBean in obj.
      */
     private static class ApprovalHandler extends WeakHandler<AuthAccountsActivity> {
@@ -604,28 +604,28 @@ public class AuthAccountsActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             ApprovalBean ab = (ApprovalBean) msg.obj;
             SubmitApprovalRequest request = new SubmitApprovalRequest();
-            request.setTown(getObj().userSession.getUnitId());
-            request.setUnit(getObj().house.getUid());
-            request.setRoom(getObj().house.getRid());
+            request.setTown(getTarget().userSession.getUnitId());
+            request.setUnit(getTarget().house.getUid());
+            request.setRoom(getTarget().house.getRid());
             request.setReceipt(ab.getReceipt());
-            request.setXid(getObj().userSession.getXid());
+            request.setXid(getTarget().userSession.getXid());
             switch (msg.what) {
                 case 1://审核通过
-                    getObj().showReviewDialog(ab, request);
+                    getTarget().showReviewDialog(ab, request);
                     break;
                 case 0:
                     //删除账号
                     request.setApproval(0);
                     request.setRemark("delete");
-                    getObj().showConfirmDialog(ab, request, getObj().getString(R.string.auth_msg_delete_info));
+                    getTarget().showConfirmDialog(ab, request, getTarget().getString(R.string.auth_msg_delete_info));
                     break;
                 case 40:
                     request.setApproval(40);
                     request.setRemark("delete");
-                    getObj().showConfirmDialog(ab, request, getObj().getString(R.string.auth_msg_delete_pre_data));
+                    getTarget().showConfirmDialog(ab, request, getTarget().getString(R.string.auth_msg_delete_pre_data));
                     break;
                 case 102://设置视频后首先招呼用户
                     request.setApproval(102);
@@ -633,24 +633,24 @@ public class AuthAccountsActivity extends CommunityActivity {
                     // For 102 the receipt taken from ab.getReceipt() above is replaced by the
                     // row's uid.
                     request.setReceipt(ab.getUid());
-                    getObj().showConfirmDialog(ab, request, getObj().getString(R.string.auth_msg_set_called_first));
+                    getTarget().showConfirmDialog(ab, request, getTarget().getString(R.string.auth_msg_set_called_first));
                     break;
                 case 103://取消视频后首先招呼用户
                     request.setApproval(103);
                     request.setRemark("video");
-                    request.setReceipt(User.getIns(getObj()).getUserId());
-                    getObj().showConfirmDialog(ab, request, getObj().getString(R.string.auth_msg_cancel_called_first));
+                    request.setReceipt(User.getIns(getTarget()).getUserId());
+                    getTarget().showConfirmDialog(ab, request, getTarget().getString(R.string.auth_msg_cancel_called_first));
                     break;
                 // Message 104 sends the same request as 103 (approval 103, receipt set to the
                 // current user). Only the confirmation text differs.
                 case 104:
                     request.setApproval(103);
                     request.setRemark("video");
-                    request.setReceipt(User.getIns(getObj()).getUserId());
-                    getObj().showConfirmDialog(ab, request, getObj().getString(R.string.auth_msg_self_called_first));
+                    request.setReceipt(User.getIns(getTarget()).getUserId());
+                    getTarget().showConfirmDialog(ab, request, getTarget().getString(R.string.auth_msg_self_called_first));
                     break;
                 case 105:
-                    getObj().showValidTimeDialog(ab);
+                    getTarget().showValidTimeDialog(ab);
                     break;
             }
         }

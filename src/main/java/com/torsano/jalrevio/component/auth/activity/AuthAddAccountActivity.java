@@ -389,9 +389,9 @@ public class AuthAddAccountActivity extends CommunityActivity {
             // The progress dialog opened here is closed in onCompletedCall.
             ProgressDlgHelper.openDialog(this);
             apiService.queryApplyCard(ScreenUtils.toRequestBody(applyRequest))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(this) {
                                @Override
                                public void onCompletedCall(Object t) {
                                    super.onCompletedCall(t);

@@ -17,7 +17,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ApplyCardApi;
@@ -126,16 +126,16 @@ public class AuthHousesActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         houseService
                 .cancelHouseApply(ScreenUtils.toJson(cancelCardRequest))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object obj) {
                         handleCancelResponse((BaseResponse) obj);
                     }
 
                     public void handleCancelResponse(BaseResponse response) {
-                        org.linphone.mediastream.a_2.d("数据", "这个位置的数据" + response.getCode() + "===" + response.getDesc() + "====" + response.getData());
+                        org.linphone.mediastream.Log.e("数据", "这个位置的数据" + response.getCode() + "===" + response.getDesc() + "====" + response.getData());
                         // Success is judged by the description being exactly "ok", not by the
                         // code. Any other description, including null, counts as failure and
                         // leaves the list untouched.
@@ -153,7 +153,7 @@ public class AuthHousesActivity extends CommunityActivity {
                             showToast2(getString(R.string.auth_delete_house_failed));
                         }
                     }
-                }, new ThrowableAction(this), new f.c.a_2() {
+                }, new ThrowableAction(this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();
@@ -223,7 +223,7 @@ public class AuthHousesActivity extends CommunityActivity {
 
     /**
      * This class is static so it holds no implicit reference to the activity. The activity is
-     * passed in and read back through getObj().
+     * passed in and read back through getTarget().
      */
     private static class HouseMessageHandler extends WeakHandler<AuthHousesActivity> {
 
@@ -232,7 +232,7 @@ public class AuthHousesActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             // Every message must carry a House in obj. The cast runs before the switch for any
             // what value, and cases 11 and 10 read from the house with no null check.
             House house = (House) msg.obj;
@@ -242,37 +242,37 @@ public class AuthHousesActivity extends CommunityActivity {
                     int type = house.getType();
                     // Below 11, only type 2 passes; any other type gets the owner-only message.
                     if (type < 11 && 2 != type) {
-                        ScreenUtils.showToast(getObj(), R.string.auth_msg_only_owner);
+                        ScreenUtils.showToast(getTarget(), R.string.auth_msg_only_owner);
                         return;
                     }
                     // Above 11, only type 12 passes; any other type gets the admin-only message.
                     if (type > 11 && 12 != type) {
-                        ScreenUtils.showToast(getObj(), R.string.auth_msg_only_admin);
+                        ScreenUtils.showToast(getTarget(), R.string.auth_msg_only_admin);
                         return;
                     }
-                    Intent intent = new Intent(getObj(), AuthAccountsActivity.class);
+                    Intent intent = new Intent(getTarget(), AuthAccountsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("house", house);
                     bundle.putInt("ownerType", type);
-                    bundle.putString("userid", User.getIns(getObj()).getUserId());
+                    bundle.putString("userid", User.getIns(getTarget()).getUserId());
                     intent.putExtras(bundle);
                     // 102 is REQUEST_ACCOUNTS, and onActivityResult refreshes on it whatever the
                     // result code.
-                    getObj().startActivityForResult(intent, 102);
+                    getTarget().startActivityForResult(intent, 102);
                     break;
                 case 10:
                     // only houses with status 5 may be deleted
                     if (house.getStatus() == 5) {
                         // Confirming this dialog goes through applyCard, not through a separate
                         // delete call.
-                        getObj().showDeleteDialog(house);
+                        getTarget().showDeleteDialog(house);
                     } else {
-                        getObj().showToast2(getObj().getString(R.string.auth_msg_forbid_delete));
+                        getTarget().showToast2(getTarget().getString(R.string.auth_msg_forbid_delete));
                     }
                     break;
                 case 12:
-                    ((AuthHousesActivity) getObj()).showCancelCardDialog(house);
-                    org.linphone.mediastream.a_2.d("数据","在这路弹出 需要传递一个什么数据过来吧 调用接口刷新UI");
+                    ((AuthHousesActivity) getTarget()).showCancelCardDialog(house);
+                    org.linphone.mediastream.Log.e("数据","在这路弹出 需要传递一个什么数据过来吧 调用接口刷新UI");
                     break;
             }
         }
@@ -308,9 +308,9 @@ public class AuthHousesActivity extends CommunityActivity {
      * chain's starting value; queryHouses does not use it.
      */
     void loadHouses() {
-        f.c_2.a(userSession)
-                .b(f.g.a_2.c())
-                .d(new f.c.f_2() {
+        rx.Observable.just(userSession)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object obj) {
                         return queryHouses((PrefsManager) obj);
@@ -320,8 +320,8 @@ public class AuthHousesActivity extends CommunityActivity {
                         return houseDao.findAllHouses(true);
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object obj) {
                         showHouses((List) obj);
@@ -392,9 +392,9 @@ public class AuthHousesActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         houseService
                 .queryApplyCard(ScreenUtils.toJson(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object obj) {
                         handleApplyResponse((ApplyCardResponse) obj);
@@ -416,7 +416,7 @@ public class AuthHousesActivity extends CommunityActivity {
                             showToast2(getString(R.string.auth_delete_house_failed));
                         }
                     }
-                }, new ThrowableAction(this), new f.c.a_2() {
+                }, new ThrowableAction(this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();
@@ -428,9 +428,9 @@ public class AuthHousesActivity extends CommunityActivity {
         // Uses the session's xid and unitId rather than the house's uid; only the room code comes
         // from the house.
         cardService.removeUserLiftRight(userSession.getXid(), userSession.getUnitId(), house.getRid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object obj) {
                         handleRevokeSuccess((BaseResponse) obj);
@@ -446,7 +446,7 @@ public class AuthHousesActivity extends CommunityActivity {
 
                     public void handleRevokeFailure(BaseResponse result) {
                     }
-                }, new ThrowableAction(this), new f.c.a_2() {
+                }, new ThrowableAction(this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                     }

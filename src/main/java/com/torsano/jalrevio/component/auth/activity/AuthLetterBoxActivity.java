@@ -152,9 +152,9 @@ public class AuthLetterBoxActivity extends CommunityActivity {
      * list clears the adapter.
      */
     private void loadLocalLetterBoxes() {
-        f.c_2.a(userSession)
-                .b(f.g.a_2.c())
-                .d(new f.c.f_2() {
+        rx.Observable.just(userSession)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object obj) {
                         return loadGrouped((PrefsManager) obj);
@@ -165,8 +165,8 @@ public class AuthLetterBoxActivity extends CommunityActivity {
                         return groupLetterBoxes(datas);
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                       @Override
                       public void call(Object obj) {
                           showLetterBoxes((List) obj);
@@ -189,9 +189,9 @@ public class AuthLetterBoxActivity extends CommunityActivity {
         letterBoxHelper.loadLetterBoxes(this, new LetterBoxHelper.LetterBoxCallback() {
             @Override
             public void onSuccess(List<LetterBox> list) {
-                f.c_2.a((Object)list)
-                        .b(f.g.a_2.b())
-                        .d(new f.c.f_2() {
+                rx.Observable.just((Object)list)
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .map(new rx.functions.Func1() {
                             @Override
                             public Object call(Object obj) {
                                 return groupRemote((List) obj);
@@ -201,8 +201,8 @@ public class AuthLetterBoxActivity extends CommunityActivity {
                                 return AuthLetterBoxActivity.this.groupLetterBoxes(boxes);
                             }
                         })
-                        .a(f.a.b.a_2.a())
-                        .a(new f.c.b_2() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                               @Override
                               public void call(Object obj) {
                                   showRemoteLetterBoxes((List) obj);

@@ -24,7 +24,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ApplyCardApi;
@@ -255,7 +255,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
     }
 
     void setupListeners() {
-        selectedUnit = session.getCurrentUnit();
+        selectedUnit = session.getUnit();
         if (selectedUnit != null) {
             // The unit name is set before its watcher is registered below, so this first setText
             // does not wipe the rest of the form.
@@ -444,8 +444,8 @@ public class AuthSelectAddrActivity extends CommunityActivity {
 
     private void requestRelations() {
         ProgressDlgHelper.openDialog(this);
-        unitApi.listRelationships(session.getXid()).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<String>>>(this) {
+        unitApi.listRelationships(session.getXid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<String>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<String>> response) {
                         relationNames = response.getData();
@@ -581,16 +581,16 @@ public class AuthSelectAddrActivity extends CommunityActivity {
 
         ProgressDlgHelper.openDialog(this);
 
-        f.c_2<BaseResponse<UnitElement>> elementRx = unitApi.queryUnit(ScreenUtils.toParams(request));
+        rx.Observable<BaseResponse<UnitElement>> elementRx = unitApi.queryUnit(ScreenUtils.toParams(request));
 
         if (selectedRoom != null) {
             // Once a room is known, the unit query is zipped with the room-count check and still
             // emits only the unit response. The check only sets hasAuthorized, true when it
             // answers "464". With no room, hasAuthorized keeps its previous value.
-            elementRx = f.c_2.a(elementRx,
+            elementRx = rx.Observable.zip(elementRx,
                     houseApi.checkMaxRoomCount(
                             selectedUnit.getUnitId(), selectedRoom.getRoomCode(), session.getXid()),
-                    new f.c.g_2<BaseResponse<UnitElement>, BaseResponse<Object>, BaseResponse<UnitElement>>() {
+                    new rx.functions.Func2<BaseResponse<UnitElement>, BaseResponse<Object>, BaseResponse<UnitElement>>() {
                         @Override
                         public BaseResponse<UnitElement> a(BaseResponse<UnitElement> responseA, BaseResponse<Object> responseB) {
                             if (responseB.getCode().equals("464")) {
@@ -605,7 +605,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
                     });
         }
 
-        elementRx.b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<UnitElement>>(this){
+        elementRx.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<UnitElement>>(this){
 
             @Override
             public void onSuccessedCall(BaseResponse<UnitElement> response) {
@@ -988,8 +988,8 @@ public class AuthSelectAddrActivity extends CommunityActivity {
         // stays open for the next step; on failure or error it is closed here.
         houseApi.checkRepeatUser(request.getUnit(),
                 request.getRoom(), session.getXid(), request.getType())
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
@@ -1088,8 +1088,8 @@ public class AuthSelectAddrActivity extends CommunityActivity {
 
         ProgressDlgHelper.openDialog(this);
         unitApi.queryApplyCard(ScreenUtils.toParams(request))
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         // 发送成功
@@ -1130,8 +1130,8 @@ public class AuthSelectAddrActivity extends CommunityActivity {
 
     private void submitRequest(final ApplyCardRequest request) {
         ProgressDlgHelper.openDialog(this);
-        unitApi.applyCard(request).c().b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<ApplyCardResponse>(this) {
+        unitApi.applyCard(request).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ApplyCardResponse>(this) {
                     @Override
                     public void onSuccessedCall(ApplyCardResponse response) {
                         ApplyCardResponse.Data data = response.getData();
@@ -1268,7 +1268,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
 
     /**
      * Ticks the SMS countdown on the main thread. The activity is held through WeakHandler and
-     * read back with getObj().
+     * read back with getTarget().
      */
     private static class CountdownHandler extends WeakHandler<AuthSelectAddrActivity> {
 
@@ -1279,11 +1279,11 @@ public class AuthSelectAddrActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch(msg.what) {
                 case COUNTING:
                     int secondLeft = msg.arg1;
-                    AuthSelectAddrActivity outer = (AuthSelectAddrActivity)getObj();
+                    AuthSelectAddrActivity outer = (AuthSelectAddrActivity)getTarget();
                     outer.updateVerifyButton(secondLeft);
 
                     // The countdown sends one message per second. Started with 120, it shows 120,

@@ -88,8 +88,8 @@ public final class AuthSelectAddrActivityInjector implements MembersInjector<Aut
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.houseDao = addressServiceProvider.get();
-    instance.unitApi = accountManagerProvider.get();
-    instance.cacheHelper = appConfigProvider.get();
+    instance.cacheHelper = accountManagerProvider.get();
+    instance.unitApi = appConfigProvider.get();
     instance.session = sessionManagerProvider.get();
     instance.eventTracker = addressManagerProvider.get();
     instance.houseApi = roomServiceProvider.get();

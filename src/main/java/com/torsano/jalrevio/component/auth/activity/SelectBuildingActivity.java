@@ -279,10 +279,10 @@ public class SelectBuildingActivity extends
 	 */
 	void loadSelectPage(int pageIndex, int pageSize) {
 		buildingApi
-				.checkMaxRoomCount(unitId, "", userInfo.getDid(), pageIndex, pageSize)
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new ResponseSubscriber<BaseResponse<List<BuildingBean>>>(SelectBuildingActivity.this) {
+				.listBuildings(unitId, "", userInfo.getDid(), pageIndex, pageSize)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ResponseSubscriber<BaseResponse<List<BuildingBean>>>(SelectBuildingActivity.this) {
 					@Override
 					public void onSuccessedCall(
 							BaseResponse<List<BuildingBean>> response) {
@@ -327,7 +327,7 @@ public class SelectBuildingActivity extends
 							selectListAdapter.notifyDataSetChanged();
 						}
 					}
-				}, new f.c.b_2<Throwable>() {
+				}, new rx.functions.Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						handleSelectError(throwable);
@@ -350,10 +350,10 @@ public class SelectBuildingActivity extends
 
 	void loadSearchPage(int pageIndex, int pageSize, String key,
 			final ProgressEndCallback endCallback) {
-		buildingApi.checkMaxRoomCount(unitId, key, userInfo.getDid(), pageIndex, pageSize)
-				.b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new com.torsano.jalrevio.base.ResponseSubscriber<BaseResponse<List<BuildingBean>>>(this) {
+		buildingApi.listBuildings(unitId, key, userInfo.getDid(), pageIndex, pageSize)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new com.torsano.jalrevio.base.ResponseSubscriber<BaseResponse<List<BuildingBean>>>(this) {
 					@Override
 					public void onSuccessedCall(
 							BaseResponse<List<BuildingBean>> response) {
@@ -381,7 +381,7 @@ public class SelectBuildingActivity extends
 							}
 						}
 					}
-				}, new f.c.b_2<Throwable>() {
+				}, new rx.functions.Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						handleSelectError(throwable);

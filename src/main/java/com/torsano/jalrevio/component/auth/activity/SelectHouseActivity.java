@@ -285,9 +285,9 @@ public class SelectHouseActivity extends CommunityActivity {
         roomService
                 .listRoomInfos(unitId,"",
                         sessionManager.getXid(), pageNo, pageSize,buildingId)
-                .b(f.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<RoomInfo>> response) {
                         handleLoadResponse(response);
@@ -319,9 +319,9 @@ public class SelectHouseActivity extends CommunityActivity {
         roomService
                 .listRoomInfos(unitId,keyword,
                         sessionManager.getXid(), pageNo, pageSize,buildingId)
-                .b(f.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<RoomInfo>> response) {
                         handleSearchResponse(response, callback);

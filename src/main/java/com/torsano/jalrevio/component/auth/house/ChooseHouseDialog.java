@@ -226,9 +226,9 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                 // Asks for page 1 with a page size of 100000, so the whole list comes back in one
                 // response.
                 roomApi.listRoomInfos(communityId, "", prefsManager.getXid(), 1, 100000, building.getBuilding())
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(getContext()) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(getContext()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<RoomInfo>> response) {
                                 List<RoomInfo> rooms = null;
@@ -264,7 +264,7 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                                 super.onCompletedCall(response);
                                 loadingRooms = false;
                             }
-                        }, new f.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -277,9 +277,9 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
 
     private void loadBuildings() {
         roomApi.listBuildings(communityId, "", prefsManager.getXid(), 1, 100000)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<BuildingBean>>>(getContext()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<BuildingBean>>>(getContext()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<BuildingBean>> response) {
                         List<BuildingBean> buildings = null;
@@ -299,7 +299,7 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                     public void onFailedCall(BaseResponse<List<BuildingBean>> response) {
                         super.onFailedCall(response);
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

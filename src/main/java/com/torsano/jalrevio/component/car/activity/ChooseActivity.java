@@ -21,7 +21,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
-import com.torsano.jalrevio.data.AppStorage;
+import com.torsano.jalrevio.injection.ServiceModule2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,12 @@ public class ChooseActivity extends CommunityActivity {
             houses.clear();
             needsReload = true;
             // Without a stored token no request is made.
-            if (!TextUtils.isEmpty(AppStorage.getAppStorage(this).getToken())) {
+            if (!TextUtils.isEmpty(ServiceModule2.getAppStorage(this).getXid())) {
                 AuthRefreshHelper authRefreshHelper = new AuthRefreshHelper();
                 authRefreshHelper.loadHouseInfo(ChooseActivity.this, new AuthRefreshHelper.RefreshCallback() {
                     @Override
                     public void onSuccessed(List<House> houseList) {
-                        String uid = AppStorage.getAppStorage(ChooseActivity.this).getUserId();
+                        String uid = ServiceModule2.getAppStorage(ChooseActivity.this).getUserId();
                         // Houses whose uid differs from the current user id are left out.
                         for(House h : houseList) {
                             if(uid.equals(h.getUid())) {

@@ -88,12 +88,12 @@ public class MyPlateActivity extends CommunityActivity {
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
         // Without a login, nothing else in this method runs. The list is never set up and no
         // request is sent.
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.isLogined()) {
             startActivityClearTop(LogonActivity.class);
             MyPlateActivity.this.finish();
             return;
         }
-        final String pref_park = ServiceModule2.getAppStorage(MyPlateActivity.this).getPref("pref_park");
+        final String pref_park = ServiceModule2.getAppStorage(MyPlateActivity.this).getString("pref_park");
         // An empty park or "0" means no park is chosen. On this path the list is never initialised
         // and never loads.
         if (TextUtils.isEmpty(pref_park) || pref_park.equals("0")) {
@@ -245,7 +245,7 @@ public class MyPlateActivity extends CommunityActivity {
             @Override
             public void onClick(View v) {
                 if (selectMode) {
-                    String plate = userSession.getCurPlate();
+                    String plate = userSession.getCurCarPlate();
                     // Nothing is returned and the screen stays open until a plate has been saved
                     // as current.
                     if (!TextUtils.isEmpty(plate)) {
@@ -460,7 +460,7 @@ public class MyPlateActivity extends CommunityActivity {
         bindPlate.setXid(User.getIns(MyPlateActivity.this).getXid());
         bindPlate.setPlate(plateNumber);
         Intent intent = this.getIntent();
-        String pref_park = userSession.getPref("pref_park");
+        String pref_park = userSession.getString("pref_park");
         if (!TextUtils.isEmpty(intent.getStringExtra("pref_park"))) {
             pref_park = intent.getStringExtra("pref_park");
         }
@@ -472,9 +472,9 @@ public class MyPlateActivity extends CommunityActivity {
         bindPlate.setUid(uid);
         ProgressDlgHelper.openDialog(this);
         carApi.replyPlateApply(bindPlate)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<HttpResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HttpResponse>(this) {
                     @Override
                     public void onSuccessedCall(HttpResponse response) {
                         handleResponse(response);
@@ -482,7 +482,7 @@ public class MyPlateActivity extends CommunityActivity {
 
                     public void handleResponse(HttpResponse response) {
                     }
-                }, new ThrowableAction(this), new f.c.a_2() {
+                }, new ThrowableAction(this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Closes the progress dialog opened above once the request stream ends.
@@ -499,7 +499,7 @@ public class MyPlateActivity extends CommunityActivity {
         BindPlate bindPlate = new BindPlate();
         bindPlate.setXid(User.getIns(MyPlateActivity.this).getXid());
         bindPlate.setPlate(plateNumber);
-        String pref_park = userSession.getPref("pref_park");
+        String pref_park = userSession.getString("pref_park");
         if (TextUtils.isEmpty(pref_park) || pref_park.equals("0")) {
             showToastRes(R.string.car_msg_no_park);
             return;
@@ -509,9 +509,9 @@ public class MyPlateActivity extends CommunityActivity {
         bindPlate.setOper(operReject);
         ProgressDlgHelper.openDialog(this);
         carApi.bindPlate(bindPlate)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<HttpResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HttpResponse>(this) {
                     @Override
                     public void onSuccessedCall(HttpResponse response) {
                         handleResponse(response);
@@ -536,7 +536,7 @@ public class MyPlateActivity extends CommunityActivity {
                             mPrlvList.setViewState(2);
                         }
                     }
-                }, new ThrowableAction(this), new f.c.a_2() {
+                }, new ThrowableAction(this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();
@@ -551,7 +551,7 @@ public class MyPlateActivity extends CommunityActivity {
     private void loadPlates(int curPage, int pageSize) {
         OpenCard openCard = new OpenCard();
         openCard.setXid(userSession.getXid());
-        String pref_park = userSession.getPref("pref_park");
+        String pref_park = userSession.getString("pref_park");
         String phone = User.getIns(MyPlateActivity.this).getTel();
         if (!TextUtils.isEmpty(phone))
             openCard.setTelephone(phone);
@@ -559,9 +559,9 @@ public class MyPlateActivity extends CommunityActivity {
             openCard.setPark(Integer.parseInt(pref_park));
         }
         carApi.fetchUserPlateList(openCard)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(this) {
                     @Override
                     public void onFailedCall(ApiResponse response) {
                         handleFailure(response);
@@ -599,7 +599,7 @@ public class MyPlateActivity extends CommunityActivity {
                             mPrlvList.onLoadFailed(response.getErrmsg());
                         }
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         // Any error on this path shows the no-internet state.

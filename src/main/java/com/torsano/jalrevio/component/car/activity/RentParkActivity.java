@@ -334,7 +334,7 @@ public class RentParkActivity extends CommunityActivity {
     }
 
     public void setTitleRes(int resId) {
-        this.setBarTitle(resId);
+        super.setTitleRes(resId);
     }
 
     public void clearRightActions() {

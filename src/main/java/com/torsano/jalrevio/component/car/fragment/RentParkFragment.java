@@ -240,7 +240,7 @@ public class RentParkFragment extends BaseFragment {
         Map<String, String> map = (Map) ScreenUtils.toMap(params);
         // The pay screen opens only after the balance request succeeds, with the balance and
         // points copied into the order.
-        userApi.getAccountBalance(map).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(activity) {
+        userApi.getAccountBalance(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(activity) {
             @Override
             public void onSuccessedCall(Object o) {
                 handleWalletInfo((BaseResponse<WalletInfo>) o);
@@ -258,7 +258,7 @@ public class RentParkFragment extends BaseFragment {
                 startActivityForResult(intent, 7788);
             }
 
-        }, new f.c.b_2() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);
@@ -268,7 +268,7 @@ public class RentParkFragment extends BaseFragment {
                 throwable.printStackTrace();
             }
         });
-        payRequest.setUserId(User.getIns(activity).getUserId());
+        payRequest.setPayChannel(User.getIns(activity).getUserId());
 
     }
 
@@ -503,8 +503,8 @@ public class RentParkFragment extends BaseFragment {
                                 rechCard.setBegin(date1.getTime() / 1000);
                                 rechCard.setMonths(month);
                                 //开始支付
-                                rentCardApi.rechargeCard(rechCard).b(f.g.a_2.c()).a(f.a.b.a_2.a()).
-                                        a(new ResponseSubscriber(getActivity()) {
+                                rentCardApi.rechargeCard(rechCard).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                                        subscribe(new ResponseSubscriber(getActivity()) {
 
 
                                             @Override
@@ -523,7 +523,7 @@ public class RentParkFragment extends BaseFragment {
                                             }
 
 
-                                        }, new f.c.b_2() {
+                                        }, new rx.functions.Action1() {
 
                                             @Override
                                             public void call(Object o) {
@@ -665,8 +665,8 @@ public class RentParkFragment extends BaseFragment {
     private void loadBankInfo() {
         ProgressDlgHelper.openDialog(activity);
         bankInfoApi.findBankcardInfo(userSession.getUnitId(), "2")
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
 
@@ -687,7 +687,7 @@ public class RentParkFragment extends BaseFragment {
                             }
                         }
                     }
-                }, new ThrowableAction(RentParkFragment.this), new f.c.a_2() {
+                }, new ThrowableAction(RentParkFragment.this), new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();

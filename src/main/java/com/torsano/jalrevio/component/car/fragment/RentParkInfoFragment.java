@@ -220,7 +220,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
                     card.setTelephone(user.getTel());
                     // This dialog is closed only by the last callback passed below.
                     ProgressDlgHelper.openDialog(activity);
-                    carApi.openCard(card).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<ApiResponse<OCard>>(getActivity()) {
+                    carApi.openCard(card).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<ApiResponse<OCard>>(getActivity()) {
                         public void onApplySuccess(ApiResponse<OCard> cardDataResponse) {
                             showApplySuccess();
                         }
@@ -265,7 +265,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
                             categoryText.setText(getActivity().getResources().getText(R.string.car_name_select));
                             loadPlates();
                         }
-                    }, new f.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onError(throwable);
@@ -274,7 +274,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
                         public void onError(Throwable e) {
                             ScreenUtils.showToast(activity, e.getMessage());
                         }
-                    }, new f.c.a_2() {
+                    }, new rx.functions.Action0() {
                         @Override
                         public void call() {
                             ProgressDlgHelper.closeDialog();
@@ -292,7 +292,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
         // The old list is cleared, then replaced by the DAO result, which may be null. The null
         // case is handled below.
         houses.clear();
-        houses = DaoModule.provideHouseDao(getActivity()).getHouses(prefHelper.getUnitId(), false);
+        houses = DaoModule.provideHouseDao(getActivity()).findHouses(prefHelper.getUnitId(), false);
         houseNames = new ArrayList<>();
         // The first house is preselected. Names are added in the same order so picker positions
         // map onto houses. The display text is unit, building and room joined with no separator.
@@ -325,7 +325,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
         if (!(TextUtils.isEmpty(parkString) || parkString.equals("0"))) {
             card.setPark(Integer.parseInt(parkString));
         }
-        carApi.getPlates(card).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(getActivity()) {
+        carApi.fetchUserPlateList(card).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<ApiResponse<MyCarPlateInfoList>>(getActivity()) {
             @Override
             public void onSuccessedCall(ApiResponse<MyCarPlateInfoList> listApiResponse) {
                 // With null data or plates, all lists keep their previous contents. The plate
@@ -368,7 +368,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
             public void onCompletedCall(ApiResponse<MyCarPlateInfoList> listApiResponse) {
                 super.onCompletedCall(listApiResponse);
             }
-        }, new f.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 onError(throwable);
@@ -392,7 +392,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
         // Every outcome below (success with or without rates, failure, error) must close this
         // dialog.
         ProgressDlgHelper.openDialog(activity);
-        carApi.getParks(getPark).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<ApiResponse<Parks>>(getActivity()) {
+        carApi.fetchParks(getPark).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<ApiResponse<Parks>>(getActivity()) {
             @Override
             public void onSuccessedCall(ApiResponse<Parks> listApiResponse) {
                 if (listApiResponse.getData() != null) {
@@ -445,7 +445,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
             public void onFailedCall(ApiResponse<Parks> listApiResponse) {
                 ProgressDlgHelper.closeDialog();
             }
-        }, new f.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 onError(throwable);

@@ -243,7 +243,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    carService.rechargeCard(data).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(getActivity()) {
+                    carService.rechargeCard(data).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(getActivity()) {
 
                         @Override public void onSuccessedCall(Object o) {
                             handleRentResponse((ApiResponse<RCard>) o);
@@ -264,7 +264,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         }
-                    }, new f.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override public void call(Object throwable) {
                             handleRentError((Throwable) throwable);
                         }
@@ -360,7 +360,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(parkId) && !parkId.equals("0")) {
             data.setPark(Integer.parseInt(parkId));
         }
-        carService.fetchUserPlateList(data).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(getActivity()) {
+        carService.fetchUserPlateList(data).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(getActivity()) {
 
             @Override public void onCompletedCall(Object o) {
                 handleCompleted((ApiResponse<MyCarPlateInfoList>) o);
@@ -402,7 +402,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
             public void handleCompleted(ApiResponse<MyCarPlateInfoList> response) {
                 super.onCompletedCall(response);
             }
-        }, new f.c.b_2() {
+        }, new rx.functions.Action1() {
             @Override public void call(Object throwable) {
                 handleError((Throwable) throwable);
             }
@@ -426,8 +426,8 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
     private void loadBankInfo() {
         // The dialog is closed by the completion action passed last.
         ProgressDlgHelper.openDialog(activity);
-        wyService.findBankcardInfo(settings.getUnitId(), "2").b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new f.c.b_2<BaseResponse<WYBankInfoResponse>>() {
+        wyService.findBankcardInfo(settings.getUnitId(), "2").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResponse<WYBankInfoResponse>>() {
             @Override public void call(BaseResponse<WYBankInfoResponse> response) {
                handleBankInfo(response);
             }
@@ -445,7 +445,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-        }, new ThrowableAction(this), new f.c.a_2() {
+        }, new ThrowableAction(this), new rx.functions.Action0() {
             @Override public void call() {
                 ProgressDlgHelper.closeDialog();
             }

@@ -58,8 +58,8 @@ public class ComplaintActivity extends TabBaseActivity {
         String sign = ScreenUtils.createSign(req);
         // Every outcome (success, failed response or thrown error) ends in addDivider, so the tabs
         // always appear. complaintMode stays 0 unless the query succeeds.
-        unitElementApi.queryUnit(sign).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(
-                new ResponseSubscriber<UnitElement>(this) {
+        unitElementApi.queryUnit(sign).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<UnitElement> httpResponse) {
                         super.onFailedCall(httpResponse);

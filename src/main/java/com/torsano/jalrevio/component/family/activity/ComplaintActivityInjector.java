@@ -49,8 +49,8 @@ public final class ComplaintActivityInjector implements MembersInjector<Complain
     }
     // get() is called again on every injection, so sharing between activities depends on each
     // provider's binding.
-    instance.houseStore = houseStoreProvider.get();
-    instance.userSession = userSessionProvider.get();
+    instance.config = houseStoreProvider.get();
+    instance.settings = userSessionProvider.get();
     instance.unitElementApi = unitElementApiProvider.get();
   }
 }

@@ -212,7 +212,7 @@ public class DoorNotifyActivity extends Activity {
     public VisitorInfo findMatchingVisitor(List<VisitorInfo> visitors){
         if(visitors != null){
             for (VisitorInfo visitor : visitors) {
-                org.linphone.mediastream.a_2.a("haha " + visitor.getUnitId() + "   " + visitor.getMachineNo()  + "    " + visitor.getAddress());
+                org.linphone.mediastream.Log.d("haha " + visitor.getUnitId() + "   " + visitor.getMachineNo()  + "    " + visitor.getAddress());
                 if(visitor.getUnitId().equals(unitId) && visitor.getMachineNo() == deviceId.intValue()){
                     return visitor;
                 }

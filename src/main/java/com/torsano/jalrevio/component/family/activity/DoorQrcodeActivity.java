@@ -197,9 +197,9 @@ public class DoorQrcodeActivity extends BaseActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(getResources().getColor(R.color.background_qrcode));
-            com.readystatesoftware.a.a_2 tintmanager = new com.readystatesoftware.a.a_2(this);
-            tintmanager.a(true);
-            tintmanager.a(0);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintmanager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintmanager.setStatusBarTintEnabled(true);
+            tintmanager.setStatusBarTintColor(0);
         }
     }
 
@@ -262,7 +262,7 @@ public class DoorQrcodeActivity extends BaseActivity {
                     st,
                     ed,
                     doorIds,
-                    CryptoUtils.hexToBytes(DaoModule.providePermissionDao(this).findByCommunityId(communityId).getRight()),
+                    CryptoUtils.hexToBytes(DaoModule.providePermissionDao(this).findByUid(communityId).getRight()),
                     blBeacon
             );
             //AES 密钥（占位值）

@@ -80,9 +80,9 @@ public class HealthActivity extends CommunityActivity {
     }
 
     private void loadNews(int pageNo, int pageSize) {
-        newsService.getNewsList(0, pageNo, pageSize).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        newsService.getNewsList(0, pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object response) {
                         handleSuccess((BaseResponse<List<HealthNews>>) response);

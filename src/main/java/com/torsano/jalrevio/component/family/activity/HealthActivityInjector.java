@@ -31,6 +31,6 @@ public final class HealthActivityInjector implements MembersInjector<HealthActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = apiServiceProvider.get();
+    instance.newsService = apiServiceProvider.get();
   }
 }

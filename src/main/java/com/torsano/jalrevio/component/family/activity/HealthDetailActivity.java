@@ -200,9 +200,9 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
         // in this list.
         request.setObjectType("DS_NEWS");
 
-        commentService.fetchComments(ScreenUtils.toJson(request)).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        commentService.fetchComments(ScreenUtils.toJson(request)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object entries) {
                         handleSuccess((BaseResponse<List<NewsComments>>) entries);
@@ -221,9 +221,9 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
 
     public void loadNewsDetail() {
         int newId = Integer.valueOf(newsId);
-        newsService.getNews(newId).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        newsService.getNews(newId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object response) {
                         handleSuccess((BaseResponse<HealthNewsDetail>) response);
@@ -286,9 +286,9 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
                 newsComment.setUnitId(userSession.getUnitId());
                 // This dialog is closed in handleCompleted, so that path must stay reachable.
                 ProgressDlgHelper.openDialog(this);
-                commentService.postComment(ScreenUtils.toJson(newsComment)).b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber(this) {
+                commentService.postComment(ScreenUtils.toJson(newsComment)).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber(this) {
                             @Override
                             public void onCompletedCall(Object response) {
                                 handleCompleted((BaseResponse<Object>) response);

@@ -48,7 +48,7 @@ public final class HealthDetailActivityInjector implements MembersInjector<Healt
     }
     // Assigned in field order. A throwing get() leaves the earlier fields set and the later ones
     // unset.
-    instance.apiService = apiServiceProvider.get();
+    instance.newsService = apiServiceProvider.get();
     instance.commentService = commentServiceProvider.get();
     instance.userSession = userSessionProvider.get();
   }

@@ -78,9 +78,9 @@ public class LifePhoneBookActivity extends CommunityActivity{
         // The list is emptied before the request, and the adapter is not notified at this point.
         phoneBooks.clear();
         phoneBookApi.getServiceInfoList(page, pageSize, communityId)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<List<PhoneBookBean>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<PhoneBookBean>>>(this) {
                                @Override
                                public void onSuccessedCall(BaseResponse<List<PhoneBookBean>> response) {
                                    // Null or empty data returns at once. The adapter is not
@@ -128,7 +128,7 @@ public class LifePhoneBookActivity extends CommunityActivity{
                                    super.onCompletedCall(response);
                                }
                            },
-                        new f.c.b_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // 请求异常时不做处理

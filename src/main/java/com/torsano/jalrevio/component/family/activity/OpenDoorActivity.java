@@ -128,7 +128,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
         }
 
         // 没有房屋信息时先刷新
-        if (houseRepository.getHouses(false).isEmpty()) {
+        if (houseRepository.findAllHouses(false).isEmpty()) {
             refreshHouses();
         } else {
             showOpenDoorPage();
@@ -145,7 +145,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
                 ProgressDlgHelper.closeDialog();
                 // The decision reads the house store again rather than the list passed to the
                 // callback, so only what the refresh saved counts.
-                if (houseRepository.getHouses(false).isEmpty()) {
+                if (houseRepository.findAllHouses(false).isEmpty()) {
                     navigateToAddressSelect();
                 } else {
                     showOpenDoorPage();
@@ -303,7 +303,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
 
     private boolean isLoggedIn() {
         // Logged in means the stored token is non-empty.
-        return !TextUtils.isEmpty(ServiceModule2.getAppStorage(this).getToken());
+        return !TextUtils.isEmpty(ServiceModule2.getAppStorage(this).getXid());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OpenVideoActivity extends CommunityActivity {
             finish();
         } else {
             String current = prefs.getUnitId();
-            List<House> housesInUnit = houseRepository.getHousesOfUnit(current, false);
+            List<House> housesInUnit = houseRepository.findHouses(current, false);
             // Null and empty house lists both send the user to address authorisation.
             if (housesInUnit == null || housesInUnit.size() <= 0) {
                 navigateToAuth();

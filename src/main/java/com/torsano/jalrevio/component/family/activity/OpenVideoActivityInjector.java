@@ -41,7 +41,7 @@ public final class OpenVideoActivityInjector implements MembersInjector<OpenVide
     }
     // Assigned in order. If the first get() throws, neither field changes. If the second throws,
     // only userSession is set.
-    instance.userSession = userSessionProvider.get();
+    instance.prefs = userSessionProvider.get();
     instance.houseRepository = houseRepositoryProvider.get();
   }
 }

@@ -22,7 +22,7 @@ import com.torsano.config.ServiceConfig;
 import com.torsano.cwidget.widget.MoneyTextView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
 import com.torsano.oepay.core.PayResult;
@@ -226,14 +226,14 @@ public class PropertyFeePayingActivity extends CommunityActivity {
 
     @OnClick(R.id.bt_paying_submit)
     void onClickSubmit() {
-        org.linphone.mediastream.a_2.b("CommunitOOyActivity", "isLoading== " + loading+(logSeq++));
+        org.linphone.mediastream.Log.i("CommunitOOyActivity", "isLoading== " + loading+(logSeq++));
         //防止重复点击
         if (loading) {
             showToast(R.string.wait_tips);
             return;
         } else {
             loading = true;
-            org.linphone.mediastream.a_2.b("CommunitOOyActivity", "111111111111111111111111isLoading== " + loading+(logSeq++));
+            org.linphone.mediastream.Log.i("CommunitOOyActivity", "111111111111111111111111isLoading== " + loading+(logSeq++));
         }
 
         // This runs before the size check; an empty selection passes isAllSelected, so the check
@@ -279,14 +279,14 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         }
 
         params.setXid(session.getXid());
-        orderApi.getPaymentTotal(params).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<GetOrderResponse>(this) {
+        orderApi.getPaymentTotal(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GetOrderResponse>(this) {
                     @Override
                     public void onFailedCall(GetOrderResponse response) {
                         super.onFailedCall(response);
                         loading = false;
 
-                        org.linphone.mediastream.a_2.b("CommunitOOyActivity", "333333333333333333333== " + loading+(logSeq++));
+                        org.linphone.mediastream.Log.i("CommunitOOyActivity", "333333333333333333333== " + loading+(logSeq++));
                     }
 
                     @Override
@@ -304,7 +304,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loading = false;
-                        org.linphone.mediastream.a_2.b("CommunitOOyActivity", "222222222222222222222222== " + loading+(logSeq++));
+                        org.linphone.mediastream.Log.i("CommunitOOyActivity", "222222222222222222222222== " + loading+(logSeq++));
                     }
                 });
     }
@@ -331,8 +331,8 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         payRequest.setTotalOrderMoney(String.valueOf(orderData.getAmount()));
 
         BaseParams params = new BaseParams(User.getIns(this).getUserId(), User.getIns(this).getXid());
-        walletApi.getAccountBalance((Map) ScreenUtils.toMap(params)).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
+        walletApi.getAccountBalance((Map) ScreenUtils.toMap(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<WalletInfo> response) {
                         handleWalletInfo(response);
@@ -351,7 +351,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loading = false;
-                        org.linphone.mediastream.a_2.b("CommunitOOyActivity", "4444444444444444== " + loading+(logSeq++));
+                        org.linphone.mediastream.Log.i("CommunitOOyActivity", "4444444444444444== " + loading+(logSeq++));
                     }
                 });
 
@@ -372,7 +372,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         // Cleared as soon as the pay screen opens; the outcome is handled in onActivityResult.
         loading = false;
 
-        org.linphone.mediastream.a_2.b("CommunitOOyActivity", "44444444444444444444444444== " + loading+(logSeq++));
+        org.linphone.mediastream.Log.i("CommunitOOyActivity", "44444444444444444444444444== " + loading+(logSeq++));
     }
 
     /**
@@ -400,8 +400,8 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         params.setPayStatus(0);//未缴费
         params.setXid(session.getXid());
         ProgressDlgHelper.openDialog(this);
-        orderApi.listPropertyFees(params).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<PropertyFeeResponse>(this) {
+        orderApi.listPropertyFees(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PropertyFeeResponse>(this) {
                     @Override
                     public void onFailedCall(PropertyFeeResponse response) {
                         super.onFailedCall(response);
@@ -520,7 +520,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
 
     /**
      * Static, so it keeps no implicit reference to the activity; the activity is reached through
-     * getObj().
+     * getTarget().
      */
     private static class SelectionHandler extends WeakHandler<PropertyFeePayingActivity> {
         SelectionHandler(PropertyFeePayingActivity target) {
@@ -528,8 +528,8 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            PropertyFeePayingActivity activity = getObj();
+        public void onHandleMessage(Message msg) {
+            PropertyFeePayingActivity activity = getTarget();
             PropertyFeeResponse.PaymentInfo info;
 
             switch (msg.what) {
@@ -552,7 +552,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
                         // Deselecting any bill unticks the all box.
                         activity.mAllCheckbox.setChecked(false);
                         activity.selectedPayments.remove(msg.obj);
-                        getObj().updateTotal();
+                        getTarget().updateTotal();
                     }
                     break;
             }

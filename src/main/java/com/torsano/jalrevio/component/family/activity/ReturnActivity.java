@@ -153,9 +153,9 @@ public class ReturnActivity extends CommunityActivity {
         getTypeRequest.setXid(settings.getXid());
 
         apiService.getComplaintTypes(getTypeRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ComplaintTypeModel>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintTypeModel>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ComplaintTypeModel>> response) {
                         typeList = response.getData();
@@ -195,9 +195,9 @@ public class ReturnActivity extends CommunityActivity {
         operInfoRequest.setInfoOperTypeOther(editDetailReason.getText().toString());
 
         apiService.getComplaintOperInfo(operInfoRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         ScreenUtils.showToast(ReturnActivity.this, R.string.back_success);

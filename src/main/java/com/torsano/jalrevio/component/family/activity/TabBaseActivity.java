@@ -271,7 +271,7 @@ public class TabBaseActivity extends CommunityActivity {
         }
         final LightScreenSettingDialog dialog=LightScreenSettingDialog.newInstance(bundle);
         dialog.show(getSupportFragmentManager(),"");
-        dialog.setCallback(new f.c.c_2<Integer, Integer>() {
+        dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
             @Override
             public void a(Integer module,Integer type) {
                 // Only module 3 is handled. Type 4 saves never-show-again and closes; type 0 just

@@ -119,7 +119,7 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
             public void onChanged() {
                 super.onChanged();
 
-                org.linphone.mediastream.a_2.a("haha", "in notifyDataSetChanged");
+                org.linphone.mediastream.Log.d("haha", "in notifyDataSetChanged");
 
                 // 重新切分常用和普通楼层
                 splitRights();

@@ -121,9 +121,9 @@ public class CarVisitorPassFragment extends BaseFragment {
         // failure and error alike.
         if(getActivity() != null)ProgressDlgHelper.openDialog(getActivity());
         parkService.getCityPlateNumPrefix(session.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<String,BaseResponse<String>>(this){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<String,BaseResponse<String>>(this){
                     @Override
                     public void onFailedCall(BaseResponse<String> response) {
                         super.onFailedCall(response);
@@ -150,7 +150,7 @@ public class CarVisitorPassFragment extends BaseFragment {
                         super.onError(e);
                         updatePlateHeader();
                     }
-                }, new f.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();
@@ -322,7 +322,7 @@ public class CarVisitorPassFragment extends BaseFragment {
             return;
         }
         //查询室名
-        List<House> houses = DaoModule.provideHouseDao(getActivity()).queryHouses(
+        List<House> houses = DaoModule.provideHouseDao(getActivity()).findHouses(
                 session.getUnitId(), false);
         String room = "";
         String ownerName = "";
@@ -346,9 +346,9 @@ public class CarVisitorPassFragment extends BaseFragment {
         request.setVisitorTime(visitTime);
 
         carService.saveVisitorCar(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<String,BaseResponse<String>>(this){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<String,BaseResponse<String>>(this){
 
                     @Override
                     public void onSuccessedCall(BaseResponse<String> response) {
@@ -437,9 +437,9 @@ public class CarVisitorPassFragment extends BaseFragment {
         request.setXid(session.getXid());
 
         carService.getVisitorCarList(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<List<CarVisitor>,BaseResponse<List<CarVisitor>>>(this){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<List<CarVisitor>,BaseResponse<List<CarVisitor>>>(this){
 
                     @Override
                     public void onFailedCall(BaseResponse<List<CarVisitor>> response) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommunityApi;
@@ -114,7 +114,7 @@ public class CommentFragment extends TabListFragment {
         // the refresh and header binding from running before initData has built the list and the
         // header.
         if (isVisibleToUser && familyService != null) {
-            org.linphone.mediastream.a_2.d("UserVisible");
+            org.linphone.mediastream.Log.e("UserVisible");
             getPullRefreshListView().autoRefreshData();
             header.bindData(projectType, waterfallId);
         }
@@ -307,9 +307,9 @@ public class CommentFragment extends TabListFragment {
             praise.setXid(userSession.getXid());
             ProgressDlgHelper.openDialog(getActivity());
             apiService.submitPraise(praise)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(getActivity()){
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(getActivity()){
                         @Override
                         public void onSuccessedCall(Object o) {
                             handlePraiseSuccess((BaseResponse<Object>) o);
@@ -322,7 +322,7 @@ public class CommentFragment extends TabListFragment {
                             // again.
                             praiseCountView.setText("(" + (praiseCount2 + 1) + ")");
                         }
-                    }, new ThrowableAction(getActivity()), new f.c.a_2() {
+                    }, new ThrowableAction(getActivity()), new rx.functions.Action0() {
                         @Override
                         public void call() {
                             ProgressDlgHelper.closeDialog();
@@ -351,9 +351,9 @@ public class CommentFragment extends TabListFragment {
         request.setXid(userSession.getXid());
         //获取评论列表
         apiService.listComments(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleLoadFailure((BaseResponse<List<CommentBean>>)o);
@@ -459,9 +459,9 @@ public class CommentFragment extends TabListFragment {
             comment.setXid(userSession.getXid());
             ProgressDlgHelper.openDialog(activity);
             apiService.submitComment(comment)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(CommentFragment.this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(CommentFragment.this) {
                         @Override
                         public void onCompletedCall(Object o) {
                             handleSubmitComplete((BaseResponse<Object>)o);
@@ -519,8 +519,8 @@ public class CommentFragment extends TabListFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            CommentFragment act = (CommentFragment)getObj();
+        public void onHandleMessage(Message msg) {
+            CommentFragment act = (CommentFragment)getTarget();
             switch (msg.what) {
                 // comment and praise counts
                 case 4:
@@ -540,7 +540,7 @@ public class CommentFragment extends TabListFragment {
                     break;
                 // whether comments are open
                 case 3:
-                    org.linphone.mediastream.a_2.d("Jorin","isOpenReview"+msg.arg1);
+                    org.linphone.mediastream.Log.e("Jorin","isOpenReview"+msg.arg1);
                     reviewOpen = msg.arg1;
                     // Values other than 0 and 1 leave the bottom bar as it is.
                     if (reviewOpen == 1) {

@@ -109,7 +109,7 @@ public class CommunityNoticeFragment extends BaseFragment {
         request.setPageSize(pageSize);
         request.setTitle("");
         request.setXid(communitySession.getXid());
-        apiService.listNotices(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(
+        apiService.listNotices(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ResponseSubscriber<BaseResponse<List<NewsBean>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<NewsBean>> response1) {
@@ -134,7 +134,7 @@ public class CommunityNoticeFragment extends BaseFragment {
                         BaseResponse<List<NewsBean>> response = response1;
                         mPrlvList.onLoadFailed(response.getDesc());
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         // unbind sets mPrlvList to null, so this guards against an error that

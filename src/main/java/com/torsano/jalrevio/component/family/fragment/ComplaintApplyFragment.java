@@ -131,7 +131,7 @@ public class ComplaintApplyFragment extends BaseFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         App.getComponent().inject(this);
         // Without the function permission, the hints and heading switch to the alternative texts.
-        if (!FunctionPermissionManager.hasPermission()) {
+        if (!FunctionPermissionManager.isFunctionPermitted((short) 1005)) {
             mSubjectTitle.setHint(R.string.family_complaint_subject_not);
             mSubjectContent.setHint(R.string.family_complaint_content_not);
             mApplyComplain.setText(R.string.family_complaint_envir_not);
@@ -249,9 +249,9 @@ public class ComplaintApplyFragment extends BaseFragment {
         UnitElementRequest request = new UnitElementRequest();
         request.setUnitId(communitySession.getUnitId());
         request.setXid(communitySession.getXid());
-        unitApi.queryUnit(ScreenUtils.toRequestParams(request)).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
+        unitApi.queryUnit(ScreenUtils.toRequestParams(request)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UnitElement> response) {
                         BaseResponse<UnitElement> result = response;
@@ -292,7 +292,7 @@ public class ComplaintApplyFragment extends BaseFragment {
         GetTypeRequest request = new GetTypeRequest();
         request.setComplaintType(3);
         request.setXid(communitySession.getXid());
-        apiService.getComplaintTypes(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<ComplaintTypeModel>>>(getContext()) {
+        apiService.getComplaintTypes(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintTypeModel>>>(getContext()) {
             @Override
             public void onSuccessedCall(BaseResponse<List<ComplaintTypeModel>> response1) {
                 BaseResponse<List<ComplaintTypeModel>> result = response1;
@@ -433,7 +433,7 @@ public class ComplaintApplyFragment extends BaseFragment {
 
             // Closed in onCompletedCall.
             ProgressDlgHelper.openDialog(activity);
-            apiService.submitComplaint(apply).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<IdModule>>>(this) {
+            apiService.submitComplaint(apply).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<IdModule>>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<List<IdModule>> response1) {
                     BaseResponse<List<IdModule>> response = response1;

@@ -149,9 +149,9 @@ public class ComplaintListFragment extends BaseFragment {
         complaintListRequest.setPageSize(pageSize);
         complaintListRequest.setXid(userSession.getXid());
         complaintService.listComplaints(complaintListRequest)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ComplaintListResponse>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintListResponse>>>(this) {
 
                            @Override
                            public void onSuccessedCall(BaseResponse<List<ComplaintListResponse>> response) {
@@ -184,7 +184,7 @@ public class ComplaintListFragment extends BaseFragment {
                                getPullRefreshList().onLoadFailed(0, brs.getDesc());
                            }
 
-                       }, new f.c.b_2<Throwable>() {
+                       }, new rx.functions.Action1<Throwable>() {
                            @Override
                            public void call(Throwable throwable) {
                                handleError(throwable);

@@ -27,7 +27,7 @@ import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ElevatorApi;
@@ -92,22 +92,22 @@ public class ElevatorControlFragment extends BaseFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message message) {
+        public void onHandleMessage(Message message) {
             int what = message.what;
             switch (what) {
                 case 1:
                     FloorPerResponse.ElevatorFloorInfo floor = (FloorPerResponse.ElevatorFloorInfo) message.obj;
                     int position = message.arg1;
-                    getObj().onFloorTapped(position, floor);
+                    getTarget().onFloorTapped(position, floor);
                     break;
                 case 2:
                     FloorPerResponse.ElevatorFloorInfo info = (FloorPerResponse.ElevatorFloorInfo) message.obj;
-                    getObj().toggleUsualFloor(info);
+                    getTarget().toggleUsualFloor(info);
                     break;
                 case 3:
                     FloorPerResponse.ElevatorFloorInfo defaultInfo = (FloorPerResponse.ElevatorFloorInfo) message.obj;
                     int defaultPosition = message.arg1;
-                    getObj().setDefaultFloor(defaultPosition, defaultInfo);
+                    getTarget().setDefaultFloor(defaultPosition, defaultInfo);
                     break;
                 default:
                     break;
@@ -210,9 +210,9 @@ public class ElevatorControlFragment extends BaseFragment {
             SetFloorRequest request = new SetFloorRequest(sessionStore.getXid(), 1, sessionStore.getUnitId(), floorJson);
             ProgressDlgHelper.openDialog(getActivity());
             api.setFloor(request)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse response) {
                             floorData1.buildingName = building.getBuildingName();
@@ -463,9 +463,9 @@ public class ElevatorControlFragment extends BaseFragment {
             SetFloorRequest request = new SetFloorRequest(sessionStore.getXid(), 2, sessionStore.getUnitId(), floorJson);
             ProgressDlgHelper.openDialog(getActivity());
             api.setFloor(request)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse response) {
                             adapter.setSelectable(false);

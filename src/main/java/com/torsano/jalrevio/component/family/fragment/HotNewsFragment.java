@@ -90,9 +90,9 @@ public class HotNewsFragment extends BaseFragment {
 
     private void loadNews(int startPage, int pageSize) {
         newsService.getHeadLineList(settingsStore.getUnitId(), startPage, pageSize)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<HeadLineListBean>>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<HeadLineListBean>>>(getActivity()) {
                     @Override
                     public void onFailedCall(BaseResponse<List<HeadLineListBean>> data) {
                         showFailure(data);
@@ -122,7 +122,7 @@ public class HotNewsFragment extends BaseFragment {
                         mPrLv.onLoadFailed(data.getDesc());
                     }
 
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable data) {
                         showNoInternet(data);

@@ -19,7 +19,7 @@ import com.torsano.cwidget.ultra_ptr.PtrUIHandler;
 import com.torsano.cwidget.ultra_ptr.indicator.PtrIndicator;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommentApi;
@@ -87,8 +87,8 @@ public class NewsDetailFragment extends TabListFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            NewsDetailFragment obj = getObj();
+        public void onHandleMessage(Message msg) {
+            NewsDetailFragment obj = getTarget();
             switch (msg.what) {
                 // Message 4 comes from the header: arg1 carries the comment count and arg2 the
                 // praise count.
@@ -202,7 +202,7 @@ public class NewsDetailFragment extends TabListFragment {
 
     private void praise() {
         String xid = session.getXid();
-        praiseApi.praiseHeadLine(xid, objectId, "1").b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<String>>(getActivity()) {
+        praiseApi.praiseHeadLine(xid, objectId, "1").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<String>>(getActivity()) {
             public void onSuccessedCall(BaseResponse<String> response) {
                 // On code "200" only the label changes; praiseCount3 itself stays as the header
                 // last reported it.
@@ -299,7 +299,7 @@ public class NewsDetailFragment extends TabListFragment {
 
         Log.e("Avery", params.toString());
 
-        commentApi.fetchComments(params).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<NewsComments>>>(this) {
+        commentApi.fetchComments(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<NewsComments>>>(this) {
             public void onSuccessedCall(BaseResponse<List<NewsComments>> response) {
 
                 if (getPullRefreshListView() != null) {
@@ -380,7 +380,7 @@ public class NewsDetailFragment extends TabListFragment {
         if (!this.session.isLogined()) {
             toLogon();
         } else {
-            commentApi.postComment(ScreenUtils.toJson(comment)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<Object>>(this) {
+            commentApi.postComment(ScreenUtils.toJson(comment)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
                 public void onSuccessedCall(BaseResponse<Object> response) {
                     if (response.getCode().equals("200")) {
                         if (newsType == 6) {

@@ -238,9 +238,9 @@ public class RepairApplyFragment extends BaseFragment {
 
     private void loadRepairInfo() {
         apiService.getRepairDetail(new IdRequest(repairId))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(getActivity()) {
                     @Override
                     public void onFailedCall(Object data) {
                         onRepairInfoFailed((BaseResponse<List<RepairInfo>>) data);
@@ -313,9 +313,9 @@ public class RepairApplyFragment extends BaseFragment {
         request.setComplaintType(2);
         request.setXid(userInfo.getXid());
         apiService.getComplaintTypes(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(getContext()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(getContext()) {
                     @Override
                     public void onFailedCall(Object data) {
                         onComplaintTypesFailed((BaseResponse<List<ComplaintTypeModel>>) data);
@@ -470,9 +470,9 @@ public class RepairApplyFragment extends BaseFragment {
                 //从提交界面提交
                 ProgressDlgHelper.openDialog(activity);
                 apiService.submitRepair(submitRepair)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber(RepairApplyFragment.this) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber(RepairApplyFragment.this) {
                             @Override
                             public void onCompletedCall(Object data) {
                                 onSubmitCompleted((BaseResponse<List<IdModule>>) data);
@@ -507,9 +507,9 @@ public class RepairApplyFragment extends BaseFragment {
                 ProgressDlgHelper.openDialog(activity);
                 submitRepair.setId(repairId);
                 apiService.updateRepair(submitRepair)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber(RepairApplyFragment.this) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber(RepairApplyFragment.this) {
                             @Override
                             public void onCompletedCall(Object data) {
                                 onUpdateCompleted((BaseResponse<List<IdModule>>) data);
@@ -560,9 +560,9 @@ public class RepairApplyFragment extends BaseFragment {
         request.setPageNo(1);
         request.setXid(userInfo.getXid());
         apiService.getRepairsTime(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object data) {
                         showRepairsTimes((BaseResponse<List<RepairsTime>>) data);

@@ -148,9 +148,9 @@ public class RepairListFragment extends BaseFragment {
         request.setXid(userSession.getXid());
         repairService
                 .listRepairs(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a((new ResponseSubscriber<BaseResponse<List<RepairsListResponse>>>(RepairListFragment.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((new ResponseSubscriber<BaseResponse<List<RepairsListResponse>>>(RepairListFragment.this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<RepairsListResponse>> response) {

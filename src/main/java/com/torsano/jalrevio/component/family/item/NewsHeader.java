@@ -216,7 +216,7 @@ public class NewsHeader extends CommentFragment.FeedHeader{
         request.setId(id);
         request.setUnitId(userSession.getUnitId());
         request.setIsRefresh(refreshFlag);
-        apiService.getNoticeDetail(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this.activity){
+        apiService.getNoticeDetail(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this.activity){
                     @Override
                     public void onFailedCall(Object result) {
                         handleFailure((BaseResponse) result);
@@ -255,9 +255,9 @@ public class NewsHeader extends CommentFragment.FeedHeader{
 
     public void loadHeadLine(int informationID, int userType){
         headlineService.getHeadLineDetail(userSession.getXid(), informationID, userType)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this.activity){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this.activity){
                     @Override
                     public void onSuccessedCall(Object result) {
                         handleSuccess((BaseResponse) result);

@@ -198,9 +198,9 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
             case 2: {
                 // 获取维修
                 service.getRepairDetail(new IdRequest(itemId))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber<List<RepairInfo>>(getActivity()) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<List<RepairInfo>>(getActivity()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<RepairInfo>> response) {
                                 handleRepairSuccess(response);
@@ -231,9 +231,9 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
 
             case 3: {
                 service.getComplaintById(new IdRequest(itemId))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber<List<ComplaintInfo>>(getActivity()) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<List<ComplaintInfo>>(getActivity()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<ComplaintInfo>> response) {
                                 handleComplaintSuccess(response);

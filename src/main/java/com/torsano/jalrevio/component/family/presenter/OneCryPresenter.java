@@ -22,7 +22,7 @@ import com.torsano.jalrevio.component.family.view.TalkbackConfigView;
 import com.torsano.jalrevio.models.TalkbackConfig;
 import com.torsano.jalrevio.models.request.TalkbackSetRequest;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -176,9 +176,9 @@ public class OneCryPresenter extends BasePresenter<TalkbackConfigView> {
                                    final boolean setFirstCry, final boolean setCallState, final boolean opened) {
         // The dialog opened here is closed in onCompletedCall or in onError.
         com.torsano.jalrevio.common.tools.ProgressDlgHelper.openDialog(context, null, false);
-        f.c_2.a(config)
-                .b(f.g.a_2.c())
-                .d(new f_2<TalkbackConfig, TalkbackSetRequest>() {
+        rx.Observable.just(config)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<TalkbackConfig, TalkbackSetRequest>() {
                     @Override
                     public TalkbackSetRequest call(TalkbackConfig dataConfig) {
                         TalkbackSetRequest request = new TalkbackSetRequest();
@@ -241,13 +241,13 @@ public class OneCryPresenter extends BasePresenter<TalkbackConfigView> {
                         request.setUserType(target);
                         return request;
                     }
-                }).c(new f_2<TalkbackSetRequest, f.c_2<BaseResponse>>() {
+                }).flatMap(new Func1<TalkbackSetRequest, rx.Observable<BaseResponse>>() {
             @Override
-            public f.c_2<BaseResponse> call(TalkbackSetRequest talkbackSetRequest) {
+            public rx.Observable<BaseResponse> call(TalkbackSetRequest talkbackSetRequest) {
                 return api.setTalkbackConfig(ScreenUtils.toRequestParams(talkbackSetRequest));
             }
-        }).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(context, false) {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(context, false) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         if (opened)

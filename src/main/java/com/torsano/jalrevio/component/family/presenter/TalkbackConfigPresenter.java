@@ -75,9 +75,9 @@ public class TalkbackConfigPresenter extends BasePresenter<TalkbackListView> {
         if (showProgress)
             com.torsano.jalrevio.common.tools.ProgressDlgHelper.openDialog(context, null, false);
         repository.listTalkbackConfigs(roomCode, uid, xid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(context, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(context, false) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<TalkbackConfig>> response) {
                         TalkbackListView talkbackView = getPresView();

@@ -71,7 +71,7 @@ public class FixRecordActivity extends CommunityActivity {
                 .setXid(userManager.getXid())
                 .setPageNo(page)
                 .setPageSize(pageSize);
-        apiService.listMaintenanceRecords(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(
+        apiService.listMaintenanceRecords(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         new CHttpBaseAction<BaseResponse<RoundCheckBean>>(this) {
                             @Override
                             public void onSuccessedCall(BaseResponse<RoundCheckBean> listBaseResponse) {

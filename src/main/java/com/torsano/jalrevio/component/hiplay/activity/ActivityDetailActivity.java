@@ -56,8 +56,8 @@ import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.statistics.collect.StatisticCollector;
 
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class ActivityDetailActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
-        com.bumptech.glide.g_2.a((Context) this).i();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         //先移除掉之前保存的详情Fragment
@@ -176,7 +176,7 @@ public class ActivityDetailActivity extends CommunityActivity {
         }
         lastUserId = User.getIns(this).getUserId();
         ProgressDlgHelper.openDialog(this);
-        apiService.getActivityInfo(map).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        apiService.getActivityInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<ActivityBasicInoModel>>(this) {
 
                     @Override
@@ -641,7 +641,7 @@ public class ActivityDetailActivity extends CommunityActivity {
     private void cancelActivity(String cause) {
         String xid = ServiceModule2.getAppStorage(this).getXid();
         ProgressDlgHelper.openDialog(this);
-        apiService.cancelLocalActivity(activityModel.activityId, cause, xid).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        apiService.cancelLocalActivity(activityModel.activityId, cause, xid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<CacelActivityResultModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<CacelActivityResultModel> cacelActivityResultModelBaseResponse) {
@@ -685,7 +685,7 @@ public class ActivityDetailActivity extends CommunityActivity {
     private void cancelSignup(String cause) {
         String xid = ServiceModule2.getAppStorage(this).getXid();
         ProgressDlgHelper.openDialog(this);
-        apiService.cancelActivity(activityModel.activityId, cause, xid).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        apiService.cancelActivity(activityModel.activityId, cause, xid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<CacelActivityResultModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<CacelActivityResultModel> cacelActivityResultModelBaseResponse) {
@@ -718,7 +718,7 @@ public class ActivityDetailActivity extends CommunityActivity {
      */
     private void checkOrder(int orderId) {
         String xid = ServiceModule2.getAppStorage(this).getXid();
-        apiService.payCheckOrder(orderId, xid).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        apiService.payCheckOrder(orderId, xid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<PayCheckOrderModel> payCheckOrderModelBaseResponse) {
@@ -813,17 +813,17 @@ public class ActivityDetailActivity extends CommunityActivity {
 
     private void confirmOrderPay(String orderNo) {
         ProgressDlgHelper.openDialog(this);
-        apiService.getPaymentResult(orderNo, ServiceModule2.getAppStorage(this).getXid()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        apiService.getPaymentResult(orderNo, ServiceModule2.getAppStorage(this).getXid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<HiplayOrderPayResultModel> hiplayOrderPayResultModelBaseResponse) {
                         if (hiplayOrderPayResultModelBaseResponse.getCode().equals("200")) {
                             HiplayOrderPayResultModel hiplayOrderPayResultModel = hiplayOrderPayResultModelBaseResponse.getData();
-                            ApplyHiplayActivity.isPayFinished = true;
+                            ApplyHiplayActivity.needRefresh = true;
                             if (hiplayOrderPayResultModel.joinStatus == 0) {
-                                ApplyHiplayActivity.applyState = 3;
+                                ApplyHiplayActivity.signUpState = 3;
                             } else if (hiplayOrderPayResultModel.joinStatus == 1) {
-                                ApplyHiplayActivity.applyState = 2;
+                                ApplyHiplayActivity.signUpState = 2;
                             }
                             //支付完成，进入成功页面
                             Intent intent = new Intent(ActivityDetailActivity.this, CreateActivitySucceedActviity.class);

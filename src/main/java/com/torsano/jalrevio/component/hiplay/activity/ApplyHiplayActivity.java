@@ -265,7 +265,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
     private void onNextClick() {
         // A logged-out user is sent to the login page before any field is checked, and the typed
         // input stays on this screen.
-        if (!ServiceModule2.getAppStorage(this).isLogin()){//没登录
+        if (!ServiceModule2.getAppStorage(this).isLogined()){//没登录
             startActivityClearTop(LogonActivity.class);
             return;
         }
@@ -311,7 +311,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
         mButton.setEnabled(false);
         mButton.setBackgroundResource(R.drawable.shape_applyactivity_next_inactivation);
         ProgressDlgHelper.openDialog(this);
-        activityApi.getServerTime().b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+        activityApi.getServerTime().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
                 handleFailure((BaseResponse) o);
@@ -389,7 +389,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
             request.remark = remark;
         }
         request.xid = userId;
-        activityApi.addActivityOrder(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+        activityApi.addActivityOrder(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
                 handleFailure((BaseResponse) o);
@@ -436,7 +436,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
         // The order is checked with the stored xid, the same value sent as xid when the order was
         // created.
         String userId = ServiceModule2.getAppStorage(this).getXid();
-        activityApi.payCheckOrder(orderId, userId).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+        activityApi.payCheckOrder(orderId, userId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
                 handleFailure((BaseResponse) o);
@@ -592,7 +592,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
         param.put("orderId", orderId);
         param.put("payStatus", 0);
         param.put("xid", userId);
-        activityApi.joinActivity(param).b(f.g.a_2.c()).a(f.a.b.a_2.a()).c(new ResponseSubscriber(this) {
+        activityApi.joinActivity(param).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
                 handleFailure((BaseResponse) o);
@@ -643,7 +643,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
             param.put("remark", remark);
         }
         param.put("xid", userId);
-        activityApi.joinActivity(param).b(f.g.a_2.c()).a(f.a.b.a_2.a()).c(new ResponseSubscriber(this) {
+        activityApi.joinActivity(param).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
                 handleFailure((BaseResponse) o);

@@ -101,7 +101,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     App.getAppComponent().inject(this);
-    com.bumptech.glide.g_2.a((Context) this).i();
+    com.bumptech.glide.Glide.get((Context) this).clearMemory();
     initActionBar();
     initCoverAndAdapter();
     initTitleWatcher();
@@ -439,9 +439,9 @@ public class CreateActivityShowActivity extends CommunityActivity {
     showRequest.showDetail = showDetails;
     showRequest.setXid(xid);
     showApi.createActivityShow(showRequest)
-        .b(f.g.a_2.c())
-        .a(f.a.b.a_2.a())
-        .a(new ResponseSubscriber(this) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber(this) {
           @Override
           public void onFailedCall(Object failedResponse) {
             super.onFailedCall(failedResponse);
@@ -499,6 +499,6 @@ public class CreateActivityShowActivity extends CommunityActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    com.bumptech.glide.g_2.a((Context) this).i();
+    com.bumptech.glide.Glide.get((Context) this).clearMemory();
   }
 }

@@ -44,11 +44,11 @@ public class CreateActivitySucceedActviity extends Activity {
   }
 
   /**
-   * isFromSign chooses the sign-up messages over the create/draft ones. publishResult 1 gives the
+   * needRefresh chooses the sign-up messages over the create/draft ones. publishResult 1 gives the
    * draft texts, and any other value gives the submit texts.
    */
   private void showSucceedMessage() {
-    if (!ApplyHiplayActivity.isFromSign) {
+    if (!ApplyHiplayActivity.needRefresh) {
       if (CreateHiplayActivity.publishResult == 1) {
         mTvSuccessTotastTitle.setText(R.string.activitydraft_save_successed);
         mTvSuccessTotastSubTitle.setVisibility(View.GONE);
@@ -59,19 +59,19 @@ public class CreateActivitySucceedActviity extends Activity {
         mTvSuccessTotastSubTitle.setText(R.string.activity_commit_successed);
       }
     } else {
-      // signStatus 2 and 3 leave the subtitle's visibility as it is. Any value other than 0 to 3
+      // signUpState 2 and 3 leave the subtitle's visibility as it is. Any value other than 0 to 3
       // keeps the layout's texts unchanged.
-      if (ApplyHiplayActivity.signStatus == 1) {
+      if (ApplyHiplayActivity.signUpState == 1) {
         mTvSuccessTotastTitle.setText(R.string.activitysigned_success_label);
         mTvSuccessTotastSubTitle.setVisibility(View.GONE);
-      } else if(ApplyHiplayActivity.signStatus == 0){
+      } else if(ApplyHiplayActivity.signUpState == 0){
         mTvSuccessTotastTitle.setText(R.string.activitysigned_success_need_audit_title);
         mTvSuccessTotastSubTitle.setVisibility(View.VISIBLE);
         mTvSuccessTotastSubTitle.setText(R.string.activitysigned_success_need_audit_subtitle);
-      } else if(ApplyHiplayActivity.signStatus == 2){
+      } else if(ApplyHiplayActivity.signUpState == 2){
         mTvSuccessTotastTitle.setText(R.string.activitysigned_paysucceed);
         mTvSuccessTotastSubTitle.setText(R.string.activitysigned_paysucceed_totast);
-      } else if(ApplyHiplayActivity.signStatus == 3){
+      } else if(ApplyHiplayActivity.signUpState == 3){
         mTvSuccessTotastTitle.setText(R.string.activitysigned_paysucceed);
         mTvSuccessTotastSubTitle.setText(R.string.activitysigned_success_need_audit_subtitle);
       }
@@ -84,7 +84,7 @@ public class CreateActivitySucceedActviity extends Activity {
         // When the flow came from the activity list, MyHiplayActivity is opened with a flag.
         // Otherwise a broadcast limited to this app's package is sent instead, and this screen
         // closes in both cases.
-        if (!ApplyHiplayActivity.isFromSign) {
+        if (!ApplyHiplayActivity.needRefresh) {
           if(CreateHiplayActivity.publishResult == 1){
             if(CreateHiplayActivity.isFromActivityList){
               Intent intent = new Intent(CreateActivitySucceedActviity.this, MyHiplayActivity.class);

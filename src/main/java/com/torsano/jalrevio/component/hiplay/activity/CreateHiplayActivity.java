@@ -242,7 +242,7 @@ public class CreateHiplayActivity extends CommunityActivity {
         initViews();
         bindListeners();
 
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackRequested();
@@ -288,8 +288,8 @@ public class CreateHiplayActivity extends CommunityActivity {
             illustratedAdapter.addData(0, result);
         }
 
-        standardAdapter.setAddListener(standardAddPicListener);
-        standardAdapter.setRemoveListener(standardRemoveListener);
+        standardAdapter.setOnAddListener(standardAddPicListener);
+        standardAdapter.setOnRemoveListener(standardRemoveListener);
         mGridView_standard.setAdapter(standardAdapter);
 
         // The phone field is prefilled from User's getName().
@@ -304,9 +304,9 @@ public class CreateHiplayActivity extends CommunityActivity {
         activityId = getIntent().getIntExtra(EXTRA_ACTIVITY_ID, -1);
         String xid = ServiceModule2.getAppStorage(this).getXid();
         activityService.getActivityDraft(activityId, xid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object object) {
                         BaseResponse<ActivityDraftModel> response = (BaseResponse<ActivityDraftModel>) object;
@@ -643,9 +643,9 @@ public class CreateHiplayActivity extends CommunityActivity {
 
     private void loadActivityTypes(final int oldTypeId) {
         activityService.getActivityTypes("hiplayActivity_type")
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object object) {
                         BaseResponse<List<ActivityTypeModel>> response = (BaseResponse<List<ActivityTypeModel>>) object;
@@ -2000,9 +2000,9 @@ public class CreateHiplayActivity extends CommunityActivity {
             request.gatherAddressName = gatherPlaceName;
         }
         activityService.createActivityPost(request)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .c(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object object) {
                         BaseResponse response = (BaseResponse) object;

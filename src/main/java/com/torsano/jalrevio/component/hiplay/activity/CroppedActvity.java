@@ -116,7 +116,7 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
 
   @Override
   protected void onDestroy() {
-    Glide.a((Context) this).i();
+    Glide.get((Context) this).clearMemory();
     super.onDestroy();
   }
 }

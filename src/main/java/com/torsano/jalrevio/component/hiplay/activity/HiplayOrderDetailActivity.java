@@ -143,12 +143,12 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
      * 请求活动订单详情
      */
     private void loadOrderDetail() {
-        String token = ServiceModule2.getAppStorage(this).getToken();
+        String token = ServiceModule2.getAppStorage(this).getXid();
         ProgressDlgHelper.openDialog(this);
         orderApi.getOrderDetail(orderId, token).
-                b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<HiplayOrderDetailModel>>(this) {
+                subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<HiplayOrderDetailModel>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<HiplayOrderDetailModel> orderDetailBaseResponse) {
@@ -216,11 +216,11 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
         tvHiplayorderdetailActivityname.setText(orderDetail.activityName);
         tvHiplayorderdetailUnits.setText("报名单位:" + orderDetail.units);
         tvHiplayorderdetailMoney.setText("¥ " + orderDetail.joinCost);
-        tvHiplayorderdetailMoney.applyMoneyStyle();
+        tvHiplayorderdetailMoney.formatText();
         tvHiplayorderdetailNumber.setText("×" + orderDetail.buyCount);
         tvHiplayorderdetailTotalPay.setText("预付款总额 ¥" + orderDetail.totalAmount);
         tvHiplayorderdetailRealPay.setText("¥ " + orderDetail.totalAmount);
-        tvHiplayorderdetailRealPay.applyMoneyStyle();
+        tvHiplayorderdetailRealPay.formatText();
         tvHiplayorderdetailActivitycode.setText(orderDetail.activityCode);
         tvHiplayorderdetailOrdercode.setText(orderDetail.orderNo);
         tvHiplayorderdetailSigntime.setText(TimeUtils.getTimeStr(orderDetail.createTime));
@@ -271,14 +271,14 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
      * 活动订单取消
      */
     private void cancelOrder() {
-        String token = ServiceModule2.getAppStorage(this).getToken();
+        String token = ServiceModule2.getAppStorage(this).getXid();
         ProgressDlgHelper.openDialog(this);
         // Relies on orderDetail having loaded; the id comes from the loaded model, not from the
         // intent extra.
         orderApi.cancelOrder(orderDetail.orderId, 3, token).
-                b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(this) {
+                subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<CacelHiplayOrderModel> baseResponse) {
                         // Success needs both response code "200" and data status "100". Otherwise
@@ -311,14 +311,14 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
      * 订单支付有效性检查
      */
     private void checkPayStatus() {
-        String token = ServiceModule2.getAppStorage(this).getToken();
+        String token = ServiceModule2.getAppStorage(this).getXid();
         ProgressDlgHelper.openDialog(this);
         // Relies on orderDetail having loaded. Payment starts only after the server accepts this
         // check.
-        orderApi.checkPayOrder(orderDetail.orderId, token).
-                b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(this) {
+        orderApi.payCheckOrder(orderDetail.orderId, token).
+                subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<PayCheckOrderModel> payCheckOrderModelBaseResponse) {
 
@@ -349,24 +349,24 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
      */
     private void startPayment(PayCheckOrderModel payCheckOrderModel) {
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.setToken(ServiceModule2.getAppStorage(this).getToken());
+        orderInfo.setXid(ServiceModule2.getAppStorage(this).getXid());
         orderInfo.setBusinessId(payCheckOrderModel.businessId);
         orderInfo.setOrderNo(payCheckOrderModel.orderNo);
-        orderInfo.setServerUrl(ServiceConfig.getServerUrl());
-        orderInfo.setCommunityId(ServiceModule2.getAppStorage(this).getCommunityId());
-        orderInfo.setIntegral(String.valueOf(payCheckOrderModel.myIntegral));
-        orderInfo.setBalance(ScreenUtils.formatMoney(payCheckOrderModel.myBalance));
-        orderInfo.setPhone(User.getIns(this).getTel());
-        orderInfo.setPayAmount(payCheckOrderModel.realPayAmount);
+        orderInfo.setBizType(ServiceConfig.getAppHost());
+        orderInfo.setAreaId(ServiceModule2.getAppStorage(this).getUnitId());
+        orderInfo.setUserPoints(String.valueOf(payCheckOrderModel.myIntegral));
+        orderInfo.setUserBalance(ScreenUtils.formatMoney(payCheckOrderModel.myBalance));
+        orderInfo.setAccount(User.getIns(this).getTel());
+        orderInfo.setTotalOrderMoney(payCheckOrderModel.realPayAmount);
         // Uses the intent's orderId, not the id from the check response.
         orderInfo.setOrderId(String.valueOf(orderId));
-        orderInfo.setCouponAmount("0");
-        orderInfo.setIntegral("0");
+        orderInfo.setOrderPoints("0");
+        orderInfo.setUserPoints("0");
         orderInfo.setOrderName(payCheckOrderModel.orderName);
         orderInfo.setRemark("");
-        orderInfo.setUserId(User.getIns(this).getUserId());
-        orderInfo.setPayType("0");
-        orderInfo.setPayerId(User.getIns(this).getUserId());
+        orderInfo.setPayChannel(User.getIns(this).getUserId());
+        orderInfo.setReceiveStatus("0");
+        orderInfo.setShopId(User.getIns(this).getUserId());
         Bundle bundle = new Bundle();
         bundle.putSerializable("pay_request", orderInfo);
         // Request code 1001 must match the check in onActivityResult.
@@ -380,7 +380,7 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
         // requests are ignored.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
-            switch (payResult.getResultCode()) {
+            switch (payResult.getResultStatus()) {
                 case "9000":
                     ScreenUtils.showToast(HiplayOrderDetailActivity.this, getString(R.string.name_pay_success));
                     onPaySuccess();
@@ -420,7 +420,7 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
      */
     private void onPaySuccess() {
         // The shared flag is set before the query, so it stays set even if the query below fails.
-        ApplyHiplayActivity.paySucceeded = true;
+        ApplyHiplayActivity.needRefresh = true;
         queryPayResult();
     }
 
@@ -430,21 +430,21 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
     private void queryPayResult() {
         ProgressDlgHelper.openDialog(this);
         // Uses orderNo captured by showOrderDetail.
-        orderApi.queryPayResult(orderNo, ServiceModule2.getAppStorage(this).getToken())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(this) {
+        orderApi.getPaymentResult(orderNo, ServiceModule2.getAppStorage(this).getXid())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<HiplayOrderPayResultModel> baseResponse) {
                         if (baseResponse.getCode().equals("200")) {
                             HiplayOrderPayResultModel data = baseResponse.getData();
-                            ApplyHiplayActivity.paySucceeded = true;
-                            // joinStatus 0 maps to applyStatus 3 and 1 maps to 2. Other values
-                            // leave applyStatus as it was.
+                            ApplyHiplayActivity.needRefresh = true;
+                            // joinStatus 0 maps to signUpState 3 and 1 maps to 2. Other values
+                            // leave signUpState as it was.
                             if (data.joinStatus == 0) {
-                                ApplyHiplayActivity.applyStatus = 3;
+                                ApplyHiplayActivity.signUpState = 3;
                             } else if (data.joinStatus == 1) {
-                                ApplyHiplayActivity.applyStatus = 2;
+                                ApplyHiplayActivity.signUpState = 2;
                             }
                             Intent intent = new Intent(HiplayOrderDetailActivity.this, CreateActivitySucceedActviity.class);
                             startActivity(intent);

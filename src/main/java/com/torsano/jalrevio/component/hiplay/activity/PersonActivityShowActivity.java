@@ -25,7 +25,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ActivityApi;
@@ -149,9 +149,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
     }
 
     private void loadCommentCount() {
-        commentApi.fetchCommentCounts( showId+ "", objectType).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<CommentNumberModel>>>(this) {
+        commentApi.fetchCommentCounts( showId+ "", objectType).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<CommentNumberModel>>>(this) {
 
                           @Override
                           public void onFailedCall(BaseResponse<List<CommentNumberModel>> data) {
@@ -224,7 +224,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         mPrrvShows.autoRefreshData();
     }
 
-    private f.c_2<BaseResponse<PersonActivityShowListModel>> buildRequestParams(){
+    private rx.Observable<BaseResponse<PersonActivityShowListModel>> buildRequestParams(){
         String xid = ServiceModule2.getAppStorage(this).getXid();
         Map<String, Object> params  = new HashMap<>();
         params.put("showId",showId);
@@ -241,7 +241,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         return showApi.getActivityShowDetail(params);
     }
 
-    private f.c_2<BaseResponse<List<NewsComments>>> fetchComments(int pageNumber, int pageSize){
+    private rx.Observable<BaseResponse<List<NewsComments>>> fetchComments(int pageNumber, int pageSize){
         NewsCommentListRequest request = new NewsCommentListRequest();
         request.setPageNumber(pageNumber);
         request.setPageSize(pageSize);
@@ -253,14 +253,14 @@ public class PersonActivityShowActivity extends CommunityActivity {
     private void loadShowAndComments(int pageNumber, int pageSize) {
         // Both requests are combined into one response. Index 0 holds the show and index 1 holds
         // the comment page, which is the order the casts in onSuccessedCall rely on.
-        f.c_2.a(buildRequestParams(), fetchComments(pageNumber, pageSize),new f.c.g_2<BaseResponse<PersonActivityShowListModel>, BaseResponse<List<NewsComments>>, BaseResponse<Object[]>>() {
+        rx.Observable.zip(buildRequestParams(), fetchComments(pageNumber, pageSize),new rx.functions.Func2<BaseResponse<PersonActivityShowListModel>, BaseResponse<List<NewsComments>>, BaseResponse<Object[]>>() {
             @Override
             public BaseResponse<Object[]> a(BaseResponse<PersonActivityShowListModel> r1, BaseResponse<List<NewsComments>> r2) {
                 return ApiUtil.combinResult(r1, r2);
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<Object[]>>(this) {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<Object[]>>(this) {
 
                               @Override
                               public void onCompletedCall(BaseResponse<Object[]> data) {
@@ -294,9 +294,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
     }
 
     private void loadComments(int pageNumber, int pageSize, final boolean scrollToEnd) {
-        fetchComments(pageNumber, pageSize).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<NewsComments>>>(this) {
+        fetchComments(pageNumber, pageSize).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<NewsComments>>>(this) {
 
                           @Override
                           public void onCompletedCall(BaseResponse<List<NewsComments>> data) {
@@ -351,9 +351,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
             showInfo.contentStatus = 1;
             adapter.notifyDataSetChanged();
         }
-        buildRequestParams().b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<PersonActivityShowListModel>>(this) {
+        buildRequestParams().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<PersonActivityShowListModel>>(this) {
                           @Override
                           public void onFailedCall(BaseResponse<PersonActivityShowListModel> data) {
                               super.onFailedCall(data);
@@ -457,14 +457,14 @@ public class PersonActivityShowActivity extends CommunityActivity {
                 break;
             case R.id.tv_activityshow_priasecount:
                 // Praising requires login; otherwise the login screen is opened instead.
-                if (ServiceModule2.getAppStorage(this).isLogin()) {
+                if (ServiceModule2.getAppStorage(this).isLogined()) {
                     togglePraise();
                 } else {
                     startActivityClearTop(LogonActivity.class);
                 }
                 break;
             case R.id.tv_activityshow_publish_comment:
-                if (ServiceModule2.getAppStorage(this).isLogin()) {
+                if (ServiceModule2.getAppStorage(this).isLogined()) {
                     showReplyWindow(new ReplyPopWindow.IReplyListener() {
                         @Override
                         public void onReply(PopupWindow window, String revertContent) {
@@ -533,9 +533,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
                     isPraise = 1;
                 }
             }
-            showApi.praiseShow(showId,isPraise,xid).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+            showApi.praiseShow(showId,isPraise,xid).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                               @Override
                               public void onCompletedCall(BaseResponse data) {
                                   super.onCompletedCall(data);
@@ -615,9 +615,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
         // 提交评论
         ProgressDlgHelper.openDialog(this);
         commentApi.postComment(ScreenUtils.toJson(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<Object>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse<Object> data) {
                             adapter.notifyDataSetChanged();
@@ -683,10 +683,10 @@ public class PersonActivityShowActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ((PersonActivityShowActivity) getObj()).loadShowDetail();
+                    ((PersonActivityShowActivity) getTarget()).loadShowDetail();
                     break;
             }
         }

@@ -26,7 +26,7 @@ public class ProtocolActivity extends CommunityActivity {
     }
 
     private void loadProtocolPage() {
-        mWebview.loadUrl(" file:///android_asset/protocol.html ");
+        mWebview.loadUrl("file:///android_asset/protocol.html");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
      * read from it directly.
      */
     public List<IllustratedResultModel> getModels() {
-        return models;
+        return items;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                     List<String> imageBeanList = new ArrayList<>();
                     // The list keeps one entry per row, null included, so setPosition(position)
                     // still points at this row's picture.
-                    for (int i = 0; i < models.size(); i++) {
-                        imageBeanList.add(((IllustratedResultModel) models.get(i)).picLocalUrl);
+                    for (int i = 0; i < items.size(); i++) {
+                        imageBeanList.add(((IllustratedResultModel) items.get(i)).picLocalUrl);
                     }
                     new ImageViewer.Builder(activity).setImages(imageBeanList)
                             .setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setView(v).build().show();

@@ -32,7 +32,7 @@ import com.torsano.jalrevio.common.TimeUtils;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
-import com.torsano.jalrevio.injection.ServiceModule;
+import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.models.ActivityBasicInoModel;
 import com.torsano.jalrevio.models.GetActivityViewResult;
 import com.torsano.jalrevio.models.MainModule;
@@ -118,7 +118,7 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
     View.OnClickListener attentionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (ServiceModule.getAppStorage(getActivity()).isLogin()) {
+            if (ServiceModule2.getAppStorage(getActivity()).isLogined()) {
                 toggleAttention();
             } else {
                 startActivityClearTop(LogonActivity.class);
@@ -192,7 +192,7 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
     }
 
     private void setupRefresh() {
-        String xid = ServiceModule.getAppStorage(getActivity()).getXid();
+        String xid = ServiceModule2.getAppStorage(getActivity()).getXid();
         Map<String, Object> reqModel = new HashMap<>();
         reqModel.put("activityId", activityId);
         // xid is sent only when present, so the request also works when no user is logged in.
@@ -200,9 +200,9 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
             reqModel.put("xid", xid);
         }
         activityApi.getActivityInfo(reqModel)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<ActivityBasicInoModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ActivityBasicInoModel>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<ActivityBasicInoModel> r) {
@@ -512,8 +512,8 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
      * 关注或取消关注
      */
     private void toggleAttention() {
-        String xid = ServiceModule.getAppStorage(getActivity()).getXid();
-        String userId = ServiceModule.getAppStorage(getActivity()).getUserId();
+        String xid = ServiceModule2.getAppStorage(getActivity()).getXid();
+        String userId = ServiceModule2.getAppStorage(getActivity()).getUserId();
         int view = 0;
         // Requests the opposite of the current state: 0 asks to follow, anything else asks to
         // unfollow.
@@ -525,9 +525,9 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
         ProgressDlgHelper.openDialog(getActivity());
         // userId must parse as a decimal int.
         activityApi.toggleActivityAttention(activityModel.activityId, view, Integer.parseInt(userId), xid).
-                b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<GetActivityViewResult>>(getActivity()) {
+                subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<GetActivityViewResult>>(getActivity()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<GetActivityViewResult> r) {
                         GetActivityViewResult result = r.getData();

@@ -65,7 +65,7 @@ public class ActivityDetailGraphicDescFragment extends BaseStickListFragment {
 
     public void requestGraphicDesc(int pageNo, int pageSize) {
         // Both a failed response and a thrown error end in handleLoadFailed.
-        apiService.getGraphicDesc(activityId, pageNo, pageSize).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<ActivityGraphicDescModel>>(this) {
+        apiService.getGraphicDesc(activityId, pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<ActivityGraphicDescModel>>(this) {
 
             @Override
             public void onFailedCall(BaseResponse<ActivityGraphicDescModel> response) {

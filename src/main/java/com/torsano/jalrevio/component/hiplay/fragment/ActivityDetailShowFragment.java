@@ -103,10 +103,10 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
                 // whatever state they were in.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //重新开启图片请求
-                    Glide.with(getActivity()).c();
+                    Glide.with(getActivity()).resumeRequests();
                 } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     //禁止图片请求
-                    Glide.with(getActivity()).b();
+                    Glide.with(getActivity()).pauseRequests();
                 }
             }
 
@@ -144,7 +144,7 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
 
     public void requestActivityList(int pageNo, int pageSize) {
         // Both a failed response and a thrown error end in handleLoadFailed.
-        apiService.getActivityShows(activityId, pageNo, pageSize).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<ActivityShowBasicUserInfoModel>>(getActivity()) {
+        apiService.getActivityShows(activityId, pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<ActivityShowBasicUserInfoModel>>(getActivity()) {
             @Override
             public void onFailedCall(BaseResponse<ActivityShowBasicUserInfoModel> response) {
                 super.onFailedCall(response);

@@ -122,7 +122,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
 
     public void requestSignedUsers(int pageNo, int pageSize) {
         mLmvContainer.setShowLoadMoreHint(false);
-        apiService.getSignedUsers(activityId, pageNo, pageSize).c().b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<ActivitySignedUserModel>>(this) {
+        apiService.getSignedUsers(activityId, pageNo, pageSize).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<ActivitySignedUserModel>>(this) {
             @Override
             public void onFailedCall(BaseResponse<ActivitySignedUserModel> response) {
                 super.onFailedCall(response);

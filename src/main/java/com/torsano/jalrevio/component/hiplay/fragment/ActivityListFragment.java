@@ -46,7 +46,7 @@ import javax.inject.Inject;
 public class ActivityListFragment extends BaseStickListFragment implements FilterListener {
 
     /**
-     * Package-private so ActivityListFragmentInjector can assign it.
+     * Package-private so ActivityListFragment_MembersInjector can assign it.
      */
     @Inject
     ActivityApi activityService;
@@ -115,9 +115,9 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
             map.put("xid", userId);
 
         activityService.getActivityList(map)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ActivityListModel>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ActivityListModel>>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<List<ActivityListModel>> response) {
                         super.onFailedCall(response);
@@ -232,14 +232,14 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
     }
 
     @Override
-    public f.c_2<BaseResponse<FilterGroup>> getFilterPageSource() {
+    public rx.Observable<BaseResponse<FilterGroup>> loadFilterData() {
         // The filter page comes from the local list wrapped as a response, with scopeIndex marking
         // the selected tab. No request is made.
-        return f.c_2.a(ApiUtil.formatResponse(new FilterGroup(getFilterItems(), scopeIndex)));
+        return rx.Observable.just(ApiUtil.formatResponse(new FilterGroup(getFilterItems(), scopeIndex)));
     }
 
     @Override
-    public void onFilterChanged(int groupIndex, int tabIndex) {
+    public void onFilterSelected(int groupIndex, int tabIndex) {
         // Stop the ticks before clearing the list. Then switch scope, refresh the empty list and
         // reload from the first page under the new scope.
         cancelRefreshTimer();
@@ -321,7 +321,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
         @Override
         public void onInterestedClick(int position, int isAttention) {
             // A user who is not logged in goes to the login screen and nothing is toggled.
-            if (ServiceModule2.getAppStorage(getActivity()).isLoggedIn()) { //已登录
+            if (ServiceModule2.getAppStorage(getActivity()).isLogined()) { //已登录
                 ActivityListModel bean = activities.get(position);
                 toggleAttention(bean, isAttention, position);
             } else {
@@ -342,9 +342,9 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
         // Closed in both response callbacks.
         ProgressDlgHelper.openDialog(getActivity());
         activityService.toggleActivityAttention(bean.activityId, attentionStatus, Integer.parseInt(unitId), xid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<GetActivityViewResult>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<GetActivityViewResult>>(getActivity()) {
                     @Override
                     public void onFailedCall(BaseResponse<GetActivityViewResult> response) {
                         super.onFailedCall(response);

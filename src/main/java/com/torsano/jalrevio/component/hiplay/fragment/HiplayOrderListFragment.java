@@ -128,12 +128,12 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
             // Kept in a field because startPayment and onActivityResult both run after this call
             // has returned.
             pendingOrderId = orderModel.orderId;
-            String token = ServiceModule2.getAppStorage(getActivity()).getToken();
+            String token = ServiceModule2.getAppStorage(getActivity()).getXid();
             ProgressDlgHelper.openDialog(getActivity());
             orderApi.payCheckOrder(orderModel.orderId, token)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(getActivity()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(getActivity()) {
                         @Override
                         public void onFailedCall(BaseResponse<PayCheckOrderModel> result) {
                             handleFailure(result);
@@ -242,14 +242,14 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
     }
 
     private void loadOrders(int pageno, int pageSize) {
-        String token = ServiceModule2.getAppStorage(getActivity()).getToken();
+        String token = ServiceModule2.getAppStorage(getActivity()).getXid();
         // The area id is sent as the user id parameter and must be a numeric string, or parseInt
         // throws NumberFormatException.
-        String userId = ServiceModule2.getAppStorage(getActivity()).getAreaId();
+        String userId = ServiceModule2.getAppStorage(getActivity()).getUnitId();
         orderApi.queryOrderList(Integer.parseInt(userId), pageno, pageSize, selectedIndex, token)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<HiplayOrderListModel>>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<HiplayOrderListModel>>>(getActivity()) {
                     @Override
                     public void onFailedCall(BaseResponse<List<HiplayOrderListModel>> result) {
                         handleFailure(result);
@@ -287,7 +287,7 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
                         pageTag = result.getDesc();
                         pullRefreshListView.onLoadFailed(result.getDesc());
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         handleError((Throwable) throwable);
@@ -302,12 +302,12 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
 
     private void cancelOrder(int positon) {
         HiplayOrderListModel orderListModel = (HiplayOrderListModel) adapter.getItem(positon);
-        String token = ServiceModule2.getAppStorage(getActivity()).getToken();
+        String token = ServiceModule2.getAppStorage(getActivity()).getXid();
         ProgressDlgHelper.openDialog(getActivity());
         orderApi.cancelOrder(orderListModel.orderId, 3, token)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(getActivity()) {
                             @Override
                             public void onFailedCall(BaseResponse<CacelHiplayOrderModel> result) {
@@ -352,11 +352,11 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
      */
     private void startPayment(PayCheckOrderModel model, int orderId) {
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.setXid(ServiceModule2.getAppStorage(getActivity()).getToken());
+        orderInfo.setXid(ServiceModule2.getAppStorage(getActivity()).getXid());
         orderInfo.setBusinessId(model.businessId);
         orderInfo.setOrderNo(model.orderNo);
         orderInfo.setBizType(ServiceConfig.getAppHost());
-        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getAreaId());
+        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getUnitId());
         orderInfo.setUserPoints(String.valueOf(model.myIntegral));
         orderInfo.setUserBalance(ScreenUtils.formatAmount(model.myBalance));
         orderInfo.setAccount(User.getIns(getActivity()).getTel());
@@ -423,11 +423,11 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
 
     private void queryPayResult(String orderId) {
         ProgressDlgHelper.openDialog(getActivity());
-        String token = ServiceModule2.getAppStorage(getActivity()).getToken();
+        String token = ServiceModule2.getAppStorage(getActivity()).getXid();
         orderApi.getPaymentResult(orderId, token)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(getActivity()) {
                     @Override
                     public void onFailedCall(BaseResponse<HiplayOrderPayResultModel> result) {
                         handleFailure(result);
@@ -442,13 +442,13 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
                         if (result.getCode().equals("200")) {
                             HiplayOrderPayResultModel model = result.getData();
                             // These static fields are set before the success screen starts.
-                            // joinStatus 0 maps to applyStatus 3 and joinStatus 1 to 2. Any other
-                            // value leaves applyStatus unchanged.
-                            ApplyHiplayActivity.paySucceeded = true;
+                            // joinStatus 0 maps to signUpState 3 and joinStatus 1 to 2. Any other
+                            // value leaves signUpState unchanged.
+                            ApplyHiplayActivity.needRefresh = true;
                             if (model.joinStatus == 0) {
-                                ApplyHiplayActivity.applyStatus = 3;
+                                ApplyHiplayActivity.signUpState = 3;
                             } else if (model.joinStatus == 1) {
-                                ApplyHiplayActivity.applyStatus = 2;
+                                ApplyHiplayActivity.signUpState = 2;
                             }
                             Intent intent = new Intent(getActivity(), CreateActivitySucceedActviity.class);
                             startActivity(intent);

@@ -179,8 +179,8 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 	 */
 	private void loadOtherStatusPage(int pageIndex, int pageCount, String xid) {
 		// selectedIndex is sent as the status filter for tabs 1 to 3.
-		apiService.getRelationActivities(selectedIndex, pageIndex, pageCount, xid).b(f.g.a_2.c())
-			.a(f.a.b.a_2.a()).a(
+		apiService.getRelationActivities(selectedIndex, pageIndex, pageCount, xid).subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 			new ResponseSubscriber(getActivity()) {
 				@Override
 				public void onFailedCall(Object o) {
@@ -215,7 +215,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 					pageTag = data.getDesc();
 					pullRefreshListView.onLoadFailed(data.getDesc());
 				}
-			}, new f.c.b_2() {
+			}, new rx.functions.Action1() {
 				@Override
 				public void call(Object o) {
 					handleError((Throwable) o);
@@ -236,8 +236,8 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 	 * @param xid               xid
 	 */
 	private void loadApplyPage(int pageIndex, int pageCount, String xid) {
-		apiService.getMineApplyActivities(pageIndex, pageCount, xid).b(f.g.a_2.c())
-				.a(f.a.b.a_2.a()).a(
+		apiService.getMineApplyActivities(pageIndex, pageCount, xid).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				new ResponseSubscriber(getActivity()) {
 					@Override
 					public void onFailedCall(Object o) {
@@ -267,7 +267,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 						pageTag = data.getDesc();
 						pullRefreshListView.onLoadFailed(data.getDesc());
 					}
-				}, new f.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object o) {
 						handleError((Throwable) o);
@@ -284,9 +284,9 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 		String xid = ServiceModule2.getAppStorage(getActivity()).getXid();
 		// The progress dialog opened here is closed in both server callbacks.
 		ProgressDlgHelper.openDialog(getActivity());
-		apiService.payCheckOrder(orderId, xid).b(f.g.a_2.c())
-				.a(f.a.b.a_2.a())
-				.a(new ResponseSubscriber(getActivity()) {
+		apiService.payCheckOrder(orderId, xid).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ResponseSubscriber(getActivity()) {
 					@Override
 					public void onFailedCall(Object o) {
 						handleFailure((BaseResponse<PayCheckOrderModel>) o);
@@ -327,8 +327,8 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 		payRequest.setXid(ServiceModule2.getAppStorage(getActivity()).getXid());
 		payRequest.setBusinessId(pay.businessId);
 		payRequest.setOrderNo(pay.orderNo);
-		payRequest.setBizType(ServiceConfig.getBizType());
-		payRequest.setAreaId(ServiceModule2.getAppStorage(getActivity()).getAreaId());
+		payRequest.setBizType(ServiceConfig.getAppHost());
+		payRequest.setAreaId(ServiceModule2.getAppStorage(getActivity()).getUnitId());
 		payRequest.setUserPoints(String.valueOf(pay.myIntegral));
 		payRequest.setUserBalance(ScreenUtils.formatMoney(pay.myBalance));
 		payRequest.setAccount(User.getIns(getActivity()).getTel());
@@ -399,12 +399,12 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 	private void onPaymentSucceeded() {
 		//支付成功时跳创建结果页(状态有变化，需要刷新)
 		ApplyHiplayActivity.needRefresh = true;
-		// Status 0 gives resultType 3 and status 1 gives 2; any other status leaves resultType as
+		// Status 0 gives signUpState 3 and status 1 gives 2; any other status leaves signUpState as
 		// it was. These static flags must be set before the result page starts.
 		if (signedActivity.status == 0)
-			ApplyHiplayActivity.resultType = 3;
+			ApplyHiplayActivity.signUpState = 3;
 		else if (signedActivity.status == 1)
-			ApplyHiplayActivity.resultType = 2;
+			ApplyHiplayActivity.signUpState = 2;
 		startActivity(new Intent(getActivity(), CreateActivitySucceedActviity.class));
 		getActivity().finish();
 	}

@@ -158,8 +158,8 @@ public class SignedManageFragment extends BaseHiplayFragment {
 	private void loadSignedPage(int pageIndex, int pageCount) {
 		String xid = ServiceModule2.getAppStorage(getActivity()).getXid();
 		// The selectedIndex that chose the adapter layout also filters the join users here.
-		apiService.getActivityJoinUsers(activityId, selectedIndex, pageIndex, pageCount, xid).b(f.g.a_2.c())
-				.a(f.a.b.a_2.a()).c(
+		apiService.getActivityJoinUsers(activityId, selectedIndex, pageIndex, pageCount, xid).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				new ResponseSubscriber(getActivity()) {
 					@Override
 					public void onFailedCall(Object o) {
@@ -260,8 +260,8 @@ public class SignedManageFragment extends BaseHiplayFragment {
         // The progress dialog opened here is closed in both server callbacks.
         ProgressDlgHelper.openDialog(getActivity());
         apiService.auditApplyUser(map)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(getActivity()) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleFailure((BaseResponse<SignManageAuditModel>) o);

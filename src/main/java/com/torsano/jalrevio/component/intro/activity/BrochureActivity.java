@@ -50,7 +50,7 @@ public class BrochureActivity extends Activity {
      * skip the brochure. Finishing keeps Back from returning here.
      */
     public void enterApp(View view) {
-        settingsStore.setBrochureShown(true);
+        settingsStore.setWelcome(true);
         startActivity(new Intent(BrochureActivity.this, AreaChooseActivity.class));
         this.finish();
     }

@@ -153,7 +153,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
         // The flag is set only in createDoorShortcut. If permission is missing, the shortcut is
         // created in onRequestPermissionsResult only when everything is granted, so a denial means
         // asking again on the next launch.
-        if (!settingsStore.isDoorShortcutCreated()) {
+        if (!settingsStore.isShortcutAdded()) {
             if (ScreenUtils.hasPermissions(this, OEHelper.getInstallShortCutPermission())) {
                 createDoorShortcut();
             } else {
@@ -162,8 +162,8 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
         }
         // On first run the brochure replaces the intro. finish keeps Back from returning to this
         // screen.
-        if (!settingsStore.isBrochureShown()) {
-            settingsStore.setFirstLaunchFlag(false);
+        if (!settingsStore.isWelcome()) {
+            settingsStore.setFirstLaunch(false);
             startActivity(new Intent(WelcomeActivity.this, BrochureActivity.class));
             finish();
         } else {
@@ -189,7 +189,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
 
     public void createDoorShortcut() {
         OEHelper.createOneKeyOpenDoorShortCut(App.getAppContext(), true);
-        settingsStore.markDoorShortcutCreated();
+        settingsStore.addOpenShortcut();
     }
 
     private void initViews() {
@@ -299,7 +299,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
         if (!navigated) {
             navigated = true;
             Class nextActivity = null;
-            boolean loggedIn = !TextUtils.isEmpty(settingsStore.getToken()) && !settingsStore.getCommunities().isEmpty();
+            boolean loggedIn = !TextUtils.isEmpty(settingsStore.getXid()) && !TextUtils.isEmpty(settingsStore.getUnitId());
             if (loggedIn) {
                 nextActivity = MainActivity.class;
             } else {
@@ -396,8 +396,8 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
      */
     private void loadConfig() {
         apiService.fetchLatestConfigs()
-                .b(f.g.a_2.c())
-                .a(new ResponseSubscriber<BaseResponse<List<ConfigItem>>>(getApplication()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ConfigItem>>>(getApplication()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ConfigItem>> res) {
                         // A null response is ignored; otherwise the returned items are applied as
@@ -410,7 +410,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
                         EasyLog.debug(" mConfigService onFailedCall = " + ((res == null) ? "" : res.getDesc()));
 
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         EasyLog.debug(" mConfigService onError = " + e.getMessage());

@@ -165,7 +165,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         for (AroundCoupon couponDetail : coupons) {
             AroundCouponDetail.RedInfo redInfo = redPackCache.getRedInfo(couponDetail.getRedId());
             if (redInfo != null&&redInfo.getSta()!= couponDetail.getSta()) {
-                org.linphone.mediastream.a_2.a("haha","changeStatus");
+                org.linphone.mediastream.Log.d("haha","changeStatus");
                 couponDetail.setSta(redInfo.getSta());
                 needRefresh = true;
             }
@@ -184,9 +184,9 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         } else {
             ProgressDlgHelper.openDialog(getActivity());
             couponApi.receiveCoupon(new GetCouponRequest(userSession.getXid(), coupon.getRedId()))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse<Integer>>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse<Integer>>(this) {
                         @Override
                         public void onCompletedCall(BaseResponse<Integer> data) {
                             onReceiveFinished(data);
@@ -234,7 +234,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
     }
 
     @Override
-    public f.c_2<BaseResponse<FilterGroup>> createObservable() {
+    public rx.Observable<BaseResponse<FilterGroup>> createObservable() {
         return null;
     }
 

@@ -225,7 +225,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
             // thread.
             ProgressDlgHelper.openDialog(getActivity());
             return shopApi.getProductListByCategory(getArguments().getInt("filterId") + "", ServiceModule2
-                    .getAppStorage(getActivity()).getCommunityId()).subscribeOn(Schedulers.io()).map(new Func1<BaseResponse<List<TypeAdResponse>>, BaseResponse<FilterGroup>>() {
+                    .getAppStorage(getActivity()).getUnitId()).subscribeOn(Schedulers.io()).map(new Func1<BaseResponse<List<TypeAdResponse>>, BaseResponse<FilterGroup>>() {
 
                 public BaseResponse<FilterGroup> toFilterResponse(BaseResponse<List<TypeAdResponse>> response) {
                     if (response.isSuccess()) {

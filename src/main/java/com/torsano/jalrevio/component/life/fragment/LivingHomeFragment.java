@@ -91,9 +91,9 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
         // tab, which also has basicId "0211", so both paths request the same category.
         String category = homeTabs!=null?homeTabs.get(selectedTab).getBasicId():"0211";
         homeApi.listModuleAds("02", userSession.getUnitId(), category, startPage, pageSize)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ModuleAd>> data) {
                         handleResponse(data);
@@ -139,18 +139,18 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     }
 
     @Override
-    public f.c_2<BaseResponse<FilterGroup>> createObservable() {
+    public rx.Observable<BaseResponse<FilterGroup>> createObservable() {
         // Tabs are fetched once. Later calls wrap the cached homeTabs, so tab changes on the
         // server are not picked up. The progress dialog opens only on the network path and closes
         // on success or on error.
-        f.c_2<BaseResponse<FilterGroup>> call;
+        rx.Observable<BaseResponse<FilterGroup>> call;
         if (homeTabs != null) {
-            call = f.c_2.a(buildTabResponse(homeTabs));
+            call = rx.Observable.just(buildTabResponse(homeTabs));
         } else {
             ProgressDlgHelper.openDialog(getActivity());
                 call = homeApi.listHomeTabs("0211", userSession.getUnitId())
-                        .b(f.g.a_2.c())
-                        .d(new f.c.f_2<BaseResponse<List<HomeTab>>, BaseResponse<FilterGroup>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new rx.functions.Func1<BaseResponse<List<HomeTab>>, BaseResponse<FilterGroup>>() {
                             @Override
                             public BaseResponse<FilterGroup> call(BaseResponse<List<HomeTab>> response) {
                                 BaseResponse<FilterGroup> response1 = buildTabResponse(response.getData());
@@ -171,14 +171,14 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                                 return response1;
                             }
                         })
-                        .a(f.a.b.a_2.a())
-                        .b(new f.c.b_2<BaseResponse<FilterGroup>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(new rx.functions.Action1<BaseResponse<FilterGroup>>() {
                             @Override
                             public void call(BaseResponse<FilterGroup> data) {
                                 ProgressDlgHelper.closeDialog();
                             }
                         })
-                        .a(new f.c.b_2<Throwable>() {
+                        .subscribe(new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable err) {
                                 ProgressDlgHelper.closeDialog();

@@ -72,9 +72,9 @@ public class LivingTabFragment extends BaseLifeTabFragment {
 
     private void loadBanners(){
         homeApi.listHomeTabs("0211", userSession.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<HomeTab>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<HomeTab>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<HomeTab>> data) {
                         onTabsLoaded(data);

@@ -40,9 +40,9 @@ public class LocalSaleFragment extends BaseStickListFragment {
     @Override
     public void loadData(int startPage, int pageSize) {
         productApi.getSpuProductListByCategory(startPage, pageSize, -1, 1, userSession.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ChildItem>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ChildItem>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ChildItem>> data) {
                         handleSuccess(data);

@@ -31,7 +31,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.UserApi2;
@@ -60,9 +60,9 @@ import com.torsano.router.model.bean.Unit;
 import com.torsano.thirdlibs.LocationHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.c.f_2;
-import f.c.g_2;
-import f.j;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
     private AreaHandler handler = new AreaHandler(this);
     private QuickSearchHandler searchHelper = new QuickSearchHandler();
     private List<AreaItem> searchResults = new ArrayList<>();
-    private j requestSubscription = null;
-    private j locationSubscription = null;
+    private Subscription requestSubscription = null;
+    private Subscription locationSubscription = null;
     private AMapLocation location;
     private boolean useLocation = false;
     /**
@@ -183,7 +183,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         mTvLocationLead.setVisibility(View.VISIBLE);
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .c(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -303,7 +303,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
      */
     private void matchLocation(final AMapLocation location) {
         // True only for a null item, which the mapping steps return when a name has no match.
-        f_2<AreaItem, Boolean> nullFilter = new f_2<AreaItem, Boolean>() {
+        Func1<AreaItem, Boolean> nullFilter = new Func1<AreaItem, Boolean>() {
             @Override
             public Boolean call(AreaItem item) {
                 if (item == null) {
@@ -315,10 +315,10 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         };
         // Cleared first so a new match never keeps entries from an older one.
         locationStack.clear();
-        locationSubscription = f.c_2.a(location)
-                .b(f.g.a_2.c())
-                .b(100, TimeUnit.MILLISECONDS)
-                .d(new f_2<AMapLocation, AreaItem>() {
+        locationSubscription = rx.Observable.just(location)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(new Func1<AMapLocation, AreaItem>() {
                     @Override
                     public AreaItem call(AMapLocation aMapLocation) {
                         // provinces must be loaded by now; it is filled asynchronously by
@@ -335,19 +335,19 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         return null;
                     }
                 })
-                .f(nullFilter)
-                .c(new f_2<AreaItem, f.c_2<BaseResponse<List<AreaItem>>>>() {
+                .skipWhile(nullFilter)
+                .flatMap(new Func1<AreaItem, rx.Observable<BaseResponse<List<AreaItem>>>>() {
                     @Override
-                    public f.c_2<BaseResponse<List<AreaItem>>> call(AreaItem item) {
+                    public rx.Observable<BaseResponse<List<AreaItem>>> call(AreaItem item) {
                         if (item.children == null) {
                             return loadCities(item);
                         } else {
-                            return f.c_2.a(ApiUtil
+                            return rx.Observable.just(ApiUtil
                                     .formatResponse(item.children));
                         }
                     }
                 })
-                .d(new f_2<BaseResponse<List<AreaItem>>, AreaItem>() {
+                .map(new Func1<BaseResponse<List<AreaItem>>, AreaItem>() {
                     @Override
                     public AreaItem call(BaseResponse<List<AreaItem>> res) {
                         Iterator<AreaItem> it = res.getData().iterator();
@@ -361,19 +361,19 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         return null;
                     }
                 })
-                .f(nullFilter)
-                .c(new f_2<AreaItem, f.c_2<BaseResponse<List<AreaItem>>>>() {
+                .skipWhile(nullFilter)
+                .flatMap(new Func1<AreaItem, rx.Observable<BaseResponse<List<AreaItem>>>>() {
                     @Override
-                    public f.c_2<BaseResponse<List<AreaItem>>> call(AreaItem item) {
+                    public rx.Observable<BaseResponse<List<AreaItem>>> call(AreaItem item) {
                         if (item.children == null) {
                             return loadTowns(item);
                         } else {
-                            return f.c_2.a(ApiUtil
+                            return rx.Observable.just(ApiUtil
                                     .formatResponse(item.children));
                         }
                     }
                 })
-                .d(new f_2<BaseResponse<List<AreaItem>>, AreaItem>() {
+                .map(new Func1<BaseResponse<List<AreaItem>>, AreaItem>() {
                     @Override
                     public AreaItem call(BaseResponse<List<AreaItem>> res) {
                         // Town names are tried whole, then with the last character cut from both
@@ -406,9 +406,9 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         return item;
                     }
                 })
-                .f(nullFilter)
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2<AreaItem>() {
+                .skipWhile(nullFilter)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<AreaItem>() {
                     @Override
                     public void call(AreaItem item) {
                         // If the location already holds an item of the requested level,
@@ -426,7 +426,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         throwable.printStackTrace();
                         onLocationFailed();
                     }
-                }, new f.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ProgressDlgHelper.closeDialog();
@@ -676,7 +676,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         if (item.children != null) {
             showRightList(item.children);
         } else {
-            f.c_2<BaseResponse<List<AreaItem>>> request = null;
+            rx.Observable<BaseResponse<List<AreaItem>>> request = null;
             switch (item.type) {
                 case 0:
                     request = loadCities(item);
@@ -766,7 +766,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
     }
 
     private void loadProvinces() {
-        requestSubscription = f.c_2.a(0).b(f.g.a_2.a()).d(new f_2<Integer, List<AreaItem>>() {
+        requestSubscription = rx.Observable.just(0).subscribeOn(rx.schedulers.Schedulers.newThread()).map(new Func1<Integer, List<AreaItem>>() {
             @Override
             public List<AreaItem> call(Integer integer) {
                 List<ProvinceBean> list = AtzoneHandle
@@ -785,7 +785,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                                 null));
                 return llist;
             }
-        }).a(f.a.b.a_2.a()).b(new f.c.b_2<List<AreaItem>>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<List<AreaItem>>() {
 
             @Override
             public void call(List<AreaItem> result) {
@@ -795,14 +795,14 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                 showLeftList(0, provinces);
                 showLoading(true);
             }
-        }).a(f.g.a_2.c()).c(new f_2<List<AreaItem>, f.c_2<BaseResponse<List<AreaItem>>>>() {
+        }).observeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<List<AreaItem>, rx.Observable<BaseResponse<List<AreaItem>>>>() {
             @Override
-            public f.c_2<BaseResponse<List<AreaItem>>> call(List<AreaItem> items) {
+            public rx.Observable<BaseResponse<List<AreaItem>>> call(List<AreaItem> items) {
                 // Loads the cities of the hot-city entry pushed just above.
                 return loadCities(areaStack.peek());
             }
         })
-                .a(createResponseSubscriber(), createErrorAction());
+                .subscribe(createResponseSubscriber(), createErrorAction());
     }
 
     public ResponseSubscriber<BaseResponse<List<AreaItem>>> createResponseSubscriber() {
@@ -915,23 +915,23 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
      * A null code asks for the hot cities, any other code for that province's cities. The result
      * is cached on the item as its children.
      */
-    public f.c_2<BaseResponse<List<AreaItem>>> loadCities(final AreaItem item) {
-        return f.c_2.a(item).b(f.g.a_2.c()).c(
-                new f_2<AreaItem, f.c_2<BaseResponse<List<CityModel>>>>() {
+    public rx.Observable<BaseResponse<List<AreaItem>>> loadCities(final AreaItem item) {
+        return rx.Observable.just(item).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(
+                new Func1<AreaItem, rx.Observable<BaseResponse<List<CityModel>>>>() {
                     @Override
-                    public f.c_2<BaseResponse<List<CityModel>>> call(AreaItem item) {
+                    public rx.Observable<BaseResponse<List<CityModel>>> call(AreaItem item) {
                         if (item.code == null) {
                             return cityApi.getHotCities();
                         } else {
                             return cityApi.listCitiesByProvince(item.code);
                         }
                     }
-                }).d(cityConverter()).b(new f.c.b_2<BaseResponse<List<AreaItem>>>() {
+                }).map(cityConverter()).doOnNext(new rx.functions.Action1<BaseResponse<List<AreaItem>>>() {
             @Override
             public void call(BaseResponse<List<AreaItem>> listBaseResponse) {
                 item.children = listBaseResponse.getData();
             }
-        }).a(f.a.b.a_2.a());
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private void pushItem(Stack<AreaItem> stack, AreaItem item) {
@@ -996,7 +996,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
 
             @Override
             public void progress() {
-                f.c_2<BaseResponse<List<AreaItem>>> call = null;
+                rx.Observable<BaseResponse<List<AreaItem>>> call = null;
                 // Level 2 searches units and shows them as towns, level 1 searches cities,
                 // anything else searches units. Page 1 with size 10000 asks for all matches at
                 // once.
@@ -1011,9 +1011,9 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                             .listUnits("", keyword, 1, 10000)
                             .d(unitConverter());
                 }
-                call.b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber<BaseResponse<List<AreaItem>>>(AreaChooseActivity.this) {
+                call.subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<AreaItem>>>(AreaChooseActivity.this) {
                             @Override
                             public void onFailedCall(BaseResponse<List<AreaItem>> res) {
                                 super.onFailedCall(res);
@@ -1079,7 +1079,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                     }
                 }
             });
-            f.c_2<BaseResponse<Object[]>> apiCall = null;
+            rx.Observable<BaseResponse<Object[]>> apiCall = null;
             if (prefs.isLogined()) {
                 SetConfigRequest request = new SetConfigRequest();
                 request.setXid(prefs.getXid());
@@ -1089,17 +1089,17 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                 request.setValue("0");
                 // Logged-in users also send the activity config. Its response is not part of the
                 // combined result, which holds only the two config lists.
-                apiCall = f.c_2.a(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
+                apiCall = rx.Observable.zip(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
                         userApi.setUserActivityConfig(ScreenUtils.toJson(request)),
-                        new f.c.h<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object>, BaseResponse<Object[]>>() {
+                        new rx.functions.Func3<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object>, BaseResponse<Object[]>>() {
                             @Override
                             public BaseResponse<Object[]> a(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2, BaseResponse<Object> objectBaseResponse) {
                                 return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
                             }
                         });
             } else {
-                apiCall = f.c_2.a(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
-                        new g_2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
+                apiCall = rx.Observable.zip(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
+                        new Func2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
                             @Override
                             public BaseResponse<Object[]> a(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2) {
                                 return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
@@ -1107,7 +1107,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         });
             }
 
-            requestSubscription = apiCall.b(f.g.a_2.c()).b(new f.c.b_2<BaseResponse<Object[]>>() {
+            requestSubscription = apiCall.subscribeOn(rx.schedulers.Schedulers.io()).doOnNext(new rx.functions.Action1<BaseResponse<Object[]>>() {
                 @Override
                 public void call(BaseResponse<Object[]> response) {
                     if (response.isSuccess()) {
@@ -1121,7 +1121,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         FunctionPermissionManager.updateFunctionPermissions(AreaChooseActivity.this, functionConfigs);
                     }
                 }
-            }).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<Object[]>>(this) {
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object[]>>(this) {
                 @Override
                 public void onCompletedCall(BaseResponse<Object[]> response) {
                     ProgressDlgHelper.closeDialog();
@@ -1180,19 +1180,19 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
     /**
      * Towns of a city, looked up by city code and cached on the item as its children.
      */
-    private f.c_2<BaseResponse<List<AreaItem>>> loadTowns(final AreaItem item) {
-        return cityApi.getTownsByCityCode(item.code).b(f.g.a_2.c())
-                .d(townConverter()).b(new f.c.b_2<BaseResponse<List<AreaItem>>>() {
+    private rx.Observable<BaseResponse<List<AreaItem>>> loadTowns(final AreaItem item) {
+        return cityApi.getTownsByCityCode(item.code).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(townConverter()).doOnNext(new rx.functions.Action1<BaseResponse<List<AreaItem>>>() {
                     @Override
                     public void call(BaseResponse<List<AreaItem>> listBaseResponse) {
                         item.children = listBaseResponse.getData();
                     }
                 })
-                .a(f.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private f_2<BaseResponse<List<TownBean>>, BaseResponse<List<AreaItem>>> townConverter() {
-        return new f_2<BaseResponse<List<TownBean>>, BaseResponse<List<AreaItem>>>() {
+    private Func1<BaseResponse<List<TownBean>>, BaseResponse<List<AreaItem>>> townConverter() {
+        return new Func1<BaseResponse<List<TownBean>>, BaseResponse<List<AreaItem>>>() {
             @Override
             public BaseResponse<List<AreaItem>> call(
                     BaseResponse<List<TownBean>> res) {
@@ -1212,8 +1212,8 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         };
     }
 
-    private f_2<BaseResponse<List<CityModel>>, BaseResponse<List<AreaItem>>> cityConverter() {
-        return new f_2<BaseResponse<List<CityModel>>, BaseResponse<List<AreaItem>>>() {
+    private Func1<BaseResponse<List<CityModel>>, BaseResponse<List<AreaItem>>> cityConverter() {
+        return new Func1<BaseResponse<List<CityModel>>, BaseResponse<List<AreaItem>>>() {
 
             @Override
             public BaseResponse<List<AreaItem>> call(BaseResponse<List<CityModel>> res) {
@@ -1235,20 +1235,20 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
     /**
      * Units of a town, looked up by town code and cached on the item as its children.
      */
-    private f.c_2<BaseResponse<List<AreaItem>>> loadUnits(final AreaItem item) {
+    private rx.Observable<BaseResponse<List<AreaItem>>> loadUnits(final AreaItem item) {
         return cityApi.listUnitsByTown(item.code)
-                .b(f.g.a_2.c())
-                .d(unitConverter())
-                .b(new f.c.b_2<BaseResponse<List<AreaItem>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(unitConverter())
+                .doOnNext(new rx.functions.Action1<BaseResponse<List<AreaItem>>>() {
                     @Override
                     public void call(BaseResponse<List<AreaItem>> listBaseResponse) {
                         item.children = listBaseResponse.getData();
                     }
-                }).a(f.a.b.a_2.a());
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private f_2<BaseResponse<List<Unit>>, BaseResponse<List<AreaItem>>> unitConverter() {
-        return new f_2<BaseResponse<List<Unit>>, BaseResponse<List<AreaItem>>>() {
+    private Func1<BaseResponse<List<Unit>>, BaseResponse<List<AreaItem>>> unitConverter() {
+        return new Func1<BaseResponse<List<Unit>>, BaseResponse<List<AreaItem>>>() {
             @Override
             public BaseResponse<List<AreaItem>> call(BaseResponse<List<Unit>> res) {
                 return ApiUtil.convertResponse(res, new ApiUtil.IConvert<Unit, AreaItem>() {
@@ -1303,12 +1303,12 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            AreaChooseActivity act = getObj();
+        public void onHandleMessage(Message msg) {
+            AreaChooseActivity act = getTarget();
             switch (msg.what) {
                 case 999:
                     AreaItem item = (AreaItem) msg.obj;
-                    getObj().selectItem(item);
+                    getTarget().selectItem(item);
                     break;
                 case 1:
                     if (act.isActivityDestroyed()) {
@@ -1317,8 +1317,8 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         AMapLocation aMapLocation = (AMapLocation) msg.obj;
                         //启动时判定是否定位成功
                         if (aMapLocation == null || aMapLocation.getProvince() == null || aMapLocation.getCity() == null) {
-                            getObj().onLocationFailed();
-                            getObj().stopLocating();
+                            getTarget().onLocationFailed();
+                            getTarget().stopLocating();
                         } else {
                             act.handleLocation(aMapLocation);
                         }
@@ -1326,8 +1326,8 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                     break;
                 case 2:
                 case 3:
-                    getObj().onLocationFailed();
-                    getObj().stopLocating();
+                    getTarget().onLocationFailed();
+                    getTarget().stopLocating();
                     break;
                 case 998:
                     act.onItemClick((AreaItem) msg.obj, msg.arg1);

@@ -141,9 +141,9 @@ public class TransferWalletActivity extends BaseLotterActivity {
     private void loadLotteryInfo() {
         showLoadingDialog(false);
         walletApi.fetchRemainMoney(userSession.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<LotteryInfo>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<LotteryInfo>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<LotteryInfo> cbmResponse) {
@@ -215,9 +215,9 @@ public class TransferWalletActivity extends BaseLotterActivity {
         } else {
             showLoading();
             walletApi.transferWallet(userSession.getXid(), transferAmount)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
 
                         @Override
                         public void onSuccessedCall(BaseResponse response) {

@@ -37,8 +37,8 @@ import com.torsano.jalrevio.models.request.UnbindRequest;
 import com.torsano.jalrevio.prefs.HouseStore;
 import com.torsano.jalrevio.session.PrefsManager;
 
-import f.c.b_2;
-import f.c.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class BindTvBoxActivity extends ActionBarActivity {
     }
 
     void applyBarMode() {
-        f.c_2.a(userSession).b(f.g.a_2.c()).d(new f_2() {
+        rx.Observable.just(userSession).subscribeOn(rx.schedulers.Schedulers.io()).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return loadHouses((PrefsManager) o);
@@ -180,7 +180,7 @@ public class BindTvBoxActivity extends ActionBarActivity {
             public List<House> loadHouses(PrefsManager session) {
                 return houseRepository.findAllHouses(true);
             }
-        }).a(f.a.b.a_2.a()).a(new b_2() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object param) {
                 showHouses((List<House>) param);
@@ -244,8 +244,8 @@ public class BindTvBoxActivity extends ActionBarActivity {
                 .setRoomCode(houses.get(selectedIndex).getRid())
                 .setSn(tvBox.getSn())
                 .setMac(tvBox.getMac());
-        bindApi.bindDevice(request).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+        bindApi.bindDevice(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse data) {
                         handleBindSuccess(data);
@@ -261,7 +261,7 @@ public class BindTvBoxActivity extends ActionBarActivity {
                     public void handleBindSuccess(BaseResponse data) {
                         mainContainer.setVisibility(View.GONE);
                         emptyContainer.setVisibility(View.VISIBLE);
-                        BindTvBoxActivity.this.updateActionBar();
+                        BindTvBoxActivity.this.clearActions();
                     }
 
                     // Runs the default failure handling first, then shows the failure icon and the
@@ -273,7 +273,7 @@ public class BindTvBoxActivity extends ActionBarActivity {
                         statusIv.setImageResource(R.mipmap.bind_failed);
                         statusTextTv.setText(data.getDesc());
                         confirm.setVisibility(View.GONE);
-                        BindTvBoxActivity.this.updateActionBar();
+                        BindTvBoxActivity.this.clearActions();
                     }
                 }, new ThrowableAction(this) {
                     @Override
@@ -289,8 +289,8 @@ public class BindTvBoxActivity extends ActionBarActivity {
         UnbindRequest request = new UnbindRequest()
                 .setSn(tvBox.getSn())
                 .setXid(userSession.getXid());
-        bindApi.unbindDevice(request).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+        bindApi.unbindDevice(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse data) {
                         handleUnbindSuccess(data);

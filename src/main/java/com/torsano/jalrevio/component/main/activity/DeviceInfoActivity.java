@@ -69,8 +69,8 @@ public class DeviceInfoActivity extends CommunityActivity {
         // The dialog opened here is closed on each of the success, failure and error paths; any
         // new path must close it too.
         ProgressDlgHelper.openDialog(this);
-        deviceApi.fetchDeviceDetail(request).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<DeviceInfo>>(this) {
+        deviceApi.fetchDeviceDetail(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<DeviceInfo>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<DeviceInfo> data) {
                         handleDeviceLoaded(data);

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.torsano.cbase.ui.ActionBarActivity;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
@@ -163,13 +163,13 @@ public class FunctionActivity extends CommunityActivity{
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what){
                 case 1:
                     Function newFunction = (Function) msg.obj;
-                    getObj().addChangedFunction(newFunction);
-                    getObj().buildItemList();
-                    getObj().mDlFunctions.refreshLayout();
+                    getTarget().addChangedFunction(newFunction);
+                    getTarget().buildItemList();
+                    getTarget().mDlFunctions.refreshLayout();
                     break;
             }
         }

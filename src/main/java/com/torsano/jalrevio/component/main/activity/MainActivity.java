@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.facebook.react.ReactRootView;
-import com.facebook.react.g_2;
-import com.facebook.react.h;
+import com.facebook.react.ReactInstanceManager;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cnetwork.http.converter.ConverterFactory;
@@ -341,7 +340,7 @@ public class MainActivity extends CommunityActivity {
         // The device is re-registered only when the app version differs from the stored one. The
         // version is saved only on success, so a failed call is retried on the next onStart.
         if (!version.equals(userHelper.getVersion())) {
-            apiService.updateUserDevice(xid).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+            apiService.updateUserDevice(xid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse response) {
                     saveVersion(response);
@@ -509,7 +508,7 @@ public class MainActivity extends CommunityActivity {
             notifyMessagesChanged();
         } else {
             apiService.getCollectInfo(xid, userHelper.getUnitId())
-                    .c().d(new f.c.f_2<BaseResponse, BaseResponse>() {
+                    .asObservable().map(new rx.functions.Func1<BaseResponse, BaseResponse>() {
                 @Override
                 public BaseResponse call(BaseResponse response) {
                     // Counts are stored only for code "200". The response is passed through either
@@ -520,7 +519,7 @@ public class MainActivity extends CommunityActivity {
                     }
                     return response;
                 }
-            }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse response) {
                     handleSuccess(response);
@@ -641,9 +640,9 @@ public class MainActivity extends CommunityActivity {
         // Only the navigation ids 1000 and 4000 become tabs, in that order, however the configs
         // are ordered. The same ids map to "home" and "me" in navigateToPage.
         mCtiTabs.setTabAdapter(pagerAdapter);
-        mCtiTabs.setOnTabSelectedListener(new CustomTabIndicator.a_2() {
+        mCtiTabs.setOnTabSelectedListener(new CustomTabIndicator.OnTabSelectedListener() {
             @Override
-            public void a(int position, View textView) {
+            public void onTabSelected(int position, View textView) {
                 // Taps on the current tab, or while not resumed, are ignored, so no transaction
                 // runs after state is saved.
                 if (position != currentPageIndex && isActivityResumed()) {
@@ -867,7 +866,10 @@ public class MainActivity extends CommunityActivity {
         FunctionPermissionManager.removePermissionListener(refreshListener);
         StatisticCollector.getInstance().reset();
         OEHelper.clearCrashImage();
-        Fragment fragment = pagerAdapter.getItem(currentPageIndex);
+        Fragment fragment = null;
+        if (currentPageIndex >= 0 && currentPageIndex < pagerAdapter.getCount()) {
+            fragment = pagerAdapter.getItem(currentPageIndex);
+        }
         if (fragment instanceof SmartHomeFragment) {
             ((SmartHomeFragment) fragment).reset();
         }
@@ -887,16 +889,16 @@ public class MainActivity extends CommunityActivity {
 
     @Override
     public void onBackPressed() {
-        h reactNativeRootView = ((g_2) getApplication()).a().a();
+        ReactInstanceManager reactNativeRootView = ((com.facebook.react.ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
 
 
         Fragment fragment = null;
         if (currentPageIndex >= 0 && currentPageIndex < pagerAdapter.getCount()) {
             fragment = pagerAdapter.getItem(currentPageIndex);
         }
-        // NewLifeFragment may consume back first when setupRefresh returns true.
+        // NewLifeFragment may consume back first when hideFilterDialogIfShown returns true.
         if (fragment instanceof NewLifeFragment
-                && ((NewLifeFragment) fragment).setupRefresh()) {
+                && ((NewLifeFragment) fragment).hideFilterDialogIfShown()) {
             return;
         }
 
@@ -904,7 +906,7 @@ public class MainActivity extends CommunityActivity {
         // With tabs hidden on the SmartHome tab and a root view present, back goes to d() instead
         // of the exit dialog.
         if (fragment != null && !tabsVisible && reactNativeRootView != null && fragment instanceof SmartHomeFragment) {
-            reactNativeRootView.d();
+            reactNativeRootView.onBackPressed();
         } else {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.exit_dialog_msg)

@@ -22,13 +22,13 @@ import com.torsano.jalrevio.common.widgets.CustomViewFinderView;
 import com.torsano.jalrevio.session.ScanResultHandler;
 
 import me.dm7.barcodescanner.core.ZXingScannerView;
-import me.dm7.barcodescanner.core.d_2;
+import me.dm7.barcodescanner.core.IViewFinder;
 
 /**
  * 主页中的扫码功能
  *
  */
-public class MainCodeScannerActivity extends CommunityActivity implements ZXingScannerView.a_2 {
+public class MainCodeScannerActivity extends CommunityActivity implements ZXingScannerView.ResultHandler {
     ScanResultHandler qrCodeParser = ScanResultHandler.create2();
     private ZXingScannerView scannerView;
     private FrameLayout contentFrame;
@@ -121,7 +121,7 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
     private void createScannerView() {
         scannerView = new ZXingScannerView(this) {
             @Override
-            protected d_2 a(Context context) {
+            protected IViewFinder createViewFinderView(Context context) {
                 return new CustomViewFinderView(context);
             }
         };
@@ -139,7 +139,7 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
         super.onResume();
         if (cameraStarted) {
             scannerView.setResultHandler(this);
-            scannerView.a();
+            scannerView.startCamera();
         }
     }
 
@@ -147,12 +147,12 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
     protected void onStop() {
         super.onStop();
         if (cameraStarted) {
-            scannerView.b();
+            scannerView.stopCamera();
         }
     }
 
     @Override
-    public void a(Result rawResult) {
+    public void handleResult(Result rawResult) {
         String result = rawResult.getText();
         if (!TextUtils.isEmpty(result)) {
             qrCodeParser.handleScanResult(this, result, new ScanResultHandler.ScanCallback2() {
@@ -187,7 +187,7 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
             @Override
             public void run() {
                 if (isActivityResumed()) {
-                    scannerView.a(MainCodeScannerActivity.this);
+                    scannerView.resumeCameraPreview(MainCodeScannerActivity.this);
                 }
             }
         }, 1000);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.MainModule;
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CustomTabProvider;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * 生活 Tabs
  */
 
-public class LifePagerAdapter extends FragmentStatePagerAdapter implements a_2 {
+public class LifePagerAdapter extends FragmentStatePagerAdapter implements CustomTabProvider {
 
     private Context context;
     private List<MainModule> modules = null;
@@ -68,7 +68,7 @@ public class LifePagerAdapter extends FragmentStatePagerAdapter implements a_2 {
 
 
     @Override
-    public View a(ViewGroup parent) {
+    public View createTabView(ViewGroup parent) {
         // The holder is stored as the tag; the binder below casts the tag back to this class.
         View view = LayoutInflater.from(context).inflate(R.layout.item_life_page,parent,false);
         view.setTag(new ViewHolder(view));
@@ -76,7 +76,7 @@ public class LifePagerAdapter extends FragmentStatePagerAdapter implements a_2 {
     }
 
     @Override
-    public void a(View view, int position, boolean isSelected) {
+    public void bindTabView(View view, int position, boolean isSelected) {
         ViewHolder holder = (ViewHolder) view.getTag();
         MainModule module = modules.get(position);
         holder.mTvTitle.setText(module.getTitle());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.torsano.cbase.common.imageloader.ImageLoader;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.MainModule;
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CustomTabProvider;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 依据MainModule 加载Tabs，至少4个
  */
 
-public class LifeTabAdapter implements a_2 {
+public class LifeTabAdapter implements CustomTabProvider {
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class LifeTabAdapter implements a_2 {
     }
 
     @Override
-    public View a(ViewGroup parent) {
+    public View createTabView(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_life_page,parent,false);
         // Uses LifePagerAdapter.ViewHolder, and the binder casts the tag to that same class.
         view.setTag(new LifePagerAdapter.ViewHolder(view));
@@ -43,7 +43,7 @@ public class LifeTabAdapter implements a_2 {
     }
 
     @Override
-    public void a(View view, int position, boolean isSelected) {
+    public void bindTabView(View view, int position, boolean isSelected) {
         MainModule module = null;
         if(position < modules.size()) module = modules.get(position);
         LifePagerAdapter.ViewHolder holder = (LifePagerAdapter.ViewHolder) view.getTag();

@@ -22,7 +22,7 @@ import com.torsano.jalrevio.common.tools.statistic.Flag;
 import com.torsano.jalrevio.common.widgets.DefaultBadgeView;
 import com.torsano.jalrevio.models.MainModule;
 import com.torsano.statistics.collect.StatisticCollector;
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CustomTabProvider;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Main 底部Tabs
  */
 
-public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a_2 {
+public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements CustomTabProvider {
 
     private Context context;
     List<MainModule> modules = null;
@@ -63,7 +63,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
     }
 
     @Override
-    public View a(ViewGroup parent) {
+    public View createTabView(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_bottom_bar,parent,false);
         ViewHolder holder = new ViewHolder(view);
         // One badge per tab view, created around the icon it sits on.
@@ -73,7 +73,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
     }
 
     @Override
-    public void a(View view, int position, boolean isSelected) {
+    public void bindTabView(View view, int position, boolean isSelected) {
         ViewHolder holder = (ViewHolder) view.getTag();
         MainModule module = modules.get(position);
         holder.mTvTitle.setText(module.getTitle());
@@ -138,7 +138,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
 
     public void recordFlag(Flag flag){
         StatisticCollector collector = StatisticCollector.getInstance();
-        collector.recordFlag(flag);
+        collector.setBaseNode(flag);
     }
 
     static class ViewHolder {

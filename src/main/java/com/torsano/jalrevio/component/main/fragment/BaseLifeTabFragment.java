@@ -85,9 +85,9 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
         loading = true;
         apiService.listModuleAds("02", accountManager.getUnitId(),
                 getCategory(), 1, 5)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ModuleAd>> data) {
                         // A null payload leaves banners null, which updateHeader treats like an

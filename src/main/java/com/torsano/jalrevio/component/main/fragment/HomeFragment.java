@@ -70,9 +70,9 @@ import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.router.model.bean.ModuleAd;
 import com.torsano.visitor.base.WeakHandler;
 
-import f.c.f_2;
-import f.c.i;
-import f.j;
+import rx.functions.Func1;
+import rx.functions.Func4;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
     private SoftReference<View> cachedView;
     private MessageObserver.MsgCountReceiver msgCountReceiver;
     private HomeData homeData = new HomeData();
-    private j subscription;
+    private Subscription subscription;
 
 
     /**
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
                 args.putInt("show_module", 2);
                 final LightScreenSettingDialog dialog = LightScreenSettingDialog.newInstance(args);
                 dialog.show(activity.getSupportFragmentManager(), "");
-                dialog.setCallback(new f.c.c_2<Integer, Integer>() {
+                dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
                     @Override
                     public void a(Integer type, Integer status) {
                         dialog.dismiss();
@@ -340,9 +340,9 @@ public class HomeFragment extends BaseFragment {
      * list is built when it is absent.
      */
     private void loadHomeCache() {
-        f.c_2.a(homeData)
-                .b(f.g.a_2.a())
-                .d(new f_2() {
+        rx.Observable.just(homeData)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .map(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return prepareHomeData((HomeData) data);
@@ -368,8 +368,8 @@ public class HomeFragment extends BaseFragment {
                         firstLoad = false;
                         return data;
                     }
-                }).a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object data) {
                         onHomeDataLoaded((HomeData) data);
@@ -403,10 +403,10 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadBottomAdverts(int pageIndex, int pageSize) {
         advertApi.listMainAdverts(settings.getUnitId(), pageSize, pageIndex)
-                .b(f.g.a_2.c())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<MainAdvertBean>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<MainAdvertBean>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<MainAdvertBean> response) {
                         onBottomAdvertsLoaded(response);
@@ -474,16 +474,16 @@ public class HomeFragment extends BaseFragment {
         rentHuoseRequest.unitId = Integer.parseInt(settings.getUnitId());
         rentHuoseRequest.pageNo = 1;
         rentHuoseRequest.pageSize = 3;
-        f.c_2<BaseResponse<HomeData>> modules;
+        rx.Observable<BaseResponse<HomeData>> modules;
         // Logged-out users skip the message query; combineResponses then gets null and leaves
         // messages null.
         if (settings.isLogined()) {
-            modules = f.c_2.a(
+            modules = rx.Observable.zip(
                     advertApi.listMainAdverts(settings.getUnitId(), pageSize, pageIndex),
                     messageApi.queryMsgList(ScreenUtils.toMap(request)),
                     smartHomeApi.getSmartHomeModels(settings.getUnitId()),
                     rentHouseApi.listPublishedOrders(rentHuoseRequest),
-                    new i<BaseResponse<MainAdvertBean>,
+                    new Func4<BaseResponse<MainAdvertBean>,
                             BaseResponse<MessageListBean>,
                             BaseResponse<SmartHomeModelList>,
                             BaseResponse<List<RentHouseModel>>,
@@ -499,11 +499,11 @@ public class HomeFragment extends BaseFragment {
                     }
             );
         } else {
-            modules = f.c_2.a(
+            modules = rx.Observable.zip(
                     advertApi.listMainAdverts(settings.getUnitId(), pageSize, pageIndex),
                     smartHomeApi.getSmartHomeModels(settings.getUnitId()),
                     rentHouseApi.listPublishedOrders(rentHuoseRequest),
-                    new f.c.h<BaseResponse<MainAdvertBean>,
+                    new rx.functions.Func3<BaseResponse<MainAdvertBean>,
                             BaseResponse<SmartHomeModelList>,
                             BaseResponse<List<RentHouseModel>>,
                             BaseResponse<HomeData>>() {
@@ -517,9 +517,9 @@ public class HomeFragment extends BaseFragment {
                     }
             );
         }
-        subscription = modules.b(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .b(new f.c.b_2() {
+        subscription = modules.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new rx.functions.Action1() {
                     @Override
                     public void call(Object data) {
                         onAllModulesLoaded((BaseResponse<HomeData>) data);
@@ -536,8 +536,8 @@ public class HomeFragment extends BaseFragment {
                         needNetwork = false;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<HomeData>>(this) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<HomeData>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<HomeData> response) {
                         onSuccess(response);
@@ -596,8 +596,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadModuleAds() {
-        f.c_2.a(settings).b(f.g.a_2.c())
-                .d(new f_2() {
+        rx.Observable.just(settings).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return consumePreEnterShakeTree((PrefsManager) data);
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment {
                         prefs.setPreEnterShakeTree(false);
                         return preEnterShakeTree;
                     }
-                }).b(new f_2() {
+                }).filter(new Func1() {
             @Override
             public Object call(Object data) {
                 return identity((Boolean) data);
@@ -619,17 +619,17 @@ public class HomeFragment extends BaseFragment {
             public Boolean identity(Boolean data) {
                 return data;
             }
-        }).c(new f_2() {
+        }).flatMap(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return fetchMiddleAds((Boolean) data);
                     }
 
-                    public f.c_2<BaseResponse<List<ModuleAd>>> fetchMiddleAds(Boolean preEnter) {
+                    public rx.Observable<BaseResponse<List<ModuleAd>>> fetchMiddleAds(Boolean preEnter) {
                         return advertApi.listMiddleModuleAds(settings.getUnitId());
                     }
-                }).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ModuleAd>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ModuleAd>> response) {
                         applyMiddleAds(response);
@@ -731,9 +731,9 @@ public class HomeFragment extends BaseFragment {
                 return;
             }
 
-            f.c_2.a(viewHolder)
-                    .b(f.g.a_2.c())
-                    .b(new f.c.b_2() {
+            rx.Observable.just(viewHolder)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnNext(new rx.functions.Action1() {
                         @Override
                         public void call(Object data) {
                             applyFunctions((ViewHolder) data);
@@ -743,8 +743,8 @@ public class HomeFragment extends BaseFragment {
                             homeData.functions = buildFunctionList();
                         }
                     })
-                    .a(f.a.b.a_2.a())
-                    .c(new f.c.b_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object data) {
                             finishUpdate((ViewHolder) data);
@@ -967,7 +967,7 @@ public class HomeFragment extends BaseFragment {
                         Bundle args = null;
                         final LightScreenSettingDialog dialog = LightScreenSettingDialog.newInstance(args);
                         dialog.show(((MainActivity) context).getSupportFragmentManager(), "");
-                        dialog.setCallback(new f.c.c_2<Integer, Integer>() {
+                        dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
                             @Override
                             public void a(Integer type, Integer status) {
                                 // type 0: status 0 and 2 turn show-next-time off and switch

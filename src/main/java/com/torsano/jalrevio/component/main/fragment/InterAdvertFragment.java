@@ -312,17 +312,17 @@ public class InterAdvertFragment extends BaseFragment implements BaseFragment2 {
     private class AdWebViewClient extends WebViewClient {
         @Override public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Log.a("haha", "onPageFinished " + url);
+            Log.d("haha", "onPageFinished " + url);
             ProgressDlgHelper.closeDialog();
             currentUrl = url;
         }
         @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Log.a("haha", "onPageStarted " + url);
+            Log.d("haha", "onPageStarted " + url);
             updateTitleBar(url);
         }
         @Override public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            Log.a("haha", "onReceivedError errorCode:" + errorCode + "  " + description + "  " + failingUrl);
+            Log.d("haha", "onReceivedError errorCode:" + errorCode + "  " + description + "  " + failingUrl);
             if (mRlError != null) {
                 mRlError.setVisibility(View.VISIBLE);
             } else {
@@ -342,7 +342,7 @@ public class InterAdvertFragment extends BaseFragment implements BaseFragment2 {
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    if (ServiceModule2.getAppStorage(getActivity()).isLogin()) {
+                    if (ServiceModule2.getAppStorage(getActivity()).isLogined()) {
                         Context context = getActivity();
                         ScreenUtils.showToast(context, R.string.error_user_auth_unavailable);
                         Intent intent = new Intent (context, LogonActivity.class);

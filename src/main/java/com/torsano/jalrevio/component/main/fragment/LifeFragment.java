@@ -59,7 +59,7 @@ import com.torsano.jalrevio.component.main.item.LifeTitleItem;
 import com.torsano.jalrevio.component.main.item.LifeTopItem;
 import com.torsano.jalrevio.models.request.GetCouponRequest;
 import com.torsano.jalrevio.models.request.RedListRequest;
-import com.torsano.jalrevio.session.Session;
+import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.router.city.CityManager;
 import com.torsano.router.model.bean.CityModel;
 import com.torsano.router.model.bean.Unit;
@@ -133,7 +133,7 @@ public class LifeFragment extends BaseFragment {
     CouponReceiveApi couponService;
 
     @Inject
-    Session userSession;
+    PrefsManager userSession;
 
     // Views.
     private SoftReference<View> cachedView;

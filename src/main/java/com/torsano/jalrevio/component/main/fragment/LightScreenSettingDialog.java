@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.torsano.jalrevio.R;
 import com.torsano.statistics.collect.StatisticCollector;
 
-import functions.callback.BiCallback;
+import rx.functions.Action2;
 import me.nereo.multi_image_selector.utils.ScreenUtils;
 
 /**
@@ -106,7 +106,7 @@ public class LightScreenSettingDialog extends DialogFragment implements DialogIn
     }
 
     private int showModule;
-    private BiCallback<Integer, Integer> callback;
+    private Action2<Integer, Integer> callback;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -153,33 +153,33 @@ public class LightScreenSettingDialog extends DialogFragment implements DialogIn
             // auto-start, 0 otherwise). The second value is 0 for a close.
             case R.id.iv_dialog_close:
                 if (mVOpenNotification.getVisibility() == View.VISIBLE) {
-                    callback.onCallback(1, 0);
+                    callback.call(1, 0);
                 } else if (mVAutoStartSetting.getVisibility() == View.VISIBLE) {
-                    callback.onCallback(3, 0);
+                    callback.call(3, 0);
                 } else {
-                    callback.onCallback(0, 0);
+                    callback.call(0, 0);
                 }
                 break;
             case R.id.tv_next_time:
-                callback.onCallback(0, 1);
+                callback.call(0, 1);
                 break;
             case R.id.tv_open_permission:
-                callback.onCallback(0, 2);
+                callback.call(0, 2);
                 break;
             case R.id.tv_know_it:
-                callback.onCallback(2, 3);
+                callback.call(2, 3);
                 break;
             // This and tv_goto_open do the same work. Only the first callback value differs (1 vs
             // 3), which tells the caller which layout the tap came from.
             case R.id.ll_set_auto_start:
                 reportStep(2);
                 openAutoStartSettings();
-                callback.onCallback(1, 5);
+                callback.call(1, 5);
                 break;
             case R.id.tv_goto_open:
                 reportStep(2);
                 openAutoStartSettings();
-                callback.onCallback(3, 5);
+                callback.call(3, 5);
                 break;
             case R.id.ll_open_notify_permit:
                 reportStep(1);
@@ -201,7 +201,7 @@ public class LightScreenSettingDialog extends DialogFragment implements DialogIn
                 }
                 break;
             case R.id.tv_never_hint_again:
-                callback.onCallback(3, 4);
+                callback.call(3, 4);
                 break;
         }
 
@@ -278,7 +278,7 @@ public class LightScreenSettingDialog extends DialogFragment implements DialogIn
         }
     }
 
-    public void setCallback(BiCallback<Integer, Integer> callback) {
+    public void setCallback(Action2<Integer, Integer> callback) {
         this.callback = callback;
     }
 

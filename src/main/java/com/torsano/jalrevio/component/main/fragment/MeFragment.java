@@ -421,9 +421,9 @@ public class MeFragment extends BaseFragment {
 
     private void fetchUserInfo() {
         userApi.getUser(session.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<User>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<User>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<User> response) {
                         handleSuccess(response);
@@ -625,8 +625,13 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // Without an animation resource no listener exists, so onAnimationEnd never runs.
+        // Without an animation resource there is no end callback, so the first load runs here.
         if (nextAnim == 0) {
+            if (pendingEnter) {
+                showPanels();
+                loadUser();
+                pendingEnter = false;
+            }
             return null;
         } else {
             Animation a = AnimationUtils.loadAnimation(getActivity(), nextAnim);

@@ -46,7 +46,7 @@ public class LargeEnterItem extends BaseItemBinder<List<EnterItemInfo>, LargeEnt
                 Context context = view.getContext();
                 // Login is checked on every click, not at bind time, so a login made later takes
                 // effect without rebinding.
-                boolean isLoggedIn = ServiceModule2.getAppStorage(context).isLoggedIn();
+                boolean isLoggedIn = ServiceModule2.getAppStorage(context).isLogined();
                 if (!isLoggedIn) {
                     // Logged-out users are sent to logon instead, and the target screen is not
                     // opened.

@@ -199,7 +199,7 @@ public class NoticeItem extends BaseItemBinder<MessageListBean, NoticeItem.Notic
             if (viewHolder == null || bean == null) {
                 return;
             }
-            org.linphone.mediastream.a_2.a("haha", "view refresh");
+            org.linphone.mediastream.Log.d("haha", "view refresh");
             bindNotice(viewHolder, bean);
         }
     }
@@ -251,7 +251,7 @@ public class NoticeItem extends BaseItemBinder<MessageListBean, NoticeItem.Notic
         public void onRecycled()
         {
             super.onRecycled();
-            org.linphone.mediastream.a_2.a("haha", "onRecycleView");
+            org.linphone.mediastream.Log.d("haha", "onRecycleView");
         }
 
     }

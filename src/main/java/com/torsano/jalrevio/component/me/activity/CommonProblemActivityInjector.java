@@ -47,8 +47,8 @@ public final class CommonProblemActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If a provider throws partway, the activity keeps the fields assigned before it.
-    instance.prefsManager = router.get();
-    instance.commonProblemApi = problemManager.get();
-    instance.userApi = userManager.get();
+    instance.userSession = router.get();
+    instance.problemApi = problemManager.get();
+    instance.feedbackApi = userManager.get();
   }
 }

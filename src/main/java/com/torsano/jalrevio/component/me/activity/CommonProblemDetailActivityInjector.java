@@ -39,7 +39,7 @@ public final class CommonProblemDetailActivityInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.prefsManager = router.get();
-    instance.commonProblemApi = problemManager.get();
+    instance.userSession = router.get();
+    instance.problemService = problemManager.get();
   }
 }

@@ -29,6 +29,6 @@ public final class DeliveryAddressActivityInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userApi = userManager.get();
+    instance.addressApi = userManager.get();
   }
 }

@@ -206,7 +206,7 @@ public class EditorAddressActivity extends CommunityActivity {
         mSave.setEnabled(false);
         (isNewAddress ?
                 addressApi.addAddress(//新建
-                        ServiceModule2.getAppStorage(this).getToken(),
+                        ServiceModule2.getAppStorage(this).getXid(),
                         address.getAddressName(),
                         address.getReceiveName(),
                         address.getAddressUnit(),
@@ -216,7 +216,7 @@ public class EditorAddressActivity extends CommunityActivity {
                         address.getMobile()
                 ) :
                 addressApi.updateAddress(//更新
-                        ServiceModule2.getAppStorage(this).getToken(),
+                        ServiceModule2.getAppStorage(this).getXid(),
                         address.getAddressName(),
                         address.getAddressId(),
                         address.getReceiveName(),

@@ -39,7 +39,7 @@ public final class EditorAddressActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // userApi is assigned first, so a failure in the PrefsManager provider leaves it set.
-    instance.userApi = userManager.get();
-    instance.prefsManager = router.get();
+    instance.addressApi = userManager.get();
+    instance.locationCache = router.get();
   }
 }

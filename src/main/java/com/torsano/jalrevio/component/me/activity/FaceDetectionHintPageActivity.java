@@ -104,8 +104,8 @@ public class FaceDetectionHintPageActivity extends CommunityActivity  {
                 pickTime.setText(shapePick);
             }
             Glide.with(this).load(currentUser.getFaceUrl())
-                    .b(R.mipmap.ic_re_input_face)
-                    .a(R.mipmap.ic_re_input_face)
+                    .placeholder(R.mipmap.ic_re_input_face)
+                    .error(R.mipmap.ic_re_input_face)
                     .into(mIvPreLoadPic);
         } else {
             setTitle(getString(R.string.me_title_faceinput));
@@ -123,9 +123,9 @@ public class FaceDetectionHintPageActivity extends CommunityActivity  {
      */
     private void loadFeatureCount() {
         faceService.fetchFeatureCount()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseSubscriber<FaceCountResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<FaceCountResponse>(this) {
                     @Override
                     public void onSuccessedCall(FaceCountResponse faceCountResponse) {
                         onFeatureCountSuccess(faceCountResponse);
@@ -228,16 +228,16 @@ public class FaceDetectionHintPageActivity extends CommunityActivity  {
      */
     private void deleteFaceImage() {
         FaceRequest faceRequest = new FaceRequest();
-        faceRequest.area = ServiceModule2.getAppStorage(this).getArea();
+        faceRequest.area = ServiceModule2.getAppStorage(this).getUnitId();
         faceRequest.id = User.getIns(this).getUserId();
         faceRequest.pic = "";
         faceRequest.operate = "delete";
 
 
         faceService.importFace(faceRequest)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseSubscriber<FaceResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<FaceResponse>(this) {
                     @Override
                     public void onSuccessedCall(FaceResponse faceResponse) {
                         onDeleteSuccess(faceResponse);

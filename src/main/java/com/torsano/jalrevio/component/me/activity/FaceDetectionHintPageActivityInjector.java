@@ -31,6 +31,6 @@ public final class FaceDetectionHintPageActivityInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.faceApi = faceDetectionManager.get();
+    instance.faceService = faceDetectionManager.get();
   }
 }

@@ -28,7 +28,7 @@ import com.lib.funsdk.support.utils.StringUtils;
 import com.network.core.util.helper.NetworkUtils;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.FaceApi;
@@ -262,7 +262,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
         Log.d(TAG, "\n\n");
 
         FaceRequest request = new FaceRequest();
-        request.area = ServiceModule2.getAppStorage(this).getArea();
+        request.area = ServiceModule2.getAppStorage(this).getUnitId();
         request.id = User.getIns(this).getUserId();
         request.pic = bitmapStr;
         subscriptions.add(faceService.importFace(request)
@@ -358,7 +358,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
             md5_base64 = URLEncoder.encode(faceMd5, "UTF-8");
         } catch (Exception e) {
         }
-        final String community_id = ServiceModule2.getAppStorage(this).getCommunityId();
+        final String community_id = ServiceModule2.getAppStorage(this).getUnitId();
         // getUser is called only after the notify call emits. On success, the refreshed face data
         // is cached and progress is set to 100, which opens the success dialog.
         faceStatusService.faceCollectionNotify(community_id,
@@ -618,8 +618,8 @@ public class FaceDetectionMainActivity extends CommunityActivity
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
-            FaceDetectionMainActivity faceDetectionMainActivity = getObj();
+        public void onHandleMessage(Message msg) {
+            FaceDetectionMainActivity faceDetectionMainActivity = getTarget();
             switch (msg.what) {
                 case 1:
                     User.getIns(faceDetectionMainActivity).setFaceStatus("1");

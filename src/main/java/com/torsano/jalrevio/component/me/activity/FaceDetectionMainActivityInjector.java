@@ -47,8 +47,8 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
     }
     // Each injection queries all three providers in turn. If one throws, the fields above it are
     // already set.
-    instance.faceApi = faceDetectionManager.get();
-    instance.prefsManager = router.get();
-    instance.userApi = userManager.get();
+    instance.faceService = faceDetectionManager.get();
+    instance.cacheHelper = router.get();
+    instance.faceStatusService = userManager.get();
   }
 }

@@ -317,8 +317,8 @@ public class FeedbackActivity extends Activity {
     private void submitFeedback(String content, boolean isImage) throws UnsupportedEncodingException {
         ProgressDlgHelper.openDialog(this);
         String xid = userInfoManager.getXid();
-        String provinceCode = userInfoManager.getCurrentUnit().getProvinceCode();
-        String cityCode = userInfoManager.getCurrentUnit().getCityCode();
+        String provinceCode = userInfoManager.getUnit().getProvinceCode();
+        String cityCode = userInfoManager.getUnit().getCityCode();
         String unitId = userInfoManager.getUnitId();
         String unitName = userInfoManager.getUnitName();
         Map<String, Object> map = new HashMap<>();
@@ -331,9 +331,9 @@ public class FeedbackActivity extends Activity {
         map.put("unitId", unitId);
         map.put("unitName", unitName);
         map.put("isImg", isImage ? 1 : 0);
-        feedbackApi.addFeedback(map).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        feedbackApi.addFeedback(map).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         this.onFailure((BaseResponse<Object>)o);
@@ -372,9 +372,9 @@ public class FeedbackActivity extends Activity {
     private void callCustomerService() {
         ProgressDlgHelper.openDialog(this);
         this.customerServiceApi.getCustomerService(userInfoManager.getUnitId(), Const.THIRD_APP_ID)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         this.onFailure((BaseResponse<List<CustomerService>>)o);
@@ -468,9 +468,9 @@ public class FeedbackActivity extends Activity {
         // by one.
         pageIndex = pageNum;
         String xid = userInfoManager.getXid();
-        feedbackApi.getFeedbackList(xid, pageIndex, 10).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        feedbackApi.getFeedbackList(xid, pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
 
                     @Override
                     public void onFailedCall(Object o) {
@@ -566,9 +566,9 @@ public class FeedbackActivity extends Activity {
 
     private void loadReplyState() {
         String xid = userInfoManager.getXid();
-        replyStateApi.getReplyState(xid, 0, 1).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        replyStateApi.getReplyState(xid, 0, 1).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
 
                     @Override
                     public void onFailedCall(Object o) {
@@ -602,9 +602,9 @@ public class FeedbackActivity extends Activity {
         params.put("xid", this.userInfoManager.getXid());
         params.put("isHot", Integer.valueOf(hot));
         this.commonProblemApi.getCommonProblems(params)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         onFailure((BaseResponse<List<CommonProblemChildrenModel>>)o);

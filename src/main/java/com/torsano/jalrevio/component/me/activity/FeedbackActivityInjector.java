@@ -63,10 +63,10 @@ public final class FeedbackActivityInjector implements MembersInjector {
     }
     // Five providers are queried per injection. A throw partway leaves some fields newly set and
     // the rest at their previous values.
-    instance.userApi = userManager.get();
+    instance.customerServiceApi = userManager.get();
     instance.feedbackApi = feedbackRepository.get();
-    instance.messageApi = accountManager.get();
-    instance.prefsManager = router.get();
+    instance.replyStateApi = accountManager.get();
+    instance.userInfoManager = router.get();
     instance.commonProblemApi = problemManager.get();
   }
 }

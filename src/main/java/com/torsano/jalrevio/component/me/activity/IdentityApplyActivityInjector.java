@@ -42,6 +42,6 @@ public final class IdentityApplyActivityInjector implements MembersInjector {
     // userApi is assigned before prefsManager, so a failure fetching PrefsManager leaves userApi
     // set.
     instance.userApi = userManager.get();
-    instance.prefsManager = router.get();
+    instance.userSession = router.get();
   }
 }

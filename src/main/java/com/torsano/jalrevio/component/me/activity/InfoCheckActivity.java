@@ -136,8 +136,8 @@ public class InfoCheckActivity extends CommunityActivity {
             info.setIdCardFrontUrl(faceImgUrl);
             info.setIdCardBackUrl(emblemImgUrl);
         }
-        identityApi.saveIdentityInfo(info).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        identityApi.saveIdentityInfo(info).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onFailedCall(Object o) {
                         handleCheckFailure((BaseResponse) o);

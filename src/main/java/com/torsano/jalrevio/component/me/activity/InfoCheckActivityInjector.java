@@ -39,7 +39,7 @@ public final class InfoCheckActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If the PrefsManager provider throws, userApi is already assigned.
-    instance.userApi = userManager.get();
-    instance.prefsManager = router.get();
+    instance.identityApi = userManager.get();
+    instance.userSession = router.get();
   }
 }

@@ -110,7 +110,7 @@ public class ModifyNameActivity extends CommunityActivity {
                         ProgressDlgHelper.closeDialog();
                         // The cached user is updated only after the server accepts the change, and
                         // RESULT_OK lets the caller refresh.
-                        ServiceModule2.getAppStorage(getBaseContext()).setUserInfoChanged(true);
+                        ServiceModule2.getAppStorage(getBaseContext()).setRefreshUserInfo(true);
                         showToastRes(R.string.me_hint_update_successed);
                         user.setRealName(name);
                         user.saveUser(ModifyNameActivity.this);
@@ -143,7 +143,7 @@ public class ModifyNameActivity extends CommunityActivity {
                     @Override
                     public void onSuccessedCall(BaseResponse data) {
                         ProgressDlgHelper.closeDialog();
-                        ServiceModule2.getAppStorage(getBaseContext()).setUserInfoChanged(true);
+                        ServiceModule2.getAppStorage(getBaseContext()).setRefreshUserInfo(true);
                         showToastRes(R.string.me_hint_update_successed);
                         user.setNickName(name);
                         user.saveUser(ModifyNameActivity.this);

@@ -210,7 +210,7 @@ public class MsgCenterActivity extends CommunityActivity {
 
 
     private void handleLongPress() {
-        getActionTextView().setText(R.string.shop_car_edit_finished);
+        getMenuText().setText(R.string.shop_car_edit_finished);
         lytMsgCenterBottom.setVisibility(View.VISIBLE);
     }
 
@@ -270,14 +270,14 @@ public class MsgCenterActivity extends CommunityActivity {
         pagerAdapter.getFragmentAt(currentPage).setSelectAll(false);
         pagerAdapter.getFragmentAt(currentPage).setEditMode(false);
         updateOperButtons(true);
-        getActionTextView().setText(R.string.shop_car_edit);
+        getMenuText().setText(R.string.shop_car_edit);
     }
 
 
     private void loadUnreadCounts() {
         messageService.queryNoViewMsgCount(
                 ServiceModule2.getAppStorage(this).getUserId(),
-                ServiceModule2.getAppStorage(this).getCommunityId())
+                ServiceModule2.getAppStorage(this).getUnitId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

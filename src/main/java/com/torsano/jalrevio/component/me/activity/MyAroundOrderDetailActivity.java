@@ -159,7 +159,7 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
         // The user id, tokens and phone number are read once here. Requests build their own user
         // token from storage each time they run.
         userId = User.getIns(this).getUserId();
-        accessToken = ServiceModule2.getAppStorage(this).getAccessToken();
+        accessToken = ServiceModule2.getAppStorage(this).getXid();
         userTel = User.getIns(this).getTel();
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
@@ -223,11 +223,11 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
     private void loadOrderDetail(String orderId) {
         // Integer.parseInt throws NumberFormatException for a null or non-numeric orderId. That
         // happens before the request is built, so none of the handlers below see it.
-        ShopOrderDetailRequest request = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getUserToken(), Integer.parseInt(orderId));
+        ShopOrderDetailRequest request = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderApi.getShopOrderDetail(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<ShopOrderDetailResponse>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ShopOrderDetailResponse>>(this) {
 
                     @Override
                     public void onFailedCall(BaseResponse<ShopOrderDetailResponse> result) {
@@ -571,11 +571,11 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
      * @param orderId 订单号
      */
     private void confirmReceipt(final String orderId) {
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getUserToken(), Integer.parseInt(orderId));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderApi.confirmReceiveOrder(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
 
                     @Override
                     public void onFailedCall(BaseResponse result) {
@@ -605,11 +605,11 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
      */
     //取消接单
     private void cancelOrder(final String orderId) {
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getUserToken(), Integer.parseInt(orderId));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderApi.cancelOrder(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onFailedCall(BaseResponse result) {
                         super.onFailedCall(result);

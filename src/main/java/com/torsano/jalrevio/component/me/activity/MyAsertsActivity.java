@@ -176,9 +176,9 @@ public class MyAsertsActivity extends CommunityActivity {
 
     private void loadRedCashInfo() {
         cashService.getRedDetailStatistics(userSession.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<RedCashItem>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<RedCashItem>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<RedCashItem> response) {
@@ -202,9 +202,9 @@ public class MyAsertsActivity extends CommunityActivity {
                     }
                 });
         cashService.getUnreceivedRedCount(userSession.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<CountInfo>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<CountInfo>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<CountInfo> response) {
@@ -229,9 +229,9 @@ public class MyAsertsActivity extends CommunityActivity {
 
     private void loadCards() {
         cardService.fetchCouponStatistics(userSession.getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<CardItem>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<CardItem>>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<CardItem>> response) {
@@ -272,9 +272,9 @@ public class MyAsertsActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         BaseParams params = new BaseParams(User.getIns(this).getUserId(), User.getIns(this).getXid());
         walletService.getAccountBalance((Map) ScreenUtils.toMap(params))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<WalletInfo> response) {
                         mMineGrideTip.setText(getString(R.string.me_wallet_format_money, response.getData().getUserMoney()));

@@ -184,9 +184,9 @@ public class MyBillActivity extends CommunityActivity implements CompoundButton.
         hash.put("pageNo",pageIndex);
         hash.put("pageSize",pageSize);
         billService.getBillList(hash)
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new ResponseSubscriber<BaseResponse<List<BillItem>>>(this) {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ResponseSubscriber<BaseResponse<List<BillItem>>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<List<BillItem>> o) {
                     // The response can arrive after the views are unbound. mLvMyChange is then
@@ -217,7 +217,7 @@ public class MyBillActivity extends CommunityActivity implements CompoundButton.
                     if(mLvMyChange == null) return;
                     mLvMyChange.onLoadFailed(o.getDesc());
                 }
-            },new f.c.b_2() {
+            },new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     // Every error reaching this callback is shown as no connection, whatever its

@@ -204,9 +204,9 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
         }
         params.put("pageNo", pageIndex);
         tradeRecordApi.searchTradeRecord(params)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<TradeRecordModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<TradeRecordModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<TradeRecordModel> response) {
                         // The list view is checked for null in case the response arrives after the
@@ -243,7 +243,7 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
                             mLvMyChange.onLoadFailed(response.getDesc());
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable t) {
                         if (null != mLvMyChange) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsano.cbase.ui.ActionBarActivity;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
@@ -211,13 +211,13 @@ public class MyCollectionActivity extends CommunityActivity {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 1: // 恢复"编辑"菜单
                     // Kept in step with setupToolbar, so the next tap on the menu enters edit mode
                     // again.
-                    getObj().notEditing = true;
-                    getObj().setMenuText(R.string.me_collect_edit);
+                    getTarget().notEditing = true;
+                    getTarget().setMenuText(R.string.me_collect_edit);
                     break;
             }
         }

@@ -72,9 +72,9 @@ public class MyCreditActivity extends CommunityActivity {
     private void loadCredits(int pageNo, int pageSize){
 
         creditService.getUserPointList(ServiceModule2.getAppStorage(this).getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<List<PointEvent>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<PointEvent>>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<PointEvent>> response) {
@@ -109,7 +109,7 @@ public class MyCreditActivity extends CommunityActivity {
                         mPrlvUseEvent.setViewState(2);
                     }
 
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {

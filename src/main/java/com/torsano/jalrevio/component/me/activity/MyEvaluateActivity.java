@@ -65,12 +65,12 @@ public class MyEvaluateActivity extends CommunityActivity {
 
         // Page number and size come from the pull-to-refresh list. The xid and community id are
         // read from app storage.
-        MyEvaluateRequest request = new MyEvaluateRequest(ServiceModule2.getAppStorage(this).getXid(), ServiceModule2.getAppStorage(this).getCommunityId(), pageNo, pageSize);
+        MyEvaluateRequest request = new MyEvaluateRequest(ServiceModule2.getAppStorage(this).getXid(), ServiceModule2.getAppStorage(this).getUnitId(), pageNo, pageSize);
 
         evaluateService.getUnEvaluateOrderList(ScreenUtils.toJson(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<List<Evaluation>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<Evaluation>>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<Evaluation>> response) {

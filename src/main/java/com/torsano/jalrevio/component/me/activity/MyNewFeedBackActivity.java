@@ -129,7 +129,7 @@ public class MyNewFeedBackActivity extends CommunityActivity {
             request.setIsView(1);
         }
         updateMsgService.updateMsgState( ScreenUtils.toJson(request) )
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<Object>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<Object> response) {
 
@@ -156,9 +156,9 @@ public class MyNewFeedBackActivity extends CommunityActivity {
         paramsMap.put("pageNo", pageNo);
         paramsMap.put("pageSize", pageSize);
         feedbackService.getSuggestionPageList(paramsMap)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<List<MyFeedbackModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<MyFeedbackModel>>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<MyFeedbackModel>> response) {

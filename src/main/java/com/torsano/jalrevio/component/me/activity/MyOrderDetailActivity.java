@@ -255,11 +255,11 @@ public class MyOrderDetailActivity extends CommunityActivity implements View.OnC
     private void loadOrderDetail(String orderId) {
         // orderId must be a decimal string that fits in an int. A null or non-numeric extra throws
         // NumberFormatException before any request is sent.
-        ShopOrderDetailRequest orderDetailRequest = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getToken(), Integer.parseInt(orderId));
+        ShopOrderDetailRequest orderDetailRequest = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.getOrderDetail(ScreenUtils.toRequestBody(orderDetailRequest))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<ShopOrderDetailResponse>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<ShopOrderDetailResponse>>(this) {
                     /**
                      * 若网络访问失败，调用该方法，并在handleFailure中处理访问失败的事件
                      */
@@ -656,11 +656,11 @@ public class MyOrderDetailActivity extends CommunityActivity implements View.OnC
      * 确认收货
      */
     private void receiveOrder(final String orderId) {
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getToken(), Integer.parseInt(orderId));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.confirmReceipt(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onFailedCall(BaseResponse baseResponse) {
                         handleFailure(baseResponse);
@@ -696,11 +696,11 @@ public class MyOrderDetailActivity extends CommunityActivity implements View.OnC
      * 取消订单
      */
     private void cancelOrder(final String orderId) {
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getToken(), Integer.parseInt(orderId));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.cancelOrder(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onFailedCall(BaseResponse baseResponse) {
                         handleFailure(baseResponse);

@@ -90,7 +90,7 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
         App.getAppComponent().inject(this);
         setBarMode(BarMode.DEFAULT);
         userId = User.getIns(this).getUserId();
-        sessionToken = ServiceModule2.getInstance(this).getSessionToken();
+        sessionToken = ServiceModule2.getAppStorage(this).getXid();
         userTel = User.getIns(this).getTel();
         orderId = getIntent().getStringExtra("orderId");
         // orderType is read only as the status fallback when the server sends none.
@@ -129,11 +129,11 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
 	private void loadOrderDetail(String orderId, String userId){
         // orderId must be a decimal integer string. Integer.parseInt throws NumberFormatException
         // on null or any other text, before any request is sent.
-        ShopOrderDetailRequest req = new ShopOrderDetailRequest(ServiceModule2.getInstance(this).getRequestToken(), Integer.parseInt(orderId));
+        ShopOrderDetailRequest req = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.getOrderDetail(ScreenUtils.toRequestBody(req))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
 
                     @Override
                     public void onFailedCall(Object o) {
@@ -271,7 +271,7 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
                         // The toast is shown before the base subscriber handles the failure.
                         super.onFailedCall(response);
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -363,11 +363,11 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
 
     private void confirmReceive (final String orderId) {
 
-        OrderRequest req = new OrderRequest(ServiceModule2.getInstance(this).getRequestToken(), Integer.parseInt(orderId));
+        OrderRequest req = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.confirmReceive(ScreenUtils.toRequestBody(req))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
 
                     @Override
                     public void onFailedCall(Object o) {
@@ -511,11 +511,11 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
 
 	private void cancelOrder(final String orderId) {
 
-        OrderRequest req = new OrderRequest(ServiceModule2.getInstance(this).getRequestToken(), Integer.parseInt(orderId));
+        OrderRequest req = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
         orderService.cancelOrder(ScreenUtils.toRequestBody(req))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
 
                     @Override
                     public void onFailedCall(Object o) {

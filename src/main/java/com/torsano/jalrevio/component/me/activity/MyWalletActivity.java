@@ -119,9 +119,9 @@ public class MyWalletActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         BaseParams params = new BaseParams(User.getIns(this).getUserId(), User.getIns(this).getXid());
         walletService.getAccountBalance((Map) ScreenUtils.objectToMap(params))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
 
                     @Override
                     public void onCompletedCall(BaseResponse<WalletInfo> response) {

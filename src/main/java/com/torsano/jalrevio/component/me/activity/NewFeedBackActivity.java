@@ -122,8 +122,8 @@ public class NewFeedBackActivity extends CommunityActivity {
         }
         countApi
                 .getCollectInfo(xid, feedbackSession.getUnitId())
-                .c()
-                .d(new f.c.f_2<BaseResponse<CountInfo>, BaseResponse<CountInfo>>() {
+                .asObservable()
+                .map(new rx.functions.Func1<BaseResponse<CountInfo>, BaseResponse<CountInfo>>() {
                     @Override
                     public BaseResponse<CountInfo> call(BaseResponse<CountInfo> countInfoBaseResponse) {
                         // Only code "200" stores the count info. Any other response passes through
@@ -135,9 +135,9 @@ public class NewFeedBackActivity extends CommunityActivity {
                         return countInfoBaseResponse;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         // The badge is re-read from the session after the new counts are stored.
@@ -233,9 +233,9 @@ public class NewFeedBackActivity extends CommunityActivity {
     private void loadFeedBackTypes() {
         feedbackSession.getXid();
         feedbackApi.getOptionTypes()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<FeedBackType>>>(NewFeedBackActivity.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<FeedBackType>>>(NewFeedBackActivity.this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<FeedBackType>> response) {
                         if (response != null) {
@@ -299,9 +299,9 @@ public class NewFeedBackActivity extends CommunityActivity {
         params.put("phoneType", android.os.Build.MODEL);
         params.put("phoneVersion", android.os.Build.VERSION.RELEASE);
         feedbackApi.submitFeedback(params)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(NewFeedBackActivity.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(NewFeedBackActivity.this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         if(response != null && response.isSuccess()){

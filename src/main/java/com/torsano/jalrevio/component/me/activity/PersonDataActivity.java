@@ -190,9 +190,9 @@ public class PersonDataActivity extends CommunityActivity {
         // completes, the rows are redrawn from the stored User.
         userApi.getUser(ServiceModule2.getAppStorage(this)
                 .getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<User>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<User>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<User> res) {
                         User.saveIdentityInfo(PersonDataActivity.this, res.getData());
@@ -280,9 +280,9 @@ public class PersonDataActivity extends CommunityActivity {
         // failure or error clears hasPayPwdInfo. A success with no data leaves the earlier values
         // unchanged.
         payPwdApi.fetchPayPasswordExist(User.getIns(this).getUserId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<PayPwdExistModel>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<PayPwdExistModel>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<PayPwdExistModel> res) {
                         if (res.getData() != null) {
@@ -540,9 +540,9 @@ public class PersonDataActivity extends CommunityActivity {
     private void updateUserInfo(String nickName, String userName) {
         ProgressDlgHelper.openDialog(this);
         userApi.updateUser(ServiceModule2.getAppStorage(this).getXid(), nickName, "", userName, "")
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse res) {
                         ProgressDlgHelper.closeDialog();
@@ -586,9 +586,9 @@ public class PersonDataActivity extends CommunityActivity {
 
     private void uploadAvatar(String qnKey) {
         userApi.updateUserImage(ServiceModule2.getAppStorage(this).getXid(), qnKey)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<UserImage>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UserImage>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UserImage> res) {
                         // Shows the locally decoded bitmap at once and stores the server's image
@@ -617,9 +617,9 @@ public class PersonDataActivity extends CommunityActivity {
         // Asks for page 1 with 6 entries and shows only the first. The stored unit id must parse
         // as an int.
         userApi.getUserAddressList(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(ServiceModule2.getAppStorage(this).getUnitId()), 1, 6)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<UserAddress>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<UserAddress>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<UserAddress>> res) {
                         // The reply can arrive after the screen is gone; returning here keeps it

@@ -48,7 +48,7 @@ public final class PersonDataActivityInjector implements MembersInjector {
     // The providers are queried on every call. If one throws, the fields assigned above it stay
     // set.
     instance.userApi = userManager.get();
-    instance.prefsManager = router.get();
-    instance.payPasswordApi = recordStore.get();
+    instance.userSettings = router.get();
+    instance.payPwdApi = recordStore.get();
   }
 }

@@ -87,7 +87,7 @@ public class RechargeActivity extends CommunityActivity {
         super.onCreate(savedInstanceState);
         // Injection must run before requestRecharge uses rechargeApi.
         App.getAppComponent().inject(this);
-        setActionBarMode(ActionBarActivity.BarMode.DEFAULT);
+        setBarMode(ActionBarActivity.BarMode.DEFAULT);
 
         initMoneyWatcher();
         initAwardList();
@@ -201,9 +201,9 @@ public class RechargeActivity extends CommunityActivity {
         // The request carries the user id and current community id along with the amount.
         RechargeParams rechargeParams = new RechargeParams(amount, User.getIns(RechargeActivity.this).getUserId() , AppStorage.getInstance(RechargeActivity.this).getCommunityId());
         rechargeApi.addRecharge(ScreenUtils.toJson(rechargeParams))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<RechargeNo>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<RechargeNo>>(this) {
 
 
                     @Override

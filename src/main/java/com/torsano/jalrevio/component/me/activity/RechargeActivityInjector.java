@@ -28,6 +28,6 @@ public final class RechargeActivityInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.walletApi = rechargeManager.get();
+    instance.rechargeApi = rechargeManager.get();
   }
 }

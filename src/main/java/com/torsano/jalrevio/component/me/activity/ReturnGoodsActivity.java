@@ -12,7 +12,7 @@ public class ReturnGoodsActivity extends CommunityActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarMode(ActionBarActivity.BarMode.DEFAULT);
+        setBarMode(ActionBarActivity.BarMode.DEFAULT);
 
         initBackage();
     }

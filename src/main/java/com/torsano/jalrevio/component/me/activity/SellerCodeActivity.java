@@ -53,7 +53,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
  * Scanner screen. Each scanned code goes to validateCoupon with type 1, while the manual input
  * screen sends type 2.
  */
-public class SellerCodeActivity extends CommunityActivity implements ZXingScannerView.a_2 {
+public class SellerCodeActivity extends CommunityActivity implements ZXingScannerView.ResultHandler {
 
     private ZXingScannerView scannerView;
     private FrameLayout contentFrame;
@@ -223,7 +223,7 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
     private void setupScanner() {
         scannerView = new ZXingScannerView(this) {
             @Override
-            protected me.dm7.barcodescanner.core.d_2 a(Context context) {
+            protected me.dm7.barcodescanner.core.IViewFinder createViewFinderView(Context context) {
                 return new ScanOverlayView(context);
             }
         };
@@ -240,19 +240,19 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
         super.onResume();
         // This activity registers itself as the result handler again on each resume.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void a(com.google.b.q result) {
+    public void handleResult(com.google.zxing.Result result) {
         // Empty decoded text is not submitted, but the 2000 ms delayed call below runs either way.
-        final String expressNo = result.a();
+        final String expressNo = result.getText();
         if (!TextUtils.isEmpty(expressNo)) {
             Log.i("TEST", "barcode scanner handleResult expreeNo = " + expressNo);
             submitExpressNo(expressNo);
@@ -261,7 +261,7 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scannerView.a(SellerCodeActivity.this);
+                scannerView.resumeCameraPreview(SellerCodeActivity.this);
             }
         }, 2000);
     }
@@ -270,8 +270,8 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
         // Type 1 marks scanned codes. On success the response description is shown and the record
         // page opens.
         expressCodeApi.validateCoupon(sellerAccount.getXid(), expressNo, 1)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onSuccessedCall(Object obj) {
                 BaseResponse<String> response = (BaseResponse<String>) obj;
@@ -314,7 +314,7 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
                 }
             } else if (requestCode == 274) {
                 if (!TextUtils.isEmpty(cropImagePath)) {
-                    String expressNo = scannerView.a(cropImagePath);
+                    String expressNo = scannerView.decodeImageFile(cropImagePath);
                     Log.i("TEST", "mCropImgFile expressNo = " + expressNo);
                     submitExpressNo(expressNo);
                 }

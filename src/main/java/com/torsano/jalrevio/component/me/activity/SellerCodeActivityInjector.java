@@ -41,7 +41,7 @@ public final class SellerCodeActivityInjector implements MembersInjector {
     }
     // prefsManager is set before redPacketApi, so a failing RedPacketApi provider leaves
     // prefsManager already assigned.
-    instance.prefsManager = router.get();
-    instance.redPacketApi = sellerManager.get();
+    instance.sellerAccount = router.get();
+    instance.expressCodeApi = sellerManager.get();
   }
 }

@@ -115,9 +115,9 @@ public class SellerInputActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         expressCodeApi.validateCoupon(
                 sellerAccount.getXid(), code, 2).
-                b(f.g.a_2.c()).
-                a(f.a.b.a_2.a()).
-                a(new ResponseSubscriber(this) {
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onCompletedCall(Object obj) {
                         BaseResponse<String> response = (BaseResponse<String>) obj;

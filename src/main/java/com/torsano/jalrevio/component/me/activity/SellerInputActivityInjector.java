@@ -39,7 +39,7 @@ public final class SellerInputActivityInjector implements MembersInjector {
     }
     // Each call pulls values from the providers again; whether the same instance comes back is up
     // to the provider.
-    instance.redPacketApi = sellerManager.get();
-    instance.prefsManager = router.get();
+    instance.expressCodeApi = sellerManager.get();
+    instance.sellerAccount = router.get();
   }
 }

@@ -29,6 +29,6 @@ public final class SettingsActivityInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userApi = userManager.get();
+    instance.apiService = userManager.get();
   }
 }

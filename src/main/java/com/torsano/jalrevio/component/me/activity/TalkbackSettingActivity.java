@@ -87,16 +87,16 @@ public class TalkbackSettingActivity extends ActionBarActivity {
         }
         // Closed in both the completion and error callbacks below.
         ProgressDlgHelper.openDialog(this);
-        f.c_2.a(item)
-                .b(f.g.a_2.c())
-                .c(new f.c.f_2<HouseTalkbackItem, f.c_2<BaseResponse<List<TalkbackConfig>>>>() {
+        rx.Observable.just(item)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<HouseTalkbackItem, rx.Observable<BaseResponse<List<TalkbackConfig>>>>() {
                     @Override
-                    public f.c_2<BaseResponse<List<TalkbackConfig>>> call(HouseTalkbackItem houseItem) {
-                        f.c_2 call;
+                    public rx.Observable<BaseResponse<List<TalkbackConfig>>> call(HouseTalkbackItem houseItem) {
+                        rx.Observable call;
                         // Cached configs are wrapped as a response so both branches reach the same
                         // subscriber. Only the first expand of a house goes to the server.
                         if (houseItem.getConfigs() != null) {
-                            call = f.c_2.a(ApiUtil.formatResponse(houseItem.getConfigs()));
+                            call = rx.Observable.just(ApiUtil.formatResponse(houseItem.getConfigs()));
                         } else {
                             House house = houseItem.getHouse();
                             call = fetchConfigs(house.getUid(), house.getRid());
@@ -104,8 +104,8 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                         return call;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(this) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<TalkbackConfig>> response) {
                         this.handleSuccess(response);
@@ -203,9 +203,9 @@ public class TalkbackSettingActivity extends ActionBarActivity {
             // Final copy so the callbacks below can use it.
             final HouseTalkbackItem targetHouse = itemChild;
             ProgressDlgHelper.openDialog(this);
-            f.c_2.a(config)
-                    .b(f.g.a_2.c())
-                    .d(new f.c.f_2<TalkbackConfig, TalkbackSetRequest>() {
+            rx.Observable.just(config)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new rx.functions.Func1<TalkbackConfig, TalkbackSetRequest>() {
                         @Override
                         public TalkbackSetRequest call(TalkbackConfig changed) {
                             TalkbackSetRequest request = new TalkbackSetRequest();
@@ -253,14 +253,14 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                             return request;
                         }
                     })
-                    .c(new f.c.f_2<TalkbackSetRequest, f.c_2<BaseResponse>>() {
+                    .flatMap(new rx.functions.Func1<TalkbackSetRequest, rx.Observable<BaseResponse>>() {
                         @Override
-                        public f.c_2<BaseResponse> call(TalkbackSetRequest request) {
+                        public rx.Observable<BaseResponse> call(TalkbackSetRequest request) {
                             return shopApi.setTalkbackConfig(ScreenUtils.toParams(request));
                         }
                     })
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber<BaseResponse>(this) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse response) {
                             this.handleSuccess(response);
@@ -348,15 +348,15 @@ public class TalkbackSettingActivity extends ActionBarActivity {
      * 加载家庭房间列表
      */
     private void loadHouses() {
-        f.c_2.a(houseRepository)
-                .b(f.g.a_2.c())
-                .d(new f.c.f_2<HouseStore, List<House>>() {
+        rx.Observable.just(houseRepository)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<HouseStore, List<House>>() {
                     @Override
                     public List<House> call(HouseStore houseStore) {
                         return houseStore.findAllHouses(false);
                     }
                 })
-                .d(new f.c.f_2<List<House>, List<HouseTalkbackItem>>() {
+                .map(new rx.functions.Func1<List<House>, List<HouseTalkbackItem>>() {
                     @Override
                     public List<HouseTalkbackItem> call(List<House> houses) {
                         List<HouseTalkbackItem> homeHouses = new ArrayList<HouseTalkbackItem>();
@@ -368,10 +368,10 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                         return homeHouses;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .c(new f.c.f_2<List<HouseTalkbackItem>, f.c_2<BaseResponse<List<TalkbackConfig>>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new rx.functions.Func1<List<HouseTalkbackItem>, rx.Observable<BaseResponse<List<TalkbackConfig>>>>() {
                     @Override
-                    public f.c_2<BaseResponse<List<TalkbackConfig>>> call(List<HouseTalkbackItem> houses) {
+                    public rx.Observable<BaseResponse<List<TalkbackConfig>>> call(List<HouseTalkbackItem> houses) {
                         // Only the first house gets its configs on load. The others load on their
                         // first toggle.
                         HouseTalkbackItem selectedHouse = houses.get(0);
@@ -385,7 +385,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                         return fetchConfigs(selectedHouse.house.getUid(), selectedHouse.house.getRid());
                     }
                 })
-                .a(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(this) {
+                .subscribe(new ResponseSubscriber<BaseResponse<List<TalkbackConfig>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<TalkbackConfig>> response) {
                         this.handleSuccess(response);
@@ -430,11 +430,11 @@ public class TalkbackSettingActivity extends ActionBarActivity {
     /**
      * 获取配置项
      */
-    private f.c_2<BaseResponse<List<TalkbackConfig>>> fetchConfigs(String uid, String rid) {
+    private rx.Observable<BaseResponse<List<TalkbackConfig>>> fetchConfigs(String uid, String rid) {
         String xid = accountManager.getXid();
         return shopApi.listTalkbackConfigs(xid, uid, rid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

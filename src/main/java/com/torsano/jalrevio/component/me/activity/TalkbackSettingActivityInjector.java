@@ -47,8 +47,8 @@ public final class TalkbackSettingActivityInjector implements MembersInjector {
     }
     // Fields are assigned in declaration order. A throwing provider leaves earlier fields set and
     // later ones untouched.
-    instance.houseStore = talkbackManager.get();
-    instance.prefsManager = router.get();
-    instance.talkbackApi = accessibilityManager.get();
+    instance.houseRepository = talkbackManager.get();
+    instance.accountManager = router.get();
+    instance.shopApi = accessibilityManager.get();
   }
 }

@@ -63,9 +63,9 @@ public class UpdatePwdActivity extends CommunityActivity {
         }
         // The stored user's phone number identifies the account.
         userApi.updateUserPassword(User.getIns(this).getTel(), mMyPassword, myNewPassword)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         this.handleSuccess(response);

@@ -192,7 +192,7 @@ public class CallSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // only if storage has not marked it seen. guideShown is never reset.
                 if (!guideShown && isOrigin) {
                     guideShown = true;
-                    if (!ServiceModule2.getAppStorage(context).isTalkbackGuideShown()) {
+                    if (!ServiceModule2.getAppStorage(context).isTalkbackLead()) {
                         showGuide(userHolder.mTvSetMulite, userHolder.mTvSetPhone);
                     }
                 }
@@ -210,7 +210,7 @@ public class CallSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             guide.dismiss();
             guideStep++;
             if (guideStep >= 2) {
-                ServiceModule2.getAppStorage(context).setTalkbackGuideShown(true);
+                ServiceModule2.getAppStorage(context).setTalkbackLead(true);
             }
             return true;
         }

@@ -57,7 +57,7 @@ public class ReleaseHouseUploadPicAdapter extends RecyclerView.Adapter{
         if (!TextUtils.isEmpty(imgUri) && !"blank".equals(imgUri)) {
             Glide.with(ivUploadPic.getContext())
                     .load(imgUri)
-                    .b(R.drawable.item_default_image)
+                    .placeholder(R.drawable.item_default_image)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(ivUploadPic);
         } else {

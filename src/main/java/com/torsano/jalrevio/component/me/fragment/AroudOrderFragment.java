@@ -214,7 +214,7 @@ public class AroudOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             Order data = null;
             int position = 0;
             Bundle extras = null;
@@ -226,34 +226,34 @@ public class AroudOrderFragment extends OrderTabFragment {
 
             switch (msg.what) {
                 case 1:
-                    getObj().showCancelDialog(position, data);
+                    getTarget().showCancelDialog(position, data);
                     break;
                 case 9:
                     // Shipping status "2" opens the confirm-receipt dialog, and any other status
                     // opens the cancel dialog. With no order data nothing happens.
                     if (data != null && "2".equals(data.getShippingStatus())) {
-                        ((AroudOrderFragment) getObj()).showReceiveDialog(data, position);
+                        ((AroudOrderFragment) getTarget()).showReceiveDialog(data, position);
                     } else if (data != null && !"2".equals(data.getShippingStatus())) {
-                        getObj().showCancelDialog(position, data);
+                        getTarget().showCancelDialog(position, data);
                     }
                     break;
                 case 2:
                     if (TextUtils.isEmpty(data.getServicePhone())) {
-                        ScreenUtils.showToast(getObj().getActivity(), R.string.me_order_no_business_phone);
+                        ScreenUtils.showToast(getTarget().getActivity(), R.string.me_order_no_business_phone);
                         break;
                     }
-                    getObj().showCallServiceDialog(data.getServicePhone());
+                    getTarget().showCallServiceDialog(data.getServicePhone());
                     break;
                 case 4:
-                    getObj().payOrder(data, position);
+                    getTarget().payOrder(data, position);
                     break;
                 case 7:
                     intent = new Intent();
-                    intent.setClass(getObj().getActivity(), EvaluateListActivity.class);
+                    intent.setClass(getTarget().getActivity(), EvaluateListActivity.class);
                     intent.putExtra("orderId", data.getOrderId());
                     intent.putExtra("type", "2");
                     // Request code 1 makes onActivityResult refresh the history tab.
-                    getObj().startActivityForResult(intent, 1);
+                    getTarget().startActivityForResult(intent, 1);
                     break;
             }
         }
@@ -290,8 +290,8 @@ public class AroudOrderFragment extends OrderTabFragment {
                 dialog.dismiss();
                 OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity3).getXid(),
                         Integer.parseInt(order.getOrderId()));
-                orderApi.confirmReceipt(ScreenUtils.toRequestBody(request)).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber(activity3) {
+                orderApi.confirmReceipt(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber(activity3) {
                             @Override
                             public void onFailedCall(Object response) {
                                 handleFailure((BaseResponse) response);
@@ -387,9 +387,9 @@ public class AroudOrderFragment extends OrderTabFragment {
             // The stored unit id must be numeric, or parseInt throws.
             request.setUnitId(Integer.parseInt(ServiceModule2.getAppStorage(activity3).getUnitId()));
             request.setUserId(User.getIns(activity3).getUserId());
-            orderApi.getZbOrderStatisticsInfo(ScreenUtils.toRequestBody(request)).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(activity3) {
+            orderApi.getZbOrderStatisticsInfo(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(activity3) {
 
                         @Override
                         public void onFailedCall(Object response) {
@@ -417,7 +417,7 @@ public class AroudOrderFragment extends OrderTabFragment {
                             reloadOrders();
                         }
 
-                    }, new f.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             handleError((Throwable) throwable);
@@ -463,8 +463,8 @@ public class AroudOrderFragment extends OrderTabFragment {
         pendingPosition = position;
         currentOrder = (Order) data;
         OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity3).getXid(), Integer.parseInt(((Order) data).getOrderId()));
-        orderApi.cancelOrder(ScreenUtils.toRequestBody(request)).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(activity3) {
+        orderApi.cancelOrder(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(activity3) {
                     @Override
                     public void onFailedCall(Object response) {
                        handleFailure((BaseResponse)response);
@@ -540,7 +540,7 @@ public class AroudOrderFragment extends OrderTabFragment {
      * Supplies both the page fragments and the tab views. Each tab view keeps its badge in the
      * view tag.
      */
-    class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.a_2 {
+    class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.CustomTabProvider {
 
         private Context context;
         OrderTab[] tabs;
@@ -569,7 +569,7 @@ public class AroudOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public View a(ViewGroup parent) {
+        public View createTabView(ViewGroup parent) {
             View v = LayoutInflater.from(activity3).inflate(R.layout.item_tab_order_type, parent, false);
             TextView tv = (TextView) v.findViewById(R.id.tvTitle);
             DefaultBadgeView badge = new DefaultBadgeView(this.context, tv);
@@ -580,7 +580,7 @@ public class AroudOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public void a(View view, int position, boolean bold) {
+        public void bindTabView(View view, int position, boolean bold) {
             TextView tv = (TextView) view.findViewById(R.id.tvTitle);
             DefaultBadgeView badge = (DefaultBadgeView) view.getTag();
             OrderTab tab = tabs[position];

@@ -78,9 +78,9 @@ public class IncomeFragment extends com.torsano.cbase.ui.BaseFragment {
                 User.getIns(getActivity()).getXid(),
                 pageNumber,pageSize);
         apiService.fetchIncomeDetails(ScreenUtils.toParams(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<Income>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<Income>>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<List<Income>> baseResponse) {
                         super.onFailedCall(baseResponse);

@@ -354,7 +354,7 @@ public class MessageFragment extends BaseFragment {
                 RedPageNotify redPageNotify = ScreenUtils.fromJson(detailId.toString(), RedPageNotify.class);
                 if (redPageNotify == null) break;
                 String jumpUrl = redPageNotify.getJumpUrl();
-                AdvertRouter.openWebPage(context, jumpUrl, null, null);
+                AdvertRouter.openLoggedInUrl(context, jumpUrl, null, null);
                 break;
             case 2012:
             case 2013:
@@ -520,9 +520,9 @@ public class MessageFragment extends BaseFragment {
         MessageListRequest request = new MessageListRequest(ServiceModule2.getAppStorage(getActivity()).getXid(), ServiceModule2.getAppStorage(getActivity()).getUnitId(), msgType, pageIndex, pageSize);
 
         messageService.queryMsgList(ScreenUtils.toJson(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<MessageListBean>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<MessageListBean>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<MessageListBean> result) {
                         handleSuccess(result);

@@ -48,7 +48,7 @@ import com.torsano.jalrevio.models.request.CollectRequest;
 import com.torsano.jalrevio.models.request.CollectTypeRequest;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +116,9 @@ public class MyCollectionsFragment extends BaseFragment {
     private void loadCollectionTypes() {
         CollectTypeRequest request = new CollectTypeRequest(collectType, User.getIns(getActivity()).getXid());
         collectService.fetchCollectionTypes(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(getActivity()) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         BaseResponse<List<CollectionTypeBean>> response = (BaseResponse<List<CollectionTypeBean>>) o;
@@ -261,7 +261,7 @@ public class MyCollectionsFragment extends BaseFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Sharing requires login, and otherwise opens the logon screen.
-                if (!userSession.isLogin()) {
+                if (!userSession.isLogined()) {
                     startActivityClearTop(LogonActivity.class);
                 } else {
                     ShareDialog.createDialog(getActivity(), ShareDialog.ShareType.INVITE_CODE, ShareDialog.ShareLocation.COLLECT_PRODUCT, collections.get(position).getObjectId(), "", collections.get(position).getObjectName()).show();
@@ -302,9 +302,9 @@ public class MyCollectionsFragment extends BaseFragment {
             User user = User.getIns(getActivity());
             CollectListRequest request = new CollectListRequest(collectType, selectedObjectType, user.getXid(), lastKey, pageSize);
             collectService.fetchCollections(ScreenUtils.toRequestBody(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(getActivity()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(getActivity()) {
                         @Override
                         public void onSuccessedCall(Object o) {
                             BaseResponse<List<CollectionBean>> response = (BaseResponse<List<CollectionBean>>) o;
@@ -347,7 +347,7 @@ public class MyCollectionsFragment extends BaseFragment {
                             if (mPrlvCollect != null)
                                 mPrlvCollect.onLoadFailed(response.getDesc());
                         }
-                    }, new f.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             Throwable e = (Throwable) throwable;
@@ -426,9 +426,9 @@ public class MyCollectionsFragment extends BaseFragment {
             collectIds.delete(collectIds.length() - 1, collectIds.length());
             BatchCancelCollectRequest request = new BatchCancelCollectRequest(User.getIns(getActivity()).getXid(), collectIds.toString());
             collectService.batchCancelCollect(ScreenUtils.toRequestBody(request))
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(getActivity()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(getActivity()) {
                         @Override
                         public void onSuccessedCall(Object o) {
                             BaseResponse<Object> response = (BaseResponse<Object>) o;
@@ -459,7 +459,7 @@ public class MyCollectionsFragment extends BaseFragment {
                             // removal.
                             loadCollectionTypes();
                         }
-                    }, new ThrowableAction(getActivity()), new f.c.a_2() {
+                    }, new ThrowableAction(getActivity()), new rx.functions.Action0() {
                         @Override
                         public void call() {
                         }
@@ -472,9 +472,9 @@ public class MyCollectionsFragment extends BaseFragment {
         User user = User.getIns(getActivity());
         CollectRequest request = new CollectRequest(user.getXid(), product.getCollectId());
         collectService.cancelCollect(ScreenUtils.toRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(getActivity()) {
                     @Override
                     public void onSuccessedCall(Object o) {
                         BaseResponse<Object> response = (BaseResponse<Object>) o;
@@ -492,7 +492,7 @@ public class MyCollectionsFragment extends BaseFragment {
                             mPrlvCollect.setViewState(2);
                         }
                     }
-                }, new ThrowableAction(getActivity()), new f.c.a_2() {
+                }, new ThrowableAction(getActivity()), new rx.functions.Action0() {
                     @Override
                     public void call() {
                     }
@@ -533,41 +533,41 @@ public class MyCollectionsFragment extends BaseFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 // Opens the action dialog for the row at arg1, but not in edit mode.
                 case 1:
 // 弹出收藏操作对话框
-                    if (!getObj().editMode) {
+                    if (!getTarget().editMode) {
                         final int position = msg.arg1;
-                        getObj().showCollectActionDialog(position);
+                        getTarget().showCollectActionDialog(position);
                     }
                     break;
                 // Opens the detail page for row arg1. A goods item opens only when its status is
                 // 1, and otherwise a toast is shown.
                 case 2:
 // 打开收藏对象的详情页
-                    if (!getObj().editMode) {
-                        CollectionBean CollectionBean = getObj().collections.get(msg.arg1);
+                    if (!getTarget().editMode) {
+                        CollectionBean CollectionBean = getTarget().collections.get(msg.arg1);
                         String id = CollectionBean.getObjectId();
                         int status = CollectionBean.getStatus();
                         Intent intent = null;
-                        if (getObj().collectType == 1) {//商品
+                        if (getTarget().collectType == 1) {//商品
                             if (status == 1) {
-                                intent = new Intent(getObj().getActivity(), ProductDetailActivity.class);
+                                intent = new Intent(getTarget().getActivity(), ProductDetailActivity.class);
                                 intent.putExtra("productId", id);
                             } else {
                                 showToastRes(R.string.me_havenot);
                             }
-                        } else if (getObj().collectType == 2) {//商户
-                            intent = new Intent(getObj().getActivity(), ShopDetailActivity.class);
+                        } else if (getTarget().collectType == 2) {//商户
+                            intent = new Intent(getTarget().getActivity(), ShopDetailActivity.class);
                             intent.putExtra("ShopId", id);
                         }
                         if (intent != null) {
-                            if (getObj().collectType == 1) {
-                                getObj().startActivityForResult(intent, 12);
+                            if (getTarget().collectType == 1) {
+                                getTarget().startActivityForResult(intent, 12);
                             } else {
-                                getObj().startActivityForResult(intent, 12);
+                                getTarget().startActivityForResult(intent, 12);
                             }
                         }
                     }
@@ -577,10 +577,10 @@ public class MyCollectionsFragment extends BaseFragment {
                 case 3:
 // 选择状态改变
                     showSelectedCount(msg.arg1);
-                    if (getObj().adapter.isAllSelected()) {
-                        getObj().mIvAllSelector.setSelected(true);
+                    if (getTarget().adapter.isAllSelected()) {
+                        getTarget().mIvAllSelector.setSelected(true);
                     } else {
-                        getObj().mIvAllSelector.setSelected(false);
+                        getTarget().mIvAllSelector.setSelected(false);
                     }
                     break;
             }

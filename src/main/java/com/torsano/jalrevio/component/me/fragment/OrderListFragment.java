@@ -78,11 +78,11 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         // name is a separate value passed on unchanged with pageSize.
         MyOrderListRequest request = new MyOrderListRequest(
                 ServiceModule2.getAppStorage(getActivity()).getXid(),
-                ServiceModule2.getAppStorage(getActivity()).getAreaId(), "" + this.pageIndex, pageIndex, pageSize);
+                ServiceModule2.getAppStorage(getActivity()).getUnitId(), "" + this.pageIndex, pageIndex, pageSize);
         myOrderService.getOrderList(ScreenUtils.buildRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<Order>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<Order>>>(this) {
 
                     @Override
                     public void onFailedCall(BaseResponse<List<Order>> response) {
@@ -236,7 +236,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         orderInfo.setBusinessId(result.getBusinessId());
         orderInfo.setOrderNo(result.getOrderNo());
         orderInfo.setBizType(ServiceConfig.getAppHost());
-        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getAreaId());
+        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getUnitId());
         // userPoints is set again below to "0"; the later value is the one sent.
         orderInfo.setUserPoints(result.getMyIntegral() + "");
         // Balance and amount arrive in hundredths and become decimal strings, e.g. 150 becomes
@@ -272,7 +272,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         orderInfo.setBusinessId(checkorderModel.businessId);
         orderInfo.setOrderNo(checkorderModel.orderNo);
         orderInfo.setBizType(ServiceConfig.getAppHost());
-        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getAreaId());
+        orderInfo.setAreaId(ServiceModule2.getAppStorage(getActivity()).getUnitId());
         orderInfo.setUserPoints(String.valueOf(checkorderModel.myIntegral));
         orderInfo.setUserBalance(ScreenUtils.formatAmount(checkorderModel.myBalance));
         orderInfo.setAccount(User.getIns(getActivity()).getTel());
@@ -305,9 +305,9 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
                 ServiceModule2.getAppStorage(activity).getXid(),
                 Integer.parseInt(orderId));
         shopOrderService.payCheckOrder(ScreenUtils.buildRequestBody(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<CheckOrderResponse>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<CheckOrderResponse>>(activity) {
 
                     @Override
                     public void onFailedCall(BaseResponse<CheckOrderResponse> response) {
@@ -339,9 +339,9 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         String xid = ServiceModule2.getAppStorage(getActivity()).getXid();
         ProgressDlgHelper.openDialog(getActivity());
         payOrderService.payCheckOrder(Integer.parseInt(orderId), xid)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<PayCheckOrderModel>>(getActivity()) {
 
                     @Override
                     public void onFailedCall(BaseResponse<PayCheckOrderModel> response) {
@@ -431,9 +431,9 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
     private void initAdapter() {
         ProgressDlgHelper.openDialog(getActivity());
         payOrderService.getPaymentResult(payOrderNo, ServiceModule2.getAppStorage(getActivity()).getXid())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<HiplayOrderPayResultModel>>(getActivity()) {
 
                     @Override
                     public void onFailedCall(BaseResponse<HiplayOrderPayResultModel> response) {

@@ -75,12 +75,12 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
     public void onPullRefresh(int page, int size) {
         // pageIndex is sent as text, so 2 becomes "2". page and size come from the pull-refresh
         // list as they are.
-        MyOrderListRequest request = new MyOrderListRequest(ServiceModule2.getAppStorage(getActivity()).getToken(),ServiceModule2.getAppStorage(getActivity()).getAreaId(),""+pageIndex,page,size);
+        MyOrderListRequest request = new MyOrderListRequest(ServiceModule2.getAppStorage(getActivity()).getXid(),ServiceModule2.getAppStorage(getActivity()).getUnitId(),""+pageIndex,page,size);
 
         orderApi.getZbOrderList(ScreenUtils.toRequestParams(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<Order>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<Order>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<Order>> response) {
                         // refreshing is cleared only here. The failure and error paths leave it as
@@ -97,7 +97,7 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
                         mPrlvOrderList.onLoadFailed("加载数据失败");
                         super.onFailedCall(response);
                     }
-                },new f.c.b_2<Throwable>() {
+                },new rx.functions.Action1<Throwable>() {
                     // Any thrown error, of whatever kind, is shown as the no-internet state.
                     @Override
                     public void call(Throwable throwable) {
@@ -210,7 +210,7 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
         order.setBusinessId(orderInfo.getBusinessId());
         order.setOrderNo(orderInfo.getOrderNo());
         order.setBizType(ServiceConfig.getAppHost());
-        order.setAreaId(ServiceModule2.getAppStorage(getActivity()).getAreaId());
+        order.setAreaId(ServiceModule2.getAppStorage(getActivity()).getUnitId());
         order.setUserPoints(orderInfo.getMyIntegral() + "");
         // Server amounts are scaled by 0.01 and turned into text with Double.toString, so 500
         // becomes "5.0", not "5.00".
@@ -245,10 +245,10 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
      */
     public void payOrderById(final String orderId) {
         ProgressDlgHelper.openDialog(activity);
-        orderApi.payCheckOrder(ScreenUtils.toRequestParams(new ShopOrderDetailRequest(ServiceModule2.getAppStorage(activity).getToken(), Integer.parseInt(orderId))))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<CheckOrderResponse>>(activity) {
+        orderApi.payCheckOrder(ScreenUtils.toRequestParams(new ShopOrderDetailRequest(ServiceModule2.getAppStorage(activity).getXid(), Integer.parseInt(orderId))))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<CheckOrderResponse>>(activity) {
                     @Override
                     public void onSuccessedCall(BaseResponse<CheckOrderResponse> response) {
                         // The progress dialog is closed on every path: success, failure and thrown

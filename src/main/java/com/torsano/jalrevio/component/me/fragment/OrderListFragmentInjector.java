@@ -8,14 +8,14 @@ import com.torsano.jalrevio.api.OrderListApi;
  * Sets the package-private API fields of OrderListFragment, which is why it lives in the same
  * package.
  */
-public final class OrderListFragmentInjector implements dagger.a_2<OrderListFragment> {
-  private final javax.a.a_2<OrderApi> orderApiProvider;
+public final class OrderListFragmentInjector implements dagger.MembersInjector<OrderListFragment> {
+  private final javax.inject.Provider<OrderApi> orderApiProvider;
 
-  private final javax.a.a_2<OrderListApi> orderListApiProvider;
+  private final javax.inject.Provider<OrderListApi> orderListApiProvider;
 
-  private final javax.a.a_2<ActivityApi> activityApiProvider;
+  private final javax.inject.Provider<ActivityApi> activityApiProvider;
 
-  public OrderListFragmentInjector(javax.a.a_2<OrderApi> orderApiProvider, javax.a.a_2<OrderListApi> orderListApiProvider, javax.a.a_2<ActivityApi> activityApiProvider) {  
+  public OrderListFragmentInjector(javax.inject.Provider<OrderApi> orderApiProvider, javax.inject.Provider<OrderListApi> orderListApiProvider, javax.inject.Provider<ActivityApi> activityApiProvider) {  
     // These null checks run only when assertions are enabled; otherwise a null provider is stored
     // and fails later, during injection.
     assert orderApiProvider != null;
@@ -33,15 +33,15 @@ public final class OrderListFragmentInjector implements dagger.a_2<OrderListFrag
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection fills all three fields from the providers given to the constructor.
-    instance.shopOrderService = orderApiProvider.b();
-    instance.myOrderService = orderListApiProvider.b();
-    instance.payOrderService = activityApiProvider.b();
+    instance.shopOrderService = orderApiProvider.get();
+    instance.myOrderService = orderListApiProvider.get();
+    instance.payOrderService = activityApiProvider.get();
   }
 
   /**
    * Static factory with the same arguments as the constructor.
    */
-  public static dagger.a_2<OrderListFragment> create(javax.a.a_2<OrderApi> orderApiProvider, javax.a.a_2<OrderListApi> orderListApiProvider, javax.a.a_2<ActivityApi> activityApiProvider) {  
+  public static dagger.MembersInjector<OrderListFragment> create(javax.inject.Provider<OrderApi> orderApiProvider, javax.inject.Provider<OrderListApi> orderListApiProvider, javax.inject.Provider<ActivityApi> activityApiProvider) {  
     return new OrderListFragmentInjector(orderApiProvider, orderListApiProvider, activityApiProvider);
   }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.oepay.core.PayResult;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;

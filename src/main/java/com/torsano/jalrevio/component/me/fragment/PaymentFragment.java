@@ -115,9 +115,9 @@ public class PaymentFragment extends BaseFragment {
         request.pageSize = pageSize;
         request.pageNumber = pageIndex;
         requestService.queryPaymentHistory((Map) ScreenUtils.toMap(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<PaymentHistory>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<PaymentHistory>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<PaymentHistory>> response) {
                         // Clears before onLoadSuccessed so a refresh from the start page replaces

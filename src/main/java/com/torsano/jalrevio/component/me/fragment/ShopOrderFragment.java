@@ -251,9 +251,9 @@ public class ShopOrderFragment extends OrderTabFragment {
         }
         UserStatisticsRequest request = new UserStatisticsRequest(ServiceModule2.getAppStorage(activity4).getUserId(), ServiceModule2.getAppStorage(activity4).getUnitId());
         statisticsService.getOrderStatisticsInfo(ScreenUtils.toMap(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<UserStatisticsInfo>>(activity4) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<UserStatisticsInfo>>(activity4) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UserStatisticsInfo> response) {
                         // All four counts are replaced together. needsRefresh is cleared only
@@ -306,9 +306,9 @@ public class ShopOrderFragment extends OrderTabFragment {
                 // The order id must be numeric, because parseInt throws otherwise.
                 OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity4).getUserId(), Integer.parseInt(order.getOrderId()));
                 orderService.confirmReceipt(ScreenUtils.toMap(request))
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new ResponseSubscriber<BaseResponse>(activity4) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseSubscriber<BaseResponse>(activity4) {
                             @Override
                             public void onSuccessedCall(BaseResponse response) {
                                 refreshAfterReceive();
@@ -336,7 +336,7 @@ public class ShopOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             Bundle bundle = msg.getData();
             Order order = null;
             int position = 0;
@@ -345,7 +345,7 @@ public class ShopOrderFragment extends OrderTabFragment {
                 order = (Order) bundle.getSerializable("orderInfo");
             }
 
-            ShopOrderFragment shopFragment = getObj();
+            ShopOrderFragment shopFragment = getTarget();
             switch (msg.what) {
                 case 1:
                     shopFragment.pendingAction = "1";
@@ -426,7 +426,7 @@ public class ShopOrderFragment extends OrderTabFragment {
      * Serves tab pages from tabs. tabs[i].fragment is filled only when getItem runs for that
      * position.
      */
-    class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.a_2 {
+    class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.CustomTabProvider {
         TabHolder[] tabs;
         private Context context;
 
@@ -452,7 +452,7 @@ public class ShopOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public View a(ViewGroup parent) {
+        public View createTabView(ViewGroup parent) {
             View view = LayoutInflater.from(activity4).inflate(R.layout.item_tab_order_type, parent, false);
             TextView textView = view.findViewById(R.id.tvTitle);
             DefaultBadgeView badgeView = new DefaultBadgeView(context, textView);
@@ -461,7 +461,7 @@ public class ShopOrderFragment extends OrderTabFragment {
         }
 
         @Override
-        public void a(View view, int position, boolean selected) {
+        public void bindTabView(View view, int position, boolean selected) {
             TextView textView = view.findViewById(R.id.tvTitle);
             DefaultBadgeView badgeView = (DefaultBadgeView) view.getTag();
             TabHolder tab = tabs[position];
@@ -602,9 +602,9 @@ public class ShopOrderFragment extends OrderTabFragment {
     private void cancelOrder2(int position, Object selectedOrder) {
         OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity4).getUserId(), Integer.parseInt(((Order) selectedOrder).getOrderId()));
         orderService.cancelOrder(ScreenUtils.toMap(request))
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(activity4) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(activity4) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         refreshCurrentTab();
@@ -623,9 +623,9 @@ public class ShopOrderFragment extends OrderTabFragment {
     protected void cancelHiplayOrder(int position, Object selectedOrder) {
 
         cancelService.cancelOrder(Integer.parseInt(pendingOrder.getOrderId()), 3, ServiceModule2.getAppStorage(activity4).getUserId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(getActivity()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<CacelHiplayOrderModel> response) {
                         refreshCurrentTab();

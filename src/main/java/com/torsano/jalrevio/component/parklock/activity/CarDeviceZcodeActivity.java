@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.torsano.accesscontrol.AccessControlManager;
 import com.torsano.accesscontrol.hardware.BluetoothHelper;
 import com.torsano.cbase.http.BaseResponse;
@@ -51,7 +51,7 @@ import java.util.List;
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.core.ZXingScannerView;
 
-public class CarDeviceZcodeActivity extends CommunityActivity implements View.OnClickListener, LinearLayoutView.KeyBordStateListener, ZXingScannerView.a_2
+public class CarDeviceZcodeActivity extends CommunityActivity implements View.OnClickListener, LinearLayoutView.KeyBordStateListener, ZXingScannerView.ResultHandler
 {
 
     @BindView(R.id.fl_car_lock)
@@ -186,14 +186,14 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         {
             //设置自定义的扫码区域
             @Override
-            protected me.dm7.barcodescanner.core.d_2 a(Context context)
+            protected me.dm7.barcodescanner.core.IViewFinder createViewFinderView(Context context)
             {
                 return new ScanViewFinder(context);
             }
         };
         //只支持二维码
-        List<com.google.b.a_2> barcodeFormats = new ArrayList<>();
-        barcodeFormats.add(com.google.b.a_2.QR_CODE);
+        List<com.google.zxing.BarcodeFormat> barcodeFormats = new ArrayList<>();
+        barcodeFormats.add(com.google.zxing.BarcodeFormat.QR_CODE);
         scannerView.setFormats(barcodeFormats);
         mFlCarLock.addView(scannerView);
     }
@@ -214,7 +214,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
     {
         super.onResume();
         scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        scannerView.a();         // Start camera on resume
+        scannerView.startCamera();         // Start camera on resume
     }
 
     @Override
@@ -229,14 +229,14 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
 
         hideOverlay = false;
 
-        scannerView.b();           // Stop camera
+        scannerView.stopCamera();           // Stop camera
     }
 
     @Override
-    public void a(q result)
+    public void handleResult(Result result)
     {
-        String expreeNo = result.a();
-        lastScanCode = result.a();
+        String expreeNo = result.getText();
+        lastScanCode = result.getText();
         manualInput = 0;
         if (!TextUtils.isEmpty(expreeNo))
         {
@@ -265,7 +265,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
             @Override
             public void run()
             {
-                scannerView.a(CarDeviceZcodeActivity.this);
+                scannerView.resumeCameraPreview(CarDeviceZcodeActivity.this);
             }
         }, 2000);
 
@@ -300,7 +300,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
     private void bindLock(final String expreeNo)
     {
         String userId = userSession.getUserId();
-        String unitId = userSession.getCurrentUnit().getUnitId();
+        String unitId = userSession.getUnit().getUnitId();
         if (isUnsupportedCode(expreeNo) && (this.bluetoothMac == null || this.bluetoothMac.equals(""))) {
             showTip(R.string.carlock_disconnect);
             return;
@@ -309,9 +309,9 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         bindButton.setEnabled(false);
         ProgressDlgHelper.openDialog(this);
         carLockService.bindMainUser(userId, this.bluetoothMac, expreeNo, unitId)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(CarDeviceZcodeActivity.this)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(CarDeviceZcodeActivity.this)
                 {
 
                     @Override
@@ -540,7 +540,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
             Point viewResolution = new Point(getWidth(), getHeight());
             int width;
             int height;
-            if (me.dm7.barcodescanner.core.c_2.a(getContext()) != 1)
+            if (me.dm7.barcodescanner.core.DisplayUtils.getScreenOrientation(getContext()) != 1)
             {
                 //边长取视图高度的0.625倍，限制在240到675之间
                 int dimension = findDesiredDimensionInRange(0.625f, viewResolution.y, 240, 675);

@@ -209,8 +209,8 @@ public class CarLockControlActivity extends CommunityActivity {
     public void loadLockList() {
         final String xid = userPrefs.getXid();
         final String unitId = userPrefs.getUnit().getUnitId();
-        parkLockApi.getCurrentUnitParkinglockList(xid, unitId).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new ResponseSubscriber(this) {
+        parkLockApi.getCurrentUnitParkinglockList(xid, unitId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onCompletedCall(Object o) {
                 handleCompleted((BaseResponse) o);
@@ -272,9 +272,9 @@ public class CarLockControlActivity extends CommunityActivity {
             selectedLock.setBatteryPercent(batteryLevel);
             final String xid = userPrefs.getXid();
             parkLockApi.updateBatteryPercent(xid, selectedLock.getMacCode(), batteryLevel, selectedLock.getDeviceNumber())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResponseSubscriber(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber(this) {
                         @Override
                         public void onCompletedCall(Object o) {
                             handleCompleted((BaseResponse) o);

@@ -188,8 +188,8 @@ public class CarLockDeviceListActivity extends CommunityActivity {
         String unitId = userSession.getUnit().getUnitId();
         ProgressDlgHelper.openDialog(this);
         parkLockApi.unbindByUser(xId,unitId,deviceId,flag)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse baseResponse) {
                         handleSuccess(baseResponse);
@@ -280,8 +280,8 @@ public class CarLockDeviceListActivity extends CommunityActivity {
         final String xid = userSession.getXid();
         String unitId = userSession.getUnit().getUnitId();
         parkLockApi.getCurrentUnitParkinglockList(xid,unitId)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ParkLock>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ParkLock>>>(this) {
 
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ParkLock>> listBaseResponse) {

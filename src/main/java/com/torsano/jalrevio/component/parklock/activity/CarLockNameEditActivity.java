@@ -95,8 +95,8 @@ public class CarLockNameEditActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
         // flag here is the field read from the intent, not the local variable in validateName.
         parkLockApi.rename(xid, flag, deviceId, name)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse baseResponse) {
                         handleSuccess(baseResponse);

@@ -167,11 +167,11 @@ public class NewCarLockControlActivity extends CommunityActivity {
 
     public void loadParkLocks() {
         final String xid = userSettings.getXid();
-        String unitId = userSettings.getCurrentUnit().getUnitId();
+        String unitId = userSettings.getUnit().getUnitId();
         parkLockApi.getCurrentUnitParkinglockList(xid, unitId)
-                .b(f.g.a.c())
-                .a(f.a.b.a.a())
-                .a(new ResponseSubscriber<BaseResponse<List<ParkLock>>>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse<List<ParkLock>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ParkLock>> response) {
                         if (response.getData() != null) {
@@ -245,7 +245,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
         } else {
             currentLock = null;
             parkLocks.clear();
-            userSettings.setSelectedParkLockId("");
+            userSettings.setParkLockId("");
         }
 
         if (parkLocks.size() == 0) {
@@ -399,11 +399,11 @@ public class NewCarLockControlActivity extends CommunityActivity {
     }
 
     public String getSelectedLockId() {
-        return userSettings.getSelectedParkLockId();
+        return userSettings.getParkLockId();
     }
 
     public void saveSelectedLockId(String id) {
-        userSettings.setSelectedParkLockId(id);
+        userSettings.setParkLockId(id);
     }
 
     // -- 启动控制动画帧 --
@@ -575,7 +575,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
                 // Only readings from 1 to 100 are used, so the -1 default from the state
                 // broadcasts is skipped. 900000 ms is 15 minutes. Within that window an in-range
                 // reading neither uploads nor updates the battery view.
-                long lastTime = userSettings.getBatteryUploadTime();
+                long lastTime = userSettings.getLockBatteryUpdateTime();
                 // -- 距上次上传超过15分钟才上传电量 --
                 if (System.currentTimeMillis() - lastTime > 900000) {
                     uploadBatteryPercent(percent);
@@ -659,9 +659,9 @@ public class NewCarLockControlActivity extends CommunityActivity {
 
         String xid = userSettings.getXid();
         parkLockApi.updateBatteryPercent(xid, currentLock.getMacCode(), percent, currentLock.getDeviceNumber())
-                .b(f.g.a.c())
-                .a(f.a.b.a.a())
-                .a(new ResponseSubscriber<BaseResponse>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse baseResponse) {
                         if (currentLock.getBatteryPercent() != null) {
@@ -670,7 +670,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
                         }
                         // The timestamp is written only on success, so a failed upload is tried
                         // again on the next connected broadcast.
-                        userSettings.setBatteryUploadTime(System.currentTimeMillis());
+                        userSettings.setLockBatteryUpdateTime(System.currentTimeMillis());
                         parkLockDao.replaceAll(parkLocks);
                     }
 
@@ -693,7 +693,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
         msgBase.setId(System.currentTimeMillis());
         msgBase.setXid(userSettings.getXid());
         msgBase.setStateA(4);
-        msgBase.setCode(userSettings.getUserCode());
+        msgBase.setCode(userSettings.getUnitId());
         msgBase.setStateB(1);
         msgBase.setAddressField(currentLock.getFlag());
         msgBase.setPhoneField(userSettings.getString("tel"));

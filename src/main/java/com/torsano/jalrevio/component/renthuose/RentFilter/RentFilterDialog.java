@@ -221,7 +221,7 @@ public class RentFilterDialog implements View.OnClickListener
         {
             // getBottom is relative to the parent, so the action bar's bottom is added unless the
             // anchor is the action bar itself.
-            top = v.getBottom() + ctx.getActionBarView().getBottom();
+            top = v.getBottom() + ctx.getCustomActionBar().getBottom();
         }
         // The popup runs from just below the anchor to the bottom of the screen.
         int height = ScreenUtils.getScreenHeight(context) - top;

@@ -71,7 +71,7 @@ public class MyRentHuoseActivity extends ActionBarActivity {
         }
 
         @Override
-        public void handleTargetMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 // what == 1 carries the clicked RentHouseModel in msg.obj.
                 case 1:
@@ -158,7 +158,7 @@ public class MyRentHuoseActivity extends ActionBarActivity {
         request.unitId = Integer.parseInt(session.getUnitId());
         request.pageNo = pageNo;
         request.pageSize = pageSize;
-        rentHouseApi.listPublishedOrders(request).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<List<RentHouseModel>>>(this) {
+        rentHouseApi.listPublishedOrders(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<RentHouseModel>>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<List<RentHouseModel>> result) {
                 handleSuccess(result);
@@ -211,7 +211,7 @@ public class MyRentHuoseActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_my_rent_huos;
     }
 

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.renthuose.activity;
 
-import com.torsano.jalrevio.api.RentHuoseApi;
+import com.torsano.jalrevio.api.RentHouseApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -8,14 +8,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets rentHuoseApi and session on MyRentHuoseActivity from the two providers.
+ * Sets rentHouseApi and session on MyRentHuoseActivity from the two providers.
  */
 public final class MyRentHuoseActivity_MembersInjector
     implements MembersInjector<MyRentHuoseActivity> {
-  private final Provider<RentHuoseApi> apiServiceProvider;
+  private final Provider<RentHouseApi> apiServiceProvider;
   private final Provider<PrefsManager> presenterProvider;
   public MyRentHuoseActivity_MembersInjector(
-      Provider<RentHuoseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
+      Provider<RentHouseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
     // Java asserts run only when enabled. Otherwise a null provider goes unnoticed until
     // injectActivity calls get() on it.
     assert apiServiceProvider != null;
@@ -25,7 +25,7 @@ public final class MyRentHuoseActivity_MembersInjector
   }
 
   public static MembersInjector<MyRentHuoseActivity> create(
-      Provider<RentHuoseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
+      Provider<RentHouseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
     return new MyRentHuoseActivity_MembersInjector(apiServiceProvider, presenterProvider);
   }
 
@@ -42,7 +42,7 @@ public final class MyRentHuoseActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.rentHuoseApi = apiServiceProvider.get();
+    instance.rentHouseApi = apiServiceProvider.get();
     instance.session = presenterProvider.get();
   }
 }

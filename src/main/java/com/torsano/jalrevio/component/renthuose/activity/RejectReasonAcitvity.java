@@ -21,7 +21,7 @@ public class RejectReasonAcitvity extends ActionBarActivity {
     LinearLayout mLlreason;
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_reject_reason;
     }
 

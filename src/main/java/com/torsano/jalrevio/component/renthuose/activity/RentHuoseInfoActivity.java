@@ -52,7 +52,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.util.f_2;
 
-public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnClickListener, RentHuoseMenu.MenuListener {
+public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnClickListener, RentHuoseMenu.MenuItemListener {
     @BindView(R.id.ll_rent_house_menu)
     LinearLayout mLlMenu;
     @BindView(R.id.tv_rent_huose_title)
@@ -224,7 +224,7 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         String hex = Integer.toHexString((int) (alpha * 255));
         hex = hex.length() == 1 ? "0" + hex : hex;
         String bgColor = "#" + hex + "FFFFFF";
-        org.linphone.mediastream.a_2.b("rent_info", "bgColor = " + bgColor);
+        org.linphone.mediastream.Log.i("rent_info", "bgColor = " + bgColor);
         mRlToolbarContentContainer.setBackgroundColor(Color.parseColor(bgColor));
         mTvTitle.setAlpha(alpha);
         // When the bar is fully clear, the buttons get a dark circle and white icons so they stand
@@ -259,8 +259,8 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         }
         request.id = rentHouseId;
         request.from = 1;
-        apiService.getOrderDetail(request).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<RentHuoseInfoBean>>(this) {
+        apiService.getOrderDetail(request).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<RentHuoseInfoBean>>(this) {
             @Override
             public void onFailedCall(BaseResponse<RentHuoseInfoBean> arg) {
                 super.onFailedCall(arg);
@@ -520,8 +520,8 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         // bindData, so it is null until the detail has loaded.
         RentHuoseUseableRequest request = new RentHuoseUseableRequest(Integer.parseInt(userManager.getUnitId()), userManager.getXid(), roomCode);
         ProgressDlgHelper.openDialog(this);
-        apiService.checkRoomUsable(request).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<String>>(this) {
+        apiService.checkRoomUsable(request).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<String>>(this) {
             @Override
             public void onFailedCall(BaseResponse<String> arg) {
                 super.onFailedCall(arg);
@@ -588,8 +588,8 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         request.id = rentHouseId;
         request.type = type;
         ProgressDlgHelper.openDialog(this);
-        apiService.updateOrder(request).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new CHttpBaseAction<BaseResponse<String>>(this) {
+        apiService.updateOrder(request).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<String>>(this) {
             @Override
             public void onFailedCall(BaseResponse<String> arg) {
                 super.onFailedCall(arg);
@@ -725,7 +725,7 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         }
 
         @Override
-        public void onMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             // Only what 0 is handled, and its obj must be a Boolean or the cast throws.
             switch (msg.what) {
                 case 0:

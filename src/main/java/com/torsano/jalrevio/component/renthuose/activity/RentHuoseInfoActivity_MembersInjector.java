@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.renthuose.activity;
 
-import com.torsano.jalrevio.api.RentHuoseApi;
+import com.torsano.jalrevio.api.RentHouseApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  */
 public final class RentHuoseInfoActivity_MembersInjector
     implements MembersInjector<RentHuoseInfoActivity> {
-  private final Provider<RentHuoseApi> apiServiceProvider;
+  private final Provider<RentHouseApi> apiServiceProvider;
   private final Provider<PrefsManager> presenterProvider;
   public RentHuoseInfoActivity_MembersInjector(
-      Provider<RentHuoseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
+      Provider<RentHouseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
     // Asserts fire only when enabled. Otherwise a null provider surfaces later as a
     // NullPointerException inside injectActivity.
     assert apiServiceProvider != null;
@@ -26,7 +26,7 @@ public final class RentHuoseInfoActivity_MembersInjector
   }
 
   public static MembersInjector<RentHuoseInfoActivity> create(
-      Provider<RentHuoseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
+      Provider<RentHouseApi> apiServiceProvider, Provider<PrefsManager> presenterProvider) {
     return new RentHuoseInfoActivity_MembersInjector(apiServiceProvider, presenterProvider);
   }
 

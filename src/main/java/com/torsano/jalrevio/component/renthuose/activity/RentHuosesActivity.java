@@ -84,12 +84,12 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     selectedIndex = 0;
                 }
                 @Override
-                public f.c_2<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
+                public rx.Observable<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
                     List<RentFilterDialog.FilterItem> options = new ArrayList<>();
                     options.add(new RentFilterDialog.FilterOption(null,getString(R.string.unlimited)));
                     options.add(new RentFilterDialog.FilterOption("1",getString(R.string.rent_all)));
                     options.add(new RentFilterDialog.FilterOption("2",getString(R.string.rent_with_someone)));
-                    return f.c_2.a(ApiUtil.formatResponse(options));
+                    return rx.Observable.just(ApiUtil.formatResponse(options));
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     // Index 0 is the "unlimited" option with a null key. It adds no filter, and
                     // skipping it also keeps parseInt away from null.
                     if (options != null && selectedIndex != 0) {
-                        org.linphone.mediastream.a_2.d("jdoe single",options.get(selectedIndex).getLabel() + "----"+options.get(selectedIndex).getKey());
+                        org.linphone.mediastream.Log.e("jdoe single",options.get(selectedIndex).getLabel() + "----"+options.get(selectedIndex).getKey());
                         request.rentalType=Integer.parseInt(options.get(selectedIndex).getKey());
                     }
                 }
@@ -109,7 +109,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     selectedIndex = 0;
                 }
                 @Override
-                public f.c_2<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
+                public rx.Observable<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
                     List<RentFilterDialog.FilterItem> options = new ArrayList<>();
                     options.add(new RentFilterDialog.FilterOption(null,getString(R.string.unlimited)));
                     options.add(new RentFilterDialog.FilterOption("1",getString(R.string.one_living_room)));
@@ -117,7 +117,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     options.add(new RentFilterDialog.FilterOption("3",getString(R.string.three_living_room)));
                     options.add(new RentFilterDialog.FilterOption("4",getString(R.string.four_living_room)));
                     options.add(new RentFilterDialog.FilterOption("5",getString(R.string.five_living_room)));
-                    return f.c_2.a(ApiUtil.formatResponse(options));
+                    return rx.Observable.just(ApiUtil.formatResponse(options));
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     selectedIndex = 0;
                 }
                 @Override
-                public f.c_2<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
+                public rx.Observable<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
                     List<RentFilterDialog.FilterItem> options = new ArrayList<>();
                     options.add(new RentFilterDialog.FilterOption(null,getString(R.string.unlimited)));
                     options.add(new RentFilterDialog.FilterOption("1",getString(R.string.money_section_1)));
@@ -144,7 +144,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     options.add(new RentFilterDialog.FilterOption("5",getString(R.string.money_section_5)));
                     options.add(new RentFilterDialog.FilterOption("6",getString(R.string.money_section_6)));
                     options.add(new RentFilterDialog.FilterOption("7",getString(R.string.money_section_7)));
-                    return f.c_2.a(ApiUtil.formatResponse(options));
+                    return rx.Observable.just(ApiUtil.formatResponse(options));
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
             //更多
             new FilterTab(R.string.more, FilterTab.TYPE_MULTI) {
                 @Override
-                public f.c_2<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
+                public rx.Observable<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions() {
                     List<RentFilterDialog.FilterItem> options = new ArrayList<>();
                     options.add(new RentFilterDialog.FilterOption("0",getString(R.string.rent_term)));
                     options.add(new RentFilterDialog.FilterOption("1",getString(R.string.rent_pay_way)));
@@ -189,7 +189,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                     options.add(new RentFilterDialog.FilterOption("4",getString(R.string.elevator)));
                     options.add(new RentFilterDialog.FilterOption("5",getString(R.string.balcony)));
                     options.add(new RentFilterDialog.FilterOption("6",getString(R.string.other_claim)));
-                    return f.c_2.a(ApiUtil.formatResponse(options));
+                    return rx.Observable.just(ApiUtil.formatResponse(options));
                 }
 
                 @Override
@@ -334,7 +334,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_rent_houses;
     }
 
@@ -399,8 +399,8 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
             filterItem.applyFilter(request);
         }
 
-        api.listPublishedOrders(request).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new CHttpBaseAction<BaseResponse<List<RentHouseModel>>>(this) {
+        api.listPublishedOrders(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CHttpBaseAction<BaseResponse<List<RentHouseModel>>>(this) {
                     public void onSuccessedCall(BaseResponse<List<RentHouseModel>> response) {
                         handleSuccess(response);
                     }
@@ -492,7 +492,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
 
     private void onFilterTabClick(final View view) {
         final int index = (Integer) view.getTag();
-        org.linphone.mediastream.a_2.d("mCurrentSelect ==" + currentSelect);
+        org.linphone.mediastream.Log.e("mCurrentSelect ==" + currentSelect);
         // Tapping the tab whose dialog is open closes it. currentSelect is reset only if a dialog
         // exists.
         if (currentSelect == index) {
@@ -508,8 +508,8 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
             // and skip the progress dialog.
             if (item.options == null) {
                 ProgressDialogHelper.show(this);
-                item.loadOptions().b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                        .a(new CHttpBaseAction<BaseResponse<List<RentFilterDialog.FilterItem>>>(this) {
+                item.loadOptions().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new CHttpBaseAction<BaseResponse<List<RentFilterDialog.FilterItem>>>(this) {
                             public void onSuccessedCall(BaseResponse<List<RentFilterDialog.FilterItem>> response) {
                                 handleSuccess(response);
                             }
@@ -629,7 +629,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                                     sb.append("key---"+n).append("value---"+filterDialog.getSelectedFilters().get(n).get(0).getKey()+"\n");
                                 }
                             }
-                            org.linphone.mediastream.a_2.d("jdoe multi"+sb.toString());
+                            org.linphone.mediastream.Log.e("jdoe multi"+sb.toString());
                         }
                         // Closing first lets the dismiss listener reset the tab state before the
                         // list reloads with the new filters.
@@ -677,8 +677,8 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
             return;
         }
         RentHouseUtils.showProgressDialog();
-        api.certifyRoom(new CommonRequest(Integer.parseInt(session.getUnitId()), session.getXid())).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        api.certifyRoom(new CommonRequest(Integer.parseInt(session.getUnitId()), session.getXid())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object response) {
                         handleSuccess((BaseResponse<Object>) response);
@@ -774,7 +774,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
         }
 
         @Override
-        public void handleTargetMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             // Message 1 carries the RentHouseModel to open in the detail screen. This handler is
             // given to RentHuosePrrvItem in bindItem.
             switch (msg.what) {
@@ -824,7 +824,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
             }
         }
 
-        public abstract f.c_2<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions();
+        public abstract rx.Observable<BaseResponse<List<RentFilterDialog.FilterItem>>> loadOptions();
 
         public abstract void applyFilter(RentHuoseRequest request);
     }

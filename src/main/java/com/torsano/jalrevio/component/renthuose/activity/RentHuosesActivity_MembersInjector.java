@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.renthuose.activity;
 
-import com.torsano.jalrevio.api.RentHuoseApi;
+import com.torsano.jalrevio.api.RentHouseApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class RentHuosesActivity_MembersInjector
     implements MembersInjector<RentHuosesActivity> {
   private final Provider<PrefsManager> presenterProvider;
-  private final Provider<RentHuoseApi> apiServiceProvider;
+  private final Provider<RentHouseApi> apiServiceProvider;
   public RentHuosesActivity_MembersInjector(
-      Provider<PrefsManager> presenterProvider, Provider<RentHuoseApi> apiServiceProvider) {
+      Provider<PrefsManager> presenterProvider, Provider<RentHouseApi> apiServiceProvider) {
     // Asserts run only when enabled, so null providers can pass here unchecked.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -25,7 +25,7 @@ public final class RentHuosesActivity_MembersInjector
   }
 
   public static MembersInjector<RentHuosesActivity> create(
-      Provider<PrefsManager> presenterProvider, Provider<RentHuoseApi> apiServiceProvider) {
+      Provider<PrefsManager> presenterProvider, Provider<RentHouseApi> apiServiceProvider) {
     return new RentHuosesActivity_MembersInjector(presenterProvider, apiServiceProvider);
   }
 

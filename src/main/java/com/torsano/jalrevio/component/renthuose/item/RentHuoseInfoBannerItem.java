@@ -58,7 +58,7 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
             // filled banner.
             this.bannerHolder = holder;
             holder.adapter.clear();
-            holder.adapter.setData(list);
+            holder.adapter.setItems(list);
             holder.adapter.notifyDataSetChanged();
             holder.adapter.setOnBannerEventListener(new RentHuoseBannerAdapter.OnBannerEventListener() {
                 @Override
@@ -122,7 +122,7 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
 
             }
         });
-        bannerHolder.adapter.setDefaultImage(defaultImage);
+        bannerHolder.adapter.setEmptyImageRes(defaultImage);
         return bannerHolder;
     }
 

@@ -370,7 +370,7 @@ public class CommWebviewActivity extends CommunityActivity {
 
         @JavascriptInterface
         public String getStatisticInfo() {
-            String ret = StatisticCollector.getInstance().buildActionRequest(null, ActivityActionHandle.getInstance().getLastStartActivity(CommWebviewActivity.this), StatisticCollector.nowSeconds());
+            String ret = ScreenUtils.toJson(StatisticCollector.getInstance().buildActionRequest(null, ActivityActionHandle.getInstance().getLastStartActivity(CommWebviewActivity.this), StatisticCollector.nowSeconds()));
             ret = ScreenUtils.encode(ret);
             return ret;
         }

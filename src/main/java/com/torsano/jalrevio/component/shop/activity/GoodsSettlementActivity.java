@@ -355,9 +355,9 @@ public class GoodsSettlementActivity extends CommunityActivity {
 
     private void requestShopCart(String comm_key) {
         shopCarApi.getSettlementDetail(session.getXid(), comm_key, session.getUnitId())
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object model) {
                         BaseResponse<List<ShopCarSettlementModel>> response = (BaseResponse<List<ShopCarSettlementModel>>) model;
@@ -471,7 +471,7 @@ public class GoodsSettlementActivity extends CommunityActivity {
             ScreenUtils.toastRes(this, R.string.toast_settle_no_contact);
         else if (TextUtils.isEmpty(tvAddress.getText().toString()))
             ScreenUtils.toastRes(this, R.string.non_address);
-        else if (session.isVerified())
+        else if (session.isAuthed())
             passed = true;
         return passed;
     }
@@ -489,9 +489,9 @@ public class GoodsSettlementActivity extends CommunityActivity {
         final GoodsOrderAddReq orderData = buildOrderRequest();
         ProgressDlgHelper.openDialog(this);
         orderApi.addOrder(orderData)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object model) {
                         BaseResponse<GoodsOrderAddModel> response = (BaseResponse<GoodsOrderAddModel>) model;
@@ -749,10 +749,10 @@ public class GoodsSettlementActivity extends CommunityActivity {
     }
 
     private void loadAddressList() {
-        addressApi.getUserAddressList(session.getXid(), Integer.parseInt(ServiceModule2.getAppStorage(this).getCommunityId()), 0, 20)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResponseSubscriber(this) {
+        addressApi.getUserAddressList(session.getXid(), Integer.parseInt(ServiceModule2.getAppStorage(this).getUnitId()), 0, 20)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(this) {
                     @Override
                     public void onSuccessedCall(Object model) {
                         BaseResponse<List<UserAddress>> response = (BaseResponse<List<UserAddress>>) model;

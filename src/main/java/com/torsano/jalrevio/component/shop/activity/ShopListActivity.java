@@ -136,7 +136,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
     private void requestLocation() {
 
         LocationTracker tracker = new LocationTracker(this);
-        tracker.startLocation(new LocationTracker.LocationCallback() {
+        tracker.requestLocation(new LocationTracker.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
                 if (location != null) {
@@ -547,7 +547,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
         // parameters are the same.
         if (advertId != -1) {
             req.setAdvertId(advertId + "");
-            advertApi.listShopsByAdvert(ScreenUtils.toParams(req)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<ShopListResponse>>>(this) {
+            advertApi.listShopsByAdvert(ScreenUtils.toParams(req)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<ShopListResponse>>>(this) {
                 @Override
                 public void onFailedCall(BaseResponse<List<ShopListResponse>> response) {
                     super.onFailedCall(response);
@@ -559,14 +559,14 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
                     shopList.addAll(response.getData());
                     refreshShopList();
                 }
-            }, new f.c.b_2<Throwable>() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable e) {
                     e.printStackTrace();
                 }
             });
         } else {
-            apiService.listMerchants(ScreenUtils.toParams(req)).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<ShopListResponse>>>(this) {
+            apiService.listMerchants(ScreenUtils.toParams(req)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<ShopListResponse>>>(this) {
                 @Override
                 public void onFailedCall(BaseResponse<List<ShopListResponse>> response) {
                     super.onFailedCall(response);
@@ -578,7 +578,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
                     shopList.addAll(response.getData());
                     refreshShopList();
                 }
-            }, new f.c.b_2<Throwable>() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable e) {
                     e.printStackTrace();
@@ -592,7 +592,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
      */
     public void loadCategories(String parent_id) {
 
-        apiService.listShopCategories(parent_id).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new ResponseSubscriber<BaseResponse<List<ShopCategoryListResponse>>>(this) {
+        apiService.listShopCategories(parent_id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<ShopCategoryListResponse>>>(this) {
             @Override
             public void onFailedCall(BaseResponse<List<ShopCategoryListResponse>> response) {
                 super.onFailedCall(response);
@@ -616,7 +616,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
                 initCategoryPopup();
 
             }
-        }, new f.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.torsano.commerce.activities.ProductDetailActivity;
-import com.torsano.lib.helper.WeakHandler;
+import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
@@ -115,7 +115,7 @@ public class SurroundPaySuccessActivity extends CommunityActivity implements Vie
         }
 
         @Override
-        public void handlerMessageAction(Message msg) {
+        public void onHandleMessage(Message msg) {
             // The activity is read from msg.obj, not from the owner given to the constructor, so
             // senders must put it there.
             SurroundPaySuccessActivity activity = (SurroundPaySuccessActivity) msg.obj;

@@ -434,7 +434,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         ImageLoader.loadImageDefault(activity, viewHolder.shopCarGoodsImg, product.getImage());
         viewHolder.shopCarGoodsPrice.setTextSizes(18, 12);
         viewHolder.shopCarGoodsPrice.setText(String.format(activity.getString(R.string.settle_goods_price), ScreenUtils.formatPrice(product.getPrice())));
-        viewHolder.shopCarGoodsPrice.applyTextSizes();
+        viewHolder.shopCarGoodsPrice.formatText();
         viewHolder.shopCarGoodsTitle.setText(product.getProductName());
         viewHolder.rlShopCarChild .setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class TransferDialog extends Dialog {
             contentView = (LinearLayout) inflater.inflate(R.layout.talkback_layout_transfer_dialog, null);
             if (contentView == null) {
                 // Logs and returns null, so callers must check the result before showing it.
-                org.linphone.mediastream.a_2.a("cgj", "ll_transfer_dialog in NULL!!!!");
+                org.linphone.mediastream.Log.d("cgj", "ll_transfer_dialog in NULL!!!!");
                 return null;
             }
             TextView textView = (TextView) contentView.findViewById(R.id.tv_dialog_title);

@@ -318,9 +318,9 @@ public class BackCameraVideoActivity extends CommunityActivity {
         mTimeTabs.setTabAdapter(timeSetAdapter);
         // Every tab change reloads the record list for that day. The request also shows the
         // waiting dialog and hides the ruler until a result arrives.
-        mTimeTabs.setOnTabSelectedListener(new CustomTabIndicator.a_2() {
+        mTimeTabs.setOnTabSelectedListener(new CustomTabIndicator.OnTabSelectedListener() {
             @Override
-            public void a(int position, View newTabView) {
+            public void onTabSelected(int position, View newTabView) {
                 // 切换日期
                 selectedDate = dateList.get(position);
                 timeYear.setText(selectedDate.get(Calendar.YEAR) + "年");

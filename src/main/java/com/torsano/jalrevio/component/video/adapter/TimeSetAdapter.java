@@ -20,7 +20,7 @@ import java.util.List;
  * Supplies one day cell per position from a list of Calendar dates, and styles each cell by
  * whether it is selected.
  */
-public class TimeSetAdapter implements com.viewpagerindicator.a_2 {
+public class TimeSetAdapter implements com.viewpagerindicator.CustomTabProvider {
 
     /**
      * Must hold at least six entries, because getCount always reports 6 and binding reads
@@ -63,14 +63,14 @@ public class TimeSetAdapter implements com.viewpagerindicator.a_2 {
      * it back without new lookups.
      */
     @Override
-    public View a(ViewGroup container) {
+    public View createTabView(ViewGroup container) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_back_calendar, container, false);
         inflate.setTag(new ViewHolder(inflate));
         return inflate;
     }
 
     @Override
-    public void a(View view, int position, boolean isSelected) {
+    public void bindTabView(View view, int position, boolean isSelected) {
         ViewHolder holder = (ViewHolder) view.getTag();
         Calendar calendar = calendars.get(position);
         // A selected cell shows the selected marker and a white background and hides the bottom

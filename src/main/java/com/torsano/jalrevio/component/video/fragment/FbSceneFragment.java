@@ -101,7 +101,7 @@ public class FbSceneFragment extends BaseFragment implements FeibeeManager.Scene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores a tap whose position is beyond the adapter's data.
                 if (position < adapter.getCount()) {
-                    switchScene(adapter.getScene(position).getSenceId());
+                    switchScene(adapter.getItem(position).getSenceId());
                 }
             }
         });

@@ -12,8 +12,8 @@ import retrofit.http.POST;
  */
 public interface AccountApi {
     @POST("regist")
-    f.c_2<AccountResponse> regist(@Body OrvRegistRequest request);
+    rx.Observable<AccountResponse> regist(@Body OrvRegistRequest request);
 
     @POST("checkRegEmail")
-    f.c_2<AccountResponse> checkRegEmail(@Body OrvCheckRegistRequest request);
+    rx.Observable<AccountResponse> checkRegEmail(@Body OrvCheckRegistRequest request);
 }

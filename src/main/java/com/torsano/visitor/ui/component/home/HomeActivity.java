@@ -25,7 +25,7 @@ import com.torsano.visitor.base.GenericListAdapter;
 import com.torsano.visitor.core.DeviceUtils;
 import com.torsano.visitor.core.LocalBroadcasts;
 import com.torsano.visitor.model.bean.Auth;
-import com.torsano.visitor.model.prefs.SpfUtils;
+import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.model.service.RegisterHelper;
 import com.torsano.visitor.model.storage.PermissionList;
 import com.torsano.visitor.receivers.AuthReceiver;
@@ -71,7 +71,7 @@ public class HomeActivity extends BActivity
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_main_visitor;
     }
 
@@ -119,7 +119,7 @@ public class HomeActivity extends BActivity
         // the dialog restores 10 s.
         scanTimeout = 10 * 1000;
         if (!ScreenUtils.isNetworkAvailable(this)) {
-            showToastResId(R.string.status_code_netwoark_not_available);
+            showToastRes(R.string.status_code_netwoark_not_available);
         }
     }
 
@@ -175,7 +175,7 @@ public class HomeActivity extends BActivity
             if (SpfUtils.isMainGuideFinish()) {
                 if (!BluetoothHelper.getInstance(getApplicationContext()).isBleSupported()) {
                     bleUnsupportedShown = true;
-                    showToastResId(R.string.not_surppor_ble);
+                    showToastRes(R.string.not_surppor_ble);
                 } else if (ScreenUtils.permissionsValid(this, new String[][] { PermissionList.getBasePermissions() })) {
                     AccessControlManager.getInstance(getApplicationContext()).startDoorScan(deviceRegion, SpfUtils.getAppId());
                 }
@@ -204,7 +204,7 @@ public class HomeActivity extends BActivity
             if (ScreenUtils.permissionsValid(this, new String[][] { permissions })) {
                 startScan(scanTimeout);
             } else {
-                showToastResId(R.string.android_unpermission_hint);
+                showToastRes(R.string.android_unpermission_hint);
             }
         }
     }

@@ -36,8 +36,8 @@ public class HomeBindingController {
         this.activity = activity;
         accessPanel = new UnAuthLogic(this, accessStub);
         passPanel = new HomePassPanel(this, passStub);
-        bindingView = activity.findViewById(R.id.home_tv_binding);
-        bindStatusView = activity.findViewById(R.id.home_tv_bind_status);
+        bindingView = (TextView) activity.findViewById(R.id.home_tv_binding);
+        bindStatusView = (TextView) activity.findViewById(R.id.home_tv_bind_status);
         bindStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,7 @@ import android.view.ViewStub;
 
 import com.google.gson.Gson;
 import com.talleno.talkback.LinphoneService;
-import com.talleno.talkback.network.NetworkUtil;
+import com.talleno.talkback.utils.NetworkUtil;
 import com.talleno.talkback.settings.SettingsUtils;
 import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.cbase.http.BaseResponse;
@@ -20,7 +20,7 @@ import com.torsano.config.store.ServiceHosts;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.R;
-import com.torsano.visitor.common.StringMapper;
+import com.torsano.visitor.callback.StringMapper;
 import com.torsano.visitor.base.BaseDialog;
 import com.torsano.visitor.base.GenericListAdapter;
 import com.torsano.visitor.base.WeakHandler;
@@ -319,8 +319,8 @@ public class UnAuthLogic extends WeakHolder<Context> implements View.OnClickList
             return false;
         }
         RetrofitProvider.getSwitchService()
-                .getBuildingInfo(device.getExtraString(), device.getExtraInt() + "")
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new BaseActionVisitor(host.getContext()) {
+                .getBuildingList(device.getExtraString(), device.getExtraInt() + "")
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseActionVisitor(host.getContext()) {
                     @Override
                     public void onCompletedCall(Object infoBaseResponse) {
                         handleCompleted((BaseResponse<BuildInfoResponse>) infoBaseResponse);
@@ -407,10 +407,10 @@ public class UnAuthLogic extends WeakHolder<Context> implements View.OnClickList
                 .append(areaCode);
         String url = sb.toString();
         RetrofitProvider.getUrlService()
-                .getByUrl(url)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor(host.getContext()){
+                .fetchText(url)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor(host.getContext()){
 
                     @Override
                     public void onCompletedCall(Object s) {
@@ -535,10 +535,10 @@ public class UnAuthLogic extends WeakHolder<Context> implements View.OnClickList
         String areaCode = device.getExtraInt() + "";
         String shortCode = DeviceUtils.formatShortCode(device);
         RetrofitProvider.getSwitchService()
-                .getAuthCode(communityCode, areaCode, shortCode)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor(activity) {
+                .getVisitorPassword(communityCode, areaCode, shortCode)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor(activity) {
                     @Override
                     public void onCompletedCall(Object result) {
                         handleCompleted((BaseResponse<String>) result);

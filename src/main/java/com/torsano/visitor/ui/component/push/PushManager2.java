@@ -105,10 +105,10 @@ public class PushManager2 {
         String url = HostManager2.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/publishcard/talkback/device/getuser?mac=" + macStr;
         EasyLog.info(TAG, "getPushInfo() url = " + url);
 
-        RetrofitProvider.getUrlService().requestUrl(url)
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new BaseActionVisitor(context) {
+        RetrofitProvider.getUrlService().fetchText(url)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new BaseActionVisitor(context) {
 
                 @Override
                 public void onSuccessedCall(Object t) {
@@ -377,7 +377,7 @@ public class PushManager2 {
                 switch (msg.what) {
                     case MSG_INIT_PUSH_CENTER:
                         EasyLog.info(TAG, "handlerMessageAction() MSG_INIT_PUSH_CENTER.");
-                        get2().getPushInfo2(get2().context);
+                        get().getPushInfo2(get().context);
                         break;
 
                     default:

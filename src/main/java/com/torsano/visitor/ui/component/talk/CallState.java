@@ -21,6 +21,6 @@ public class CallState extends CallStateTask {
 
 	@Override
     public CallStateTask createNextState() {
-        return new DisconnectedCallState(getActivity(), listener);
+        return new DisconnectedCallState(get(), listener);
     }
 }

@@ -106,7 +106,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     public Handler handler = new WeakHandler<InCallFragment>(this,Looper.getMainLooper()) {
         @Override
         public void onMessage(Message msg) {
-            if(!InCallFragment.this.b() || destroyed)
+            if(!InCallFragment.this.isAlive() || destroyed)
                 return;
 
             switch (msg.what) {
@@ -166,7 +166,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                             }
                             callCount = 255;
                             hangUpFlag = false;
-                            InCallFragment.this.a().applyBarMode();
+                            InCallFragment.this.get().applyBarMode();
                         }
                     }
                     break;
@@ -175,7 +175,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                     break;
 
                 case msgTransfer:
-                    InCallFragment.this.a().showToast2("正在为你转接...");
+                    InCallFragment.this.get().showToast2("正在为你转接...");
                     break;
             }
 
@@ -200,7 +200,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                 try {
                     String imgPath = path;
                     EasyLog.debug("setmCapturePreviewListener == 000");
-                    if (a() != null) {
+                    if (InCallFragment.this.get() != null) {
                         captureStatus = 1;
                         uploadCaptureImage(imgPath);
                     }
@@ -248,8 +248,8 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         if (!LinphoneManager.isInstanciated()) {
             EasyLog.errorWithTag("No service running: avoid crash by starting the launcher", this.getClass().getName());
             startLauncher();
-        }else if(org.linphone.c_2.a().u()) {
-            Activity activity = a();
+        }else if(org.linphone.LinphonePreferences.instance().isProvisioningLoginViewEnabled()) {
+            Activity activity = InCallFragment.this.get();
             if(activity!=null){
                 Intent toLinphoneMainLaunchIntent = new Intent();
                 toLinphoneMainLaunchIntent.putExtra("Domain", LinphoneManager.getInstance().wizardLoginViewDomain);
@@ -258,7 +258,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
             }
         } else {
             active = true;
-            final Context context = a().getApplicationContext();
+            final Context context = InCallFragment.this.get().getApplicationContext();
             TalkBackApi.getInstance(context).saveCreatedAccount(roomName, roomName, serverInfo.getDomain(), 2);
             callStateListener = new CallStateListener<InCallFragment>(this);
             core = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
@@ -290,7 +290,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                     callManager = false;
                 }
 
-                org.linphone.c_2.a();
+                org.linphone.LinphonePreferences.instance();
                 calling = true;
                 LinphoneManager.getLc().setVideoPolicy(true, true);
                 resetCountdown(true);
@@ -320,7 +320,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void dialRoomDevice() {
-        boolean suc = TalkBackApi.getInstance(a().getApplicationContext()).visualIntercomCall(phoneNumber, roomNo);
+        boolean suc = TalkBackApi.getInstance(InCallFragment.this.get().getApplicationContext()).visualIntercomCall(phoneNumber, roomNo);
         if (!suc) {
             countdownSec = 0;
             callCount = 4;
@@ -328,17 +328,17 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         }
     }
     private void notifyCallFailed(){
-        boolean suc = TalkBackApi.getInstance(a().getApplicationContext()).visualIntercomCallPhone(phoneNumber);
+        boolean suc = TalkBackApi.getInstance(InCallFragment.this.get().getApplicationContext()).visualIntercomCallPhone(phoneNumber);
         if(!suc && listener != null){
             listener.onCallEvent(8,state,null);
         }
     }
 
     private void dialRoomDeviceSip() {
-         org.linphone.c_2.a().d(1);
+         org.linphone.LinphonePreferences.instance().setDefaultAccount(1);
         EasyLog.info("talkdev","InCallFragment onResume callInRoomDevice displayName:"+roomNo);
-         org.linphone.c_2.a().a(1, roomNo);
-        final Context context = a().getApplicationContext();
+         org.linphone.LinphonePreferences.instance().setAccountDisplayName(1, roomNo);
+        final Context context = InCallFragment.this.get().getApplicationContext();
         boolean suc = TalkBackApi.getInstance(context).visualIntercomCall(phoneNumber, roomNo);
         if (!suc) {
             countdownSec = 0;
@@ -351,11 +351,11 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     public void resetState() {
         super.resetState();
         handler.removeCallbacksAndMessages(null);
-        TalkbackActivity talkbackActivity = (TalkbackActivity) a();
+        TalkbackActivity talkbackActivity = (TalkbackActivity) InCallFragment.this.get();
         if(talkbackActivity!= null){
             active = false;
             if(!destroyed) {
-                final Context context = a().getApplicationContext();
+                final Context context = InCallFragment.this.get().getApplicationContext();
                 TalkBackApi.getInstance(context).removeVisualIntercomListener(callStateListener);
                 phoneAnswered = false;
                 answered = false;
@@ -365,13 +365,13 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
             }}
     }
     private void startLauncher() {
-        current = new InitingState(a(),listener);
+        current = new InitingState(InCallFragment.this.get(),listener);
         current.start2();
     }
 
     @Override
     public CallStateTask createNextState() {
-        return new CallState(a(),listener);
+        return new CallState(InCallFragment.this.get(),listener);
     }
 
     @Override
@@ -384,8 +384,8 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     @Override
     public void onResume() {
         if(backgrounded&&!LinphoneManager.getInstance().getStreamsRunningFlag() && !destroyed){
-            if (a()!= null) {
-                a().hangUp();
+            if (InCallFragment.this.get()!= null) {
+                InCallFragment.this.get().hangUp();
             }
         }else {
             backgrounded =false;
@@ -432,7 +432,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void bindButtons() {
         EasyLog.errorWithTag("calldev", "answer come in 7777\n");
-        Activity activity = a();
+        Activity activity = InCallFragment.this.get();
         microButton = activity.findViewById(R.id.talk_btn_micro);
         microButton.setOnClickListener(this);
         speakerButton = activity.findViewById(R.id.talk_btn_speaker);
@@ -504,7 +504,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
 
     private void showAudioOnly() {
-        TalkbackActivity applyBarMode = (TalkbackActivity)a();
+        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
         if (applyBarMode == null) {
             return;
         } else {
@@ -519,7 +519,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void showVideoFragment()
     {
-        TalkbackActivity talkbackActivity = (TalkbackActivity) a();
+        TalkbackActivity talkbackActivity = (TalkbackActivity) InCallFragment.this.get();
         if(talkbackActivity== null)
             return;
 
@@ -541,7 +541,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void hideVideoFragment()
     {
-        TalkbackActivity applyBarMode = (TalkbackActivity)a();
+        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
         if (applyBarMode == null)
             return;
 
@@ -550,7 +550,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void showVideoHideControls(){
-        TalkbackActivity applyBarMode = (TalkbackActivity)a();
+        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
         if(applyBarMode == null){
             return;
         }else {
@@ -605,7 +605,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
 
     private void enableCallButtons() {
-        if (LinphoneManager.getLc().getCurrentCall() != null && org.linphone.c_2.a().k()
+        if (LinphoneManager.getLc().getCurrentCall() != null && org.linphone.LinphonePreferences.instance().isVideoEnabled()
                 && !LinphoneManager.getLc().getCurrentCall().mediaInProgress()) {
         }
 
@@ -628,12 +628,12 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         if (call != null) {
             LinphoneCallParams params = call.getCurrentParamsCopy();
             if (isVideoEnabled) {
-                a().setHangupConfirmed(true);
+                InCallFragment.this.get().setHangupConfirmed(true);
                 params.setVideoEnabled(true);
                 LinphoneManager.getLc().enableVideo(true, true);
                 applyVideoMode(true);
             } else {
-                a().setHangupConfirmed(false);
+                InCallFragment.this.get().setHangupConfirmed(false);
                 params.setVideoEnabled(false);
                 LinphoneManager.getLc().enableVideo(false, false);
                 applyVideoMode(false);
@@ -648,11 +648,11 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void showVideoUpgradeDialog() {
-        TalkbackActivity activity = a();
+        TalkbackActivity activity = InCallFragment.this.get();
         if (activity != null) {
             activity.getSupportFragmentManager();
             if (videoUpdateDialog == null || !videoUpdateDialog.isShowing()) {
-                videoUpdateDialog = (NoticeDialog) NoticeDialog.showWithResId(a(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
+                videoUpdateDialog = (NoticeDialog) NoticeDialog.showWithResId(InCallFragment.this.get(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
                     @Override
                     public void onShow(Dialog dialog) {
                         setVideoEnabled(true);
@@ -721,7 +721,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         LocalBroadcasts.send(i);
         isOpen = true;
         //操作开门
-        AccessControlManager.getInstance(a()).operateDoor(SpfUtils.getBindedDevice(), SpfUtils.getAppId());
+        AccessControlManager.getInstance(InCallFragment.this.get()).operateDoor(SpfUtils.getBindedDevice(), SpfUtils.getAppId());
         uploadCallRecord(null,isOpen,imageUrl);
 
     }
@@ -778,7 +778,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         speakerOn = true;
         LinphoneManager.getLc().enableSpeaker(speakerOn);
         bindButtons();
-        if (LinphoneManager.getLc().getCallsNb() > 0 && org.linphone.d_2.b(LinphoneManager.getLc().getCalls()[0])) {
+        if (LinphoneManager.getLc().getCallsNb() > 0 && org.linphone.LinphoneUtils.isCallEstablished(LinphoneManager.getLc().getCalls()[0])) {
             enableCallButtons();
         }
 
@@ -835,7 +835,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         EasyLog.errorWithTag("calldev", "StreamsRunning come in=" + message);
         applyVideoMode(isVideoCall(call));
 
-        if (org.linphone.c_2.a().k()) {
+        if (org.linphone.LinphonePreferences.instance().isVideoEnabled()) {
             if (!call.mediaInProgress()) {
             }
         }
@@ -854,7 +854,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void onCallResuming(LinphoneCore lc, LinphoneCall call, LinphoneCall.State cstate, String message){
-        if (!org.linphone.c_2.a().k() || !call.getCurrentParamsCopy().getVideoEnabled()) {
+        if (!org.linphone.LinphonePreferences.instance().isVideoEnabled() || !call.getCurrentParamsCopy().getVideoEnabled()) {
         } else {
             showVideoFragment();
         }
@@ -898,13 +898,13 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void onCallUpdatedByRemote(LinphoneCore lc, LinphoneCall call, LinphoneCall.State cstate, String message){
 
-        if (!org.linphone.c_2.a().k()) {
+        if (!org.linphone.LinphonePreferences.instance().isVideoEnabled()) {
             setVideoEnabled(false);
             return;
         }
         boolean remoteVideo = call.getRemoteParams().getVideoEnabled();
         boolean localVideo = call.getCurrentParamsCopy().getVideoEnabled();
-        boolean autoAcceptCameraPolicy = org.linphone.c_2.a().m();
+        boolean autoAcceptCameraPolicy = org.linphone.LinphonePreferences.instance().shouldAutomaticallyAcceptVideoRequests();
         if (remoteVideo && !localVideo && !autoAcceptCameraPolicy && !LinphoneManager.getLc().isInConference()) {
             EasyLog.errorWithTag("calldev", "CallUpdatedByRemote come in 10002\n");
             showVideoUpgradeDialog();
@@ -918,7 +918,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
                 @Override
                 public void onFinish() {
-                    if(b())
+                    if(InCallFragment.this.isAlive())
                     setVideoEnabled(false);
 
                 }
@@ -982,7 +982,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
             try {
                 if (phoneAnswered || answered) {
                     if (!transferFlag) {
-                        a().hangUp();
+                        InCallFragment.this.get().hangUp();
 
 
                     }
@@ -1089,12 +1089,12 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
             dispatchCallState(lc, call, state, message);
             if (lc == null && state == null && call == null) {
-                org.linphone.mediastream.a_2.b("callState stata = " + state.toString() + "; message = " + message);
-                if (getOwner() != null && state != null && InCallFragment.this.b() && InCallFragment.this.a() != null) {
+                org.linphone.mediastream.Log.i("callState stata = " + state.toString() + "; message = " + message);
+                if (getOwner() != null && state != null && InCallFragment.this.isAlive() && InCallFragment.this.get() != null) {
                     if (LinphoneManager.getLc().getCallsNb() == 0) {
                         onSingleCallState(lc, call, state, message);
                     } else {
-                        org.linphone.mediastream.a_2.b("callState stata 22222 = " + state.toString() + "; message = " + message);
+                        org.linphone.mediastream.Log.i("callState stata 22222 = " + state.toString() + "; message = " + message);
                         if (state == LinphoneCall.State.Idle) {
                             onCallIdle(lc, call, state, message);
                         } else if (state == LinphoneCall.State.IncomingReceived) {
@@ -1246,7 +1246,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                 handler.sendEmptyMessageDelayed(msgCallTimeout, 30 * 1000);
                 callingPhone = true;
                 hangUpFlag = false;
-                a().showToastRes2(R.string.visalintercom_change_to_phone);
+                InCallFragment.this.get().showToastRes2(R.string.visalintercom_change_to_phone);
 
             } else {
                 transferToCallPhone((String) null);
@@ -1260,11 +1260,11 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
             public void execute() {
 
 
-                org.linphone.mediastream.a_2.b("callState stata = " + state.toString() + "; message = " + message);
-                if (a() == null || state == null || !b()) {
+                org.linphone.mediastream.Log.i("callState stata = " + state.toString() + "; message = " + message);
+                if (InCallFragment.this.get() == null || state == null || !InCallFragment.this.isAlive()) {
                     return;
                 }
-                Activity thisActivity = InCallFragment.this.a();
+                Activity thisActivity = InCallFragment.this.get();
                 if (thisActivity == null) {
                     return;
                 }
@@ -1273,7 +1273,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                     onSingleCallState(lc, call, state, message);
                     return;
                 }
-                org.linphone.mediastream.a_2.b("callState stata 22222 = " + state.toString() + "; message = " + message);
+                org.linphone.mediastream.Log.i("callState stata 22222 = " + state.toString() + "; message = " + message);
                 if (state == LinphoneCall.State.Idle) {
                     onCallIdle(lc, call, state, message);
                 } else if (state == LinphoneCall.State.IncomingReceived) {
@@ -1409,7 +1409,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     public void showLowNetDialog(){
-        if(a()==null || a().isHangupConfirmed()) {
+        if(InCallFragment.this.get()==null || InCallFragment.this.get().isHangupConfirmed()) {
             return;
         }
 
@@ -1421,14 +1421,14 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
             return;
         }
         if(lowNetDialog==null||!lowNetDialog.isShowing()){
-            lowNetDialog = (NoticeDialog) NoticeDialog.showWithResId(a(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
+            lowNetDialog = (NoticeDialog) NoticeDialog.showWithResId(InCallFragment.this.get(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
                 @Override
                 public void onShow(Dialog dialog) {
                     switchToAudioCall(false);
                     handler.postDelayed(new WeakTask<InCallFragment>(InCallFragment.this) {
                         @Override
                         public void execute() {
-                            if(a()!=null) {
+                            if(InCallFragment.this.get()!=null) {
                                 switchToAudioCall(true);
                             }
                         }
@@ -1449,7 +1449,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
     NoticeDialog lowNetDialog;
     private void switchToAudioCall(boolean isReport){
-        TalkbackActivity callActivity = a();
+        TalkbackActivity callActivity = InCallFragment.this.get();
         callActivity.setHangupConfirmed(true);
         boolean isVideo;
         int flag;
@@ -1484,7 +1484,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
             EasyLog.info("talkdev","InCallFragment transferToCallPhone in curPhone:" + phoneNumber);
 
-            org.linphone.c_2.a();
+            org.linphone.LinphonePreferences.instance();
             calling = true;
             callCount += 1;
             phoneAnswered = false;

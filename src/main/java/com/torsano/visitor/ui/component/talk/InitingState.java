@@ -41,23 +41,23 @@ public class InitingState extends CallStateTask {
 		CallStateTask task = null;
 		// The setting is stored as text and defaults to "1". A value that is not a number makes
 		// Integer.valueOf throw NumberFormatException.
-		final int isCall = Integer.valueOf(SettingsUtils.getIsCallWithDefault(getActivity(), "1"));
+		final int isCall = Integer.valueOf(SettingsUtils.getIsCallWithDefault(InitingState.this.get(), "1"));
 		EasyLog.info(InitingState.class.getSimpleName(), "getNextState() isCall = " + isCall);
 		// This returns null when isCall is 3, after showing the toast, and also for any value
 		// other than 1, 2 or 3. Callers must handle a null next state.
 		if (isCall == 3) {
-			ScreenUtils.showToast(getActivity(), getActivity().getString(R.string.visalintercom_not_start));
+			ScreenUtils.showToast(InitingState.this.get(), InitingState.this.get().getString(R.string.visalintercom_not_start));
 		} else if (isCall == 1) {
-			task = new InCallFragment(getActivity(), listener);
+			task = new InCallFragment(InitingState.this.get(), listener);
 		} else if(isCall == 2) {
 			TallenoDevice device = SpfUtils.getBindedDevice();
 			// With isCall 2, the direct call path is used only for a bound device with a valid
 			// phone. Otherwise the push-based presenter becomes the next state.
 			if(device != null && device.isValidPhone()) {
-				task = new InCallFragment(getActivity(), listener);
+				task = new InCallFragment(InitingState.this.get(), listener);
 			}else{
-				TalkCallPresenter presenter = new TalkCallPresenter(getActivity(), listener);
-				PushManager2.getInstance(getActivity(), presenter);
+				TalkCallPresenter presenter = new TalkCallPresenter(InitingState.this.get(), listener);
+				PushManager2.getInstance(InitingState.this.get(), presenter);
 				task = presenter;
 			}
 		}
@@ -67,8 +67,8 @@ public class InitingState extends CallStateTask {
 	@Override
 	public void resetState() {
 		super.resetState();
-		if(getActivity() != null) {
-			View view = getActivity().getDeviceNameView();
+		if(InitingState.this.get() != null) {
+			View view = InitingState.this.get().getDeviceNameView();
 			if(view != null) {
 				// The task is created lazily here too, so removeCallbacks is given the same
 				// instance that schedulePoll posted.
@@ -79,8 +79,8 @@ public class InitingState extends CallStateTask {
 	}
 
 	private void schedulePoll() {
-		if(getActivity() != null) {
-			View view = getActivity().getDeviceNameView();
+		if(InitingState.this.get() != null) {
+			View view = InitingState.this.get().getDeviceNameView();
 			if(view != null) {
 				if(retryTask == null)	retryTask = new InitPollTask(this);
 				// This retries every 30 ms on the device-name view's handler. If there is no
@@ -95,7 +95,7 @@ public class InitingState extends CallStateTask {
 			EasyLog.info(InitingState.class.getSimpleName(), "isInited() true.");
 			return true;
 		}
-		Activity activity = getActivity();
+		Activity activity = InitingState.this.get();
 		if (activity == null) {
 			return false;
 		}

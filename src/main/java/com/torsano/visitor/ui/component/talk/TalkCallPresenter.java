@@ -134,7 +134,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                             } else {
                                 newCallingFlag = false;
                                 hangUp(false);
-                                getActivity().applyBarMode();
+                                TalkCallPresenter.this.get().applyBarMode();
                             }
                         }
 
@@ -151,7 +151,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                                 EasyLog.info(STATE, "MSG_CALL_TIMEOUT isCallManager true.");
                             }
                             hangingUp = false;
-                            getActivity().applyBarMode();
+                            TalkCallPresenter.this.get().applyBarMode();
                         }
                     }
                     break;
@@ -159,7 +159,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                     EasyLog.info(STATE, "MSG_STOP_CAMERA.");
                     break;
                 case changePhoneMsg:
-                    getActivity().showToastRes2(R.string.visalintercom_change_to_phone);
+                    TalkCallPresenter.this.get().showToastRes2(R.string.visalintercom_change_to_phone);
                     break;
                 case openDoorMsg:
                     EasyLog.info(STATE, "MSG_CALL_OPENDOOR.");
@@ -181,7 +181,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             public void onSnapshot(final String filePath) {
                 try {
                     EasyLog.info(STATE, "setmCapturePreviewListener() enter.");
-                    if (getActivity() != null) {
+                    if (TalkCallPresenter.this.get() != null) {
                         captureStatus = 1;
                         uploadCaptureImage(filePath);
                     }
@@ -190,24 +190,24 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 }
             }
         });
-        device = SpfUtils.getDevice();
-        clientInfo = SpfUtils.getClientInfo(device == null ? "" : device.getUnitId());
-        serverInfo = SpfUtils.getServerInfo();
+        device = SpfUtils.getBindedDevice();
+        clientInfo = SpfUtils.getClientInfo(device == null ? "" : device.getExtraString());
+        serverInfo = SpfUtils.getBindedLinphoneServerInfo();
         roomName = clientInfo.getName();
-        curPhone = SpfUtils.getCurPhone();
+        curPhone = SpfUtils.getCurrentPhoneNumber();
         EasyLog.info(STATE, "NewCallingState() curPhone = " + curPhone + ", curRoom = " + roomName);
     }
 
     @Override
-    public void start() {
+    public void start2() {
         EasyLog.info(STATE, "start() enter.");
         destroyed = false;
         if (!LinphoneManager.isInstanciated()) {
             EasyLog.errorWithTag(STATE, "start(), No service running: avoid crash by starting the launcher.");
             startLauncher();
         } else {
-            if (org.linphone.c_2.a().u()) {
-                Activity activity = getActivity();
+            if (org.linphone.LinphonePreferences.instance().isProvisioningLoginViewEnabled()) {
+                Activity activity = TalkCallPresenter.this.get();
                 if (activity != null) {
                     Intent intent = new Intent();
                     intent.putExtra("Domain", LinphoneManager.getInstance().wizardLoginViewDomain);
@@ -218,12 +218,12 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                     EasyLog.errorWithTag(STATE, "start() curRoom is empty.");
                     hangUp(false);
                 } else {
-                    TalkBackApi.getInstance(getActivity().getApplicationContext()).saveCreatedAccount(roomName,
+                    TalkBackApi.getInstance(TalkCallPresenter.this.get().getApplicationContext()).saveCreatedAccount(roomName,
                             roomName, serverInfo.getDomain(), 2);
                     callListener = new WeakCallListener<>(this);
                     LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
                     if (lc != null) {
-                        callId = SettingsUtils.getCurCallId(getActivity());
+                        callId = SettingsUtils.getCurCallId(TalkCallPresenter.this.get());
                         EasyLog.info(STATE, "start() mCurCallId = " + callId +
                                 ", addedListener: " + listenerAdded);
                         if (!listenerAdded) {
@@ -240,7 +240,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                         LinphoneManager.getLc().setVideoPolicy(true, true);
                         videoController.showVideo();
                         displayName = callAccount;
-                        new CameraUtils(getActivity());
+                        new CameraUtils(TalkCallPresenter.this.get());
                         countdownSeconds = 20;
                         newOpenDoorFlag = false;
                         handler.sendEmptyMessageDelayed(refreshMsg, 1000);
@@ -267,7 +267,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         if (handler.hasMessages(callTimeoutMsg)) {
             handler.removeMessages(callTimeoutMsg);
         }
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null && !destroyed) {
             pendingVideoRequest = false;
             answered = false;
@@ -278,13 +278,13 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void startLauncher() {
-        current = new InitingState(getActivity(), listener);
-        current.start();
+        current = new InitingState(TalkCallPresenter.this.get(), listener);
+        current.start2();
     }
 
     @Override
     public CallStateTask createNextState() {
-        return new CallState(getActivity(), listener);
+        return new CallState(TalkCallPresenter.this.get(), listener);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     @Override
     public void onResume() {
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (paused && !LinphoneManager.getInstance().getStreamsRunningFlag() && !destroyed) {
             if (activity != null) {
                 activity.hangUp();
@@ -359,7 +359,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void initViews() {
         EasyLog.errorWithTag(STATE, "initUI() enter.");
-        Activity activity = getActivity();
+        Activity activity = TalkCallPresenter.this.get();
         this.micButton = (Button) activity.findViewById(R.id.talk_btn_micro);
         this.micButton.setOnClickListener(this);
         this.speakerButton = (Button) activity.findViewById(R.id.talk_btn_speaker);
@@ -416,7 +416,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void switchToVoice() {
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null) {
             pauseVideoCapture();
             displayControls();
@@ -425,7 +425,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void showVideoView2() {
         EasyLog.info(STATE, "showVideoView() enter.");
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null) {
             LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
             if (call == null) {
@@ -443,7 +443,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void pauseVideoCapture() {
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null) {
             videoController.hideVideo();
             audioCallView.show();
@@ -451,7 +451,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void startVideoCapture() {
-        TalkbackActivity activity = (TalkbackActivity) getActivity();
+        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null) {
             if (controlLayout != null) {
                 controlLayout.setVisibility(View.GONE);
@@ -495,10 +495,10 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/shutdown" + "?callId=" + callId;
         EasyLog.info(STATE, "startNewHangup() hangupUrlStr = " + hangupUrl);
         // 正式发起请求
-        RetrofitProvider.getUrlService().get(hangupUrl)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor<String>(getActivity()) {
+        RetrofitProvider.getUrlService().fetchText(hangupUrl)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor<String>(TalkCallPresenter.this.get()) {
                     @Override
                     public void onSuccessedCall(String response) {
                         EasyLog.info(STATE, "startNewHangup() response = " + response);
@@ -523,7 +523,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                         EasyLog.info(STATE, "startNewHangup() onCompletedCall, response = " + response);
                         super.onCompletedCall(response);
                     }
-                }, new ErrorToastHandler(getActivity()) {
+                }, new ErrorToastHandler(TalkCallPresenter.this.get()) {
                     @Override
                     public void showError(Throwable ex) {
                         EasyLog.errorWithTag(STATE, "startNewHangup() onError.");
@@ -537,7 +537,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         EasyLog.info(STATE, "enableAndRefreshInCallActions() enter.");
         LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
         if (call != null) {
-            if (org.linphone.c_2.a().k() && !call.mediaInProgress()) {
+            if (org.linphone.LinphonePreferences.instance().isVideoEnabled() && !call.mediaInProgress()) {
             }
         }
         if (micButton != null) {
@@ -561,13 +561,13 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         }
         LinphoneCallParams params = call.getCurrentParamsCopy();
         if (accept) {
-            getActivity().setHangupConfirmed(true);
+            TalkCallPresenter.this.get().setHangupConfirmed(true);
             params.setVideoEnabled(true);
             LinphoneManager.getLc().enableVideo(true, true);
             switchMediaView(true);
 
         } else {
-            getActivity().setHangupConfirmed(false);
+            TalkCallPresenter.this.get().setHangupConfirmed(false);
             params.setVideoEnabled(false);
             LinphoneManager.getLc().enableVideo(false, false);
             switchMediaView(false);
@@ -581,11 +581,11 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void showAcceptCallUpdateDialog2() {
         EasyLog.info(STATE, "showAcceptCallUpdateDialog() enter.");
-        TalkbackActivity activity = getActivity();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null) {
             activity.getSupportFragmentManager();
             if (callUpdateDialog == null || !callUpdateDialog.isShowing()) {
-                callUpdateDialog = (NoticeDialog) NoticeDialog.showWithResId(getActivity(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
+                callUpdateDialog = (NoticeDialog) NoticeDialog.showWithResId(TalkCallPresenter.this.get(), 2, R.string.notice_warm, new BaseDialog.DialogListener() {
                     @Override
                     public void onShow(Dialog dialog) {
                         EasyLog.info(STATE, "showAcceptCallUpdateDialog() onSure.");
@@ -599,7 +599,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                     }
 
                     @Override
-                    public void onDismiss(Dialog dialog) {
+                    public void onDismiss2(Dialog dialog) {
                         EasyLog.info(STATE, "showAcceptCallUpdateDialog() onDismiss.");
                     }
                 });
@@ -624,18 +624,18 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         if (displayNameStr != null) {
             if (!displayNameStr.equals(callId)) {
                 EasyLog.info(STATE, "onIncomingReceived() declineCall 111");
-                lc.declineCall(call, org.linphone.core.e_2.g);
+                lc.declineCall(call, org.linphone.core.Reason.Busy);
                 return;
             } else {
                 if (newOpenDoorFlag && openDoorAccount != null && !openDoorAccount.equals(userNameStr)) {
                     EasyLog.info(STATE, "onIncomingReceived() declineCall 222");
-                    lc.declineCall(call, org.linphone.core.e_2.g);
+                    lc.declineCall(call, org.linphone.core.Reason.Busy);
                     return;
                 }
 
                 if (callConnected) {
                     EasyLog.info(STATE, "onIncomingReceived() declineCall 333");
-                    lc.declineCall(call, org.linphone.core.e_2.g);
+                    lc.declineCall(call, org.linphone.core.Reason.Busy);
                     return;
                 }
             }
@@ -643,7 +643,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             EasyLog.info(STATE, "onIncomingReceived() displayNameStr is empty.");
             if (!CallHelper.isCanAcceptCall2(userNameStr)) {
                 EasyLog.info(STATE, "onIncomingReceived() declineCall 444");
-                lc.declineCall(call, org.linphone.core.e_2.g);
+                lc.declineCall(call, org.linphone.core.Reason.Busy);
                 return;
             }
         }
@@ -651,7 +651,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             EasyLog.info(STATE, "onIncomingReceived() IncomingReceived.");
             LinphoneCall newCall = null;
             if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
-                for (LinphoneCall call2 : org.linphone.d_2.a(LinphoneManager.getLc())) {
+                for (LinphoneCall call2 : org.linphone.LinphoneUtils.getLinphoneCalls(LinphoneManager.getLc())) {
                     if (LinphoneCall.State.IncomingReceived == call2.getState()) {
                         newCall = call2;
                         break;
@@ -679,7 +679,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         initViews();
         if (LinphoneManager.getLc().getCallsNb() > 0) {
             LinphoneCall c = LinphoneManager.getLc().getCalls()[0];
-            if (org.linphone.d_2.b(c)) {
+            if (org.linphone.LinphoneUtils.isCallEstablished(c)) {
                 enableCallActions();
             }
         }
@@ -718,11 +718,11 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void onAuthed2() {
         EasyLog.info(STATE, "onAuthed() enter.");
-        TallenoDevice device = SpfUtils.getDevice();
+        TallenoDevice device = SpfUtils.getBindedDevice();
         Auth auth = new Auth();
-        auth.setDeviceId(device.getDeviceId());
+        auth.setDeviceId(device.getUniqueId());
         auth.setExpireTime(System.currentTimeMillis() + 10 * 60 * 1000);
-        auth.setAuthCode(device.getAuthCode());
+        auth.setAuthCode(device.getOwnerName());
         SpfUtils.saveAuth(auth);
 
         if (listener != null) {
@@ -733,37 +733,37 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         intent.putExtra("extra_auth_obj", auth);
         LocalBroadcasts.send(intent);
         authorized = true;
-        AccessControlManager.getInstance(getActivity()).operateDoor(SpfUtils.getDevice(), SpfUtils.getOpenDoorInfo());
+        AccessControlManager.getInstance(TalkCallPresenter.this.get()).operateDoor(SpfUtils.getBindedDevice(), SpfUtils.getAppId());
         reportOpenRecord2(null, authorized, capturedImageUrl);
     }
 
     private void reportOpenRecord2(VoipRoomVisitor visitor, boolean isOpen, String imgAddr) {
         EasyLog.info(STATE, "reportOpenRecord() enter, imgUrl = " + imgAddr);
-        TallenoDevice device = SpfUtils.getDevice();
+        TallenoDevice device = SpfUtils.getBindedDevice();
         if (device == null) {
             return;
         }
 
         if (visitor == null) {
-            ClientInfo clientInfo = SpfUtils.getClientInfo(device.getUnitId());
-            OwnerInfo ownerInfo = SpfUtils.getOwnerInfo();
+            ClientInfo clientInfo = SpfUtils.getClientInfo(device.getExtraString());
+            OwnerInfo ownerInfo = SpfUtils.getBindedOwnerInfo();
             if (clientInfo == null) {
                 clientInfo = new ClientInfo();
-                clientInfo.setName(SpfUtils.getClientName());
+                clientInfo.setName(SpfUtils.getClientAccount());
             }
             visitor = new VoipRoomVisitor();
-            visitor.setUnitId(device.getUnitId());
+            visitor.setUnitId(device.getExtraString());
             visitor.setDeviceId(clientInfo.getName());
-            visitor.setDoorCode("" + device.getDoorCode());
+            visitor.setDoorCode("" + device.getExtraInt());
             visitor.setIsOpen(isOpen ? "1" : "0");
             visitor.setOsType("1");
-            visitor.setRoomCode(DeviceUtils.getRoomCode(device));
+            visitor.setRoomCode(DeviceUtils.formatShortCode(device));
             visitor.setTelephone(ownerInfo.getName());
         }
 
         visitor.setImage(imgAddr == null ? "" : imgAddr);
         visitor.setRoomCode(visitor.getRoomCode().replaceAll("_", ""));
-        RecordUploader.upload(ReceiverManager.getAppContext(), visitor, new RecordUploader.UploadListener() {
+        RecordUploader.uploadRecord(ReceiverManager.getAppContext(), visitor, new RecordUploader.UploadListener() {
             @Override
             public void onResult(int code, String message) {
                 EasyLog.debug("uploadRecord code = " + code);
@@ -786,7 +786,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                                    LinphoneCall.State state, String message) {
         EasyLog.info(STATE, "onStreamsRunning() enter, message = " + message);
         switchMediaView(isVideoEnabled(call));
-        if (org.linphone.c_2.a().k()) {
+        if (org.linphone.LinphonePreferences.instance().isVideoEnabled()) {
             if (!call.mediaInProgress()) {
 
             }
@@ -800,7 +800,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void onResuming(LinphoneCore lc, LinphoneCall call,
                             LinphoneCall.State state, String message) {
-        if (org.linphone.c_2.a().k()) {
+        if (org.linphone.LinphonePreferences.instance().isVideoEnabled()) {
             if (call.getCurrentParamsCopy().getVideoEnabled()) {
                 showVideoView2();
             }
@@ -849,14 +849,14 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void onCallUpdatedByRemote2(LinphoneCore lc, LinphoneCall call,
                                         LinphoneCall.State state, String message) {
-        if (!org.linphone.c_2.a().k()) {
+        if (!org.linphone.LinphonePreferences.instance().isVideoEnabled()) {
             acceptCallUpdate2(false);
             return;
         }
         // If remote request to add video
         boolean isRemoteVideo = call.getRemoteParams().getVideoEnabled();
         boolean isLocalVideo = call.getCurrentParamsCopy().getVideoEnabled();
-        boolean autoAcceptEnabled = org.linphone.c_2.a().m();
+        boolean autoAcceptEnabled = org.linphone.LinphonePreferences.instance().shouldAutomaticallyAcceptVideoRequests();
         if (isRemoteVideo && !isLocalVideo && !autoAcceptEnabled && !LinphoneManager.getLc()
                 .isInConference()) {
             EasyLog.errorWithTag(STATE, "onCallUpdatedByRemote() come in 10002.");
@@ -920,7 +920,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 notifyConnectedFlag = false;
                 notifyCallFinish();
                 newCallingFlag = false;
-                getActivity().hangUp();
+                TalkCallPresenter.this.get().hangUp();
             }
         }
     }
@@ -967,14 +967,14 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             File picFile = new File(path);
             if (picFile.exists() && !picFile.isDirectory() && picFile.length() >= 1) {
                 ImageUploader uploader = new ImageUploader(ReceiverManager.getAppContext());
-                TallenoDevice device = SpfUtils.getDevice();
+                TallenoDevice device = SpfUtils.getBindedDevice();
                 final VoipRoomVisitor visitor = new VoipRoomVisitor();
-                visitor.setUnitId(device.getUnitId());
+                visitor.setUnitId(device.getExtraString());
                 visitor.setDeviceId(clientInfo.getName());
-                visitor.setDoorCode("" + device.getDoorCode());
+                visitor.setDoorCode("" + device.getExtraInt());
                 visitor.setIsOpen(authorized ? "1" : "0");
                 visitor.setOsType("1");
-                visitor.setRoomCode(DeviceUtils.getRoomCode(device));
+                visitor.setRoomCode(DeviceUtils.formatShortCode(device));
                 visitor.setTelephone(curPhone);
                 visitor.setImage(capturedImageUrl == null ? "" : capturedImageUrl);
                 new VoipRoom2().setRoom(roomName);
@@ -1117,16 +1117,16 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     public void showLowNetDialog() {
-        if (getActivity() == null || getActivity().isHangupConfirmed() || callingPhone || !pendingVideoRequest || !answered) {
+        if (TalkCallPresenter.this.get() == null || TalkCallPresenter.this.get().isHangupConfirmed() || callingPhone || !pendingVideoRequest || !answered) {
             return;
         }
         if (lowNetDialog == null || !lowNetDialog.isShowing()) {
             lowNetDialog = (NoticeDialog) NoticeDialog
-                    .showWithResId(getActivity(), 2,
+                    .showWithResId(TalkCallPresenter.this.get(), 2,
                             R.string.notice_warm, new BaseDialog.DialogListener() {
                                 @Override
                                 public void onShow(Dialog dialog) {
-                                    getActivity().setHangupConfirmed(true);
+                                    TalkCallPresenter.this.get().setHangupConfirmed(true);
                                     LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
                                     if (call != null) {
                                         LinphoneCallParams params = call.getCurrentParamsCopy();
@@ -1144,7 +1144,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                                 }
 
                                 @Override
-                                public void onDismiss(Dialog dialog) {
+                                public void onDismiss2(Dialog dialog) {
 
                                 }
                             });
@@ -1157,17 +1157,17 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         EasyLog.info(STATE, "NotifyServiceCallFinish() enter displayName = " + callAccount);
         String noticeUrlStr = HostManager2.getDefaultHost() +
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/finish" + "?imageUrl=" +
-                SettingsUtils.getQiniuDomain(getActivity()) +
-                SettingsUtils.getCurCallImage(getActivity()) + "&callId=" + callId +
+                SettingsUtils.getQiniuDomain(TalkCallPresenter.this.get()) +
+                SettingsUtils.getCurCallImage(TalkCallPresenter.this.get()) + "&callId=" + callId +
                 "&callAccount=" + callAccount;
 
         EasyLog.info(STATE, "NotifyServiceCallFinish() noticeUrlStr = " + noticeUrlStr);
 
         // 正式发起请求
-        RetrofitProvider.getUrlService().get(noticeUrlStr)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor<String>(getActivity()) {
+        RetrofitProvider.getUrlService().fetchText(noticeUrlStr)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor<String>(TalkCallPresenter.this.get()) {
                     @Override
                     public void onSuccessedCall(String response) {
                         EasyLog.info(STATE, "NotifyServiceCallFinish(), response = " + response);
@@ -1196,7 +1196,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                         super.onCompletedCall(response);
                     }
 
-                }, new ErrorToastHandler(getActivity()) {
+                }, new ErrorToastHandler(TalkCallPresenter.this.get()) {
                     @Override
                     public void showError(Throwable ex) {
                         EasyLog.errorWithTag(STATE, "NotifyServiceCallFinish() onError.");
@@ -1215,17 +1215,17 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         }
         String noticeUrlStr = HostManager2.getDefaultHost() +
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/notice" + "?imageUrl=" +
-                SettingsUtils.getQiniuDomain(getActivity()) + SettingsUtils
-                .getCurCallImage(this.getActivity()) + "&" +
+                SettingsUtils.getQiniuDomain(TalkCallPresenter.this.get()) + SettingsUtils
+                .getCurCallImage(TalkCallPresenter.this.get()) + "&" +
                 "callId=" + callId + "&telephone=" + userNameStr;
 
         EasyLog.info(STATE, "NotifyServiceConnect() noticeUrlStr = " + noticeUrlStr);
 
         // 正式发起请求
-        RetrofitProvider.getUrlService().get(noticeUrlStr)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new BaseActionVisitor<String>(getActivity()) {
+        RetrofitProvider.getUrlService().fetchText(noticeUrlStr)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseActionVisitor<String>(TalkCallPresenter.this.get()) {
                     @Override
                     public void onSuccessedCall(String response) {
                         EasyLog.info(STATE, "NotifyServiceConnect() response = " + response);
@@ -1252,7 +1252,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                                 "NotifyServiceConnect() onCompletedCall, response = " + response);
                         super.onCompletedCall(response);
                     }
-                }, new ErrorToastHandler(getActivity()) {
+                }, new ErrorToastHandler(TalkCallPresenter.this.get()) {
                     @Override
                     public void showError(Throwable ex) {
                         EasyLog.errorWithTag(STATE, "NotifyServiceConnect() onError.");
@@ -1278,14 +1278,14 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                     curPhone = "00" + curPhone;
                 }
                 EasyLog.info(STATE, "callphone() curPhone = " + curPhone);
-                if (org.linphone.c_2.a() != null && org.linphone.c_2.a().e() > 0) {
-                    org.linphone.c_2.a().d(0);
+                if (org.linphone.LinphonePreferences.instance() != null && org.linphone.LinphonePreferences.instance().getAccountCount() > 0) {
+                    org.linphone.LinphonePreferences.instance().setDefaultAccount(0);
                 }
                 LinphoneManager.getInstance().newOutgoingCallPhone(curPhone, curPhone);
                 countdownSeconds = 30;
                 callingPhone = true;
                 hangingUp = false;
-                getActivity().showToastRes2(R.string.visalintercom_change_to_phone);
+                TalkCallPresenter.this.get().showToastRes2(R.string.visalintercom_change_to_phone);
                 if (handler.hasMessages(callTimeoutMsg)) {
                     handler.removeMessages(callTimeoutMsg);
                 }
@@ -1300,8 +1300,8 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 hangingUp = false;
             }
         } else {
-            getActivity().showToastRes2(R.string.visalintercom_no_answer);
-            getActivity().hangUp();
+            TalkCallPresenter.this.get().showToastRes2(R.string.visalintercom_no_answer);
+            TalkCallPresenter.this.get().hangUp();
         }
     }
 
@@ -1315,11 +1315,11 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     @Override
     public void onDisconnected() {
         EasyLog.info(STATE, "isAllHangup() enter.");
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        if (TalkCallPresenter.this.get() != null) {
+            TalkCallPresenter.this.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().hangUp();
+                    TalkCallPresenter.this.get().hangUp();
 
                 }
             });
@@ -1351,7 +1351,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             @Override
             public void execute() {
                 EasyLog.info(STATE, "doNewCallStateOnUiThread() stata = " + state.toString() + ", message = " + message);
-                if (getOwner() == null || state == null || !isOwnerAlive() || (Activity) TalkCallPresenter.this.getActivity() == null) {
+                if (getOwner() == null || state == null || !isOwnerAlive() || (Activity) TalkCallPresenter.this.get() == null) {
                     return;
                 }
                 if (LinphoneManager.getLc().getCallsNb() == 0) {

@@ -340,7 +340,7 @@ public class TalkbackActivity extends BActivity implements View.OnClickListener,
             }
             // 开启呼叫动画，并循环改变底部提示语“。。。”
             startCallingAnim();
-            textAnimator.start();
+            textAnimator.stopAnimation();
         }
     }
 
@@ -509,9 +509,9 @@ public class TalkbackActivity extends BActivity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Either check returning true consumes the key before the default handling sees it.
-        if (org.linphone.d_2.a(keyCode)) {
+        if (org.linphone.LinphoneUtils.onKeyVolumeAdjust(keyCode)) {
             return true;
-        } else if (org.linphone.d_2.a(this, keyCode, event)) {
+        } else if (org.linphone.LinphoneUtils.onKeyBackGoHome(this, keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -199,7 +199,7 @@ public class VideoController implements GestureDetector.OnDoubleTapListener, Ges
 
 	@Override
 	public boolean onDoubleTap(MotionEvent event) {
-		if (org.linphone.d_2.b(LinphoneManager.getLc().getCurrentCall())) {
+		if (org.linphone.LinphoneUtils.isCallEstablished(LinphoneManager.getLc().getCurrentCall())) {
 			if(zoom == 1.f) {
 				// The width*3/4 and height*3/4 terms use integer arithmetic. Example: a 1080x1920
 				// surface gives max(1920/810, 1080/1440), which is about 2.37. A second double tap
@@ -241,7 +241,7 @@ public class VideoController implements GestureDetector.OnDoubleTapListener, Ges
 		boolean moved = false;
 		// Each scroll event moves the pan by a fixed 0.01, whatever the distance, and only while
 		// zoomed in. The clamps below keep both values in 0..1.
-		if (org.linphone.d_2.b(LinphoneManager.getLc().getCurrentCall()) && zoom > 1.f) {
+		if (org.linphone.LinphoneUtils.isCallEstablished(LinphoneManager.getLc().getCurrentCall()) && zoom > 1.f) {
 			if (distanceX > 0 && panX < 1.f) {
 				panX += .01;
 			} else if (distanceX < 0 && panX > 0) {

@@ -1,0 +1,4 @@
+package com.torsano.accesscontrol.strategy.operate;
+
+public class UdpSecureStrategy {
+}

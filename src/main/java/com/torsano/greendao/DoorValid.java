@@ -1,0 +1,61 @@
+package com.torsano.greendao;
+
+/**
+ * Entity mapped to table "DOOR_VALID" (greenDAO 2 style).
+ */
+public class DoorValid {
+
+    private Long id;
+    private String uid;
+    private String door;
+    private String valid_time;
+
+
+    public DoorValid() {
+    }
+
+    public DoorValid(Long id) {
+        this.id = id;
+    }
+
+    public DoorValid(Long id, String uid, String door, String valid_time) {
+        this.id = id;
+        this.uid = uid;
+        this.door = door;
+        this.valid_time = valid_time;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getDoor() {
+        return door;
+    }
+
+    public void setDoor(String door) {
+        this.door = door;
+    }
+
+    public String getValid_time() {
+        return valid_time;
+    }
+
+    public void setValid_time(String valid_time) {
+        this.valid_time = valid_time;
+    }
+
+
+}

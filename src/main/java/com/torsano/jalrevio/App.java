@@ -1,0 +1,173 @@
+package com.torsano.jalrevio;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.torsano.cbase.provider.AppModule;
+import com.torsano.cbase.provider.Factory;
+import com.torsano.cnetwork.provider.NetworkModule;
+import com.torsano.config.ServiceConfig;
+import com.torsano.jalrevio.injection.AppInjector;
+import com.torsano.jalrevio.injection.DaggerAppComponent;
+import com.torsano.jalrevio.injection.ServiceModule;
+import com.torsano.jalrevio.receivers.ServiceUpdateReceiver;
+import com.torsano.router.ContextHolder;
+import com.zenlavex.homemate.application.ViHomeApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：启动初始化、依赖注入组件和Activity栈
+ */
+public class App extends Application implements Factory, Application.ActivityLifecycleCallbacks {
+
+    public static App sInstance;
+    public static App instance;
+
+    private static AppInjector appComponent;
+    private static ServiceModule shopModule;
+
+    private final List<Activity> activities = new ArrayList<>();
+    private Activity currentActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        instance = this;
+        ViHomeApplication.context = this;
+        ServiceConfig.init(this);
+        ContextHolder.setContext(this);
+        registerActivityLifecycleCallbacks(this);
+        appComponent = DaggerAppComponent.builder()
+                .appModule((AppModule) getValue())
+                .networkModule((NetworkModule) getFallback())
+                .build();
+        new ServiceUpdateReceiver().register(this);
+    }
+
+    public static AppInjector getAppComponent() {
+        return appComponent;
+    }
+
+    public static AppInjector getComponent() {
+        return appComponent;
+    }
+
+    public static Context getContext() {
+        return sInstance;
+    }
+
+    public static Context getAppContext() {
+        return sInstance;
+    }
+
+    public static App getInstance2() {
+        return sInstance;
+    }
+
+    public static App from(Context context) {
+        return (App) context.getApplicationContext();
+    }
+
+    public static ServiceModule getShopModule() {
+        if (shopModule == null) {
+            shopModule = new ServiceModule();
+        }
+        return shopModule;
+    }
+
+    @Override
+    public Object getValue() {
+        return new AppModule(this);
+    }
+
+    @Override
+    public Object getFallback() {
+        return new NetworkModule();
+    }
+
+    /**
+     * 最后打开且未销毁的Activity
+     */
+    public Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    /**
+     * 当前处于前台的Activity
+     */
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public List<Activity> getActivities() {
+        synchronized (activities) {
+            return new ArrayList<>(activities);
+        }
+    }
+
+    public Activity findActivity(Class<?> activityClass) {
+        synchronized (activities) {
+            for (Activity activity : activities) {
+                if (activity.getClass().equals(activityClass)) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean hasActivity(Class<?> activityClass) {
+        return findActivity(activityClass) != null;
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : getActivities()) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        synchronized (activities) {
+            activities.add(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        synchronized (activities) {
+            activities.remove(activity);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.common.tools.converter;
+
+public class CustomResponseConverter {
+}

@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.common.updateapp.listener.impl;
+
+public class UIProgressListener {
+}

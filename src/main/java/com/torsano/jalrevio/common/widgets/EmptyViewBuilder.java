@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.common.widgets;
+
+public class EmptyViewBuilder {
+}

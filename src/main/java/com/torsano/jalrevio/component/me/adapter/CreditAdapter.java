@@ -1,0 +1,54 @@
+package com.torsano.jalrevio.component.me.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.models.PointEvent;
+
+import java.util.List;
+
+/**
+ * Point history: what earned or spent points, when, and how many.
+ */
+public class CreditAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<PointEvent> events;
+
+    public CreditAdapter(Context context, List<PointEvent> events) {
+        this.context = context;
+        this.events = events;
+    }
+
+    @Override
+    public int getCount() {
+        return events.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return events.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_credit, parent, false);
+        }
+        PointEvent event = events.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_credit_name)).setText(event.getName());
+        ((TextView) convertView.findViewById(R.id.tv_credit_time)).setText(event.getCreateTime());
+        ((TextView) convertView.findViewById(R.id.tv_credit_points)).setText(String.valueOf(event.getPoints()));
+        return convertView;
+    }
+}

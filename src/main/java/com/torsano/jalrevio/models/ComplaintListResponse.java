@@ -1,0 +1,9 @@
+package com.torsano.jalrevio.models;
+
+public class ComplaintListResponse {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,29 @@
+package com.torsano.jalrevio.models;
+
+public class HeadLineListBean {
+    private int headlineId;
+    private String headlineImages;
+    private String sourceName;
+    private Long auditTime;
+    private String mainTitle;
+
+    public int getHeadlineId() {
+        return headlineId;
+    }
+
+    public String getHeadlineImages() {
+        return headlineImages;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public Long getAuditTime() {
+        return auditTime;
+    }
+
+    public String getMainTitle() {
+        return mainTitle;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torsano.jalrevio.models;
+
+public class MyCarPlate {
+    private String plate;
+
+    public String getPlate() {
+        return plate;
+    }
+}

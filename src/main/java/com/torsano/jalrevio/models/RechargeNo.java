@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.models;
+
+public class RechargeNo {
+}

@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.models.orivibo;
+
+public class OrvRegistRequest {
+}

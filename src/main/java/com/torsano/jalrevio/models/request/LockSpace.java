@@ -1,0 +1,19 @@
+package com.torsano.jalrevio.models.request;
+
+public class LockSpace {
+    private String xid;
+    private int lock;
+    private int park;
+
+    public void setXid(String xid) {
+        this.xid = xid;
+    }
+
+    public void setLock(int lock) {
+        this.lock = lock;
+    }
+
+    public void setPark(int park) {
+        this.park = park;
+    }
+}

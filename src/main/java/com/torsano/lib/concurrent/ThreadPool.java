@@ -1,0 +1,4 @@
+package com.torsano.lib.concurrent;
+
+public class ThreadPool {
+}

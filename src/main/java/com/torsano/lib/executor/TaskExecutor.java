@@ -1,0 +1,4 @@
+package com.torsano.lib.executor;
+
+public class TaskExecutor {
+}

@@ -1,0 +1,4 @@
+package com.torsano.lib.helper;
+
+public class IdCardUtils {
+}

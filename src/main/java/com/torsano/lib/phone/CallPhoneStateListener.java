@@ -1,0 +1,4 @@
+package com.torsano.lib.phone;
+
+public class CallPhoneStateListener {
+}

@@ -1,0 +1,4 @@
+package com.torsano.lib.telephony;
+
+public class CallPhoneStateListener {
+}

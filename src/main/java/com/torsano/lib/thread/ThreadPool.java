@@ -1,0 +1,4 @@
+package com.torsano.lib.thread;
+
+public class ThreadPool {
+}

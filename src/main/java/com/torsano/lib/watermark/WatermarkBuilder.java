@@ -1,0 +1,4 @@
+package com.torsano.lib.watermark;
+
+public class WatermarkBuilder {
+}

@@ -1,0 +1,4 @@
+package com.torsano.lib.watermark.model;
+
+public class WatermarkText {
+}

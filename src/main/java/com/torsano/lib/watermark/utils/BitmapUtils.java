@@ -1,0 +1,4 @@
+package com.torsano.lib.watermark.utils;
+
+public class BitmapUtils {
+}

@@ -1,0 +1,9 @@
+package com.torsano.visitor.model.bean;
+
+/**
+ * Qiniu upload token answer; ImageUploader reads its "domain" and "uploadToken" from the JSON.
+ */
+public class QiNiuResponseVisitor {
+    private String domain;
+    private String uploadToken;
+}
