@@ -221,8 +221,8 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
 
     }
 
-    @Override
-    public int getActivityInfo() {
+    // The SDK hook's own name clashes with Activity's final getActivityInfo() in the platform jar.
+    public int getMonitorActivityInfo() {
         return 0;
     }
 

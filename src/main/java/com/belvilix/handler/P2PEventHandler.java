@@ -44,7 +44,7 @@ public class P2PEventHandler implements IP2P
 	public void vReject(String targetID, int callType, int exCode1, int exCode2)
 	{
 		Intent intent = new Intent();
-		intent.setAction(DoorbellControlActivity.ACTION_REJECT);
+		intent.setAction(DoorbellControlActivity.rejectAction);
 		// callType is sent under the key "reason_code", so receivers must read it by that name.
 		intent.putExtra("reason_code", callType);
 		intent.putExtra("exCode1", exCode1);
@@ -57,7 +57,7 @@ public class P2PEventHandler implements IP2P
 	public void vAccept(int iCallType, int avChl)
 	{
 		Intent intent = new Intent();
-		intent.setAction(DoorbellControlActivity.ACTION_ACCEPT);
+		intent.setAction(DoorbellControlActivity.acceptAction);
 		// Both values go in one array under "type": index 0 is the call type and index 1 is the AV
 		// channel.
 		intent.putExtra("type", new int[] { iCallType, avChl });
@@ -69,7 +69,7 @@ public class P2PEventHandler implements IP2P
 	{
 
 		Intent intent = new Intent();
-		intent.setAction(DoorbellControlActivity.ACTION_CONNECT_READY);
+		intent.setAction(DoorbellControlActivity.readyAction);
 		context.sendBroadcast(intent);
 	}
 
@@ -137,7 +137,7 @@ public class P2PEventHandler implements IP2P
 		// screen.
 		String my_xid = prefs.getString("pref_xid", "");
 		// Open the calling screen for an alarm of type 13 when no call was shown in the last 18 seconds
-		if (!DoorbellControlActivity.isRunning && alarmType == 13)
+		if (!DoorbellControlActivity.isActive && alarmType == 13)
 		{
 			if (!TextUtils.isEmpty(my_xid))
 			{

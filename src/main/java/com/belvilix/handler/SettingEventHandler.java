@@ -502,7 +502,7 @@ public class SettingEventHandler implements ISetting
 			Log.i("jun", "设置成功:" + bindType);
 		}
 		Intent intent = new Intent();
-		intent.setAction(DoorbellControlActivity.ACTION_BIND_ALARM_ID); // 这里必须和创建的广播接收者里面的filter里面的Action名称匹配
+		intent.setAction(DoorbellControlActivity.alarmAction); // 这里必须和创建的广播接收者里面的filter里面的Action名称匹配
 		intent.putExtra("type", type);
 		// srcID is sent as a String, so receivers must read it with getStringExtra.
 		intent.putExtra("srcID", "" + srcID);

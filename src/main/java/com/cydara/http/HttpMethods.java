@@ -130,7 +130,7 @@ public class HttpMethods {
                     md5.getMD5ofStr(pass),
                     String.valueOf(1),
                     String.valueOf(1)
-            ).d(new HttpResultFunc<String>(1));
+            ).map(new HttpResultFunc<String>(1));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -146,7 +146,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.getAccountInfo(
                     "GetParam"
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -165,7 +165,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.getDeviceList(
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -182,7 +182,7 @@ public class HttpMethods {
             Observable apiCall = httpService.getBindDeviceAccountList(
                     deviceID,
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -201,7 +201,7 @@ public class HttpMethods {
                     deviceID,
                     String.valueOf(index),
                     String.valueOf(count)
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -219,7 +219,7 @@ public class HttpMethods {
                     md5.getMD5ofStr(account),
                     md5.getMD5ofStr(oldPassword),
                     md5.getMD5ofStr(newPassword)
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -242,7 +242,7 @@ public class HttpMethods {
                     md5.getMD5ofStr(Password),
                     Country,
                     City
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -263,7 +263,7 @@ public class HttpMethods {
                     validFlag,
                     category,
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -282,7 +282,7 @@ public class HttpMethods {
                     deviceId,
                     nikeName,
                     userId
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -301,7 +301,7 @@ public class HttpMethods {
                     deviceID,
                     authorizeAccount,
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -318,7 +318,7 @@ public class HttpMethods {
             Observable apiCall = httpService.getAlarmMessage(
                     String.valueOf(index),
                     String.valueOf(count)
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -335,7 +335,7 @@ public class HttpMethods {
             Observable apiCall = httpService.getPhoneCode(
                     phoneNum,
                     companyName
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -353,7 +353,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.getAccountExist(
                     account
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -372,7 +372,7 @@ public class HttpMethods {
                     phoneNum,
                     companyName,
                     consumerToken
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -396,7 +396,7 @@ public class HttpMethods {
                     md5.getMD5ofStr(rePassword),
                     city,
                     vKey
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -413,7 +413,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.sendEmail(
                     email
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -433,7 +433,7 @@ public class HttpMethods {
                     password,
                     companyName,
                     timeStamp
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -451,7 +451,7 @@ public class HttpMethods {
             Observable apiCall = httpService.getAccountByPhoneNO(
                     phoneNO,
                     companyName
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -472,7 +472,7 @@ public class HttpMethods {
                     companyName,
                     type,
                     timeStamp
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -492,7 +492,7 @@ public class HttpMethods {
                     language,
                     String.valueOf(count),
                     String.valueOf(index)
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -512,7 +512,7 @@ public class HttpMethods {
                     messageId,
                     String.valueOf(count),
                     String.valueOf(index)
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -529,7 +529,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.getLogoStartInfo(
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -544,7 +544,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.getMallUrl(
                     language
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -561,7 +561,7 @@ public class HttpMethods {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.setStoreId(
                     account
-            ).d(new HttpResultFunc<String>(0));
+            ).map(new HttpResultFunc<String>(0));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -600,7 +600,7 @@ public class HttpMethods {
                     nickName,
                     imgUrl,
                     "1"
-            ).d(new HttpResultFunc<String>(1));
+            ).map(new HttpResultFunc<String>(1));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -616,7 +616,7 @@ public class HttpMethods {
         if (changePath()) {
             ProgressSubscriber progressSubscriber = new ProgressSubscriber(listener);
             Observable apiCall = httpService.exit_application(
-            ).d(new HttpResultFunc<String>(2));
+            ).map(new HttpResultFunc<String>(2));
             HttpSender.getInstance().toSubscribe(apiCall, progressSubscriber);
         }else{
             listener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));

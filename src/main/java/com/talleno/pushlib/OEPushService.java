@@ -17,8 +17,8 @@ import com.talleno.talkback.LinphoneService;
 import com.talleno.talkback.api.TalkBackApi;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.EasyLog;
-import com.torsano.lib.helper.PreferenceHelper;
-import com.torsano.lib.helper.ServiceUtils;
+import com.torsano.lib.helper.PreferenceStore;
+import com.torsano.lib.helper.ScreenUtils;
 
 /**
  * Sticky service that owns the one shared push connection. Each start intent carries a "request"
@@ -160,7 +160,7 @@ public class OEPushService extends Service {
             pushProxy.stop();
             pushProxy = null;
         }
-        if (ServiceUtils.isServiceRunning(this, LinphoneService.class)) {
+        if (ScreenUtils.isServiceRunning(this, LinphoneService.class)) {
             TalkBackApi.getInstance(this).stopTalkBackServiceNoNeedLogout();
         }
         PushConfig pushConfig = (PushConfig) getPreferences().getSerializable("key_push_start_config");
@@ -195,8 +195,8 @@ public class OEPushService extends Service {
         return connector;
     }
 
-    private PreferenceHelper getPreferences() {
-        return PreferenceHelper.getInstance(this);
+    private PreferenceStore getPreferences() {
+        return PreferenceStore.getInstance(this);
     }
 
     /**

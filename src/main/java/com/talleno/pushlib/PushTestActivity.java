@@ -18,6 +18,7 @@ import com.talleno.pushlib.connection.PersistentConnection;
 import com.talleno.pushlib.model.PushConfig;
 import com.talleno.pushlib.model.PushMessage;
 import com.talleno.pushlib.provide.OEPushReceiver;
+import com.talleno.call.R;
 import com.torsano.router.manager.UserManager;
 
 import rx.Scheduler;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.talleno.call.R;
 
 /**
  * Wires the three buttons to their fields and click handlers. unbind must be called once to

@@ -95,6 +95,33 @@ public class ServiceConfig {
         return ServiceHosts.getAppHost()+"/" + ServiceHosts.getAppApiModulePath();
     }
 
+    public static String getBaseUrl() {
+        return getAppUrl();
+    }
+
+    public static String getPropertyUrl() {
+        return ServiceHosts.getPropertyHost() + "/" + ServiceHosts.getPropertyModulePath();
+    }
+
+    public static String getKernelUrl() {
+        return ServiceHosts.getIpInfoHost() + "/" + ServiceHosts.getIpInnoModulePath();
+    }
+
+    public static String getHomeHost() {
+        return ServiceHosts.getDhomeHost();
+    }
+
+    public static String getLifeUrl() {
+        return getSwitchAppUrl();
+    }
+
+    /**
+     * The payment service's module path names the service that takes the order.
+     */
+    public static String getServiceId() {
+        return ServiceHosts.getPaymentModulePath();
+    }
+
 
     /**
      * A null or empty list does nothing. Items are applied in list order. SERVICE_NAME_SWITCH_API

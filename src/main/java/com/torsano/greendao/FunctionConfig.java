@@ -8,15 +8,15 @@ public class FunctionConfig {
     private String functionId;
     private String functionName;
     private String navigationId;
-    private int level;
-    private int isTertiary;
-    private int isShow;
-    private int isOpen;
-    private int sortNum;
+    private Integer level;
+    private Integer isTertiary;
+    private Integer isShow;
+    private Integer isOpen;
+    private Integer sortNum;
     private String target;
     private String defaultImg;
-    private int isFixation;
-    private int isRecommend;
+    private Integer isFixation;
+    private Integer isRecommend;
     private String appModule;
 
 
@@ -27,7 +27,7 @@ public class FunctionConfig {
         this.functionId = functionId;
     }
 
-    public FunctionConfig(String functionId, String functionName, String navigationId, int level, int isTertiary, int isShow, int isOpen, int sortNum, String target, String defaultImg, int isFixation, int isRecommend, String appModule) {
+    public FunctionConfig(String functionId, String functionName, String navigationId, Integer level, Integer isTertiary, Integer isShow, Integer isOpen, Integer sortNum, String target, String defaultImg, Integer isFixation, Integer isRecommend, String appModule) {
         this.functionId = functionId;
         this.functionName = functionName;
         this.navigationId = navigationId;
@@ -67,43 +67,43 @@ public class FunctionConfig {
         this.navigationId = navigationId;
     }
 
-    public int getLevel() {
+    public Integer getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(Integer level) {
         this.level = level;
     }
 
-    public int getIsTertiary() {
+    public Integer getIsTertiary() {
         return isTertiary;
     }
 
-    public void setIsTertiary(int isTertiary) {
+    public void setIsTertiary(Integer isTertiary) {
         this.isTertiary = isTertiary;
     }
 
-    public int getIsShow() {
+    public Integer getIsShow() {
         return isShow;
     }
 
-    public void setIsShow(int isShow) {
+    public void setIsShow(Integer isShow) {
         this.isShow = isShow;
     }
 
-    public int getIsOpen() {
+    public Integer getIsOpen() {
         return isOpen;
     }
 
-    public void setIsOpen(int isOpen) {
+    public void setIsOpen(Integer isOpen) {
         this.isOpen = isOpen;
     }
 
-    public int getSortNum() {
+    public Integer getSortNum() {
         return sortNum;
     }
 
-    public void setSortNum(int sortNum) {
+    public void setSortNum(Integer sortNum) {
         this.sortNum = sortNum;
     }
 
@@ -123,19 +123,19 @@ public class FunctionConfig {
         this.defaultImg = defaultImg;
     }
 
-    public int getIsFixation() {
+    public Integer getIsFixation() {
         return isFixation;
     }
 
-    public void setIsFixation(int isFixation) {
+    public void setIsFixation(Integer isFixation) {
         this.isFixation = isFixation;
     }
 
-    public int getIsRecommend() {
+    public Integer getIsRecommend() {
         return isRecommend;
     }
 
-    public void setIsRecommend(int isRecommend) {
+    public void setIsRecommend(Integer isRecommend) {
         this.isRecommend = isRecommend;
     }
 

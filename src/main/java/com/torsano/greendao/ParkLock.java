@@ -12,7 +12,7 @@ public class ParkLock {
     private String macCode;
     private String remarkName;
     private String flag;
-    private String batteryPercent;
+    private Integer batteryPercent;
 
 
     public ParkLock() {
@@ -22,7 +22,7 @@ public class ParkLock {
         this.id = id;
     }
 
-    public ParkLock(Long id, String xid, String parkinglockId, String deviceNumber, String macCode, String remarkName, String flag, String batteryPercent) {
+    public ParkLock(Long id, String xid, String parkinglockId, String deviceNumber, String macCode, String remarkName, String flag, Integer batteryPercent) {
         this.id = id;
         this.xid = xid;
         this.parkinglockId = parkinglockId;
@@ -89,11 +89,11 @@ public class ParkLock {
         this.flag = flag;
     }
 
-    public String getBatteryPercent() {
+    public Integer getBatteryPercent() {
         return batteryPercent;
     }
 
-    public void setBatteryPercent(String batteryPercent) {
+    public void setBatteryPercent(Integer batteryPercent) {
         this.batteryPercent = batteryPercent;
     }
 

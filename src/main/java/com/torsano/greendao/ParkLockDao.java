@@ -23,7 +23,7 @@ public class ParkLockDao extends AbstractDao<ParkLock, Long> {
         public final static Property MacCode = new Property(4, String.class, "macCode", false, "MAC_CODE");
         public final static Property RemarkName = new Property(5, String.class, "remarkName", false, "REMARK_NAME");
         public final static Property Flag = new Property(6, String.class, "flag", false, "FLAG");
-        public final static Property BatteryPercent = new Property(7, String.class, "batteryPercent", false, "BATTERY_PERCENT");
+        public final static Property BatteryPercent = new Property(7, Integer.class, "batteryPercent", false, "BATTERY_PERCENT");
     }
 
     public ParkLockDao(DaoConfig config) {
@@ -44,7 +44,7 @@ public class ParkLockDao extends AbstractDao<ParkLock, Long> {
                 "\"MAC_CODE\" TEXT," +
                 "\"REMARK_NAME\" TEXT," +
                 "\"FLAG\" TEXT," +
-                "\"BATTERY_PERCENT\" TEXT);");
+                "\"BATTERY_PERCENT\" INTEGER);");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -83,9 +83,9 @@ public class ParkLockDao extends AbstractDao<ParkLock, Long> {
         if (flag != null) {
             stmt.bindString(7, flag);
         }
-        String batteryPercent = entity.getBatteryPercent();
+        Integer batteryPercent = entity.getBatteryPercent();
         if (batteryPercent != null) {
-            stmt.bindString(8, batteryPercent);
+            stmt.bindLong(8, batteryPercent);
         }
     }
 
@@ -104,7 +104,7 @@ public class ParkLockDao extends AbstractDao<ParkLock, Long> {
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7)
+                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7)
         );
     }
 
@@ -117,7 +117,7 @@ public class ParkLockDao extends AbstractDao<ParkLock, Long> {
         entity.setMacCode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setRemarkName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setFlag(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setBatteryPercent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setBatteryPercent(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.torsano.cbase.provider.AppModule;
 import com.torsano.cbase.provider.Factory;
 import com.torsano.cnetwork.provider.NetworkModule;
 import com.torsano.config.ServiceConfig;
+import com.torsano.jalrevio.common.tools.statistic.ActivityActionHandle;
 import com.torsano.jalrevio.injection.AppInjector;
 import com.torsano.jalrevio.injection.DaggerAppComponent;
 import com.torsano.jalrevio.injection.ServiceModule;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用入口：启动初始化、依赖注入组件和Activity栈
+ * 应用入口：启动初始化、依赖注入组件、Activity栈和页面流转统计
  */
 public class App extends Application implements Factory, Application.ActivityLifecycleCallbacks {
 
@@ -138,10 +139,12 @@ public class App extends Application implements Factory, Application.ActivityLif
         synchronized (activities) {
             activities.add(activity);
         }
+        ActivityActionHandle.getInstance().onActivityCreate(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        ActivityActionHandle.getInstance().onActivityStart(activity);
     }
 
     @Override
@@ -158,6 +161,7 @@ public class App extends Application implements Factory, Application.ActivityLif
 
     @Override
     public void onActivityStopped(Activity activity) {
+        ActivityActionHandle.getInstance().onActivityStop(activity);
     }
 
     @Override
@@ -169,5 +173,6 @@ public class App extends Application implements Factory, Application.ActivityLif
         synchronized (activities) {
             activities.remove(activity);
         }
+        ActivityActionHandle.getInstance().onActivityDestroyed(activity);
     }
 }

@@ -189,7 +189,7 @@ public class PushRegistry {
             }
         }
         if (VendorUtil.getVendor() == Vendor.MIUI) {
-            com.xiaomi.mipush.sdk.MiPushClient.registerPush(ctx, (String) null);
+            com.xiaomi.mipush.sdk.MiPushClient.pausePush(ctx, (String) null);
             if (MiuiReceiver.getListener() != null) {
                 MiuiReceiver.getListener().onUnregistered(ctx);
             }

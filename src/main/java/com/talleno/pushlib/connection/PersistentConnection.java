@@ -117,7 +117,7 @@ public class PersistentConnection {
             // Heartbeats are driven by reader idleness at the configured interval, so any inbound
             // line postpones them.
             KeepAliveFilter heartBeat = new KeepAliveFilter(keepAliveFactory,
-                    IdleStatus.READER_IDLE, KeepAliveRequestTimeoutHandler.DEAF_SPEAKER, config.getKeepAliveInterval(), config.getMaxRetries());
+                    IdleStatus.READER_IDLE, KeepAliveRequestTimeoutHandler.DEAF_SPEAKER, config.getKeepAliveInterval() / 1000, config.getMaxRetries());
             connector.getFilterChain().addLast("keepalive", heartBeat);
             // Added last, so handler callbacks run off the I/O thread.
             connector.getFilterChain().addLast("executor", new ExecutorFilter());

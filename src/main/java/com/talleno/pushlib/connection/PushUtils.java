@@ -10,7 +10,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * Static helpers shared by the push connection.
@@ -54,8 +54,7 @@ public class PushUtils {
      * 一种解码base64编码的方法。
      */
     private static byte[] decodeBase64(String s) throws Exception {
-        BASE64Decoder decoder = new BASE64Decoder();
-        return decoder.decodeBuffer(s);
+        return Base64.decode(s, Base64.DEFAULT);
     }
 
     /**

@@ -239,6 +239,11 @@ public class MainTask extends TaskThread {
         }
     }
 
+    @Override
+    public int getRetryCount() {
+        return retryCount;
+    }
+
     public int getLastResult() {
         return lastResult;
     }

@@ -67,7 +67,7 @@ public class ScanManager {
     }
 
     public List<LogEntry> getLogs() {
-        return ScanResultHolder.snapshot(logs);
+        return ScanResultHolder.filter(logs);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ScanManager {
     }
 
     public synchronized List<DeviceEntry> getDevicesFor(TaskHost host, int mode) {
-        return ScanResultHolder.filterByRssi(devices, mode);
+        return ScanResultHolder.filterRecords(devices, mode);
     }
 
     public void updateTimestamp() {
@@ -158,6 +158,18 @@ public class ScanManager {
 
     public void setStatus(byte status) {
         this.status = status;
+    }
+
+    /**
+     * Random bytes a park lock announces in its advert; the latest eight are kept.
+     */
+    private final LinkedList<Byte> randomBytes = new LinkedList<>();
+
+    public synchronized void addRandomByte(byte value) {
+        randomBytes.add(value);
+        while (randomBytes.size() > 8) {
+            randomBytes.removeFirst();
+        }
     }
 
     /**
@@ -195,7 +207,7 @@ public class ScanManager {
         }
 
         @Override
-        public long getTime() {
+        public long getTimestamp() {
             return time;
         }
 
@@ -237,7 +249,7 @@ public class ScanManager {
         }
 
         @Override
-        public long getTime() {
+        public long getTimestamp() {
             return time;
         }
 

@@ -54,6 +54,13 @@ public class ScanTask extends TaskThread {
         this.scanInterval = scanInterval;
     }
 
+    /**
+     * Lets the next device-mode scan start after delay ms instead of a full interval.
+     */
+    public void setDelay(int delay) {
+        lastScanTime = System.currentTimeMillis() - scanInterval + delay;
+    }
+
     @Override
     public void handleError(Throwable e) {
         jobs.clear();
@@ -213,7 +220,7 @@ public class ScanTask extends TaskThread {
      */
     public boolean ensureBluetoothOn() {
         BluetoothHelper ble = BluetoothHelper.getInstance(getContext());
-        BluetoothAdapter bleAdapter = ble.getAdapter();
+        BluetoothAdapter bleAdapter = ble.getBluetoothAdapter();
 
         boolean enabled = bleAdapter.isEnabled();
         log("executeScan ");

@@ -37,4 +37,8 @@ public interface TaskHost {
     DeviceConfig getModel();
 
     int getMode();
+
+    int getRetryCount();
+
+    void refreshTimeout();
 }

@@ -286,6 +286,22 @@ public abstract class TaskThread extends Thread implements TaskHost {
         return mode;
     }
 
+    /**
+     * Connect attempts made so far; tasks that do not retry report 0.
+     */
+    @Override
+    public int getRetryCount() {
+        return 0;
+    }
+
+    /**
+     * Restarts the run's timeout clock after a step made progress.
+     */
+    @Override
+    public void refreshTimeout() {
+        startTime = System.currentTimeMillis();
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }

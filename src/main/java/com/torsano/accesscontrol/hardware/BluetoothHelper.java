@@ -240,6 +240,23 @@ public class BluetoothHelper{
         return true;
     }
 
+    /**
+     * Drops the pending connection checks and queued GATT steps once a connection is settled.
+     */
+    public void cancelTimeout(){
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Stops a running classic device discovery of the adapter.
+     */
+    public void stopScan(){
+        BluetoothAdapter adapter = getBluetoothAdapter();
+        if (adapter != null && adapter.isDiscovering()) {
+            adapter.cancelDiscovery();
+        }
+    }
+
     public void setGattEventListener(GattCallback2 gattEventListener){
         this.gattEventListener = gattEventListener;
     }

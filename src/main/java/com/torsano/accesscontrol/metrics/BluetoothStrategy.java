@@ -52,7 +52,7 @@ public class BluetoothStrategy extends BaseStrategy {
                 }
                 deviceName = ((BluetoothDevice) arg).getName();
                 try {
-                    ScanResult2 check = BleAdvertParser.parseAdvert(dev, scanRecord, (byte) 'A');
+                    ScanResult2 check = BleAdvertParser.parseDevice(dev, scanRecord, (byte) 'A');
                     if (check != null) {
                         check.setValid(true);
                         return check;
@@ -116,7 +116,7 @@ public class BluetoothStrategy extends BaseStrategy {
             int index = finalTerm / 8;
             int off = finalTerm % 8;
             boolean bitSet = true;
-            if (!DeviceFlags.isFlagTwoSet((getDevice() == null) ? 1 : getDevice().getFlags())) {
+            if (!DeviceFlags.isFlagTwoSet((getDevice() == null) ? 1 : getDevice().getMode())) {
                 byte[] bArray = CryptoUtils.hexToBytes(mac.substring(index * 2, (index + 1) * 2));
                 int slot = bArray[0];
                 bitSet = ((slot & (0x80 >> off)) > 0);
@@ -141,11 +141,11 @@ public class BluetoothStrategy extends BaseStrategy {
     @Override
     public void onNotice(Context ctx, AccessControlManager.NoticeType type) {
         ScanResult2 scan = null;
-        if (getDevice() != null && getDevice().getSession() != null) {
-            scan = getDevice().getSession().getResult();
+        if (getDevice() != null && getDevice().getManager() != null) {
+            scan = getDevice().getManager().getCallback();
         }
 
-        int result = (getDevice() == null) ? 1 : getDevice().getFlags();
+        int result = (getDevice() == null) ? 1 : getDevice().getMode();
         if (type == AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR ||
                 type == AccessControlManager.NoticeType.BE_TOO_FAR_AWAY) {
             if (!noticeSent) {
@@ -169,14 +169,14 @@ public class BluetoothStrategy extends BaseStrategy {
     @Override
     public void onProgress(TaskThread taskThread, int code) {
         super.onProgress(taskThread, code);
-        if (getDevice() == null || !DeviceFlags.isFlagTwoSet((getDevice().getFlags()))) {
+        if (getDevice() == null || !DeviceFlags.isFlagTwoSet((getDevice().getMode()))) {
             Context context = taskThread.getContext();
             Intent progressIntent = new Intent("com.torsano.accesscontrol.action.PROGRESS_CHANGED");
             MessageBase record = new MessageBase();
             record.setStateB(code);
             record.setStateA(getModel().getDeviceType());
             record.setStateC(model.getServerType());
-            ScanResult2 result = taskThread.getSession().getResult();
+            ScanResult2 result = taskThread.getManager().getCallback();
             if (result != null) {
                 record.setType(result.getMajor());
                 record.setCode(result.getPayload());

@@ -56,7 +56,7 @@ public class ElevatorStrategy extends BaseStrategy {
                 BluetoothDevice dev = (BluetoothDevice) arg;
                 byte[] scanRecord = (byte[]) args[1];
                 try {
-                    result = BleAdvertParser.parseAdvert(dev, scanRecord, (byte) 'B');
+                    result = BleAdvertParser.parseDevice(dev, scanRecord, (byte) 'B');
                 } catch (FormatException e) {
                     e.printStackTrace();
                     return null;
@@ -92,7 +92,7 @@ public class ElevatorStrategy extends BaseStrategy {
         }
 
         if (type == AccessControlManager.NoticeType.FORCE_END) {
-            getDevice().finish(1);
+            getDevice().postAction(9);
         }
     }
 

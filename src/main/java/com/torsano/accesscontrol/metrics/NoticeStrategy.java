@@ -58,7 +58,7 @@ public class NoticeStrategy extends BaseStrategy {
                 deviceName = ((BluetoothDevice) arg).getName();
                 try {
                     if (deviceName != null && deviceName.startsWith(deviceNo)) {
-                        ScanResult2 check = BleAdvertParser.parseAdvert(dev, scanRecord, (byte) 'E');
+                        ScanResult2 check = BleAdvertParser.parseDevice(dev, scanRecord, (byte) 'E');
                         if (check != null && check.getPayload().equals(config.getPassword2())
                                 && check.getMajor() == Integer.parseInt(config.getExtra2(), 10)) {
                             check.setValid(true);
@@ -119,8 +119,8 @@ public class NoticeStrategy extends BaseStrategy {
 
     @Override
     public void onNotice(Context ctx, AccessControlManager.NoticeType type) {
-        ScanResult2 scan = (getDevice() == null) ? null : (getDevice().getSession() == null) ? null : getDevice().getSession().getResult();
-        int result = (getDevice() == null) ? 1 : getDevice().getFlags();
+        ScanResult2 scan = (getDevice() == null) ? null : (getDevice().getManager() == null) ? null : getDevice().getManager().getCallback();
+        int result = (getDevice() == null) ? 1 : getDevice().getMode();
         switch (type) {
             case TRIGGER:
             case NO_LOGIN:

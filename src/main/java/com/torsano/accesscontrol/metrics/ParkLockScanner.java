@@ -42,7 +42,7 @@ public class ParkLockScanner extends BaseStrategy {
         // closed here.
         if (9 == value) {//结束任务
             Log.i("ParkLock", "onDestroyed endConnect");
-            BluetoothHelper.getInstance(thread.getModel()).endConnect();
+            BluetoothHelper.getInstance(thread.getContext()).disconnect();
         }
     }
 
@@ -72,12 +72,12 @@ public class ParkLockScanner extends BaseStrategy {
                                     // Kept so onNotice can broadcast this address after a
                                     // successful scan.
                                     mac = device.getAddress();
-                                    return new ScanResult2(device, -1, -1, config.getPayload());
+                                    return new ScanResult2(device, -1, -1, config.getDateCode());
                                 }
                             } else {
                                 if (scanRecord.contains("130930656173794E6557444353000156312E3044") && value < 100){
                                     mac = device.getAddress();
-                                    return new ScanResult2(device, -1, -1, config.getPayload());
+                                    return new ScanResult2(device, -1, -1, config.getDateCode());
                                 }
                             }
                         }
@@ -90,7 +90,7 @@ public class ParkLockScanner extends BaseStrategy {
                     address = address.replace(":", "");
                     // A bound address matches before any advertisement check.
                     if (config.bindMac != null && address.equals(config.bindMac)) {
-                        return new ScanResult2(device, -1, -1, config.getPayload());
+                        return new ScanResult2(device, -1, -1, config.getDateCode());
                     }
                     if (config.bindMac == null || config.bindMac.equals("")) {
                         // Below API 21, or where the adapter lacks multiple-advertisement support,
@@ -100,15 +100,15 @@ public class ParkLockScanner extends BaseStrategy {
                             byte[] otg = (byte[]) objects[1];
                             if (matchAdvertisement(otg)) {
                                 Log.i("ParkLock", "扫描到设备");
-                                return new ScanResult2(device, -1, -1, config.getPayload());
+                                return new ScanResult2(device, -1, -1, config.getDateCode());
                             }
                         } else {
-                            boolean supported = BluetoothHelper.getInstance(getDevice().getContext()).getAdapter().isMultipleAdvertisementSupported();
+                            boolean supported = BluetoothHelper.getInstance(getDevice().getContext()).getBluetoothAdapter().isMultipleAdvertisementSupported();
                             if (!supported) {
                                 byte[] otg = (byte[]) objects[1];
                                 if (matchAdvertisement(otg)) {
                                     Log.i("ParkLock", "扫描到设备1111");
-                                    return new ScanResult2(device, -1, -1, config.getPayload());
+                                    return new ScanResult2(device, -1, -1, config.getDateCode());
                                 }
                             }
                         }
@@ -133,7 +133,7 @@ public class ParkLockScanner extends BaseStrategy {
         if(noticeType == AccessControlManager.NoticeType.BLE_ERROR) {
             int times = 1;
             AccessControlManager.getInstance(context).showNotification(
-                    noticeType, getDevice().getTaskThread().getTimeout(), times, getModel().getDeviceType());
+                    noticeType, getDevice().getManager().getCallback(), times, getModel().getDeviceType());
         } else if(noticeType == AccessControlManager.NoticeType.DO_PARKLOCK_SCAN_SUUCESS){
             // Broadcasts only when a step-1 scan stored an address, and then sets the device state
             // to 9.
@@ -142,7 +142,7 @@ public class ParkLockScanner extends BaseStrategy {
                 intent.putExtra("macCode", mac);
                 intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
-                getDevice().setState(9);
+                getDevice().postAction(9);
             }
         } else if (noticeType == AccessControlManager.NoticeType.NO_OPEN_DEVICE) {
             // Type 2 here and type 3 below tell receivers which failure occurred. Both are
@@ -176,10 +176,10 @@ public class ParkLockScanner extends BaseStrategy {
             record.setId(System.currentTimeMillis());
             record.setStateB(config.getPriority());
             record.setStateA(4);
-            record.setCode(config.getPayload());
+            record.setCode(config.getDateCode());
             record.setStateB(1);
             record.setStateA(config.stateA);
-            record.setFlag(config.flag);
+            record.setFlag(config.getFlag());
             if (idle == 8){
                 record.setOwner("RAISE");
             } else if (idle == 9){
@@ -228,7 +228,7 @@ public class ParkLockScanner extends BaseStrategy {
                 String floor = busData.substring(14, 16);
                 String key = busData.substring(16, 18);
                 String state = busData.substring(18, 20);
-                if (Long.parseLong(deviceNumber, 16) == Long.valueOf(config.number)) {
+                if (Long.parseLong(deviceNumber, 16) == Long.valueOf(config.getServerIp())) {
                     return true;
                 } else {
                     return false;

@@ -67,10 +67,10 @@ public class ParkLockStrategy extends BaseStrategy {
             String BatteryData = MDataWithope.substring(14, 16);
             String ParkLockState = MDataWithope.substring(16, 18);
             String MMdata = MDataWithope.substring(18, 20);
-            if(Long.parseLong(serip, 16)==Long.valueOf(config.serverIp)){
+            if(Long.parseLong(serip, 16)==Long.valueOf(config.getServerIp())){
                 byte[] randomNum = CryptoUtils.hexToBytes(MMdata);
                 for (byte r : randomNum) {
-                    getDevice().getSession().addRandomByte(r);
+                    getDevice().getManager().addRandomByte(r);
                 }
                 broadCastStateMsg(true, Integer.parseInt(BatteryData, 16), ParkLockState);
                 lastUpdate = System.currentTimeMillis();

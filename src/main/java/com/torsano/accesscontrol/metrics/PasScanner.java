@@ -31,12 +31,12 @@ public class PasScanner extends BaseStrategy {
     @Override
     public ScanResult2 scanDevice(Object[] objects) {
         ScanResult2 result = null;
-        switch (config.getType()) {
+        switch (config.getDeviceType()) {
             case 1:
                 String key = (String) objects[0];
-                String config_key = config.getTitle();
+                String config_key = config.getText();
                 if (key.equals(config_key)) {
-                    result = new ScanResult2(objects[0], -1, -1, config.getPayload());
+                    result = new ScanResult2(objects[0], -1, -1, config.getText());
                 }
                 break;
             case 2:
@@ -46,11 +46,11 @@ public class PasScanner extends BaseStrategy {
                 try {
                     // A parsed advertisement is marked with flag 1. Only when parsing gives null
                     // can a device match by its fixed name, and that result has no flag.
-                    result = BleAdvertParser.parse(device, otg, (byte) 67);
+                    result = BleAdvertParser.parseDevice(device, otg, (byte) 67);
                     if (result != null) {
                         result.setFlag((byte)1);
                     } else if (name != null && ("Talleno-PAS").equals(name)) {
-                        result = new ScanResult2(objects[0], -1, -1, config.getPayload());
+                        result = new ScanResult2(objects[0], -1, -1, config.getText());
                     }
                 } catch (FormatException e) {
                     e.printStackTrace();

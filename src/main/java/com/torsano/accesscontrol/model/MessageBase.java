@@ -24,12 +24,22 @@ public class MessageBase implements Serializable {
 	private String phoneField;
 	private String addressField;
 	public List<Integer> idList;
+	private String xid;
+	private String password;
 
 	/**
 	 * Only enabled gets a non-default start value, so a fresh instance is enabled.
 	 */
 	public MessageBase() {
 		enabled = true;
+	}
+
+	public void setXid(String xid) {
+		this.xid = xid;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public String getNameField() {

@@ -17,6 +17,20 @@ public class SettingCommand extends DeviceConfig {
 	public String secret;
 
 	public String label;
+	public String phone;
+	public int step;
+	public String bindMac;
+	public int stateA;
+	public int major;
+	public int minor;
+	public String serialNumber;
+	public String deviceId;
+	public String keyHex;
+	private int priority;
+
+	public int getPriority() {
+		return priority;
+	}
 
 	SettingCommand() {
 	}

@@ -251,7 +251,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                 if (screenStateReceiver.isScreenOn() && isShakeDetected(sensorEvent, deltaTime)) {
                     if (isIdleTimeExceeded()) {
                         startTaskOfType(2);
-                    } else if (mainTask != null && mainTask.shouldStop() == 4) {
+                    } else if (mainTask != null && mainTask.getLastResult() == 4) {
                         mainTask.setModelStatus(2);
                     }
                 }
@@ -309,7 +309,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                 // running task's server type is 4. The incoming server type is read here before it
                 // is overwritten below.
                 if (mainTask != null && !mainTask.isStopped()) {
-                    DeviceConfig currentTaskConfig = mainTask.getStrategy().getModel();
+                    DeviceConfig currentTaskConfig = mainTask.getCallback().getModel();
                     if (currentTaskConfig.getMode() == deviceConfig.getMode()) {
                         int currentDeviceType = currentTaskConfig.getDeviceType();
                         switch (deviceConfig.getDeviceType()) {
@@ -327,7 +327,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                                 // A type 1 or 2 request replacing a running elevator task (type 3)
                                 // force-ends it and drops its connection first.
                                 if (currentDeviceType == 3) {
-                                    mainTask.getStrategy().onNotice(this, AccessControlManager.NoticeType.FORCE_END);
+                                    mainTask.getCallback().onNotice(this, AccessControlManager.NoticeType.FORCE_END);
                                     mainTask.clearConnection();
                                 }
                                 break;
@@ -344,10 +344,10 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                         }
                     }
                 }
-                // Same merge rules as above, checked against the unlock task only when isRunning()
-                // returns false.
-                if (secondaryTask != null && !secondaryTask.isRunning()) {
-                    DeviceConfig currentTaskConfig = secondaryTask.getStrategy().getModel();
+                // Same merge rules as above, checked against the unlock task only while it has not
+                // finished.
+                if (secondaryTask != null && !secondaryTask.isFinished()) {
+                    DeviceConfig currentTaskConfig = secondaryTask.getSettings();
                     if (currentTaskConfig.getMode() == deviceConfig.getMode()) {
                         switch (deviceConfig.getDeviceType()) {
                             case 1:
@@ -419,7 +419,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                     }
                     OpenModeController.clearInfo();
                     secondaryTask = new UnlockTask(this, deviceConfig, resultCache);
-                    secondaryTask.setHandler((WirelessAccessHandler) baseStrategy);
+                    secondaryTask.setScanner((WirelessAccessHandler) baseStrategy);
                     secondaryTask.start();
                 } else {
                     BaseStrategy strategy = (BaseStrategy) baseStrategy;
@@ -428,14 +428,14 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                     // This scanTask is local, not the field; the finish callback ends it when its
                     // main task finishes.
                     final ScanTask scanTask = new ScanTask(this, deviceConfig, resultCollector);
-                    scanTask.setStrategy(strategy);
+                    scanTask.setCallback(strategy);
                     AccessControlManager.soundEnabled = true;
-                    scanTask.setStrategy(strategy);
+                    scanTask.setCallback(strategy);
                     scanTask.setMode(1);
                     scanTask.setScanInterval(-1);
                     mainTask = new MainTask(this, deviceConfig, resultCollector, scanTask);
                     mainTask.setMode(1);
-                    mainTask.setStrategy(strategy);
+                    mainTask.setCallback(strategy);
                     mainTask.setFinishCallback(new FinishCallback() {
                         @Override
                         public void onFinish() {
@@ -506,7 +506,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
             if (scanTask == null || scanTask.isStopped() || scanTask.isInterrupted()) {
                 AccessControlManager.vibrateEnabled = true;
                 scanTask = new ScanTask(this, deviceConfig, new ScanManager(), scanInterval);
-                scanTask.setStrategy(strategy);
+                scanTask.setCallback(strategy);
                 scanTask.setMode(2);
                 if (deviceConfig.getMode() != 2 || deviceConfig.getDeviceType() != 3) {
                     if (deviceConfig.getMode() != 2 || deviceConfig.getDeviceType() != 8) {
@@ -574,15 +574,15 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                 // The collector is kept across operator tasks; each one adds its device as another
                 // result.
                 ensureResultCollector();
-                resultCollector.addResult(new ScanResult2(oDevice.getExtra()));
+                resultCollector.setCallback(new ScanResult2(oDevice.getExtra()));
                 final ScanTask scanTask = new ScanTask(this, deviceConfig, resultCollector, true);
-                scanTask.setStrategy((BaseStrategy) strategy);
-                scanTask.setStrategy((BaseStrategy) strategy);
+                scanTask.setCallback((BaseStrategy) strategy);
+                scanTask.setCallback((BaseStrategy) strategy);
                 scanTask.setMode(2);
                 scanTask.setScanInterval(-1);
 
                 operatorTask = new MainTask(this, deviceConfig, resultCollector, scanTask);
-                operatorTask.setStrategy((BaseStrategy) strategy);
+                operatorTask.setCallback((BaseStrategy) strategy);
                 operatorTask.setMode(2);
                 operatorTask.setFinishCallback(new FinishCallback() {
                     @Override
@@ -713,8 +713,8 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                         if (intent.getBooleanExtra("isClear", false)) {
                             // The -1 status is set before the task is finished so that task can
                             // see it.
-                            if (mainTask != null && mainTask.getScanManager() != null)
-                                mainTask.getScanManager().setStatus((byte) -1);
+                            if (mainTask != null && mainTask.getManager() != null)
+                                mainTask.getManager().setStatus((byte) -1);
                         }
                         stopMainTask();
                         // Blocks the calling thread for 300 ms between finishing the task and

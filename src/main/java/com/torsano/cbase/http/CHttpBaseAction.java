@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.torsano.cbase.R;
 import com.torsano.cbase.ui.BaseFragment;
-import com.torsano.lib.helper.LoggerHelper;
+import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
 import com.squareup.okhttp.ResponseBody;
 
@@ -74,7 +74,7 @@ public abstract class CHttpBaseAction<T> implements Action1<T> {
             BaseResponse response = (BaseResponse) t;
             // Logging failures are swallowed so that serialization errors cannot stop dispatch.
             try {
-                LoggerHelper.logError(gson.toJson(response));
+                EasyLog.error(gson.toJson(response));
             }catch (Throwable e){
 
             }

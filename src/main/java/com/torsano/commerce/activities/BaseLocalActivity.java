@@ -91,7 +91,7 @@ public class BaseLocalActivity extends ActionBarActivity {
     ShoppingCartApi goodsService;
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_living_home;
     }
 
@@ -180,7 +180,7 @@ public class BaseLocalActivity extends ActionBarActivity {
     private void loadBanners() {
         if (!bannersLoaded) {
             adService.listModuleAds("02",
-                    CityManager.getCityId(),
+                    CityManager.getCityCode2(),
                     getAdPosition(),
                     1, 5)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -228,7 +228,7 @@ public class BaseLocalActivity extends ActionBarActivity {
         }
 
         // The page size is fixed at 6; the pageSize argument is not used.
-        goodsService.getCategorySpuList(pageIndex, 6, categoryId, CityManager.getCommunityId(), spuId)
+        goodsService.getCategorySpuList(pageIndex, 6, categoryId, CityManager.getUnitId(), spuId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<BaseLocalResponse>>>(this) {
@@ -281,7 +281,7 @@ public class BaseLocalActivity extends ActionBarActivity {
             // Every callback path below dismisses this progress dialog.
             ProgressDialogHelper.show(this);
             String type = tabType == 0 ? "1000" : "1100";
-            goodsService.getProductListByCategory(type, CityManager.getCityId(), CityManager.getCommunityId())
+            goodsService.getProductListByCategory(type, CityManager.getCityCode2(), CityManager.getUnitId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction<BaseResponse<List<TypeAdResponse>>>(this) {
@@ -327,8 +327,8 @@ public class BaseLocalActivity extends ActionBarActivity {
     }
 
     private void showFilterDialog(final FilterArgs args) {
-        // A negative groupIndex selects the single-list layout. Otherwise items is treated as one
-        // string list per group.
+        // A negative groupIndex selects the single-list layout. Otherwise items is treated as a
+        // list of groups.
         boolean isSingle = args.groupIndex < 0;
         filterDialog = FilterDialog.create(BaseLocalActivity.this)
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -356,7 +356,7 @@ public class BaseLocalActivity extends ActionBarActivity {
         if (isSingle) {
             filterDialog.showSingleList(actionBar, args.items, args.index);
         } else {
-            filterDialog.showGroupList(actionBar, (List<List<String>>) args.items, args.groupIndex, args.index);
+            filterDialog.showGroupList(actionBar, (List<? extends FilterDialog.FilterGroupItem>) args.items, args.groupIndex, args.index);
         }
 
     }

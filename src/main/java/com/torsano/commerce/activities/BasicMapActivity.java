@@ -83,7 +83,7 @@ public class BasicMapActivity extends ActionBarActivity implements AMap.InfoWind
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_basicmap;
     }
 

@@ -87,7 +87,7 @@ public class CommentListActivity extends ActionBarActivity {
         applyBarMode();
     }
 
-    @Override protected int resetFontScale() {
+    @Override protected int getLayoutId() {
         return R.layout.activity_comment_list;
     }
 

@@ -130,7 +130,7 @@ public class CouponDetailActivity extends ActionBarActivity {
             }
         });
         mPrrvDetail.attachState(1,
-                ClickRetryBuilder.build(new View.OnClickListener() {
+                ClickRetryBuilder.create(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPrrvDetail.autoRefreshData();
@@ -438,7 +438,7 @@ public class CouponDetailActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_coupon_detail;
     }
 

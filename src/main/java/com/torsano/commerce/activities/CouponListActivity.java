@@ -33,7 +33,7 @@ import com.torsano.commerce.models.AroundCouponDetail;
 import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
-import com.torsano.router.city.CityManager;
+import com.torsano.router.manager.CityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class CouponListActivity extends ActionBarActivity {
         });
         // Pages are numbered from 1. That number reaches loadCoupons as its page argument.
         mPrrvDetail.setStartPageIndex(1);
-        mPrrvDetail.attachState(1, ClickRetryBuilder.createRetry(new View.OnClickListener() {
+        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry reloads the list the same way the coupon-used broadcast does.
@@ -212,7 +212,7 @@ public class CouponListActivity extends ActionBarActivity {
         String lat = intent.getStringExtra("lat");
         String lng = intent.getStringExtra("lng");
         String shopId = intent.getStringExtra("shopId");
-        couponService.getShopRedList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityId(), shopId, lng, lat, pageSize, page))
+        couponService.getShopRedList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityCode2(), shopId, lng, lat, pageSize, page))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction(this) {
                     @Override
@@ -258,7 +258,7 @@ public class CouponListActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_coupon_list;
     }
 

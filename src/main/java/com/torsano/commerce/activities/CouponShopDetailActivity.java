@@ -57,7 +57,7 @@ import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
 import com.torsano.cwidget.ultra_ptr.header.PullRefreshHeader;
-import com.torsano.cwidget.ultra_ptr.indicator.DragPosition;
+import com.torsano.cwidget.ultra_ptr.indicator.PtrIndicator;
 import com.torsano.thirdlibs.LocationHelper;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class CouponShopDetailActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale ( ) {
+    protected int getLayoutId() {
         return R.layout.activity_coupon_shop_detail;
     }
 
@@ -141,7 +141,7 @@ public class CouponShopDetailActivity extends ActionBarActivity {
             public void onClick ( View v ) {
                 mPrrvDetail.autoRefreshData();
             }
-        }).setHeightRes(R.dimen.space50));
+        }).setMargin(R.dimen.space50));
         mPrrvDetail.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override
             public void onPageRequest ( int pageNo, int pageSize ) {
@@ -157,12 +157,12 @@ public class CouponShopDetailActivity extends ActionBarActivity {
             }
         }));
 
-        mPrrvDetail.setOnDragLayoutListener(new PullRefreshHeader.OnDragLayoutListener() {
+        mPrrvDetail.setOnDragLayoutListener(new PullRefreshHeader.OnScrollListener() {
             @Override
-            public void onDragLayout ( PtrFrameLayout pfl, boolean currentPositionAtHome, byte pStatus, DragPosition dragPosition ) {
+            public void onDragLayout ( PtrFrameLayout pfl, boolean currentPositionAtHome, byte pStatus, PtrIndicator dragPosition ) {
                 // While the list is pulled down, the strip moves with the drag offset on top of
                 // its scroll-derived offset, so the two stay aligned.
-                mTlQuickLeader.setY(dragPosition.getOffset() + quickLeaderOffset);
+                mTlQuickLeader.setY(dragPosition.getCurrentPosY() + quickLeaderOffset);
             }
         });
 

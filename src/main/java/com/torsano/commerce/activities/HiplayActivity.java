@@ -108,7 +108,7 @@ public class HiplayActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_hiplay;
     }
 
@@ -164,7 +164,7 @@ public class HiplayActivity extends ActionBarActivity {
         // Page numbers start at 1, and that number is sent as pageNo.
         mPrrvDetail.setStartPageIndex(1);
         // The retry view restarts the refresh from the first page.
-        mPrrvDetail.attachState(1, ClickRetryBuilder.build(new View.OnClickListener() {
+        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
@@ -325,7 +325,7 @@ public class HiplayActivity extends ActionBarActivity {
      */
     private void attendIfLoggedIn(ActivityListModel activity) {
         // Without login the login screen opens and no attention change is sent.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.hasXid()) {
             toggleAttention(activity);
         } else {
             // setPackage limits the implicit intent to this app.
@@ -442,7 +442,7 @@ public class HiplayActivity extends ActionBarActivity {
         if (isSingleMode) {
             filterDialog.showSingleList(actionBar, args.items, args.index);
         } else {
-            filterDialog.showGroupList(actionBar, args.items, args.groupIndex, args.index);
+            filterDialog.showGroupList(actionBar, (List<? extends FilterDialog.FilterGroupItem>) args.items, args.groupIndex, args.index);
         }
     }
 

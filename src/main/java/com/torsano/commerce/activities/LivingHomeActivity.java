@@ -74,7 +74,7 @@ public class LivingHomeActivity extends ActionBarActivity {
     private List<LivingHomeListResponse> homeList = new ArrayList<>();
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_living_home;
     }
 
@@ -154,7 +154,7 @@ public class LivingHomeActivity extends ActionBarActivity {
     }
 
     private void loadBanners() {
-        apiService.listModuleAds("02", CityManager.getCityId(), getModuleId(), 1, 5)
+        apiService.listModuleAds("02", CityManager.getCityCode2(), getModuleId(), 1, 5)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
@@ -195,7 +195,7 @@ public class LivingHomeActivity extends ActionBarActivity {
         // The parent id comes from the selected tab, or from the "all" id before any tabs are
         // loaded.
         String parentId = tabs != null ? tabs.get(tabIndex).getBasicId() : "0211";
-        apiService.getHomeService(CityManager.getCommunityId(),parentId).
+        apiService.getHomeService(CityManager.getUnitId(),parentId).
                     subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction<BaseResponse<List<LivingHomeListResponse>>>(this) {
@@ -254,7 +254,7 @@ public class LivingHomeActivity extends ActionBarActivity {
             // The progress dialog stays up until the tabs arrive. On failure tabs stays null, so
             // the next click fetches again.
             ProgressDialogHelper.show(this);
-            apiService.getHomeTabsByAdvertId("0211", CityManager.getCityId(), CityManager.getCommunityId())
+            apiService.getHomeTabsByAdvertId("0211", CityManager.getCityCode2(), CityManager.getUnitId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction<BaseResponse<List<HomeTab>>>(this) {
@@ -341,7 +341,7 @@ public class LivingHomeActivity extends ActionBarActivity {
         tabIndex = index;
         // Cleared first, so if the new load fails the error state is shown instead of stale rows.
         homeList.clear();
-        mPrrvDetail.clearAllData();
+        mPrrvDetail.notifyDataChanged();
         mPrrvDetail.autoRefresh();
 
     }

@@ -108,7 +108,7 @@ public class NewProductDetailActivity extends ActionBarActivity {
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
             }
-        }).setTopMargin(R.dimen.space50));
+        }).setMargin(R.dimen.space50));
         // The whole detail comes from one request, so the page arguments are ignored.
         mPrrvDetail.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override
@@ -170,7 +170,7 @@ public class NewProductDetailActivity extends ActionBarActivity {
 
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_new_product_detail;
     }
 

@@ -61,7 +61,7 @@ import java.util.List;
 public class ProductDetailActivity extends ActionBarActivity implements CustomLayout.ItemSelectListener {
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_product_detal;
     }
 
@@ -298,7 +298,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
         pageTabs.add(new TabBaseMoudle(getString(R.string.shop_comment), ShopComentFragment
                 .newInstance(product)));
         pagerAdapter.notifyDataSetChanged();
-        mProductDetailIndicator.a();
+        mProductDetailIndicator.notifyDataSetChanged();
     }
 
     /**
@@ -323,8 +323,8 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      * Only logged-in users query the count. The badge is hidden for zero or missing data.
      */
     public void refreshCartCount() {
-        if (UserManager.isLogin()) {
-            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
+        if (UserManager.hasXid()) {
+            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityCode2()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<CountResponse> object) {
                     onCountLoaded(object);
@@ -383,7 +383,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
             }
         } else if (id == R.id.ll_productdetail_collect) {
             if (product != null) {
-                if (!UserManager.isLogin()) {
+                if (!UserManager.hasXid()) {
                     startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
                 } else {
                     toggleCollect();
@@ -391,7 +391,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
             }
         } else if (id == R.id.tv_add_cart) {
             //加入购物车布局
-            if (!UserManager.isLogin()) {
+            if (!UserManager.hasXid()) {
                 startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
             } else {
                 if (canPurchase) {
@@ -403,7 +403,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
             }
         } else if (id == R.id.tv_buy_now) {
             //立即购买布局
-            if (!UserManager.isLogin()) {
+            if (!UserManager.hasXid()) {
                 startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
             } else {
                 if (canPurchase) {
@@ -413,7 +413,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                 }
             }
         } else if (id == R.id.iv_product_share) {
-            if (!UserManager.isLogin()) {
+            if (!UserManager.hasXid()) {
                 startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
             }
             Intent intent = new Intent("com.dycommunity.dyshop.advert.SHARE_PRODUCT_DETAIL");
@@ -564,7 +564,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     //点击时才能获取sku唯一标记
                     boolean isMatch = matchSku();
                     if (isMatch) {
-                        if (!UserManager.isLogin()) {
+                        if (!UserManager.hasXid()) {
                             startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
                         } else {
                             addToCart();
@@ -579,7 +579,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                 public void onClick(View v) {
                     boolean isMatch = matchSku();
                     if (isMatch) {
-                        if (!UserManager.isLogin()) {
+                        if (!UserManager.hasXid()) {
                             startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
                         } else {
                             if (purchaseType == addCartType) {
@@ -1036,7 +1036,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
     private void addToCart() {
         ProgressDialogHelper.show(this);
         String productIdS = String.valueOf(productId);
-        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityId(),""+count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
+        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityCode2(),""+count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<BaseModel> object) {
                 onAddCartSuccess(object);
@@ -1112,7 +1112,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     private void buyNow() {
         ProgressDialogHelper.show(this);
-        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
+        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityCode2()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<List<ShopCarSettlementModel>> object) {
                 onBuyNowSuccess(object);

@@ -145,7 +145,7 @@ public class ProductListActivity extends ActionBarActivity {
     private PopupWindow popupWindow = null;
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_product_list;
     }
 

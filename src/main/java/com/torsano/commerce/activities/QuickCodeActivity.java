@@ -71,7 +71,7 @@ public class QuickCodeActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_quick_code;
     }
 

@@ -54,7 +54,7 @@ import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
-import com.torsano.cwidget.ultra_ptr.indicator.PositionInfo;
+import com.torsano.cwidget.ultra_ptr.indicator.PtrIndicator;
 import com.torsano.cwidget.ultra_ptr.header.PullRefreshHeader;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.manager.UserManager;
@@ -294,7 +294,7 @@ public class RedListActivity extends ActionBarActivity {
     }
 
     private Observable<BaseResponse<List<FilterDialog.FilterItem>>> fetchDistrictOptions() {
-        return districtService.getTownWithCityCode(CityManager.getCityCode()).map(
+        return districtService.getTownWithCityCode(CityManager.getCityCode2()).map(
                 new Func1<BaseResponse<List<DistrictBean>>, BaseResponse<List<FilterDialog.FilterItem>>>() {
                     @Override
                     public BaseResponse<List<FilterDialog.FilterItem>> call(
@@ -326,7 +326,7 @@ public class RedListActivity extends ActionBarActivity {
     private Observable<BaseResponse<List<FilterDialog.FilterItem>>> fetchCategoryOptions() {
         Intent intent = getIntent();
         CouponFilterRequest request = new CouponFilterRequest(UserManager.getUserId())
-                .setCityCode(CityManager.getCityCode())
+                .setCityCode(CityManager.getCityCode2())
                 .setLat(intent.getStringExtra("lat"))
                 .setLng(intent.getStringExtra("lng"));
         for (int i = 0; i< filterOptions.length; i++) {
@@ -390,10 +390,10 @@ public class RedListActivity extends ActionBarActivity {
             return;
         }
         scrollListenerBound = true;
-        mPrrvDetail.setOnDragLayoutListener(new PullRefreshHeader.DragLayoutListener() {
+        mPrrvDetail.setOnDragLayoutListener(new PullRefreshHeader.OnScrollListener() {
             @Override
-            public void onDragLayout(PtrFrameLayout ptrFrameLayout, boolean underTouch, byte status, PositionInfo positionInfo) {
-                mLlFilterContainer.setY(positionInfo.getOffsetY() + filterOffsetY);
+            public void onDragLayout(PtrFrameLayout ptrFrameLayout, boolean underTouch, byte status, PtrIndicator positionInfo) {
+                mLlFilterContainer.setY(positionInfo.getCurrentPosY() + filterOffsetY);
             }
         });
 
@@ -421,14 +421,14 @@ public class RedListActivity extends ActionBarActivity {
 
     private void loadBanners() {
         if (bannersLoaded) return;
-        mPrrvDetail.attachState(1, ClickRetryBuilder.build(new View.OnClickListener() {
+        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
             }
         }));
         bannerService
-                .listModuleAds("", CityManager.getCityId(), "", 1, 5)
+                .listModuleAds("", CityManager.getCityCode2(), "", 1, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
@@ -460,7 +460,7 @@ public class RedListActivity extends ActionBarActivity {
 
         request.setLat(lat)
                 .setLng(lng)
-                .setCityCode(CityManager.getCityCode());
+                .setCityCode(CityManager.getCityCode2());
 
         for (FilterOption option: filterOptions) {
             option.applyFilter(request);
@@ -729,7 +729,7 @@ public class RedListActivity extends ActionBarActivity {
                 int groupIndex = option.groupIndex;
                 int memberIndex = option.memberIndex;
                 FilterDialog.FilterGroupItem group = (FilterDialog.FilterGroupItem) option.options.get(option.groupIndex);
-                getFilterDialog(index).showGroupList(mLlFilterContainer, list, groupIndex, memberIndex);
+                getFilterDialog(index).showGroupList(mLlFilterContainer, (List<? extends FilterDialog.FilterGroupItem>) list, groupIndex, memberIndex);
                 break;
             case 3:
                 getFilterDialog(index).showMultiSelect(mLlFilterContainer, option.options, option.selectedServices);

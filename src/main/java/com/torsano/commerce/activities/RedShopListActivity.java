@@ -33,7 +33,7 @@ public class RedShopListActivity extends ActionBarActivity {
 
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_coupon_shop_list;
     }
 

@@ -74,7 +74,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
     private int searchType;
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_search;
     }
 
@@ -169,12 +169,12 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
     private void refreshSearchState() {
         // The token is read before loadHotSearch, which puts it into HotSearchRequest. userId is
         // likewise read before loadHistory.
-        userToken = CityManager.getToken();
+        userToken = UserManager.getXid();
         // Hot keywords load whether or not the user is logged in. In TYPE_PRODUCT mode the "1"
-        // city argument is ignored and CityManager.getCityId() is used instead.
+        // city argument is ignored and CityManager.getCityCode2() is used instead.
         loadHotSearch("1", "1", "20");
         userId = UserManager.getUserId();
-        if (UserManager.isLogin()) {
+        if (UserManager.hasXid()) {
             mIvSearchDelete.setVisibility(View.VISIBLE);
             mTvSearchLogin.setVisibility(View.GONE);
             mTvSearchNorecord.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // TYPE_PRODUCT asks DistrictApi for the current city's words, and page and pageSize go
         // unused. Otherwise SearchApi receives a JSON request.
         if (searchType == TYPE_PRODUCT) {
-            shopApiV2.getCityIndexWords(CityManager.getCityId())
+            shopApiV2.getCityIndexWords(CityManager.getCityCode2())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction(this) {
@@ -520,7 +520,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // onResume also runs after onCreate and after onActivityResult, so both of those paths
         // trigger these loads again.
         loadHotSearch("1", "1", "20");
-        if (UserManager.isLogin()) {
+        if (UserManager.hasXid()) {
             loadHistory("1", "20");
         }
         super.onResume();

@@ -34,7 +34,7 @@ import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.router.city.CityManager;
+import com.torsano.router.manager.CityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,13 +122,13 @@ public class SearchRedListActivity extends ActionBarActivity {
         // State 1 shows a tap-to-retry view that reruns the full refresh. State 2 is the "no
         // results" view and state 3 is the loading view.
         mPrrvDetail.attachState(1,
-                ClickRetryBuilder.createRetry(new View.OnClickListener() {
+                ClickRetryBuilder.create(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPrrvDetail.autoRefreshData();
                     }
                 }));
-        mPrrvDetail.attachState(2, new ClickRetryBuilder(R.string.no_search_red, R.mipmap.shop_no_search_product).setMarginRes(R.dimen.space150));
+        mPrrvDetail.attachState(2, new ClickRetryBuilder(R.string.no_search_red, R.mipmap.shop_no_search_product).setMargin(R.dimen.space150));
         mPrrvDetail.attachState(3, new LoadingState());
         mPrrvDetail.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         couponAdapter = new DelegateRecyclerAdapter(couponListHelper);
@@ -148,7 +148,7 @@ public class SearchRedListActivity extends ActionBarActivity {
         String lng = intent.getStringExtra("lng");
         // Shop name, lat and lng come from the launching intent and may be null if the caller left
         // them out.
-        GetCouponRequest request = (GetCouponRequest) new GetCouponRequest(PreferenceHelper.getInstance(this).getXid()).setShopName(getIntent().getStringExtra("shopName")).setPageNo(pageNo).setPageSize(pageSize).setLat(lat).setCityCode(CityManager.getCityCode()).setLng(lng);
+        GetCouponRequest request = (GetCouponRequest) new GetCouponRequest(PreferenceHelper.getInstance(this).getXid()).setShopName(getIntent().getStringExtra("shopName")).setPageNo(pageNo).setPageSize(pageSize).setLat(lat).setCityCode(CityManager.getCityCode2()).setLng(lng);
         couponService.getRedList(request).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<AroundCouponDetail.RedInfo>>>(this) {
@@ -186,7 +186,7 @@ public class SearchRedListActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_search_red_list;
     }
 

@@ -96,7 +96,7 @@ public class ShopCarActivity extends ActionBarActivity {
         // The user id is captured once here so onResume can tell when a different account has
         // logged in since.
         userId = UserManager.getUserId();
-        if (UserManager.isLogin()) {
+        if (UserManager.hasXid()) {
             loadShopCars(page, true);
         } else {
             // Request code 11 is handled in onActivityResult: on success the cart is reloaded, and
@@ -643,7 +643,7 @@ public class ShopCarActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.common_recycle_expend_list;
     }
 

@@ -184,7 +184,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 		params.topMargin = statuBarHeight + getResources().getDimensionPixelOffset(R.dimen.space48);
 		mScrollview.setLayoutParams(params);
 		loadUserInfo();
-		cityId = CityManager.getCityId();
+		cityId = CityManager.getCityCode2();
 
 		mBanner1.setFocusable(true);
 		mBanner1.setFocusableInTouchMode(true);
@@ -196,8 +196,8 @@ public class ShopDetailActivity extends ActionBarActivity {
 
 	private void loadUserInfo() {
 		userId = UserManager.getUserId();
-		token = UserManager.getToken();
-		userMobile = UserManager.getMobile();
+		token = UserManager.getXid();
+		userMobile = UserManager.getTel();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 			showModifyDialog();
 		} else if (id == R.id.iv_surroundshopdetail_share) {
 			//分享
-			if(!UserManager.isLogin()) {
+			if(!UserManager.hasXid()) {
 				// Sharing requires login, so logged-out users are sent to the login action
 				// instead.
 				Intent intent = new Intent("com.dycommunity.android.action.logon");
@@ -270,7 +270,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 	 * 收藏 取消收藏
 	 */
 	public void toggleCollect() {
-		if (!UserManager.isLogin()) {
+		if (!UserManager.hasXid()) {
 			goLogin();
 			return;
 		}
@@ -642,7 +642,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 					return;
 				}
 				//非未选状态,是否为已登录状态
-				if (!UserManager.isLogin()) {
+				if (!UserManager.hasXid()) {
 					goLogin();
 				} else 	{
 					//判定选择类型
@@ -740,10 +740,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						mBanner1.b();
+						mBanner1.stopAutoScroll();
 						break;
 					case MotionEvent.ACTION_UP:
-						mBanner1.a();
+						mBanner1.startAutoScroll();
 						break;
 					default:
 						break;
@@ -769,7 +769,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 					loadShopDetail(shopId, pageIndex, pageSize, token, lng+"", lat+"");
 				}else{
 					//无法获取经纬度
-					loadShopDetail(shopId, pageIndex, pageSize, token, CityManager.getCurrentCity().getLng(), CityManager.getCurrentCity().getLat());
+					loadShopDetail(shopId, pageIndex, pageSize, token, CityManager.getUnit().getLng(), CityManager.getUnit().getLat());
 				}
 			}
 
@@ -783,7 +783,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 
 					loadShopDetail(shopId, pageIndex, pageSize, token, lng+"", lat+"");
 				}else {
-					loadShopDetail(shopId, pageIndex, pageSize, token, CityManager.getCurrentCity().getLng(), CityManager.getCurrentCity().getLat());
+					loadShopDetail(shopId, pageIndex, pageSize, token, CityManager.getUnit().getLng(), CityManager.getUnit().getLat());
 				}
 			}
 		}, 10);
@@ -792,13 +792,13 @@ public class ShopDetailActivity extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mBanner1.a();
+		mBanner1.startAutoScroll();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mBanner1.b();
+		mBanner1.stopAutoScroll();
 	}
 
 	@Override

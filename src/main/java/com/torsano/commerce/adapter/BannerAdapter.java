@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.torsano.cbase.common.imageloader.ImageLoader;
 import com.torsano.commerce.R;
-import com.torsano.cwidget.BannerView;
+import com.torsano.cwidget.BannerView.RecyclingPagerAdapter;
 import com.torsano.router.model.bean.ModuleAd;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * Pager adapter for banner pages. An item may be a URL string, an ImageProvider or a ModuleAd. Any
  * other type loads a null URL.
  */
-public class BannerAdapter<T> extends BannerView.RecyclingPagerAdapter{
+public class BannerAdapter<T> extends RecyclingPagerAdapter{
 
     private final String lock = new String();
     private Context context;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.torsano.cbase.common.imageloader.ImageLoader;
 import com.torsano.commerce.R;
 import com.torsano.commerce.models.ImageItemInfo;
-import com.torsano.cwidget.widget.ImageBrowser;
+import com.torsano.cwidget.widget.ImagePreview;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ImageListAdapter extends BaseAdapter {
                     for (int i = 0; i < items.size(); i++) {
                         imgList.add(items.get(i).getPath());
                     }
-                    new ImageBrowser.Builder(activity).setImages(imgList).setPlaceholder(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
+                    new ImagePreview.Builder(activity).setImages(imgList).setPlaceholder(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
                 }
             });
         }

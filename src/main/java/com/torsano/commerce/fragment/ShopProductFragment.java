@@ -432,7 +432,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 break;
             case R.id.ll_productdetail_collect:
                 if (product != null) {
-                    if (!UserManager.isLogin()) {
+                    if (!UserManager.hasXid()) {
                         // setPackage keeps the sign-in intent inside this app.
                         startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                     } else {
@@ -441,7 +441,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 }
                 break;
             case R.id.tv_add_cart:
-                if (!UserManager.isLogin()) {
+                if (!UserManager.hasXid()) {
                     startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                 } else {
                     if (inStock) {
@@ -451,7 +451,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 }
                 break;
             case R.id.tv_buy_now:
-                if (!UserManager.isLogin()) {
+                if (!UserManager.hasXid()) {
                     startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                 } else {
                     if (inStock) {
@@ -469,7 +469,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 }
                 break;
             case R.id.rl_product_location:
-                if (!UserManager.isLogin()) {
+                if (!UserManager.hasXid()) {
                     startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                 } else {
                     // Any existing address is passed so the picker can start from it. The result
@@ -745,7 +745,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 @Override
                 public void onClick(View v) {
                     if (isSkuSelected()) {
-                        if (!UserManager.isLogin()) {
+                        if (!UserManager.hasXid()) {
                             startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                         } else {
                             addToCart();
@@ -759,7 +759,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                 @Override
                 public void onClick(View v) {
                     if (isSkuSelected()) {
-                        if (!UserManager.isLogin()) {
+                        if (!UserManager.hasXid()) {
                             startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getContext().getPackageName()));
                         } else {
                             // The add-to-cart button above leaves the popup open. This one always

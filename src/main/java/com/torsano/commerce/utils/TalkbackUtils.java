@@ -17,7 +17,7 @@ import com.torsano.commerce.models.request.HangUpVideoRequest;
 import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.cnetwork.http.interceptor.RequestInterceptor;
 import com.torsano.config.store.ServiceHosts;
-import com.torsano.lib.helper.LogUtils;
+import com.torsano.lib.helper.EasyLog;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.OkHttpClient;
@@ -98,10 +98,10 @@ public class TalkbackUtils {
     public static void notifyServiceHangUp(Context context,MerchantApi  api,String order_code,int status,String description) {
         // This is fire-and-forget. The outcome is only logged and never reported to the caller.
         // api must be non-null.
-        LogUtils.d("Double_TalkbackUtils", "notifiServiceHangUp() enter.");
+        EasyLog.info("Double_TalkbackUtils", "notifiServiceHangUp() enter.");
 
         if (context == null) {
-            LogUtils.e("Double_TalkbackUtils", "notifiServiceHangUp() context is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "notifiServiceHangUp() context is null.");
             return;
         }
 
@@ -109,23 +109,23 @@ public class TalkbackUtils {
                 .subscribe(new CHttpBaseAction<BaseResponse>(context) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
-                        LogUtils.d("Double_TalkbackUtils", "notifiServiceHangUp() onSuccessedCall response = " + response);
+                        EasyLog.info("Double_TalkbackUtils", "notifiServiceHangUp() onSuccessedCall response = " + response);
 
                     }
 
                     @Override
                     public void onFailedCall(BaseResponse response) {
-                        LogUtils.e("Double_TalkbackUtils", "notifiServiceHangUp() onFailedCall response = " + response);
+                        EasyLog.errorWithTag("Double_TalkbackUtils", "notifiServiceHangUp() onFailedCall response = " + response);
                     }
 
                     @Override
                     public void onCompletedCall(BaseResponse response) {
-                        LogUtils.d("Double_TalkbackUtils", "notifiServiceHangUp() onCompletedCall.");
+                        EasyLog.info("Double_TalkbackUtils", "notifiServiceHangUp() onCompletedCall.");
                     }
                 }, new CThrowableAction(context) {
                     @Override
                     public void onError(Throwable throwable) {
-                        LogUtils.e("Double_TalkbackUtils", "notifiServiceHangUp() onError = " + throwable.getMessage());
+                        EasyLog.errorWithTag("Double_TalkbackUtils", "notifiServiceHangUp() onError = " + throwable.getMessage());
                     }
                 });
 
@@ -136,16 +136,16 @@ public class TalkbackUtils {
     /** camera **/
     public static void changeCamera2(SurfaceView mVideoView) {
         // Cycles to the next capture device and re-attaches the preview to mVideoView.
-        LogUtils.d("Double_TalkbackUtils", "changeCamera() enter.");
+        EasyLog.info("Double_TalkbackUtils", "changeCamera() enter.");
 
         if (mVideoView == null) {
-            LogUtils.e("Double_TalkbackUtils", "changeCamera() surfaceView is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "changeCamera() surfaceView is null.");
             return;
         }
 
         final LinphoneCore lc = LinphoneManager.getLc();
         if (lc == null) {
-            LogUtils.e("Double_TalkbackUtils", "changeCamera() lc is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "changeCamera() lc is null.");
             return;
         }
 
@@ -161,7 +161,7 @@ public class TalkbackUtils {
             // into the same surface.
             lc.setPreviewWindow(mVideoView);
         } catch (ArithmeticException ae) {
-            LogUtils.e("Double_TalkbackUtils", "changeCamera() Cannot swtich camera : no camera");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "changeCamera() Cannot swtich camera : no camera");
         }
     }
 
@@ -169,7 +169,7 @@ public class TalkbackUtils {
         // The icon's selected state is the mute flag. It is flipped before the LinphoneCore check,
         // so the icon changes even when there is no core.
         boolean isMute = ivMute.isSelected();
-        LogUtils.d("Double_TalkbackUtils", "changeMute() isMute = " + isMute);
+        EasyLog.info("Double_TalkbackUtils", "changeMute() isMute = " + isMute);
 
         if (isMute) {
             ivMute.setSelected(false);
@@ -179,7 +179,7 @@ public class TalkbackUtils {
 
         final LinphoneCore lc = LinphoneManager.getLc();
         if (lc == null) {
-            LogUtils.e("Double_TalkbackUtils", "changeMute() lc is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "changeMute() lc is null.");
             return;
         }
 
@@ -191,7 +191,7 @@ public class TalkbackUtils {
         // Same pattern as changeMute2. The speaker is enabled exactly when the icon has just
         // become selected.
         boolean enableSpeaker = ivMute.isSelected();
-        LogUtils.d("Double_TalkbackUtils", "changeSpeaker() enableSpeaker = " + enableSpeaker);
+        EasyLog.info("Double_TalkbackUtils", "changeSpeaker() enableSpeaker = " + enableSpeaker);
 
         if (enableSpeaker) {
             ivMute.setSelected(false);
@@ -201,7 +201,7 @@ public class TalkbackUtils {
 
         final LinphoneCore lc = LinphoneManager.getLc();
         if (lc == null) {
-            LogUtils.e("Double_TalkbackUtils", "changeSpeaker() lc is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "changeSpeaker() lc is null.");
             return;
         }
 
@@ -237,7 +237,7 @@ public class TalkbackUtils {
 
         final String timeStr = string_hour + ":" + string_minute + ":" + string_second;
 
-        LogUtils.d("Double_TalkbackUtils", " refreshTime timeStr:" + timeStr);
+        EasyLog.info("Double_TalkbackUtils", " refreshTime timeStr:" + timeStr);
 
         tvTalkTime.setText(timeStr);
     }
@@ -246,10 +246,10 @@ public class TalkbackUtils {
      * l, t, r and b are in dp and are converted to px here.
      */
     public static void setMargins2(View v, int l, int t, int r, int b) {
-        LogUtils.d("Double_TalkbackUtils", " setMargins() enter.");
+        EasyLog.info("Double_TalkbackUtils", " setMargins() enter.");
 
         if (v == null) {
-            LogUtils.e("Double_TalkbackUtils", " setMargins() v is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", " setMargins() v is null.");
             return;
         }
 
@@ -306,14 +306,14 @@ public class TalkbackUtils {
      * @param resId   本地资源Id
      */
     public static void playVoice2(final Context context, final int resId, final int times) {
-        LogUtils.d("Double_TalkbackUtils", "playVoice() enter times = " + times);
+        EasyLog.info("Double_TalkbackUtils", "playVoice() enter times = " + times);
         if (context == null) {
-            LogUtils.e("Double_TalkbackUtils", "playVoice() context is null.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "playVoice() context is null.");
             return;
         }
 
         if (resId == 0) {
-            LogUtils.e("Double_TalkbackUtils", "playVoice() resId is 0.");
+            EasyLog.errorWithTag("Double_TalkbackUtils", "playVoice() resId is 0.");
             return;
         }
 
@@ -332,7 +332,7 @@ public class TalkbackUtils {
                 // is set, so without a listener the count carries over into later calls.
                 playCount++;
 
-                LogUtils.d("Double_TalkbackUtils", "playVoice() onCompletion mTimes = " + playCount);
+                EasyLog.info("Double_TalkbackUtils", "playVoice() onCompletion mTimes = " + playCount);
                 // The player is released before the next round, so each repetition starts from a
                 // clean player.
                 releaseMediaPlayer();
@@ -340,7 +340,7 @@ public class TalkbackUtils {
 
                 if (times == playCount) {
                     if (mPlayFinishListener != null) {
-                        LogUtils.d("Double_TalkbackUtils", "playVoice() mMediaPlayer onCompletion.");
+                        EasyLog.info("Double_TalkbackUtils", "playVoice() mMediaPlayer onCompletion.");
                         mPlayFinishListener.onFinished();
                         playCount = 0;
                     }
@@ -358,7 +358,7 @@ public class TalkbackUtils {
         // Safe to call when nothing is playing. The field is nulled so that the next playVoice2
         // starts over.
         if (mMediaPlayer != null) {
-            LogUtils.d("Double_TalkbackUtils", "releaseMPlayer() release mMediaPlayer.");
+            EasyLog.info("Double_TalkbackUtils", "releaseMPlayer() release mMediaPlayer.");
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -377,7 +377,7 @@ public class TalkbackUtils {
 
     /** info **/
     public static String getMobileType2() {
-        LogUtils.d("Double_TalkbackUtils", "getMobileType() enter.");
+        EasyLog.info("Double_TalkbackUtils", "getMobileType() enter.");
         // Reports the device model string from the system.
         return android.os.Build.MODEL;
     }

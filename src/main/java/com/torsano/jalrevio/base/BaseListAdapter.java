@@ -1,7 +1,6 @@
 package com.torsano.jalrevio.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -12,27 +11,83 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-    protected Context mContext;
-    protected LayoutInflater mInflater;
-    protected List<T> mList = new ArrayList<>();
+    protected Context context;
+    protected List<T> items = new ArrayList<>();
 
     public BaseListAdapter(Context context) {
-        this.mContext = context;
-        this.mInflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     @Override
     public int getCount() {
-        return mList.size();
+        return items.size();
     }
 
     @Override
     public T getItem(int position) {
-        return mList.get(position);
+        return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /**
+     * 数据列表是否为空（与带额外条目的 getCount 无关）
+     */
+    @Override
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    public T getData(int position) {
+        return items.get(position);
+    }
+
+    public T getDataItem(int position) {
+        return items.get(position);
+    }
+
+    public List<T> getList() {
+        return items;
+    }
+
+    public void setList(List<T> list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<T> list) {
+        setList(list);
+    }
+
+    public void addData(List<T> list) {
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(int position, T item) {
+        items.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    public void addItem(int position, T item) {
+        addData(position, item);
+    }
+
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
     }
 }

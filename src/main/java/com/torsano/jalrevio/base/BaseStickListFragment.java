@@ -108,7 +108,7 @@ public abstract class BaseStickListFragment extends BaseContentFragment implemen
                     public void onClick(View arg0) {
                         mLmvContainer.autoLoadMore();
                     }
-                }).build(R.dimen.space50));
+                }).setMargin(R.dimen.space50));
 
         mLmvContainer.setOnStateChangedListener(new MultiStateView.OnStateChangedListener() {
             @Override

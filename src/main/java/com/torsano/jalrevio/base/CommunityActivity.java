@@ -1,9 +1,46 @@
 package com.torsano.jalrevio.base;
 
+import android.content.Intent;
+
 import com.torsano.cbase.ui.ActionBarActivity;
+import com.torsano.jalrevio.common.tools.statistic.IMsgProvider;
+import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.statistics.collect.StatisticCollector;
+
+import java.io.Serializable;
 
 /**
- * 社区页面的公共父类，带公共头部
+ * 社区页面的公共父类，带公共头部，并向页面统计提供本页与来源页的节点
  */
-public abstract class CommunityActivity extends ActionBarActivity {
+public abstract class CommunityActivity extends ActionBarActivity implements IMsgProvider {
+
+    protected void openActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    /**
+     * 跳转登录页
+     */
+    protected void toLogin() {
+        startActivity(new Intent(this, LogonActivity.class));
+    }
+
+    /**
+     * 打开本页时传入的来源页节点（EXTRA_PARENT_FLAG），没有时为 null
+     */
+    protected StatisticCollector.PageNode getParentPageNode() {
+        Serializable parent = getIntent().getSerializableExtra(EXTRA_PARENT_FLAG);
+        return parent instanceof StatisticCollector.PageNode ? (StatisticCollector.PageNode) parent : null;
+    }
+
+    @Override
+    public StatisticCollector.PageNode getPageFlag() {
+        return null;
+    }
+
+    @Override
+    public String getPageTitle() {
+        StatisticCollector.PageNode flag = getPageFlag();
+        return flag != null ? flag.getFlag() : String.valueOf(getTitle());
+    }
 }

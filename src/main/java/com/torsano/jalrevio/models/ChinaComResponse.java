@@ -1,9 +1,11 @@
 package com.torsano.jalrevio.models;
 
-public class ChinaComResponse {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+public class ChinaComResponse {
+    private List<Object> list;
+
+    public List<Object> getList() {
         return list;
     }
 }

@@ -11,6 +11,7 @@ public class CommentBean {
     private String sendtoUserImage;
     private String projectTypeId;
     private String waterfallsdetailid;
+    private String createDate;
 
     public String getUserImage() {
         return userImage;
@@ -36,8 +37,16 @@ public class CommentBean {
         return id;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getSendtoUserName() {
+        return sendtoUserName;
     }
 
     public void setSendtoUserName(String sendtoUserName) {
@@ -58,5 +67,13 @@ public class CommentBean {
 
     public void setWaterfallsdetailid(String waterfallsdetailid) {
         this.waterfallsdetailid = waterfallsdetailid;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
     }
 }

@@ -1,6 +1,7 @@
 package com.torsano.jalrevio.models;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ComplaintInfo implements Serializable {
     private int reviewcount;
@@ -18,7 +19,7 @@ public class ComplaintInfo implements Serializable {
     private String image2;
     private String image1;
     private String replyContent;
-    private String imageList;
+    private List<String> imageList;
     private String organizeName;
     private String taskFinishTime;
 
@@ -86,7 +87,7 @@ public class ComplaintInfo implements Serializable {
         return replyContent;
     }
 
-    public String getImageList() {
+    public List<String> getImageList() {
         return imageList;
     }
 

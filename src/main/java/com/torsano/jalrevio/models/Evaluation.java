@@ -4,8 +4,13 @@ import java.io.Serializable;
 
 public class Evaluation implements Serializable {
     private String orderId;
+    private String content;
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

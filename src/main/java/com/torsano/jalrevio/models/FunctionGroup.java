@@ -1,9 +1,16 @@
 package com.torsano.jalrevio.models;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FunctionGroup {
-    private List<Function> functions;
+    private final List<Function> functions = new ArrayList<>();
+
+    private String name;
+
+    public FunctionGroup(String name) {
+        this.name = name;
+    }
 
     public List<Function> getFunctions() {
         return functions;

@@ -1,8 +1,10 @@
 package com.torsano.jalrevio.models;
 
+import java.util.List;
+
 public class HeadLineListBean {
     private int headlineId;
-    private String headlineImages;
+    private List<String> headlineImages;
     private String sourceName;
     private Long auditTime;
     private String mainTitle;
@@ -11,7 +13,7 @@ public class HeadLineListBean {
         return headlineId;
     }
 
-    public String getHeadlineImages() {
+    public List<String> getHeadlineImages() {
         return headlineImages;
     }
 

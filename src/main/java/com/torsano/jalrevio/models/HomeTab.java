@@ -1,8 +1,20 @@
 package com.torsano.jalrevio.models;
 
-public class HomeTab {
+import com.torsano.commerce.dialog.FilterDialog;
+
+public class HomeTab implements FilterDialog.FilterItem {
     private String basicName;
     private String basicId;
+
+    @Override
+    public String getName() {
+        return basicName;
+    }
+
+    @Override
+    public String getSubName() {
+        return null;
+    }
 
     public String getBasicName() {
         return basicName;

@@ -4,6 +4,10 @@ public class MessageEvent {
     public static class IdentityEvent {
         private String state;
 
+        public IdentityEvent(String state) {
+            this.state = state;
+        }
+
         public String getState() {
             return state;
         }

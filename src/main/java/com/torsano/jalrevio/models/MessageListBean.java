@@ -1,11 +1,16 @@
 package com.torsano.jalrevio.models;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MessageListBean {
     public List<MessageListBean.MessageBean> list;
 
-    public static class MessageBean {
+    public List<MessageListBean.MessageBean> getList() {
+        return list;
+    }
+
+    public static class MessageBean implements Serializable {
         private String reqId;
         private String typeB;
         private int isView;

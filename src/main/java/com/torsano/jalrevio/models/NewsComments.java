@@ -3,7 +3,7 @@ package com.torsano.jalrevio.models;
 public class NewsComments {
     private NewsComments.NewsUser user;
     private String content;
-    private double createTime;
+    private long createTime;
     private String commentId;
 
     public NewsComments.NewsUser getUser() {
@@ -14,7 +14,7 @@ public class NewsComments {
         return content;
     }
 
-    public double getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

@@ -1,10 +1,22 @@
 package com.torsano.jalrevio.models;
 
+import com.torsano.commerce.dialog.FilterDialog;
+
 public class ProductType {
-    public static class ProductTypeInfo {
+    public static class ProductTypeInfo implements FilterDialog.FilterItem {
         private String image;
         private String spuName;
         private Integer spuId;
+
+        @Override
+        public String getName() {
+            return spuName;
+        }
+
+        @Override
+        public String getSubName() {
+            return null;
+        }
 
         public String getImage() {
             return image;

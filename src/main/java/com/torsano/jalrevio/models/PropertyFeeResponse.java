@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class PropertyFeeResponse extends BaseResponse<ArrayList<PropertyFeeResponse.PaymentInfo>> {
     public static class PaymentInfo {
         private float amount;
-        private double id;
+        private int id;
         private double totalAmount;
         private String payTerm;
         private int payStatus;
@@ -15,7 +15,7 @@ public class PropertyFeeResponse extends BaseResponse<ArrayList<PropertyFeeRespo
             return amount;
         }
 
-        public double getId() {
+        public int getId() {
             return id;
         }
 

@@ -16,6 +16,7 @@ public class RNDeviceItem {
     private String puid;
     private String srcType;
     private String deviceTypeSub;
+    private String pwd;
 
     public String getSn() {
         return sn;
@@ -99,5 +100,9 @@ public class RNDeviceItem {
 
     public void setDeviceTypeSub(String deviceTypeSub) {
         this.deviceTypeSub = deviceTypeSub;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
     }
 }

@@ -1,6 +1,7 @@
 package com.torsano.jalrevio.models;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RepairInfo implements Serializable {
     private String detail;
@@ -17,7 +18,7 @@ public class RepairInfo implements Serializable {
     private String submittime;
     private int praisecount;
     private String replyContent;
-    private String imageList;
+    private List<String> imageList;
     private String organizeName;
     private String costName;
     private String taskFinishTime;
@@ -83,7 +84,7 @@ public class RepairInfo implements Serializable {
         return replyContent;
     }
 
-    public String getImageList() {
+    public List<String> getImageList() {
         return imageList;
     }
 

@@ -1,6 +1,14 @@
 package com.torsano.jalrevio.models;
 
+import java.util.List;
+
 public class RoundCheckBean {
+    private List<RoundCheckBean.ListBean> list;
+
+    public List<RoundCheckBean.ListBean> getList() {
+        return list;
+    }
+
     public static class ListBean {
         private String eventCode;
         private int type;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ShopOrderDetailResponse {
     private String shippingStatus;
-    private int shippingTime;
+    private long shippingTime;
     private String expressCompany;
     private String waybillNum;
     private String merchantName;
@@ -25,14 +25,14 @@ public class ShopOrderDetailResponse {
     private String status;
     private long timeNow;
     private String orderStatus;
-    private int payTime;
+    private long payTime;
     private String orderId;
 
     public String getShippingStatus() {
         return shippingStatus;
     }
 
-    public int getShippingTime() {
+    public long getShippingTime() {
         return shippingTime;
     }
 
@@ -116,7 +116,7 @@ public class ShopOrderDetailResponse {
         return orderStatus;
     }
 
-    public int getPayTime() {
+    public long getPayTime() {
         return payTime;
     }
 

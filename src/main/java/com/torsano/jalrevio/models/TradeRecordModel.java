@@ -1,4 +1,21 @@
 package com.torsano.jalrevio.models;
 
+import java.util.List;
+
 public class TradeRecordModel {
+    private List<BillItem> list;
+    private String imgUrl;
+    private String balance;
+
+    public List<BillItem> getList() {
+        return list;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
 }

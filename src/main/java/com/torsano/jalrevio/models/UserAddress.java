@@ -22,6 +22,10 @@ public class UserAddress implements Serializable {
         return addressId;
     }
 
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
     public String getAddressUnit() {
         return addressUnit;
     }
@@ -56,6 +60,10 @@ public class UserAddress implements Serializable {
 
     public String getIsDefault() {
         return isDefault;
+    }
+
+    public void setIsDefault(String isDefault) {
+        this.isDefault = isDefault;
     }
 
     public String getAddressName() {

@@ -23,7 +23,6 @@ import com.torsano.commerce.activities.CouponDetailActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
 import com.torsano.config.ServiceConfig;
 import com.torsano.lib.helper.EasyLog;
-import com.torsano.lib.helper.LoggerHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -94,7 +93,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LoggerHelper.logDebug("MessageReceiver onReceive " + intent.getAction());
+        EasyLog.debug("MessageReceiver onReceive " + intent.getAction());
         try {
             String id = ServiceModule2.getAppStorage(context).getUserId();
             if(TextUtils.isEmpty(id)) {

@@ -213,7 +213,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
 
     /* 园区 */
     private void loadParkInfo(final Context context) {
-        session.saveString("pref_park",
+        session.putString2("pref_park",
                 "");
 
         // 获取园区配置信息

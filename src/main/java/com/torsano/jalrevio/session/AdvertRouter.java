@@ -17,6 +17,7 @@ import com.torsano.jalrevio.component.lottery.activity.LotteryDetailActivity;
 import com.torsano.jalrevio.component.shop.activity.CommWebviewActivity;
 import com.torsano.jalrevio.component.shop.activity.ShopListActivity;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
+import com.torsano.jalrevio.models.Function;
 import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.models.WebviewEntity;
 import com.torsano.router.model.bean.ModuleAd;
@@ -46,8 +47,8 @@ public class AdvertRouter {
             case "01":
             case "07":
                 FunctionConfig config = new FunctionConfig(ad.getFunctionId());
-                config = FunctionConfigHelper.getFunctionDefaultConfig(config);
-                FunctionConfigHelper.handleFunctionAction(context, config);
+                Function function = FunctionConfigHelper.getFunctionDefaultConfig(config);
+                FunctionConfigHelper.handleFunctionAction(context, function);
                 break;
             case "02":
                 intent = new Intent(context, ProductDetailActivity.class);

@@ -1,4 +1,38 @@
 package com.torsano.lib.helper;
 
-public class BitmapUtils2 {
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileDescriptor;
+
+/**
+ * Decodes images sampled down to a requested size.
+ */
+public final class BitmapUtils2 {
+
+    private BitmapUtils2() {
+    }
+
+    /**
+     * Decodes with the largest power-of-two sample size that keeps the image at least
+     * reqWidth x reqHeight; when exact, the result is then scaled to exactly that size.
+     */
+    public static Bitmap decodeBitmap(FileDescriptor fd, int reqWidth, int reqHeight, boolean exact) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFileDescriptor(fd, null, options);
+        int sample = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+                sample *= 2;
+            }
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bmp = BitmapFactory.decodeFileDescriptor(fd, null, options);
+        if (bmp != null && exact && reqWidth > 0 && reqHeight > 0) {
+            return Bitmap.createScaledBitmap(bmp, reqWidth, reqHeight, true);
+        }
+        return bmp;
+    }
 }

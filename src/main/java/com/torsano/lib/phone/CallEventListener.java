@@ -1,4 +1,32 @@
 package com.torsano.lib.phone;
 
-public class CallEventListener {
+/**
+ * Receives the phone's call state from {@link CallPhoneStateListener}. Every method has an empty
+ * default so a screen implements only the states it cares about.
+ */
+public interface CallEventListener {
+
+    /** The phone rings. */
+    default void onCallRinging() {
+    }
+
+    /** A phone call is taken or dialled: reported as started and connected. */
+    default void onCallOffHook() {
+        onCallStart();
+        onCallConnected();
+    }
+
+    /** No phone call any more: reported as ended. */
+    default void onCallIdle() {
+        onCallEnded();
+    }
+
+    default void onCallStart() {
+    }
+
+    default void onCallConnected() {
+    }
+
+    default void onCallEnded() {
+    }
 }

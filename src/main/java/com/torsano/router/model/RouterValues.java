@@ -1,10 +1,10 @@
 package com.torsano.router.model;
 
 import com.torsano.lib.helper.PreferenceStore;
-import com.torsano.router.RouterApp;
+import com.torsano.router.ContextHolder;
 
 public class RouterValues {
     public static Object getValue(String key, Object defaultValue) {
-        return PreferenceStore.getInstance(RouterApp.getContext()).get(key, defaultValue);
+        return PreferenceStore.getInstance(ContextHolder.getContext()).get(key, defaultValue);
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.amap.api.location.AMapLocation;
-import com.torsano.lib.concurrent.ThreadPool;
+import com.torsano.lib.thread.ThreadPool;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.statistics.api.ApiFactory2;
 import com.torsano.statistics.storage.StatisticDaoImpl;

@@ -12,9 +12,9 @@ import com.google.gson.reflect.TypeToken;
 import com.talleno.talkback.settings.SettingsUtils;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.config.store.ServiceHosts;
-import com.torsano.lib.concurrent.ThreadPool;
+import com.torsano.lib.thread.ThreadPool;
 import com.torsano.lib.helper.EasyLog;
-import com.torsano.lib.helper.HttpParams;
+import com.torsano.lib.helper.CryptoUtils;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.ReceiverManager;
 import com.torsano.visitor.model.api.QiniuApi;
@@ -101,10 +101,10 @@ public class ImageUploader {
 
         final String url = ServiceHosts.getAppHost() + "/" + ServiceHosts.getAppApiModulePath() + "/app/qiniu/getImgUploadToken";
 
-        final List<HttpParams.Param> params = new ArrayList<>();
-        params.add(new HttpParams.Param("", biz));
-        params.add(new HttpParams.Param("json", param));
-        params.add(new HttpParams.Param("", xid));
+        final List<CryptoUtils.ParamPair> params = new ArrayList<>();
+        params.add(new CryptoUtils.ParamPair("", biz));
+        params.add(new CryptoUtils.ParamPair("json", param));
+        params.add(new CryptoUtils.ParamPair("", xid));
 
         ThreadPool.getInstance().execute(new Runnable() {
             @Override

@@ -116,7 +116,7 @@ public class DeviceInfoService extends Service {
         Map<String, String> doorUnits = new HashMap<>();
         while (iterator.hasNext()) {
             TallenoDevice device = iterator.next();
-            TallenoExtraData extraData = device.extraData;
+            TallenoExtraData extraData = device.getExtra();
             // A negative extra int is dropped the same way as an invalid device.
             if (isInvalidDevice(device) || device.getExtraInt() < 0) {// 设备编码非法
                 iterator.remove();

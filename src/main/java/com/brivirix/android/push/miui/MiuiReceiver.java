@@ -56,7 +56,7 @@ public class MiuiReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
        // The pass-through payload is parsed directly as a RouseModel. Parse failures are only
        // printed.
-       message = miPushMessage.c();
+       message = miPushMessage.getContent();
 
         Log.i("haha", "message Receiver " + message);
         try {
@@ -69,20 +69,20 @@ public class MiuiReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(final Context context, MiPushMessage miPushMessage) {
-        message = miPushMessage.c();
+        message = miPushMessage.getContent();
         // Only the first non-empty value of these three is stored. The other two fields keep
         // whatever they held before.
-        if (!TextUtils.isEmpty(miPushMessage.f())) {
-            topic = miPushMessage.f();
-        } else if (!TextUtils.isEmpty(miPushMessage.d())) {
-            alias = miPushMessage.d();
-        } else if (!TextUtils.isEmpty(miPushMessage.e())) {
-            account = miPushMessage.e();
+        if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
+            topic = miPushMessage.getTopic();
+        } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
+            alias = miPushMessage.getAlias();
+        } else if (!TextUtils.isEmpty(miPushMessage.getUserAccount())) {
+            account = miPushMessage.getUserAccount();
         }
         if (listener != null) {
             PushMessage2 msg = new PushMessage2();
-            msg.setMessageID(miPushMessage.h());
-            msg.setNotifyID(miPushMessage.a());
+            msg.setMessageID(miPushMessage.getMessageId());
+            msg.setNotifyID(miPushMessage.getNotifyId());
             // The title comes from the topic field. If this message has no topic, it can still
             // hold a value from an earlier message or command.
             msg.setTitle(topic);
@@ -90,7 +90,7 @@ public class MiuiReceiver extends PushMessageReceiver {
             msg.setTarget(Vendor.MIUI);
             try {
                 // If the map cannot be converted, the extra falls back to an empty JSON object.
-                msg.setExtra(JsonUtil2.toJson(miPushMessage.n()).toString());
+                msg.setExtra(JsonUtil2.toJson(miPushMessage.getExtra()).toString());
             } catch (Exception e1) {
                 Log.e("MiuiReceiver", "onNotificationMessageClicked: " + e1.toString());
                 msg.setExtra("{}");
@@ -106,25 +106,25 @@ public class MiuiReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
-        message = miPushMessage.c();
-        if (!TextUtils.isEmpty(miPushMessage.f())) {
-            topic = miPushMessage.f();
-        } else if (!TextUtils.isEmpty(miPushMessage.d())) {
-            alias = miPushMessage.d();
-        } else if (!TextUtils.isEmpty(miPushMessage.e())) {
-            account = miPushMessage.e();
+        message = miPushMessage.getContent();
+        if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
+            topic = miPushMessage.getTopic();
+        } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
+            alias = miPushMessage.getAlias();
+        } else if (!TextUtils.isEmpty(miPushMessage.getUserAccount())) {
+            account = miPushMessage.getUserAccount();
         }
         // The title and message come from the message itself, unlike in the click handler, which
         // uses the stored fields.
         if (listener != null) {
             PushMessage2 msg = new PushMessage2();
-            msg.setTitle(miPushMessage.k());
-            msg.setNotifyID(miPushMessage.a());
-            msg.setMessageID(miPushMessage.h());
-            msg.setMessage(miPushMessage.j());
+            msg.setTitle(miPushMessage.getTitle());
+            msg.setNotifyID(miPushMessage.getNotifyId());
+            msg.setMessageID(miPushMessage.getMessageId());
+            msg.setMessage(miPushMessage.getDescription());
             msg.setTarget(Vendor.MIUI);
             try {
-                msg.setExtra(JsonUtil2.toJson(miPushMessage.n()).toString());
+                msg.setExtra(JsonUtil2.toJson(miPushMessage.getExtra()).toString());
             } catch (Exception e1) {
                 Logger.info("onReceivePassThroughMessage: " + e1.toString());
                 msg.setExtra("{}");
@@ -140,16 +140,16 @@ public class MiuiReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
-        String command = miPushCommandMessage.a();
-        List<String> arguments = miPushCommandMessage.b();
+        String command = miPushCommandMessage.getCommand();
+        List<String> arguments = miPushCommandMessage.getCommandArguments();
         // Missing arguments become null. cmdArg1 needs at least one entry and cmdArg2 needs at
         // least two.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // Each branch changes state or calls back only when c() returns 0. Unmatched commands
+            // Each branch changes state or calls back only when getResultCode() returns 0. Unmatched commands
             // are ignored.
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 regId = cmdArg1;
                 if (listener != null) {
                     MainHandler.getHandler().post(new Runnable() {
@@ -162,7 +162,7 @@ public class MiuiReceiver extends PushMessageReceiver {
                 }
             }
         } else if ("set-alias".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 alias = cmdArg1;
                 if (listener != null) {
                     MainHandler.getHandler().post(new Runnable() {
@@ -174,19 +174,19 @@ public class MiuiReceiver extends PushMessageReceiver {
                 }
             }
         } else if ("unset-alias".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 alias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 // Either bound may be null if fewer arguments came back.
                 acceptStart = cmdArg1;
                 acceptEnd = cmdArg2;

@@ -20,4 +20,8 @@ public class TimeoutConfig extends TaskSettings {
         this.setWriteTimeout(12000);
         this.setScanTimeout(15000);
     }
+
+    public String getAddress() {
+        return address;
+    }
 }

@@ -84,7 +84,7 @@ public class ParkLockAccessHandler extends BaseAccessHandler {
         mb.setCode(lockState.code);
         mb.setStateB(1);
         mb.setStateA(lockState.stateA);
-        mb.setFlag(lockState.flag);
+        mb.setFlag(lockState.getFlag());
         mb.setOwner(assetCode);
         UploadManager2.getInstance(getContext()).upload(1, mb);
     }

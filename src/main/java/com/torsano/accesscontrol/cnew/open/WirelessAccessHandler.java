@@ -251,7 +251,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
                 notifier.showNotification(null,
                         R.string.notice_please_retry_after_near_the_door,
                         R.raw.no_open_door,
-                        buildNotifyIntent(getHost().getScanCache().getMatchedRecord()));
+                        buildNotifyIntent(getHost().getScanCache().getRecord()));
                 break;
             case 1:
                 notifier.vibrate2();
@@ -278,7 +278,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
                 notifier.showNotification(R.string.notice_too_far,
                         R.string.notice_please_approach_or_pwd,
                         R.raw.no_approach_door,
-                        buildNotifyIntent(getHost().getScanCache().getMatchedRecord()));
+                        buildNotifyIntent(getHost().getScanCache().getRecord()));
                 break;
             case 11:
                 notifier.notify(R.string.notice_device_error);
@@ -297,7 +297,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
 
         // Mode 13 only shows the opening notice; no record is uploaded or broadcast.
         if (mode != 13) {
-            MessageBase mb = CardPacketHelper.buildAccessRecord(lockModel, mode, getHost().getScanCache(), new ArrayList<Integer>(), startTime);
+            MessageBase mb = CardPacketHelper.buildAccessRecord(lockModel, mode, getHost().getScanCache(), new ArrayList<Long>(), startTime);
             // 上传服务器
             UploadManager2.getInstance(getHost().getContext()).upload(1, mb);
 

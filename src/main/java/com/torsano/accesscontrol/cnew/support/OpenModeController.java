@@ -154,7 +154,7 @@ public class OpenModeController {
         if( result == 1 || result == 11 || result == 12 || result == 8 ) {
             handler.removeCallbacks(delayedTrigger);
             successFlags |= flag;
-            primaryController.getScanner().handleResult(result);
+            primaryController.getScanner().setScanMode(result);
             logState("handleDefaultTaskResult:" + result);
         }
 
@@ -173,11 +173,11 @@ public class OpenModeController {
             // reported, unless a success was already reported.
             if (bleResult >= 0 && wifiResult >= 0) {
                 if (bleResult == 3 && wifiResult != 3) {
-                    primaryController.getScanner().handleResult(7);
+                    primaryController.getScanner().setScanMode(7);
                 } else {
                     if (!hasSuccess()) {
                         int state = bleResult;
-                        primaryController.getScanner().handleResult(state);
+                        primaryController.getScanner().setScanMode(state);
                         logState("handleDefaultTaskResult:" + state);
                     }
                 }
@@ -185,7 +185,7 @@ public class OpenModeController {
         }
         else{
             // In a single-mode run the result is passed straight through and the run ends.
-            primaryController.getScanner().handleResult(result);
+            primaryController.getScanner().setScanMode(result);
             finished = true;
             logState("handleDefaultTaskResult:" + result);
         }

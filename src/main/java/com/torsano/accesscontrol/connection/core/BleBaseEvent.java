@@ -29,7 +29,7 @@ public abstract class BleBaseEvent extends ConnectTask {
     public BleBaseEvent(TaskThread taskThread, DeviceFilter filter) {
         super(taskThread, filter);
         gatt = getBleHelper().getGatt();
-        device = (BluetoothDevice) getConnectConfig().getTarget().getDevice();
+        device = (BluetoothDevice) getConnectConfig().getRecord().getDevice();
     }
 
     public boolean cleanup() {

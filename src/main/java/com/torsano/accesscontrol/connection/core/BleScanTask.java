@@ -70,7 +70,7 @@ public class BleScanTask extends ConnectTask {
 
     @Override
     protected int doExecute() throws AccessException {
-        getEventReporter().logEvent("scanStart", 500);
+        getEventReporter().triggerDelayed("scanStart", 500);
         if (ensureBluetoothOn()) {
             getBleHelper().printConnectedDevices();
             updateScanDuration();
@@ -99,7 +99,7 @@ public class BleScanTask extends ConnectTask {
                 }
                 //扫描失败 结束扫描
                 if (scanFailed) {
-                    getEventReporter().report("scanError");
+                    getEventReporter().triggerMixMode("scanError");
                     return 7;
                 }
             }
@@ -238,7 +238,7 @@ public class BleScanTask extends ConnectTask {
                     }
                     return false;
                 } else {
-                    getEventReporter().report("bleNoEnable");
+                    getEventReporter().triggerMixMode("bleNoEnable");
                     // enable() only begins switching on, so the 2 s pause gives it time before the
                     // final check.
                     SystemClock.sleep(2000);
@@ -258,7 +258,7 @@ public class BleScanTask extends ConnectTask {
         List<ScanResultCache.ScanRecord> scanRecords = getScanRecords();
         if (scanRecords != null && !scanRecords.isEmpty()) {
 
-            getEventReporter().markScanned();
+            getEventReporter().cancelDelayed();
 
             // Counts only non-empty polls.
             scanCount++;

@@ -30,6 +30,15 @@ public class ScanResultCache {
         return this;
     }
 
+    /**
+     * Set for a long-distance open, which lowers the RSSI needed to approach the device by 10.
+     */
+    private boolean longDistance;
+
+    public boolean isLongDistance() {
+        return longDistance;
+    }
+
 
     private int rssi;
     public int getRssi() {

@@ -29,7 +29,7 @@ public class UdpCommandTask extends UdpDoorTask {
     @Override
     public byte[] buildPacket() throws Exception {
 
-        DeviceSettings deviceSettings = (DeviceSettings) model.findDevice(getTargetDevice().getAddress());
+        DeviceSettings deviceSettings = (DeviceSettings) model.findDevice(getConnectConfig().getRecord().getAddress());
 
         byte[] reserve = new byte[12];
         byte[] crc = "CDEF".getBytes();
@@ -37,9 +37,9 @@ public class UdpCommandTask extends UdpDoorTask {
         byte[] userNameByte = model.getUsername().getBytes();
         // The index must be a decimal string; parseInt throws otherwise. It is sent as 4
         // little-endian bytes.
-        byte[] indexNumber = CryptoUtils.intToBytesLE(Integer.parseInt(deviceSettings.getIndex()));
+        byte[] indexNumber = CryptoUtils.intToBytesLE(Integer.parseInt(deviceSettings.getSerialNumber()));
         byte[] tagHead1 = CryptoUtils.concatBytes(userNameByte, indexNumber, crc);
-        byte[] tagHead2 = CryptoUtils.concatBytes(indexNumber, reserve, CryptoUtils.hexToBytes(deviceSettings.getPayloadHex()));
+        byte[] tagHead2 = CryptoUtils.concatBytes(indexNumber, reserve, CryptoUtils.hexToBytes(deviceSettings.getPassword()));
 
 
         String body = CryptoUtils.bytesToHex(tagHead2);

@@ -87,7 +87,7 @@ public abstract class UdpDoorTask extends ConnectTask {
         WifiConfiguration wifiConfig = WifiConnector.findConfiguration(mWifiManager, (ScanResult) getDoorRequest().getDevice(), null);
         if (wifiConfig != null) {
             log("wifiConfig:" + wifiConfig.toString());
-            WifiConnector.enableAndConnect(getContext(), mWifiManager, wifiConfig, false);
+            WifiConnector.connectNetwork(getContext(), mWifiManager, wifiConfig, false);
         }
     }
 

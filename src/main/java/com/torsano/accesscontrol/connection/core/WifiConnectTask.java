@@ -57,11 +57,11 @@ public class WifiConnectTask extends ConnectTask {
     public WifiConnectTask(TaskThread thread, DeviceFilter filter, boolean approach) {
         super(thread, filter);
         // Wi-Fi targets must hold a ScanResult here, or the cast throws.
-        scanResult = (ScanResult) getConnectConfig().getTarget().getDevice();
+        scanResult = (ScanResult) getConnectConfig().getRecord().getDevice();
         ssid = WifiHelper.stripQuotes(scanResult.SSID);
         this.approach = approach;
 
-        target = getConnectConfig().getTarget();
+        target = getConnectConfig().getRecord();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WifiConnectTask extends ConnectTask {
         while (System.currentTimeMillis() - startTime < getSettings().getCloseTimeout()) {
             retry++;
             c++;
-            if (getEventReporter().isStopped()) {
+            if (getEventReporter().isFinished()) {
                 return 5;
             }
             if (wifiConnected) {
@@ -251,13 +251,13 @@ public class WifiConnectTask extends ConnectTask {
         int retry = 6;
         log("approaching ");
         while (retry-- > 0) {
-            if (getEventReporter().isStopped()) {
+            if (getEventReporter().isFinished()) {
                 return 5;
             }
             WifiInfo wifiInfo = getWifiHelper().getMatchingConnectionInfo(getContext(), ssid, false);
             int c = 3;
             while (c-- > 0 && wifiInfo == null) {
-                if (getEventReporter().isStopped()) {
+                if (getEventReporter().isFinished()) {
                     return 5;
                 }
                 SystemClock.sleep(150);

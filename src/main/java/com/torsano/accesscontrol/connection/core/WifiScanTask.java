@@ -35,12 +35,12 @@ public class WifiScanTask extends ConnectTask {
         boolean wifiEnable = wifiHelper.isWifiEnabled();
 
         if (wifiEnable) {
-            getConnectConfig().setWifiWasEnabled(true);
+            getConnectConfig().setSelected(true);
             log("wifiEnable true");
         } else if (enableWifi) {
             log("wifiEnable false");
             wifiHelper.getWifiManager().setWifiEnabled(true);
-            getConnectConfig().setWifiWasEnabled(false);
+            getConnectConfig().setSelected(false);
             int loopTimes = 40;
             while (loopTimes-- > 0) {//最多等待4秒
                 try {
@@ -92,7 +92,7 @@ public class WifiScanTask extends ConnectTask {
 
                 if (targetDevice == null) {
                     // Fetched once, on the first non-empty scan.
-                    targetDevice = getEventReporter().getConnectedDevice();
+                    targetDevice = getEventReporter().getTaskState();
                 }
 
                 Object ret = selectTarget(results, targetDevice);
@@ -104,7 +104,7 @@ public class WifiScanTask extends ConnectTask {
                         log("enter device connect no need filter");
                         final DeviceRecord device = (DeviceRecord) ret;
                         getConnectConfig().setRssi(-1);
-                        getConnectConfig().setTarget(device);
+                        getConnectConfig().setRecord(device);
                         return 1;
                     } else {
                         List<ScanResultCache.NameScanRecord> candidates = getCandidates();
@@ -126,7 +126,7 @@ public class WifiScanTask extends ConnectTask {
                                 if (rssi >= (minRssi > -60 ? -60 : minRssi)) {
                                     getConnectConfig().setRssi(targetRrrsi);
 
-                                    getConnectConfig().setTarget(nameScanRecord.device);
+                                    getConnectConfig().setRecord(nameScanRecord.record);
                                     return 1;
                                 }
                             } else {
@@ -150,7 +150,7 @@ public class WifiScanTask extends ConnectTask {
     }
 
     protected List<ScanResultCache.NameScanRecord> getCandidates() {
-        return getConnectConfig().getCandidates();
+        return getConnectConfig().getNameRecords();
     }
 
     public Object selectTarget(List<ScanResult> scan, DeviceRecord targetDevice) {
@@ -210,7 +210,7 @@ public class WifiScanTask extends ConnectTask {
 
                 // Every whitelisted network found is added to the candidates on each scan; a
                 // non-null return means at least one was found.
-                getConnectConfig().addCandidate(entry.getKey(), scanResult.level, record);
+                getConnectConfig().addNameRecord(entry.getKey(), scanResult.level, record);
             }
 
             return wifi;

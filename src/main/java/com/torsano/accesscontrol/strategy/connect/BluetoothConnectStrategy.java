@@ -68,11 +68,11 @@ public class BluetoothConnectStrategy implements ScanStrategy {
             retryCount--;
             retryBegin = gattClient.connect(device, new BluetoothHelper.GattCallback() {
                 @Override
-                public void onConnectionStateChange(final BluetoothGatt gatt, final int status,
+                public void onStateChanged(final BluetoothGatt gatt, final int status,
                               final int newState) {
                     // The state change is handled in a Job posted to the host, not directly in the
                     // gatt callback, so the state fields are read and written there.
-                    session.post(new Job() {
+                    session.postJob(new Job() {
                         @Override
                         public void run() {
                             session.log(
@@ -90,7 +90,7 @@ public class BluetoothConnectStrategy implements ScanStrategy {
                                 session.log("bluetooth connected successful.");
                                 // 关闭连接超时判断
                                 gattClient.cancelTimeout();
-                                session.setResult(4);
+                                session.postAction(4);
                             } else if (newState == BluetoothProfile.STATE_DISCONNECTED
                                     && !cancelled
                                     && state != STATE_CONNECTED
@@ -129,7 +129,7 @@ public class BluetoothConnectStrategy implements ScanStrategy {
             state = STATE_NONE;
             session.log("create connection failed");
             stop();
-            session.setResult(5);
+            session.postAction(5);
         }
     }
 
@@ -146,13 +146,13 @@ public class BluetoothConnectStrategy implements ScanStrategy {
         // This gives three outcomes. If the host's elapsed time reaches the configured data
         // timeout, the result is 5. If 8000 ms (2 * timeoutMs) have passed since start(), the
         // result is 0. Otherwise the gatt is torn down and a new connect starts.
-        if (session.getElapsedTime() >= config.getDataTimeout()) {
-            session.setResult(5);
+        if (session.getElapsed() >= config.getDataTimeout()) {
+            session.postAction(5);
             stop();
-            session.setScanState(2);
+            session.postAction(2);
         } else if ((System.currentTimeMillis() - startTime) >= 2 * timeoutMs) {
-            session.setResult(0);
-            session.setScanState(2);
+            session.postAction(0);
+            session.postAction(2);
             return;
         } else {
             disconnectGatt();
@@ -163,9 +163,9 @@ public class BluetoothConnectStrategy implements ScanStrategy {
 
     @Override
     public void start(TaskHost host) {
-        this.link = host.getScanManager();
+        this.link = host.getManager();
         this.request = link.getCallback();
-        this.device = request.getDevice();
+        this.device = (BluetoothDevice) request.getDevice();
         this.session = host;
         this.gattClient = BluetoothHelper.getInstance(session.getContext());
         // startTime is set only here, so all reconnects share one 8 s window.
@@ -199,8 +199,8 @@ public class BluetoothConnectStrategy implements ScanStrategy {
     @Override
     public void stop() {
         disconnectGatt();
-        session.notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
-        session.notice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
+        session.sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+        session.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
         session.log("connect over time");
     }
 
@@ -210,7 +210,7 @@ public class BluetoothConnectStrategy implements ScanStrategy {
         if (state != STATE_CONNECTED) {
             state = STATE_DISCONNECTING;
             gattClient.disconnect();
-            gattClient.close();
+            gattClient.closeGatt();
         }
     }
 

@@ -53,9 +53,9 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
         Log.i("BleReconnect","------------------>重连次数"+attempts);
         // The callback runs the state handling directly, with no post to the host, and sleeps on
         // that thread.
-        gattClient.connectDirectly(device, new BluetoothHelper.GattCallback() {
+        gattClient.connectToDevice(device, new BluetoothHelper.GattCallback() {
             @Override
-            public void onConnectionStateChange(final BluetoothGatt gatt, final int status,
+            public void onStateChanged(final BluetoothGatt gatt, final int status,
                           final int newState) {
                 Log.i("BleReconnect","------------------>status"+status);
                 // There is no check of the previous state, so every CONNECTED callback sets result
@@ -66,7 +66,7 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
                     session.log("bluetooth connected successful.");
                     // 关闭连接超时判断
                     gattClient.cancelTimeout();
-                    session.setResult(4);
+                    session.postAction(4);
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED&& !cancelled) {// 添加连接断开后的逻辑
                     Log.i("BleReconnect","bluetooth disconnect");
                     state = STATE_DISCONNECTING;
@@ -75,7 +75,7 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
                     // after a 1 s pause.
                     if(attempts>5){
                         SystemClock.sleep(1000);
-                        session.setResult(1);
+                        session.postAction(1);
                     }else{
                         SystemClock.sleep(200);
                         retry();
@@ -100,9 +100,9 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
 
     @Override
     public void start(TaskHost host) {
-        this.link = host.getScanManager();
+        this.link = host.getManager();
         this.request = link.getCallback();
-        this.device = request.getDevice();
+        this.device = (BluetoothDevice) request.getDevice();
         this.session = host;
         this.gattClient =BluetoothHelper.getInstance(session.getContext());
         startTime = System.currentTimeMillis();
@@ -115,9 +115,9 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
         	if (gattClient!=null) {
                 gattClient.disconnect();
                 SystemClock.sleep(500);
-                gattClient.close();
+                gattClient.closeGatt();
                 SystemClock.sleep(1500);
-                session.setResult(0);
+                session.postAction(0);
             }
         }
         return false;
@@ -135,8 +135,8 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
     @Override
     public void stop() {
         disconnectGatt();
-        session.notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
-        session.notice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
+        session.sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+        session.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
         session.log("connect over time");
     }
     

@@ -53,7 +53,7 @@ public class WifiConnectStrategy implements ScanStrategy {
         if (!shouldCleanup) {
             this.wifiHelper.rememberNetwork(config.getSerial());
         }
-        link = host.getScanManager();
+        link = host.getManager();
         if (link.isEnabled()) {
             // 加大wifi的连接等待时间
             waitTimeMs = 7000;
@@ -109,7 +109,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                 // finish runs before the result, so the notices and scan state are reported first.
                 // A later finish call does nothing.
                 finish(false);
-                session.setResult(5);
+                session.postAction(5);
             }
         } else {
             session.log("wifi already connect " + currentSsid);
@@ -173,7 +173,7 @@ public class WifiConnectStrategy implements ScanStrategy {
      */
     private void restartConnect() {
         unregisterReceiver3();
-        session.post(new Job() {
+        session.postJob(new Job() {
 
             @Override
             public void run() {
@@ -197,28 +197,28 @@ public class WifiConnectStrategy implements ScanStrategy {
 
         if (!overTime) {
             if (isNear) {
-                session.notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+                session.sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
             }
             // Not overtime reports scan state 2. Overtime reports 4.
             reportState(2);
         } else {
             if (isNear) {
-                session.notice(AccessControlManager.NoticeType.BE_TOO_FAR_AWAY);
+                session.sendNotice(AccessControlManager.NoticeType.BE_TOO_FAR_AWAY);
             }
             reportState(4);
         }
-        session.notice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
+        session.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
     }
 
     private void reportState(int state) {
-        session.setScanState(state);
+        session.postAction(state);
     }
 
     /**
      * 开始靠近门锁
      */
     private void approach() {
-        session.post(new Job() {
+        session.postJob(new Job() {
             // Six reads are made. On the third read without matching info the connection is
             // restarted. Other misses wait 50 ms, and each rejected reading waits 500 ms.
             private int retries = 6;
@@ -256,7 +256,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                     if (c <= -78) {
                         // 只要有一次小于-78则表示用户未靠近门禁,不需要再进行靠近策略,直接退出
                         session.log("approaching no need to approach ");
-                        session.setResult(4);
+                        session.postAction(4);
                         return;
                     }
                     rssi = link.getLevel();
@@ -267,12 +267,12 @@ public class WifiConnectStrategy implements ScanStrategy {
                         rssi = info.getRssi();
                     }
                     // 靠近门禁瞬间的结果来处理
-                    if (filter.accept(new long[]{0, 0, 0, 0, 0, 0}, new double[]{0, 0, 0,
+                    if (filter.detect(new long[]{0, 0, 0, 0, 0, 0}, new double[]{0, 0, 0,
                             0, 0, Double.valueOf(rssi)})) {
                         session.log("approaching successful ");
                         // 设置信号强度
                         link.setLevel(rssi);
-                        session.setResult(4);
+                        session.postAction(4);
                         return;
                     }
                     session.log("approaching failed");
@@ -282,7 +282,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                 link.setLevel(rssi);
                 // All reads failed. finish(true) reports scan state 4, then the result is 5.
                 finish(true);
-                session.setResult(5);
+                session.postAction(5);
             }
         });
     }

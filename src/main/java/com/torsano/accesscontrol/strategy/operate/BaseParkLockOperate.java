@@ -80,7 +80,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
     }
 
     protected void reportStatus(int results) {
-        controller.uploadStatus(results);
+        controller.uploadRecord(results);
     }
 
     /**
@@ -92,9 +92,9 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         this.controller = controller;
         this.connection = BluetoothHelper.getInstance(controller.getContext());
         this.startTime = System.currentTimeMillis();
-        this.gatt = connection.getGatt();
+        this.gatt = connection.getBluetoothGatt();
         this.device = ((BluetoothDevice) getSession().getCallback().getDevice());
-        connection.setGattCallback(this.gattCallback);
+        connection.setGattEventListener(this.gattCallback);
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
     private BluetoothHelper.GattCallback2 gattCallback = new BluetoothHelper.GattCallback2() {
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        public void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState) {
             BaseParkLockOperate.this.onConnectionStateChange(gatt, status, newState);
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 if (!uploaded) {
@@ -123,7 +123,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered3(BluetoothGatt gatt, int status) {
             // The result is only logged. Unlike the door operation, a failed discovery does not
             // retry here.
             boolean hasReadSuccessful = BaseParkLockOperate.this.onServicesDiscovered(gatt, status);
@@ -131,7 +131,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             controller.log("onCharacteristicWrite: " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] data = characteristic.getValue();
@@ -150,7 +150,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicRead3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String uuid = characteristic.getUuid().toString();
             controller.log("onCharacteristicRead: " + uuid + "  " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -178,12 +178,12 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             BaseParkLockOperate.this.onCharacteristicChanged(gatt, characteristic);
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             BaseParkLockOperate.this.onDescriptorWrite(gatt, descriptor, status);
         }
     };
@@ -195,13 +195,13 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
      */
     public void handleTimeout() {
         if (gatt == null) {
-            controller.changeState(1);
+            controller.postAction(1);
         } else if (!destroyed) {
             timedOut = true;
             controller.log("parklock is over time ");
             gatt.disconnect();
             SystemClock.sleep(500);
-            controller.changeState(1);
+            controller.postAction(1);
         }
     }
 
@@ -215,14 +215,14 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         // destroyed is set before reset and close, so a later handleTimeout does not disconnect
         // again.
         destroyed = true;
-        connection.reset();
-        connection.close();
+        connection.clearGattEventListener();
+        connection.closeGatt();
     }
 
     @Override
     public void stop() {
         controller.log("operate overTime");
-        controller.notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+        controller.sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
     }
 
     protected abstract void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
@@ -238,7 +238,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
     }
 
     public ScanManager getSession() {
-        return controller.getScanManager();
+        return controller.getManager();
     }
 
     public void setTimeout(int timeoutMs) {

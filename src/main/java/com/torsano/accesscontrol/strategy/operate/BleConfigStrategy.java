@@ -60,7 +60,7 @@ public class BleConfigStrategy extends OpenDoorBleOperate {
 	@Override
 	protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 		uploadRecord();
-		if (BleAdvertParser.isCompatMode()) {
+		if (BleAdvertParser.isOppoOrMeizu()) {
 			// 写入成功后直接断开
 			getConnection().disconnect();
 
@@ -79,7 +79,7 @@ public class BleConfigStrategy extends OpenDoorBleOperate {
 		try {
 			byte target = 0x58;
 			OEUtils.initSolt(target);
-			byte[] cmdType = config.getAccount().getBytes();
+			byte[] cmdType = config.getUsername().getBytes();
 			byte[] wifiNameb = config.getText().getBytes("GB2312");
 			// 固定为8字节
 			if (wifiNameb.length != 8) {

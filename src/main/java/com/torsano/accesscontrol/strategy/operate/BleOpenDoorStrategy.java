@@ -31,7 +31,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 	// 开门成功应答
 	private final byte[] openAck = { 0x41, 0x4F, 0x50, 0x45, 0x4E, 0x20, 0x4F, 0x4B };
 
-	private boolean compatMode = BleAdvertParser.isCompatMode();
+	private boolean compatMode = BleAdvertParser.isOppoOrMeizu();
 	private LabeledDeviceConfig device4;
 
 	public BleOpenDoorStrategy(LabeledDeviceConfig device) {
@@ -49,7 +49,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 		if (!injectServices()) {
 			// 注入失败再走默认流程
 			super.execute();
-		} else if (!getConnection().setNotification(writeCharacteristic, true)) {
+		} else if (!getConnection().enableNotification(writeCharacteristic, true)) {
 			// 开启通知失败再走默认流程
 			super.execute();
 		}
@@ -70,7 +70,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 			}
 		}
 		if (writeCharacteristic != null) {
-			getConnection().setNotification(writeCharacteristic, true);
+			getConnection().enableNotification(writeCharacteristic, true);
 		}
 		return true;
 	}
@@ -107,7 +107,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 	}
 
 	public boolean sendOpenCommand() {
-		byte[] openCmd = buildAuthCode(getSession().getScanResult().flag.byteValue());
+		byte[] openCmd = buildAuthCode(getSession().getCallback().flag.byteValue());
 		writeCharacteristic.setValue(openCmd);
 		writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 		getController().log("startWrite " + openCmd);
@@ -123,12 +123,12 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 	 * @return 开门认证码
 	 */
 	private byte[] buildAuthCode(byte target) {
-		ScanResult2 address = getSession().getScanResult();
+		ScanResult2 address = getSession().getCallback();
 		OEUtils.initSolt(target);
 		byte[] solt = new byte[4];
 		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(address.getPayload())),
-				device4.getAccount().getBytes(), solt);
-		return BleAdvertParser.encode(getSession().getScanResult(), OEUtils.encrypto(tmp));
+				device4.getUsername().getBytes(), solt);
+		return BleAdvertParser.buildCommand(getSession().getCallback(), OEUtils.encrypto(tmp));
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 							| BluetoothGattCharacteristic.PROPERTY_NOTIFY,
 					0);
 			writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.NOTIFY_DESCRIPTOR_UUID,
+			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.CLIENT_CONFIG_DESCRIPTOR_UUID,
 					BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
 			BluetoothGatt bluetoothGatt = getGatt();
 			try {
@@ -178,7 +178,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 		Log.i("haha", "openDoor onOverTime");
 		if (!compatMode) {
 			getConnection().disconnect();
-			getConnection().close();
+			getConnection().closeGatt();
 		}
 	}
 

@@ -41,7 +41,7 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 		if (!injectServices()) {
 			// 注入失败再走默认流程
 			super.execute();
-		} else if (!getConnection().setNotification(writeCharacteristic, true)) {
+		} else if (!getConnection().enableNotification(writeCharacteristic, true)) {
 			// 开启通知失败再走默认流程
 			super.execute();
 		}
@@ -60,7 +60,7 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 							| BluetoothGattCharacteristic.PROPERTY_NOTIFY,
 					0);
 			writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.NOTIFY_DESCRIPTOR_UUID,
+			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.CLIENT_CONFIG_DESCRIPTOR_UUID,
 					BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
 			BluetoothGatt bluetoothGatt = getGatt();
 			try {
@@ -108,7 +108,7 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 			}
 		}
 		if (writeCharacteristic != null) {
-			getConnection().setNotification(writeCharacteristic, true);
+			getConnection().enableNotification(writeCharacteristic, true);
 			return true;
 		}
 		return false;
@@ -153,7 +153,7 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 		try {
 			byte target = 0x58;// 88
 			OEUtils.initSolt(target);
-			byte[] cmdType = device6.getAccount().getBytes();
+			byte[] cmdType = device6.getUsername().getBytes();
 			byte[] payloadb = device6.getText().getBytes("GB2312");
 			// 截断或补零到10字节
 			if (payloadb.length > 10) {
@@ -162,7 +162,7 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 				payloadb = CryptoUtils.concatBytes(payloadb, new byte[10 - payloadb.length]);
 			}
 			byte[] tmp = CryptoUtils.concatBytes(cmdType, payloadb);
-			return BleAdvertParser.encode(getSession().getScanResult(), tmp);
+			return BleAdvertParser.buildCommand(getSession().getCallback(), tmp);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return null;

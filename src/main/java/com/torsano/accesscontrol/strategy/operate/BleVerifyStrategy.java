@@ -102,7 +102,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 					controller.refreshTimeout();
 				} else {
 					controller.log("write no avaliable");
-					controller.onResult(7);
+					controller.postAction(7);
 				}
 				controller.refreshTimeout();
 			} else {
@@ -121,7 +121,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	@Override
 	protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 		uploadRecord();
-		if (BleAdvertParser.isDisconnectAfterWrite()) {
+		if (BleAdvertParser.isOppo()) {
 			// 写入成功后直接断开
 			getConnection().disconnect();
 
@@ -137,7 +137,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	private boolean verifyResponse(byte[] response) {
 		TaskHost controller = getController();
 		if (response.length < 7) {
-			controller.notice(AccessControlManager.NoticeType.EMPTY_CONFIG);
+			controller.sendNotice(AccessControlManager.NoticeType.EMPTY_CONFIG);
 			return false;
 		}
 
@@ -151,25 +151,25 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 		controller.log("unitId " + serial + "  deviceNo " + deviceNo);
 
 		// 保存读取到的门号和单元号
-		int majorTemp = Integer.parseInt(device5.getUnitId());
-		ScanResult2 address = getSession().getScanResult();
+		int majorTemp = Integer.parseInt(device5.getDeviceNo());
+		ScanResult2 address = getSession().getCallback();
 		address.setMajor(deviceNo);
 		address.setPayload(String.valueOf(serial));
 
 		if (majorTemp != serial) {// 校验区域号是否相同
-			controller.notice(AccessControlManager.NoticeType.LOSE_AREA_UNMATCHED);
+			controller.sendNotice(AccessControlManager.NoticeType.LOSE_AREA_UNMATCHED);
 			return false;
 		}
 		/* 门号为0视为未授权 */
 		if (deviceNo == 0) {
-			controller.notice(AccessControlManager.NoticeType.UNAUTHORIZED);
+			controller.sendNotice(AccessControlManager.NoticeType.UNAUTHORIZED);
 			return false;
 		}
 
-		controller.log("doorNum is " + doorNum + "  right:" + device5.getRight());
-		if (!getRecords().isAuthorized(String.valueOf(serial), deviceNo)) {
+		controller.log("doorNum is " + doorNum + "  right:" + device5.getSecret());
+		if (!getRecords().acceptFilter(String.valueOf(serial), deviceNo)) {
 			// 未授权的设备
-			controller.notice(AccessControlManager.NoticeType.UNAUTHORIZED);
+			controller.sendNotice(AccessControlManager.NoticeType.UNAUTHORIZED);
 			return false;
 		}
 
@@ -184,8 +184,8 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	private byte[] buildVerifyCode(byte target) {
 		OEUtils.initSolt(target);
 		byte[] solt = new byte[4];
-		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(device5.getUnitId())),
-				device5.getAccount().getBytes(), solt);
+		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(device5.getDeviceNo())),
+				device5.getUsername().getBytes(), solt);
 		return OEUtils.encrypto(tmp);
 	}
 
@@ -207,7 +207,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 							| BluetoothGattCharacteristic.PROPERTY_NOTIFY,
 					0);
 			writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.NOTIFY_DESCRIPTOR_UUID,
+			writeCharacteristic.addDescriptor(new BluetoothGattDescriptor(BluetoothHelper.CLIENT_CONFIG_DESCRIPTOR_UUID,
 					BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
 			BluetoothGatt bluetoothGatt = getGatt();
 			try {
@@ -235,6 +235,6 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	public void stop() {
 		super.stop();
 		getConnection().disconnect();
-		getConnection().close();
+		getConnection().closeGatt();
 	}
 }

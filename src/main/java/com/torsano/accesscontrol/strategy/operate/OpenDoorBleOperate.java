@@ -48,12 +48,12 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         uploaded = true;
         controller.log("uploadRecord");
         vibrate();
-        this.getConnection().finish();
+        this.getConnection().disconnect();
     }
 
     protected void vibrate() {
-        controller.changeState(6);
-        controller.notice(AccessControlManager.NoticeType.VIBRATE);
+        controller.postAction(6);
+        controller.sendNotice(AccessControlManager.NoticeType.VIBRATE);
         reportStatus(1);
     }
 
@@ -87,7 +87,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     }
 
     protected void reportStatus(int results) {
-        controller.uploadStatus(results);
+        controller.uploadRecord(results);
     }
 
     @Override
@@ -95,9 +95,9 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         this.controller = controller;
         this.connection = BluetoothHelper.getInstance(controller.getContext());
         this.startTime = System.currentTimeMillis();
-        this.gatt = getConnection().getGatt();
+        this.gatt = getConnection().getBluetoothGatt();
         this.device = ((BluetoothDevice) getSession().getCallback().getDevice());
-        getConnection().setGattCallback(this.gattCallback);
+        getConnection().setGattEventListener(this.gattCallback);
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     private BluetoothHelper.GattCallback2 gattCallback = new BluetoothHelper.GattCallback2() {
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        public void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState) {
             OpenDoorBleOperate.this.onConnectionStateChange(gatt, status, newState);
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 if (!uploaded) {
@@ -131,7 +131,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered3(BluetoothGatt gatt, int status) {
             boolean hasReadSuccessful = OpenDoorBleOperate.this.onServicesDiscovered(gatt, status);
             controller.log("onServicesDiscovered hasReadSuccessful " + hasReadSuccessful);
             // false means the expected service or characteristics were missing, which counts as a
@@ -144,7 +144,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             controller.log("onCharacteristicWrite: " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] data = characteristic.getValue();
@@ -163,7 +163,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicRead3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String uuid = characteristic.getUuid().toString();
             controller.log("onCharacteristicRead: " + uuid + "  " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -192,18 +192,18 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
                 controller.log("read retry " + characteristic.getUuid().toString());
                 gatt.readCharacteristic(characteristic);
             } else {
-                controller.changeState(7);
+                controller.postAction(7);
                 controller.log("read FAILED " + characteristic.getUuid().toString());
             }
         }
 
         @Override
-        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             OpenDoorBleOperate.this.onCharacteristicChanged(gatt, characteristic);
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             OpenDoorBleOperate.this.onDescriptorWrite(gatt, descriptor, status);
         }
     };
@@ -218,10 +218,10 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
             retryPending = true;
             controller.log("open door retry");
             if (controller.getRetryCount() >= model.getDataTimeout()) {
-                controller.changeState(7);
+                controller.postAction(7);
                 stop();
             } else {
-                controller.changeState(0);
+                controller.postAction(0);
             }
         }
     }
@@ -235,7 +235,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         // Disconnects the shared connection after reset rather than closing it.
         controller.log("openDoorBleOperate destroyed");
         destroyed = true;
-        getConnection().reset();
+        getConnection().clearGattEventListener();
         getConnection().disconnect();
     }
 
@@ -246,7 +246,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     @Override
     public void stop() {
         controller.log("operate overTime");
-        controller.notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+        controller.sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
     }
 
     protected abstract void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
@@ -262,11 +262,11 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     }
 
     public BaseStrategy getRecords() {
-        return controller.getRecordStrategy();
+        return controller.getCallback();
     }
 
     public ScanManager getSession() {
-        return controller.getScanManager();
+        return controller.getManager();
     }
 
 

@@ -343,7 +343,7 @@ public class ParkLockBleOperate extends BaseParkLockOperate {
      * set whenever a broadcast reaches this method. prepareOperate runs before the write.
      */
     public void sendMove() {
-        getController().prepareOperate();
+        getController().recordTimestamp();
         String command = "30034B";
         byte[] data = CryptoUtils.hexToBytes(command);
         commandCharacteristic.setValue(data);

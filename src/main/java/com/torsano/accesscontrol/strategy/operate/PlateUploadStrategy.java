@@ -31,7 +31,7 @@ public class PlateUploadStrategy extends WifiUdpOperateStrategy {
     private TextCommand model;
 
     public PlateUploadStrategy(TextCommand model) {
-        super(model.getSsid(), model.getPort());
+        super(model.getServerIp(), model.getServerPort());
         this.model = model;
     }
 
@@ -53,18 +53,18 @@ public class PlateUploadStrategy extends WifiUdpOperateStrategy {
         Log.d("AccessControl", "receive->" + CryptoUtils.bytesToHex(bs));
 
         if (Arrays.equals(bs, key)) {
-            getSession().showNotice(AccessControlManager.NoticeType.VIBRATE);
+            getSession().sendNotice(AccessControlManager.NoticeType.VIBRATE);
             reportStatus(1);
-            getSession().updateState(6);
+            getSession().postAction(6);
         } else success = false;
         return success;
     }
 
     @Override
-    public void onSendFailed() {
-        getSession().showNotice(AccessControlManager.NoticeType.UPLOAD_PLATE_FAILED);
+    public void onNoResponse() {
+        getSession().sendNotice(AccessControlManager.NoticeType.UPLOAD_PLATE_FAILED);
         reportStatus(3);
-        getSession().updateState(7);
+        getSession().postAction(7);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PlateUploadStrategy extends WifiUdpOperateStrategy {
         byte[] send;
         byte[] data;
 
-        data = model.getDeviceId().getBytes();
+        data = model.getDeviceNo().getBytes();
         // GB2312 encodes each Chinese character as two bytes.
         pay = model.getText().getBytes("GB2312");
         pay = CryptoUtils.padBytes(pay, 10);

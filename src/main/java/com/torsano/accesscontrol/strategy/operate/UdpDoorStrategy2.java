@@ -29,14 +29,14 @@ public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
 	private int resultCode;
 
 	public UdpDoorStrategy2(LabeledDeviceConfig device) {
-		super(device.getIp(), device.getPort());
+		super(device.getServerIp(), device.getServerPort());
 		this.device = device;
 	}
 
 	@Override
 	public void start(TaskHost controller) {
 		super.start(controller);
-		resultCode = getDeviceConfig().getScanResult().getMajor();
+		resultCode = getSession().getManager().getCallback().getMajor();
 	}
 
 	@Override
@@ -54,17 +54,17 @@ public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
 
 		boolean result = false;
 		if (Arrays.equals(receivedData, vibrateCommand)) {
-			getSession().notice(AccessControlManager.NoticeType.VIBRATE);
+			getSession().sendNotice(AccessControlManager.NoticeType.VIBRATE);
 			reportStatus(1);
-			getSession().onResult(6);
+			getSession().postAction(6);
 			result = true;
 		} else if (Arrays.equals(receivedData, unauthorizedCommand)) {
-			getSession().notice(AccessControlManager.NoticeType.LOSE_AREA_UNMATCHED);
-			getSession().onResult(7, resultCode);
+			getSession().sendNotice(AccessControlManager.NoticeType.LOSE_AREA_UNMATCHED);
+			getSession().postAction(7);
 			result = true;
 		} else if (Arrays.equals(receivedData, stopCommand)) {
-			getSession().notice(AccessControlManager.NoticeType.UNAUTHORIZED);
-			getSession().onResult(7, resultCode);
+			getSession().sendNotice(AccessControlManager.NoticeType.UNAUTHORIZED);
+			getSession().postAction(7);
 			result = true;
 		}
 		return result;
@@ -72,8 +72,8 @@ public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
 
 	@Override
 	public void onNoResponse() {
-		getSession().notice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
-		getSession().onResult(7, resultCode);
+		getSession().sendNotice(AccessControlManager.NoticeType.PLEASE_RETRY_AFTER_NEAR_THE_DOOR);
+		getSession().postAction(7);
 		reportStatus(3);
 	}
 
@@ -89,10 +89,10 @@ public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
 		byte cmdLength = 0x3E;
 		byte version = 0x02;
 		byte type = (byte) 0x88;
-		byte[] workerNumber = device.getAccount().getBytes();
-		byte[] unitId = CryptoUtils.intToBytesLE(Integer.parseInt(device.getUnitId()));
+		byte[] workerNumber = device.getUsername().getBytes();
+		byte[] unitId = CryptoUtils.intToBytesLE(Integer.parseInt(device.getDeviceNo()));
 		byte[] sumFlag = CryptoUtils.concatBytes(workerNumber, unitId, cmdType);
-		byte[] doorId = CryptoUtils.concatBytes(unitId, cmd, CryptoUtils.hexToBytes(device.getRight()));
+		byte[] doorId = CryptoUtils.concatBytes(unitId, cmd, CryptoUtils.hexToBytes(device.getSecret()));
 		Log.d("AccessControl", "DATA->" + CryptoUtils.bytesToHex(doorId));
 
 		byte[] sumType = CryptoUtils.aesEncryptEcb(sumFlag, doorId);

@@ -12,7 +12,7 @@ import com.torsano.accesscontrol.hardware.ScanResultHolder;
 import com.torsano.accesscontrol.metrics.BaseStrategy;
 import com.torsano.accesscontrol.model.DeviceConfig;
 
-public abstract class BaseScanStrategy<T extends ScanResultHolder.ScanResult> implements ConnectStrategy
+public abstract class BaseScanStrategy<T extends ScanResultHolder.ScanResultItem> implements ConnectStrategy
 {
     /**
      * Null until start() is called; the methods below that use it need start() first.
@@ -30,7 +30,7 @@ public abstract class BaseScanStrategy<T extends ScanResultHolder.ScanResult> im
      */
     public void handleOverTime(boolean restartReason)
     {
-        context.setStatus(2);
+        context.postAction(2);
         context.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
     }
 
@@ -71,11 +71,11 @@ public abstract class BaseScanStrategy<T extends ScanResultHolder.ScanResult> im
 
     public BaseStrategy getMetrics()
     {
-        return context.getMetrics();
+        return context.getCallback();
     }
 
     public ScanManager getConfig()
     {
-        return context.getScanManager();
+        return context.getManager();
     }
 }

@@ -81,9 +81,9 @@ public class BleAdvertStrategy implements ConnectStrategy {
         } else {
             startTime = System.currentTimeMillis();
             // 蓝牙广播BluetoothAdvertise与蓝牙主动连接Connect不同的是它没有mac地址 彼此广播来来去去只能通过serviceUuid或companyId去找
-            String token = config.getPayloadText();
+            String token = config.getToken();
             byte[] tkb = token.getBytes();
-            String deviceId = config.getCodeText();
+            String deviceId = config.getDeviceNo();
             int id = Integer.parseInt(deviceId);
             byte[] dvb = CryptoUtils.intToBytesBE(id);
             int groupId = (Integer) config.getGroupMap().keySet().iterator().next();
@@ -163,15 +163,15 @@ public class BleAdvertStrategy implements ConnectStrategy {
 
     private void onAdvertFailed() {
         session.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
-        session.setState(9);
+        session.postAction(9);
     }
 
     @Override
     public void start(TaskHost device) {
         this.session = device;
         BluetoothHelper helper = BluetoothHelper.getInstance(device.getContext());
-        adapter = helper.getAdapter();
-        manager = helper.getManager();
+        adapter = helper.getBluetoothAdapter();
+        manager = helper.getBluetoothManager();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BleAdvertStrategy implements ConnectStrategy {
         long lastStarted = startTime;
         if (lastStarted != 0
                 && System.currentTimeMillis() - lastStarted > timeoutMs) {
-            session.setState(9);
+            session.postAction(9);
             session.sendNotice(AccessControlManager.NoticeType.OPERATE_OVERTIME);
         }
         return false;

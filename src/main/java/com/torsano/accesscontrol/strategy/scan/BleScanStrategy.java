@@ -66,13 +66,13 @@ public abstract class BleScanStrategy implements ConnectStrategy
     public void execute()
     {
         // Requires start() to have set handler first.
-        bluetooth = BluetoothHelper.getInstance(handler.getAppContext());
+        bluetooth = BluetoothHelper.getInstance(handler.getContext());
 
         startTime = System.currentTimeMillis();
         // Each execute() grants a fresh budget of 20 retries to scheduleRetry().
         retryCount = maxRetries;
 
-        boolean enabled = bluetooth.getAdapter().isEnabled();
+        boolean enabled = bluetooth.getBluetoothAdapter().isEnabled();
         handler.log("executeScan enable " + enabled);
         if (!enabled)
         {
@@ -86,7 +86,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
             {
                 if (!stopped)
                 {
-                    if (DeviceFlags.isSupported(handler != null ? handler.getDeviceFlags() : 1))
+                    if (DeviceFlags.isFlagTwoSet(handler != null ? handler.getMode() : 1))
                     {
                         scanByVersion();
                     }
@@ -172,7 +172,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
 
         try
         {
-            bluetooth.getAdapter().getBluetoothLeScanner().startScan(filters, scanSettings, scanCallback);
+            bluetooth.getBluetoothAdapter().getBluetoothLeScanner().startScan(filters, scanSettings, scanCallback);
         }
         catch (Exception e)
         {
@@ -189,7 +189,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
      */
     private void scheduleRetry()
     {
-        handler.post(new Job()
+        handler.postJob(new Job()
         {
             @Override
             public void run()
@@ -199,7 +199,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
                     stopScanning();
                     return;
                 }
-                if (!bluetooth.isEnabled())
+                if (!bluetooth.isBluetoothEnabled())
                 {
                     restart(reasonFailed);
                     return;
@@ -231,7 +231,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
             {
                 if (consumeCheck())
                 {
-                    BluetoothHelper.getInstance(handler.getAppContext()).getAdapter().getBluetoothLeScanner().stopScan(callback);
+                    BluetoothHelper.getInstance(handler.getContext()).getBluetoothAdapter().getBluetoothLeScanner().stopScan(callback);
                 }
             }
             catch (Exception e)
@@ -260,7 +260,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
             {
                 if (consumeCheck())
                 {
-                    BluetoothHelper.getInstance(handler.getAppContext()).getAdapter().stopLeScan(callback);
+                    BluetoothHelper.getInstance(handler.getContext()).getBluetoothAdapter().stopLeScan(callback);
                 }
             }
             catch (Exception e)
@@ -300,7 +300,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
 
         try
         {
-            bluetooth.getAdapter().startLeScan(leCallback);
+            bluetooth.getBluetoothAdapter().startLeScan(leCallback);
         }
         catch (Exception e)
         {
@@ -358,13 +358,13 @@ public abstract class BleScanStrategy implements ConnectStrategy
     {
         try
         {
-            if (bluetooth != null && bluetooth.getAdapter() != null)
+            if (bluetooth != null && bluetooth.getBluetoothAdapter() != null)
             {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
-                    if (scanCallback != null && bluetooth.getAdapter().getBluetoothLeScanner() != null)
+                    if (scanCallback != null && bluetooth.getBluetoothAdapter().getBluetoothLeScanner() != null)
                     {
-                        bluetooth.getAdapter().getBluetoothLeScanner().stopScan(scanCallback);
+                        bluetooth.getBluetoothAdapter().getBluetoothLeScanner().stopScan(scanCallback);
                         scanCallback = null;
                     }
                 }
@@ -372,7 +372,7 @@ public abstract class BleScanStrategy implements ConnectStrategy
                 {
                     if (leCallback != null)
                     {
-                        bluetooth.getAdapter().stopLeScan(leCallback);
+                        bluetooth.getBluetoothAdapter().stopLeScan(leCallback);
                         leCallback = null;
                     }
                 }
@@ -395,11 +395,11 @@ public abstract class BleScanStrategy implements ConnectStrategy
 
     public BaseStrategy getMetrics()
     {
-        return handler.getMetrics();
+        return handler.getCallback();
     }
 
     public ScanManager getConfig()
     {
-        return handler.getScanManager();
+        return handler.getManager();
     }
 }

@@ -83,7 +83,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         StringBuilder dataBT = new StringBuilder();
         for (byte aAll : All) {
             int tmpInt = aAll & 0xFF;
-            int thisInt = session.getScanManager().getStatus();
+            int thisInt = session.getManager().getStatus();
             int toFtInt = thisInt ^ tmpInt;
             String tmp;
             tmp = Integer.toHexString(toFtInt);
@@ -99,7 +99,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         data = dataBT.toString();
         byte[] bytes = CryptoUtils.hexToBytes(data);
         Log.i("kai", "zijie" + bytes);
-        Log.i("kai", "当前key" + (int) session.getScanManager().getStatus());
+        Log.i("kai", "当前key" + (int) session.getManager().getStatus());
         return bytes;
     }
 
@@ -149,7 +149,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         if (destroyed) {
             stopAdvertising();
         } else {
-            session.setState(9);
+            session.postAction(9);
         }
 
     }
@@ -157,10 +157,10 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
     @Override
     public void start(TaskHost device) {
         this.session = device;
-        controller = session.getScanManager();
+        controller = session.getManager();
         BluetoothHelper helper = BluetoothHelper.getInstance(device.getContext());
         adapter = getAdapter3();
-        manager = helper.getManager();
+        manager = helper.getBluetoothManager();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
             if (lastStarted != 0
                     && System.currentTimeMillis() - lastStarted > 3000L - minus) {
                 stopAdvertising();
-                session.setState(9);
+                session.postAction(9);
             }
         }
         return false;

@@ -36,15 +36,15 @@ public class LeScanStrategy extends BleScanStrategy {
         switch (error) {
             case 1:
             case 3:
-                getContext().setState(2);
+                getContext().postAction(2);
                 break;
             case 2:
-                getContext().setState(2);
+                getContext().postAction(2);
                 // In flag-two mode, error 2 starts a fresh door scan instead of reporting
                 // BLE_ERROR.
-                if (DeviceFlags.isFlagTwoSet(getContext().getMaxRecordCount())) {
+                if (DeviceFlags.isFlagTwoSet(getContext().getMode())) {
                     AccessControlManager accessControlManager = AccessControlManager
-                            .getInstance(getContext().getAppContext());
+                            .getInstance(getContext().getContext());
                     accessControlManager.startDoorScan(-1,
                             getMetrics().getModel().getUsername());
                 } else {
@@ -57,10 +57,10 @@ public class LeScanStrategy extends BleScanStrategy {
     @Override
     public void onDeviceFound(BluetoothDevice device, byte[] scanRecord, int rssi) {
         getContext().log("found device " + device.getName() + " rssi " + rssi);
-        ScanResult2 callback = getMetrics().parseScanResult(device, scanRecord);
+        ScanResult2 callback = getMetrics().scanDevice(device, scanRecord);
         // Advertisements that the metrics cannot parse are dropped.
         if (callback != null) {
-            int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMaxRecordCount();
+            int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMode();
 
             boolean isFiler = DeviceFlags.isFlagTwoSet(maxSearchedRecordCount);
             if (isFiler) {
@@ -69,20 +69,20 @@ public class LeScanStrategy extends BleScanStrategy {
                     callback.setLevel(Byte.valueOf((byte) 65));
                 }
                 // Only results with a device id and a non-negative version are stored.
-                if (!TextUtils.isEmpty(callback.getDeviceId()) && callback.getVersion() >= 0) {
+                if (!TextUtils.isEmpty(callback.getPayload()) && callback.getMajor() >= 0) {
                     getConfig().addDevice(device, scanRecord, rssi, callback,maxSearchedRecordCount);
                 }
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     scanByVersion();
                 } else {
-                    getContext().setState(170);
+                    getContext().postAction(170);
                 }
             } else if (getMetrics() instanceof ParkLockStrategy) {
                 //回传扫描到的rssi
                 Intent intent = new Intent("com.osasy.new.paklock_state_rssi");
                 intent.putExtra("rssi", rssi);
-                intent.setPackage(getContext().getAppContext().getPackageName());
-                getContext().getAppContext().sendBroadcast(intent);
+                intent.setPackage(getContext().getContext().getPackageName());
+                getContext().getContext().sendBroadcast(intent);
                 scanByVersion();
             } else {
                 getConfig().addDevice(device, scanRecord, rssi, callback,maxSearchedRecordCount);
@@ -98,16 +98,16 @@ public class LeScanStrategy extends BleScanStrategy {
         if (!restarted) {
             restarted = true;
 
-            int version = getContext() == null ? 1 : getContext().getMaxRecordCount();
+            int version = getContext() == null ? 1 : getContext().getMode();
             boolean isFiler = DeviceFlags.isFlagTwoSet(version);
             if (isFiler) {
                 stopScanning();
                 getContext().log("found device restart ");
-                getContext().setState(1);
+                getContext().postAction(1);
             } else {
                 stopScanning();
                 getContext().log("found device restart ");
-                getContext().setState(1);
+                getContext().postAction(1);
             }
         }
     }

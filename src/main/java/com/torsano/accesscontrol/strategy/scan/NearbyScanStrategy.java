@@ -69,7 +69,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
         }
 
         if (!enableBluetooth()) {
-            host.setState(2);
+            host.postAction(2);
             host.sendNotice(NoticeType.NO_OPEN_DEVICE);
             return;
         }
@@ -85,7 +85,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
         if (config.getDeviceType() == 4) {
             while (running) {
                 List<DeviceEntry> recentResults = getRecentResults();
-                if (!BluetoothHelper.getInstance(getContext().getAppContext()).getAdapter().isEnabled()) {
+                if (!BluetoothHelper.getInstance(getContext().getContext()).getBluetoothAdapter().isEnabled()) {
                     host.sendNotice(NoticeType.NO_OPEN_DEVICE);
                 }
                 if (recentResults != null && recentResults.size() > 0) {
@@ -107,7 +107,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                             if (getMetrics() instanceof ParkLockScanner) {
                                 scanner = (ParkLockScanner) getMetrics();
                             }
-                            if (scanner.matches(entry.data)) {
+                            if (scanner.matchAdvertisement(entry.data)) {
                                 callback = entry.getCallback();
                                 break;
                             }
@@ -124,7 +124,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                         }
                         // A type 1 target that already has a lock id finishes with a success
                         // notice and skips notifyResult.
-                        if (target.type == 1 && scanner.getLockId() != null && !scanner.getLockId().equals("")) {
+                        if (target.type == 1 && scanner.getMac() != null && !scanner.getMac().equals("")) {
                             host.sendNotice(NoticeType.DO_PARKLOCK_SCAN_SUUCESS);
                             return;
                         }
@@ -139,7 +139,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                         }
                         if (target.type == 2 && target.mac == null) {
                             for (DeviceEntry entry : recentResults) {
-                                if (scanner.matches(entry.data)) {
+                                if (scanner.matchAdvertisement(entry.data)) {
                                     List<DeviceEntry> scanList = new ArrayList<>();
                                     scanList.add(entry);
                                     notifyResult(scanList, callback);
@@ -154,7 +154,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
         } else if (config.getDeviceType() != 7) {
             // In flag-two mode, only the device already held in the config callback is accepted.
             // Running out of polls counts as a completed timeout.
-            if (DeviceFlags.isFlagTwoSet(host.getMaxRecordCount())) {
+            if (DeviceFlags.isFlagTwoSet(host.getMode())) {
                 while (true) {
                     if (retryCount-- <= 0) {
                         handleOverTime(true);
@@ -203,7 +203,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                         callback = nearestResult.getCallback();
                         if (callback != null) {
                             //对有结果的回调进行过滤
-                            if (metrics.acceptFilter(callback.getDeviceId(), callback.getVersion())) {
+                            if (metrics.acceptFilter(callback.getPayload(), callback.getMajor())) {
                                 List<DeviceEntry> scanList = new ArrayList<>();
                                 scanList.add(nearestResult);
                                 notifyResult(scanList, callback);
@@ -235,7 +235,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                         callback = nearestResult.getCallback();
 
                         if (callback != null) {
-                            int threshold = toThreshold(callback.getVersion());
+                            int threshold = toThreshold(callback.getMajor());
 
                             host.log("threshold:" + threshold);
 
@@ -251,15 +251,15 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                                     // which carry the earliest timestamps, come first.
                                     DeviceEntry scanResult = scanList.get(scanList.size() - 1 - size);
                                     rssis[size] = scanResult.getRssi();
-                                    timestamps[size] = scanResult.getTime();
+                                    timestamps[size] = scanResult.getTimestamp();
                                     sBuffer.append("\n ").append(size).append(":").append(rssis[size])
-                                            .append(" time ").append(formatTime(scanResult.getTime()));
+                                            .append(" time ").append(formatTime(scanResult.getTimestamp()));
                                 }
-                                isOk = filter.isWithinRange(timestamps, rssis);
+                                isOk = filter.detect(timestamps, rssis);
                                 host.log(sBuffer.append(" \n isOk " + isOk).toString());
                             }
                             if (isOk) {
-                                if (metrics.acceptFilter(callback.getDeviceId(), callback.getVersion())) {
+                                if (metrics.acceptFilter(callback.getPayload(), callback.getMajor())) {
                                     notifyResult(scanList, callback);
                                     return;
                                 } else {
@@ -286,7 +286,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                 if (lastLevel >= -90) {
                     host.sendNotice(NoticeType.BE_TOO_FAR_AWAY);
                 }
-                host.setFinalState(4);
+                host.postAction(4);
             }
         } else {
             while (running) {
@@ -304,15 +304,15 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
      * With 6 or more entries, none are added.
      */
     protected List<DeviceEntry> collectScanResults() {
-        int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMaxRecordCount();
+        int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMode();
         List<DeviceEntry> devices = getConfig().getDevicesFor(getContext(), maxSearchedRecordCount);
 
         if (!devices.isEmpty()) {
-            long timestamp = devices.get(0).getTime();
+            long timestamp = devices.get(0).getTimestamp();
             DeviceEntry theBestDevice = devices.get(0);
             for (int j = 1; j < devices.size(); j++) {
                 DeviceEntry item = devices.get(j);
-                if ((timestamp - item.getTime()) < 500L &&
+                if ((timestamp - item.getTimestamp()) < 500L &&
                          theBestDevice.getRssi() < item.getRssi()) {
                     theBestDevice = item;
                 }
@@ -334,8 +334,8 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
     }
 
     public boolean enableBluetooth() {
-        BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance(getContext().getAppContext());
-        BluetoothAdapter adapter = bluetoothHelper.getAdapter();
+        BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance(getContext().getContext());
+        BluetoothAdapter adapter = bluetoothHelper.getBluetoothAdapter();
         boolean prepare = adapter.isEnabled();
         getContext().log("executeScan ");
         // Server type 4 never tries to turn the adapter on.
@@ -346,7 +346,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                 // The start comes from the application context, not an Activity, so it needs a new
                 // task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().getAppContext().startActivity(intent);
+                getContext().getContext().startActivity(intent);
                 return false;
             } else {
                 // Gives the adapter time to switch on. The result below reflects the real state
@@ -369,7 +369,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
         if (!nearDoor) {
             getContext().sendNotice(NoticeType.TRIGGER);
         }
-        getContext().setState(1);
+        getContext().postAction(1);
     }
 
     protected int toThreshold(int version) {
@@ -402,7 +402,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
      * 获取最近的扫描结果
      */
     public DeviceEntry getNearestResult() {
-        int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMaxRecordCount();
+        int maxSearchedRecordCount = getContext() == null ? 1 : getContext().getMode();
         List<DeviceEntry> devices = getConfig().getDevicesFor(getContext(),maxSearchedRecordCount);
         if (!devices.isEmpty()) {
             return devices.get(0);
@@ -461,14 +461,14 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                 ScanResult2 listCallback = listResult.getCallback();
                 // Entries without an address, callback or device id are skipped.
                 if (listResult == null || listResult.device == null || TextUtils.isEmpty(listResult.device.getAddress()) ||
-                        listCallback == null || TextUtils.isEmpty(listCallback.getDeviceId())) {
+                        listCallback == null || TextUtils.isEmpty(listCallback.getPayload())) {
                 } else if (listResult.device.getAddress().equals(device.getAddress())) {
-                    if (callback.getDeviceId().equals(listCallback.getDeviceId())
-                            && callback.getVersion() == listCallback.getVersion()) {
+                    if (callback.getPayload().equals(listCallback.getPayload())
+                            && callback.getMajor() == listCallback.getMajor()) {
                         // A match needs the same address, device id and version. Level and
                         // callback end up holding the newest match.
-                        if (listResult.getTime() > timestamp) {
-                            timestamp = listResult.getTime();
+                        if (listResult.getTimestamp() > timestamp) {
+                            timestamp = listResult.getTimestamp();
                             getConfig().setLevel(listResult.getRssi());
                             getConfig().setCallback(listCallback);
                             find = true;
@@ -480,7 +480,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                 if (!nearDoor) {
                     getContext().sendNotice(NoticeType.TRIGGER);
                 }
-                getContext().setState(1);
+                getContext().postAction(1);
             }
         }
         return find;

@@ -30,7 +30,7 @@ public class WifiRetryScanStrategy extends BaseScanStrategy<ScanManager.LogEntry
     @Override
     public void execute() {
         if (!ensureWifiEnabled()) { //开启wifi
-            getContext().setState(2);
+            getContext().postAction(2);
             return;
         }
         boolean hasIt = false;
@@ -51,7 +51,7 @@ public class WifiRetryScanStrategy extends BaseScanStrategy<ScanManager.LogEntry
             List<ScanManager.LogEntry> list = getResults();
             if (list.size() > 0) {
                 ScanManager.LogEntry logEntry = list.get(0);
-                max = logEntry.getLevel(); // 获取最大值的信号强度
+                max = logEntry.getRssi(); // 获取最大值的信号强度
                 maxResult = logEntry.getCallback();
                 BaseStrategy helper = getMetrics();
                 int minRssi = helper.resolveCode(maxResult.getMajor()); // 获取当前最小的rssi最小值，根据字符串设置
@@ -75,7 +75,7 @@ public class WifiRetryScanStrategy extends BaseScanStrategy<ScanManager.LogEntry
         if (hasIt) {
             model.setLevel(max);
             model.setCallback(maxResult);
-            getContext().setCode(4);
+            getContext().postAction(4);
         }
         handleOverTime(!hasIt);
     }
@@ -92,7 +92,7 @@ public class WifiRetryScanStrategy extends BaseScanStrategy<ScanManager.LogEntry
     protected void selectResult(List<ScanManager.LogEntry> list) {
         ScanManager.LogEntry logEntry = list.get(0);
         TaskHost context = getContext();
-        context.setState(1);
+        context.postAction(1);
         getConfig().setCallback(logEntry.callback);
         if (!retryEnabled) {
             context.sendNotice(AccessControlManager.NoticeType.TRIGGER);

@@ -69,7 +69,7 @@ public abstract class WifiScanStrategy implements ConnectStrategy
         while (attemptsLeft < 0 || attemptsLeft-- > 0)
         {
             // The host's open timeout ends the loop even when attempts remain or are unlimited.
-            if (context.getElapsedTime() >= context.getOptions().getOpenTimeout())
+            if (context.getElapsed() >= context.getModel().getOpenTimeout())
             {
                 break;
             }
@@ -114,7 +114,7 @@ public abstract class WifiScanStrategy implements ConnectStrategy
     public void start(TaskHost context)
     {
         this.context = context;
-        this.helper = WifiAdmin.getInstance(this.context.getAppContext());
+        this.helper = WifiAdmin.getInstance(this.context.getContext());
     }
 
     @Override
@@ -147,11 +147,11 @@ public abstract class WifiScanStrategy implements ConnectStrategy
 
     public BaseStrategy getMetrics()
     {
-        return context.getMetrics();
+        return context.getCallback();
     }
 
     public ScanManager getConfig()
     {
-        return context.getScanManager();
+        return context.getManager();
     }
 }

@@ -28,7 +28,7 @@ public class WifiScanStrategy2 extends WifiScanStrategy {
     @Override
     public void execute() {
         if (!AccessControlManager.soundEnabled) {
-            getContext().setState(1);
+            getContext().postAction(1);
         } else {
             super.execute();
         }
@@ -54,10 +54,10 @@ public class WifiScanStrategy2 extends WifiScanStrategy {
                     }
                 } else {
                     BaseStrategy helper = getMetrics();
-                    ScanResult2 result1 = helper.createScanResult(ssid);
+                    ScanResult2 result1 = helper.scanDevice(ssid);
                     if (result1 != null) { // 是否匹配
-                        if (helper.isValid(result1.getPayload(), result1.getMajor())) {
-                            result1.setScanResult(result);
+                        if (helper.acceptFilter(result1.getPayload(), result1.getMajor())) {
+                            result1.setTag(result);
                             keys.put(ssid, new Object[]{result, result1});
                         }
                     }
@@ -80,10 +80,10 @@ public class WifiScanStrategy2 extends WifiScanStrategy {
     @Override
     public void onScanFinished() {
         if (hasResults) {
-            getContext().setState(1);
+            getContext().postAction(1);
         } else {
             getContext().log("Scan failed");
-            getContext().setState(2);
+            getContext().postAction(2);
         }
     }
 }

@@ -69,7 +69,7 @@ public class ImageLoader {
                     .load(mUrl)
                     .placeholder(R.mipmap.me_default_head)
                     .error(R.mipmap.me_default_head)
-                    .override(new RoundedCornersTransformation(context,diameter))
+                    .bitmapTransform(new RoundedCornersTransformation(context,diameter))
                     .into(imageView);
         }
     }
@@ -295,7 +295,7 @@ public class ImageLoader {
                     .load(mUrl)
                     .asBitmap()
                     .toBytes()
-                    .override(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
 
                         @Override
                         public void onResourceReady(byte[] resource, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {

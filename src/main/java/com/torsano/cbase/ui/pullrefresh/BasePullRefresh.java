@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.torsano.cwidget.ultra_ptr.DefaultRefreshChecker;
+import com.torsano.cwidget.ultra_ptr.PtrDefaultHandler;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
-import com.torsano.cwidget.ultra_ptr.RefreshHandler;
+import com.torsano.cwidget.ultra_ptr.PtrHandler;
 import com.torsano.cwidget.widget.MultiStateView;
 
 /**
@@ -36,16 +36,16 @@ public abstract class BasePullRefresh extends DefaultPtrlFrameLayout {
         mMultiStateView.setLayoutParams(layoutParams);
         addView(mMultiStateView);
 
-        setPtrHandler(new RefreshHandler() {
+        setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-                return (mMultiStateView.getViewState() != 0) ? DefaultRefreshChecker.canPullDown(frame, content, header) : onCheckContentCanDoRefresh(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return (mMultiStateView.getViewState() != 0) ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : onCheckContentCanDoRefresh(frame, content, header);
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
-                onRefreshBegin(frame);
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                BasePullRefresh.this.onRefreshBegin(frame);
             }
         });
     }

@@ -69,7 +69,7 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
         mMultiStateView.attachState(0, mContentViewBuilder);
 
         attachState(1,
-                ErrorStateBuilder.create(new OnClickListener() {
+                ClickRetryBuilder.create(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPageIndex = startPageIndex;
@@ -78,7 +78,7 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
                         }
                     }
 
-                }).setSpace(R.dimen.space50)
+                }).setMargin(R.dimen.space50)
         );
 
         mMultiStateView.setViewState(0);

@@ -31,13 +31,13 @@ public class LoadMoreRecyclerContainer extends LoadMoreContainerBase {
     @Override
     protected void addFooterView(View footer) {
         FooterRecyclerAdapter ad = (FooterRecyclerAdapter) recyclerView.getAdapter();
-        ad.addFooter(footer);
+        ad.addFooterView(footer);
     }
 
     @Override
     protected void removeFooterView(View footer) {
         FooterRecyclerAdapter ad = (FooterRecyclerAdapter) recyclerView.getAdapter();
-        ad.removeFooter(footer);
+        ad.removeView(footer);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoadMoreRecyclerContainer extends LoadMoreContainerBase {
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return position >= gridManager.getItemCount() - adapter.getFooterCount() ?
+                    return position >= gridManager.getItemCount() - adapter.getFooterViewsCount() ?
                             gridManager.getSpanCount() :
                             (originalLookup != null ? originalLookup.getSpanSize(position) : 1);
                 }

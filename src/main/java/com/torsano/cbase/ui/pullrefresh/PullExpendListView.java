@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.torsano.cbase.R;
-import com.torsano.cwidget.ultra_ptr.DefaultRefreshChecker;
+import com.torsano.cwidget.ultra_ptr.PtrDefaultHandler;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
 import com.torsano.cwidget.widget.MultiStateView;
 
@@ -51,7 +51,7 @@ public class PullExpendListView extends BasePullRefreshList {
 
 	@Override
 	public boolean onCheckContentCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-		boolean pd = DefaultRefreshChecker.canPullDown(frame, ((ExpendListBuilder) getContentBuilder()).expendList, header);
+		boolean pd = PtrDefaultHandler.checkContentCanBePulledDown(frame, ((ExpendListBuilder) getContentBuilder()).expendList, header);
 		boolean canDo = getPullRefreshListener() == null? true : getPullRefreshListener().isRefreshEnabled();
 		return pd && canDo;
 	}

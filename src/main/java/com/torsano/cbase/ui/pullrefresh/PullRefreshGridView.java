@@ -66,7 +66,7 @@ public class PullRefreshGridView extends BasePullRefreshList {
     public boolean onCheckContentCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean result = PtrDefaultHandler.checkContentCanBePulledDown(
                 frame, ((GridContentBuilder) getContentBuilder()).gridView, header);
-        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().canDoRefresh() : true;
+        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().isRefreshEnabled() : true;
         return result && listenerAllows;
     }
 
@@ -181,7 +181,7 @@ public class PullRefreshGridView extends BasePullRefreshList {
                     @Override
                     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                         if (mPullRefreshListener != null) {
-                            mPullRefreshListener.onLoadMore(getPageIndex() + 1, getPageSize());
+                            mPullRefreshListener.onPageRequest(getPageIndex() + 1, getPageSize());
                         }
                     }
 

@@ -62,7 +62,7 @@ public class PullRefreshListView extends BasePullRefreshList {
     public boolean onCheckContentCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean result = PtrDefaultHandler.checkContentCanBePulledDown(
                 frame, ((ListContentBuilder) getContentBuilder()).listView, header);
-        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().canDoRefresh() : true;
+        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().isRefreshEnabled() : true;
         return result && listenerAllows;
     }
 
@@ -167,7 +167,7 @@ public class PullRefreshListView extends BasePullRefreshList {
                         if (mPullRefreshListener != null) {
                             // Requests the next page with the same size. For example, page index 0
                             // asks for page 1.
-                            mPullRefreshListener.onLoadMore(getPageIndex() + 1, getPageSize());
+                            mPullRefreshListener.onPageRequest(getPageIndex() + 1, getPageSize());
                         }
                     }
 

@@ -61,7 +61,7 @@ public class PullRefreshRecyclerView extends BasePullRefreshList {
     public boolean onCheckContentCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean result = PtrDefaultHandler.checkContentCanBePulledDown(frame,
                 ((RecyclerContentBuilder) getContentBuilder()).recyclerView, header);
-        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().canDoRefresh() : true;
+        boolean listenerAllows = getPullRefreshListener() != null ? getPullRefreshListener().isRefreshEnabled() : true;
         return result && listenerAllows;
     }
 
@@ -150,7 +150,7 @@ public class PullRefreshRecyclerView extends BasePullRefreshList {
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                     if (mPullRefreshListener != null) {
-                        mPullRefreshListener.onLoadMore(getPageIndex() + 1, getPageSize());
+                        mPullRefreshListener.onPageRequest(getPageIndex() + 1, getPageSize());
                     }
                 }
 

@@ -125,7 +125,7 @@ public class AuthRefreshHelper {
                             mDataManager.setAuthed(false);
                         }
                     }
-                }).subscribe(new Action1<Throwable>() {
+                }).doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         mDataManager.setAuthed(false);

@@ -61,7 +61,7 @@ public class IntroPageLoadHelper {
             }
 
             mDataManager.setTempStartPage(startPage);
-            mServie.loadStartPage(ScreenUtils.toRequestBody(request))
+            mServie.startPageInfo(ScreenUtils.toRequestBody(request))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<BaseResponse<StartPage>>(App.getContext()) {

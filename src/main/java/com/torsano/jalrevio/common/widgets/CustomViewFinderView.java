@@ -37,7 +37,7 @@ public class CustomViewFinderView extends ViewFinderView {
         setMaskColor(getResources().getColor(R.color.background_half_black));
         setLaserColor(getResources().getColor(R.color.background_special));
         setBorderColor(getResources().getColor(R.color.background_special));
-        setBorderMargin(0);
+        setViewFinderOffset(0);
         PAINT.setColor(Color.parseColor("#FFFFFF"));
         PAINT.setAntiAlias(true);
         PAINT.setTextAlign(Paint.Align.CENTER);
@@ -54,7 +54,6 @@ public class CustomViewFinderView extends ViewFinderView {
     //画线条
     @Override
     public void drawLaser(Canvas canvas) {
-        getScannerAlpha();
         // The paint gets the current alpha before the step, so the drawn value lags one frame
         // behind the update.
         mLaserPaint.setAlpha(lasserAlpha);
@@ -75,19 +74,19 @@ public class CustomViewFinderView extends ViewFinderView {
             alphaUpdate = true;
         }
 
-        int top = mFramingRect.top + lasserPositionY;
+        int top = getFramingRect().top + lasserPositionY;
         // The line moves 5px per frame (LASSER_SIZE + 2) and wraps to the top. Example: with a
         // 500px frame, 498 moves to 503 % 500 = 3.
-        lasserPositionY = (lasserPositionY + (LASSER_SIZE + 2)) % mFramingRect.height();
-        canvas.drawRect(mFramingRect.left + 10, top, mFramingRect.right - 10, top + LASSER_SIZE, mLaserPaint);
+        lasserPositionY = (lasserPositionY + (LASSER_SIZE + 2)) % getFramingRect().height();
+        canvas.drawRect(getFramingRect().left + 10, top, getFramingRect().right - 10, top + LASSER_SIZE, mLaserPaint);
         // Request another update at the animation interval, but only
         // repaint the laser line,
         // not the entire viewfinder mask.
         postInvalidateDelayed(26,
-                mFramingRect.left - 10,
-                mFramingRect.top - 10,
-                mFramingRect.right + 10,
-                mFramingRect.bottom + 10);
+                getFramingRect().left - 10,
+                getFramingRect().top - 10,
+                getFramingRect().right + 10,
+                getFramingRect().bottom + 10);
     }
 
 

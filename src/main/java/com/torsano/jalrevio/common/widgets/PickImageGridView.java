@@ -134,7 +134,7 @@ public class PickImageGridView extends GridView {
             String url = mImageList.get(i).getPath();
 
             final int finalI = i;
-            com.bumptech.glide.Glide.with(mContext).load(url).asBitmap().toBytes().override(new SimpleTarget<byte[]>() {
+            com.bumptech.glide.Glide.with(mContext).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                 @Override
                 public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                     String path = null;

@@ -145,7 +145,7 @@ public class PickWMImageGridView extends GridView {
                     .load(picture)
                     .asBitmap()
                     .toBytes()
-                    .override(new SimpleTarget<byte[]>() {
+                    .into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> transition) {
                             try {

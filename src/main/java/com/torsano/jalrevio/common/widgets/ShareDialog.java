@@ -333,7 +333,7 @@ public class ShareDialog extends Dialog {
         // enabled, with the user id appended.
         if (TextUtils.isEmpty(shareText)) {
             shareMsg = getContext().getString(
-                    FunctionPermissionManager.isShareEnabled()
+                    FunctionPermissionManager.isAppModuleOpen()
                             ? R.string.me_share_hint_shared
                             : R.string.me_share_hint_shared_not
             ) + user.getUserId();

@@ -1196,7 +1196,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
             mVideoCaptureView = null;
         }
         if (videoWindow != null) {
-            videoWindow.b();
+            videoWindow.release();
             videoWindow = null;
         }
         // All pending messages are dropped, including the one-second countdown and the delayed
@@ -1507,7 +1507,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
      * 当前用户存在
      */
     @Override
-    public void onUserPresent() {
+    public void onUserPresent2() {
         EasyLog.info(TAG, "onUserPresent() enter.");
         mIsUserPresent = true;
     }

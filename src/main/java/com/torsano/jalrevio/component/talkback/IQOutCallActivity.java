@@ -1358,7 +1358,7 @@ public class IQOutCallActivity extends Activity implements
             videoStub = null;
         }
         if (videoWindow != null) {
-            videoWindow.b();
+            videoWindow.release();
             videoWindow = null;
         }
         releaseCamera();

@@ -1619,7 +1619,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		}
 		// A room counts as the owner's only if both unit and room match a stored house of type 2.
 		// A matching unit alone still sets curUnit.
-		if((null != currentHouse) && (2 == currentHouse.getType().intValue())){
+		if((null != currentHouse) && (2 == currentHouse.getType())){
 			isRoomOwnerFlag = true;
 		}else{
 			isRoomOwnerFlag = false;

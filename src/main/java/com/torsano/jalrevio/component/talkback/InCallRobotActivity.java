@@ -791,7 +791,7 @@ if (getIntent() != null) {
 		}
 
 		if (androidVideoWindowImpl != null) {
-			androidVideoWindowImpl.b();
+			androidVideoWindowImpl.release();
 			androidVideoWindowImpl = null;
 		}
 		if (messageHandler.hasMessages(MSG_HANGUP)) {
@@ -1014,7 +1014,7 @@ if (getIntent() != null) {
 												+ String.valueOf((int) (stats.getLocalLossRate() * 100)));
 
 										videoResolutionLayout.setVisibility(View.VISIBLE);
-										videoResolution.setText("↑ " + params.getSentVideoSize().a() + " / ↓ " + params.getReceivedVideoSize().a());
+										videoResolution.setText("↑ " + params.getSentVideoSize().toDisplayableString() + " / ↓ " + params.getReceivedVideoSize().toDisplayableString());
 									}
 								} else {
 									LinphoneCallStats stats = call.getAudioStats();

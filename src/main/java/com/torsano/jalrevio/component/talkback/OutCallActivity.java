@@ -49,8 +49,8 @@ import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ReceiverRegistry;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.cwidget.WeakHandler;
-import com.torsano.lib.telephony.CallEventListener;
-import com.torsano.lib.telephony.CallPhoneStateListener;
+import com.torsano.lib.phone.CallEventListener;
+import com.torsano.lib.phone.CallPhoneStateListener;
 import com.torsano.lib.thread.ThreadPool;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -1346,7 +1346,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
             remoteVideoView = null;
         }
         if (null != videoWindow) {
-            videoWindow.b();
+            videoWindow.release();
             videoWindow = null;
         }
 

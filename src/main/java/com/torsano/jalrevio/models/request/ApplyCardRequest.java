@@ -21,6 +21,12 @@ public class ApplyCardRequest {
     private String buildingName;
     private String roomName;
     private String city;
+    private String mac;
+    private String imei;
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
 
     public void setValid_ts(int valid_ts) {
         this.valid_ts = valid_ts;
@@ -128,5 +134,13 @@ public class ApplyCardRequest {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 }

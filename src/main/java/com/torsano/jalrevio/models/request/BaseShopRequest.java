@@ -14,8 +14,8 @@ public class BaseShopRequest {
      */
     public String areaId = ServiceModule2.getAppStorage(App.getContext()).getUnitId();
     /**
-     * Construction throws NullPointerException if getCurrentCity returns null.
+     * Construction throws NullPointerException if getUnit returns null.
      */
-    public String cityCode = ServiceModule2.getAppStorage(App.getContext()).getCurrentCity().getCityCode();
+    public String cityCode = ServiceModule2.getAppStorage(App.getContext()).getUnit().getCityCode();
     public String unitId= ServiceModule2.getAppStorage(App.getContext()).getUnitId();
 }

@@ -13,6 +13,7 @@ public class BindDeviceRequest {
     private String deviceType;
     private String deviceTypeSub;
     private String srcType;
+    private String deviceId;
 
     public void setXid(String xid) {
         this.xid = xid;
@@ -60,5 +61,9 @@ public class BindDeviceRequest {
 
     public void setSrcType(String srcType) {
         this.srcType = srcType;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 }

@@ -6,7 +6,7 @@ public class GetOrderResponse extends BaseResponse<GetOrderResponse.Data> {
     public static class Data {
         private String serialNo;
         private int id;
-        private int amount;
+        private double amount;
 
         public String getSerialNo() {
             return serialNo;
@@ -16,7 +16,7 @@ public class GetOrderResponse extends BaseResponse<GetOrderResponse.Data> {
             return id;
         }
 
-        public int getAmount() {
+        public double getAmount() {
             return amount;
         }
     }

@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.models.request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GoodsOrderAddReq {
@@ -72,7 +73,8 @@ public class GoodsOrderAddReq {
         private String payType;
         private String deliveryType;
         private int deliveryCost;
-        private String skuList;
+
+        private List<GoodsSKU> skuList = new ArrayList<>();
 
         public void setCouponsId(String couponsId) {
             this.couponsId = couponsId;
@@ -114,7 +116,7 @@ public class GoodsOrderAddReq {
             this.deliveryCost = deliveryCost;
         }
 
-        public String getSkuList() {
+        public List<GoodsSKU> getSkuList() {
             return skuList;
         }
     }

@@ -4,6 +4,7 @@ public class LockSpace {
     private String xid;
     private int lock;
     private int park;
+    private String plate;
 
     public void setXid(String xid) {
         this.xid = xid;
@@ -15,5 +16,9 @@ public class LockSpace {
 
     public void setPark(int park) {
         this.park = park;
+    }
+
+    public void setPlate(String plate) {
+        this.plate = plate;
     }
 }

@@ -8,6 +8,7 @@ public class LoginRequest {
     public String nickName;
     public String sex;
     public String unitId;
+    private String captcha;
 
     public void setPassword(String password) {
         this.password = password;
@@ -15,5 +16,9 @@ public class LoginRequest {
 
     public void setInviteCode(String inviteCode) {
         this.inviteCode = inviteCode;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
     }
 }

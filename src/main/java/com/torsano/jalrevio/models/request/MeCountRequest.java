@@ -19,7 +19,7 @@ public class MeCountRequest {
         // Fields are read from app storage on every construction, before any setter runs. areaId
         // gets the same unit id as unitId.
         areaId = ServiceModule2.getAppStorage(App.getContext()).getUnitId();
-        cityCode = ServiceModule2.getAppStorage(App.getContext()).getCity().getCityCode();
+        cityCode = ServiceModule2.getAppStorage(App.getContext()).getUnit().getCityCode();
         unitId = ServiceModule2.getAppStorage(App.getContext()).getUnitId();
     }
 }

@@ -6,6 +6,8 @@ public class SubmitApprovalRequest {
     private String unit;
     private String room;
     private String receipt;
+    private String town;
+    private String xid;
 
     public int getApproval() {
         return approval;
@@ -23,8 +25,16 @@ public class SubmitApprovalRequest {
         return unit;
     }
 
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
     public String getRoom() {
         return room;
+    }
+
+    public void setRoom(String room) {
+        this.room = room;
     }
 
     public String getReceipt() {
@@ -33,5 +43,13 @@ public class SubmitApprovalRequest {
 
     public void setReceipt(String receipt) {
         this.receipt = receipt;
+    }
+
+    public void setTown(String town) {
+        this.town = town;
+    }
+
+    public void setXid(String xid) {
+        this.xid = xid;
     }
 }

@@ -16,6 +16,12 @@ public class SubmitComplaint {
     private String buildingCode;
     private String roomName;
     private String roomCode;
+    private String image6;
+    private String image5;
+    private String image4;
+    private String image3;
+    private String image2;
+    private String image1;
 
     public void setUserName(String userName) {
         this.userName = userName;
@@ -75,5 +81,29 @@ public class SubmitComplaint {
 
     public void setRoomCode(String roomCode) {
         this.roomCode = roomCode;
+    }
+
+    public void setImage6(String image6) {
+        this.image6 = image6;
+    }
+
+    public void setImage5(String image5) {
+        this.image5 = image5;
+    }
+
+    public void setImage4(String image4) {
+        this.image4 = image4;
+    }
+
+    public void setImage3(String image3) {
+        this.image3 = image3;
+    }
+
+    public void setImage2(String image2) {
+        this.image2 = image2;
+    }
+
+    public void setImage1(String image1) {
+        this.image1 = image1;
     }
 }

@@ -134,7 +134,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
      */
     private ReactInstanceManager.ReactInstanceEventListener reactInstanceListener = new ReactInstanceManager.ReactInstanceEventListener() {
         @Override
-        public void a(ReactContext context) {
+        public void onReactContextInitialized(ReactContext context) {
             // Every emit in this class uses this field, so the context passed in here replaces
             // whatever was cached before.
             FeebiSmartHomeActivity.this.reactContext = context;
@@ -290,7 +290,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
      * RN 未处理返回键时的默认返回
      */
     @Override
-    public void c_() {
+    public void invokeDefaultOnBackPressed() {
         // Calls super directly; calling this class's onBackPressed would go through
         // reactInstanceHelper again.
         super.onBackPressed();

@@ -67,7 +67,7 @@ public class FeebiUserActivity extends ReactBaseActivity implements PermissionAw
 
   @Override
   @TargetApi(Build.VERSION_CODES.M)
-  public void a(String[] permissions,
+  public void requestPermissions(String[] permissions,
                 int code, PermissionListener listener) {
     // Below Marshmallow nothing is requested, and the listener is neither stored nor called.
     if (ScreenUtils.isMarshmallowOrAbove()) {

@@ -135,7 +135,7 @@ public class HomeSecurityActivity extends ReactBaseActivity implements Permissio
 
   @Override
   @TargetApi(Build.VERSION_CODES.M)
-  public void a(String[] permissions,
+  public void requestPermissions(String[] permissions,
                 int code, PermissionListener listener) {
     if (ScreenUtils.isMarshmallowOrAbove()) {
       permissionListener = listener;

@@ -1163,7 +1163,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
     public void getXMAcount(Callback callback) {
 
         FunSupport.getInstance().removeAllListeners();
-        cleverService.getXmIpcAccount(mDataManager.getXid(), 2)
+        cleverService.findIntelligentHouseUser(mDataManager.getXid(), 2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<XmIpcItem>>(mContext) {
@@ -1269,7 +1269,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         }
         if (type == 0) {
             //请求全部
-            cleverService.getDeviceList(mDataManager.getXid(), mDataManager.getUnitId(), mDataManager.getRoomCode(), 2)
+            cleverService.fetchDevices(mDataManager.getXid(), mDataManager.getUnitId(), mDataManager.getRoomCode(), 2)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<BaseResponse<List<XMDevice>>>(mContext) {
@@ -1313,7 +1313,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                     );
         } else {
             //请求摄像头
-            mFeebiApiService.getCameraDeviceList(mDataManager.getXid(), mDataManager.getRoomCode(), mDataManager.getUnitId())
+            mFeebiApiService.fetchCameraDevices(mDataManager.getXid(), mDataManager.getRoomCode(), mDataManager.getUnitId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<BaseResponse<List<FeebiCameraDevice>>>(mContext) {
@@ -1830,7 +1830,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         bindDeviceRequest.setGatewayFlag(false);
         bindDeviceRequest.setDeviceType(mFunDevice.devType.getDevIndex() + "");
 
-        mFeebiApiService.bindDevice(bindDeviceRequest)
+        mFeebiApiService.addDevice(bindDeviceRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
@@ -1924,7 +1924,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
      * 修改设备密码
      */
     private void updateDevicePassword(String deviceNo, String password, final Callback callback) {
-        cleverService.updateDevicePassword(deviceNo, password, 2)
+        cleverService.setDevicePassword(deviceNo, password, 2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
@@ -2031,7 +2031,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
         Log.d(TAG, "renameDevice: newDeviceName==" + newDeviceName);
 
-        cleverService.renameDevice(deviceNo, newDeviceName, 2)
+        cleverService.updateDeviceName(deviceNo, newDeviceName, 2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {
@@ -2077,7 +2077,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
         Log.d(TAG, "renameDevice: newDeviceName==" + newDeviceName);
         String xid = mDataManager.getXid();
-        mFeebiApiService.renameDevice(roomCode,unitId,xid,deviceNO,false, newDeviceName)
+        mFeebiApiService.updateDevice(roomCode,unitId,xid,deviceNO,false, newDeviceName)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(mContext) {

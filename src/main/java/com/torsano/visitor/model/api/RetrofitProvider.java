@@ -24,6 +24,7 @@ public class RetrofitProvider {
     private static VisitorApi switchService;
     private static Converter.Factory converterFactory;
     private static OkHttpClient httpClient;
+    private static OkHttpClient uploadHttpClient;
 
     public static UrlApi getUrlService() {
         if (urlService == null) {
@@ -99,19 +100,19 @@ public class RetrofitProvider {
 
 
     public static OkHttpClient getUploadHttpClient() {
-        if (httpClient == null) {
-            httpClient = new OkHttpClient();
+        if (uploadHttpClient == null) {
+            uploadHttpClient = new OkHttpClient();
             final File baseDir = new File(ReceiverManager.getContext().getCacheDir(), "http");
             final Cache cache = new Cache(baseDir, 8 * 1024 * 1024);
-            httpClient.setCache(cache);
-            httpClient.setConnectionPool(new ConnectionPool(0, 0));
+            uploadHttpClient.setCache(cache);
+            uploadHttpClient.setConnectionPool(new ConnectionPool(0, 0));
             // Longer timeouts than getHttpClient: 15 s for read and write, 20 s for connect.
-            httpClient.setReadTimeout(15, TimeUnit.SECONDS);
-            httpClient.setWriteTimeout(15, TimeUnit.SECONDS);
-            httpClient.setConnectTimeout(20, TimeUnit.SECONDS);
-            httpClient.interceptors().clear();
-            httpClient.interceptors().add(new RequestInterceptor());
+            uploadHttpClient.setReadTimeout(15, TimeUnit.SECONDS);
+            uploadHttpClient.setWriteTimeout(15, TimeUnit.SECONDS);
+            uploadHttpClient.setConnectTimeout(20, TimeUnit.SECONDS);
+            uploadHttpClient.interceptors().clear();
+            uploadHttpClient.interceptors().add(new RequestInterceptor());
         }
-        return httpClient;
+        return uploadHttpClient;
     }
 }

@@ -6,4 +6,12 @@ package com.torsano.visitor.model.bean;
 public class QiNiuResponseVisitor {
     private String domain;
     private String uploadToken;
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getUploadToken() {
+        return uploadToken;
+    }
 }

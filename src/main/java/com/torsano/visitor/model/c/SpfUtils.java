@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.PreferenceStore;
-import com.torsano.router.ContextProvider;
-import com.torsano.router.user.UserManager;
+import com.torsano.router.ContextHolder;
+import com.torsano.router.manager.UserManager;
 import com.torsano.visitor.core.StorageUtil;
 import com.torsano.visitor.model.bean.Auth;
 import com.torsano.visitor.model.bean.ClientInfo;
@@ -28,7 +28,7 @@ public class SpfUtils {
     private static final String SPF_NAME = "com.torsano.visitor";
 
     public static PreferenceStore getPrefs() {
-        return PreferenceStore.getInstance(ContextProvider.getContext(), SPF_NAME);
+        return PreferenceStore.getInstance(ContextHolder.getContext(), SPF_NAME);
     }
 
     private static final String KEY_DEVICE_LIST = "spf_device_list";
@@ -453,11 +453,11 @@ public class SpfUtils {
     }
 
     public static String getAppId() {
-        return UserManager.getAppId();
+        return UserManager.getXid();
     }
 
     public static String getAppSecret() {
-        return UserManager.getAppSecret();
+        return UserManager.getTel();
     }
 
     // 是否是App Secret

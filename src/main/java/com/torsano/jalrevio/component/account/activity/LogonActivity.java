@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.torsano.cbase.http.ApiUtil;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
-import com.torsano.lib.helper.PreferenceHelper;
+import com.torsano.lib.helper.CacheHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -119,7 +119,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         // Prefills the last saved phone and puts the caret at its end. An empty stored value
         // leaves the field blank.
         String logonTelPhone =
-                PreferenceHelper.getInstance(this).getString("login_tel");
+                CacheHelper.getInstance(this).getString("login_tel");
         //预填登录名
         if (!TextUtils.isEmpty(logonTelPhone)) {
             mEtUsername.setText(logonTelPhone);

@@ -98,7 +98,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
 
                     public void handleSuccess(BaseResponse<Register> response) {
                         ProgressDlgHelper.closeDialog();
-                        SetPwdActivity.this.toast(R.string.me_hint_modify_successed);
+                        SetPwdActivity.this.showToastRes(R.string.me_hint_modify_successed);
                         // Signs in with the new password straight away, reading it again from the
                         // input field.
                         loginWithPassword(phone, mEtPwdSetPwd.getText().toString());
@@ -117,7 +117,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
 
     private void loginWithPassword(final String account, String pwd) {
         ProgressDlgHelper.openDialog(this);
-        userApi.checkVerifyCodeAndSetImei(
+        userApi.login(
                 account,
                 ScreenUtils.encrypt(pwd),
                 ScreenUtils.getDeviceId(this),
@@ -177,22 +177,22 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
                 // focuses only the field at fault. A mismatch clears the confirmation and keeps
                 // the first entry.
                 if (TextUtils.isEmpty(mEtPwdSetPwd.getText().toString())) {
-                    toast(R.string.me_new_pwd_hint);
+                    showToastRes(R.string.me_new_pwd_hint);
                     mEtPwdSetPwd.setText("");
                     mEtPwdSetPwd.requestFocus();
                     return;
                 } else if (mEtPwdSetPwd.getText().length() < 6) {
-                    toast(R.string.me_new_pwd_hint);
+                    showToastRes(R.string.me_new_pwd_hint);
                     mEtPwdSetPwd.setText("");
                     mEtPwdSetPwd.requestFocus();
                     return;
                 } else if (TextUtils.isEmpty(mEtConfirmpwdSetPwd.getText().toString())) {
-                    toast(R.string.me_setpwd_re_pwd_hint);
+                    showToastRes(R.string.me_setpwd_re_pwd_hint);
                     mEtConfirmpwdSetPwd.setText("");
                     mEtConfirmpwdSetPwd.requestFocus();
                     return;
                 } else if (!mEtPwdSetPwd.getText().toString().equals(mEtConfirmpwdSetPwd.getText().toString())) {
-                    toast(R.string.me_hint_pwd_no_same);
+                    showToastRes(R.string.me_hint_pwd_no_same);
                     mEtConfirmpwdSetPwd.setText("");
                     mEtConfirmpwdSetPwd.requestFocus();
                     return;

@@ -242,7 +242,7 @@ public class AuthAccountsActivity extends CommunityActivity {
                         // The request is asynchronous, so the activity may have finished by the
                         // time it answers. Starting a screen or showing a dialog is skipped in
                         // that case.
-                        if (!isActivityFinished()) {
+                        if (!isFinishing()) {
                             Intent intent;
                             // Mode 5 opens the police account screen with the raw mode info. Other
                             // modes open the normal add screen with apply mode, nature and valid
@@ -274,7 +274,7 @@ public class AuthAccountsActivity extends CommunityActivity {
                     public void handleAddFailure(BaseResponse<Object> result) {
                         ProgressDlgHelper.closeDialog();
 
-                        if (!isActivityFinished()) {
+                        if (!isFinishing()) {
                             // Code "464" shows the server's description in a plain alert. All
                             // other failures go to the default handling.
                             if (result.getCode().equals("464")) {

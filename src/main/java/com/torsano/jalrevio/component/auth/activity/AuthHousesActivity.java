@@ -125,7 +125,7 @@ public class AuthHousesActivity extends CommunityActivity {
         cancelCardRequest.setRoomCode(house.getRid());
         ProgressDlgHelper.openDialog(this);
         houseService
-                .cancelHouseApply(ScreenUtils.toJson(cancelCardRequest))
+                .cancelHouseApply(ScreenUtils.toRequestBody(cancelCardRequest))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
@@ -168,7 +168,7 @@ public class AuthHousesActivity extends CommunityActivity {
         App.getAppComponent().inject(this);
         // A logged-out user gets no list and the screen closes at once.
         if (!userSession.isLogined()) {
-            applyBarMode();
+            setBarMode(barMode);
             finish();
         } else {
             initListView();
@@ -391,7 +391,7 @@ public class AuthHousesActivity extends CommunityActivity {
         request.setBusiness(0);
         ProgressDlgHelper.openDialog(this);
         houseService
-                .queryApplyCard(ScreenUtils.toJson(request))
+                .queryApplyCard(ScreenUtils.toRequestBody(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {

@@ -67,7 +67,7 @@ public class AuthLetterBoxActivity extends CommunityActivity {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         if(!userSession.isLogined()) {
-            applyBarMode();
+            toLogin();
             finish();
         } else {
             initViews();

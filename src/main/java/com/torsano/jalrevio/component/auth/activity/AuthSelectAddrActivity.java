@@ -39,7 +39,6 @@ import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
 import com.torsano.jalrevio.common.tools.UploadImageToQnUtils;
 import com.torsano.jalrevio.common.widgets.wheelview.WheelPicker;
-import com.torsano.jalrevio.component.auth.authtype.AttachableView;
 import com.torsano.jalrevio.component.auth.authtype.AuthTypeView;
 import com.torsano.jalrevio.component.auth.authtype.CardAuthTypeView;
 import com.torsano.jalrevio.component.auth.authtype.PhoneAuthTypeView;
@@ -592,7 +591,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
                             selectedUnit.getUnitId(), selectedRoom.getRoomCode(), session.getXid()),
                     new rx.functions.Func2<BaseResponse<UnitElement>, BaseResponse<Object>, BaseResponse<UnitElement>>() {
                         @Override
-                        public BaseResponse<UnitElement> a(BaseResponse<UnitElement> responseA, BaseResponse<Object> responseB) {
+                        public BaseResponse<UnitElement> call(BaseResponse<UnitElement> responseA, BaseResponse<Object> responseB) {
                             if (responseB.getCode().equals("464")) {
                                 hasAuthorized = true;
                             }
@@ -814,7 +813,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
         }
     }
 
-    private void showAuthView(AttachableView authView) {
+    private void showAuthView(com.torsano.jalrevio.component.auth.authtype.AuthType authView) {
         authView.attach(mLlAuthtypeContainer);
     }
 

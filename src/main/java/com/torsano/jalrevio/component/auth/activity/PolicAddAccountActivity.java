@@ -332,20 +332,20 @@ public class PolicAddAccountActivity extends CommunityActivity {
             return;
         }
         if (selectedRoleIndex == -1) {
-            showToast(R.string.auth_hint_please_choose_role2);
+            showToastRes(R.string.auth_hint_please_choose_role2);
             return;
         }
         // 手机号码
         String phone = mEtMobilePhone.getText().toString();
         if (!ScreenUtils.isMobileNumber(phone)) {
-            showToast(R.string.me_hint_phone_error);
+            showToastRes(R.string.me_hint_phone_error);
             return;
         }
 
         String validity = mTvTimeValidity.getText() + "";
         //关系
         if (selectedRoleIndex == 0 && selectedRelationIndex == -1 && authModeInfo.getRelation() == 1) {
-            showToast(R.string.auth_hint_choose_relation);
+            showToastRes(R.string.auth_hint_choose_relation);
             return;
         }
         // 只有租客有效期，其他情况有效期为null
@@ -413,7 +413,7 @@ public class PolicAddAccountActivity extends CommunityActivity {
         // The dialog opened here is closed in handleCompleted. On success the activity finishes
         // with RESULT_OK so the caller can refresh.
         ProgressDlgHelper.openDialog(this);
-        apiService.queryApplyCard(ScreenUtils.toJson(applyCardRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
+        apiService.queryApplyCard(ScreenUtils.toRequestBody(applyCardRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onCompletedCall(Object obj) {
                 handleCompleted((BaseResponse) obj);

@@ -241,7 +241,7 @@ public class SelectHouseActivity extends CommunityActivity {
                             // refreshResults clears the field again, so later pages pass null.
                             searchProgressCallback = new SelectBuildingActivity.ProgressEndCallback() {
                                 @Override
-                                public void onProgressEnd() {
+                                public void onLoadEnd() {
                                     notifyProgressEnd(searchResults);
                                 }
                             };
@@ -374,7 +374,7 @@ public class SelectHouseActivity extends CommunityActivity {
             }
             searchAdapter.notifyDataSetChanged();
             if (null != callback)
-                callback.onProgressEnd();
+                callback.onLoadEnd();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torsano.cwidget.widget.ImagePreviewer;
+import com.torsano.cwidget.widget.ImagePreview;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
@@ -219,7 +219,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                                 strings.add(approval.getIcon());
                             }
 
-                            new ImagePreviewer.Builder((Activity) getContext())
+                            new ImagePreview.Builder((Activity) getContext())
                                     .setUrls(strings)//图片url集合
                                     .setDefaultImage(R.mipmap.iv_default_image)//默认图片
                                     .setPosition(0)//图片下标
@@ -247,7 +247,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                             strings.add(approval.getIdPic2());
                         }
 
-                        new ImagePreviewer.Builder((Activity) getContext())
+                        new ImagePreview.Builder((Activity) getContext())
                                 .setUrls(strings)//图片url集合
                                 .setDefaultImage(R.mipmap.iv_default_image)//默认图片
                                 .setPosition(0)//图片下标

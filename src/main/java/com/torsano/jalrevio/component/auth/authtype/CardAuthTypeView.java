@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torsano.lib.helper.SceneBindAddReportListener;
+import com.torsano.lib.helper.IdCardUtils;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.widgets.PickImageGridView;
@@ -232,7 +232,7 @@ public class CardAuthTypeView extends AuthTypeView {
                         // A number that passes the field check but fails the ID check gets an
                         // error on the field. It returns at once, so the picture count is not
                         // checked.
-                        result &= SceneBindAddReportListener.isValidIdCard(mEtCardNo.getText().toString());
+                        result &= IdCardUtils.isValidIdCard(mEtCardNo.getText().toString());
                         if (!result) {
                             mEtCardNo.setError(getContext().getString(R.string.auth_hint_cardno_error));
                             return false;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torsano.lib.helper.SceneBindAddReportListener;
+import com.torsano.lib.helper.IdCardUtils;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
 import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity;
@@ -177,7 +177,7 @@ public class PoliceAuthTypeView extends AuthTypeView {
                 if (TextUtils.isEmpty(idCard)) {
                     result = false;
                     showToast(R.string.hint_identity_no);
-                } else if (!SceneBindAddReportListener.isValidIdCard(idCard)) {
+                } else if (!IdCardUtils.isValidIdCard(idCard)) {
                     result = false;
                     showToast(R.string.msg_idcard_error);
                 }

@@ -253,14 +253,14 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
             // Slot one is filled when there is at least one product, slot two when there are at
             // least two. Products past the second are not shown.
             if (productList.size() > 0) {
-                ImageLoader.loadImageResource(this, productImage1, productList.get(0).getImage());
+                ImageLoader.loadImage(this, productImage1, productList.get(0).getImage());
                 productName1.setText(productList.get(0).getName());
                 // The raw price is shown with the unit string appended, e.g. 12.5 followed by the
                 // unit.
                 productPrice1.setText(productList.get(0).getPrice() + getString(R.string.me_format_price_unit));
             }
             if (productList.size() >= 2) {
-                ImageLoader.loadImageResource(this, productImage2, productList.get(1).getImage());
+                ImageLoader.loadImage(this, productImage2, productList.get(1).getImage());
                 productName2.setText(productList.get(1).getName());
                 productPrice2.setText(productList.get(1).getPrice() + getString(R.string.me_format_price_unit));
             }

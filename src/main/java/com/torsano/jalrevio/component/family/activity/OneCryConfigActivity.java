@@ -137,7 +137,7 @@ public class OneCryConfigActivity extends ActionBarActivity implements TalkbackL
 			super(owner);
 		}
 
-		@Override public void dispatchMessage(Message msg) {
+		@Override public void onHandleMessage(Message msg) {
 			switch (msg.what) {
 				// Only what == 2 is handled: the message's TalkbackConfig is applied without
 				// force. Other codes are ignored.

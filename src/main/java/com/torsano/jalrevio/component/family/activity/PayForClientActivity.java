@@ -356,7 +356,7 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
             request.setPayType(PayType.ALI);
             request.setCallback(new AlipayResultParser() {
                 @Override
-                public void convert(PayResult result) {
+                public void onSuccess(PayResult result) {
                     if (result != null && !TextUtils.isEmpty(result.getResultStatus())
                             && result.getResultStatus().equals("6001")) {
                         onPayResult(new PayResult("4000"));

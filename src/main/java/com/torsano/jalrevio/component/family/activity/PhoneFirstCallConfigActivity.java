@@ -48,7 +48,7 @@ public class PhoneFirstCallConfigActivity extends ActionBarActivity implements T
     PhoneFirstCallConfigActivity.ActivityHandler handler = new PhoneFirstCallConfigActivity.ActivityHandler(this);
     private OneCryPresenter talkbackPresenter;
     @Override
-    protected int resetFontScale() {
+    protected int getLayoutId() {
         return R.layout.activity_one_cry_config;
     }
 
@@ -180,7 +180,7 @@ public class PhoneFirstCallConfigActivity extends ActionBarActivity implements T
         }
 
         @Override
-        public void handleTargetMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     getTarget().startTalkback((TalkbackConfig) msg.obj,true);

@@ -168,7 +168,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
         App.getAppComponent().inject(this);
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
         if (!session.isLogined()) {
-            applyBarMode();
+            toLogin();
             finish();
             return;
         }
@@ -296,7 +296,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
 
     private void initHeaderView() {
         listView = mPrlvList.getListView();
-        adapter = new PropertyFeeAdapter(unpaidFees, paidFees, this);
+        adapter = new PropertyFeeAdapter(paidFees, unpaidFees, this);
         listView.setAdapter(adapter);
         View headView = LayoutInflater.from(this).inflate(R.layout.view_property_header, null);
         headerViewHolder = new HeaderViewHolder(headView);

@@ -273,7 +273,7 @@ public class TabBaseActivity extends CommunityActivity {
         dialog.show(getSupportFragmentManager(),"");
         dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
             @Override
-            public void a(Integer module,Integer type) {
+            public void call(Integer module,Integer type) {
                 // Only module 3 is handled. Type 4 saves never-show-again and closes; type 0 just
                 // closes; type 5 saves auto-start and leaves the dialog open. Other values are
                 // ignored.

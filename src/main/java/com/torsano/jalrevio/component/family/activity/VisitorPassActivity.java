@@ -12,7 +12,7 @@ import com.torsano.jalrevio.component.family.fragment.DoorNetOpenFragment;
 import com.torsano.jalrevio.component.family.fragment.DoorVisitorPassFragment;
 import com.torsano.jalrevio.models.WebviewEntity;
 import com.torsano.jalrevio.reactnative.reactactivity.DoorVisitorOpenDoorFragment;
-import com.torsano.statistics.page.PageTree.PageNode;
+import com.torsano.statistics.collect.StatisticCollector.PageNode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.CarVisitor;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -49,8 +47,7 @@ public class VisitorCarAdapter extends BaseAdapter {
         }
         CarVisitor car = cars.get(position);
         ((TextView) convertView.findViewById(R.id.tv_visitor_car_plate)).setText(car.getPlate());
-        ((TextView) convertView.findViewById(R.id.tv_visitor_car_time))
-                .setText(ScreenUtils.formatDate(new Date(car.getVisitorTime()), "yyyy-MM-dd"));
+        ((TextView) convertView.findViewById(R.id.tv_visitor_car_time)).setText(car.getVisitorTime());
         return convertView;
     }
 }

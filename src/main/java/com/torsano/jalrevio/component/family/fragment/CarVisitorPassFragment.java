@@ -123,7 +123,7 @@ public class CarVisitorPassFragment extends BaseFragment {
         parkService.getCityPlateNumPrefix(session.getUnitId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<String,BaseResponse<String>>(this){
+                .subscribe(new ResponseSubscriber<BaseResponse<String>>(this){
                     @Override
                     public void onFailedCall(BaseResponse<String> response) {
                         super.onFailedCall(response);
@@ -348,16 +348,16 @@ public class CarVisitorPassFragment extends BaseFragment {
         carService.saveVisitorCar(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<String,BaseResponse<String>>(this){
+                .subscribe(new ResponseSubscriber<BaseResponse>(this){
 
                     @Override
-                    public void onSuccessedCall(BaseResponse<String> response) {
+                    public void onSuccessedCall(BaseResponse response) {
                         onSubmitSucceeded(response);
                     }
 
                     // After a successful submit, the typed number is cleared and the list reloaded
                     // so the new car shows. The prefix is kept for the next entry.
-                    private void onSubmitSucceeded(BaseResponse<String> response) {
+                    private void onSubmitSucceeded(BaseResponse response) {
                         CarVisitorPassFragment.this.showToastRes(R.string.visitor_toast_submit_successful);
                         holder.mTvPlatesNumber.setText("");
                         holder.mPslPlatesChoose.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class CarVisitorPassFragment extends BaseFragment {
         carService.getVisitorCarList(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<List<CarVisitor>,BaseResponse<List<CarVisitor>>>(this){
+                .subscribe(new ResponseSubscriber<BaseResponse<List<CarVisitor>>>(this){
 
                     @Override
                     public void onFailedCall(BaseResponse<List<CarVisitor>> response) {

@@ -38,7 +38,7 @@ import com.torsano.jalrevio.models.request.CommentListRequest;
 import com.torsano.jalrevio.models.request.SubmitComment;
 import com.torsano.jalrevio.models.request.SubmitPraise;
 import com.torsano.jalrevio.prefs.HouseStore;
-import com.torsano.jalrevio.session.PermissionManager;
+import com.torsano.jalrevio.session.FunctionPermissionManager;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class CommentFragment extends TabListFragment {
     }
 
     private void bindBottomBar() {
-        bottomBar = createBottomLayout();
+        bottomBar = getBottomLayout();
         bottomBar.setVisibility(View.VISIBLE);
         praiseLayout = (LinearLayout) bottomBar.findViewById(R.id.ll_praiseLayout_reply);
         if(projectType == 5){
@@ -424,7 +424,7 @@ public class CommentFragment extends TabListFragment {
                 permId = 1019;
                 break;
         }
-        return PermissionManager.hasPermission(permId);
+        return FunctionPermissionManager.isFunctionPermitted(permId);
     }
 
     /**

@@ -131,7 +131,7 @@ public class ComplaintApplyFragment extends BaseFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         App.getComponent().inject(this);
         // Without the function permission, the hints and heading switch to the alternative texts.
-        if (!FunctionPermissionManager.isFunctionPermitted((short) 1005)) {
+        if (!FunctionPermissionManager.isAppModuleOpen()) {
             mSubjectTitle.setHint(R.string.family_complaint_subject_not);
             mSubjectContent.setHint(R.string.family_complaint_content_not);
             mApplyComplain.setText(R.string.family_complaint_envir_not);

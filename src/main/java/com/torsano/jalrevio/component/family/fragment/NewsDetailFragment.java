@@ -50,7 +50,7 @@ import java.util.Map;
 public class NewsDetailFragment extends TabListFragment {
     private int newsType;
     private int objectId;
-    private HeaderContract.FeedHeader header;
+    private CommentFragment.FeedHeader header;
     private View headerView;
     TextView commentCountView;
     TextView praiseCountView;
@@ -266,8 +266,8 @@ public class NewsDetailFragment extends TabListFragment {
     /**
      * Types 5 and 6 build the same NewsHeader; any other type returns null.
      */
-    public HeaderContract.FeedHeader createHeader() {
-        HeaderContract.FeedHeader header = null;
+    public CommentFragment.FeedHeader createHeader() {
+        CommentFragment.FeedHeader header = null;
         switch (newsType) {
             case 5: {
                 header = new NewsHeader(getActivity(), uiHandler,  newsType);

@@ -469,7 +469,7 @@ public class RepairApplyFragment extends BaseFragment {
             if (repairId == -1) {
                 //从提交界面提交
                 ProgressDlgHelper.openDialog(activity);
-                apiService.submitRepair(submitRepair)
+                apiService.uploadRepair(submitRepair)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ResponseSubscriber(RepairApplyFragment.this) {

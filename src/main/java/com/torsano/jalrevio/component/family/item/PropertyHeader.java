@@ -105,15 +105,15 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
             case 2: {
                 // Inflated without a parent, so the root's layout params depend on whoever adds
                 // the header.
-                headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_repair_header, null);
+                headerView = LayoutInflater.from(getActivity2()).inflate(R.layout.view_repair_header, null);
                 repairHolder = new RepairHolder(headerView);
                 repairHolder.mGvShopDetail.setNumColumns(3);
-                imageAdapter = new ImageListAdapter(imageItems, getActivity());
+                imageAdapter = new ImageListAdapter(imageItems, getActivity2());
                 imageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvShopDetail.setAdapter(imageAdapter);
 
                 repairHolder.mGvRepairedImgRepairHeader.setNumColumns(3);
-                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity());
+                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity2());
                 repairedImageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvRepairedImgRepairHeader.setAdapter(repairedImageAdapter);
 
@@ -143,16 +143,16 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                 break;
             }
             default: {
-                headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_repair_header, null);
+                headerView = LayoutInflater.from(getActivity2()).inflate(R.layout.view_repair_header, null);
                 repairHolder = new RepairHolder(headerView);
                 repairHolder.mGvShopDetail.setNumColumns(3);
 
-                imageAdapter = new ImageListAdapter(imageItems,getActivity());
+                imageAdapter = new ImageListAdapter(imageItems,getActivity2());
                 imageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvShopDetail.setAdapter(imageAdapter);
 
                 repairHolder.mGvRepairedImgRepairHeader.setNumColumns(3);
-                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity());
+                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity2());
                 repairedImageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvRepairedImgRepairHeader.setAdapter(repairedImageAdapter);
 
@@ -193,14 +193,14 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
         this.itemId = itemId;
 
 
-        final ThrowableAction loadingAction = new ThrowableAction(getActivity());
+        final ThrowableAction loadingAction = new ThrowableAction(getActivity2());
         switch (type) {
             case 2: {
                 // 获取维修
                 service.getRepairDetail(new IdRequest(itemId))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber<List<RepairInfo>>(getActivity()) {
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<RepairInfo>>>(getActivity2()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<RepairInfo>> response) {
                                 handleRepairSuccess(response);
@@ -233,7 +233,7 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                 service.getComplaintById(new IdRequest(itemId))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber<List<ComplaintInfo>>(getActivity()) {
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintInfo>>>(getActivity2()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<ComplaintInfo>> response) {
                                 handleComplaintSuccess(response);
@@ -392,7 +392,7 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                         repairHolder.mLinePreWay.setVisibility(View.VISIBLE);
                         // A submit type of 0 reads as submitted to the property, and any other
                         // value as submitted to government.
-                        repairHolder.mTvPreWay.setText(complaint.getComplaintSubmitType() == 0 ? getActivity().getResources().getString(R.string.submit_to_property) : getActivity().getResources().getString(R.string.submit_to_gov));
+                        repairHolder.mTvPreWay.setText(complaint.getComplaintSubmitType() == 0 ? getActivity2().getResources().getString(R.string.submit_to_property) : getActivity2().getResources().getString(R.string.submit_to_gov));
                     }
 
                     // what 3 inverts the submit type. Type 1 sends arg1 0, and every other type

@@ -149,7 +149,7 @@ public class FixRecordActivity extends CommunityActivity {
                 mPrrvDetail.autoRefreshData();
             }
         }));
-        ClickRetryBuilder emptyRetry = new ClickRetryBuilder(R.string.state_empty, R.mipmap.flag_empty_data).setSpacing(R.dimen.space50);
+        ClickRetryBuilder emptyRetry = new ClickRetryBuilder(R.string.state_empty, R.mipmap.flag_empty_data).setMargin(R.dimen.space50);
         mPrrvDetail.attachState(2,emptyRetry);
         mPrrvDetail.attachState(3, new LoadingState());
         // Starts the first request, for page 1.

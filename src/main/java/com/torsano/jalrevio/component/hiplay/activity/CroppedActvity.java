@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.torsano.cbase.common.imageloader.ImageLoader;
-import com.torsano.lib.executor.TaskExecutor;
+import com.torsano.lib.thread.ThreadPool;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.widgets.wheelview.BitmapUtils;
 import com.torsano.jalrevio.component.hiplay.view.TouchImageView;
@@ -97,7 +97,7 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
       case R.id.cropped_submit:
         // Cropping and saving run off the main thread. setResult and finish are posted back to the
         // main thread only after saveCroppedBitmap has written croppedPath.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
           @Override
           public void run() {
             saveCroppedBitmap();

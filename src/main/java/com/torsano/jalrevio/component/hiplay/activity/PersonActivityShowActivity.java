@@ -255,7 +255,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         // the comment page, which is the order the casts in onSuccessedCall rely on.
         rx.Observable.zip(buildRequestParams(), fetchComments(pageNumber, pageSize),new rx.functions.Func2<BaseResponse<PersonActivityShowListModel>, BaseResponse<List<NewsComments>>, BaseResponse<Object[]>>() {
             @Override
-            public BaseResponse<Object[]> a(BaseResponse<PersonActivityShowListModel> r1, BaseResponse<List<NewsComments>> r2) {
+            public BaseResponse<Object[]> call(BaseResponse<PersonActivityShowListModel> r1, BaseResponse<List<NewsComments>> r2) {
                 return ApiUtil.combinResult(r1, r2);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io())

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsano.cbase.common.imageloader.ImageLoader;
-import com.torsano.cwidget.widget.OriginalImageView;
+import com.torsano.cwidget.widget.ImagePreview;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.BaseListAdapter;
 import com.torsano.jalrevio.common.tools.CheckEmoticonUtils;
@@ -116,7 +116,7 @@ public class CreateActivityShowAdapter extends BaseListAdapter<IllustratedResult
                         urls.add(illustratedResultModel.picLocalUrl);
                     }
 
-                    OriginalImageView.Builder originalImageView = new OriginalImageView.Builder(activity);
+                    ImagePreview.Builder originalImageView = new ImagePreview.Builder(activity);
                     originalImageView.setUrls(urls).setDefaultImage(R.mipmap.iv_default_image)
                             .setPosition(position)
                             .setAnchorView(v)

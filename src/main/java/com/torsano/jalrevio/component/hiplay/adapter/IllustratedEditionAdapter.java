@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsano.cbase.common.imageloader.ImageLoader;
-import com.torsano.cwidget.widget.ImageViewer;
+import com.torsano.cwidget.widget.ImagePreview;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.BaseListAdapter;
 import com.torsano.jalrevio.common.tools.CheckEmoticonUtils;
@@ -102,7 +102,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                     for (int i = 0; i < items.size(); i++) {
                         imageBeanList.add(((IllustratedResultModel) items.get(i)).picLocalUrl);
                     }
-                    new ImageViewer.Builder(activity).setImages(imageBeanList)
+                    new ImagePreview.Builder(activity).setImages(imageBeanList)
                             .setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setView(v).build().show();
                 }
             });

@@ -258,7 +258,7 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
         coverImage.setLayoutParams(lp);
 
         if (activityModel != null) {
-            ImageLoader.displayImage(getActivity(), coverImage, activityModel.coverImage);
+            ImageLoader.loadImage(getActivity(), coverImage, activityModel.coverImage);
 
             if (activityModel.status == 3) {//报名进行中
                 signupDoingLayout.setVisibility(View.VISIBLE);
@@ -328,11 +328,11 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
             // addType 1 and 3 show the model's image, 2 shows the app logo. Any other value leaves
             // the portrait as it was.
             if (activityModel.addType == 1) {
-                ImageLoader.displayPortrait(getActivity(), portraitImage, activityModel.image);
+                ImageLoader.loadImageDefault(getActivity(), portraitImage, activityModel.image);
             } else if (activityModel.addType == 2) {
-                ImageLoader.displayPortrait(getActivity(), portraitImage, R.mipmap.ic_oe_logo);
+                ImageLoader.loadResourceImage(getActivity(), portraitImage, R.mipmap.ic_oe_logo);
             } else if (activityModel.addType == 3) {
-                ImageLoader.displayPortrait(getActivity(), portraitImage, activityModel.image);
+                ImageLoader.loadImageDefault(getActivity(), portraitImage, activityModel.image);
             }
 
             publishNameText.setText(activityModel.createUser);

@@ -77,7 +77,7 @@ public class ActivityDetailGraphicDescFragment extends BaseStickListFragment {
             public void onSuccessedCall(BaseResponse<ActivityGraphicDescModel> response) {
                 // The adapter receives the latest page directly. The same page also goes to
                 // onDataLoaded with the backing list details.
-                adapter.setDetails(response.getData().detail);
+                adapter.setData(response.getData().detail);
                 onDataLoaded(details, response.getData().detail);
             }
         }, new ThrowableAction(this) {

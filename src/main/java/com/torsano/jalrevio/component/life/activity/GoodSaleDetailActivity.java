@@ -154,7 +154,7 @@ public class GoodSaleDetailActivity extends CommunityActivity {
         loadCouponDetail();
     }
 
-    @OnClick({2131821166, 2131821173, 2131821176, 2131821178, 2131821180})
+    @OnClick({R.id.more_sale_container, R.id.saledetail_call_container, R.id.saledetail_adress_container, R.id.saledetail_sugges_container})
     public void onClick(View view) {
         // Every click handler reads couponDetail, so clicks do nothing until the first load
         // succeeds.
@@ -384,7 +384,7 @@ public class GoodSaleDetailActivity extends CommunityActivity {
     @Override
     public String getPageTitle() {
         Intent intent = getIntent();
-        String label = Flag.LABEL_SURROUND;
+        Flag label = Flag.LABEL_SURROUND;
         // Reads the same extra as onCreate, so a missing id appears in the title as "-1".
         String id = String.valueOf(intent.getIntExtra("aroundCouponId", -1));
         String advId = intent.getStringExtra("adv_id");

@@ -100,7 +100,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         bindAdapter(couponAdapter);
         mLmvContainer.setBackgroundResource(R.color.background_default);
         attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_sale,
-                R.mipmap.flag_empty_sale).withMargin(R.dimen.space50));
+                R.mipmap.flag_empty_sale).setMargin(R.dimen.space50));
     }
 
     @Override
@@ -234,12 +234,12 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
     }
 
     @Override
-    public rx.Observable<BaseResponse<FilterGroup>> createObservable() {
+    public rx.Observable<BaseResponse<FilterGroup>> loadFilterData() {
         return null;
     }
 
     @Override
-    public void selectTab(int groupIndex, int selectedIndex) {
+    public void onFilterSelected(int groupIndex, int selectedIndex) {
         // selectedIndex is kept in pageCount. The list is emptied and view state 3 shown before
         // loading again.
         pageCount = selectedIndex;
@@ -278,7 +278,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
                     case "com.xiaoqu.dongying.redpack.ACTION_BE_USED":
                         // If the list is visible it reloads at once. Otherwise the static flag
                         // defers the reload to the next onStart.
-                        if (isShowing()) {
+                        if (isFragmentResumed()) {
                             redPackUsed = false;
                             loadMoreData();
                         } else {

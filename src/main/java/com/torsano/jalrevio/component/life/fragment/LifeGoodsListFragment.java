@@ -61,7 +61,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
     }
 
     /**
-     * Both ids go into the arguments bundle, which loadData and loadFilterGroup read through
+     * Both ids go into the arguments bundle, which loadData and loadFilterData read through
      * getArguments(). Create the fragment through this method so the arguments exist.
      */
     public static LifeGoodsListFragment newInstance(int categoryId, int filterId) {
@@ -89,7 +89,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
     @Override
     public void setupContent() {
         attachState(2, new ClickRetryBuilder(R.string
-                .shop_hint_empty_product, R.mipmap.flag_empty_local_goods).setTopMargin(R.dimen.space50));
+                .shop_hint_empty_product, R.mipmap.flag_empty_local_goods).setMargin(R.dimen.space50));
         loadMoreAdapter = new SectionManager(getActivity());
         setPageSize(Integer.MAX_VALUE);
         setupRecyclerView();
@@ -215,7 +215,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
      */
 
     @Override
-    public Observable<BaseResponse<FilterGroup>> loadFilterGroup() {
+    public Observable<BaseResponse<FilterGroup>> loadFilterData() {
         // After the first successful load, the cached list is reused with no network call, and the
         // current indices are kept.
         if (typeAds != null) {

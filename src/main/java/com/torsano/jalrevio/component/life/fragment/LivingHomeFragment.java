@@ -56,7 +56,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     public void setupContent() {
         // Each page holds 12 items.
         setPageSize(12);
-        attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_living, R.mipmap.flag_empty_living_home).withMargin(R.dimen.space50));
+        attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_living, R.mipmap.flag_empty_living_home).setMargin(R.dimen.space50));
         homeAdapter = new SectionManager(getActivity());
         bindAdapter(new DelegateRecyclerAdapter(homeAdapter));
         homeAdapter.attachToRecyclerView(getRecyclerView2());
@@ -139,7 +139,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     }
 
     @Override
-    public rx.Observable<BaseResponse<FilterGroup>> createObservable() {
+    public rx.Observable<BaseResponse<FilterGroup>> loadFilterData() {
         // Tabs are fetched once. Later calls wrap the cached homeTabs, so tab changes on the
         // server are not picked up. The progress dialog opens only on the network path and closes
         // on success or on error.
@@ -178,7 +178,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                                 ProgressDlgHelper.closeDialog();
                             }
                         })
-                        .subscribe(new rx.functions.Action1<Throwable>() {
+                        .doOnError(new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable err) {
                                 ProgressDlgHelper.closeDialog();
@@ -193,7 +193,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     }
 
     @Override
-    public void selectTab(int group, int position) {
+    public void onFilterSelected(int group, int position) {
         // position indexes homeTabs, including the inserted "all" entry. Ads are cleared and view
         // state 3 shown before reloading.
         selectedTab = position;

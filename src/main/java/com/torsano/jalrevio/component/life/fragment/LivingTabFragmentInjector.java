@@ -33,8 +33,8 @@ public final class LivingTabFragmentInjector implements MembersInjector<LivingTa
     }
     // Base members are set first. Then this class's fields of the same names are assigned, so each
     // provider's get() is called twice per injection.
-    LifeTabFragment_MembersInjector.injectHomeApi(instance, homeApiProvider);
-    LifeTabFragment_MembersInjector.injectUserSession(instance, userSessionProvider);
+    LifeTabFragment_MembersInjector.injectApiService(instance, homeApiProvider);
+    LifeTabFragment_MembersInjector.injectAccountManager(instance, userSessionProvider);
     instance.homeApi = homeApiProvider.get();
     instance.userSession = userSessionProvider.get();
   }

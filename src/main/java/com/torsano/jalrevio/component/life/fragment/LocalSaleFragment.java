@@ -34,7 +34,7 @@ public class LocalSaleFragment extends BaseStickListFragment {
     public void setupContent() {
         bindAdapter(new LocalSaleAdapter(getContext(), products));
         attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_product,
-                R.mipmap.flag_empty_local_goods).withMargin(R.dimen.space50));
+                R.mipmap.flag_empty_local_goods).setMargin(R.dimen.space50));
     }
 
     @Override

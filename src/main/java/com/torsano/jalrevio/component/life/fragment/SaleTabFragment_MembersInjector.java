@@ -38,7 +38,7 @@ public final class SaleTabFragment_MembersInjector implements MembersInjector<Sa
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    LifeTabFragment_MembersInjector.injectHomeAdApi(instance, appProvider);
-    LifeTabFragment_MembersInjector.injectDataManager(instance, dataManagerProvider);
+    LifeTabFragment_MembersInjector.injectApiService(instance, appProvider);
+    LifeTabFragment_MembersInjector.injectAccountManager(instance, dataManagerProvider);
   }
 }

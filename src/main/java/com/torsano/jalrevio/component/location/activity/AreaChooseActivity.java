@@ -690,7 +690,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
             }
             if (request != null) {
                 showLoading(true);
-                requestSubscription = request.a(
+                requestSubscription = request.subscribe(
                         createResponseSubscriber(),
                         createErrorAction());
             }
@@ -1003,13 +1003,13 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                 if (level == 2) {
                     call = cityApi
                             .searchUnitsByName(keyword, 1, 10000)
-                            .d(townConverter());
+                            .map(townConverter());
                 } else if (level == 1) {
-                    call = cityApi.getCitiesByName(keyword).d(cityConverter());
+                    call = cityApi.getCitiesByName(keyword).map(cityConverter());
                 } else {
                     call = cityApi
                             .listUnits("", keyword, 1, 10000)
-                            .d(unitConverter());
+                            .map(unitConverter());
                 }
                 call.subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -1093,7 +1093,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         userApi.setUserActivityConfig(ScreenUtils.toJson(request)),
                         new rx.functions.Func3<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object>, BaseResponse<Object[]>>() {
                             @Override
-                            public BaseResponse<Object[]> a(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2, BaseResponse<Object> objectBaseResponse) {
+                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2, BaseResponse<Object> objectBaseResponse) {
                                 return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
                             }
                         });
@@ -1101,7 +1101,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                 apiCall = rx.Observable.zip(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
                         new Func2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
                             @Override
-                            public BaseResponse<Object[]> a(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2) {
+                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2) {
                                 return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
                             }
                         });

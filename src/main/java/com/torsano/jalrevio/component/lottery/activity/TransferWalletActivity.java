@@ -183,7 +183,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
     private void showLotteryInfo() {
         mEtLotteryAmount.setTextSizes(16, 12);
         mEtLotteryAmount.setText(getString(R.string.lottery_format_money, lotteryInfo.getRemainMoney()));
-        mEtLotteryAmount.refresh();
+        mEtLotteryAmount.formatText();
     }
 
     @OnClick(R.id.btn_transfer)

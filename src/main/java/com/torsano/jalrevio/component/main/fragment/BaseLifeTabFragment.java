@@ -146,7 +146,7 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
             mCpiBanner.setVisibility(View.GONE);
             bannerAdapter.clearItems();
             bannerAdapter.notifyDataSetChanged();
-            mAsvpBanner.b();
+            mAsvpBanner.stopAutoScroll();
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
             holder.bannerAdapter.clearItems();
             holder.bannerAdapter.replaceItems(banners);
             holder.bannerAdapter.notifyDataSetChanged();
-            holder.mAsvpBanner.a();
+            holder.mAsvpBanner.startAutoScroll();
 
             // The indicator shows only for two or more banners; INVISIBLE keeps its space for a
             // single banner, unlike GONE in refreshLayout.

@@ -28,7 +28,7 @@ import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.decoration.BaseItemBinder;
 import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.cwidget.widget.MarqueeTextView;
-import com.torsano.lib.helper.ObjectCache;
+import com.torsano.lib.helper.CacheHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
     HomeSectionBinder sectionBinder;
 
     /**
-     * Serializable because saveHomeCache writes it to ObjectCache under "home_firstPage". Any
+     * Serializable because saveHomeCache writes it to CacheHelper under "home_firstPage". Any
      * field may be null; render handles null for each section.
      */
     private static class HomeData implements Serializable {
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
                 dialog.show(activity.getSupportFragmentManager(), "");
                 dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
                     @Override
-                    public void a(Integer type, Integer status) {
+                    public void call(Integer type, Integer status) {
                         dialog.dismiss();
                     }
                 });
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void saveHomeCache(HomeData data) {
         settings.putString2("pref_home_cache_unit", settings.getUnitId());
-        ObjectCache.from(App.getContext()).put("home_firstPage", data);
+        CacheHelper.get(App.getContext()).putObject("home_firstPage", data);
     }
 
     private HomeData readHomeCache() {
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment {
         // A null stored unit means nothing has been saved yet. settings.getUnitId() must be
         // non-null here.
         if (unitId != null && settings.getUnitId().equals(unitId)) {
-            return (HomeData) ObjectCache.from(App.getContext()).get("home_firstPage");
+            return (HomeData) CacheHelper.get(App.getContext()).getObject("home_firstPage");
         }
         return null;
     }
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment {
                             BaseResponse<List<RentHouseModel>>,
                             BaseResponse<HomeData>>() {
                         @Override
-                        public BaseResponse<HomeData> a(BaseResponse<MainAdvertBean> a,
+                        public BaseResponse<HomeData> call(BaseResponse<MainAdvertBean> a,
                                                         BaseResponse<MessageListBean> b,
                                                         BaseResponse<SmartHomeModelList> c,
                                                         BaseResponse<List<RentHouseModel>> d) {
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment {
                             BaseResponse<List<RentHouseModel>>,
                             BaseResponse<HomeData>>() {
                         @Override
-                        public BaseResponse<HomeData> a(BaseResponse<MainAdvertBean> a,
+                        public BaseResponse<HomeData> call(BaseResponse<MainAdvertBean> a,
                                                         BaseResponse<SmartHomeModelList> c,
                                                         BaseResponse<List<RentHouseModel>> d) {
                             HomeData home = combineResponses(a, null, c, d);
@@ -969,7 +969,7 @@ public class HomeFragment extends BaseFragment {
                         dialog.show(((MainActivity) context).getSupportFragmentManager(), "");
                         dialog.setCallback(new rx.functions.Action2<Integer, Integer>() {
                             @Override
-                            public void a(Integer type, Integer status) {
+                            public void call(Integer type, Integer status) {
                                 // type 0: status 0 and 2 turn show-next-time off and switch
                                 // layouts; status 1 turns it on, dismisses, and runs the pending
                                 // action. type 1: status 0 dismisses and runs it; status 5 enables

@@ -40,7 +40,7 @@ import com.torsano.commerce.activities.ProductListActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.commerce.models.CouponInfoReponse;
 import com.torsano.cwidget.WeakHandler;
-import com.torsano.cwidget.view.loading.LoadingViewHelper;
+import com.torsano.cwidget.helper.loading.LoadingViewHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.lib.helper.SoundPlayer;
 import com.torsano.jalrevio.R;

@@ -60,7 +60,7 @@ import com.torsano.jalrevio.component.main.item.LifeTopItem;
 import com.torsano.jalrevio.models.request.GetCouponRequest;
 import com.torsano.jalrevio.models.request.RedListRequest;
 import com.torsano.jalrevio.session.PrefsManager;
-import com.torsano.router.city.CityManager;
+import com.torsano.router.manager.CityManager;
 import com.torsano.router.model.bean.CityModel;
 import com.torsano.router.model.bean.Unit;
 import com.torsano.thirdlibs.LocationHelper;
@@ -221,7 +221,7 @@ public class LifeFragment extends BaseFragment {
      */
     private void loadTopItems() {
         // Loads the search words for the current city code. Each word becomes a clickable label.
-        hotSearchService.getCityIndexWords(CityManager.getCityCode())
+        hotSearchService.getCityIndexWords(CityManager.getCityCode2())
                 .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(new Func1<BaseResponse<List<String>>, BaseResponse<List<LifeTopItem.SearchLabel>>>() {
@@ -349,7 +349,7 @@ public class LifeFragment extends BaseFragment {
         }
         // These values are what later user and city change checks compare against.
         lastUserId = userSession.getXid();
-        lastCityCode = CityManager.getCityCode();
+        lastCityCode = CityManager.getCityCode2();
         locationHelper = new LocationHelper(getContext(), handler);
         locationHelper.startLocating(3);
     }
@@ -367,7 +367,7 @@ public class LifeFragment extends BaseFragment {
                 .setLat(lat)
                 .setLng(lng)
                 .setPageNo(1)
-                .setCityCode(CityManager.getCityCode())
+                .setCityCode(CityManager.getCityCode2())
                 .setPageSize(10);
         couponService.listRedInfos(request)
                 .subscribeOn(Schedulers.io())
@@ -518,7 +518,7 @@ public class LifeFragment extends BaseFragment {
     private void onCityChanged(){
         // Does nothing when no view exists.
         if(viewHolder != null){
-            viewHolder.mLifeLocation.setText(CityManager.getCityName());
+            viewHolder.mLifeLocation.setText(CityManager.getCityName2());
             topLoaded = false; // 重新加载云搜索词.
             loadTopItems();
             reloadContent(); // 重新加载内容.
@@ -689,7 +689,7 @@ public class LifeFragment extends BaseFragment {
 
         SectionManager adapter;
 
-        ViewHolder(View view, Session userSession) {
+        ViewHolder(View view, PrefsManager userSession) {
             ButterKnife.bind(this, view);
             setupViews(view.getContext());
         }
@@ -709,7 +709,7 @@ public class LifeFragment extends BaseFragment {
             // The manager is attached after the layout manager has been set.
             adapter.attachToRecyclerView(recyclerView);
 
-            mLifeLocation.setText(CityManager.getCityName());
+            mLifeLocation.setText(CityManager.getCityName2());
         }
     }
 

@@ -226,7 +226,7 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
         if (singleMode) {
             filterDialog.showSingleList(getHeaderChild(), group.items, group.selectedIndex);
         } else {
-            filterDialog.showGroupList(getHeaderChild(), group.items, group.groupIndex, group.selectedIndex);
+            filterDialog.showGroupList(getHeaderChild(), (List<? extends FilterDialog.FilterGroupItem>) group.items, group.groupIndex, group.selectedIndex);
         }
     }
 

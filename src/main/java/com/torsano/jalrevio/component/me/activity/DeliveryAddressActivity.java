@@ -276,7 +276,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
         ProgressDlgHelper.openDialog(this);
         // The stored unit id is parsed as an int; a non-numeric value throws NumberFormatException
         // before any request is made.
-        addressApi.queryAddresses(ServiceModule2.getAppStorage(this).getXid(),
+        addressApi.getUserAddressList(ServiceModule2.getAppStorage(this).getXid(),
                 Integer.parseInt(ServiceModule2.getAppStorage(this).getUnitId()),
                 page,
                 pageSize
@@ -359,7 +359,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
             }
             address = addressList.get(i);
         }
-        addressApi.setDefaultAddress(ServiceModule2.getAppStorage(this).getXid(),
+        addressApi.updateDefaultUserAddress(ServiceModule2.getAppStorage(this).getXid(),
                 address.getAddressId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .
@@ -393,7 +393,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
         if (address == null)
             return;
 
-        addressApi.deleteAddress(ServiceModule2.getAppStorage(this).getXid(),
+        addressApi.deleteUserAddress(ServiceModule2.getAppStorage(this).getXid(),
                 address.getAddressId()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .

@@ -29,7 +29,7 @@ import com.torsano.jalrevio.models.AddressIdResponse;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.models.UserAddress;
 import com.torsano.jalrevio.session.PrefsManager;
-import com.torsano.lib.helper.PhoneValidator;
+import com.torsano.lib.helper.ScreenUtils;
 
 import javax.inject.Inject;
 
@@ -205,7 +205,7 @@ public class EditorAddressActivity extends CommunityActivity {
         // again, which prevents double submits.
         mSave.setEnabled(false);
         (isNewAddress ?
-                addressApi.addAddress(//新建
+                addressApi.addUserAddress(//新建
                         ServiceModule2.getAppStorage(this).getXid(),
                         address.getAddressName(),
                         address.getReceiveName(),
@@ -215,7 +215,7 @@ public class EditorAddressActivity extends CommunityActivity {
                         isDefaultChecked ? 1 : 0,
                         address.getMobile()
                 ) :
-                addressApi.updateAddress(//更新
+                addressApi.updateUserAddress(//更新
                         ServiceModule2.getAppStorage(this).getXid(),
                         address.getAddressName(),
                         address.getAddressId(),
@@ -324,7 +324,7 @@ public class EditorAddressActivity extends CommunityActivity {
             String str = mPhone.getText().toString().trim();
             if (TextUtils.isEmpty(str)) {
                 showToast(getString(R.string.me_hint_no_phone));
-            } else if (!PhoneValidator.isPhoneNumber(str)) {
+            } else if (!ScreenUtils.isPhoneNumber(str)) {
                 showToastRes(R.string.me_hint_phone_error);
             } else if (TextUtils.isEmpty(mUnit.getText().toString().trim())) {
                 showToast(getString(R.string.me_hint_no_unit));

@@ -358,7 +358,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
             md5_base64 = URLEncoder.encode(faceMd5, "UTF-8");
         } catch (Exception e) {
         }
-        final String community_id = ServiceModule2.getAppStorage(this).getUnitId();
+        final String community_id = ServiceModule2.getAppStorage(this).getXid();
         // getUser is called only after the notify call emits. On success, the refreshed face data
         // is cached and progress is set to 100, which opens the success dialog.
         faceStatusService.faceCollectionNotify(community_id,

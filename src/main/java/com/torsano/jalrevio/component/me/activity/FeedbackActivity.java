@@ -371,7 +371,7 @@ public class FeedbackActivity extends Activity {
      */
     private void callCustomerService() {
         ProgressDlgHelper.openDialog(this);
-        this.customerServiceApi.getCustomerService(userInfoManager.getUnitId(), Const.THIRD_APP_ID)
+        this.customerServiceApi.getTelCustomerService(userInfoManager.getUnitId(), Const.THIRD_APP_ID)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
@@ -566,7 +566,7 @@ public class FeedbackActivity extends Activity {
 
     private void loadReplyState() {
         String xid = userInfoManager.getXid();
-        replyStateApi.getReplyState(xid, 0, 1).subscribeOn(rx.schedulers.Schedulers.io())
+        replyStateApi.updateReplayMsgState(xid, 0, 1).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
 
@@ -619,7 +619,7 @@ public class FeedbackActivity extends Activity {
                         // A null response leaves the adapter's common problems unchanged.
                         if (response != null) {
                             List<CommonProblemChildrenModel> list = response.getData();
-                            adapter.setCommonProblems(list);
+                            adapter.updateProblems(list);
                         }
                     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torsano.cbase.common.imageloader.ImageLoaderHelper;
+import com.torsano.cbase.common.imageloader.ImageLoader;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.MessageEvent;
@@ -110,9 +110,9 @@ public class IdentityCheckActivity extends BaseUploadActivity {
     @Override
     protected void onImageChosen() {
         if (1 == currentSide) {
-            ImageLoaderHelper.loadLocalFile(this, mIvUploadFace, frontImagePath);
+            ImageLoader.loadLocalFile(this, mIvUploadFace, frontImagePath);
         } else {
-            ImageLoaderHelper.loadLocalFile(this, mIvUploadEmblem, backImagePath);
+            ImageLoader.loadLocalFile(this, mIvUploadEmblem, backImagePath);
         }
     }
 

@@ -174,7 +174,7 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_order_detail;
     }
 
@@ -224,7 +224,7 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
         // Integer.parseInt throws NumberFormatException for a null or non-numeric orderId. That
         // happens before the request is built, so none of the handlers below see it.
         ShopOrderDetailRequest request = new ShopOrderDetailRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
-        orderApi.getShopOrderDetail(ScreenUtils.toRequestBody(request))
+        orderApi.getOrderDetail(ScreenUtils.toRequestBody(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<ShopOrderDetailResponse>>(this) {
@@ -572,7 +572,7 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
      */
     private void confirmReceipt(final String orderId) {
         OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
-        orderApi.confirmReceiveOrder(ScreenUtils.toRequestBody(request))
+        orderApi.confirmReceipt(ScreenUtils.toRequestBody(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(this) {

@@ -191,7 +191,7 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
     private void loadPage(final int pageIndex) {
         // Filters are read from the fields at request time, so changing optionType or the date and
         // calling autoRefresh reloads from page 1 with them.
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("xid", userManager.getXid());
         // Type 0 means all types, so the parameter is left out instead of sent as 0.
         if (0 != optionType) {
@@ -300,7 +300,7 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
             // The height is what is left of the screen below the option bar once the balance area,
             // buttons, action bar and status bar are taken off, for example 1920 - 300 - 150 - 120
             // - 168 - 72 = 1110 px.
-            int popupHeight = ScreenUtils.getScreenHeight(App.getContext()) - containerBalance.getHeight() - containerButton.getHeight() - mOptionMain.getHeight() - getActionBarView().getHeight() - ScreenUtils.getStatusBarHeight(getResources());
+            int popupHeight = ScreenUtils.getScreenHeight(App.getContext()) - containerBalance.getHeight() - containerButton.getHeight() - mOptionMain.getHeight() - getCustomActionBar().getHeight() - ScreenUtils.getStatusBarHeight(getResources());
             popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, popupHeight, false);
             popupWindow.setAnimationStyle(0);
             // A non-null background lets the popup react to outside touches and dismiss on older

@@ -364,7 +364,7 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
     private void confirmReceive (final String orderId) {
 
         OrderRequest req = new OrderRequest(ServiceModule2.getAppStorage(this).getXid(), Integer.parseInt(orderId));
-        orderService.confirmReceive(ScreenUtils.toRequestBody(req))
+        orderService.confirmReceipt(ScreenUtils.toRequestBody(req))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {

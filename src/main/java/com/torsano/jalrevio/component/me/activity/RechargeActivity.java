@@ -32,7 +32,7 @@ import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.me.adapter.RechargeAwardAdapter;
-import com.torsano.jalrevio.data.AppStorage;
+import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.models.RechargeNo;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.models.request.RechargeParams;
@@ -199,7 +199,7 @@ public class RechargeActivity extends CommunityActivity {
         ProgressDlgHelper.openDialog(this);
 
         // The request carries the user id and current community id along with the amount.
-        RechargeParams rechargeParams = new RechargeParams(amount, User.getIns(RechargeActivity.this).getUserId() , AppStorage.getInstance(RechargeActivity.this).getCommunityId());
+        RechargeParams rechargeParams = new RechargeParams(amount, User.getIns(RechargeActivity.this).getUserId() , ServiceModule2.getAppStorage(RechargeActivity.this).getUnitId());
         rechargeApi.addRecharge(ScreenUtils.toJson(rechargeParams))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -217,25 +217,24 @@ public class RechargeActivity extends CommunityActivity {
                     }
 
                     // Builds the payment order from the server's recharge number, order name,
-                    // business id and amount, not from the typed amount. Coupon money, used money
-                    // and used points are always "0".
+                    // business id and amount, not from the typed amount. The coupon note and order
+                    // points are always "0"; the fields are the ones OEPayActivity reads.
                     public void handleSuccess(BaseResponse<RechargeNo> rechargeNo) {
                         OrderInfo info=new OrderInfo();
                         User user=User.getIns(RechargeActivity.this);
-                        info.setTel(user.getTel());
+                        info.setAccount(user.getTel());
                         info.setXid(user.getXid());
-                        info.setCommunityName(AppStorage.getInstance(RechargeActivity.this).getCommunityName());
-                        info.setUserId(user.getUserId());
+                        info.setAreaId(ServiceModule2.getAppStorage(RechargeActivity.this).getUnitId());
+                        info.setShopId(user.getUserId());
                         info.setOrderName(rechargeNo.getData().getOrderName());
                         info.setOrderNo(rechargeNo.getData().rechargeNo);
-                        info.setCouponMoney("0");
+                        info.setCouponInfo("0");
                         info.setBusinessId(rechargeNo.getData().getBusinessId());
-                        info.setRankPoints(user.getRankPoints()+"");
-                        info.setUsedMoney("0");
-                        info.setUsedPoints("0");
-                        info.setUserMoney(user.getUserMoney()+"");
-                        info.setAmount(rechargeNo.getData().getAmount()+"");
-                        info.setHost(ServiceConfig.getAppHost());
+                        info.setUserPoints(user.getRankPoints()+"");
+                        info.setOrderPoints("0");
+                        info.setUserBalance(user.getUserMoney()+"");
+                        info.setTotalOrderMoney(rechargeNo.getData().getAmount()+"");
+                        info.setBizType(ServiceConfig.getAppHost());
                         Intent intent=new Intent();
                         intent.setClass(RechargeActivity.this, OEPayActivity.class);
                         intent.putExtra("pay_request",info);

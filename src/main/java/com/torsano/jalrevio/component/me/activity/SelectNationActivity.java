@@ -130,7 +130,7 @@ public class SelectNationActivity extends CommunityActivity {
                         // sets pendingCallback back to null.
                         pendingCallback = new SelectBuildingActivity.ProgressEndCallback() {
                             @Override
-                            public void onProgressEnd() {
+                            public void onLoadEnd() {
                                 notifyProgressEnd(searchResults);
                             }
                         };
@@ -148,7 +148,7 @@ public class SelectNationActivity extends CommunityActivity {
 
     /**
      * Runs synchronously. It refreshes the adapter before the callback fires, so the list is
-     * already current when onProgressEnd runs.
+     * already current when onLoadEnd runs.
      */
     private void searchBuildings(String keyword, SelectBuildingActivity.ProgressEndCallback callback) {
         searchResults.clear();
@@ -156,7 +156,7 @@ public class SelectNationActivity extends CommunityActivity {
         searchResults.addAll(searchInner);
         searchAdapter.notifyDataSetChanged();
         if (callback != null) {
-            callback.onProgressEnd();
+            callback.onLoadEnd();
         }
     }
 

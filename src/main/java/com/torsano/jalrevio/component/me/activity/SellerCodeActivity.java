@@ -91,7 +91,7 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
         WebviewEntity entity = new WebviewEntity();
         entity.setTitle(getString(R.string.seller_record_title));
         // The record page is addressed by the current account's xid as a query parameter.
-        String url = ServiceConfig.getAppUrl() + "scanCodeList.html?xid=" + sellerAccount.getXid();
+        String url = ServiceConfig.getAdActivityUrl() + "scanCodeList.html?xid=" + sellerAccount.getXid();
         entity.setUrl(url);
         Intent it = new Intent(this, CommWebviewActivity.class);
         it.putExtra("comm_key", entity);

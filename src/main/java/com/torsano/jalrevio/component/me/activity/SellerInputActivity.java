@@ -165,7 +165,7 @@ public class SellerInputActivity extends CommunityActivity {
     private void openRecordPage() {
         WebviewEntity entity = new WebviewEntity();
         entity.setTitle(getString(R.string.seller_record_title));
-        String url = ServiceConfig.getAppUrl() + "scanCodeList.html?xid=" + sellerAccount.getXid();
+        String url = ServiceConfig.getAdActivityUrl() + "scanCodeList.html?xid=" + sellerAccount.getXid();
         entity.setUrl(url);
         Intent it = new Intent(this, CommWebviewActivity.class);
         it.putExtra("comm_key", entity);

@@ -229,7 +229,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
 
         // Devices without Bluetooth support never see the BLE/Wi-Fi toggle. Otherwise the icon
         // shows blue for BLE and wifi for the other mode.
-        if (!BluetoothHelper.from(this).isSupported()) {
+        if (!BluetoothHelper.getInstance(this).isBleSupported()) {
             mLlCommuniteContainter.setVisibility(View.GONE);
             mVCommunitDivider.setVisibility(View.GONE);
         } else {
@@ -646,7 +646,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
         ProgressDlgHelper.openDialog(this);
 
         UserConfigParams params = new UserConfigParams(moduleType, content, 1);
-        apiService.getUserPointList(ScreenUtils.signParams(params))
+        apiService.setUserConfig(ScreenUtils.signParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torsano.lib.helper.StatusBarHelper;
+import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.common.tools.statistic.Flag;
@@ -66,8 +66,8 @@ public class TabOrderActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the content below a translucent status bar
-        if (StatusBarHelper.supportsTranslucentStatus()) {
-            int statusBarHeight = StatusBarHelper.getStatusBarHeight(getResources());
+        if (ScreenUtils.supportsTranslucentStatus()) {
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getResources());
             mLinearLayout.setPadding(0, statusBarHeight, 0, 0);
         }
         Intent intent = getIntent();

@@ -60,7 +60,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
 
     /**
      * Passed to the adapter in setupList. Messages it receives are routed in
-     * TalkbackHandler.dispatchMessage.
+     * TalkbackHandler.onHandleMessage.
      */
     TalkbackHandler handler = new TalkbackHandler(this);
 
@@ -469,7 +469,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
         }
 
         @Override
-        public void dispatchMessage(Message msg) {
+        public void onHandleMessage(Message msg) {
             // 1 toggles the first flag, 2 toggles calling, and 3 expands or collapses a house.
             // Other codes are ignored.
             switch (msg.what) {

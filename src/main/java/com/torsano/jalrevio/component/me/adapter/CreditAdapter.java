@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.PointEvent;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -46,9 +48,12 @@ public class CreditAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_credit, parent, false);
         }
         PointEvent event = events.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_credit_name)).setText(event.getName());
-        ((TextView) convertView.findViewById(R.id.tv_credit_time)).setText(event.getCreateTime());
-        ((TextView) convertView.findViewById(R.id.tv_credit_points)).setText(String.valueOf(event.getPoints()));
+        ((TextView) convertView.findViewById(R.id.tv_credit_name)).setText(event.title);
+        ((TextView) convertView.findViewById(R.id.tv_credit_time))
+                .setText(ScreenUtils.formatDate(new Date(event.createTime), "yyyy-MM-dd HH:mm"));
+        // Points given count up, points consumed count down.
+        int points = event.givePoints - event.consumerPoints;
+        ((TextView) convertView.findViewById(R.id.tv_credit_points)).setText(points > 0 ? "+" + points : String.valueOf(points));
         return convertView;
     }
 }

@@ -70,7 +70,7 @@ public class DeliveryAddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < addresses.size(); i++) {
-                    addresses.get(i).setIsDefault(i == position ? "1" : "0");
+                    addresses.get(i).isDefault = i == position ? "1" : "0";
                 }
                 notifyDataSetChanged();
                 send(2, position);

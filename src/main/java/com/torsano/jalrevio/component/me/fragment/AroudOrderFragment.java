@@ -448,7 +448,7 @@ public class AroudOrderFragment extends OrderTabFragment {
                     break;
             }
         }
-        setOrderType.a();
+        setOrderType.notifyDataSetChanged();
     }
 
     @Override

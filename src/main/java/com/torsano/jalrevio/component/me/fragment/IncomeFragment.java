@@ -120,11 +120,11 @@ public class IncomeFragment extends com.torsano.cbase.ui.BaseFragment {
 
     private void addIncome(Income income) {
         PaymentAdapter.PaymentRecord paymentRecord = new PaymentAdapter.PaymentRecord();
-        paymentRecord.amount = income.giveCash;
+        paymentRecord.price = income.giveCash;
         paymentRecord.orderNo = income.getOrderNo();
-        // If building the Date throws, time stays unset and the record is still added.
+        // If building the Date throws, date keeps its default and the record is still added.
         try {
-            paymentRecord.time = new Date(income.getActTime());
+            paymentRecord.date = new Date(income.getActTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

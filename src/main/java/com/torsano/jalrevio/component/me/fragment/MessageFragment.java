@@ -360,7 +360,7 @@ public class MessageFragment extends BaseFragment {
             case 2013:
                 HtmlNotify htmlNotify = ScreenUtils.fromJson(detailId.toString(), HtmlNotify.class);
                 String url = htmlNotify.getUrl();
-                AdvertRouter.openLoggedInUrl(context, url, title);
+                AdvertRouter.openLoggedInUrl(context, url, title, null);
                 break;
             case 2014:
                 HiplayActivityId activityId = ScreenUtils.fromJson(detailId, HiplayActivityId.class);

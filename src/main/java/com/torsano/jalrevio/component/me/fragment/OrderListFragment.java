@@ -58,7 +58,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
      * Builds the fragment for one order tab; pageIndex selects the empty-view text in
      * onViewCreated and the detail extras in onItemClick.
      */
-    public static OrderListFragment newInstance(MyOrderFragment.OrderTabType handler, int pageIndex) {
+    public static OrderListFragment newInstance(OrderTabFragment.OrderMessageHandler handler, int pageIndex) {
         OrderListFragment fragment = new OrderListFragment();
         fragment.setHandler(handler, pageIndex);
         return fragment;
@@ -447,13 +447,13 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
                             HiplayOrderPayResultModel hiplayOrderPayResultModel = response.getData();
                             // These static flags are set before the next screen starts, so
                             // ApplyHiplayActivity can read them later.
-                            ApplyHiplayActivity.payFinished = true;
-                            // joinStatus 0 maps to joinState 3 and 1 maps to 2; any other value
-                            // leaves joinState unchanged.
+                            ApplyHiplayActivity.needRefresh = true;
+                            // joinStatus 0 maps to signUpState 3 and 1 maps to 2; any other value
+                            // leaves signUpState unchanged.
                             if (hiplayOrderPayResultModel.joinStatus == 0) {
-                                ApplyHiplayActivity.joinState = 3;
+                                ApplyHiplayActivity.signUpState = 3;
                             } else if (hiplayOrderPayResultModel.joinStatus == 1) {
-                                ApplyHiplayActivity.joinState = 2;
+                                ApplyHiplayActivity.signUpState = 2;
                             }
 
                             Intent intent = new Intent(getActivity(),CreateActivitySucceedActviity.class);

@@ -107,7 +107,7 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
     }
 
     @Override
-    protected String getOrderKey(Order order) {
+    protected String getItemId(Order order) {
         return order.getOrderId();
     }
 

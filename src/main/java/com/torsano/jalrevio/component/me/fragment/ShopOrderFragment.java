@@ -160,7 +160,7 @@ public class ShopOrderFragment extends OrderTabFragment {
                     lastReadCount = payHistoryCount;
                     if (historyDirty) {
                         historyDirty = false;
-                        tabs[3].fragment.reloadData();
+                        tabs[3].fragment.reload();
                     }
                     reloadOrders();
                 }
@@ -240,7 +240,7 @@ public class ShopOrderFragment extends OrderTabFragment {
             }
         }
         if (setOrderType != null) {
-            setOrderType.a();
+            setOrderType.notifyDataSetChanged();
         }
     }
 
@@ -544,7 +544,7 @@ public class ShopOrderFragment extends OrderTabFragment {
     }
 
     @Override
-    public void openPaySuccess(String orderId) {
+    public void payOrder(String orderId) {
         pendingPayOrderId = orderId;
         Intent intent2 = new Intent(activity4, SurroundPaySuccessActivity.class);
         intent2.putExtra("orderId", orderId);

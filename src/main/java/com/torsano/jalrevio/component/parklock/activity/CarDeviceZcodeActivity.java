@@ -92,11 +92,11 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         addBackgroundSurface();
         initScanner();
         initTopBar();
-        if(BluetoothHelper.getInstance(this).isSupported())
+        if(BluetoothHelper.getInstance(this).isBleSupported())
         {
-            if(!BluetoothHelper.getInstance(this).getAdapter().isEnabled())
+            if(!BluetoothHelper.getInstance(this).getBluetoothAdapter().isEnabled())
             {
-                showTip(R.string.carlock_state_bluetooth_unconnect);
+                showToastRes(R.string.carlock_state_bluetooth_unconnect);
             }
         }
         Intent intent = getIntent();
@@ -123,7 +123,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!ScreenUtils.verifyPermissions(grantResults))
         {
-            showTip(R.string.msg_no_camera_permission);
+            showToastRes(R.string.msg_no_camera_permission);
         }
     }
 
@@ -248,7 +248,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
                     bindLock(expreeNo);
                 }else
                 {
-                    showTip(R.string.carlock_disconnect);
+                    showToastRes(R.string.carlock_disconnect);
                     AccessServiceHelper.sendMessageAccess(CarDeviceZcodeActivity.this, "", 1, "", "","");
                 }
             } else
@@ -302,7 +302,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         String userId = userSession.getUserId();
         String unitId = userSession.getUnit().getUnitId();
         if (isUnsupportedCode(expreeNo) && (this.bluetoothMac == null || this.bluetoothMac.equals(""))) {
-            showTip(R.string.carlock_disconnect);
+            showToastRes(R.string.carlock_disconnect);
             return;
         }
 
@@ -388,7 +388,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         if(code.equals("200"))
         {
             AccessControlManager.getInstance(CarDeviceZcodeActivity.this).sendEndScan(false);
-            showToast(R.string.carlock_bind_son_sunccess);
+            showToastRes(R.string.carlock_bind_son_sunccess);
             if(deviceType == 1002)
             {
                 Intent resultIntent = new Intent();
@@ -404,7 +404,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         {
             if(manualInput == 1)
             {
-                showToast(R.string.carlock_bind_input_error);
+                showToastRes(R.string.carlock_bind_input_error);
             }else {
                 openActivity(CarLockDeviceScanerResultActivity.class);
             }
@@ -422,7 +422,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
                 manualInput = 1;
                 if (null == inputCode || inputCode.equals(""))
                 {
-                    showToast(R.string.carlock_zcode_empty);
+                    showToastRes(R.string.carlock_zcode_empty);
                 } else
                 {
                     if (isUnsupportedCode(inputCode)) {
@@ -430,7 +430,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
                             bindLock(inputCode);
                         }else
                         {
-                            showTip(R.string.carlock_disconnect);
+                            showToastRes(R.string.carlock_disconnect);
                             AccessServiceHelper.sendMessageAccess(CarDeviceZcodeActivity.this, "", 1, "", "","");
                         }
                     } else {
@@ -505,6 +505,24 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
         public final Paint textPaint = new Paint();
         // 扫码框主体部分的提示语
         public String hint = "";
+        // The library keeps its framing rect and sizing helper private, so this view keeps its own.
+        private Rect mFramingRect;
+
+        @Override
+        public Rect getFramingRect()
+        {
+            return mFramingRect;
+        }
+
+        private static int findDesiredDimensionInRange(float ratio, int resolution, int hardMin, int hardMax)
+        {
+            int dim = (int) (ratio * resolution);
+            if (dim < hardMin)
+            {
+                return hardMin;
+            }
+            return dim > hardMax ? hardMax : dim;
+        }
 
         public ScanViewFinder(Context context)
         {

@@ -311,8 +311,8 @@ public class CarLockControlActivity extends CommunityActivity {
     }
 
     public void updateBluetoothState() {
-        if (BluetoothHelper.getInstance(this).isSupported()) {
-            if (BluetoothHelper.getInstance(this).getAdapter().isEnabled()) {
+        if (BluetoothHelper.getInstance(this).isBleSupported()) {
+            if (BluetoothHelper.getInstance(this).getBluetoothAdapter().isEnabled()) {
                 if (lockState == 0 && bluetoothConnected) {
                     mTvCarlockState.setText(R.string.carlock_state_bluetooth_connect);
                     mTvCarlockState.setCompoundDrawablesWithIntrinsicBounds(null, getResources()

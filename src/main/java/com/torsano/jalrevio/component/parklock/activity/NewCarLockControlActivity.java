@@ -147,7 +147,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
 
     private void checkBluetoothState() {
         // This check only shows a toast and does not turn Bluetooth on.
-        if (BluetoothHelper.getInstance(this).isBluetoothSupported()) {
+        if (BluetoothHelper.getInstance(this).isBleSupported()) {
             if (!BluetoothHelper.getInstance(this).getBluetoothAdapter().isEnabled()) {
                 showToastRes(R.string.carlock_state_bluetooth_unconnect);
             }

@@ -66,7 +66,7 @@ public class CarLockDeviceManagerAdapter extends BaseListAdapter {
             activity = (CarLockDeviceListActivity) context;
         }
 
-        ParkLock parkLock = (ParkLock) data.get(position);
+        ParkLock parkLock = (ParkLock) items.get(position);
         String boundDeviceId = activity.getBoundDeviceId();
 
         if (parkLock != null) {

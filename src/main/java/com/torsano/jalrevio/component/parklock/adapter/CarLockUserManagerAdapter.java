@@ -110,8 +110,8 @@ public class CarLockUserManagerAdapter extends BaseListAdapter {
      */
     public int findFirstIndexOf(String deviceId){
         int index = -1;
-        for (int i = 0; i < data.size(); i++) {
-            CarLockUserBean carLockUserBean = (CarLockUserBean) data.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            CarLockUserBean carLockUserBean = (CarLockUserBean) items.get(i);
             if (carLockUserBean != null && carLockUserBean.deviceId.equals(deviceId)) {
                 index = i;
                 return index;
@@ -124,8 +124,8 @@ public class CarLockUserManagerAdapter extends BaseListAdapter {
      */
     public int findLastIndexOf(String deviceId){
         int index = -1;
-        for (int i = 0; i < data.size(); i++) {
-            CarLockUserBean carLockUserBean = (CarLockUserBean) data.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            CarLockUserBean carLockUserBean = (CarLockUserBean) items.get(i);
             if (carLockUserBean != null && carLockUserBean.deviceId.equals(deviceId)) {
                 index = i;
             }

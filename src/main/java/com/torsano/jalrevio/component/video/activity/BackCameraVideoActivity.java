@@ -662,7 +662,7 @@ public class BackCameraVideoActivity extends CommunityActivity {
                 } else {
                     mTimeTabs.setCurrentItem(dateList.size() - 1);
                 }
-                mTimeTabs.a();
+                mTimeTabs.notifyDataSetChanged();
             }
         }, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         // Future dates cannot be picked.

@@ -1021,12 +1021,12 @@ public class CameraVideoActivity extends CommunityActivity {
         if (checkingStorage) return;
         checkingStorage = true;
         if (!ScreenUtils.isNetworkAvailable(this)) {
-            showMessageRes(R.string.status_code_netwoark_not_available);
+            showToastRes(R.string.status_code_netwoark_not_available);
             checkingStorage = false;
             return;
         }
         if (TextUtils.isEmpty(device.getDevSn())) {
-            showMessage("设备号无效");
+            showToast("设备号无效");
             checkingStorage = false;
             return;
         }
@@ -1039,7 +1039,7 @@ public class CameraVideoActivity extends CommunityActivity {
                 // A total of zero or less is reported as a missing SD card. Only a positive total
                 // opens the playback screen.
                 if (total <= 0) {
-                    showMessage(getString(R.string.not_find_sd_card));
+                    showToast(getString(R.string.not_find_sd_card));
                 } else {
                     openRecordActivity();
                 }
@@ -1049,7 +1049,7 @@ public class CameraVideoActivity extends CommunityActivity {
             public void onStorageFailed(int retCode, String message) {
                 ProgressDlgHelper.closeDialog();
                 checkingStorage = false;
-                showMessage(message);
+                showToast(message);
             }
         });
     }
@@ -1077,7 +1077,7 @@ public class CameraVideoActivity extends CommunityActivity {
             public void onCaptureSuccess(String savedPath) {
                 // a null target path means a user snapshot into the gallery
                 if (path == null) {
-                    showMessage("图片已保存至手机相册");
+                    showToast("图片已保存至手机相册");
                 } else {
                     // With a target path this is the exit snapshot, so the stream stops once the
                     // frame is written.
@@ -1110,7 +1110,7 @@ public class CameraVideoActivity extends CommunityActivity {
             CommonFuncFragment f = (CommonFuncFragment) funcTabs.get(0).getItem();
             recording = false;
             f.setRecording(recording);
-            showMessage("录像已保存至手机相册");
+            showToast("录像已保存至手机相册");
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + FunPath.getRecordPath())));
         } else {
             // The storage permission check applies only to starting a recording; stopping skips

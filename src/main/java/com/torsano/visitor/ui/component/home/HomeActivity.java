@@ -321,12 +321,12 @@ public class HomeActivity extends BActivity
                         if (!hasBound) {
                             if (getDeviceCount() == 1) {
                                 bind2Action = BIND_TO_ONE;
-                                bind2Device = devices.get(0);
+                                bind2Device = deviceList.get(0);
                             }
                         } else if (bind2Action == BIND_TO_EMPTY) {
                             if (getDeviceCount() == 1) {
                                 bind2Action = BIND_TO_ONE;
-                                bind2Device = devices.get(0);
+                                bind2Device = deviceList.get(0);
                             } else {
                                 hasBound = false;
                             }

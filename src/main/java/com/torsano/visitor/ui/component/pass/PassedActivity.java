@@ -138,7 +138,7 @@ public class PassedActivity extends BActivity implements View.OnClickListener, A
         startActivity(new Intent(this, OpenDoorAnimActivity.class));
 
         OwnerInfo ownerInfo = SpfUtils.getBindedOwnerInfo();
-        ClientInfo clientInfo = SpfUtils.getClientInfo(device.getExtraString());
+        ClientInfo clientInfo = device == null ? null : SpfUtils.getClientInfo(device.getExtraString());
         // A record is uploaded only when device, owner and client info are all present. osType and
         // isOpen are sent as the string "1".
         if (device != null && ownerInfo != null && clientInfo != null) {

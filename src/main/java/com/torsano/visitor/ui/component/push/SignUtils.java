@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 public class SignUtils {
 
@@ -116,8 +116,7 @@ public class SignUtils {
     }
 
     private static byte[] base64Decode(String text) throws Exception {
-        BASE64Decoder decoder = new BASE64Decoder();
-        return decoder.decodeBuffer(text);
+        return Base64.decode(text, Base64.DEFAULT);
     }
 
 }

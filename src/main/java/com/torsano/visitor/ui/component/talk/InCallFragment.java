@@ -1353,7 +1353,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                 voipRoom.setRoom(roomName);
                 final boolean open = isOpen;
                 uploader.uploadFile("common", file, "");
-                uploader.setUploadCallback(new ImageUploader.UploadCallback() {
+                uploader.setCallback(new ImageUploader.UploadCallback() {
 
                     @Override
                     public void onSuccess(List<String> successKeys, String domain) {

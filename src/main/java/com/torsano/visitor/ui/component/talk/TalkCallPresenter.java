@@ -1351,7 +1351,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             @Override
             public void execute() {
                 EasyLog.info(STATE, "doNewCallStateOnUiThread() stata = " + state.toString() + ", message = " + message);
-                if (getOwner() == null || state == null || !isOwnerAlive() || (Activity) TalkCallPresenter.this.get() == null) {
+                if (get() == null || state == null || !isAlive() || (Activity) TalkCallPresenter.this.get() == null) {
                     return;
                 }
                 if (LinphoneManager.getLc().getCallsNb() == 0) {

@@ -1,0 +1,4 @@
+package com.callavex.http;
+
+public class DHBaseResult {
+}

@@ -1,0 +1,6 @@
+package com.cydara.subscribers;
+
+public class HttpResultFunc<T> {
+    public HttpResultFunc(int value) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.cydara.subscribers;
+
+public class SubscriberListener<T> {
+    public void onError(String text, Throwable throwable) {
+    }
+}

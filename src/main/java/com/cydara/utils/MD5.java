@@ -1,0 +1,7 @@
+package com.cydara.utils;
+
+public class MD5 {
+    public String getMD5ofStr(String text) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydara.utils;
+
+public class SHA {
+    public static String SHA256(String text) {
+        return null;
+    }
+}

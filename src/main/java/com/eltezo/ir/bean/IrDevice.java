@@ -1,0 +1,4 @@
+package com.eltezo.ir.bean;
+
+public class IrDevice {
+}

@@ -1,0 +1,7 @@
+package com.jalrevio.hostplugin;
+
+public class PluginHost {
+    public static Object getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrevio.hostplugin.pm;
+
+public class PluginResolver {
+}

@@ -1,0 +1,7 @@
+package com.jalrevio.hostplugin.util;
+
+public class ProcessNameResolver {
+    public static String resolve(String text) {
+        return null;
+    }
+}

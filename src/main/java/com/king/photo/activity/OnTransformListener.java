@@ -1,0 +1,4 @@
+package com.king.photo.activity;
+
+public class OnTransformListener {
+}

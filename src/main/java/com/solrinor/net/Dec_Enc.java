@@ -1,0 +1,11 @@
+package com.solrinor.net;
+
+public class Dec_Enc {
+    public Object Decode(String text, String text1) {
+        return null;
+    }
+
+    public Object Encode(String text, String text1) {
+        return null;
+    }
+}

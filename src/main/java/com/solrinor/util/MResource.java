@@ -1,0 +1,9 @@
+package com.solrinor.util;
+
+import android.content.Context;
+
+public class MResource {
+    public static Object getIdByName(Context context, String text, String text2) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solrinor.util;
+
+public class WLANUtil {
+    public static String getMacAddress() {
+        return null;
+    }
+}

@@ -1,0 +1,117 @@
+package com.torsano.cwidget.decoration;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+/**
+ * One section of a {@link SectionManager} list: it holds the section's data and makes and binds
+ * the view holders for the section's items. Subclasses implement either
+ * onCreateViewHolder/onBindViewHolder or createViewHolder/bindViewHolder.
+ */
+public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
+
+    private DATA data;
+    private DATA pendingData;
+    private Activity activity;
+    private SectionManager manager;
+
+    public BaseItemBinder() {
+    }
+
+    public BaseItemBinder(DATA data) {
+        this.data = data;
+    }
+
+    void bind(Activity activity, SectionManager manager) {
+        this.activity = activity;
+        this.manager = manager;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public SectionManager getManager() {
+        return manager;
+    }
+
+    public DATA getData() {
+        return data;
+    }
+
+    public void setData(DATA data) {
+        this.data = data;
+    }
+
+    DATA getPendingData() {
+        return pendingData;
+    }
+
+    void setPendingData(DATA pendingData) {
+        this.pendingData = pendingData;
+    }
+
+    /**
+     * Items this section shows for the data; 0 for none.
+     */
+    protected abstract int getItemCount(DATA data);
+
+    /**
+     * Local view type of the item at the index within the section, 0 to 99.
+     */
+    public int getItemViewType(int position) {
+        return getItemViewType(data);
+    }
+
+    protected int getItemViewType(DATA data) {
+        return 0;
+    }
+
+    public int getSectionViewType(int position) {
+        return getItemViewType(position);
+    }
+
+    /**
+     * Decoration of the item at the index within the section; null draws nothing.
+     */
+    public DecorationSpec getDecorationSpec(int position) {
+        return null;
+    }
+
+    protected TaggedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    protected TaggedViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        throw new IllegalStateException(getClass().getName() + " makes no view holder");
+    }
+
+    @SuppressWarnings("unchecked")
+    void onBindViewHolder(TaggedViewHolder holder, int position) {
+        onBindViewHolder((VH) holder, data, position);
+    }
+
+    protected void onBindViewHolder(VH holder, DATA data, int position) {
+        bindViewHolder(holder, data, position);
+    }
+
+    protected void bindViewHolder(VH holder, DATA data, int position) {
+        throw new IllegalStateException(getClass().getName() + " binds no view holder");
+    }
+
+    /**
+     * Queues new data for this section and applies it.
+     */
+
+    public void attach() {
+    }
+
+    public void detach() {
+    }
+
+    public void release() {
+    }
+
+    public void refresh() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.torsano.cwidget.recycler.adapter;
+
+public class BaseRecyclerAdapter {
+}

@@ -1,0 +1,45 @@
+package com.torsano.cwidget.ultra_ptr.indicator;
+
+/**
+ * Position of a pull: the content's current offset from the top and the header's height.
+ */
+public class PtrIndicator {
+
+    private int currentPosY;
+    private int lastPosY;
+    private int headerHeight;
+    private boolean underTouch;
+
+    public int getCurrentPosY() {
+        return currentPosY;
+    }
+
+    public int getLastPosY() {
+        return lastPosY;
+    }
+
+    public int getHeaderHeight() {
+        return headerHeight;
+    }
+
+    public boolean isUnderTouch() {
+        return underTouch;
+    }
+
+    public void setHeaderHeight(int headerHeight) {
+        this.headerHeight = headerHeight;
+    }
+
+    public void setCurrentPos(int posY) {
+        lastPosY = currentPosY;
+        currentPosY = posY;
+    }
+
+    public void setUnderTouch(boolean underTouch) {
+        this.underTouch = underTouch;
+    }
+
+    public boolean isInStartPosition() {
+        return currentPosY == 0;
+    }
+}

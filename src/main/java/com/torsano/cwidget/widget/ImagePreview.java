@@ -1,0 +1,4 @@
+package com.torsano.cwidget.widget;
+
+public class ImagePreview {
+}

@@ -1,0 +1,4 @@
+package com.torsano.jalrevio.reactnative.converter;
+
+public class RequestInterceptor {
+}

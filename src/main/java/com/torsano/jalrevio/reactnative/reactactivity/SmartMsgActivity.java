@@ -1,0 +1,5 @@
+package com.torsano.jalrevio.reactnative.reactactivity;
+
+public class SmartMsgActivity {
+    public Object userInfo;
+}

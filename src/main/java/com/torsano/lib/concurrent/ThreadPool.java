@@ -1,4 +1,0 @@
-package com.torsano.lib.concurrent;
-
-public class ThreadPool {
-}

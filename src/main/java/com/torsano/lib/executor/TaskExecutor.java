@@ -1,4 +1,0 @@
-package com.torsano.lib.executor;
-
-public class TaskExecutor {
-}

@@ -1,4 +1,0 @@
-package com.torsano.lib.helper;
-
-public class StatusBarHelper {
-}

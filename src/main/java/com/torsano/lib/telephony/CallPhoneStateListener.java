@@ -1,4 +1,0 @@
-package com.torsano.lib.telephony;
-
-public class CallPhoneStateListener {
-}

@@ -1,0 +1,5 @@
+package com.zenlavex.gateway.bean;
+
+public class GatewayInfo2 {
+    public Object uid;
+}

@@ -1,0 +1,5 @@
+package com.zenlavex.gateway.model;
+
+public class GatewayInfo2 {
+    public String mac;
+}

@@ -1,0 +1,166 @@
+package com.zenlavex.homemate.bo;
+
+public class Action {
+    private String actionName;
+    private Command command;
+    private long createTime;
+    private int delFlag;
+    private int delayTime;
+    private String deviceId;
+    private int freq;
+    private String name;
+    private String pluseData;
+    private int pluseNum;
+    private String uid;
+    private Long updateTime;
+    private String userName;
+    private int value1;
+    private int value2;
+    private int value3;
+    private int value4;
+
+    public Action(String text, String text1, int value, int value3, int value4, int value5, Object obj, int value7) {
+    }
+
+    public Action(String text, String text1, int value, int value3, int value4, int value5, Object obj) {
+    }
+
+    public Action(String text, String text1, int value, int value3, int value4, int value5, String text6) {
+    }
+
+    public static Object getAction(DeviceStatus deviceStatus) {
+        return null;
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public Command getCommand() {
+        return command;
+    }
+
+    public int getDelFlag() {
+        return delFlag;
+    }
+
+    public int getDelayTime() {
+        return delayTime;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getFreq() {
+        return freq;
+    }
+
+    public String getPluseData() {
+        return pluseData;
+    }
+
+    public int getPluseNum() {
+        return pluseNum;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public Long getUpdateTime() {
+        return updateTime;
+    }
+
+    public int getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public int getValue3() {
+        return value3;
+    }
+
+    public int getValue4() {
+        return value4;
+    }
+
+    public boolean isActionEqual(SceneBind sceneBind, SceneBind sceneBind1) {
+        return false;
+    }
+
+    public void setActionName(String text) {
+        this.actionName = text;
+    }
+
+    public void setCommand(String text) {
+        this.command = text;
+    }
+
+    public void setCreateTime(long time) {
+        this.createTime = time;
+    }
+
+    public void setDelFlag(int value) {
+        this.delFlag = value;
+    }
+
+    public void setDelayTime(int value) {
+        this.delayTime = value;
+    }
+
+    public void setDeviceId(String text) {
+        this.deviceId = text;
+    }
+
+    public void setFreq(int value) {
+        this.freq = value;
+    }
+
+    public void setName(String text) {
+        this.name = text;
+    }
+
+    public void setPluseData(String text) {
+        this.pluseData = text;
+    }
+
+    public void setPluseNum(int value) {
+        this.pluseNum = value;
+    }
+
+    public void setUid(String text) {
+        this.uid = text;
+    }
+
+    public void setUpdateTime(String text) {
+        this.updateTime = text;
+    }
+
+    public void setUpdateTime(long time) {
+        this.updateTime = time;
+    }
+
+    public void setUserName(String text) {
+        this.userName = text;
+    }
+
+    public void setValue1(int value) {
+        this.value1 = value;
+    }
+
+    public void setValue2(int value) {
+        this.value2 = value;
+    }
+
+    public void setValue3(int value) {
+        this.value3 = value;
+    }
+
+    public void setValue4(int value) {
+        this.value4 = value;
+    }
+}

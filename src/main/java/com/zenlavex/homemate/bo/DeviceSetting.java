@@ -1,0 +1,24 @@
+package com.zenlavex.homemate.bo;
+
+public class DeviceSetting {
+    private String deviceId;
+    private boolean enable;
+    private String paramId;
+    private String paramValue;
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setDeviceId(String text) {
+        this.deviceId = text;
+    }
+
+    public void setParamId(String text) {
+        this.paramId = text;
+    }
+
+    public void setParamValue(String text) {
+        this.paramValue = text;
+    }
+}

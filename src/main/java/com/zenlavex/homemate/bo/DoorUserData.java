@@ -1,0 +1,70 @@
+package com.zenlavex.homemate.bo;
+
+import java.util.List;
+
+public class DoorUserData {
+    private int authorizedId;
+    private int delFlag;
+    private String deviceId;
+    private String doorUserId;
+    private String name;
+    private int type;
+    private List<Integer> types;
+    private boolean updateTime;
+
+    public int getAuthorizedId() {
+        return authorizedId;
+    }
+
+    public int getDelFlag() {
+        return delFlag;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDoorUserId() {
+        return doorUserId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean getType() {
+        return type;
+    }
+
+    public List<Integer> getTypes() {
+        return types;
+    }
+
+    public boolean getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setAuthorizedId(int value) {
+        this.authorizedId = value;
+    }
+
+    public void setDeviceId(String text) {
+        this.deviceId = text;
+    }
+
+    public void setDoorUserId(String text) {
+        this.doorUserId = text;
+    }
+
+    public void setName(String text) {
+        this.name = text;
+    }
+
+    public void setType(int value) {
+        this.type = value;
+    }
+
+    public void setTypes(List<Integer> list) {
+        this.types = list;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenlavex.homemate.bo;
+
+public class GatewayBindInfo {
+    public Object uid;
+}

@@ -1,0 +1,25 @@
+package com.zenlavex.homemate.bo;
+
+public class InfoPushDeviceOnlineInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
+    private String deviceId;
+    private int online;
+    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public void processData() {
+    }
+
+    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        this.pushMsg = infoPushMsg;
+    }
+
+    public static class InfoPushMsg {
+    }
+}

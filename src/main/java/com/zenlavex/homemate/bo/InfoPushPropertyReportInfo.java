@@ -1,0 +1,19 @@
+package com.zenlavex.homemate.bo;
+
+import com.zenlavex.homemate.model.push.InfoPushMsg;
+
+public class InfoPushPropertyReportInfo extends InfoPushMsg {
+    private String isAlarm;
+    private InfoPushMsg pushMsg;
+
+    public String getIsAlarm() {
+        return isAlarm;
+    }
+
+    public void processData() {
+    }
+
+    public void setPushMsg(InfoPushMsg infoPushMsg) {
+        this.pushMsg = infoPushMsg;
+    }
+}

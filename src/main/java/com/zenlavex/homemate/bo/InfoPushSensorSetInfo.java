@@ -1,0 +1,40 @@
+package com.zenlavex.homemate.bo;
+
+public class InfoPushSensorSetInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
+    private String deviceId;
+    private String endTime;
+    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
+    private String startTime;
+    private int status;
+    private boolean week;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getWeek() {
+        return week;
+    }
+
+    public void processData() {
+    }
+
+    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        this.pushMsg = infoPushMsg;
+    }
+
+    public static class InfoPushMsg {
+    }
+}

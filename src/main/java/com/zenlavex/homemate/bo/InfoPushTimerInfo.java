@@ -1,0 +1,30 @@
+package com.zenlavex.homemate.bo;
+
+public class InfoPushTimerInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
+    private Object order;
+    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
+    private int status;
+    private String timingId;
+
+    public Object getOrder() {
+        return order;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTimingId() {
+        return timingId;
+    }
+
+    public void processData() {
+    }
+
+    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        this.pushMsg = infoPushMsg;
+    }
+
+    public static class InfoPushMsg {
+    }
+}

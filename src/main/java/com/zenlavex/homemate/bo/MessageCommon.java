@@ -1,0 +1,139 @@
+package com.zenlavex.homemate.bo;
+
+public class MessageCommon {
+    private String deviceId;
+    private int deviceType;
+    private String familyId;
+    private boolean isPush;
+    private String messageCommonId;
+    private String params;
+    private int readType;
+    private int sequence;
+    private String text;
+    private int time;
+    private String userId;
+    private int value1;
+    private int value2;
+    private int value3;
+    private int value4;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public String getFamilyId() {
+        return familyId;
+    }
+
+    public boolean getIsPush() {
+        return isPush;
+    }
+
+    public String getMessageCommonId() {
+        return messageCommonId;
+    }
+
+    public String getParams() {
+        return params;
+    }
+
+    public int getReadType() {
+        return readType;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getValue1() {
+        return value1;
+    }
+
+    public int getValue2() {
+        return value2;
+    }
+
+    public int getValue3() {
+        return value3;
+    }
+
+    public int getValue4() {
+        return value4;
+    }
+
+    public void setDeviceId(String text) {
+        this.deviceId = text;
+    }
+
+    public void setDeviceType(int value) {
+        this.deviceType = value;
+    }
+
+    public void setFamilyId(String text) {
+        this.familyId = text;
+    }
+
+    public void setIsPush(int value) {
+        this.isPush = value;
+    }
+
+    public void setMessageCommonId(String text) {
+        this.messageCommonId = text;
+    }
+
+    public void setParams(String text) {
+        this.params = text;
+    }
+
+    public void setReadType(int value) {
+        this.readType = value;
+    }
+
+    public void setSequence(int value) {
+        this.sequence = value;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTime(int value) {
+        this.time = value;
+    }
+
+    public void setUserId(String text) {
+        this.userId = text;
+    }
+
+    public void setValue1(int value) {
+        this.value1 = value;
+    }
+
+    public void setValue2(int value) {
+        this.value2 = value;
+    }
+
+    public void setValue3(int value) {
+        this.value3 = value;
+    }
+
+    public void setValue4(int value) {
+        this.value4 = value;
+    }
+}

@@ -1,0 +1,108 @@
+package com.zenlavex.homemate.bo;
+
+public class MessagePush {
+    private int authorizedId;
+    private int delFlag;
+    private String endTime;
+    private String familyId;
+    private int isPush;
+    private String pushId;
+    private String startTime;
+    private String taskId;
+    private int type;
+    private String uid;
+    private String userId;
+    private int week;
+
+    public int getAuthorizedId() {
+        return authorizedId;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getFamilyId() {
+        return familyId;
+    }
+
+    public boolean getIsPush() {
+        return isPush;
+    }
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getWeek() {
+        return week;
+    }
+
+    public void setAuthorizedId(int value) {
+        this.authorizedId = value;
+    }
+
+    public void setDelFlag(int value) {
+        this.delFlag = value;
+    }
+
+    public void setEndTime(String text) {
+        this.endTime = text;
+    }
+
+    public void setFamilyId(String text) {
+        this.familyId = text;
+    }
+
+    public void setIsPush(int value) {
+        this.isPush = value;
+    }
+
+    public void setPushId(String text) {
+        this.pushId = text;
+    }
+
+    public void setStartTime(String text) {
+        this.startTime = text;
+    }
+
+    public void setTaskId(String text) {
+        this.taskId = text;
+    }
+
+    public void setType(int value) {
+        this.type = value;
+    }
+
+    public void setUid(String text) {
+        this.uid = text;
+    }
+
+    public void setUserId(String text) {
+        this.userId = text;
+    }
+
+    public void setWeek(int value) {
+        this.week = value;
+    }
+}

@@ -1,0 +1,76 @@
+package com.zenlavex.homemate.bo;
+
+public class Timing {
+    private String command;
+    private String deviceId;
+    private int hour;
+    private int isPause;
+    private int minute;
+    private String name;
+    private int second;
+    private String timingId;
+    private int timingType;
+    private String uid;
+    private int value1;
+    private int week;
+
+    public Command getCommand() {
+        return command;
+    }
+
+    public String getTimingId() {
+        return timingId;
+    }
+
+    public boolean getWeek() {
+        return week;
+    }
+
+    public void setCommand(String text) {
+        this.command = text;
+    }
+
+    public void setDeviceId(String text) {
+        this.deviceId = text;
+    }
+
+    public void setHour(int value) {
+        this.hour = value;
+    }
+
+    public void setIsPause(int value) {
+        this.isPause = value;
+    }
+
+    public void setMinute(int value) {
+        this.minute = value;
+    }
+
+    public void setName(String text) {
+        this.name = text;
+    }
+
+    public void setSecond(int value) {
+        this.second = value;
+    }
+
+    public void setTimingId(String text) {
+        this.timingId = text;
+    }
+
+    public void setTimingType(int value) {
+        this.timingType = value;
+    }
+
+    public void setUid(String text) {
+        this.uid = text;
+    }
+
+    public void setValue1(int value) {
+        this.value1 = value;
+    }
+
+    public void setWeek(int value) {
+        this.week = value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenlavex.homemate.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+
+public class PhoneScreenReceiver extends BroadcastReceiver {
+}

@@ -1,0 +1,10 @@
+package com.zenlavex.homemate.core;
+
+public class AlarmSoundController {
+    public static AlarmSoundController getInstance() {
+        return null;
+    }
+
+    public void play(int value) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenlavex.homemate.core.load.loadserver;
+
+import android.content.Context;
+import com.zenlavex.homemate.core.load.LoadParam;
+import com.zenlavex.homemate.model.login.ServerLoginController;
+import com.zenlavex.homemate.service.ViCenterService;
+
+public class LoadServer {
+    public void addOnLoadServerListener(ServerLoginController serverLoginController) {
+    }
+
+    public void addOnLoadServerListener(ViCenterService viCenterService) {
+    }
+
+    public void cancelQueryData() {
+    }
+
+    public static LoadServer getInstance(Context context) {
+        return null;
+    }
+
+    public void loadServer(LoadParam loadParam) {
+    }
+
+    public void removeListener(ServerLoginController serverLoginController) {
+    }
+}

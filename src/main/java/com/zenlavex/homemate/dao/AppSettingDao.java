@@ -1,0 +1,20 @@
+package com.zenlavex.homemate.dao;
+
+import com.zenlavex.homemate.bo.AppSetting;
+import java.util.List;
+
+public class AppSettingDao {
+    private String lastUpdateTime;
+
+    public Object getAppSettingInfo(int value, String text) {
+        return null;
+    }
+
+    public String getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public Object updateListData(List<AppSetting> list) {
+        return null;
+    }
+}

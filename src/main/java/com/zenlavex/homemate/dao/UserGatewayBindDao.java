@@ -1,0 +1,10 @@
+package com.zenlavex.homemate.dao;
+
+public class UserGatewayBindDao {
+    public static UserGatewayBindDao getInstance() {
+        return null;
+    }
+
+    public void insertData(Object obj) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlavex.homemate.data;
+
+public class BindActionType {
+    public static boolean isOppositeAction(int value) {
+        return false;
+    }
+}

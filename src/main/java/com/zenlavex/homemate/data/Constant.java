@@ -1,0 +1,5 @@
+package com.zenlavex.homemate.data;
+
+public class Constant {
+    public static final int SOURCE = 1;
+}

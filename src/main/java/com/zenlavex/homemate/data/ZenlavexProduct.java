@@ -1,0 +1,5 @@
+package com.zenlavex.homemate.data;
+
+public class ZenlavexProduct {
+    public static final String ALL = "all";
+}

@@ -1,0 +1,27 @@
+package com.zenlavex.homemate.event;
+
+public class DeleteDeviceEvent {
+    private boolean cmd;
+    private int result;
+    private long serial;
+    private String uid;
+
+    public DeleteDeviceEvent(String text, int value, long time, int value3) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenlavex.homemate.event;
+
+public class DeleteFloorEvent {
+    private boolean cmd;
+    private String floorId;
+    private int result;
+    private long serial;
+
+    public DeleteFloorEvent(int value, long time, int value2, Object obj) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public String getFloorId() {
+        return floorId;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlavex.homemate.event;
+
+public class DeleteTimerEvent {
+    private boolean cmd;
+    private int result;
+    private long serial;
+
+    public DeleteTimerEvent(int value, long time, int value2) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

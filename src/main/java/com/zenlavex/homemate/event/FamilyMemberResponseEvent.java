@@ -1,0 +1,22 @@
+package com.zenlavex.homemate.event;
+
+public class FamilyMemberResponseEvent {
+    private boolean cmd;
+    private Object result;
+    private long serial;
+
+    public FamilyMemberResponseEvent(int value, long time, int value2) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlavex.homemate.event;
+
+public class GetEmailCodeEvent {
+    private boolean cmd;
+    private Object result;
+    private long serial;
+
+    public GetEmailCodeEvent(int value, long time, int value2) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenlavex.homemate.event;
+
+import com.zenlavex.homemate.bo.SecLeftCallCount;
+
+public class GetSecurityCallCountEvent {
+    private boolean cmd;
+    private int result;
+    private SecLeftCallCount secLeftCallCount;
+    private long serial;
+
+    public GetSecurityCallCountEvent(int value, long time, int value2, Object obj) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public SecLeftCallCount getSecLeftCallCount() {
+        return secLeftCallCount;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenlavex.homemate.event;
+
+public class HomeViewRefreshEvent {
+    public HomeViewRefreshEvent(int value) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenlavex.homemate.event;
+
+import com.zenlavex.homemate.model.push.InfoPushMsg;
+
+public class InfoPushEvent {
+    private InfoPushMsg msg;
+
+    public InfoPushMsg getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenlavex.homemate.event;
+
+public class LoadEvent {
+    private int result;
+    private long serial;
+
+    public int getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenlavex.homemate.event.family;
+
+import com.zenlavex.homemate.event.BaseEvent;
+
+public class JoinFamilyResponseEvent extends BaseEvent {
+    private boolean cmd;
+    private Object result;
+    private long serial;
+    private boolean success;
+
+    public JoinFamilyResponseEvent(BaseEvent baseEvent) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenlavex.homemate.event.family;
+
+import com.eltezo.zllctl.Serial;
+import com.zenlavex.homemate.bo.Family;
+import com.zenlavex.homemate.event.BaseEvent;
+
+public class ModifyFamilyEvent extends BaseEvent {
+    private boolean cmd;
+    private Family family;
+    private Object result;
+    private Serial serial;
+    private boolean success;
+
+    public ModifyFamilyEvent(BaseEvent baseEvent, Object obj) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public Family getFamily() {
+        return family;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public Serial getSerial() {
+        return serial;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenlavex.homemate.event.family;
+
+import com.zenlavex.homemate.event.BaseEvent;
+
+public class QueryFamilyRoomAuthroityEvent extends BaseEvent {
+    private boolean cmd;
+    private Object result;
+    private long serial;
+
+    public QueryFamilyRoomAuthroityEvent(BaseEvent baseEvent) {
+    }
+
+    public boolean getCmd() {
+        return cmd;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+}

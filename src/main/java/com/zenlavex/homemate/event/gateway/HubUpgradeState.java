@@ -1,0 +1,6 @@
+package com.zenlavex.homemate.event.gateway;
+
+public class HubUpgradeState {
+    public Object uid;
+    public Object upgradeStatus;
+}

@@ -1,0 +1,6 @@
+package com.zenlavex.homemate.event.login;
+
+public class Login365Event {
+    public Login365Event(int value) {
+    }
+}

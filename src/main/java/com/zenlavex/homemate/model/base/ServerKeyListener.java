@@ -1,0 +1,4 @@
+package com.zenlavex.homemate.model.base;
+
+public interface ServerKeyListener {
+}

@@ -1,0 +1,10 @@
+package com.zenlavex.homemate.model.bind.scene;
+
+import com.zenlavex.homemate.bo.BindFail;
+import com.zenlavex.homemate.bo.SceneBind;
+import java.util.List;
+
+public class SceneBindAddReportListener {
+    public void onSceneBindAddReport(String text, int value, List<SceneBind> list, List<BindFail> list3) {
+    }
+}

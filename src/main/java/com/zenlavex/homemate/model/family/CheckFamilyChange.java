@@ -1,0 +1,21 @@
+package com.zenlavex.homemate.model.family;
+
+import com.zenlavex.homemate.service.ViCenterService;
+
+public class CheckFamilyChange {
+    public static CheckFamilyChange getInstance() {
+        return null;
+    }
+
+    public static void noticeFamilyChanged(String text) {
+    }
+
+    public void registerListener(ViCenterService viCenterService) {
+    }
+
+    public void unregisterListener(ViCenterService viCenterService) {
+    }
+
+    public static interface OnFamilyChangedListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenlavex.homemate.model.heartbeat;
+
+public interface HeartbeatListener2 {
+}

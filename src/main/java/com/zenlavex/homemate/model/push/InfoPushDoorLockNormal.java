@@ -1,0 +1,12 @@
+package com.zenlavex.homemate.model.push;
+
+public class InfoPushDoorLockNormal extends InfoPushMsg {
+    private InfoPushMsg pushMsg;
+
+    public void processData() {
+    }
+
+    public void setPushMsg(InfoPushMsg infoPushMsg) {
+        this.pushMsg = infoPushMsg;
+    }
+}

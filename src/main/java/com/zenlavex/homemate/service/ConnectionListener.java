@@ -1,0 +1,4 @@
+package com.zenlavex.homemate.service;
+
+public class ConnectionListener {
+}

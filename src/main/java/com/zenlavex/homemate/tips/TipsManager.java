@@ -1,0 +1,9 @@
+package com.zenlavex.homemate.tips;
+
+import org.json.JSONObject;
+
+public class TipsManager {
+    public static JSONObject getTips(String text, String text1) {
+        return null;
+    }
+}

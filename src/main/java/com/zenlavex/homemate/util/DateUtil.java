@@ -1,0 +1,7 @@
+package com.zenlavex.homemate.util;
+
+public class DateUtil {
+    public static long getUTCTime() {
+        return 0L;
+    }
+}

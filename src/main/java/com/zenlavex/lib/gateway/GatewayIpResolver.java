@@ -1,0 +1,9 @@
+package com.zenlavex.lib.gateway;
+
+import android.content.Context;
+
+public class GatewayIpResolver {
+    public static Object getHost(Context context, String text) {
+        return null;
+    }
+}

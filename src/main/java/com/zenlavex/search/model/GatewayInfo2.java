@@ -1,0 +1,5 @@
+package com.zenlavex.search.model;
+
+public class GatewayInfo2 {
+    public Object uid;
+}

@@ -1,0 +1,4 @@
+package example.com.smarthome.model;
+
+public class ProxyResult {
+}

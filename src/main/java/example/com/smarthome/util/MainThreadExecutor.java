@@ -1,0 +1,7 @@
+package example.com.smarthome.util;
+
+public class MainThreadExecutor {
+    public static Object getHandler() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package me.nereo.multi_image_selector;
+
+public class MultiImageSelectorActivity {
+}
