@@ -100,7 +100,7 @@ public class ImageListAdapter extends BaseAdapter {
                     for (int i = 0; i < items.size(); i++) {
                         imgList.add(items.get(i).getPath());
                     }
-                    new ImagePreview.Builder(activity).setImages(imgList).setPlaceholder(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
+                    new ImagePreview.Builder(activity).setImages(imgList).setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.torsano.cwidget.decoration;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -9,6 +10,13 @@ import android.view.ViewGroup;
  * onCreateViewHolder/onBindViewHolder or createViewHolder/bindViewHolder.
  */
 public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
+
+    /**
+     * A tap on an item of a section, with the item's index in the section and its data.
+     */
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, int position, T data);
+    }
 
     private DATA data;
     private DATA pendingData;

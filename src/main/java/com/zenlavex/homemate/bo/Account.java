@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Account {
+public class Account extends BaseBo {
     private String city;
     private String country;
     private Object delFlag;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Acpanel {
+public class Acpanel extends BaseBo {
     private int onoff;
     private boolean value1;
     private String value2;

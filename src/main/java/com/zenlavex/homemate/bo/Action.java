@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Action {
+public class Action extends BaseBo {
     private String actionName;
     private Command command;
     private long createTime;

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppMyCenter {
+public class AppMyCenter extends BaseBo {
 }

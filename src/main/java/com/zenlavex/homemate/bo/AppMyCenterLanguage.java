@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppMyCenterLanguage {
+public class AppMyCenterLanguage extends BaseBo {
 }

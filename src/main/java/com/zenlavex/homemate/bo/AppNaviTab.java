@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class AppNaviTab {
+public class AppNaviTab extends BaseBo {
     private String viewId;
 
     public String getViewId() {

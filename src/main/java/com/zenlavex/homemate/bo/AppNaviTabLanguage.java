@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppNaviTabLanguage {
+public class AppNaviTabLanguage extends BaseBo {
 }

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppProductType {
+public class AppProductType extends BaseBo {
 }

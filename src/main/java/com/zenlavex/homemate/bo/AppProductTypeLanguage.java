@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppProductTypeLanguage {
+public class AppProductTypeLanguage extends BaseBo {
 }

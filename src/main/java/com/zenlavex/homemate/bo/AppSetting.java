@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppSetting {
+public class AppSetting extends BaseBo {
 }

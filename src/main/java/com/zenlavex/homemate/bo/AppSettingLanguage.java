@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AppSettingLanguage {
+public class AppSettingLanguage extends BaseBo {
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class AuthUnlockData {
+public class AuthUnlockData extends BaseBo {
     private boolean authorizeStatus;
     private int authorizedId;
     private String authorizedUnlockId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Authority {
+public class Authority extends BaseBo {
     private String authorityId;
     private int authorityLever;
     private int authorityType;

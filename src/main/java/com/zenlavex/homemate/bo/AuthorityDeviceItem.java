@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class AuthorityDeviceItem {
+public class AuthorityDeviceItem extends BaseBo {
 }

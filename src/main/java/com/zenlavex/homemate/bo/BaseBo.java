@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class BaseBo extends DistributionBoxCacheData {
+public class BaseBo {
     private long createTime;
     private Object createTimeString;
     private int delFlag;

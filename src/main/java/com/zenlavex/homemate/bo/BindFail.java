@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class BindFail {
+public class BindFail extends BaseBo {
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class CameraInfo {
+public class CameraInfo extends BaseBo {
     private String cameraInfoId;
     private String cameraUid;
     private String deviceId;

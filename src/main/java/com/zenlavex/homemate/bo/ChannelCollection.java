@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class ChannelCollection {
+public class ChannelCollection extends BaseBo {
     private String channelCollectionId;
     private int channelId;
     private String countryId;

@@ -1,70 +1,105 @@
 package com.zenlavex.homemate.bo;
 
-import com.eltezo.zllctl.Serial;
 import com.zenlavex.homemate.model.BaseRequest2;
 import com.zenlavex.homemate.model.base.RequestConfig;
+
 import org.json.JSONObject;
 
+import java.nio.charset.Charset;
+
+/**
+ * One request to a hub or the server: command number, serial, target uid, JSON body and the packet bytes sent.
+ */
 public class Command {
     private int cmd;
-    private int code;
-    private byte[] data;
-    private JSONObject json;
-    private JSONObject params;
-    private boolean request;
-    private RequestConfig requestConfig;
-    private Serial serial;
+    private long serial;
     private String uid;
+    private JSONObject json;
+    private byte[] data;
+    private RequestConfig requestConfig;
+    private BaseRequest2 request;
+
+    public Command() {
+    }
+
+    public Command(int cmd, long serial, String uid, JSONObject json) {
+        this.cmd = cmd;
+        this.serial = serial;
+        this.uid = uid;
+        setJson(json);
+    }
 
     public int getCmd() {
         return cmd;
     }
 
+    /** The command number, as the request settings read it. */
     public int getCode() {
-        return code;
+        return cmd;
     }
 
-    public byte[] getData() {
-        return data;
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
     }
 
-    public JSONObject getJson() {
-        return json;
-    }
-
-    public JSONObject getParams() {
-        return params;
-    }
-
-    public boolean getRequest() {
-        return request;
-    }
-
-    public RequestConfig getRequestConfig() {
-        return requestConfig;
-    }
-
-    public Serial getSerial() {
+    public long getSerial() {
         return serial;
+    }
+
+    public void setSerial(long serial) {
+        this.serial = serial;
+        if (json != null) {
+            try {
+                json.put("serial", serial);
+                data = json.toString().getBytes(Charset.forName("UTF-8"));
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public String getUid() {
         return uid;
     }
 
-    public void setRequest(BaseRequest2 baseRequest2) {
-        this.request = baseRequest2;
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public JSONObject getJson() {
+        return json;
+    }
+
+    public void setJson(JSONObject json) {
+        this.json = json;
+        this.data = json == null ? null : json.toString().getBytes(Charset.forName("UTF-8"));
+    }
+
+    public JSONObject getParams() {
+        return json;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public RequestConfig getRequestConfig() {
+        return requestConfig;
     }
 
     public void setRequestConfig(RequestConfig requestConfig) {
         this.requestConfig = requestConfig;
     }
 
-    public void setSerial(Object obj) {
-        this.serial = obj;
+    public BaseRequest2 getRequest() {
+        return request;
     }
 
-    public void setUid(String text) {
-        this.uid = text;
+    public void setRequest(BaseRequest2 request) {
+        this.request = request;
+    }
+
+    @Override
+    public String toString() {
+        return "Command{cmd=" + cmd + ", serial=" + serial + ", uid=" + uid + ", json=" + json + "}";
     }
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Countdown {
+public class Countdown extends BaseBo {
     private int isPause;
     private int startTime;
     private int time;

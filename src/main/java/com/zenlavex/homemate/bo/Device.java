@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Device {
+public class Device extends BaseBo {
     private boolean appDeviceId;
     private String company;
     private String deviceId;

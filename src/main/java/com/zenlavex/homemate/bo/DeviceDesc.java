@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceDesc {
+public class DeviceDesc extends BaseBo {
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceIr {
+public class DeviceIr extends BaseBo {
     private Command command;
     private Object keyName;
 

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceLanguage {
+public class DeviceLanguage extends BaseBo {
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceQueryUnbind {
+public class DeviceQueryUnbind extends BaseBo {
     private String model;
     private Object uid;
 

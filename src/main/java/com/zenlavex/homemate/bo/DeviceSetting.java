@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceSetting {
+public class DeviceSetting extends BaseBo {
     private String deviceId;
     private boolean enable;
     private String paramId;

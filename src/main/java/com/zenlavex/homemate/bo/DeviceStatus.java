@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class DeviceStatus {
+public class DeviceStatus extends BaseBo {
     private int alarmType;
     private String deviceId;
     private boolean online;

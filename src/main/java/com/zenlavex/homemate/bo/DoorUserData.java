@@ -2,7 +2,7 @@ package com.zenlavex.homemate.bo;
 
 import java.util.List;
 
-public class DoorUserData {
+public class DoorUserData extends BaseBo {
     private int authorizedId;
     private int delFlag;
     private String deviceId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Family {
+public class Family extends BaseBo {
     private String creator;
     private String email;
     private String familyId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class FamilyInvite {
+public class FamilyInvite extends BaseBo {
     private String familyId;
     private String familyInviteId;
     private String receiveUserId;

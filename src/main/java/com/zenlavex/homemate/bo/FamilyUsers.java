@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class FamilyUsers {
+public class FamilyUsers extends BaseBo {
     private String email;
     private String familyId;
     private String familyUserId;

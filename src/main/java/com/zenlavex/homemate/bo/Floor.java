@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Floor {
+public class Floor extends BaseBo {
     private String familyId;
     private String floorId;
     private String floorName;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class FrequentlyMode {
+public class FrequentlyMode extends BaseBo {
     private String command;
     private String deviceId;
     private String frequentlyModeId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Gateway {
+public class Gateway extends BaseBo {
     private int channel;
     private String coordinatorVersion;
     private int dhcpMode;

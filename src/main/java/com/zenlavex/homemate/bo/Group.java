@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Group {
+public class Group extends BaseBo {
     private String groupId;
     private String groupName;
     private int groupNo;

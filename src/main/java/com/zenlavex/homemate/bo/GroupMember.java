@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class GroupMember {
+public class GroupMember extends BaseBo {
     private String deviceId;
     private String groupId;
     private String groupMemberId;

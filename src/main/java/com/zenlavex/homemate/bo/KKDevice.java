@@ -2,7 +2,7 @@ package com.zenlavex.homemate.bo;
 
 import java.util.List;
 
-public class KKDevice {
+public class KKDevice extends BaseBo {
     private String deviceId;
     private String exts;
     private int freq;

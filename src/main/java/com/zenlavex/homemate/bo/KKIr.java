@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class KKIr {
+public class KKIr extends BaseBo {
     private String bindDeviceId;
     private String dcode;
     private String deviceId;

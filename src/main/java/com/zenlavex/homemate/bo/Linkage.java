@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Linkage {
+public class Linkage extends BaseBo {
     private String familyId;
     private int isPause;
     private String linkageId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class LinkageCondition {
+public class LinkageCondition extends BaseBo {
     private String authorizedId;
     private String condition;
     private String deviceId;

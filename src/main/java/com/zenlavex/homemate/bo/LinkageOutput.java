@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class LinkageOutput {
+public class LinkageOutput extends BaseBo {
     private String actionName;
     private String command;
     private long createTime;

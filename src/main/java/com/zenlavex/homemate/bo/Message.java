@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Message {
+public class Message extends BaseBo {
     private int delFlag;
     private String deviceId;
     private int deviceType;

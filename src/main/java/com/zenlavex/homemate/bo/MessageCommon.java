@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class MessageCommon {
+public class MessageCommon extends BaseBo {
     private String deviceId;
     private int deviceType;
     private String familyId;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class MessageLast {
+public class MessageLast extends BaseBo {
     private Object createTime;
     private String deviceId;
     private int deviceType;

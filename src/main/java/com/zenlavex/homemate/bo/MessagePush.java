@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class MessagePush {
+public class MessagePush extends BaseBo {
     private int authorizedId;
     private int delFlag;
     private String endTime;

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class MessageSecurity {
+public class MessageSecurity extends BaseBo {
 }

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class QRCode {
+public class QRCode extends BaseBo {
 }

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.bo;
 
-public class SensorHourData {
+public class SensorHourData extends BaseBo {
 }

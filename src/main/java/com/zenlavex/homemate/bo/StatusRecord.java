@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class StatusRecord {
+public class StatusRecord extends BaseBo {
     private Object createTime;
     private Object deviceId;
     private Object value2;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-public class Timing {
+public class Timing extends BaseBo {
     private String command;
     private String deviceId;
     private int hour;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class AddSceneEvent {
+public class AddSceneEvent extends BaseEvent {
     private Object scene;
 
     public Object getScene() {

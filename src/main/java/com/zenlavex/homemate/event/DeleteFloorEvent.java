@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteFloorEvent {
+public class DeleteFloorEvent extends BaseEvent {
     private boolean cmd;
     private String floorId;
     private int result;

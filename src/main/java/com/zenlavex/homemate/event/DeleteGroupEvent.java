@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteGroupEvent {
+public class DeleteGroupEvent extends BaseEvent {
     private boolean cmd;
     private String groupId;
     private int result;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteIrKeyEvent {
+public class DeleteIrKeyEvent extends BaseEvent {
     private boolean cmd;
     private String deviceIrId;
     private int result;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteLinkageEvent {
+public class DeleteLinkageEvent extends BaseEvent {
     private boolean cmd;
     private String linkageId;
     private int result;

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.event;
 import com.zenlavex.homemate.bo.BindFail;
 import java.util.List;
 
-public class DeleteSceneBindReportEvent {
+public class DeleteSceneBindReportEvent extends BaseEvent {
     private int cmd;
     private List<BindFail> failBinds;
     private int result;

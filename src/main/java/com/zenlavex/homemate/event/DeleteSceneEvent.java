@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteSceneEvent {
+public class DeleteSceneEvent extends BaseEvent {
     private boolean cmd;
     private int result;
     private int sceneNo;

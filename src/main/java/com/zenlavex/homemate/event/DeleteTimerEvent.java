@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeleteTimerEvent {
+public class DeleteTimerEvent extends BaseEvent {
     private boolean cmd;
     private int result;
     private long serial;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeviceQueryUnbindEvent {
+public class DeviceQueryUnbindEvent extends BaseEvent {
     private boolean cmd;
     private String deviceUnbindList;
     private Object result;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class DeviceSearchEvent {
+public class DeviceSearchEvent extends BaseEvent {
     private boolean cmd;
     private int result;
     private long serial;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class EnableSceneServiceEvent {
+public class EnableSceneServiceEvent extends BaseEvent {
     private String cmd;
     private String result;
     private Object sceneNo;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class FamilyMemberResponseEvent {
+public class FamilyMemberResponseEvent extends BaseEvent {
     private boolean cmd;
     private Object result;
     private long serial;

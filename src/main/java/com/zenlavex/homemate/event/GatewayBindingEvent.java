@@ -2,7 +2,7 @@ package com.zenlavex.homemate.event;
 
 import com.zenlavex.homemate.bo.Gateway;
 
-public class GatewayBindingEvent {
+public class GatewayBindingEvent extends BaseEvent {
     private boolean cmd;
     private Gateway gateway;
     private int result;

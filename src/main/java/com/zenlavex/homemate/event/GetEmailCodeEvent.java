@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class GetEmailCodeEvent {
+public class GetEmailCodeEvent extends BaseEvent {
     private boolean cmd;
     private Object result;
     private long serial;

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.event;
 
 import com.zenlavex.homemate.bo.SecLeftCallCount;
 
-public class GetSecurityCallCountEvent {
+public class GetSecurityCallCountEvent extends BaseEvent {
     private boolean cmd;
     private int result;
     private SecLeftCallCount secLeftCallCount;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class HomeViewRefreshEvent {
+public class HomeViewRefreshEvent extends BaseEvent {
     public HomeViewRefreshEvent(int value) {
     }
 }

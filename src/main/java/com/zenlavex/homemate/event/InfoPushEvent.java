@@ -2,7 +2,7 @@ package com.zenlavex.homemate.event;
 
 import com.zenlavex.homemate.model.push.InfoPushMsg;
 
-public class InfoPushEvent {
+public class InfoPushEvent extends InfoPushMsg {
     private InfoPushMsg msg;
 
     public InfoPushMsg getMsg() {

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class LoadEvent {
+public class LoadEvent extends BaseEvent {
     private int result;
     private long serial;
 

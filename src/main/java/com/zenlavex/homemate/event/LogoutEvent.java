@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class LogoutEvent {
+public class LogoutEvent extends BaseEvent {
     private int cmd;
     private Object result;
     private long serial;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class OffDelayTimeEvent {
+public class OffDelayTimeEvent extends BaseEvent {
     private int cmd;
     private int result;
     private long serial;

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class QueryLastMessageEvent {
+public class QueryLastMessageEvent extends BaseEvent {
     private boolean cmd;
     private Object result;
     private long serial;

@@ -1,16 +1,15 @@
 package com.zenlavex.homemate.event;
 
-import com.eltezo.zllctl.Serial;
 import com.zenlavex.homemate.bo.MessageCommon;
 import com.zenlavex.homemate.bo.MessageSecurity;
 import java.util.List;
 
-public class QueryUserMessageEvent {
+public class QueryUserMessageEvent extends BaseEvent {
     private int cmd;
     private List<MessageCommon> messageCommonList;
     private List<MessageSecurity> messageSecurityList;
     private int result;
-    private Serial serial;
+    private long serial;
 
     public QueryUserMessageEvent(int value, long time, int value2) {
     }
@@ -31,7 +30,7 @@ public class QueryUserMessageEvent {
         return result;
     }
 
-    public Serial getSerial() {
+    public long getSerial() {
         return serial;
     }
 }

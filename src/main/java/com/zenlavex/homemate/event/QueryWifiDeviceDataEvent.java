@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event;
 
-public class QueryWifiDeviceDataEvent {
+public class QueryWifiDeviceDataEvent extends BaseEvent {
     private int cmd;
     private long serial;
 

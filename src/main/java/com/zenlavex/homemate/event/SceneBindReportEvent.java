@@ -4,7 +4,7 @@ import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.SceneBind;
 import java.util.List;
 
-public class SceneBindReportEvent {
+public class SceneBindReportEvent extends BaseEvent {
     private int cmd;
     private List<BindFail> failBinds;
     private int result;

@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.event;
 
-public class SensorDataReportEvent {
+public class SensorDataReportEvent extends BaseEvent {
 }

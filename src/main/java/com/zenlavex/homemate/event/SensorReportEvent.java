@@ -1,4 +1,4 @@
 package com.zenlavex.homemate.event;
 
-public class SensorReportEvent {
+public class SensorReportEvent extends BaseEvent {
 }

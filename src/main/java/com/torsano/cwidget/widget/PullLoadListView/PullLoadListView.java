@@ -1,5 +1,19 @@
 package com.torsano.cwidget.widget.PullLoadListView;
 
-public class PullLoadListView extends android.widget.ListView {
-    public PullLoadListView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * The list inside a {@link PullLoadLayout}.
+ */
+public class PullLoadListView extends ListView {
+
+    public PullLoadListView(Context context) {
+        super(context);
+    }
+
+    public PullLoadListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

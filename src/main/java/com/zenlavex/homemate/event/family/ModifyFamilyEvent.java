@@ -1,6 +1,5 @@
 package com.zenlavex.homemate.event.family;
 
-import com.eltezo.zllctl.Serial;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
 
@@ -8,7 +7,7 @@ public class ModifyFamilyEvent extends BaseEvent {
     private boolean cmd;
     private Family family;
     private Object result;
-    private Serial serial;
+    private long serial;
     private boolean success;
 
     public ModifyFamilyEvent(BaseEvent baseEvent, Object obj) {
@@ -26,7 +25,7 @@ public class ModifyFamilyEvent extends BaseEvent {
         return result;
     }
 
-    public Serial getSerial() {
+    public long getSerial() {
         return serial;
     }
 

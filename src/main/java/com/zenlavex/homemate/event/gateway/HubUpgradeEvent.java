@@ -1,8 +1,9 @@
 package com.zenlavex.homemate.event.gateway;
 
+import com.zenlavex.homemate.event.BaseEvent;
 import java.util.List;
 
-public class HubUpgradeEvent {
+public class HubUpgradeEvent extends BaseEvent {
     private int cmd;
     private List<HubUpgradeState> hubUpgradeStates;
     private int result;

@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.event.login;
 
-public class Login365Event {
+import com.zenlavex.homemate.event.BaseEvent;
+
+public class Login365Event extends BaseEvent {
     public Login365Event(int value) {
     }
 }

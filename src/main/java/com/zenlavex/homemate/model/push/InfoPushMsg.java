@@ -1,9 +1,6 @@
 package com.zenlavex.homemate.model.push;
 
-import com.eltezo.zllctl.Serial;
-import com.zenlavex.homemate.bo.InfoPushPropertyReportInfo;
-
-public class InfoPushMsg extends InfoPushPropertyReportInfo {
+public class InfoPushMsg {
     private String familyId;
     private int infoType;
     private String messageId;
@@ -14,7 +11,7 @@ public class InfoPushMsg extends InfoPushPropertyReportInfo {
     private Object notificationActivityUrl;
     private int notifyId;
     private InfoPushMsg pushMsg;
-    private Serial serial;
+    private long serial;
     private boolean showDialogAfterEnterApp;
     private boolean showDialogOnApp;
     private Object switchTabFragmentUrl;
@@ -53,7 +50,7 @@ public class InfoPushMsg extends InfoPushPropertyReportInfo {
         return notifyId;
     }
 
-    public Serial getSerial() {
+    public long getSerial() {
         return serial;
     }
 

@@ -220,7 +220,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                             }
 
                             new ImagePreview.Builder((Activity) getContext())
-                                    .setUrls(strings)//图片url集合
+                                    .setImages(strings)//图片url集合
                                     .setDefaultImage(R.mipmap.iv_default_image)//默认图片
                                     .setPosition(0)//图片下标
                                     .setSourceView(view)//点击的view
@@ -248,7 +248,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                         }
 
                         new ImagePreview.Builder((Activity) getContext())
-                                .setUrls(strings)//图片url集合
+                                .setImages(strings)//图片url集合
                                 .setDefaultImage(R.mipmap.iv_default_image)//默认图片
                                 .setPosition(0)//图片下标
                                 .setSourceView(view)//点击的view

@@ -117,9 +117,9 @@ public class CreateActivityShowAdapter extends BaseListAdapter<IllustratedResult
                     }
 
                     ImagePreview.Builder originalImageView = new ImagePreview.Builder(activity);
-                    originalImageView.setUrls(urls).setDefaultImage(R.mipmap.iv_default_image)
+                    originalImageView.setImages(urls).setDefaultImage(R.mipmap.iv_default_image)
                             .setPosition(position)
-                            .setAnchorView(v)
+                            .setSourceView(v)
                             .build()
                             .show();
                 }

@@ -103,7 +103,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                         imageBeanList.add(((IllustratedResultModel) items.get(i)).picLocalUrl);
                     }
                     new ImagePreview.Builder(activity).setImages(imageBeanList)
-                            .setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setView(v).build().show();
+                            .setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
                 }
             });
         }

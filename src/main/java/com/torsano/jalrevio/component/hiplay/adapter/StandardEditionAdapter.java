@@ -92,10 +92,10 @@ public class StandardEditionAdapter extends BaseListAdapter<String> {
                 public void onClick(View v) {
                     // Positions 0..size-1 match indexes in items because the add cell is last. The
                     // activity must be set through setActivity before a picture is tapped.
-                    new ImagePreview.ImagePreviewBuilder(activity)
+                    new ImagePreview.Builder(activity)
                             .setImages(items)
                             .setDefaultImage(R.mipmap.iv_default_image)
-                            .setCurrentPosition(position)
+                            .setPosition(position)
                             .setSourceView(v)
                             .build()
                             .show();

@@ -123,7 +123,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The context must be an Activity, or this cast throws when an image is
                         // tapped.
                         ImagePreview.Builder helper = new ImagePreview.Builder((Activity) context);
-                        helper.setImages(images).setPlaceholder(R.mipmap.iv_default_image).setPosition(position - 1).setSourceView(v).build().show();
+                        helper.setImages(images).setDefaultImage(R.mipmap.iv_default_image).setPosition(position - 1).setSourceView(v).build().show();
                     }
                 });
             }

@@ -121,7 +121,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
 
     private FunctionConfig lockCarConfig, doorConfig,videoConfig;
     private final int moduleType = 1;
-    private PrefsManager settings = ServiceModule2.getAppStorage(this);
+    private PrefsManager settings = ServiceModule2.getAppStorage(App.getContext());
     @BindView(R.id.tv_car_lock)
     TextView mTvCarLock;
     @BindView(R.id.tv_visitor_video)

@@ -112,7 +112,7 @@ public class RentHuoseBannerAdapter extends RecyclingPagerAdapter {
                 Log.d("xyz position---" + position);
                 // The preview needs context to be an Activity.
                 new ImagePreview.Builder((Activity) context)
-                        .setUrls(images)
+                        .setImages(images)
                         .setDefaultImage(R.mipmap.iv_default_image)
                         .setPosition(position)
                         .setSourceView(v).setListener(new ImagePreview.OnPreviewListener() {

@@ -108,9 +108,9 @@ public class ImageListAdapter extends BaseAdapter {
                             url.add(items.get(i).getPath());
                         }
                         new  ImagePreview.Builder(context)
-                                .setImageUrls(url)
+                                .setImages(url)
                                 .setDefaultImage(R.mipmap.iv_default_image) //设置默认的图片
-                                .setStartPosition(position) //设置起始位置
+                                .setPosition(position) //设置起始位置
                                 .setSourceView(v) //设置需要加载的imageview
                                 .build()
                                 .show();
