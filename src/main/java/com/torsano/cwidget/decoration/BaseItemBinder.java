@@ -20,7 +20,7 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
 
     private DATA data;
     private DATA pendingData;
-    private Activity activity;
+    protected Activity activity;
     private SectionManager manager;
 
     public BaseItemBinder() {
@@ -72,7 +72,32 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
     }
 
     protected int getItemViewType(DATA data) {
+        return getItemType(data);
+    }
+
+    protected int getItemType(DATA data) {
         return 0;
+    }
+
+    /**
+     * Grid columns the item at the index takes.
+     */
+    public int getSpanSize(int position) {
+        return 1;
+    }
+
+    /**
+     * Index in the data of the item at the index within the section.
+     */
+    public int getDataPosition(int position) {
+        return position;
+    }
+
+    /**
+     * Row of the item at the index within the section.
+     */
+    public int getRowIndex(int position) {
+        return position;
     }
 
     public int getSectionViewType(int position) {
@@ -83,6 +108,10 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
      * Decoration of the item at the index within the section; null draws nothing.
      */
     public DecorationSpec getDecorationSpec(int position) {
+        return getDecoration(position);
+    }
+
+    public DecorationSpec getDecoration(int position) {
         return null;
     }
 
@@ -111,13 +140,16 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
      * Queues new data for this section and applies it.
      */
 
-    public void attach() {
+    /** The page showing the section resumed. */
+    public void onResume() {
     }
 
-    public void detach() {
+    /** The page showing the section paused. */
+    public void onPause() {
     }
 
-    public void release() {
+    /** The page showing the section is destroyed. */
+    public void onDestroy() {
     }
 
     public void refresh() {

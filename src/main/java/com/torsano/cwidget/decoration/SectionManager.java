@@ -342,19 +342,19 @@ public class SectionManager {
 
     public void attachSections() {
         for ( BaseItemBinder section : sections) {
-            section.attach();
+            section.onResume();
         }
     }
 
     public void detachSections(){
         for (BaseItemBinder section : sections) {
-            section.detach();
+            section.onPause();
         }
     }
 
     public void releaseSections(){
         for (BaseItemBinder section : sections) {
-            section.release();
+            section.onDestroy();
         }
     }
 

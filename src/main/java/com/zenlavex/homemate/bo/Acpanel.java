@@ -2,7 +2,7 @@ package com.zenlavex.homemate.bo;
 
 public class Acpanel extends BaseBo {
     private int onoff;
-    private boolean value1;
+    private int value1;
     private String value2;
     private int value3;
     private String value4;

@@ -6,7 +6,7 @@ public class InfoPushSensorSetInfo extends com.zenlavex.homemate.model.push.Info
     private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private String startTime;
     private int status;
-    private boolean week;
+    private int week;
 
     public String getDeviceId() {
         return deviceId;

@@ -9,7 +9,7 @@ public class InfoPushMsg {
     private String msgKey;
     private boolean notification;
     private Object notificationActivityUrl;
-    private int notifyId;
+    private boolean notifyId;
     private InfoPushMsg pushMsg;
     private long serial;
     private boolean showDialogAfterEnterApp;
@@ -68,6 +68,10 @@ public class InfoPushMsg {
 
     public boolean isNotification() {
         return notification;
+    }
+
+    public boolean isSameFamily(String text, String text1) {
+        return false;
     }
 
     public boolean isShowDialogAfterEnterApp() {

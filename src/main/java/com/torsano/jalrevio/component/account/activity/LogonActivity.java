@@ -273,19 +273,19 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         final String username = mEtUsername.getText().toString();
         final String password = mEtPassword.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            showToast(R.string.account_hint_name);
+            showToastRes(R.string.account_hint_name);
             mEtUsername.setText("");
             mEtUsername.requestFocus();
             return;
         }
         if (!ScreenUtils.isMobileNumber(username)) {
-            showToast(R.string.account_tel_pattern_wrong);
+            showToastRes(R.string.account_tel_pattern_wrong);
             mEtUsername.setText("");
             mEtUsername.requestFocus();
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            showToast(R.string.account_hint_input_pwd);
+            showToastRes(R.string.account_hint_input_pwd);
             mEtPassword.setText("");
             mEtPassword.requestFocus();
             return;
@@ -394,7 +394,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         finishLoginAttempt();
-                        showToast(R.string.msg_service_error);
+                        showToastRes(R.string.msg_service_error);
                     }
                 }, new rx.functions.Action0() {
                     @Override
@@ -438,7 +438,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         setConfigRequest.setUnitId(userSession.getUnitId());
         setConfigRequest.setValue("0");
         return apiService.setUserActivityConfig(
-                ScreenUtils.toJson(setConfigRequest))
+                ScreenUtils.toMap(setConfigRequest))
                 .onErrorReturn(new Func1<Throwable, BaseResponse<Object>>() {
                     @Override
                     public BaseResponse<Object> call(Throwable t) {

@@ -82,7 +82,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
         // through ScreenUtils.encrypt.
         request.setPassword(mEtPwdSetPwd.getText().toString());
         request.setCaptcha(captcha);
-        userApi.resetPassword(ScreenUtils.toJson(request))
+        userApi.resetPassword(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {

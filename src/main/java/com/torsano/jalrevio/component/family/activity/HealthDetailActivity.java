@@ -200,7 +200,7 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
         // in this list.
         request.setObjectType("DS_NEWS");
 
-        commentService.fetchComments(ScreenUtils.toJson(request)).subscribeOn(rx.schedulers.Schedulers.io())
+        commentService.fetchComments(ScreenUtils.toMap(request)).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
                     @Override
@@ -286,7 +286,7 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
                 newsComment.setUnitId(userSession.getUnitId());
                 // This dialog is closed in handleCompleted, so that path must stay reachable.
                 ProgressDlgHelper.openDialog(this);
-                commentService.postComment(ScreenUtils.toJson(newsComment)).subscribeOn(rx.schedulers.Schedulers.io())
+                commentService.postComment(ScreenUtils.toMap(newsComment)).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ResponseSubscriber(this) {
                             @Override

@@ -40,7 +40,7 @@ public class OpenVideoActivity extends CommunityActivity {
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
 
         if (!prefs.isVideoServiceEnabled()) {
-            showToast(R.string.family_msg_open_video);
+            showToastRes(R.string.family_msg_open_video);
             finish();
             return;
         }
@@ -55,7 +55,7 @@ public class OpenVideoActivity extends CommunityActivity {
 
         // Only null counts as no unit selected.
         if (unitId == null) {
-            showToast(R.string.family_msg_select_unit);
+            showToastRes(R.string.family_msg_select_unit);
             finish();
         } else {
             String current = prefs.getUnitId();

@@ -229,7 +229,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         org.linphone.mediastream.Log.i("CommunitOOyActivity", "isLoading== " + loading+(logSeq++));
         //防止重复点击
         if (loading) {
-            showToast(R.string.wait_tips);
+            showToastRes(R.string.wait_tips);
             return;
         } else {
             loading = true;

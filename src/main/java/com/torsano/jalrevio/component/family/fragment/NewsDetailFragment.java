@@ -380,7 +380,7 @@ public class NewsDetailFragment extends TabListFragment {
         if (!this.session.isLogined()) {
             toLogon();
         } else {
-            commentApi.postComment(ScreenUtils.toJson(comment)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
+            commentApi.postComment(ScreenUtils.toMap(comment)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
                 public void onSuccessedCall(BaseResponse<Object> response) {
                     if (response.getCode().equals("200")) {
                         if (newsType == 6) {

@@ -247,7 +247,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         request.setPageSize(pageSize);
         request.setObjectId( showId+ "");
         request.setObjectType(objectType);
-        return commentApi.fetchComments(ScreenUtils.toJson(request));
+        return commentApi.fetchComments(ScreenUtils.toMap(request));
     }
 
     private void loadShowAndComments(int pageNumber, int pageSize) {
@@ -614,7 +614,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         request.setUnitId(unitId);
         // 提交评论
         ProgressDlgHelper.openDialog(this);
-        commentApi.postComment(ScreenUtils.toJson(request))
+        commentApi.postComment(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {

@@ -203,12 +203,12 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
                             // value leaves sta unchanged but still notifies the adapter.
                             if (data.getData() == 1) { //领取成功
                                 coupon.setSta(3);
-                                showToast(R.string.life_coupon_get_success);
+                                showToastRes(R.string.life_coupon_get_success);
                             } else if (data.getData() == 2) { //领取失败
                                 coupon.setSta(6);
-                                showToast(R.string.life_coupon_get_failed);
+                                showToastRes(R.string.life_coupon_get_failed);
                             } else if (data.getData() == 3) {
-                                showToast(R.string.shop_coupon_toast_cancel);
+                                showToastRes(R.string.shop_coupon_toast_cancel);
                                 coupon.setSta(-1);
                             }
                             couponAdapter.notifyDataSetChanged();

@@ -1090,7 +1090,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                 // Logged-in users also send the activity config. Its response is not part of the
                 // combined result, which holds only the two config lists.
                 apiCall = rx.Observable.zip(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
-                        userApi.setUserActivityConfig(ScreenUtils.toJson(request)),
+                        userApi.setUserActivityConfig(ScreenUtils.toMap(request)),
                         new rx.functions.Func3<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object>, BaseResponse<Object[]>>() {
                             @Override
                             public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2, BaseResponse<Object> objectBaseResponse) {

@@ -63,7 +63,7 @@ public class DepositActivity extends BaseLotterActivity {
                     public void onSuccessedCall(BaseResponse<LotteryInfo> response) {
                         lotteryInfo = response.getData();
                         if (lotteryInfo == null) {
-                            showToast(R.string.lottery_toast_load_message_failed);
+                            showToastRes(R.string.lottery_toast_load_message_failed);
                             finish();
                             return;
                         }
@@ -87,11 +87,11 @@ public class DepositActivity extends BaseLotterActivity {
         }
         if (amount <= 0 || amount < lotteryInfo.getDrawcashMinMoney()
                 || (lotteryInfo.getDrawcashMaxMoney() > 0 && amount > lotteryInfo.getDrawcashMaxMoney())) {
-            showToast(R.string.lottery_toast_transfer_money_error);
+            showToastRes(R.string.lottery_toast_transfer_money_error);
             return;
         }
         if (amount > lotteryInfo.getRemainMoney()) {
-            showToast(R.string.lottery_toast_transfer_money_too_big);
+            showToastRes(R.string.lottery_toast_transfer_money_too_big);
             return;
         }
         HashMap<String, Object> params = new HashMap<String, Object>();

@@ -151,7 +151,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
                         // close.
                         lotteryInfo = cbmResponse.getData();
                         if (lotteryInfo == null) {
-                            showToast(R.string.lottery_toast_load_message_failed);
+                            showToastRes(R.string.lottery_toast_load_message_failed);
                             finish();
                         } else {
                             showLotteryInfo();
@@ -209,9 +209,9 @@ public class TransferWalletActivity extends BaseLotterActivity {
             e.printStackTrace();
         }
         if (transferAmount <= 0) {
-            showToast(R.string.lottery_toast_transfer_money_error);
+            showToastRes(R.string.lottery_toast_transfer_money_error);
         } else if (transferAmount > lotteryInfo.getRemainMoney()) {
-            showToast(R.string.lottery_toast_transfer_money_too_big);
+            showToastRes(R.string.lottery_toast_transfer_money_too_big);
         } else {
             showLoading();
             walletApi.transferWallet(userSession.getXid(), transferAmount)

@@ -373,7 +373,7 @@ public class MsgCenterActivity extends CommunityActivity {
             request.setIsView(1);// 已读
         }
         ProgressDlgHelper.openDialog(MsgCenterActivity.this);
-        messageService.updateMsgState(ScreenUtils.toJson(request))
+        messageService.updateMsgState(ScreenUtils.toMap(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {

@@ -67,7 +67,7 @@ public class MyEvaluateActivity extends CommunityActivity {
         // read from app storage.
         MyEvaluateRequest request = new MyEvaluateRequest(ServiceModule2.getAppStorage(this).getXid(), ServiceModule2.getAppStorage(this).getUnitId(), pageNo, pageSize);
 
-        evaluateService.getUnEvaluateOrderList(ScreenUtils.toJson(request))
+        evaluateService.getUnEvaluateOrderList(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<List<Evaluation>>>(this) {

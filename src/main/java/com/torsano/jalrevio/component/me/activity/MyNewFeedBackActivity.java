@@ -128,7 +128,7 @@ public class MyNewFeedBackActivity extends CommunityActivity {
         }else{
             request.setIsView(1);
         }
-        updateMsgService.updateMsgState( ScreenUtils.toJson(request) )
+        updateMsgService.updateMsgState( ScreenUtils.toMap(request) )
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<Object> response) {

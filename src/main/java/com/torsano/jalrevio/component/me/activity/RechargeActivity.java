@@ -200,7 +200,7 @@ public class RechargeActivity extends CommunityActivity {
 
         // The request carries the user id and current community id along with the amount.
         RechargeParams rechargeParams = new RechargeParams(amount, User.getIns(RechargeActivity.this).getUserId() , ServiceModule2.getAppStorage(RechargeActivity.this).getUnitId());
-        rechargeApi.addRecharge(ScreenUtils.toJson(rechargeParams))
+        rechargeApi.addRecharge(ScreenUtils.toMap(rechargeParams))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<RechargeNo>>(this) {

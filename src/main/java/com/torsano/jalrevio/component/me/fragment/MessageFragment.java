@@ -519,7 +519,7 @@ public class MessageFragment extends BaseFragment {
         // tab's message type and the page index and size.
         MessageListRequest request = new MessageListRequest(ServiceModule2.getAppStorage(getActivity()).getXid(), ServiceModule2.getAppStorage(getActivity()).getUnitId(), msgType, pageIndex, pageSize);
 
-        messageService.queryMsgList(ScreenUtils.toJson(request))
+        messageService.queryMsgList(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<MessageListBean>>(this) {

@@ -1,0 +1,262 @@
+// Stands in for the app's own HTTP backend: a small in-memory server on 127.0.0.1 (default port 18080).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Routes each request on the tail of its path (module + method, e.g. "main/login"), so the host and
+ * module prefixes the app puts in front do not matter. Answers {"code","desc","data"} as BaseResponse.
+ */
+public class BackendServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    static final Gson GSON = new GsonBuilder().create();
+
+    private static volatile BackendServer current;
+
+    final Store store = new Store();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer server;
+
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    /** One request: query, form and top-level JSON body fields merged into params. */
+    static class Req {
+        String method;
+        String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        JsonElement body;
+
+        String get(String name) {
+            String v = params.get(name);
+            return v == null ? null : v.trim();
+        }
+
+        boolean has(String name) {
+            String v = get(name);
+            return v != null && !v.isEmpty();
+        }
+
+        int getInt(String name, int def) {
+            try {
+                return has(name) ? (int) Double.parseDouble(get(name)) : def;
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    private BackendServer() {
+        Accounts.register(this);
+        Estates.register(this);
+        Property.register(this);
+    }
+
+    void route(String key, Handler handler) {
+        routes.put(key, handler);
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer s = new BackendServer();
+        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.server.createContext("/", s::serve);
+        s.server.setExecutor(Executors.newFixedThreadPool(4));
+        s.server.start();
+        current = s;
+        return s;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+            server = null;
+        }
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The last verify code made for the phone by the running server (no SMS is sent), or null. */
+    public static String lastCode(String phone) {
+        BackendServer s = current;
+        return s == null ? null : s.store.codes.get(phone);
+    }
+
+    /** The server started last (tests reach its state through here). */
+    public static BackendServer current() {
+        return current;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("backend stand-in listening on http://127.0.0.1:" + port);
+    }
+
+    // ------------------------------------------------------------------ plumbing
+
+    private void serve(HttpExchange ex) throws IOException {
+        Object answer;
+        try {
+            Req r = parse(ex);
+            Handler h = find(r.path);
+            if (h == null) {
+                send(ex, 404, GSON.toJson(err("404", "no such interface: " + r.path)));
+                return;
+            }
+            synchronized (store) {
+                answer = h.handle(r);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            answer = err("500", "server error: " + e);
+        }
+        send(ex, 200, GSON.toJson(answer));
+    }
+
+    /** Tries the last 1..4 path segments, longest first, so "wygl/complaint/type" beats "complaint/type". */
+    private Handler find(String path) {
+        String[] seg = path.split("/");
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (String s : seg) {
+            if (!s.trim().isEmpty()) parts.add(s.trim());
+        }
+        for (int n = Math.min(5, parts.size()); n >= 1; n--) {
+            String key = String.join("/", parts.subList(parts.size() - n, parts.size()));
+            Handler h = routes.get(key);
+            if (h != null) return h;
+        }
+        return null;
+    }
+
+    private static Req parse(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod();
+        r.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
+        addForm(r.params, ex.getRequestURI().getRawQuery());
+        String body = read(ex.getRequestBody());
+        if (!body.isEmpty()) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                addForm(r.params, body);
+            } else {
+                try {
+                    r.body = new JsonParser().parse(body);
+                    if (r.body.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+                            JsonElement v = e.getValue();
+                            if (v == null || v.isJsonNull()) continue;
+                            r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                        }
+                    }
+                } catch (RuntimeException ignored) {
+                    addForm(r.params, body);
+                }
+            }
+        }
+        return r;
+    }
+
+    private static void addForm(Map<String, String> into, String raw) throws IOException {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            into.put(k, v);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    // ------------------------------------------------------------------ answers
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", "200");
+        m.put("desc", "成功");
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> err(String code, String desc) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("desc", desc);
+        m.put("data", null);
+        return m;
+    }
+
+    static Map<String, Object> bad(String desc) {
+        return err("400", desc);
+    }
+
+    /** The session has ended or never was: the app logs out on "403". */
+    static Map<String, Object> noSession() {
+        return err("403", "登录已失效，请重新登录");
+    }
+
+    /** key, value, key, value, ... in order. */
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    static JsonObject bodyObject(Req r) {
+        return r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+    }
+
+    /** One page of a list, pages counted from 1 (0 is taken as 1). */
+    static <T> java.util.List<T> page(java.util.List<T> all, int pageNo, int pageSize) {
+        if (pageSize <= 0) return new java.util.ArrayList<>(all);
+        int p = Math.max(1, pageNo);
+        int from = (p - 1) * pageSize;
+        if (from >= all.size()) return new java.util.ArrayList<>();
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+}
