@@ -29,13 +29,14 @@ public class BackendServer {
 
     public static final int DEFAULT_PORT = 18080;
 
-    static final Gson GSON = new GsonBuilder().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static volatile BackendServer current;
 
     final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
+    Property property;
 
     interface Handler {
         Object handle(Req r);
@@ -70,7 +71,7 @@ public class BackendServer {
     private BackendServer() {
         Accounts.register(this);
         Estates.register(this);
-        Property.register(this);
+        property = Property.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -106,6 +107,74 @@ public class BackendServer {
     public static String lastCode(String phone) {
         BackendServer s = current;
         return s == null ? null : s.store.codes.get(phone);
+    }
+
+    // The property office's side (no console here): tests use these on the running server.
+
+    /** Binds an estate room (code "unitId-Bxx-room", e.g. "10001-B01-101") to a registered user. */
+    public static boolean bindRoom(String phone, String roomCode) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            boolean known = false;
+            for (Store.Estate e : s.store.estates.values()) known |= e.rooms.containsKey(roomCode);
+            return u != null && known && u.rooms.add(roomCode);
+        }
+    }
+
+    /** Publishes a notice in the estate; returns its id, or -1 for an unknown estate. */
+    public static int addNotice(String unitId, String title, String content) {
+        BackendServer s = current;
+        if (s == null) return -1;
+        synchronized (s.store) {
+            if (s.store.estate(unitId) == null) return -1;
+            Store.Notice n = new Store.Notice();
+            n.id = s.store.nextId();
+            n.unitId = unitId;
+            n.title = title;
+            n.content = content;
+            n.noticeType = 1;
+            n.nTypeStr = "通知";
+            n.beginTime = System.currentTimeMillis();
+            n.endTime = n.beginTime + 30L * 24 * 3600 * 1000;
+            s.store.notices.put(n.id, n);
+            return n.id;
+        }
+    }
+
+    /** Publishes a headline in the estate; returns its id, or -1 for an unknown estate. */
+    public static int addHeadline(String unitId, String title, String content) {
+        BackendServer s = current;
+        if (s == null) return -1;
+        synchronized (s.store) {
+            if (s.store.estate(unitId) == null) return -1;
+            Store.Headline h = new Store.Headline();
+            h.headlineId = s.store.nextId();
+            h.unitId = unitId;
+            h.mainTitle = title;
+            h.subTitle = "";
+            h.sourceName = "物业服务中心";
+            h.content = content;
+            h.auditTime = System.currentTimeMillis();
+            s.store.headlines.put(h.headlineId, h);
+            return h.headlineId;
+        }
+    }
+
+    /** The office answers a repair or complaint; the user gets a reply message. */
+    public static boolean replyTicket(int id, String reply) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.Ticket t = s.store.tickets.get(id);
+            if (t == null) return false;
+            t.replyContent = reply;
+            Store.User u = s.store.byUserId(t.userId);
+            s.property.addMessage(u, t.areaid, "5", t.kind == Property.TYPE_REPAIR ? "repair" : "complaint",
+                    String.valueOf(t.id), "物业已回复", reply);
+            return true;
+        }
     }
 
     /** The server started last (tests reach its state through here). */

@@ -26,13 +26,14 @@ class Store {
         String unitId;
         String configText;
         String pendingImei;
+        int deviceUpdates;
         final Set<String> imeis = new LinkedHashSet<>();
         final Map<String, String> activityConfig = new HashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
         /** areaId -> functionId -> {isShow, sortNum}, as the user arranged the home functions. */
         final Map<String, Map<String, int[]>> functionPrefs = new HashMap<>();
-        /** room codes the property office has bound to the user. */
-        final Set<String> rooms = new LinkedHashSet<>();
+        /** room code -> the user's role there (2 owner, 3 family, 1 renter, 8/9 by owner's code), once approved. */
+        final Map<String, Integer> rooms = new LinkedHashMap<>();
     }
 
     static class Room {
@@ -41,6 +42,25 @@ class Store {
         String buildingCode;
         String buildingName;
         String unitName;
+        /** user id of the member called first by the door intercom, or null. */
+        String vtFirst;
+    }
+
+    /** A request to be recorded as living in a room; status "1" waiting, "5" passed, "2" refused. */
+    static class Application {
+        String receipt;
+        String userId;
+        String unitId;
+        String roomCode;
+        int type;
+        String name;
+        String telephone;
+        String relationship;
+        String idCode;
+        String icon;
+        String status = "1";
+        long time;
+        long validTime;
     }
 
     static class Estate {
@@ -132,6 +152,7 @@ class Store {
     /** user id + ":" + "projectTypeId:objectId" of each praise given. */
     final Set<String> praises = new LinkedHashSet<>();
     final List<Map<String, Object>> doorRecords = new ArrayList<>();
+    final Map<String, Application> applications = new LinkedHashMap<>();
 
     private int nextId = 1000;
     private final java.util.Random random = new java.util.Random();
@@ -197,10 +218,11 @@ class Store {
         fun(e, "1010", "来访权限", "1000", 1, 1, 6);
         fun(e, "1001", "我的房屋", "4000", 1, 0, 1);
 
-        complaintType(e, 1, "公共设施");
-        complaintType(e, 2, "水电维修");
-        complaintType(e, 3, "环境卫生");
-        complaintType(e, 4, "服务态度");
+        complaintType(e, 2, 1, "水电维修");
+        complaintType(e, 2, 2, "公共设施");
+        complaintType(e, 3, 3, "环境卫生");
+        complaintType(e, 3, 4, "服务态度");
+        complaintType(e, 3, 5, "公共设施");
 
         // Repair visits: 08:00-18:00 in 2-hour slots, any of the next 7 days.
         for (int day = 0; day < 7; day++) {
@@ -258,8 +280,10 @@ class Store {
         e.functions.add(m);
     }
 
-    private static void complaintType(Estate e, int id, String name) {
+    /** kind 2: repair, 3: complaint. */
+    private static void complaintType(Estate e, int kind, int id, String name) {
         Map<String, Object> m = new LinkedHashMap<>();
+        m.put("kind", kind);
         m.put("typeId", id);
         m.put("remark", name);
         e.complaintTypes.add(m);

@@ -1,39 +1,42 @@
 package com.cydara.entity;
 
+/**
+ * One device of the account as the cloud syncs it.
+ */
 public class DeviceSync {
-    private Object deviceID;
-    private Object deviceInfoVersion;
-    private Object groupID;
-    private Object modifyTime;
-    private Object permission;
-    private Object remarkName;
-    private Object secretKey;
+    private String ModifyTime;
+    private String DeviceInfoVersion;
+    private String GroupID;
+    private String DeviceID;
+    private String Permission;
+    private String SecretKey;
+    private String RemarkName;
 
-    public Object getDeviceID() {
-        return deviceID;
+    public String getModifyTime() {
+        return ModifyTime;
     }
 
-    public Object getDeviceInfoVersion() {
-        return deviceInfoVersion;
+    public String getDeviceInfoVersion() {
+        return DeviceInfoVersion;
     }
 
-    public Object getGroupID() {
-        return groupID;
+    public String getGroupID() {
+        return GroupID;
     }
 
-    public Object getModifyTime() {
-        return modifyTime;
+    public String getDeviceID() {
+        return DeviceID;
     }
 
-    public Object getPermission() {
-        return permission;
+    public String getPermission() {
+        return Permission;
     }
 
-    public Object getRemarkName() {
-        return remarkName;
+    public String getSecretKey() {
+        return SecretKey;
     }
 
-    public Object getSecretKey() {
-        return secretKey;
+    public String getRemarkName() {
+        return RemarkName;
     }
 }

@@ -1,4 +1,7 @@
 package com.cydara.entity;
 
-public class FeedbackInfoResult {
+/**
+ * Reply of the account cloud for this call; only its error code is read.
+ */
+public class FeedbackInfoResult extends HttpResult {
 }

@@ -1,4 +1,7 @@
 package com.cydara.entity;
 
-public class LoadDeviceResult {
+/**
+ * Reply of the account cloud for this call; only its error code is read.
+ */
+public class LoadDeviceResult extends HttpResult {
 }

@@ -1,34 +1,32 @@
 package com.cydara.entity;
 
-public class LoginResult {
-    private int error_code;
-    private Object p2PVerifyCode1;
-    private Object p2PVerifyCode2;
-    private String sessionID;
-    private String sessionID2;
-    private String userID;
+/**
+ * Login reply: the user id, the two session ids and the P2P verify codes.
+ */
+public class LoginResult extends HttpResult {
+    private String UserID;
+    private String SessionID;
+    private String SessionID2;
+    private String P2PVerifyCode1;
+    private String P2PVerifyCode2;
 
-    public int getError_code() {
-        return error_code;
-    }
-
-    public Object getP2PVerifyCode1() {
-        return p2PVerifyCode1;
-    }
-
-    public Object getP2PVerifyCode2() {
-        return p2PVerifyCode2;
+    public String getUserID() {
+        return UserID;
     }
 
     public String getSessionID() {
-        return sessionID;
+        return SessionID;
     }
 
     public String getSessionID2() {
-        return sessionID2;
+        return SessionID2;
     }
 
-    public String getUserID() {
-        return userID;
+    public String getP2PVerifyCode1() {
+        return P2PVerifyCode1;
+    }
+
+    public String getP2PVerifyCode2() {
+        return P2PVerifyCode2;
     }
 }

@@ -1,4 +1,7 @@
 package com.cydara.entity;
 
-public class OptionDeviceResult {
+/**
+ * Reply of the account cloud for this call; only its error code is read.
+ */
+public class OptionDeviceResult extends HttpResult {
 }

@@ -1,4 +1,8 @@
 package com.cydara.entity;
 
-public class OptionType {
+/**
+ * What a batch device update does to the listed devices.
+ */
+public enum OptionType {
+    ADD, MODIFY, DELETE
 }

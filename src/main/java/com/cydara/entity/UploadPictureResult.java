@@ -1,4 +1,7 @@
 package com.cydara.entity;
 
-public class UploadPictureResult {
+/**
+ * Reply of the account cloud for this call; only its error code is read.
+ */
+public class UploadPictureResult extends HttpResult {
 }

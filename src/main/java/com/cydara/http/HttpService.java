@@ -1,140 +1,150 @@
 package com.cydara.http;
 
+import com.cydara.entity.HttpResult;
+
 import java.util.Map;
+
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 import rx.Observable;
 
-public class HttpService {
-    private String storeId;
+/**
+ * The account cloud calls, one POST each; form fields are the arguments in order.
+ */
+public interface HttpService {
+    @FormUrlEncoded
+    @POST("ThirdLogin")
+    Observable<HttpResult> ThirdLogin(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3, @Field("arg4") String arg4, @Field("arg5") String arg5, @Field("arg6") String arg6, @Field("arg7") String arg7);
 
-    public Observable ThirdLogin(String text, String text1, String text2, Object obj, String text4, String text5, String text6, String text7) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("addDevice")
+    Observable<HttpResult> addDevice(@FieldMap Map<String, Object> params);
 
-    public Observable addDevice(Map<String,Object> map) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("addFeedback")
+    Observable<HttpResult> addFeedback(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
 
-    public Observable addFeedback(Object obj, String text, String text2, String text3) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("deleteBindDeviceAccount")
+    Observable<HttpResult> deleteBindDeviceAccount(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable deleteBindDeviceAccount(String text, String text1, String text2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("deleteDevice")
+    Observable<HttpResult> deleteDevice(@FieldMap Map<String, Object> params);
 
-    public Observable deleteDevice(Map<String,Object> map) {
-        return null;
-    }
+    @POST("exit_application")
+    Observable<HttpResult> exit_application();
 
-    public Observable exit_application() {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getAccountByPhoneNO")
+    Observable<HttpResult> getAccountByPhoneNO(@Field("arg0") String arg0, @Field("arg1") String arg1);
 
-    public Observable getAccountByPhoneNO(String text, String text1) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getAccountExist")
+    Observable<HttpResult> getAccountExist(@Field("arg0") String arg0);
 
-    public Observable getAccountExist(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getAccountInfo")
+    Observable<HttpResult> getAccountInfo(@Field("arg0") String arg0);
 
-    public Observable getAccountInfo(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getAlarmMessage")
+    Observable<HttpResult> getAlarmMessage(@Field("arg0") String arg0, @Field("arg1") String arg1);
 
-    public Observable getAlarmMessage(String text, String text1) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getAlarmRecordList")
+    Observable<HttpResult> getAlarmRecordList(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable getAlarmRecordList(String text, String text1, String text2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getBindDeviceAccountList")
+    Observable<HttpResult> getBindDeviceAccountList(@Field("arg0") String arg0, @Field("arg1") String arg1);
 
-    public Observable getBindDeviceAccountList(String text, String text1) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getCheckPhoneVKey")
+    Observable<HttpResult> getCheckPhoneVKey(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3, @Field("arg4") String arg4);
 
-    public Observable getCheckPhoneVKey(String text, String text1, String text2, String text3, String text4) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getDeviceList")
+    Observable<HttpResult> getDeviceList(@Field("arg0") String arg0);
 
-    public Observable getDeviceList(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getLogoStartInfo")
+    Observable<HttpResult> getLogoStartInfo(@Field("arg0") String arg0);
 
-    public Observable getLogoStartInfo(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getMallUrl")
+    Observable<HttpResult> getMallUrl(@Field("arg0") String arg0);
 
-    public Observable getMallUrl(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getPhoneCode")
+    Observable<HttpResult> getPhoneCode(@Field("arg0") String arg0, @Field("arg1") String arg1);
 
-    public Observable getPhoneCode(String text, String text1) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getSystemMessage")
+    Observable<HttpResult> getSystemMessage(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable getSystemMessage(String text, String text1, String text2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("getSystemMessageByMsgId")
+    Observable<HttpResult> getSystemMessageByMsgId(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
 
-    public Observable getSystemMessageByMsgId(String text, String text1, String text2, String text3) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("loadDeviceInfo")
+    Observable<HttpResult> loadDeviceInfo(@FieldMap Map<String, Object> params);
 
-    public Observable loadDeviceInfo(Map<String,Object> map) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("login")
+    Observable<HttpResult> login(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
 
-    public Observable login(String text, Object obj, String text2, String text3) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("modifyDevice")
+    Observable<HttpResult> modifyDevice(@FieldMap Map<String, Object> params);
 
-    public Observable modifyDevice(Map<String,Object> map) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("modifyLoginPassword")
+    Observable<HttpResult> modifyLoginPassword(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable modifyLoginPassword(Object obj, Object obj1, Object obj2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("modifyNikeName")
+    Observable<HttpResult> modifyNikeName(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable modifyNikeName(String text, String text1, String text2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("register")
+    Observable<HttpResult> register(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3, @Field("arg4") String arg4, @Field("arg5") String arg5, @Field("arg6") String arg6, @Field("arg7") String arg7);
 
-    public Observable register(String text, String text1, String text2, String text3, Object obj, Object obj5, String text6, String text7) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("resetPwd")
+    Observable<HttpResult> resetPwd(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
 
-    public Observable resetPwd(String text, String text1, String text2, String text3) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("sendEmail")
+    Observable<HttpResult> sendEmail(@Field("arg0") String arg0);
 
-    public Observable sendEmail(String text) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("setAccountInfo")
+    Observable<HttpResult> setAccountInfo(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3, @Field("arg4") String arg4, @Field("arg5") String arg5, @Field("arg6") String arg6);
 
-    public Observable setAccountInfo(String text, String text1, String text2, String text3, Object obj, String text5, String text6) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("setBindDeviceAccount")
+    Observable<HttpResult> setBindDeviceAccount(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3, @Field("arg4") String arg4);
 
-    public Observable setBindDeviceAccount(String text, String text1, String text2, String text3, String text4) {
-        return null;
-    }
+    @POST("upgradeDeviceInfo")
+    Observable<HttpResult> upgradeDeviceInfo(@Body Object body);
 
-    public void setStoreId(String text) {
-        this.storeId = text;
-    }
+    @Multipart
+    @POST("uploadImage")
+    Observable<HttpResult> uploadImage(@Part("arg0") String arg0, @Part MultipartBody.Part part);
 
-    public Observable upgradeDeviceInfo(Object obj) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("verifyPhoneCode")
+    Observable<HttpResult> verifyPhoneCode(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2);
 
-    public Observable uploadImage(Object obj, Object obj1) {
-        return null;
-    }
-
-    public Observable verifyPhoneCode(String text, String text1, String text2) {
-        return null;
-    }
+    @FormUrlEncoded
+    @POST("setStoreId")
+    Observable<HttpResult> setStoreId(@Field("arg0") String arg0);
 }

@@ -1,23 +1,42 @@
 package com.cydara.subscribers;
 
-import com.cydara.entity.FeedbackInfoResult;
-import com.cydara.entity.LoadDeviceResult;
-import com.cydara.entity.OptionDeviceResult;
-import com.cydara.entity.UploadPictureResult;
+import rx.Subscriber;
 
-public class ProgressSubscriber {
-    public ProgressSubscriber(SubscriberListener subscriberListener) {
+/**
+ * Hands an Rx call's start, result and error to a SubscriberListener.
+ */
+public class ProgressSubscriber<T> extends Subscriber<T> {
+    /** Error code given when the call itself fails (no reply). */
+    public static final String ERROR_NETWORK = "998";
+
+    private final SubscriberListener<T> listener;
+
+    public ProgressSubscriber(SubscriberListener<T> listener) {
+        this.listener = listener;
     }
 
-    public ProgressSubscriber(SubscriberListener<UploadPictureResult> subscriberListener) {
+    @Override
+    public void onStart() {
+        if (listener != null) {
+            listener.onStart();
+        }
     }
 
-    public ProgressSubscriber(SubscriberListener<FeedbackInfoResult> subscriberListener) {
+    @Override
+    public void onNext(T t) {
+        if (listener != null) {
+            listener.onNext(t);
+        }
     }
 
-    public ProgressSubscriber(SubscriberListener<OptionDeviceResult> subscriberListener) {
+    @Override
+    public void onError(Throwable e) {
+        if (listener != null) {
+            listener.onError(ERROR_NETWORK, e);
+        }
     }
 
-    public ProgressSubscriber(SubscriberListener<LoadDeviceResult> subscriberListener) {
+    @Override
+    public void onCompleted() {
     }
 }

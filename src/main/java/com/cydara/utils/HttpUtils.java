@@ -2,12 +2,24 @@ package com.cydara.utils;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 public class HttpUtils {
-    public static Object getLanguage(Context context) {
-        return null;
+    /** The cloud's language code for the device locale: 1 Chinese, 2 any other. */
+    public static String getLanguage(Context context) {
+        Locale locale = context != null ? context.getResources().getConfiguration().locale : Locale.getDefault();
+        return "zh".equals(locale.getLanguage()) ? "1" : "2";
     }
 
     public static boolean isNumeric(String text) {
-        return false;
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -1,10 +1,10 @@
 package com.eltezo.zllctl;
 
 public class SenceInfo {
-    private Object senceId;
+    private short senceId;
     private Object senceName;
 
-    public Object getSenceId() {
+    public short getSenceId() {
         return senceId;
     }
 

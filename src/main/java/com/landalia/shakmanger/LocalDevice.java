@@ -7,7 +7,7 @@ public class LocalDevice {
     private Object iP;
     private PullRefreshListView id;
     private Object subType;
-    private boolean type;
+    private Integer type;
 
     public Object getFlag() {
         return flag;
@@ -25,7 +25,7 @@ public class LocalDevice {
         return subType;
     }
 
-    public boolean getType() {
+    public Integer getType() {
         return type;
     }
 }

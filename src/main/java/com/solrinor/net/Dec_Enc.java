@@ -1,7 +1,7 @@
 package com.solrinor.net;
 
 public class Dec_Enc {
-    public Object Decode(String text, String text1) {
+    public String Decode(String text, String text1) {
         return null;
     }
 

@@ -1,8 +1,11 @@
 package com.torsano.cwidget.decoration;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.Collection;
 
 /**
  * One section of a {@link SectionManager} list: it holds the section's data and makes and binds
@@ -21,7 +24,8 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
     private DATA data;
     private DATA pendingData;
     protected Activity activity;
-    private SectionManager manager;
+    protected Context context;
+    protected OnItemClickListener itemClickListener;
 
     public BaseItemBinder() {
     }
@@ -32,15 +36,22 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
 
     void bind(Activity activity, SectionManager manager) {
         this.activity = activity;
-        this.manager = manager;
+        this.context = activity;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Listener for taps on the section's items.
+     */
+    public void setCallback(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public Activity getActivity() {
         return activity;
-    }
-
-    public SectionManager getManager() {
-        return manager;
     }
 
     public DATA getData() {
@@ -60,9 +71,19 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
     }
 
     /**
-     * Items this section shows for the data; 0 for none.
+     * Items this section shows for the data: none for no data, one row per {@link #getRowIndex}
+     * for a collection, else one.
      */
-    protected abstract int getItemCount(DATA data);
+    protected int getItemCount(DATA data) {
+        if (data == null) {
+            return 0;
+        }
+        if (data instanceof Collection) {
+            int size = ((Collection<?>) data).size();
+            return size == 0 ? 0 : getRowIndex(size - 1) + 1;
+        }
+        return 1;
+    }
 
     /**
      * Local view type of the item at the index within the section, 0 to 99.

@@ -38,7 +38,7 @@ public class PtrFrameLayout extends ViewGroup {
     private float ratioOfHeaderHeightToRefresh = 1.2f;
     private int durationToClose = 200;
     private int durationToCloseHeader = 1000;
-    private boolean keepHeaderWhenRefresh = true;
+    private final boolean keepHeaderWhenRefresh = true;
     private boolean disableWhenHorizontalMove = false;
 
     private float downX;
@@ -73,10 +73,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public void removePtrUIHandler(PtrUIHandler handler) {
-        uiHandlers.remove(handler);
-    }
-
     public void setHeaderView(View header) {
         if (headerView != null && headerView != header) {
             removeView(headerView);
@@ -90,11 +86,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public View getHeaderView() {
-        return headerView;
-    }
-
-    public View getContentView() {
+    private View getContentView() {
         if (contentView == null || contentView.getParent() != this) {
             contentView = null;
             for (int i = 0; i < getChildCount(); i++) {
@@ -124,20 +116,8 @@ public class PtrFrameLayout extends ViewGroup {
         this.durationToCloseHeader = duration;
     }
 
-    public void setKeepHeaderWhenRefresh(boolean keep) {
-        this.keepHeaderWhenRefresh = keep;
-    }
-
     public void disableWhenHorizontalMove(boolean disable) {
         this.disableWhenHorizontalMove = disable;
-    }
-
-    public boolean isRefreshing() {
-        return status == PTR_STATUS_LOADING;
-    }
-
-    public byte getStatus() {
-        return status;
     }
 
     // ------------------------------------------------------------------ layout

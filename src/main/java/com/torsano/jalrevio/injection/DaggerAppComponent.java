@@ -59,6 +59,8 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.api.CategoryApi> categoryApiProvider;
 
+  private Provider<com.torsano.jalrevio.api.DeviceTokenApi> deviceTokenApiProvider;
+
   private Provider<com.torsano.jalrevio.api.QiniuTokenApi> qiniuTokenApiProvider;
 
   private Provider<com.torsano.jalrevio.api.VerifyCodeApi> verifyCodeApiProvider;
@@ -192,6 +194,8 @@ public final class DaggerAppComponent implements AppInjector {
   private MembersInjector<com.torsano.jalrevio.common.tools.LoadCarnoHeapler> loadCarnoHeaplerMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.common.tools.ProductTypeHepler> productTypeHeplerMembersInjector;
+
+  private MembersInjector<com.torsano.jalrevio.common.tools.PushRegisterUtils> pushRegisterUtilsMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.common.tools.UploadImageToQnUtils> uploadImageToQnUtilsMembersInjector;
 
@@ -373,6 +377,8 @@ public final class DaggerAppComponent implements AppInjector {
 
   private MembersInjector<com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity> goodSaleDetailActivityMembersInjector;
 
+  private MembersInjector<com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity> goodStoreDetailActivityMembersInjector;
+
   private MembersInjector<com.torsano.jalrevio.component.location.activity.AreaChooseActivity> areaChooseActivityMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.component.lockscreen.AutoReceiver> autoReceiverMembersInjector;
@@ -446,6 +452,8 @@ public final class DaggerAppComponent implements AppInjector {
   private MembersInjector<com.torsano.jalrevio.component.me.activity.MyEvaluateActivity> myEvaluateActivityMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity> myNewFeedBackActivityMembersInjector;
+
+  private MembersInjector<com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity> myNewFeedBackDetailActivityMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity> myOrderDetailActivityMembersInjector;
 
@@ -638,6 +646,7 @@ public final class DaggerAppComponent implements AppInjector {
       }
     };
     this.categoryApiProvider = DeviceManagerFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
+    this.deviceTokenApiProvider = NotificationFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
     this.qiniuTokenApiProvider = AuthServiceFactory.create(builder.serviceModule, okHttpClientProvider);
     this.verifyCodeApiProvider = LiftFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
     this.versionApiProvider = new Factory<com.torsano.jalrevio.api.VersionApi>() {
@@ -856,6 +865,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.letterBoxHelperMembersInjector = com.torsano.jalrevio.common.tools.LetterBoxHelper_MembersInjector.create(letterBoxStoreProvider, letterBoxRecordStoreProvider, letterBoxApiProvider, prefsManagerProvider);
     this.loadCarnoHeaplerMembersInjector = com.torsano.jalrevio.common.tools.LoadCarnoHeapler_MembersInjector.create(prefsManagerProvider);
     this.productTypeHeplerMembersInjector = com.torsano.jalrevio.common.tools.ProductTypeHepler_MembersInjector.create(categoryApiProvider);
+    this.pushRegisterUtilsMembersInjector = com.torsano.jalrevio.common.tools.PushRegisterUtils_MembersInjector.create(deviceTokenApiProvider, prefsManagerProvider);
     this.uploadImageToQnUtilsMembersInjector = com.torsano.jalrevio.common.tools.UploadImageToQnUtils_MembersInjector.create(qiniuTokenApiProvider);
     this.validateCodeHelperMembersInjector = com.torsano.jalrevio.common.tools.ValidateCodeHelper_MembersInjector.create(verifyCodeApiProvider);
     this.visitorHelperMembersInjector = com.torsano.jalrevio.common.tools.VisitorHelper_MembersInjector.create(doorAccessApiProvider, prefsManagerProvider);
@@ -946,6 +956,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.localSaleFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.SaleItemListFragmentInjector.create(categoryApiProvider, prefsManagerProvider);
     this.localShoppingFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LocalShoppingFragmentInjector.create(homeAdApiProvider, prefsManagerProvider, categoryApiProvider);
     this.goodSaleDetailActivityMembersInjector = com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity_MembersInjector.create(aroundCouponApiProvider, prefsManagerProvider);
+    this.goodStoreDetailActivityMembersInjector = com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity_MembersInjector.create(aroundCouponApiProvider, prefsManagerProvider);
     this.areaChooseActivityMembersInjector = com.torsano.jalrevio.component.location.activity.AreaChooseActivity_MembersInjector.create(cityApiProvider, configApiProvider, userApi2Provider, prefsManagerProvider);
     this.autoReceiverMembersInjector = com.torsano.jalrevio.component.lockscreen.AutoReceiver_MembersInjector.create(prefsManagerProvider);
     this.lightDoorActivityMembersInjector = com.torsano.jalrevio.component.lockscreen.LightDoorActivity_MembersInjector.create(prefsManagerProvider);
@@ -983,6 +994,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.myCreditActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyCreditActivity_MembersInjector.create(userApi2Provider);
     this.myEvaluateActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyEvaluateActivity_MembersInjector.create(orderApiProvider);
     this.myNewFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity_MembersInjector.create(commonProblemApiProvider, messageApiProvider, prefsManagerProvider);
+    this.myNewFeedBackDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity_MembersInjector.create(commonProblemApiProvider);
     this.myOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity_MembersInjector.create(orderApiProvider);
     this.myServiceOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity_MembersInjector.create(orderApiProvider);
     this.myWalletActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyWalletActivityMembersInjector.create(walletApiProvider);
@@ -1105,7 +1117,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override
   public void inject(com.torsano.jalrevio.common.tools.PushRegisterUtils x) {
-    MembersInjectors.<com.torsano.jalrevio.common.tools.PushRegisterUtils>noOp().injectMembers(x);
+    pushRegisterUtilsMembersInjector.injectMembers(x);
   }
 
   @Override
@@ -1580,7 +1592,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override
   public void inject(com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity x) {
-    MembersInjectors.<com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity>noOp().injectMembers(x);
+    goodStoreDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override
@@ -1785,7 +1797,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override
   public void inject(com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity x) {
-    MembersInjectors.<com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity>noOp().injectMembers(x);
+    myNewFeedBackDetailActivityMembersInjector.injectMembers(x);
   }
 
   @Override

@@ -20,8 +20,4 @@ public class DeviceHelper {
         }
         return instance;
     }
-
-    public String getDeviceId() {
-        return ScreenUtils.getDeviceId(context);
-    }
 }

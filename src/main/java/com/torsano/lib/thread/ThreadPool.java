@@ -2,7 +2,6 @@ package com.torsano.lib.thread;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * One shared pool for background work.
@@ -25,9 +24,5 @@ public class ThreadPool {
 
     public void execute(Runnable task) {
         executor.execute(task);
-    }
-
-    public Future<?> submit(Runnable task) {
-        return executor.submit(task);
     }
 }

@@ -12,7 +12,7 @@ public class Action extends BaseBo {
     private String pluseData;
     private int pluseNum;
     private String uid;
-    private Long updateTime;
+    private int updateTime;
     private String userName;
     private int value1;
     private int value2;
@@ -28,7 +28,7 @@ public class Action extends BaseBo {
     public Action(String text, String text1, int value, int value3, int value4, int value5, String text6) {
     }
 
-    public static Object getAction(DeviceStatus deviceStatus) {
+    public static Action getAction(DeviceStatus deviceStatus) {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class Action extends BaseBo {
         return uid;
     }
 
-    public Long getUpdateTime() {
+    public int getUpdateTime() {
         return updateTime;
     }
 

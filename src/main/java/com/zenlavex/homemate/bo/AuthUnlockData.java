@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.bo;
 
 public class AuthUnlockData extends BaseBo {
-    private boolean authorizeStatus;
+    private int authorizeStatus;
     private int authorizedId;
     private String authorizedUnlockId;
     private String deviceId;
@@ -12,7 +12,7 @@ public class AuthUnlockData extends BaseBo {
     private int time;
     private int unlockNum;
 
-    public boolean getAuthorizeStatus() {
+    public int getAuthorizeStatus() {
         return authorizeStatus;
     }
 

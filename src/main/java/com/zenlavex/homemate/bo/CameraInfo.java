@@ -30,7 +30,7 @@ public class CameraInfo extends BaseBo {
         return port;
     }
 
-    public boolean getType() {
+    public int getType() {
         return type;
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.bo;
 
 public class Device extends BaseBo {
-    private boolean appDeviceId;
+    private int appDeviceId;
     private String company;
     private String deviceId;
     private String deviceName;
@@ -19,7 +19,7 @@ public class Device extends BaseBo {
     private String version;
     private int zoneId;
 
-    public boolean getAppDeviceId() {
+    public int getAppDeviceId() {
         return appDeviceId;
     }
 

@@ -2,13 +2,13 @@ package com.zenlavex.homemate.bo;
 
 public class DeviceIr extends BaseBo {
     private Command command;
-    private Object keyName;
+    private String keyName;
 
     public Command getCommand() {
         return command;
     }
 
-    public Object getKeyName() {
+    public String getKeyName() {
         return keyName;
     }
 }

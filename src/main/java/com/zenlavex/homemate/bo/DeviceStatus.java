@@ -28,7 +28,7 @@ public class DeviceStatus extends BaseBo {
         return statusId;
     }
 
-    public boolean getValue1() {
+    public int getValue1() {
         return value1;
     }
 

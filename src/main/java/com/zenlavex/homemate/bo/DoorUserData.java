@@ -32,7 +32,7 @@ public class DoorUserData extends BaseBo {
         return name;
     }
 
-    public boolean getType() {
+    public int getType() {
         return type;
     }
 

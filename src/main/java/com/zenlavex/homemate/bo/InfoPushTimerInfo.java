@@ -1,12 +1,12 @@
 package com.zenlavex.homemate.bo;
 
 public class InfoPushTimerInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
-    private Object order;
+    private String order;
     private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private int status;
     private String timingId;
 
-    public Object getOrder() {
+    public String getOrder() {
         return order;
     }
 

@@ -4,7 +4,7 @@ public class MessageCommon extends BaseBo {
     private String deviceId;
     private int deviceType;
     private String familyId;
-    private boolean isPush;
+    private int isPush;
     private String messageCommonId;
     private String params;
     private int readType;
@@ -29,7 +29,7 @@ public class MessageCommon extends BaseBo {
         return familyId;
     }
 
-    public boolean getIsPush() {
+    public int getIsPush() {
         return isPush;
     }
 

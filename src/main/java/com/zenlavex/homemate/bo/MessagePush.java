@@ -26,7 +26,7 @@ public class MessagePush extends BaseBo {
         return familyId;
     }
 
-    public boolean getIsPush() {
+    public int getIsPush() {
         return isPush;
     }
 

@@ -22,7 +22,7 @@ public class Timing extends BaseBo {
         return timingId;
     }
 
-    public boolean getWeek() {
+    public int getWeek() {
         return week;
     }
 

@@ -11,7 +11,7 @@ public class NetworkTimeouts {
         return 0L;
     }
 
-    public static Object getTimeout(Context context, int value) {
-        return null;
+    public static int getTimeout(Context context, int value) {
+        return 0;
     }
 }

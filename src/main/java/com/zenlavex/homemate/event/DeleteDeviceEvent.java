@@ -9,7 +9,7 @@ public class DeleteDeviceEvent extends BaseEvent {
     public DeleteDeviceEvent(String text, int value, long time, int value3) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -9,7 +9,7 @@ public class DeleteFloorEvent extends BaseEvent {
     public DeleteFloorEvent(int value, long time, int value2, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -10,7 +10,7 @@ public class DeleteGroupEvent extends BaseEvent {
     public DeleteGroupEvent(String text, String text1, int value, long time, int value4) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -10,7 +10,7 @@ public class DeleteIrKeyEvent extends BaseEvent {
     public DeleteIrKeyEvent(int value, long time, int value2, String text, String text4, String text5, int value6) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -10,7 +10,7 @@ public class DeleteLinkageEvent extends BaseEvent {
     public DeleteLinkageEvent(String text, String text1, int value, long time, int value4, Object obj, Object obj6) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -3,14 +3,14 @@ package com.zenlavex.homemate.event;
 public class DeleteSceneEvent extends BaseEvent {
     private boolean cmd;
     private int result;
-    private int sceneNo;
+    private String sceneNo;
     private long serial;
     private Object uid;
 
     public DeleteSceneEvent(String text, String text1, int value, long time, int value4) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 
@@ -18,7 +18,7 @@ public class DeleteSceneEvent extends BaseEvent {
         return result;
     }
 
-    public int getSceneNo() {
+    public String getSceneNo() {
         return sceneNo;
     }
 

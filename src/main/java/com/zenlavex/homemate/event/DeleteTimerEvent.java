@@ -8,7 +8,7 @@ public class DeleteTimerEvent extends BaseEvent {
     public DeleteTimerEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -1,19 +1,22 @@
 package com.zenlavex.homemate.event;
 
+import com.zenlavex.homemate.bo.DeviceQueryUnbind;
+import java.util.ArrayList;
+
 public class DeviceQueryUnbindEvent extends BaseEvent {
     private boolean cmd;
-    private String deviceUnbindList;
+    private ArrayList<DeviceQueryUnbind> deviceUnbindList;
     private Object result;
     private long serial;
 
     public DeviceQueryUnbindEvent(Object obj, int value, long time, int value3) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 
-    public String getDeviceUnbindList() {
+    public ArrayList<DeviceQueryUnbind> getDeviceUnbindList() {
         return deviceUnbindList;
     }
 

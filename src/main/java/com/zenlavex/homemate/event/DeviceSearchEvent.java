@@ -8,7 +8,7 @@ public class DeviceSearchEvent extends BaseEvent {
     public DeviceSearchEvent(int value, long time, String text, int value3) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -8,7 +8,7 @@ public class FamilyMemberResponseEvent extends BaseEvent {
     public FamilyMemberResponseEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -13,7 +13,7 @@ public class GatewayBindingEvent extends BaseEvent {
     public GatewayBindingEvent(int value, long time, int value2, String text, Object obj, Object obj5) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -8,7 +8,7 @@ public class GetEmailCodeEvent extends BaseEvent {
     public GetEmailCodeEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

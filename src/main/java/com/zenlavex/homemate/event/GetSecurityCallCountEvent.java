@@ -11,7 +11,7 @@ public class GetSecurityCallCountEvent extends BaseEvent {
     public GetSecurityCallCountEvent(int value, long time, int value2, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

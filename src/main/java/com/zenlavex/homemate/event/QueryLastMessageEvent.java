@@ -8,7 +8,7 @@ public class QueryLastMessageEvent extends BaseEvent {
     public QueryLastMessageEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

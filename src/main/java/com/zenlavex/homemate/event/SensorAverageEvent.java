@@ -13,7 +13,7 @@ public class SensorAverageEvent extends BaseEvent {
     public SensorAverageEvent(int value, long time, int value2, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -17,7 +17,7 @@ public class AppTool {
         return null;
     }
 
-    public static Object getSource(Context context) {
+    public static String getSource(Context context) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.util;
 
 public class BaseUtil {
-    public static Object getString(int value) {
+    public static String getString(int value) {
         return null;
     }
 }

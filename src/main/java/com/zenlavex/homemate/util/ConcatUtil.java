@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.util;
 
 public class ConcatUtil {
-    public static Object getSelectSql(String text) {
+    public static String getSelectSql(String text) {
         return null;
     }
 }

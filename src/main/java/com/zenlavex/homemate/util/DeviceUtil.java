@@ -20,7 +20,7 @@ public class DeviceUtil {
         return null;
     }
 
-    public static Object getSceneBindDeviceTypes() {
+    public static String getSceneBindDeviceTypes() {
         return null;
     }
 

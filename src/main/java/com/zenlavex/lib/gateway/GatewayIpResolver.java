@@ -3,7 +3,7 @@ package com.zenlavex.lib.gateway;
 import android.content.Context;
 
 public class GatewayIpResolver {
-    public static Object getHost(Context context, String text) {
+    public static String getHost(Context context, String text) {
         return null;
     }
 }

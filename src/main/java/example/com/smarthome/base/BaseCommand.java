@@ -30,10 +30,10 @@ public abstract class BaseCommand implements Api {
      * Always reports code 2; callback must not be null.
      */
     protected void reportError(ResultCallback2 callback, String message) {
-        callback.onError(2, message);
+        callback.onFailed(2, message);
     }
 
     protected void reportResult(ResultCallback2 callback, int code, String message) {
-        callback.onError(code, message);
+        callback.onFailed(code, message);
     }
 }

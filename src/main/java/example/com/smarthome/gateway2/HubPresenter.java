@@ -92,7 +92,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.getResult() == 0) {
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -107,7 +107,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if (baseEvent.getResult() == 0) {
                     AddSceneEvent e = (AddSceneEvent)baseEvent;
-                    callback.onResult(e.getScene());
+                    callback.onSuccess(e.getScene());
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -121,7 +121,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -135,7 +135,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -149,7 +149,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("添加绑定成功");
+                    callback.onSuccess("添加绑定成功");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -163,7 +163,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("修改绑定成功");
+                    callback.onSuccess("修改绑定成功");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -179,7 +179,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("删除绑定成功");
+                    callback.onSuccess("删除绑定成功");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -193,7 +193,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -212,7 +212,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.getResult()==0){
-                        callback.onResult("");
+                        callback.onSuccess("");
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -223,7 +223,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.getResult()==0){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -239,7 +239,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -254,7 +254,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object o) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult(o);
+                    callback.onSuccess(o);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -269,7 +269,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -284,7 +284,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.getResult() == 0) {
                     if (callback != null) {
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }
                 } else {
                     if (callback != null) {
@@ -331,7 +331,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                                 enableLinkage(appName, false,null);
                             } else {
                                 Log.i("HubScan", "" + devices.size() + "");
-                                callback.onResult(devices);
+                                callback.onSuccess(devices);
                                 enableLinkage(appName, false,null);
                             }
                         }
@@ -353,7 +353,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -367,7 +367,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -382,7 +382,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -393,7 +393,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -409,7 +409,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -425,7 +425,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                     @Override
                     public void onResultReturn(BaseEvent baseEvent, Object data) {
                         if(baseEvent.getResult()==0){
-                            callback.onResult(data);
+                            callback.onSuccess(data);
                         }else{
                             reportResult(callback,baseEvent.getResult(), "");
                         }
@@ -439,7 +439,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -453,7 +453,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -468,7 +468,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -482,7 +482,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult(data);
+                    callback.onSuccess(data);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -497,7 +497,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -511,7 +511,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -521,12 +521,12 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
     @Override
     public void removeDevice(String hubUid, String deviceUid, ResultCallback2 callback) {
-        callback.onResult(LocalDataApi.getDeviceIrs(hubUid, deviceUid));
+        callback.onSuccess(LocalDataApi.getDeviceIrs(hubUid, deviceUid));
     }
 
     @Override
     public void queryRemote(String hubUid, String deviceUid, ResultCallback2 callback) {
-        callback.onResult(LocalDataApi.getIRDeviceByDeviceId(hubUid, deviceUid));
+        callback.onSuccess(LocalDataApi.getIRDeviceByDeviceId(hubUid, deviceUid));
     }
 
     @Override
@@ -538,7 +538,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object[] data) {
                 if(baseEvent.isSuccess()){
-                    callback.onResult(data);
+                    callback.onSuccess(data);
                 }else{
                     reportResult(callback,baseEvent.getResult(), "");
                 }
@@ -552,7 +552,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -570,7 +570,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -582,7 +582,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object data) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult(data);
+                        callback.onSuccess(data);
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -598,7 +598,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             public void onRemoteBindFinish(String familyId, boolean success,
                                            int result, List<RemoteBind> remotes, List<BindFail> failRemotes) {
                 if (result == 0) {
-                    callback.onResult(remotes);
+                    callback.onSuccess(remotes);
                 } else {
                     reportResult(callback, 1, "");
                 }
@@ -626,7 +626,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                                                List<String> linkageOutputIds) {
                         MyLogger.hlog().d("baseEvent:" + baseEvent);
                         if (baseEvent.isSuccess()) {
-                            callback.onResult(baseEvent);
+                            callback.onSuccess(baseEvent);
                         } else {
                             reportResult(callback, baseEvent.getResult(), "");
                         }
@@ -640,7 +640,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -656,7 +656,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess())
                 {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }else{
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -670,7 +670,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
         if(TextUtils.isEmpty(moduleName)){
             reportResult(callback,1,"");
         }else {
-            callback.onResult(moduleName);
+            callback.onSuccess(moduleName);
         }
     }
 
@@ -680,7 +680,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult(baseEvent);
+                    callback.onSuccess(baseEvent);
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -695,7 +695,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult(data);
+                    callback.onSuccess(data);
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -711,7 +711,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -726,7 +726,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -741,7 +741,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
-                    callback.onResult("");
+                    callback.onSuccess("");
                 } else {
                     reportResult(callback, baseEvent.getResult(), "");
                 }
@@ -757,7 +757,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult("");
+                        callback.onSuccess("");
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -769,7 +769,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object[] data) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult(data);
+                        callback.onSuccess(data);
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -786,7 +786,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult("");
+                        callback.onSuccess("");
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -798,7 +798,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object data) {
                     if (baseEvent.isSuccess()) {
-                        callback.onResult(data);
+                        callback.onSuccess(data);
                     } else {
                         reportResult(callback, baseEvent.getResult(), "");
                     }
@@ -814,7 +814,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
             public void onRemoteBindFinish(String familyId,
                                            int result, List<String> devices, List<BindFail> failRemotes) {
                 if (result== 0) {
-                    callback.onResult(devices);
+                    callback.onSuccess(devices);
                 } else {
                     reportResult(callback, 1, "");
                 }
@@ -829,7 +829,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -840,7 +840,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -851,7 +851,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
-                        callback.onResult(baseEvent);
+                        callback.onSuccess(baseEvent);
                     }else{
                         reportResult(callback,baseEvent.getResult(), "");
                     }
@@ -896,7 +896,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                     if (needExit) {
                         results.add(gatewayParams);
                         if (index == gatewayBindInfos.size() - 1) {
-                            callback.onResult(results);
+                            callback.onSuccess(results);
                         }
                         running = false;
                         Log.i("", "执行任务完成" + index);
@@ -920,7 +920,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
                             results.add(gatewayParams);
                             if (index == gatewayBindInfos.size() - 1) {
-                                callback.onResult(results);
+                                callback.onSuccess(results);
                             }
                             running = false;
                             Log.i("", "执行任务完成" + index);

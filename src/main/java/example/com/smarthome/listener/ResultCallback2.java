@@ -1,9 +1,13 @@
 package example.com.smarthome.listener;
 
-public class ResultCallback2<T> {
-    public void onFailure(int value, String text) {
-    }
+/**
+ * The provider callback as the JS modules write it: failures arrive in onFailure.
+ */
+public interface ResultCallback2<T> extends example.com.smarthome.callback.ResultCallback2<T> {
+    void onFailure(int code, String message);
 
-    public void onSuccess(T t) {
+    @Override
+    default void onFailed(int code, String msg) {
+        onFailure(code, msg);
     }
 }

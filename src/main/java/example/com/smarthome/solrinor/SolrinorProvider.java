@@ -29,7 +29,7 @@ public class SolrinorProvider extends BaseGateway {
         SpUtil.config(getContext());
         ITHKInitSDK itMan = new ITHKInitSDK(getContext());
         itMan.initSDKWithUsername(account, "YOUR_ITHK_PASSWORD");
-        // The callback is answered only from this listener. Exactly one of onSuccess or onError
+        // The callback is answered only from this listener. Exactly one of onSuccess or onFailed
         // fires for each status the SDK reports.
         itMan.setITHKInitSDKListener(new ITHKStatusListener() {
             @Override
@@ -58,7 +58,7 @@ public class SolrinorProvider extends BaseGateway {
      * callback.
      */
     private void notifyError(ResultCallback2<Response2> callback, String action) {
-        callback.onError(2, action);
+        callback.onFailed(2, action);
     }
 
     @Override

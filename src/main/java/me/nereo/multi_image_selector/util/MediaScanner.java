@@ -1,8 +1,11 @@
 package me.nereo.multi_image_selector.util;
 
+import java.util.ArrayList;
 import me.nereo.multi_image_selector.PhotoAlbumActivity;
+import me.nereo.multi_image_selector.bean.SelectedImage;
 
 public class MediaScanner {
-    public void scanAlbums(PhotoAlbumActivity photoAlbumActivity) {
+    public ArrayList<SelectedImage> scanAlbums(PhotoAlbumActivity photoAlbumActivity) {
+        return null;
     }
 }

@@ -6,16 +6,11 @@ package com.torsano.cwidget.ultra_ptr.indicator;
 public class PtrIndicator {
 
     private int currentPosY;
-    private int lastPosY;
     private int headerHeight;
     private boolean underTouch;
 
     public int getCurrentPosY() {
         return currentPosY;
-    }
-
-    public int getLastPosY() {
-        return lastPosY;
     }
 
     public int getHeaderHeight() {
@@ -31,15 +26,10 @@ public class PtrIndicator {
     }
 
     public void setCurrentPos(int posY) {
-        lastPosY = currentPosY;
         currentPosY = posY;
     }
 
     public void setUnderTouch(boolean underTouch) {
         this.underTouch = underTouch;
-    }
-
-    public boolean isInStartPosition() {
-        return currentPosY == 0;
     }
 }

@@ -53,7 +53,7 @@ public class PullRefreshGridView extends BasePullRefreshList<PullRefreshGridView
         // Refresh is allowed only when the grid can be pulled down and the listener agrees. With
         // no listener, the grid check alone decides.
         boolean canDoBase = PtrDefaultHandler.checkContentCanBePulledDown(frame, getContentBuilder().mListView, header);
-        boolean canDoBaseLisener = getPullRefreshListener() == null ? true : getPullRefreshListener().canDoRefresh();
+        boolean canDoBaseLisener = getPullRefreshListener() == null ? true : getPullRefreshListener().isRefreshEnabled();
         return canDoBase && canDoBaseLisener;
     }
 
@@ -157,7 +157,7 @@ public class PullRefreshGridView extends BasePullRefreshList<PullRefreshGridView
                         if (mPullRefreshListener != null) {
                             // Asks for the page after the current one, using the current page
                             // size.
-                            mPullRefreshListener.onLoadMore(getPageIndex() + 1, getPageSize());
+                            mPullRefreshListener.onPageRequest(getPageIndex() + 1, getPageSize());
                         }
                     }
 

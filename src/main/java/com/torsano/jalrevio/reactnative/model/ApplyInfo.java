@@ -2,13 +2,13 @@ package com.torsano.jalrevio.reactnative.model;
 
 public class ApplyInfo {
     private Object applyUserId;
-    private Object roomCode;
+    private CharSequence roomCode;
 
     public Object getApplyUserId() {
         return applyUserId;
     }
 
-    public Object getRoomCode() {
+    public CharSequence getRoomCode() {
         return roomCode;
     }
 }

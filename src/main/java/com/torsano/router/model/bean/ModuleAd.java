@@ -15,7 +15,7 @@ public class ModuleAd extends BaseBean {
     private String image1;
     private String image2;
     private String linkUrl;
-    private int functionId;
+    private String functionId;
     private String activityIds;
     private String merchantIds;
     private String productIds;
@@ -65,7 +65,7 @@ public class ModuleAd extends BaseBean {
         return linkUrl;
     }
 
-    public int getFunctionId() {
+    public String getFunctionId() {
         return functionId;
     }
 

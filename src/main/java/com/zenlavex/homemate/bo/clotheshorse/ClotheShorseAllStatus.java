@@ -2,25 +2,25 @@ package com.zenlavex.homemate.bo.clotheshorse;
 
 public class ClotheShorseAllStatus {
     private Object deviceId;
-    private Object heatDryingTime;
-    private Object lightingTime;
-    private Object sterilizingTime;
+    private int heatDryingTime;
+    private int lightingTime;
+    private int sterilizingTime;
     private Object uid;
-    private Object windDryingTime;
+    private int windDryingTime;
 
     public Object getDeviceId() {
         return deviceId;
     }
 
-    public Object getHeatDryingTime() {
+    public int getHeatDryingTime() {
         return heatDryingTime;
     }
 
-    public Object getLightingTime() {
+    public int getLightingTime() {
         return lightingTime;
     }
 
-    public Object getSterilizingTime() {
+    public int getSterilizingTime() {
         return sterilizingTime;
     }
 
@@ -28,7 +28,7 @@ public class ClotheShorseAllStatus {
         return uid;
     }
 
-    public Object getWindDryingTime() {
+    public int getWindDryingTime() {
         return windDryingTime;
     }
 }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.data.db;
 import java.util.List;
 
 public class DBTool {
-    public static Object getINSql(List<Integer> list) {
+    public static String getINSql(List<Integer> list) {
         return null;
     }
 }

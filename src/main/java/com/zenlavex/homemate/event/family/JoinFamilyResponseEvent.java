@@ -11,7 +11,7 @@ public class JoinFamilyResponseEvent extends BaseEvent {
     public JoinFamilyResponseEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

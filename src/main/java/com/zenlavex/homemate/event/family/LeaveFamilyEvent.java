@@ -11,7 +11,7 @@ public class LeaveFamilyEvent extends BaseEvent {
     public LeaveFamilyEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

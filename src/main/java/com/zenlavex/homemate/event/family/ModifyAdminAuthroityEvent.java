@@ -10,7 +10,7 @@ public class ModifyAdminAuthroityEvent extends BaseEvent {
     public ModifyAdminAuthroityEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

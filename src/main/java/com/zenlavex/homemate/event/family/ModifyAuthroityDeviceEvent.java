@@ -10,7 +10,7 @@ public class ModifyAuthroityDeviceEvent extends BaseEvent {
     public ModifyAuthroityDeviceEvent(int value, long time, int value2) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -10,7 +10,7 @@ public class ModifyAuthroityRoomEvent extends BaseEvent {
     public ModifyAuthroityRoomEvent(int value, long time, int value2, int value3, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -13,7 +13,7 @@ public class ModifyFamilyEvent extends BaseEvent {
     public ModifyFamilyEvent(BaseEvent baseEvent, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

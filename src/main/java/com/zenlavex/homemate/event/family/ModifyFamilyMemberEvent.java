@@ -11,7 +11,7 @@ public class ModifyFamilyMemberEvent extends BaseEvent {
     public ModifyFamilyMemberEvent(BaseEvent baseEvent, Object obj) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

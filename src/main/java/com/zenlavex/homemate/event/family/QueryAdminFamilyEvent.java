@@ -10,7 +10,7 @@ public class QueryAdminFamilyEvent extends BaseEvent {
     public QueryAdminFamilyEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

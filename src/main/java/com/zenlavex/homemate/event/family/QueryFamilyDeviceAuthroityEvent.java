@@ -10,7 +10,7 @@ public class QueryFamilyDeviceAuthroityEvent extends BaseEvent {
     public QueryFamilyDeviceAuthroityEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

@@ -15,7 +15,7 @@ public class QueryFamilyEvent extends BaseEvent {
     public QueryFamilyEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

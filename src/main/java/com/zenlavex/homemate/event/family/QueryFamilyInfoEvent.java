@@ -10,7 +10,7 @@ public class QueryFamilyInfoEvent extends BaseEvent {
     public QueryFamilyInfoEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

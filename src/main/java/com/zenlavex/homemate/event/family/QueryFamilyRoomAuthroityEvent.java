@@ -10,7 +10,7 @@ public class QueryFamilyRoomAuthroityEvent extends BaseEvent {
     public QueryFamilyRoomAuthroityEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

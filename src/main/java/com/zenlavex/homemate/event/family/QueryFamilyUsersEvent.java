@@ -11,7 +11,7 @@ public class QueryFamilyUsersEvent extends BaseEvent {
     public QueryFamilyUsersEvent(BaseEvent baseEvent) {
     }
 
-    public boolean getCmd() {
+    public int getCmd() {
         return cmd;
     }
 

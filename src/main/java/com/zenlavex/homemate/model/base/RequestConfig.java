@@ -5,7 +5,7 @@ import com.zenlavex.homemate.bo.RequestConf;
 public class RequestConfig {
     public RequestConf requestConf;
     public int state;
-    public boolean target;
+    public int target;
     public int type;
 
     public static RequestConfig getOnlyLocalConfig() {

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.family;
 
 public class FamilyCache {
-    public static Object getCurrentFamilyId() {
+    public static String getCurrentFamilyId() {
         return null;
     }
 }

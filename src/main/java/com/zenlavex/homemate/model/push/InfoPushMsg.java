@@ -5,16 +5,16 @@ public class InfoPushMsg {
     private int infoType;
     private String messageId;
     private int messageType;
-    private Object msgActivityUrl;
+    private String msgActivityUrl;
     private String msgKey;
     private boolean notification;
-    private Object notificationActivityUrl;
-    private boolean notifyId;
+    private String notificationActivityUrl;
+    private int notifyId;
     private InfoPushMsg pushMsg;
     private long serial;
     private boolean showDialogAfterEnterApp;
     private boolean showDialogOnApp;
-    private Object switchTabFragmentUrl;
+    private CharSequence switchTabFragmentUrl;
     private String text;
     private String userId;
 
@@ -34,7 +34,7 @@ public class InfoPushMsg {
         return messageType;
     }
 
-    public Object getMsgActivityUrl() {
+    public String getMsgActivityUrl() {
         return msgActivityUrl;
     }
 
@@ -42,11 +42,11 @@ public class InfoPushMsg {
         return msgKey;
     }
 
-    public Object getNotificationActivityUrl() {
+    public String getNotificationActivityUrl() {
         return notificationActivityUrl;
     }
 
-    public boolean getNotifyId() {
+    public int getNotifyId() {
         return notifyId;
     }
 
@@ -54,7 +54,7 @@ public class InfoPushMsg {
         return serial;
     }
 
-    public Object getSwitchTabFragmentUrl() {
+    public CharSequence getSwitchTabFragmentUrl() {
         return switchTabFragmentUrl;
     }
 

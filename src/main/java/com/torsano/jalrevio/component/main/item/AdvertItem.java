@@ -172,7 +172,7 @@ public class AdvertItem extends BaseItemBinder<List<ModuleAd>, TaggedViewHolder>
 
     @Override
     public int getItemViewType(int index) {
-        List<ModuleAd> ads = getItems();
+        List<ModuleAd> ads = getData();
 
         // imageType 2 maps to the three-picture layout and 1 to the large picture. Any other
         // value, including 0, gets the small picture.

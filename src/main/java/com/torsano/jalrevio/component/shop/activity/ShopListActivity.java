@@ -440,9 +440,9 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
 
         shopAdapter = new ShopListExpandableAdapter(this, shopList);
 
-        mPflLayoutContainer.setPtrHandler(new com.torsano.cwidget.ultra_ptr.a_2() {
+        mPflLayoutContainer.setPtrHandler(new com.torsano.cwidget.ultra_ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 loadShopList(categoryId, filtrateType, pageNumber, pageSize, unitAreaId, locationParts[1], locationParts[0]);
 
