@@ -192,7 +192,10 @@ class Accounts {
         m.put("inviteCode", u.inviteCode);
         m.put("rankPoints", "0");
         m.put("userMoney", "0");
-        m.put("isVerification", u.realName.isEmpty() ? "0" : "1");
+        m.put("identityCard", u.identityCard);
+        m.put("isVerification", u.identityCard == null ? "0" : "1");
+        m.put("faceStatus", u.faceStatus);
+        m.put("faceUrl", u.faceUrl);
         return m;
     }
 

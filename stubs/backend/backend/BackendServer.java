@@ -37,6 +37,10 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
     Property property;
+    Houses houses;
+    Bills bills;
+    Activities activities;
+    Rentals rentals;
 
     interface Handler {
         Object handle(Req r);
@@ -46,6 +50,7 @@ public class BackendServer {
     static class Req {
         String method;
         String path;
+        String remoteIp;
         final Map<String, String> params = new LinkedHashMap<>();
         JsonElement body;
 
@@ -72,6 +77,14 @@ public class BackendServer {
         Accounts.register(this);
         Estates.register(this);
         property = Property.register(this);
+        houses = Houses.register(this, property);
+        bills = Bills.register(this);
+        Sync.register(this);
+        Shop.register(this);
+        activities = Activities.register(this);
+        More.register(this);
+        rentals = Rentals.register(this);
+        Unequipped.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -111,15 +124,77 @@ public class BackendServer {
 
     // The property office's side (no console here): tests use these on the running server.
 
-    /** Binds an estate room (code "unitId-Bxx-room", e.g. "10001-B01-101") to a registered user. */
-    public static boolean bindRoom(String phone, String roomCode) {
+    /** Records a registered user as owner of an estate room (code "unitId-Bxx-room", e.g. "10001-B01-101"). */
+    public static boolean bindOwner(String phone, String roomCode) {
         BackendServer s = current;
         if (s == null) return false;
         synchronized (s.store) {
             Store.User u = s.store.usersByPhone.get(phone);
-            boolean known = false;
-            for (Store.Estate e : s.store.estates.values()) known |= e.rooms.containsKey(roomCode);
-            return u != null && known && u.rooms.add(roomCode);
+            for (Store.Estate e : s.store.estates.values()) {
+                if (u != null && e.rooms.containsKey(roomCode) && !u.rooms.containsKey(roomCode)) {
+                    s.houses.approve(s.houses.newApplication(u, e.unitId, roomCode, Houses.OWNER));
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Passes a waiting house application (the receipt the app got back). */
+    public static boolean approveApplication(String receipt) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.Application a = s.store.applications.get(receipt);
+            if (a == null || !"1".equals(a.status)) return false;
+            s.houses.approve(a);
+            return true;
+        }
+    }
+
+    /** Issues an unpaid property-fee bill to an estate room; returns its id, or -1 for an unknown room. */
+    public static int addBill(String roomCode, String payTerm, double amount) {
+        BackendServer s = current;
+        if (s == null) return -1;
+        synchronized (s.store) {
+            for (Store.Estate e : s.store.estates.values()) {
+                if (e.rooms.containsKey(roomCode)) return s.bills.addBill(e.unitId, roomCode, payTerm, amount).id;
+            }
+            return -1;
+        }
+    }
+
+    /** Status of a payment order by its serial number: "0" unpaid (nothing here pays one), or null if unknown. */
+    public static String orderStatus(String serialNo) {
+        BackendServer s = current;
+        if (s == null) return null;
+        synchronized (s.store) {
+            for (Bills.Order o : s.bills.orders.values()) {
+                if (o.serialNo.equals(serialNo)) return o.status;
+            }
+            return null;
+        }
+    }
+
+    /** The property office audits an activity a resident handed in; returns false if none waits under the id. */
+    public static boolean auditActivity(int activityId, boolean pass, String reason) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Activities.Activity a = s.activities.activities.get(activityId);
+            if (a == null || a.audit != 1) return false;
+            a.audit = pass ? 3 : 2;
+            a.auditReason = reason == null ? "" : reason;
+            return true;
+        }
+    }
+
+    /** The property office reviews a rental listing handed in for review. */
+    public static boolean reviewRental(int id, boolean pass, String reason) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            return s.rentals.review(id, pass, reason);
         }
     }
 
@@ -227,6 +302,7 @@ public class BackendServer {
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
+        r.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
         r.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
         addForm(r.params, ex.getRequestURI().getRawQuery());
         String body = read(ex.getRequestBody());

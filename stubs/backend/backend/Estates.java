@@ -37,11 +37,11 @@ class Estates {
         s.route("basedata/getCityPlateNumPrefixByUnitId", e::platePrefix);
         s.route("basedata/getUnitSmartHomeModels", e::smartHomeModels);
         s.route("wygl/queryunit", e::unitElement);
+        s.route("property/queryUnitInfoByUnitId", e::unitElement);
         s.route("advert/listBySize", e::mainAdverts);
         s.route("advert/listByMiddle", e::noAdverts);
         s.route("advert/listByPositionNew", e::noAdverts);
         s.route("advert/getHomeTabsByAdvertId", e::noAdverts);
-        s.route("community/publishorder/list", e::publishedRentOrders);
     }
 
     /** Config items the operators published (none unless a test adds some to Store.configItems). */
@@ -197,12 +197,12 @@ class Estates {
         return ok(obj("models", new ArrayList<>(), "smartHomeMsgShow", 0));
     }
 
-    /** The estate's rules for the property app (apply mode, complaint mode). */
+    /** The estate's rules: house applications in mixed mode (3: owner's phone reviewed, or the owner's SMS code). */
     private Object unitElement(BackendServer.Req r) {
         Store.Estate e = st.estate(r.has("unitId") ? r.get("unitId") : r.get("id"));
         if (e == null) return bad("小区不存在");
         if (r.has("xid") && st.bySession(r.get("xid")) == null) return noSession();
-        Map<String, Object> config = obj("appApplyMode", 0, "nature", 0, "appApplyModeInfo", "",
+        Map<String, Object> config = obj("appApplyMode", 3, "nature", 0, "appApplyModeInfo", "",
                 "dcTenantValidDays", 365, "wyComplaintMode", 0);
         return ok(obj("name", e.name, "valid_days", "365", "config", config));
     }
@@ -217,11 +217,6 @@ class Estates {
 
     private Object noAdverts(BackendServer.Req r) {
         if (r.has("unitId") && st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(new ArrayList<>());
-    }
-
-    /** Nobody has published a rental on this server. */
-    private Object publishedRentOrders(BackendServer.Req r) {
         return ok(new ArrayList<>());
     }
 }

@@ -240,7 +240,7 @@ class Property {
         m.put("readCount", h.readCount);
         m.put("praiseCount", h.praisedBy.size());
         m.put("trampleCount", 0);
-        m.put("commentCount", commentsOf(TYPE_HEADLINE, h.headlineId).size());
+        m.put("commentCount", st.comments.getOrDefault("UNIT_HEADLINE:" + h.headlineId, new ArrayList<>()).size());
         return ok(m);
     }
 

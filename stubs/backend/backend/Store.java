@@ -27,6 +27,9 @@ class Store {
         String configText;
         String pendingImei;
         int deviceUpdates;
+        String identityCard;
+        String faceStatus;
+        String faceUrl;
         final Set<String> imeis = new LinkedHashSet<>();
         final Map<String, String> activityConfig = new HashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();

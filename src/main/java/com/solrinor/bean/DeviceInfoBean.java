@@ -53,6 +53,10 @@ public class DeviceInfoBean {
         return alarmStatus;
     }
 
+    public String getImg() {
+        return img;
+    }
+
     public int getInit() {
         return init;
     }

@@ -9,8 +9,10 @@ public class ServerInfoBean {
     private String firstDetectionIP;
     private int firstDetectionPortTcp;
     private int firstDetectionPortUdp;
+    private String keyValue;
     private String linkIP;
     private int linkPort;
+    private String pubKey;
     private String secondDetectionIP;
     private int secondDetectionPortTcp;
     private int secondDetectionPortUdp;
@@ -23,12 +25,20 @@ public class ServerInfoBean {
         return null;
     }
 
+    public String getKeyValue() {
+        return keyValue;
+    }
+
     public String getLinkIP() {
         return linkIP;
     }
 
     public int getLinkPort() {
         return linkPort;
+    }
+
+    public String getPubKey() {
+        return pubKey;
     }
 
     public int getStatus() {

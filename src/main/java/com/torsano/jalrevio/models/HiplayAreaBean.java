@@ -1,22 +1,29 @@
 package com.torsano.jalrevio.models;
 
+import java.util.List;
+
 public class HiplayAreaBean {
     private String name;
-    private String city;
+    private List<HiplayAreaBean.City> city;
 
     public String getName() {
         return name;
     }
 
-    public String getCity() {
+    public List<HiplayAreaBean.City> getCity() {
         return city;
     }
 
     public static class City {
         private String name;
+        private String area;
 
         public String getName() {
             return name;
+        }
+
+        public String getArea() {
+            return area;
         }
     }
 }

@@ -8,7 +8,7 @@ public class NewsBean {
     private String title;
     private String content;
     private String noticeBeginTime;
-    private String noticeType;
+    private int noticeType;
 
     public int getId() {
         return id;
@@ -46,7 +46,7 @@ public class NewsBean {
         return noticeBeginTime;
     }
 
-    public String getNoticeType() {
+    public int getNoticeType() {
         return noticeType;
     }
 }

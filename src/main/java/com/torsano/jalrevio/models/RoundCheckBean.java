@@ -16,7 +16,7 @@ public class RoundCheckBean {
         private String optContent;
         private int result;
         private String creator;
-        private String creatorType;
+        private int creatorType;
         private String doUserName;
         private String orderNum;
         private int businessType;
@@ -72,11 +72,11 @@ public class RoundCheckBean {
             this.creator = creator;
         }
 
-        public String getCreatorType() {
+        public int getCreatorType() {
             return creatorType;
         }
 
-        public void setCreatorType(String creatorType) {
+        public void setCreatorType(int creatorType) {
             this.creatorType = creatorType;
         }
 

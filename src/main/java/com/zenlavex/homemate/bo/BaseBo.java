@@ -1,75 +1,119 @@
 package com.zenlavex.homemate.bo;
 
-public class BaseBo {
-    private long createTime;
-    private Object createTimeString;
-    private int delFlag;
+import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Common columns of the hub tables: uid (hub), userName, delFlag, and the update and create times (ms). The
+ * app tables keep the times as "yyyy-MM-dd HH:mm:ss" text.
+ */
+public class BaseBo implements Serializable {
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
     private String uid;
-    private Long updateTime;
-    private Object updateTimeString;
     private String userName;
-
-    public boolean equals(Object obj) {
-        return false;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public Object getCreateTimeString() {
-        return createTimeString;
-    }
-
-    public int getDelFlag() {
-        return delFlag;
-    }
+    private int delFlag;
+    private long updateTime;
+    private long createTime;
 
     public String getUid() {
         return uid;
     }
 
-    public Long getUpdateTime() {
-        return updateTime;
-    }
-
-    public Object getUpdateTimeString() {
-        return updateTimeString;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getUserName() {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public int getDelFlag() {
+        return delFlag;
+    }
+
+    public void setDelFlag(int delFlag) {
+        this.delFlag = delFlag;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = parseTime(updateTime);
+    }
+
+    public String getUpdateTimeString() {
+        return formatTime(updateTime);
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = parseTime(createTime);
+    }
+
+    public String getCreateTimeString() {
+        return formatTime(createTime);
+    }
+
+    private static long parseTime(String text) {
+        if (text == null || text.isEmpty()) {
+            return 0L;
+        }
+        try {
+            return new SimpleDateFormat(TIME_FORMAT, Locale.US).parse(text).getTime();
+        } catch (ParseException e) {
+            try {
+                return Long.parseLong(text);
+            } catch (NumberFormatException e2) {
+                return 0L;
+            }
+        }
+    }
+
+    private static String formatTime(long time) {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date(time));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        BaseBo other = (BaseBo) o;
+        return uid == null ? other.uid == null : uid.equals(other.uid);
+    }
+
+    @Override
     public int hashCode() {
-        return 0;
+        return uid == null ? 0 : uid.hashCode();
     }
 
-    public void setCreateTime(String text) {
-        this.createTime = text;
-    }
-
-    public void setCreateTime(long time) {
-        this.createTime = time;
-    }
-
-    public void setDelFlag(int value) {
-        this.delFlag = value;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
-    }
-
-    public void setUpdateTime(Long value) {
-        this.updateTime = value;
-    }
-
-    public void setUserName(String text) {
-        this.userName = text;
-    }
-
+    @Override
     public String toString() {
-        return null;
+        return "BaseBo{uid='" + uid + "', userName='" + userName + "', delFlag=" + delFlag
+                + ", updateTime=" + updateTime + ", createTime=" + createTime + "}";
     }
 }

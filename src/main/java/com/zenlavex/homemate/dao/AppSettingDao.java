@@ -6,7 +6,7 @@ import java.util.List;
 public class AppSettingDao {
     private String lastUpdateTime;
 
-    public Object getAppSettingInfo(int value, String text) {
+    public AppSetting getAppSettingInfo(int value, String text) {
         return null;
     }
 

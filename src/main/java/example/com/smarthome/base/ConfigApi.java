@@ -31,4 +31,19 @@ public interface ConfigApi extends Api {
     void resetConfig();
 
     void checkUpdate(String extraKey, ResultCallback2<Object> callback);
+
+    /** Hub families (provider 1): the family of this name, or null when there is none. */
+    void queryFamily(String familyName, ResultCallback2<Object> callback);
+
+    void createFamily(String familyName, ResultCallback2<Object> callback);
+
+    void queryFamilyUsers(String familyId, ResultCallback2<Object> callback);
+
+    void createFloor(String floorName, String familyId, ResultCallback2<Object> callback);
+
+    void deleteFamily(String familyId, ResultCallback2<Object> callback);
+
+    void inviteFamilyUser(String email, String familyId, ResultCallback2<Object> callback);
+
+    void deleteFamilyUser(String familyUserId, ResultCallback2<Object> callback);
 }

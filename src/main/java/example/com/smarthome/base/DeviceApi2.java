@@ -97,7 +97,7 @@ public interface DeviceApi2 extends Api {
      */
     int sendDeviceCommand(int group, byte profileId, byte clusterId, byte srcEndpoint, byte dstEndpoint, byte len, byte seqno, byte cmdId);
 
-    int setDeviceColorTemp(DeviceInfo deviceBean, byte temp, byte endpoint);
+    void setDeviceColorTemp(DeviceInfo deviceBean, byte temp, byte endpoint);
 
     /**
      * Coordinates are signed 16-bit shorts; values above 32767 must be cast to fit.
@@ -108,7 +108,7 @@ public interface DeviceApi2 extends Api {
 
     void setDeviceTimeout(DeviceInfo deviceBean, int timeout);
 
-    void setDeviceLevelValue(DeviceInfo deviceBean, byte endpoint, byte value);
+    int setDeviceLevelValue(DeviceInfo deviceBean, byte endpoint, byte value);
 
     int sendDeviceAttribute(DeviceInfo deviceBean, byte[] data);
 
@@ -120,4 +120,8 @@ public interface DeviceApi2 extends Api {
     int addDeviceTask(String sceneId, TaskDeviceAction taskDeviceAction, short addr, byte state, int sceneType);
 
     int addTimerTask(String sceneId, TaskTimerAction taskTimerAction, short addr, int shortAddr1);
+
+    void startScan();
+
+    void stopScan();
 }

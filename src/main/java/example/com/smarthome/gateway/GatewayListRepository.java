@@ -147,4 +147,40 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
     public GatewayListRepository(Context context) {
         super(context);
     }
+
+    // Families are a hub feature; the alarm gateway has none.
+    @Override
+    public void queryFamily(String familyName, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void createFamily(String familyName, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void queryFamilyUsers(String familyId, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void createFloor(String floorName, String familyId, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void deleteFamily(String familyId, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void inviteFamilyUser(String email, String familyId, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
+
+    @Override
+    public void deleteFamilyUser(String familyUserId, ResultCallback2<Object> callback) {
+        reportUndefinedError(callback);
+    }
 }

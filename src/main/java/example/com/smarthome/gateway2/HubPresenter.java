@@ -530,7 +530,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addLinkage(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback2 callback) {
+    public void updateLinkageConditions(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback2 callback) {
         String userName = UserCache.getCurrentUserName(getContext());
 
         SmartSceneApi.addLinkageTask(userName, appName, extra, list, list1, new BaseResultListener.DataListListener() {
@@ -649,7 +649,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void queryLinkage(String gatewayId, String name, final ResultCallback2 callback) {
+    public void loadRemote(String gatewayId, String name, final ResultCallback2 callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         DeviceApi.modifyHubName(userName, gatewayId, name, new BaseResultListener() {
             @Override

@@ -1,9 +1,20 @@
 package example.com.smarthome.listener;
 
-public class ProxyListener<T> {
-    public void onError(int value, String text) {
+/**
+ * A provider callback written as onResult/onError, usable wherever the provider takes a ResultCallback2.
+ */
+public interface ProxyListener<T> extends example.com.smarthome.callback.ResultCallback2<T> {
+    void onResult(T result);
+
+    void onError(int code, String message);
+
+    @Override
+    default void onSuccess(T result) {
+        onResult(result);
     }
 
-    public void onResult(T t) {
+    @Override
+    default void onFailed(int code, String msg) {
+        onError(code, msg);
     }
 }

@@ -1,24 +1,25 @@
 package example.com.smarthome.model;
 
+/**
+ * One daily alarm period of the alarm gateway, start and end in the gateway's time units.
+ */
 public class AlarmTimeRange {
-    private int end;
-    private int endTime;
     private int start;
-    private int startTime;
-
-    public int getEnd() {
-        return end;
-    }
+    private int end;
 
     public int getStart() {
         return start;
     }
 
-    public void setEndTime(int value) {
-        this.endTime = value;
+    public void setStartTime(int start) {
+        this.start = start;
     }
 
-    public void setStartTime(int value) {
-        this.startTime = value;
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEndTime(int end) {
+        this.end = end;
     }
 }

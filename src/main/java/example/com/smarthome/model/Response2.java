@@ -1,6 +1,16 @@
 package example.com.smarthome.model;
 
+/**
+ * Answer of a provider's start-up request; status 1 means the provider is ready.
+ */
 public class Response2 {
-    public Response2(int value) {
+    private final int status;
+
+    public Response2(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

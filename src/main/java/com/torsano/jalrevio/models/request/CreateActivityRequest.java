@@ -21,6 +21,7 @@ public class CreateActivityRequest extends BaseRequest {
     public Long endTime;
     public Long joinEndTime;
     public String telephone;
+    public String holdInfo;
     public String gatherAddress="";
     public String gatherLng="";
     public String gatherLat="";
@@ -57,6 +58,7 @@ public class CreateActivityRequest extends BaseRequest {
                 ", endTime=" + endTime +
                 ", joinEndTime=" + joinEndTime +
                 ", telephone='" + telephone + '\'' +
+                ", holdInfo='" + holdInfo + '\'' +
                 ", gatherAddress='" + gatherAddress + '\'' +
                 ", gatherLng='" + gatherLng + '\'' +
                 ", gatherLat='" + gatherLat + '\'' +

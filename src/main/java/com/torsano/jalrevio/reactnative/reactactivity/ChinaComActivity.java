@@ -1,4 +1,11 @@
 package com.torsano.jalrevio.reactnative.reactactivity;
 
-public class ChinaComActivity {
+/**
+ * RN page: China-Com card pay pages (key_page chinaComPay or chinaComPayDetail).
+ */
+public class ChinaComActivity extends ReactPageActivity {
+    @Override
+    protected String defaultKeyPage() {
+        return "chinaComPay";
+    }
 }

@@ -1,4 +1,11 @@
 package com.torsano.jalrevio.reactnative.reactactivity;
 
-public class DoorPasswordFragment {
+/**
+ * The RN page of the door passwords.
+ */
+public class DoorPasswordFragment extends ReactPageFragment {
+    @Override
+    protected String keyPage() {
+        return "doorPassword";
+    }
 }

@@ -175,7 +175,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void deleteTerminal(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
         String deviceSn = parameters.getString("terminalSN");
-        getSmartHomeProxy().getProvider(0).getController().deleteTerminal(gatewayId, deviceSn, new ResultCallback2<Object>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().register(gatewayId, deviceSn, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(Object result) {
                 invokeDefaultSuccess(null, callback);
@@ -194,7 +194,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void loadTerminalByGateway(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
-        getSmartHomeProxy().getProvider(0).getQuery().loadTerminalsByGateway(gatewayId, new ProxyListener<Object>() {
+        getSmartHomeProxy().getProvider(0).getConfigApi().loadConfig(gatewayId, new ProxyListener<Object>() {
             @Override
             public void onResult(Object result) {
                 // The JSON sent to JS is also saved as the cache record of the current
@@ -218,7 +218,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String deviceSn = parameters.getString("scanResult");
 
 
-        getSmartHomeProxy().getProvider(0).getController().addTerminal(gatewayId, deviceSn, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().loadProfile(gatewayId, deviceSn, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
 
@@ -252,7 +252,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         timeRange.setEndTime(endTime);
         list.add(timeRange);
 
-        getSmartHomeProxy().getProvider(0).getController().setAlarmTime(gatewayId, list, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().syncDevices(gatewayId, list, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -277,7 +277,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
 
         // Only a status of 1 arms the alarm. Any other number disarms it.
-        getSmartHomeProxy().getProvider(0).getController().setAlarm(gatewayId, status == 1 ? true : false, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().setNotify(gatewayId, status == 1 ? true : false, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -299,7 +299,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         String gatewayId = parameters.getString("gatewayId");
 
-        getSmartHomeProxy().getProvider(0).getController().changeGatewayName(gatewayId, changedName, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().checkAccount(gatewayId, changedName, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -323,7 +323,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         String deviceSn = parameters.getString("terminalSN");
 
-        getSmartHomeProxy().getProvider(0).getController().changeTerminalName(gatewayId, deviceSn, changedName, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().updateUser(gatewayId, deviceSn, changedName, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -342,7 +342,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void bindGateway(final ReadableMap parameters, final Callback callback) {
         String SSID = parameters.getString("SSID");
         String password = parameters.getString("password");
-        getSmartHomeProxy().getProvider(0).getController().bindGateway(SSID, password, new ResultCallback2<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().loadUserInfo(SSID, password, new ResultCallback2<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -358,7 +358,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void unbindGateway(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
 
-        getSmartHomeProxy().getProvider(0).getController().unbindGateway(gatewayId, new ResultCallback2() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().login(gatewayId, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 invokeDefaultSuccess(null, callback);
@@ -406,7 +406,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void loadGatewayList(final ReadableMap parameters, final Callback callback) {
 
-        getSmartHomeProxy().getProvider(0).getQuery().loadGatewayList(new ProxyListener() {
+        getSmartHomeProxy().getProvider(0).getConfigApi().clearConfig(new ProxyListener() {
             @Override
             public void onResult(Object result) {
                 // This is an unchecked cast. The proxy result is expected to be a List of
@@ -455,7 +455,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         // Success is reported right after stopBindGateway is called. No result from the proxy is
         // awaited.
-        getSmartHomeProxy().getProvider(0).getController().stopBindGateway();
+        getSmartHomeProxy().getProvider(0).getAccountApi().refreshToken();
         invokeDefaultSuccess(null, callback);
     }
 
@@ -465,7 +465,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void getLinkPageTerminals(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
-        getSmartHomeProxy().getProvider(0).getController().getLinkPageTerminals(gatewayId, new ProxyListener() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().logout(gatewayId, new ProxyListener() {
 
             @Override
             public void onResult(Object result) {
@@ -489,7 +489,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String terminalSN = parameters.getString("subSn");
 
         // "mainSn" is passed as the added terminal and "subSn" as the terminal it is linked to.
-        getSmartHomeProxy().getProvider(0).getController().addLinkPageTerminal(gatewayId, addedTerminalSN, terminalSN, new ResultCallback2() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().changePassword(gatewayId, addedTerminalSN, terminalSN, new ResultCallback2() {
 
             @Override
             public void onSuccess(Object result) {
@@ -512,7 +512,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String addedTerminalSN = parameters.getString("mainSn");
         String terminalSN = parameters.getString("subSn");
 
-        getSmartHomeProxy().getProvider(0).getController().deleteLinkPageTerminal(gatewayId, addedTerminalSN, terminalSN, new ResultCallback2() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().verifyCode(gatewayId, addedTerminalSN, terminalSN, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
 
@@ -535,7 +535,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String code = parameters.getString("code");
         String sn = parameters.getString("sn");
 
-        getSmartHomeProxy().getProvider(0).getController().pairTerminal(gatewayId, code, sn, new ResultCallback2<String>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().resetPassword(gatewayId, code, sn, new ResultCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 invokeDefaultSuccess(result, callback);
@@ -558,7 +558,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String code = parameters.getString("ocode");
         String sn = parameters.getString("sn");
 
-        getSmartHomeProxy().getProvider(0).getController().controlTerminal(gatewayId, sn, code, new ResultCallback2<String>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().sendVerifyCode(gatewayId, sn, code, new ResultCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 invokeDefaultSuccess(result, callback);

@@ -449,7 +449,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             int delayTime = options.getInt("delayTime");
             boolean isOpen = options.getBoolean("isOpen");
 
-            getDeviceSupport().getHomeApi().controlDevice(uid, deviceId, delayTime, isOpen, new ResultCallback2<Object>() {
+            getDeviceSupport().getHomeApi().setDeviceSwitch(uid, deviceId, delayTime, isOpen, new ResultCallback2<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess("", callback);
@@ -470,7 +470,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = options.getString("uid");
             String deviceId = options.getString("deviceId");
             String order = options.getString("order");
-            getDeviceSupport().getHomeApi().controlIrDevice(uid, deviceId, order, new ResultCallback2<Object>() {
+            getDeviceSupport().getHomeApi().renameRoom(uid, deviceId, order, new ResultCallback2<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -506,7 +506,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             if (options.hasKey("isZigbeeDevice")) {
                 isZigbeeDevice = options.getBoolean("isZigbeeDevice");
             }
-            getDeviceSupport().getHomeApi().addIrDevice(uid, deviceType, deviceName, roomId, irDeviceId, deviceId, company, isZigbeeDevice, new ResultCallback2<Object>() {
+            getDeviceSupport().getHomeApi().addSecurity(uid, deviceType, deviceName, roomId, irDeviceId, deviceId, company, isZigbeeDevice, new ResultCallback2<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -922,7 +922,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                             break;
                         }
                     }
-                    getDeviceSupport().getHomeApi().addRoom(roomName, floorId, 0, new ResultCallback2<Object>() {
+                    getDeviceSupport().getHomeApi().setDeviceRelay(roomName, floorId, 0, new ResultCallback2<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             Toast.makeText(context, "房间创建成功", Toast.LENGTH_SHORT).show();
@@ -978,7 +978,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 String currentFamilyId = FamilyManager.getCurrentFamilyId();
                 // The gateway search is scoped to the current family. houseId only has to be
                 // present.
-                getDeviceSupport().getHomeApi().searchGateway(isSearch, currentFamilyId, new ResultCallback2() {  //开启网关搜索
+                getDeviceSupport().getHomeApi().setSecurityEnabled(isSearch, currentFamilyId, new ResultCallback2() {  //开启网关搜索
                     @Override
                     public void onSuccess(Object o) {
                         invokeDefaultSuccess(o, callback);
@@ -1001,7 +1001,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String houseId = params.getString("houseId");
                 String currentFamilyId = FamilyManager.getCurrentFamilyId();
             // The gateway is bound to the current family, whatever houseId names.
-            getDeviceSupport().getHomeApi().bindGateway(currentFamilyId, uid, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().loadRoomDevices(currentFamilyId, uid, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             Toast.makeText(App.getContext(), "网关绑定成功", Toast.LENGTH_SHORT).show();
@@ -1043,7 +1043,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     if (params.hasKey("roomName")) {
                         room.setRoomName(params.getString("roomName"));
                     }
-                    getDeviceSupport().getHomeApi().modifyRoom(room, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().updateRoom(room, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             Log.i("Rowan", "房间修改成功");
@@ -1142,7 +1142,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             final Context context = App.getContext();
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
-            getDeviceSupport().getHomeApi().addScene(currentFamilyId, sceneName, pic, new ResultCallback2<Object>() {
+            getDeviceSupport().getHomeApi().setDeviceValue(currentFamilyId, sceneName, pic, new ResultCallback2<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             // When binds exist, the single callback is answered by addSceneBind,
@@ -1235,7 +1235,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         }
 
          // An empty or absent sceneBinds array still sends the request, with an empty list.
-         getDeviceSupport().getHomeApi().addSceneBinds(sceneNo, sceneBinds, new ResultCallback2() {
+         getDeviceSupport().getHomeApi().bindScene(sceneNo, sceneBinds, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1285,7 +1285,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             // Here too the array is read without hasKey, so sceneBinds must be present.
             final ReadableArray    sceneBinds = params.getArray("sceneBinds");
-            getDeviceSupport().getHomeApi().modifyScene(sceneNo, sceneName, pic, updateTime, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().setDeviceLevel(sceneNo, sceneName, pic, updateTime, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                    // Binds are modified only when the array is non-empty, and that result then
@@ -1368,7 +1368,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                 }
             }
-            getDeviceSupport().getHomeApi().modifySceneBinds(sceneNo, sceneBinds, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().unbindScene(sceneNo, sceneBinds, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1438,7 +1438,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                 }
             }
-            getDeviceSupport().getHomeApi().deleteSceneBinds(sceneNo, sceneBinds, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().updateScene(sceneNo, sceneBinds, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1469,7 +1469,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
             }
             // The scene is deleted within the current family, not the family for houseId.
-            getDeviceSupport().getHomeApi().deleteScene(currentFamilyId, sceneNo, updateTime, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().setDeviceMode(currentFamilyId, sceneNo, updateTime, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     Toast.makeText(getReactApplicationContext(), "场景删除成功" ,Toast.LENGTH_SHORT).show();
@@ -1510,7 +1510,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             if (params.hasKey("deleteType")) {
                 function = params.getInt("deleteType");
             }
-            getDeviceSupport().getHomeApi().deleteDevice(function, uid, deviceId, mac, deviceType, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().addRemote(function, uid, deviceId, mac, deviceType, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1562,7 +1562,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         mac = params.getString("extAddr");
                 }
 
-                getDeviceSupport().getHomeApi().modifyDevice(uid, deviceId, deviceName,deviceType,roomId,irDeviceId,mac,new ResultCallback2() {
+                getDeviceSupport().getHomeApi().addRemoteBind(uid, deviceId, deviceName,deviceType,roomId,irDeviceId,mac,new ResultCallback2() {
                     @Override
                     public void onSuccess(Object o) {
                         invokeDefaultSuccess(o, callback);
@@ -1646,7 +1646,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     public void deleteRoom(ReadableMap params, final Callback callback  ) {
         if (params.hasKey("roomId")) {
             String roomId = params.getString("roomId");
-            getDeviceSupport().getHomeApi().deleteRoom(roomId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().deleteLinkage(roomId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     Log.i("Rowan", "房间删除成功");
@@ -1744,7 +1744,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String deviceId = params.getString("deviceId");
             List<LinkageCondition> linkageConditions = LocalDataApi.getLinkageConditionsByDeviceId(deviceId);
             List<LinkageOutput> linkageOutputs = LocalDataApi.getLinkageOutputsByDeviceId(deviceId);
-            getDeviceSupport().getHomeApi().addSecurityLinkage(currentFamilyId, linkName, linkageConditions, linkageOutputs, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().updateLinkageConditions(currentFamilyId, linkName, linkageConditions, linkageOutputs, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1773,7 +1773,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     break;
                 }
             }
-            getDeviceSupport().getHomeApi().deleteLinkage(linkageId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().loadScenes(linkageId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1822,7 +1822,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("delay")) {
             delay = params.getInt("delay");
         }
-        getDeviceSupport().getHomeApi().setSecurityArm(currentFamilyId, securityId, isArm, delay, new ResultCallback2() {
+        getDeviceSupport().getHomeApi().setDeviceColor(currentFamilyId, securityId, isArm, delay, new ResultCallback2() {
             @Override
             public void onSuccess(Object o) {
                 // Success always reports 0 as data, not the SDK result.
@@ -1898,7 +1898,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             // Additions go in the third argument and removals in the seventh. The empty lists keep
             // the other slots aligned with the SDK's parameter order.
-            getDeviceSupport().getHomeApi().modifySecurity(null, security, conditionsAdd, new ArrayList(), new ArrayList(), new ArrayList(), conditionsDel, new ArrayList(), new ResultCallback2() {
+            getDeviceSupport().getHomeApi().saveLinkage(null, security, conditionsAdd, new ArrayList(), new ArrayList(), new ArrayList(), conditionsDel, new ArrayList(), new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                  invokeDefaultSuccess(o,callback);
@@ -2052,7 +2052,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
             // Here "type" is a boolean: true starts device search and false stops it.
             final boolean isScan = params.getBoolean("type");
-            getDeviceSupport().getHomeApi().enableDeviceSearch(currentFamilyId, isScan, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().enableLinkage(currentFamilyId, isScan, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             if (isScan) {
@@ -2071,7 +2071,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             // Discovered devices are returned only when starting. A stop that succeeds shows the
             // toast but leaves the callback to the failure path alone.
             if (isScan) {
-                    getDeviceSupport().getHomeApi().searchDevices(true, currentFamilyId, new ResultCallback2() {  //搜索设备
+                    getDeviceSupport().getHomeApi().setSecurityMode(true, currentFamilyId, new ResultCallback2() {  //搜索设备
                         @Override
                         public void onSuccess(Object o) {
                             List<Device> deviceList = (List<Device>)o;
@@ -2097,7 +2097,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     private void getDeviceTypeByQrCode(ReadableMap params, final Callback callback) {
         if (params.hasKey("code")) {
             String code = params.getString("code");
-            getDeviceSupport().getHomeApi().getDeviceCategory(code, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().queryDevice(code, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     Map map = new HashMap();
@@ -2283,7 +2283,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         int value1 = params.getInt("value1");
                         timing.setValue1(value1);
                     }
-                    getDeviceSupport().getHomeApi().addTiming(uid, timing, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().updateTiming(uid, timing, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                               invokeDefaultSuccess(o, callback);
@@ -2312,7 +2312,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     int timingType = 0;
                     if (params.hasKey("timingType"))
                         timingType = params.getInt("timingType");
-                    getDeviceSupport().getHomeApi().setTimingPause(uid, timingId, timingType, isPause, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().setDeviceTemperature(uid, timingId, timingType, isPause, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2368,7 +2368,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     timing.setWeek(Integer.parseInt(data.get("week").toString()));
                     timing.setName(data.get("name").toString());
                     if (timing != null) {
-                        getDeviceSupport().getHomeApi().deleteTiming(uid, timing, new ResultCallback2() {
+                        getDeviceSupport().getHomeApi().addTiming(uid, timing, new ResultCallback2() {
                             @Override
                             public void onSuccess(Object o) {
                                 invokeDefaultSuccess(o, callback);
@@ -2598,7 +2598,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
             String order = params.getString("order");
-            getDeviceSupport().getHomeApi().startIrLearning(deviceId, order, uid, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().deleteRemote(deviceId, order, uid, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2614,7 +2614,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
     //获取学习到的码
     private void irLearnedResult(ReadableMap params, final Callback callback) {
-        getDeviceSupport().getHomeApi().getIrLearnResult(new ResultCallback2() {
+        getDeviceSupport().getHomeApi().loadSecurity(new ResultCallback2() {
             @Override
             public void onSuccess(Object o) {
                 invokeDefaultSuccess(o, callback);
@@ -2632,7 +2632,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceId")) {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().stopIrLearning(uid, deviceId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().deleteRoom(uid, deviceId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2654,7 +2654,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
             String keyName = params.getString("keyName");
-            getDeviceSupport().getHomeApi().addIrKey(deviceId, uid, keyName, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().addRoom(deviceId, uid, keyName, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2674,7 +2674,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceIrId = params.getString("deviceIrId");
             String keyName = params.getString("keyName");
-            getDeviceSupport().getHomeApi().modifyIrKey(deviceIrId, uid, keyName, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().renameDevice(deviceIrId, uid, keyName, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2694,7 +2694,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceIrId")) {
             String uid = params.getString("uid");
             String deviceIrId = params.getString("deviceIrId");
-            getDeviceSupport().getHomeApi().deleteIrKey(uid, deviceIrId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().loadDevices(uid, deviceIrId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2715,7 +2715,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceId")) {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().getIrKeys(uid, deviceId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().removeDevice(uid, deviceId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2785,10 +2785,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 if (!ProductManage.isUmberHub(getReactApplicationContext(), uid)) {
                     List<RemoteBind> remoteBindList = new ArrayList<>();
                     remoteBindList.add(remoteBind);
-                    getDeviceSupport().getHomeApi().addRemoteBinds(uid, remoteBindList, (RemoteBind) null, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().bindRemote(uid, remoteBindList, (RemoteBind) null, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().getAddRemoteBindResult(new ResultCallback2(){
+                            getDeviceSupport().getHomeApi().loadHomes(new ResultCallback2(){
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o, callback);
@@ -2808,7 +2808,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     });
 
                 } else {
-                    getDeviceSupport().getHomeApi().addRemoteBinds(uid, null, remoteBind, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().bindRemote(uid, null, remoteBind, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2829,7 +2829,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     remoteBindList.add(remoteBind);
                     // A modification does not query a follow-up result, so the first success
                     // answers the callback.
-                    getDeviceSupport().getHomeApi().modifyRemoteBinds(uid, remoteBindList, null, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().unbindRemote(uid, remoteBindList, null, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
 
@@ -2842,7 +2842,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     });
                 } else {
-                    getDeviceSupport().getHomeApi().modifyRemoteBinds(uid, null, remoteBind, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().unbindRemote(uid, null, remoteBind, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2876,10 +2876,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     remoteBindIdList.add(remoteBindId);
                     // Both branches fetch the outcome through getDeleteRemoteBindResult before
                     // answering.
-                    getDeviceSupport().getHomeApi().deleteRemoteBinds(uid, remoteBindIdList, (String) null, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().sortRooms(uid, remoteBindIdList, (String) null, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().getDeleteRemoteBindResult(new ResultCallback2() {
+                            getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback2() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o,callback);
@@ -2898,10 +2898,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     });
                 } else {
-                    getDeviceSupport().getHomeApi().deleteRemoteBinds(uid, (List<String>) null, remoteBindId, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().sortRooms(uid, (List<String>) null, remoteBindId, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().getDeleteRemoteBindResult(new ResultCallback2() {
+                            getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback2() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o, callback);
@@ -2968,7 +2968,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             @Override
             public void onSuccessedCall(Object obj) {
                 //开门
-                getDeviceSupport().getHomeApi().unlockDoor(uid, deviceId, new ResultCallback2() {
+                getDeviceSupport().getHomeApi().queryScene(uid, deviceId, new ResultCallback2() {
                     @Override
                     public void onSuccess(Object o) {
                           invokeDefaultSuccess(o,callback);
@@ -2994,7 +2994,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("homeName")) {
             String uid = params.getString("uid");
             String homeName = params.getString("homeName");
-            getDeviceSupport().getHomeApi().renameGateway(uid, homeName, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().loadRemote(uid, homeName, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3054,7 +3054,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid")&&params.hasKey("deviceId")){
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().getIrDevices(uid, deviceId, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().queryRemote(uid, deviceId, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3287,7 +3287,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
 
-            getDeviceSupport().getHomeApi().controlCurtain(uid, deviceId, value1,delayTime,controlType, new ResultCallback2() {
+            getDeviceSupport().getHomeApi().setDeviceState(uid, deviceId, value1,delayTime,controlType, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3393,7 +3393,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String linkageId = params.getString("linkageId");
             int isPause =  params.getInt("isPause");
 
-            getDeviceSupport().getHomeApi().setLinkagePause(familyId,linkageId, isPause,new ResultCallback2() {
+            getDeviceSupport().getHomeApi().setDeviceStatus(familyId,linkageId, isPause,new ResultCallback2() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3404,6 +3404,41 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 }
             });
         }
+    }
+
+    /**
+     * 切换当前的家庭 (request 11): switches the hub login to params.familyId with the cached credentials.
+     */
+    private void switchCurrentFamily(ReadableMap params) {
+        if (params.hasKey("familyId") && !TextUtils.isEmpty(zenlavexAccount)) {
+            FamilyApi.switchFamily(zenlavexAccount, zenlavexPassword, params.getString("familyId"), new BaseResultListener() {
+                @Override
+                public void onResultReturn(BaseEvent baseEvent) {
+                    Log.i("ZenlavexManager", "switch family result " + baseEvent.getResult());
+                }
+            });
+        }
+    }
+
+    /**
+     * 执行场景 (request 308): runs the scene params.sceneNo on the hub.
+     */
+    private void senceControl(ReadableMap params, final Callback callback) {
+        if (!params.hasKey("sceneNo")) {
+            invokeDefaultFailed("", callback);
+            return;
+        }
+        getDeviceSupport().getHomeApi().deleteTiming(params.getString("sceneNo"), new ResultCallback2() {
+            @Override
+            public void onSuccess(Object o) {
+                invokeDefaultSuccess(null, callback);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                invokeDefaultFailed(code, msg, callback);
+            }
+        });
     }
 
     /**

@@ -199,12 +199,12 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi2 {
     }
 
     @Override
-    public int addDeviceTask2(String s, TaskDeviceAction taskDeviceAction, short i, byte i2, int i3) {
+    public int addDeviceTask(String s, TaskDeviceAction taskDeviceAction, short i, byte i2, int i3) {
         return GatewayManager.getInstance(getContext()).getSerial().addDeviceTask(s, taskDeviceAction, i, i2, i3);
     }
 
     @Override
-    public int addTimerTask2(String s, TaskTimerAction taskTimerAction, short i, int i2) {
+    public int addTimerTask(String s, TaskTimerAction taskTimerAction, short i, int i2) {
         return GatewayManager.getInstance(getContext()).getSerial().addTimerTask(s, taskTimerAction, i, i2);
     }
 

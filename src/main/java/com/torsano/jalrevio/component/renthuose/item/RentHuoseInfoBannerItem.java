@@ -62,7 +62,7 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
             holder.adapter.notifyDataSetChanged();
             holder.adapter.setOnBannerEventListener(new RentHuoseBannerAdapter.OnBannerEventListener() {
                 @Override
-                public void onStateChanged(boolean state) {
+                public void onChanged(boolean state) {
                     // Sends what=0 with the Boolean state as obj.
                     Message message = new Message();
                     message.what = 0;

@@ -1,0 +1,189 @@
+// Stands in for the app's own backend: property-fee bills, payment orders (never paid here) and the wallet.
+package backend;
+
+import static backend.BackendServer.bad;
+import static backend.BackendServer.noSession;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Bills {
+
+    /** A property-fee bill of one room; payStatus 0 unpaid, 2 paid. */
+    static class Bill {
+        int id;
+        String unitId;
+        String roomCode;
+        String payTerm;
+        double amount;
+        int payStatus;
+    }
+
+    /** An order the app asked to pay (property fees, wallet recharge, ...); only a payment channel could settle it. */
+    static class Order {
+        int id;
+        String serialNo;
+        String userId;
+        String businessId;
+        String name;
+        double amount;
+        List<Integer> billIds = new ArrayList<>();
+        String status = "0";
+        long createTime;
+    }
+
+    final Map<Integer, Bill> bills = new LinkedHashMap<>();
+    final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final Store st;
+
+    private Bills(Store st) {
+        this.st = st;
+    }
+
+    static Bills register(BackendServer s) {
+        Bills b = new Bills(s.store);
+        s.route("wygl/selectPaymentList", b::listBills);
+        s.route("wygl/selectPaymentTotalMoney", b::orderBills);
+        s.route("wyfw/findBankcardInfo", b::bankInfo);
+        s.route("tools/myip", b::myIp);
+        s.route("payment/getAccountBalance", b::balance);
+        s.route("payment/addRecharge", b::recharge);
+        s.route("payment/searchTradeRecord", b::tradeRecords);
+        s.route("payment/getBillList", b::walletBills);
+        s.route("payment/queryPaymentHistory", b::paymentHistory);
+        return b;
+    }
+
+    Bill addBill(String unitId, String roomCode, String payTerm, double amount) {
+        Bill b = new Bill();
+        b.id = st.nextId();
+        b.unitId = unitId;
+        b.roomCode = roomCode;
+        b.payTerm = payTerm;
+        b.amount = amount;
+        bills.put(b.id, b);
+        return b;
+    }
+
+    private Order newOrder(Store.User u, String businessId, String name, double amount) {
+        Order o = new Order();
+        o.id = st.nextId();
+        o.serialNo = "NO" + System.currentTimeMillis() + o.id;
+        o.userId = u.userId;
+        o.businessId = businessId;
+        o.name = name;
+        o.amount = amount;
+        o.createTime = System.currentTimeMillis();
+        orders.put(o.id, o);
+        return o;
+    }
+
+    private static Map<String, Object> billData(Bill b) {
+        return obj("id", b.id, "amount", b.amount, "totalAmount", b.amount, "payTerm", b.payTerm, "payStatus", b.payStatus);
+    }
+
+    /** Bills of one of the user's rooms, oldest term first. */
+    private Object listBills(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        String room = r.get("roomCode");
+        if (room == null || !u.rooms.containsKey(room)) return bad("您未认证该房屋");
+        int status = r.getInt("payStatus", 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Bill b : bills.values()) {
+            if (b.roomCode.equals(room) && b.payStatus == status) list.add(billData(b));
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** id: bill ids, comma separated; answers the order to pay (GetOrderResponse data). */
+    private Object orderBills(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        if (!r.has("id")) return bad("请选择账单");
+        double total = 0;
+        List<Integer> ids = new ArrayList<>();
+        for (String s : r.get("id").split(",")) {
+            Bill b;
+            try {
+                b = bills.get(Integer.parseInt(s.trim()));
+            } catch (NumberFormatException e) {
+                b = null;
+            }
+            if (b == null || !u.rooms.containsKey(b.roomCode)) return bad("账单不存在");
+            if (b.payStatus != 0) return bad("账单已缴费");
+            total += b.amount;
+            ids.add(b.id);
+        }
+        Order o = newOrder(u, "40", "物业费", Math.round(total * 100) / 100.0);
+        o.billIds = ids;
+        return ok(obj("id", o.id, "serialNo", o.serialNo, "amount", o.amount));
+    }
+
+    /** The estate's bank account for transfers: none is registered here. The app reads desc "" as success. */
+    private Object bankInfo(BackendServer.Req r) {
+        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
+        Map<String, Object> m = ok(null);
+        m.put("desc", "");
+        return m;
+    }
+
+    private Object myIp(BackendServer.Req r) {
+        return ok(r.remoteIp);
+    }
+
+    private double balanceOf(Store.User u) {
+        return 0;
+    }
+
+    private Object balance(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        return ok(obj("userMoney", balanceOf(u), "rankPoints", 0, "pointsPerecent", 0));
+    }
+
+    private Object recharge(BackendServer.Req r) {
+        Store.User u = st.byUserId(r.get("userId"));
+        if (u == null) return bad("用户不存在");
+        double amount;
+        try {
+            amount = Double.parseDouble(r.get("amount"));
+        } catch (RuntimeException e) {
+            return bad("请输入充值金额");
+        }
+        if (amount <= 0) return bad("请输入充值金额");
+        Order o = newOrder(u, "3", "钱包充值", amount);
+        return ok(obj("orderName", o.name, "rechargeNo", o.serialNo, "businessId", o.businessId, "amount", String.valueOf(amount)));
+    }
+
+    /** Wallet movements happen only when an order is paid: none on this server. */
+    private Object tradeRecords(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        return ok(obj("list", new ArrayList<>(), "imgUrl", "", "balance", String.valueOf(balanceOf(u))));
+    }
+
+    private Object walletBills(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        return ok(new ArrayList<>());
+    }
+
+    /** Paid orders of the user (optionally of one business). */
+    private Object paymentHistory(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId.equals(u.userId) && "1".equals(o.status)
+                    && (!r.has("businessId") || r.get("businessId").equals(o.businessId))) {
+                list.add(obj("businessId", Integer.parseInt(o.businessId), "amount", String.valueOf(o.amount),
+                        "orderNo", o.serialNo, "orderName", o.name, "payTypeName", 0, "payTime", ""));
+            }
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+}

@@ -1,0 +1,157 @@
+// Stands in for the app's own backend: what nobody has set up on this server (parks, parking locks, merchants, coupons, devices, ...).
+package backend;
+
+import static backend.BackendServer.bad;
+import static backend.BackendServer.noSession;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+
+import java.util.ArrayList;
+
+/**
+ * The estate has no car park, parking lock, lift, camera, merchant, coupon, red packet or service
+ * directory on this server. Lists of such things are empty; naming one is an error; a session is
+ * still checked where the call carries one.
+ */
+class Unequipped {
+
+    private final Store st;
+
+    private Unequipped(Store st) {
+        this.st = st;
+    }
+
+    /** answer: "[]" an empty list, "{}" no object (null data), otherwise the error text for a thing that does not exist. */
+    private static final String[][] TABLE = {
+            // parking locks
+            {"parkinglock/getCurrentUnitParkinglockList", "xid", "[]"},
+            {"parkinglock/mainUserGetUserList", "xid", "[]"},
+            {"parkinglock/addSlave", "xid", "车位锁不存在"},
+            {"parkinglock/removeSlave", "xid", "车位锁不存在"},
+            {"parkinglock/rename", "xid", "车位锁不存在"},
+            {"parkinglock/unbindByUser", "xid", "车位锁不存在"},
+            {"parkinglock/bindMainUser", "xid", "设备不存在"},
+            {"parkinglock/updateBatteryPercent", "xid", "设备不存在"},
+            // smart-home devices of a house, cameras
+            {"intelligenthouseapply/devices", "xid", "[]"},
+            {"intelligenthouseapply/findIntelligentHouseUser", "xid", "{}"},
+            {"intelligenthouseapply/deleteDevice", "xid", "设备不存在"},
+            {"intelligenthouseapply/updateIntelligentHouseDeviceName", "", "设备不存在"},
+            {"intelligenthouseapply/setDevicesPwd", "", "设备不存在"},
+            {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
+            {"deviceInfo/detail", "", "设备不存在"},
+            {"oeasyapp/bind", "xid", "设备不存在"},
+            {"oeasyapp/unwrap", "xid", "设备不存在"},
+            {"doorsystem/reminder/voiceinfo", "xid", "[]"},
+            {"lift/setFloor", "xid", "该楼栋未安装梯控"},
+            // merchants, products, coupons, red packets
+            {"aroundCouponNew/getShopDetail", "", "店铺不存在"},
+            {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
+            {"aroundCouponNew/collect", "xid", "店铺不存在"},
+            {"aroundCouponNew/getShopCategoryList", "", "[]"},
+            {"aroundCouponNew/getRedList", "", "[]"},
+            {"aroundCouponNew/getShopRedList", "", "[]"},
+            {"aroundCouponNew/getRedDetail", "", "红包不存在"},
+            {"aroundCouponNew/receive", "xid", "优惠券不存在"},
+            {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
+            {"aroundCouponNew/getProductListByPage", "", "[]"},
+            {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
+            {"aroundCoupon/getAroundCouponDetail", "", "优惠券不存在"},
+            {"zb/getMerchantCategoryList", "", "[]"},
+            {"zb/getMerchantList", "", "[]"},
+            {"merchant/merchantShop/getShopServices", "", "[]"},
+            {"merchant/getMerchantVideoUserId", "", "商家不存在"},
+            {"merchant/hangUpVideo", "", "通话不存在"},
+            {"zb/historySearch", "xid", "[]"},
+            {"basedata/getCityIndexWords", "", "[]"},
+            {"zb/hotKeywordSearch", "", "[]"},
+            {"zb/keywordSearch", "", "[]"},
+            {"zb/clearSearch", "xid", "{}"},
+            {"zb/getMerchantDetailById", "", "商家不存在"},
+            {"zb/merchantCorrection", "xid", "商家不存在"},
+            {"comment/evaluateList", "", "[]"},
+            {"comment/merchantEvaluateList", "", "[]"},
+            {"comment/evaluatePost", "xid", "订单不存在"},
+            {"advert/getHomeService", "", "[]"},
+            {"advert/listProductByAdvertId", "", "[]"},
+            {"advert/listMerchantByAdvertId", "", "[]"},
+            {"advert/singlePageDetailByAdvertId", "", "广告不存在"},
+            {"collect/addMyCollect", "xid", "收藏对象不存在"},
+            {"collect/cancelMyCollect", "xid", "收藏不存在"},
+            {"collect/batchCancelMyCollect", "xid", "收藏不存在"},
+            {"product/getProductListBySpu", "", "[]"},
+            {"order/addOrder", "xid", "商品不存在或已下架"},
+            {"order/getOrderDetail", "xid", "订单不存在"},
+            {"order/cancelOrder", "xid", "订单不存在"},
+            {"order/confirmReceipt", "xid", "订单不存在"},
+            {"order/payCheckOrder", "xid", "订单不存在"},
+            {"activity/getNotReceiveRedCount", "xid", "{counts}"},
+            {"activity/getRedDetailStatistics", "xid", "{redStats}"},
+            {"activity/validateCoupon", "xid", "优惠券不存在"},
+            {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
+            {"cashRecords/incomeDetailList", "xid", "[]"},
+            {"lifeService/getServiceInfoList", "", "[]"},
+            {"take/device/maintenance/list", "", "设备不存在"},
+            {"cardpayment/qrcode/check", "", "二维码无效"},
+            {"ump/share/getShareModel", "", "分享内容不存在"},
+            {"ump/share/recordShareBean", "", "分享内容不存在"},
+            {"wyuser/queryAutoScreenshotByUnitId", "xid", "{}"},
+            {"roomPad/vtname/get", "", "房间未绑定室内机"},
+            {"park/visitingCarOpenStrobe", "", "该小区未开通停车场"},
+            {"payment/scanQRCodeCheckOrder", "xid", "订单不存在"},
+            {"drawcash/apply", "xid", "可提现金额不足"},
+            {"control/isPayPasswordExist", "", "{payPwd}"},
+            {"qiniu/getImgUploadTokenAndDomain", "xid", "图片上传服务未开通"},
+            {"qiniu/getImgUploadTokenNoXid", "", "图片上传服务未开通"},
+            {"visibletalk/call/app/shutdown", "", "通话不存在"},
+            {"visibletalk/call/app/receive", "", "通话不存在"},
+            {"visibletalk/call/app/opendoor", "", "通话不存在"},
+            {"parkinglock/operateRecord", "xid", "{}"},
+            {"parkinglock/inviteNewUser", "xid", "车位锁不存在"},
+            {"visibletalk/app/doorcontrol/list", "", "[]"},
+            {"visibletalk/app/building/list", "", "门口机不存在"},
+            {"visibletalk/app/visitor/pwd", "", "门口机不存在"},
+    };
+
+    /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */
+    private static final String[] PARKING = {"pkapp_bind_plate", "pkapp_get_parking_space", "pkapp_lock_space",
+            "pkapp_manualopen_gate", "pkapp_open_card", "pkapp_recharge_card", "pkapp_get_monthcard_change",
+            "pkapp_plate_apply_reply", "pkapp_set_lock_space", "pkapp_get_plate_list", "pkapp_get_user_plate_list",
+            "pkapp_get_plate_valid_date"};
+
+    static void register(BackendServer s) {
+        Unequipped u = new Unequipped(s.store);
+        for (String[] row : TABLE) {
+            s.route(row[0], r -> u.answer(r, row[1], row[2]));
+        }
+        // door usage per door of the estate, answered as a bare list: no doors, no usage
+        s.route("openDoorLevelServlet", r -> new ArrayList<>());
+        for (String p : PARKING) {
+            s.route("yihaoApp/" + p, u::parking);
+        }
+    }
+
+    private Object answer(BackendServer.Req r, String session, String answer) {
+        if (!session.isEmpty()) {
+            Store.User user = st.bySession(r.get(session));
+            if (user == null) return noSession();
+        }
+        if ("[]".equals(answer)) return ok(new ArrayList<>());
+        if ("{}".equals(answer)) return ok(null);
+        if ("{counts}".equals(answer)) return ok(obj("totalCount", 0, "cashRedEnvelopeNum", 0, "couponRedEnvelopeNum", 0));
+        if ("{redStats}".equals(answer)) return ok(obj("noReceiveMoneyCount", 0, "noReceiveCouponCount", 0,
+                "receiveMoneyCount", 0, "receiveCouponCount", 0, "usableCouponCount", 0, "sumMoney", 0.0,
+                "receiveBestCount", 0, "usableMoney", 0.0));
+        if ("{payPwd}".equals(answer)) {
+            // No wallet pay password or bank card can be set on this server.
+            return st.byUserId(r.get("userId")) == null ? bad("用户不存在")
+                    : ok(obj("isPayPasswordExist", false, "isCardExist", false));
+        }
+        return bad(answer);
+    }
+
+    private Object parking(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return obj("errcode", 24011, "errmsg", "未登录");
+        return obj("errcode", 24040, "errmsg", "该小区未开通停车场");
+    }
+}
