@@ -6,14 +6,16 @@ package com.torsano.lib.phone;
  */
 public interface CallEventListener {
 
-    /** The phone rings. */
+    /** The phone rings: the talkback call is to be hung up. */
     default void onCallRinging() {
+        onHangUp();
     }
 
-    /** A phone call is taken or dialled: reported as started and connected. */
+    /** A phone call is taken or dialled: reported as started and connected, and as taken by another app. */
     default void onCallOffHook() {
         onCallStart();
         onCallConnected();
+        onHangUpByOtherApp();
     }
 
     /** No phone call any more: reported as ended. */
@@ -28,5 +30,11 @@ public interface CallEventListener {
     }
 
     default void onCallEnded() {
+    }
+
+    default void onHangUp() {
+    }
+
+    default void onHangUpByOtherApp() {
     }
 }

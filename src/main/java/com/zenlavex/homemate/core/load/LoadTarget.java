@@ -1,8 +1,8 @@
 package com.zenlavex.homemate.core.load;
 
 public class LoadTarget {
-    public Object tableName;
-    public Object uid;
+    public String tableName;
+    public String uid;
     private String updateTimeKey;
 
     public String getUpdateTimeKey() {

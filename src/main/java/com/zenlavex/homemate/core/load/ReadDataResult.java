@@ -4,8 +4,8 @@ import java.util.List;
 
 public class ReadDataResult {
     public List<?> datas;
-    public int latestTableUpdateTime;
-    public Object pageIndex;
-    public Object result;
-    public Object tPage;
+    public long latestTableUpdateTime;
+    public int pageIndex;
+    public int result;
+    public int tPage;
 }
