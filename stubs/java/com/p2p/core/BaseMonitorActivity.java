@@ -34,6 +34,10 @@ public abstract class BaseMonitorActivity extends Activity {
         isHalfScreen = halfScreen;
     }
 
+    /** Asks for a screenshot of the video; with no video there is none, so no result is reported. */
+    public void captureScreen(int type) {
+    }
+
     public void setMute(boolean mute) {
         this.mute = mute;
     }

@@ -3,7 +3,7 @@ package com.solrinor.util;
 import android.content.Context;
 
 public class MResource {
-    public static Object getIdByName(Context context, String text, String text2) {
-        return null;
+    public static int getIdByName(Context context, String text, String text2) {
+        return 0;
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.torsano.cbase.provider.AppModule;
 import com.torsano.cbase.provider.Factory;
 import com.torsano.cnetwork.provider.NetworkModule;
@@ -13,6 +15,7 @@ import com.torsano.jalrevio.common.tools.statistic.ActivityActionHandle;
 import com.torsano.jalrevio.injection.AppInjector;
 import com.torsano.jalrevio.injection.DaggerAppComponent;
 import com.torsano.jalrevio.injection.ServiceModule;
+import com.torsano.jalrevio.reactnative.reactmanager.ReacNativeManager;
 import com.torsano.jalrevio.receivers.ServiceUpdateReceiver;
 import com.torsano.router.ContextHolder;
 import com.zenlavex.homemate.application.ViHomeApplication;
@@ -23,7 +26,7 @@ import java.util.List;
 /**
  * 应用入口：启动初始化、依赖注入组件、Activity栈和页面流转统计
  */
-public class App extends Application implements Factory, Application.ActivityLifecycleCallbacks {
+public class App extends Application implements Factory, ReactApplication, Application.ActivityLifecycleCallbacks {
 
     public static App sInstance;
     public static App instance;
@@ -79,6 +82,14 @@ public class App extends Application implements Factory, Application.ActivityLif
             shopModule = new ServiceModule();
         }
         return shopModule;
+    }
+
+    /**
+     * React Native 页面共用的宿主
+     */
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return ReacNativeManager.getInstance(this).getReactNativeHost();
     }
 
     @Override

@@ -2,8 +2,11 @@ package com.king.photo.zoom;
 
 import android.view.View;
 
+/**
+ * Tap callbacks of a zoomable image.
+ */
 public class ImageZoomAttacher {
-    public static interface OnViewTapListener {
-        void onViewTap(View view, float value, float value2);
+    public interface OnViewTapListener {
+        void onViewTap(View view, float x, float y);
     }
 }

@@ -2,8 +2,36 @@ package com.zenlavex.gateway.util;
 
 import android.content.Context;
 
+import com.zenlavex.gateway.model.GatewayInfo2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Addresses of the hubs the LAN search found, by uid.
+ */
 public class GatewayIpResolver {
-    public static boolean findGatewayInfo(Context context, String text) {
-        return false;
+    private static final Map<String, GatewayInfo2> FOUND = new ConcurrentHashMap<>();
+
+    /** Remembers a hub the search found. */
+    public static void put(GatewayInfo2 info) {
+        if (info != null && info.uid != null) {
+            FOUND.put(info.uid, info);
+        }
+    }
+
+    /** The hub uid on the LAN, or null when the search has not found it. */
+    public static GatewayInfo2 findGatewayInfo(Context context, String uid) {
+        return uid == null ? null : FOUND.get(uid);
+    }
+
+    public static String getGatewayIp(Context context, String uid) {
+        GatewayInfo2 info = findGatewayInfo(context, uid);
+        return info == null ? null : info.host;
+    }
+
+    /** The hub's LAN host, or null when it must be reached through the cloud. */
+    public static String getHost(Context context, String uid) {
+        return getGatewayIp(context, uid);
     }
 }

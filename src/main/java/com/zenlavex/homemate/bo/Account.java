@@ -3,7 +3,6 @@ package com.zenlavex.homemate.bo;
 public class Account extends BaseBo {
     private String city;
     private String country;
-    private Object delFlag;
     private String email;
     private String familyId;
     private int idc;
@@ -12,7 +11,6 @@ public class Account extends BaseBo {
     private int registerType;
     private String state;
     private String userId;
-    private String userName;
     private int userType;
 
     public String getCity() {
@@ -21,10 +19,6 @@ public class Account extends BaseBo {
 
     public String getCountry() {
         return country;
-    }
-
-    public Object getDelFlag() {
-        return delFlag;
     }
 
     public String getEmail() {
@@ -57,10 +51,6 @@ public class Account extends BaseBo {
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public int getUserType() {

@@ -20,7 +20,7 @@ public class Acpanel extends BaseBo {
     }
 
     public void setValue2(int value) {
-        this.value2 = value;
+        this.value2 = String.valueOf(value);
     }
 
     public void setValue3(int value) {
@@ -28,6 +28,6 @@ public class Acpanel extends BaseBo {
     }
 
     public void setValue4(int value) {
-        this.value4 = value;
+        this.value4 = String.valueOf(value);
     }
 }

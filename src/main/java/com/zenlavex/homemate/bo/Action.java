@@ -2,22 +2,20 @@ package com.zenlavex.homemate.bo;
 
 public class Action extends BaseBo {
     private String actionName;
-    private Command command;
-    private long createTime;
-    private int delFlag;
+    private String command;
     private int delayTime;
     private String deviceId;
     private int freq;
     private String name;
     private String pluseData;
     private int pluseNum;
-    private String uid;
-    private int updateTime;
-    private String userName;
     private int value1;
     private int value2;
     private int value3;
     private int value4;
+
+    public Action() {
+    }
 
     public Action(String text, String text1, int value, int value3, int value4, int value5, Object obj, int value7) {
     }
@@ -36,12 +34,8 @@ public class Action extends BaseBo {
         return actionName;
     }
 
-    public Command getCommand() {
+    public String getCommand() {
         return command;
-    }
-
-    public int getDelFlag() {
-        return delFlag;
     }
 
     public int getDelayTime() {
@@ -64,19 +58,11 @@ public class Action extends BaseBo {
         return pluseNum;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
-    public int getUpdateTime() {
-        return updateTime;
-    }
-
     public int getValue1() {
         return value1;
     }
 
-    public String getValue2() {
+    public int getValue2() {
         return value2;
     }
 
@@ -98,14 +84,6 @@ public class Action extends BaseBo {
 
     public void setCommand(String text) {
         this.command = text;
-    }
-
-    public void setCreateTime(long time) {
-        this.createTime = time;
-    }
-
-    public void setDelFlag(int value) {
-        this.delFlag = value;
     }
 
     public void setDelayTime(int value) {
@@ -130,22 +108,6 @@ public class Action extends BaseBo {
 
     public void setPluseNum(int value) {
         this.pluseNum = value;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
-    }
-
-    public void setUpdateTime(String text) {
-        this.updateTime = text;
-    }
-
-    public void setUpdateTime(long time) {
-        this.updateTime = time;
-    }
-
-    public void setUserName(String text) {
-        this.userName = text;
     }
 
     public void setValue1(int value) {

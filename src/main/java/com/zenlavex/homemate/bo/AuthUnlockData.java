@@ -40,7 +40,7 @@ public class AuthUnlockData extends BaseBo {
         return phone;
     }
 
-    public long getStartTime() {
+    public int getStartTime() {
         return startTime;
     }
 

@@ -14,8 +14,6 @@ public class Device extends BaseBo {
     private String roomId;
     private int sequence;
     private int subDeviceType;
-    private String uid;
-    private String userName;
     private String version;
     private int zoneId;
 
@@ -69,10 +67,6 @@ public class Device extends BaseBo {
 
     public int getSubDeviceType() {
         return subDeviceType;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getVersion() {
@@ -133,10 +127,6 @@ public class Device extends BaseBo {
 
     public void setSubDeviceType(int value) {
         this.subDeviceType = value;
-    }
-
-    public void setUserName(String text) {
-        this.userName = text;
     }
 
     public void setVersion(String text) {

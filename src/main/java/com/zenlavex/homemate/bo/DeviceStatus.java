@@ -5,8 +5,6 @@ public class DeviceStatus extends BaseBo {
     private String deviceId;
     private boolean online;
     private String statusId;
-    private String uid;
-    private long updateTime;
     private int value1;
     private int value2;
     private int value3;
@@ -57,19 +55,11 @@ public class DeviceStatus extends BaseBo {
     }
 
     public void setOnline(int value) {
-        this.online = value;
+        this.online = value != 0;
     }
 
     public void setStatusId(String text) {
         this.statusId = text;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
-    }
-
-    public void setUpdateTime(long time) {
-        this.updateTime = time;
     }
 
     public void setValue1(int value) {

@@ -9,7 +9,6 @@ public class DistributionBoxCacheData extends BaseBo {
     private int mainsVoltage;
     private int power;
     private int powerFactor;
-    private String uid;
     private int voltageOverload;
 
     public int getCurrentOverload() {
@@ -42,10 +41,6 @@ public class DistributionBoxCacheData extends BaseBo {
 
     public int getPowerFactor() {
         return powerFactor;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public int getVoltageOverload() {
@@ -82,10 +77,6 @@ public class DistributionBoxCacheData extends BaseBo {
 
     public void setPowerFactor(int value) {
         this.powerFactor = value;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
     }
 
     public void setVoltageOverload(int value) {

@@ -4,20 +4,14 @@ import java.util.List;
 
 public class DoorUserData extends BaseBo {
     private int authorizedId;
-    private int delFlag;
     private String deviceId;
     private String doorUserId;
     private String name;
     private int type;
     private List<Integer> types;
-    private boolean updateTime;
 
     public int getAuthorizedId() {
         return authorizedId;
-    }
-
-    public int getDelFlag() {
-        return delFlag;
     }
 
     public String getDeviceId() {
@@ -38,10 +32,6 @@ public class DoorUserData extends BaseBo {
 
     public List<Integer> getTypes() {
         return types;
-    }
-
-    public boolean getUpdateTime() {
-        return updateTime;
     }
 
     public void setAuthorizedId(int value) {

@@ -11,7 +11,7 @@ public class FrequentlyMode extends BaseBo {
     private int value3;
     private int value4;
 
-    public Command getCommand() {
+    public String getCommand() {
         return command;
     }
 

@@ -24,7 +24,6 @@ public class Gateway extends BaseBo {
     private int staticServerPort;
     private String systemVersion;
     private String timeZone;
-    private String userName;
     private int versionID;
 
     public int getChannel() {
@@ -213,10 +212,6 @@ public class Gateway extends BaseBo {
 
     public void setTimeZone(String text) {
         this.timeZone = text;
-    }
-
-    public void setUserName(String text) {
-        this.userName = text;
     }
 
     public void setVersionID(int value) {

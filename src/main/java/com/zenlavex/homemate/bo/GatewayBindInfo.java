@@ -1,5 +1,5 @@
 package com.zenlavex.homemate.bo;
 
-public class GatewayBindInfo extends BaseBo {
-    public Object uid;
+public class GatewayBindInfo {
+    public String uid;
 }

@@ -3,10 +3,10 @@ package com.zenlavex.homemate.bo;
 import com.zenlavex.homemate.model.push.InfoPushMsg;
 
 public class InfoPushPropertyReportInfo extends InfoPushMsg {
-    private String isAlarm;
+    private int isAlarm;
     private InfoPushMsg pushMsg;
 
-    public String getIsAlarm() {
+    public int getIsAlarm() {
         return isAlarm;
     }
 

@@ -57,7 +57,7 @@ public class KKIr extends BaseBo {
         return scode;
     }
 
-    public Object getfKey() {
+    public String getfKey() {
         return null;
     }
 

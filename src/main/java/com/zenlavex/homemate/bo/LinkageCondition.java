@@ -10,7 +10,6 @@ public class LinkageCondition extends BaseBo {
     private String linkageId;
     private int linkageType;
     private int statusType;
-    private Object uid;
     private String value;
 
     public String getAuthorizedId() {
@@ -49,10 +48,6 @@ public class LinkageCondition extends BaseBo {
         return statusType;
     }
 
-    public Object getUid() {
-        return uid;
-    }
-
     public String getValue() {
         return value;
     }
@@ -62,7 +57,7 @@ public class LinkageCondition extends BaseBo {
     }
 
     public void setCondition(int value) {
-        this.condition = value;
+        this.condition = String.valueOf(value);
     }
 
     public void setDeviceId(String text) {
@@ -93,11 +88,7 @@ public class LinkageCondition extends BaseBo {
         this.statusType = value;
     }
 
-    public void setUid(String text) {
-        this.uid = text;
-    }
-
     public void setValue(int value) {
-        this.value = value;
+        this.value = String.valueOf(value);
     }
 }

@@ -3,7 +3,6 @@ package com.zenlavex.homemate.bo;
 public class LinkageOutput extends BaseBo {
     private String actionName;
     private String command;
-    private long createTime;
     private int delayTime;
     private String deviceId;
     private int freq;
@@ -22,7 +21,7 @@ public class LinkageOutput extends BaseBo {
         return actionName;
     }
 
-    public Command getCommand() {
+    public String getCommand() {
         return command;
     }
 
@@ -80,10 +79,6 @@ public class LinkageOutput extends BaseBo {
 
     public void setCommand(String text) {
         this.command = text;
-    }
-
-    public void setCreateTime(long time) {
-        this.createTime = time;
     }
 
     public void setDelayTime(int value) {

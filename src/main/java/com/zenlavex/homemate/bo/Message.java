@@ -1,23 +1,17 @@
 package com.zenlavex.homemate.bo;
 
 public class Message extends BaseBo {
-    private int delFlag;
     private String deviceId;
     private int deviceType;
     private String messageId;
     private int readType;
-    private Command text;
+    private String text;
     private int time;
-    private long updateTime;
     private String userId;
     private int value1;
     private int value2;
     private int value3;
     private int value4;
-
-    public int getDelFlag() {
-        return delFlag;
-    }
 
     public String getDeviceId() {
         return deviceId;
@@ -35,16 +29,12 @@ public class Message extends BaseBo {
         return readType;
     }
 
-    public Command getText() {
+    public String getText() {
         return text;
     }
 
     public int getTime() {
         return time;
-    }
-
-    public long getUpdateTime() {
-        return updateTime;
     }
 
     public String getUserId() {

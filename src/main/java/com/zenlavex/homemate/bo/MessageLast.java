@@ -1,7 +1,6 @@
 package com.zenlavex.homemate.bo;
 
 public class MessageLast extends BaseBo {
-    private Object createTime;
     private String deviceId;
     private int deviceType;
     private String familyId;
@@ -14,10 +13,6 @@ public class MessageLast extends BaseBo {
     private int value2;
     private int value3;
     private int value4;
-
-    public Object getCreateTime() {
-        return createTime;
-    }
 
     public String getDeviceId() {
         return deviceId;
@@ -43,7 +38,7 @@ public class MessageLast extends BaseBo {
         return text;
     }
 
-    public long getTime() {
+    public int getTime() {
         return time;
     }
 
@@ -63,7 +58,7 @@ public class MessageLast extends BaseBo {
         return value3;
     }
 
-    public String getValue4() {
+    public int getValue4() {
         return value4;
     }
 

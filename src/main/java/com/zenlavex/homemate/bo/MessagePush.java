@@ -2,7 +2,6 @@ package com.zenlavex.homemate.bo;
 
 public class MessagePush extends BaseBo {
     private int authorizedId;
-    private int delFlag;
     private String endTime;
     private String familyId;
     private int isPush;
@@ -10,7 +9,6 @@ public class MessagePush extends BaseBo {
     private String startTime;
     private String taskId;
     private int type;
-    private String uid;
     private String userId;
     private int week;
 
@@ -46,10 +44,6 @@ public class MessagePush extends BaseBo {
         return type;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getUserId() {
         return userId;
     }
@@ -60,10 +54,6 @@ public class MessagePush extends BaseBo {
 
     public void setAuthorizedId(int value) {
         this.authorizedId = value;
-    }
-
-    public void setDelFlag(int value) {
-        this.delFlag = value;
     }
 
     public void setEndTime(String text) {
@@ -92,10 +82,6 @@ public class MessagePush extends BaseBo {
 
     public void setType(int value) {
         this.type = value;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
     }
 
     public void setUserId(String text) {

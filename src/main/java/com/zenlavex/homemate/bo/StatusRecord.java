@@ -1,24 +1,19 @@
 package com.zenlavex.homemate.bo;
 
 public class StatusRecord extends BaseBo {
-    private Object createTime;
-    private Object deviceId;
-    private Object value2;
-    private String value4;
+    private String deviceId;
+    private int value2;
+    private int value4;
 
-    public Object getCreateTime() {
-        return createTime;
-    }
-
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public Object getValue2() {
+    public int getValue2() {
         return value2;
     }
 
-    public String getValue4() {
+    public int getValue4() {
         return value4;
     }
 }

@@ -10,11 +10,10 @@ public class Timing extends BaseBo {
     private int second;
     private String timingId;
     private int timingType;
-    private String uid;
     private int value1;
     private int week;
 
-    public Command getCommand() {
+    public String getCommand() {
         return command;
     }
 
@@ -60,10 +59,6 @@ public class Timing extends BaseBo {
 
     public void setTimingType(int value) {
         this.timingType = value;
-    }
-
-    public void setUid(String text) {
-        this.uid = text;
     }
 
     public void setValue1(int value) {

@@ -19,5 +19,8 @@ public class ConnectionManager {
     }
 
     public static interface ConnectionListener {
+        void onBindStatus(int value);
+
+        void onServiceStatus(int value);
     }
 }

@@ -225,6 +225,11 @@ public class CommandBuilder {
         return build(174, null, "userId", userId, "familyId", familyId, "familyName", familyName);
     }
 
+    /** Heartbeat to a hub (uid) or, with uid null, to the server. */
+    public static Command heartbeat(Context context, String uid) {
+        return build(32, uid, "userName", null);
+    }
+
     /** Sends the JSON as it is, as command 0 unless it names one. */
     public static Command sendJsonCommand(Context context, JSONObject json, long serial) {
         Command command = new Command(json == null ? 0 : json.optInt("cmd"), 0L, "server", json);

@@ -15,5 +15,6 @@ public class NetChangeHelper {
     }
 
     public static interface NetChangeListener {
+        void onNetChanged();
     }
 }

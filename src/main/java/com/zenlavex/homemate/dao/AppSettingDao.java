@@ -4,7 +4,7 @@ import com.zenlavex.homemate.bo.AppSetting;
 import java.util.List;
 
 public class AppSettingDao {
-    private String lastUpdateTime;
+    private long lastUpdateTime;
 
     public AppSetting getAppSettingInfo(int value, String text) {
         return null;

@@ -95,6 +95,12 @@ public class FamilyDao extends AbstractBaseDao<Family> {
         return super.getListData(selection, selectionArgs);
     }
 
+    /** Every family stored, in ascending sequence order. */
+    public List<Family> getAllFamilies() {
+        final String selection = String.format("1=1 order by %s asc", "sequence");
+        return super.getListData(selection, new String[]{});
+    }
+
     public List<Family> getFamiliesByFamilyId(String familyId) {
 
         List<Family> families = new ArrayList<>();

@@ -1,27 +1,10 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteDeviceEvent extends BaseEvent {
-    private boolean cmd;
-    private int result;
-    private long serial;
-    private String uid;
-
-    public DeleteDeviceEvent(String text, int value, long time, int value3) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
-    }
-
-    public String getUid() {
-        return uid;
+    public DeleteDeviceEvent(String uid, int cmd, long serial, int result) {
+        super(cmd, serial, uid, result);
     }
 }

@@ -1,27 +1,21 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteFloorEvent extends BaseEvent {
-    private boolean cmd;
     private String floorId;
-    private int result;
-    private long serial;
 
-    public DeleteFloorEvent(int value, long time, int value2, Object obj) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public DeleteFloorEvent(int cmd, long serial, int result, String floorId) {
+        super(cmd, serial, result);
+        this.floorId = floorId;
     }
 
     public String getFloorId() {
         return floorId;
     }
 
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setFloorId(String floorId) {
+        this.floorId = floorId;
     }
 }

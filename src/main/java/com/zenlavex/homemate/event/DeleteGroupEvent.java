@@ -1,32 +1,21 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteGroupEvent extends BaseEvent {
-    private boolean cmd;
     private String groupId;
-    private int result;
-    private long serial;
-    private Object uid;
 
-    public DeleteGroupEvent(String text, String text1, int value, long time, int value4) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public DeleteGroupEvent(String uid, String groupId, int cmd, long serial, int result) {
+        super(cmd, serial, uid, result);
+        this.groupId = groupId;
     }
 
     public String getGroupId() {
         return groupId;
     }
 
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
-    }
-
-    public Object getUid() {
-        return uid;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

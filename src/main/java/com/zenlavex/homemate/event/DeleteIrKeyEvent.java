@@ -1,36 +1,41 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteIrKeyEvent extends BaseEvent {
-    private boolean cmd;
     private String deviceIrId;
-    private int result;
-    private long serial;
-    private Object uid;
+    private String kkIrId;
+    private int type;
 
-    public DeleteIrKeyEvent(int value, long time, int value2, String text, String text4, String text5, int value6) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public DeleteIrKeyEvent(int cmd, long serial, int result, String uid, String deviceIrId, String kkIrId, int type) {
+        super(cmd, serial, uid, result);
+        this.deviceIrId = deviceIrId;
+        this.kkIrId = kkIrId;
+        this.type = type;
     }
 
     public String getDeviceIrId() {
         return deviceIrId;
     }
 
-    public int getResult() {
-        return result;
+    public void setDeviceIrId(String deviceIrId) {
+        this.deviceIrId = deviceIrId;
     }
 
-    public long getSerial() {
-        return serial;
+    public String getKkIrId() {
+        return kkIrId;
     }
 
-    public Object getUid() {
-        return uid;
+    public void setKkIrId(String kkIrId) {
+        this.kkIrId = kkIrId;
     }
 
-    public void setResult(int value) {
-        this.result = value;
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

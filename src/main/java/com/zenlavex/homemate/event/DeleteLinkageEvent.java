@@ -1,32 +1,45 @@
 package com.zenlavex.homemate.event;
 
+import com.zenlavex.homemate.bo.LinkageCondition;
+import com.zenlavex.homemate.bo.LinkageOutput;
+import java.util.List;
+
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteLinkageEvent extends BaseEvent {
-    private boolean cmd;
     private String linkageId;
-    private int result;
-    private long serial;
-    private String uid;
+    private List<LinkageCondition> linkageConditions;
+    private List<LinkageOutput> linkageOutputs;
 
-    public DeleteLinkageEvent(String text, String text1, int value, long time, int value4, Object obj, Object obj6) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public DeleteLinkageEvent(String uid, String linkageId, int cmd, long serial, int result, List<LinkageCondition> linkageConditions, List<LinkageOutput> linkageOutputs) {
+        super(cmd, serial, uid, result);
+        this.linkageId = linkageId;
+        this.linkageConditions = linkageConditions;
+        this.linkageOutputs = linkageOutputs;
     }
 
     public String getLinkageId() {
         return linkageId;
     }
 
-    public int getResult() {
-        return result;
+    public void setLinkageId(String linkageId) {
+        this.linkageId = linkageId;
     }
 
-    public long getSerial() {
-        return serial;
+    public List<LinkageCondition> getLinkageConditions() {
+        return linkageConditions;
     }
 
-    public String getUid() {
-        return uid;
+    public void setLinkageConditions(List<LinkageCondition> linkageConditions) {
+        this.linkageConditions = linkageConditions;
+    }
+
+    public List<LinkageOutput> getLinkageOutputs() {
+        return linkageOutputs;
+    }
+
+    public void setLinkageOutputs(List<LinkageOutput> linkageOutputs) {
+        this.linkageOutputs = linkageOutputs;
     }
 }

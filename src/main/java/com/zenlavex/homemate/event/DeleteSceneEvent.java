@@ -1,32 +1,21 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteSceneEvent extends BaseEvent {
-    private boolean cmd;
-    private int result;
     private String sceneNo;
-    private long serial;
-    private Object uid;
 
-    public DeleteSceneEvent(String text, String text1, int value, long time, int value4) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public int getResult() {
-        return result;
+    public DeleteSceneEvent(String uid, String sceneNo, int cmd, long serial, int result) {
+        super(cmd, serial, uid, result);
+        this.sceneNo = sceneNo;
     }
 
     public String getSceneNo() {
         return sceneNo;
     }
 
-    public long getSerial() {
-        return serial;
-    }
-
-    public Object getUid() {
-        return uid;
+    public void setSceneNo(String sceneNo) {
+        this.sceneNo = sceneNo;
     }
 }

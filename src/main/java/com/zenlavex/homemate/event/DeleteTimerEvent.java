@@ -1,22 +1,10 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeleteTimerEvent extends BaseEvent {
-    private boolean cmd;
-    private int result;
-    private long serial;
-
-    public DeleteTimerEvent(int value, long time, int value2) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public DeleteTimerEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

@@ -3,28 +3,22 @@ package com.zenlavex.homemate.event;
 import com.zenlavex.homemate.bo.DeviceQueryUnbind;
 import java.util.ArrayList;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeviceQueryUnbindEvent extends BaseEvent {
-    private boolean cmd;
     private ArrayList<DeviceQueryUnbind> deviceUnbindList;
-    private Object result;
-    private long serial;
 
-    public DeviceQueryUnbindEvent(Object obj, int value, long time, int value3) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public DeviceQueryUnbindEvent(ArrayList<DeviceQueryUnbind> deviceUnbindList, int cmd, long serial, int result) {
+        super(cmd, serial, result);
+        this.deviceUnbindList = deviceUnbindList;
     }
 
     public ArrayList<DeviceQueryUnbind> getDeviceUnbindList() {
         return deviceUnbindList;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setDeviceUnbindList(ArrayList<DeviceQueryUnbind> deviceUnbindList) {
+        this.deviceUnbindList = deviceUnbindList;
     }
 }

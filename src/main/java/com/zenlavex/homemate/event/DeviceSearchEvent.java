@@ -1,22 +1,10 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class DeviceSearchEvent extends BaseEvent {
-    private boolean cmd;
-    private int result;
-    private long serial;
-
-    public DeviceSearchEvent(int value, long time, String text, int value3) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public DeviceSearchEvent(int cmd, long serial, String uid, int result) {
+        super(cmd, serial, uid, result);
     }
 }

@@ -1,27 +1,21 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class EnableSceneServiceEvent extends BaseEvent {
-    private String cmd;
-    private String result;
-    private Object sceneNo;
-    private long serial;
+    private String sceneNo;
 
-    public EnableSceneServiceEvent(int value, long time, int value2, String text) {
+    public EnableSceneServiceEvent(int cmd, long serial, int result, String sceneNo) {
+        super(cmd, serial, result);
+        this.sceneNo = sceneNo;
     }
 
-    public String getCmd() {
-        return cmd;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public Object getSceneNo() {
+    public String getSceneNo() {
         return sceneNo;
     }
 
-    public long getSerial() {
-        return serial;
+    public void setSceneNo(String sceneNo) {
+        this.sceneNo = sceneNo;
     }
 }

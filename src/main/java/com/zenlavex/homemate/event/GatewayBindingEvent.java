@@ -1,43 +1,34 @@
 package com.zenlavex.homemate.event;
 
 import com.zenlavex.homemate.bo.Gateway;
+import com.zenlavex.homemate.bo.UserGatewayBind;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class GatewayBindingEvent extends BaseEvent {
-    private boolean cmd;
     private Gateway gateway;
-    private int result;
-    private long serial;
-    private String uid;
-    private Object userGatewayBind;
+    private UserGatewayBind userGatewayBind;
 
-    public GatewayBindingEvent(int value, long time, int value2, String text, Object obj, Object obj5) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public GatewayBindingEvent(int cmd, long serial, int result, String uid, Gateway gateway, UserGatewayBind userGatewayBind) {
+        super(cmd, serial, uid, result);
+        this.gateway = gateway;
+        this.userGatewayBind = userGatewayBind;
     }
 
     public Gateway getGateway() {
         return gateway;
     }
 
-    public int getResult() {
-        return result;
+    public void setGateway(Gateway gateway) {
+        this.gateway = gateway;
     }
 
-    public long getSerial() {
-        return serial;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public Object getUserGatewayBind() {
+    public UserGatewayBind getUserGatewayBind() {
         return userGatewayBind;
     }
 
-    public void setUid(String text) {
-        this.uid = text;
+    public void setUserGatewayBind(UserGatewayBind userGatewayBind) {
+        this.userGatewayBind = userGatewayBind;
     }
 }

@@ -2,28 +2,22 @@ package com.zenlavex.homemate.event;
 
 import com.zenlavex.homemate.bo.SecLeftCallCount;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class GetSecurityCallCountEvent extends BaseEvent {
-    private boolean cmd;
-    private int result;
     private SecLeftCallCount secLeftCallCount;
-    private long serial;
 
-    public GetSecurityCallCountEvent(int value, long time, int value2, Object obj) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public int getResult() {
-        return result;
+    public GetSecurityCallCountEvent(int cmd, long serial, int result, SecLeftCallCount secLeftCallCount) {
+        super(cmd, serial, result);
+        this.secLeftCallCount = secLeftCallCount;
     }
 
     public SecLeftCallCount getSecLeftCallCount() {
         return secLeftCallCount;
     }
 
-    public long getSerial() {
-        return serial;
+    public void setSecLeftCallCount(SecLeftCallCount secLeftCallCount) {
+        this.secLeftCallCount = secLeftCallCount;
     }
 }

@@ -1,6 +1,16 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Asks the home views to refresh; type tells what changed.
+ */
 public class HomeViewRefreshEvent extends BaseEvent {
-    public HomeViewRefreshEvent(int value) {
+    private final int type;
+
+    public HomeViewRefreshEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
     }
 }

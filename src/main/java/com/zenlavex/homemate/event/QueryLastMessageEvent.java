@@ -1,22 +1,10 @@
 package com.zenlavex.homemate.event;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryLastMessageEvent extends BaseEvent {
-    private boolean cmd;
-    private Object result;
-    private long serial;
-
-    public QueryLastMessageEvent(int value, long time, int value2) {
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public QueryLastMessageEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

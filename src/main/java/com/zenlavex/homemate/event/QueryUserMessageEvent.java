@@ -4,33 +4,30 @@ import com.zenlavex.homemate.bo.MessageCommon;
 import com.zenlavex.homemate.bo.MessageSecurity;
 import java.util.List;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryUserMessageEvent extends BaseEvent {
-    private int cmd;
     private List<MessageCommon> messageCommonList;
     private List<MessageSecurity> messageSecurityList;
-    private int result;
-    private long serial;
 
-    public QueryUserMessageEvent(int value, long time, int value2) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public QueryUserMessageEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 
     public List<MessageCommon> getMessageCommonList() {
         return messageCommonList;
     }
 
+    public void setMessageCommonList(List<MessageCommon> messageCommonList) {
+        this.messageCommonList = messageCommonList;
+    }
+
     public List<MessageSecurity> getMessageSecurityList() {
         return messageSecurityList;
     }
 
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setMessageSecurityList(List<MessageSecurity> messageSecurityList) {
+        this.messageSecurityList = messageSecurityList;
     }
 }

@@ -1,17 +1,63 @@
 package com.zenlavex.homemate.event;
 
+import org.json.JSONArray;
+
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryWifiDeviceDataEvent extends BaseEvent {
-    private int cmd;
-    private long serial;
+    private String userId;
+    private int dataType;
+    private int count;
+    private long time;
+    private JSONArray dataList;
 
-    public QueryWifiDeviceDataEvent(int value, long time, int value2, String text, int value4, int value5, long time6, Object obj) {
+    public QueryWifiDeviceDataEvent(int cmd, long serial, int result, String userId, int dataType, int count, long time, JSONArray dataList) {
+        super(cmd, serial, result);
+        this.userId = userId;
+        this.dataType = dataType;
+        this.count = count;
+        this.time = time;
+        this.dataList = dataList;
     }
 
-    public int getCmd() {
-        return cmd;
+    public String getUserId() {
+        return userId;
     }
 
-    public long getSerial() {
-        return serial;
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public JSONArray getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(JSONArray dataList) {
+        this.dataList = dataList;
     }
 }

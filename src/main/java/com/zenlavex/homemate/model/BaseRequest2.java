@@ -36,7 +36,7 @@ import com.zenlavex.homemate.util.MyLogger;
 import com.zenlavex.homemate.util.NetUtil;
 import com.zenlavex.homemate.util.ReconnectTool;
 import com.zenlavex.homemate.util.StringUtil;
-import com.zenlavex.lib.gateway.GatewayIpResolver;
+import com.zenlavex.gateway.util.GatewayIpResolver;
 
 import de.greenrobot.event.EventBus;
 
@@ -752,7 +752,7 @@ public abstract class BaseRequest2 {
         ReconnectAction action = getReconnectAction(command, type);
         action.setReconnectListener(new Reconnect.ReconnectListener() {
             @Override
-            public void onRequestKeyResult(ReconnectAction action, int result) {
+            public void onReconnectResult(ReconnectAction action, int result) {
                 String uid;
                 Command oldCommand;
                 if (action == null) {

@@ -184,7 +184,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
                         + ",手机网络：" + netName
                         + ",version:v" + versionName + "_" + versionCode
                         + ",phone:" + phoneBrand + "_" + phoneModel
-                        + ",uuid:" + AppDataCache.getUuid()
+                        + ",uuid:" + AppDataCache.getAppUuid()
                         + ",service:" + ViCenterService.this);
                 long started = System.currentTimeMillis();
                 // onLoginFamilyResult reads startTime to decide whether to delay the login result.

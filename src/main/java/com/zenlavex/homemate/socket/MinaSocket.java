@@ -2,7 +2,7 @@ package com.zenlavex.homemate.socket;
 
 import android.content.Context;
 
-import com.zenlavex.lan.gateway.GatewayIpResolver;
+import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.core.NetworkTimeouts;

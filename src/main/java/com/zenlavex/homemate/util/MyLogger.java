@@ -48,6 +48,12 @@ public class MyLogger {
         Log.v(tag, String.valueOf(msg));
     }
 
+    /** Logs the calling method's name. */
+    public void d() {
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        Log.d(tag, trace.length > 1 ? trace[1].getClassName() + "." + trace[1].getMethodName() : "");
+    }
+
     public void d(Object msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -1755,7 +1755,7 @@ public class IQOutCallActivity extends Activity implements
                 + shouldShowNotification);
         if (shouldShowNotification) {
             Intent intent = new Intent(this, IQOutCallActivity.class);
-            notificationHelper.showNotification(
+            notificationHelper.showNotification2(
                     intent,
                     getString(R.string.iq_call_vedio_incall_title),
                     getString(R.string.iq_call_vedio_incall_content));

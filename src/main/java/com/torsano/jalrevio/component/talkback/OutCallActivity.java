@@ -291,7 +291,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
     private void releaseCallService() {
         CallManager.getInstance().dismissCall();
         if (CallMessageReceiver.callSession != null) {
-            CallMessageReceiver.callSession.cancel();
+            CallMessageReceiver.callSession.dismiss();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torsano.jalrevio.reactnative.reactandroidmodule;
 
+import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.jalrevio.models.User;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -51,7 +53,7 @@ import com.torsano.jalrevio.prefs.HouseStore;
 import com.torsano.jalrevio.reactnative.model.NativeAoitService;
 import com.torsano.jalrevio.reactnative.model.NativeCommonRequest;
 import com.torsano.jalrevio.reactnative.model.NativeService;
-import com.torsano.jalrevio.reactnative.network.NativeConverterFactory;
+import com.torsano.jalrevio.reactnative.converter.GsonConverterFactory2;
 import com.torsano.jalrevio.reactnative.converter.RequestInterceptor;
 import com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity;
 import com.torsano.jalrevio.reactnative.reactactivity.RuifengWebViewActivity;
@@ -578,7 +580,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         Retrofit restAdapter = new Retrofit.Builder()
                 .baseUrl("https://aiot-dev.example/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(NativeConverterFactory.createDefault())
+                .addConverterFactory(GsonConverterFactory2.createDefault())
                 .client(okHttpClient)
                 .build();
         mAiotService = restAdapter.create(NativeService.class);
@@ -1026,4 +1028,12 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         return map;
     }
 
+    /**
+     * A "403" answer: the token is no longer valid, so the user is cleared and the login page opens.
+     */
+    private void clearUserAndLogin(Activity activity) {
+        User.clearUserMsg(activity, true);
+        Intent intent = new Intent(activity, LogonActivity.class);
+        activity.startActivity(intent);
+    }
 }

@@ -1,14 +1,14 @@
 package com.zenlavex.homemate.bo.clotheshorse;
 
 public class ClotheShorseAllStatus {
-    private Object deviceId;
+    private String deviceId;
     private int heatDryingTime;
     private int lightingTime;
     private int sterilizingTime;
-    private Object uid;
+    private String uid;
     private int windDryingTime;
 
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
@@ -24,7 +24,7 @@ public class ClotheShorseAllStatus {
         return sterilizingTime;
     }
 
-    public Object getUid() {
+    public String getUid() {
         return uid;
     }
 

@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.bo.clotheshorse;
 
-public class ClotheShorseCountdown {
+import com.zenlavex.homemate.bo.BaseBo;
+
+public class ClotheShorseCountdown extends BaseBo {
     private String deviceId;
     private int heatDryingTime;
     private int lightingTime;

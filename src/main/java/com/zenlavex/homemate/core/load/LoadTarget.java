@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.core.load;
 
-public class LoadTarget {
+import java.io.Serializable;
+
+public class LoadTarget implements Serializable {
     public String tableName;
     public String uid;
     private String updateTimeKey;

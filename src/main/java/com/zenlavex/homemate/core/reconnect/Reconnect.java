@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.bean.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo2;
 import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.core.UserManage;

@@ -9,7 +9,7 @@ public class ReconnectAction {
     private int currentTarget;
     private boolean forceReconnect;
     private int loginType;
-    private boolean reconnectListener;
+    private Reconnect.ReconnectListener reconnectListener;
     private int reconnectType;
     private RequestConfig requestConfig;
     private String uid;
@@ -22,7 +22,7 @@ public class ReconnectAction {
         return loginType;
     }
 
-    public boolean getReconnectListener() {
+    public Reconnect.ReconnectListener getReconnectListener() {
         return reconnectListener;
     }
 
@@ -58,8 +58,8 @@ public class ReconnectAction {
         this.loginType = value;
     }
 
-    public void setReconnectListener(Object obj) {
-        this.reconnectListener = obj;
+    public void setReconnectListener(Reconnect.ReconnectListener reconnectListener) {
+        this.reconnectListener = reconnectListener;
     }
 
     public void setReconnectType(int value) {

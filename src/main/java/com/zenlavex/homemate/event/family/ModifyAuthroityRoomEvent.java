@@ -2,23 +2,32 @@ package com.zenlavex.homemate.event.family;
 
 import com.zenlavex.homemate.event.BaseEvent;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class ModifyAuthroityRoomEvent extends BaseEvent {
-    private boolean cmd;
-    private Object result;
-    private long serial;
+    private int authority;
+    private String roomId;
 
-    public ModifyAuthroityRoomEvent(int value, long time, int value2, int value3, Object obj) {
+    public ModifyAuthroityRoomEvent(int cmd, long serial, int result, int authority, String roomId) {
+        super(cmd, serial, result);
+        this.authority = authority;
+        this.roomId = roomId;
     }
 
-    public int getCmd() {
-        return cmd;
+    public int getAuthority() {
+        return authority;
     }
 
-    public Object getResult() {
-        return result;
+    public void setAuthority(int authority) {
+        this.authority = authority;
     }
 
-    public long getSerial() {
-        return serial;
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
     }
 }

@@ -3,33 +3,22 @@ package com.zenlavex.homemate.event.family;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class ModifyFamilyEvent extends BaseEvent {
-    private boolean cmd;
     private Family family;
-    private Object result;
-    private long serial;
-    private boolean success;
 
-    public ModifyFamilyEvent(BaseEvent baseEvent, Object obj) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public ModifyFamilyEvent(BaseEvent event, Family family) {
+        super(event);
+        this.family = family;
     }
 
     public Family getFamily() {
         return family;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
-    }
-
-    public boolean isSuccess() {
-        return success;
+    public void setFamily(Family family) {
+        this.family = family;
     }
 }

@@ -1,29 +1,24 @@
 package com.zenlavex.homemate.event.family;
 
+import com.zenlavex.homemate.bo.FamilyUsers;
 import com.zenlavex.homemate.event.BaseEvent;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class ModifyFamilyMemberEvent extends BaseEvent {
-    private boolean cmd;
-    private Object result;
-    private long serial;
-    private boolean success;
+    private FamilyUsers familyUsers;
 
-    public ModifyFamilyMemberEvent(BaseEvent baseEvent, Object obj) {
+    public ModifyFamilyMemberEvent(BaseEvent event, FamilyUsers familyUsers) {
+        super(event);
+        this.familyUsers = familyUsers;
     }
 
-    public int getCmd() {
-        return cmd;
+    public FamilyUsers getFamilyUsers() {
+        return familyUsers;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
-    }
-
-    public boolean isSuccess() {
-        return success;
+    public void setFamilyUsers(FamilyUsers familyUsers) {
+        this.familyUsers = familyUsers;
     }
 }

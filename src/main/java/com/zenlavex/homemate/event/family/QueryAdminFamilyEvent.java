@@ -1,24 +1,24 @@
 package com.zenlavex.homemate.event.family;
 
+import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
+import java.util.List;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryAdminFamilyEvent extends BaseEvent {
-    private boolean cmd;
-    private Object result;
-    private long serial;
+    private List<Family> familyList;
 
-    public QueryAdminFamilyEvent(BaseEvent baseEvent) {
+    public QueryAdminFamilyEvent(BaseEvent event) {
+        super(event);
     }
 
-    public int getCmd() {
-        return cmd;
+    public List<Family> getFamilyList() {
+        return familyList;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setFamilyList(List<Family> familyList) {
+        this.familyList = familyList;
     }
 }

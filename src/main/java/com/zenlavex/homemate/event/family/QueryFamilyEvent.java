@@ -4,38 +4,30 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
 import java.util.List;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryFamilyEvent extends BaseEvent {
-    private boolean cmd;
     private List<Family> familyList;
-    private Object result;
-    private long serial;
-    private boolean success;
     private String userId;
 
-    public QueryFamilyEvent(BaseEvent baseEvent) {
-    }
-
-    public int getCmd() {
-        return cmd;
+    public QueryFamilyEvent(BaseEvent event) {
+        super(event);
     }
 
     public List<Family> getFamilyList() {
         return familyList;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setFamilyList(List<Family> familyList) {
+        this.familyList = familyList;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public boolean isSuccess() {
-        return success;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

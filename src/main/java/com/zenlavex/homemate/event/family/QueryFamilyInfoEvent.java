@@ -1,24 +1,23 @@
 package com.zenlavex.homemate.event.family;
 
+import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryFamilyInfoEvent extends BaseEvent {
-    private boolean cmd;
-    private Object result;
-    private long serial;
+    private Family family;
 
-    public QueryFamilyInfoEvent(BaseEvent baseEvent) {
+    public QueryFamilyInfoEvent(BaseEvent event) {
+        super(event);
     }
 
-    public int getCmd() {
-        return cmd;
+    public Family getFamily() {
+        return family;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setFamily(Family family) {
+        this.family = family;
     }
 }

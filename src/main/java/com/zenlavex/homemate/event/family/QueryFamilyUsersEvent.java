@@ -1,29 +1,24 @@
 package com.zenlavex.homemate.event.family;
 
+import com.zenlavex.homemate.bo.FamilyUsers;
 import com.zenlavex.homemate.event.BaseEvent;
+import java.util.List;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class QueryFamilyUsersEvent extends BaseEvent {
-    private boolean cmd;
-    private Object familyUsersList;
-    private Object result;
-    private long serial;
+    private List<FamilyUsers> familyUsersList;
 
-    public QueryFamilyUsersEvent(BaseEvent baseEvent) {
+    public QueryFamilyUsersEvent(BaseEvent event) {
+        super(event);
     }
 
-    public int getCmd() {
-        return cmd;
-    }
-
-    public Object getFamilyUsersList() {
+    public List<FamilyUsers> getFamilyUsersList() {
         return familyUsersList;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
+    public void setFamilyUsersList(List<FamilyUsers> familyUsersList) {
+        this.familyUsersList = familyUsersList;
     }
 }

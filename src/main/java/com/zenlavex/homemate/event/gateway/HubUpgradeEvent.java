@@ -1,44 +1,34 @@
 package com.zenlavex.homemate.event.gateway;
 
 import com.zenlavex.homemate.event.BaseEvent;
+
 import java.util.List;
 
+/**
+ * Result event of the hub request (command, serial, result code) with its data.
+ */
 public class HubUpgradeEvent extends BaseEvent {
-    private int cmd;
+    private int upgradeStatus;
     private List<HubUpgradeState> hubUpgradeStates;
-    private int result;
-    private long serial;
-    private String uid;
-    private Object upgradeStatus;
 
-    public HubUpgradeEvent(String text, long time, int value, int value3) {
+    public HubUpgradeEvent(String uid, long serial, int result, int upgradeStatus) {
+        super(0, serial, uid, result);
+        this.upgradeStatus = upgradeStatus;
     }
 
-    public int getCmd() {
-        return cmd;
+    public int getUpgradeStatus() {
+        return upgradeStatus;
+    }
+
+    public void setUpgradeStatus(int upgradeStatus) {
+        this.upgradeStatus = upgradeStatus;
     }
 
     public List<HubUpgradeState> getHubUpgradeStates() {
         return hubUpgradeStates;
     }
 
-    public int getResult() {
-        return result;
-    }
-
-    public long getSerial() {
-        return serial;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public Object getUpgradeStatus() {
-        return upgradeStatus;
-    }
-
-    public void setCmd(int value) {
-        this.cmd = value;
+    public void setHubUpgradeStates(List<HubUpgradeState> hubUpgradeStates) {
+        this.hubUpgradeStates = hubUpgradeStates;
     }
 }

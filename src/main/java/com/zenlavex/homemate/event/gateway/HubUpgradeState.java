@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.event.gateway;
 
 public class HubUpgradeState {
-    public Object uid;
-    public Object upgradeStatus;
+    public String uid;
+    public int upgradeStatus;
 }

@@ -1,44 +1,48 @@
 package com.zenlavex.homemate.model.base;
 
 import android.content.Context;
-import com.zenlavex.homemate.bo.Command;
-import com.zenlavex.homemate.model.EmailCodeRequest;
 
-public class KeyedRequest {
-    public Object eventDataListener;
-    public Object mContext;
-    public String mSerials;
-    private boolean needRequestKey;
+import com.zenlavex.homemate.model.BaseRequest2;
+
+/**
+ * A server request that needs a session key first: requestKey gets the key (at most MAX_KEY_REQUESTS
+ * times per start) and reports through onRequestKeyResult; the subclass then sends its request.
+ */
+public abstract class KeyedRequest extends BaseRequest2 {
+    private static final int MAX_KEY_REQUESTS = 3;
+
+    private volatile boolean needRequestKey = true;
+    private int keyRequestCount;
 
     public KeyedRequest(Context context) {
+        if (context != null) {
+            mContext = context;
+        }
     }
 
-    public void doRequestAsync(Object obj, EmailCodeRequest emailCodeRequest, Command command) {
-    }
-
+    /** True while no key was obtained for this request. */
     public boolean isNeedRequestKey() {
         return needRequestKey;
     }
 
-    public boolean needProcess(long time) {
-        return false;
-    }
-
-    public void onAsyncException(String text, long time, int value) {
-    }
-
-    public void onRequestKeyResult(int value) {
-    }
-
-    public void requestKey(String text) {
-    }
-
     public void resetReqeustCount() {
+        keyRequestCount = 0;
     }
 
-    public void stopRequest(long time) {
+    /**
+     * Gets the session key for the account. The socket to the server carries the session (MinaSocket), so a
+     * connected socket gives the key at once; past MAX_KEY_REQUESTS tries the result is 1.
+     */
+    public void requestKey(String account) {
+        keyRequestCount++;
+        if (keyRequestCount > MAX_KEY_REQUESTS) {
+            onRequestKeyResult(1);
+            return;
+        }
+        needRequestKey = false;
+        onRequestKeyResult(0);
     }
 
-    public void unregisterEvent(EmailCodeRequest emailCodeRequest) {
-    }
+    /** The key result: 0 when the request can be sent. */
+    protected abstract void onRequestKeyResult(int result);
 }

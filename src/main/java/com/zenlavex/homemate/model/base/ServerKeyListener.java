@@ -1,4 +1,5 @@
 package com.zenlavex.homemate.model.base;
 
 public interface ServerKeyListener {
+    void onServerKeyResult(String text, int value);
 }

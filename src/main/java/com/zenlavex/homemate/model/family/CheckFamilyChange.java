@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.model.family;
 
+import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.service.ViCenterService;
+import java.util.List;
 
 public class CheckFamilyChange {
     public static CheckFamilyChange getInstance() {
@@ -17,5 +19,6 @@ public class CheckFamilyChange {
     }
 
     public static interface OnFamilyChangedListener {
+        void onFamilyChanged(List<Family> list);
     }
 }

@@ -3,9 +3,9 @@ package com.zenlavex.homemate.model.gateway;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.search.GatewaySearcher;
-import com.zenlavex.search.model.GatewayInfo2;
-import com.zenlavex.search.util.GatewayIpResolver;
+import com.zenlavex.gateway.GatewaySearcher;
+import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.model.base.BaseRequestManager;
 import com.zenlavex.homemate.model.base.HubKeyListener;
 import com.zenlavex.homemate.model.login.LoginParam;

@@ -1,21 +1,45 @@
 package com.zenlavex.homemate.model.heartbeat;
 
 import android.content.Context;
-import com.zenlavex.homemate.service.ViCenterService;
 
+import com.zenlavex.homemate.model.base.RequestConfig;
+
+/**
+ * Sends the server heartbeat for the hub service; after each one the listener hears onKeepLiveState
+ * (firstTrick true for the heartbeat right after start).
+ */
 public class HeartbeatManager {
-    private ViCenterService heartbeatListener;
+    private final Context context;
+    private HeartbeatListener2 heartbeatListener;
+    private volatile boolean released;
 
     public HeartbeatManager(Context context) {
+        this.context = context;
     }
 
-    public void heartbeat(boolean flag) {
+    public void setHeartbeatListener(HeartbeatListener2 heartbeatListener) {
+        this.heartbeatListener = heartbeatListener;
+    }
+
+    public void heartbeat(final boolean firstTrick) {
+        released = false;
+        RequestConfig config = new RequestConfig();
+        config.state = 2;
+        config.type = 2;
+        config.target = 1;
+        new HeartbeatListener(context) {
+            @Override
+            public void onServerHeartbeatResult(int result) {
+                unregisterEvent(this);
+                if (!released && heartbeatListener != null) {
+                    heartbeatListener.onKeepLiveState(firstTrick);
+                }
+            }
+        }.start(config);
     }
 
     public void release() {
-    }
-
-    public void setHeartbeatListener(ViCenterService viCenterService) {
-        this.heartbeatListener = viCenterService;
+        released = true;
+        heartbeatListener = null;
     }
 }

@@ -1,7 +1,9 @@
 package com.zenlavex.homemate.model.message;
 
 import android.content.Context;
+import com.zenlavex.homemate.bo.MessageLast;
 import com.zenlavex.homemate.service.ViCenterService;
+import java.util.List;
 
 public class LatestMessageManager {
     public void addListener(ViCenterService viCenterService) {
@@ -18,5 +20,6 @@ public class LatestMessageManager {
     }
 
     public static interface LatestMessageListener {
+        void onLastMessagesLoaded(List<MessageLast> list);
     }
 }

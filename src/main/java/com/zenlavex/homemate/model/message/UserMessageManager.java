@@ -1,7 +1,9 @@
 package com.zenlavex.homemate.model.message;
 
 import android.content.Context;
+import com.zenlavex.homemate.bo.MessageSecurity;
 import com.zenlavex.homemate.service.ViCenterService;
+import java.util.List;
 
 public class UserMessageManager {
     public void addListener(ViCenterService viCenterService) {
@@ -21,5 +23,6 @@ public class UserMessageManager {
     }
 
     public static interface UserMessageListener {
+        void onSecurityMessagesLoaded(List<MessageSecurity> list);
     }
 }

@@ -102,7 +102,7 @@ public class InfoPushManager extends BaseAppToGatewayOrServer {
     protected void sendAckRequest(int cmd, String messageId, long timestamp, int lostPackFlag) {
         Command command = CommandBuilder.reportStatus(mContext, cmd, messageId, timestamp,
                 lostPackFlag);
-        command.getRequest().type = 1;
+        command.getRequestConfig().type = 1;
         doRequestAsync(command);
     }
 

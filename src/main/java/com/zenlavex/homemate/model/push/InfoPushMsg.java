@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.model.push;
 
-public class InfoPushMsg {
+import java.io.Serializable;
+
+public class InfoPushMsg implements Serializable {
     private String familyId;
     private int infoType;
     private String messageId;

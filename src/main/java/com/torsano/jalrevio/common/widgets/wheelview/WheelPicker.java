@@ -86,6 +86,10 @@ public class WheelPicker extends DialogFragment implements View.OnClickListener 
             observable.notifyChanged();
         }
 
+        public void notifyDataInvalidatedEvent() {
+            observable.notifyInvalidated();
+        }
+
         public void registerDataSetObserver(DataSetObserver observer) {
             observable.registerObserver(observer);
         }

@@ -44,7 +44,7 @@ public class ComplaintActivity extends TabBaseActivity {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         if (!FunctionPermissionManager.isAppModuleOpen()) {
-            setTitleText(R.string.family_title_complaint_not);
+            setTitleRes(R.string.family_title_complaint_not);
         }
         if(!settings.isLogined()){
             toLogin();
@@ -55,7 +55,7 @@ public class ComplaintActivity extends TabBaseActivity {
         final UnitElementRequest req = new UnitElementRequest();
         req.setUnitId(settings.getUnitId());
         req.setXid(settings.getXid());
-        String sign = ScreenUtils.createSign(req);
+        java.util.Map sign = ScreenUtils.signParams(req);
         // Every outcome (success, failed response or thrown error) ends in addDivider, so the tabs
         // always appear. complaintMode stays 0 unless the query succeeds.
         unitElementApi.queryUnit(sign).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(

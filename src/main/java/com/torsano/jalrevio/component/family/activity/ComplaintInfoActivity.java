@@ -31,7 +31,7 @@ public class ComplaintInfoActivity extends TabBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!FunctionPermissionManager.isAppModuleOpen()) {
-            setTitleText(R.string.family_complaint_info_not);
+            setTitleRes(R.string.family_complaint_info_not);
         }
         ArrayList<TabItem> tabs = new ArrayList<>();
         // Missing extras default to 0 for both the id and the way.
@@ -67,7 +67,7 @@ public class ComplaintInfoActivity extends TabBaseActivity {
         status = position;
         if (position != 3 && !returnButtonShown) {
             returnButtonShown = true;
-            setRightButton(R.string.repair_text_return, new View.OnClickListener() {
+            addTextAction(R.string.repair_text_return, new View.OnClickListener() {
                @Override
                 public void onClick(View v) {
                   addDivider();

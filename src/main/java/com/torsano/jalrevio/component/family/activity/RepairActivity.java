@@ -27,7 +27,7 @@ public class RepairActivity extends TabBaseActivity {
         // A user who is not logged in is sent to login, and the method returns before any tabs are
         // built.
         if (!settings.isLogined()) {
-            goToLogin();
+            toLogin();
             finish();
             return;
         }

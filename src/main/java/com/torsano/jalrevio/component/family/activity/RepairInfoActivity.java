@@ -68,7 +68,7 @@ public class RepairInfoActivity extends TabBaseActivity implements View.OnClickL
                 startReturn();
                 break;
         }
-        popupMenu.dismiss();
+        actionBar.dismissPopup();
     }
 
 

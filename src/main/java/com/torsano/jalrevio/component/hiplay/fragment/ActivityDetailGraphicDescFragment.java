@@ -64,13 +64,13 @@ public class ActivityDetailGraphicDescFragment extends BaseStickListFragment {
     }
 
     public void requestGraphicDesc(int pageNo, int pageSize) {
-        // Both a failed response and a thrown error end in handleLoadFailed.
+        // Both a failed response and a thrown error end in onLoadFailed.
         apiService.getGraphicDesc(activityId, pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<ActivityGraphicDescModel>>(this) {
 
             @Override
             public void onFailedCall(BaseResponse<ActivityGraphicDescModel> response) {
                 super.onFailedCall(response);
-                handleLoadFailed();
+                onLoadFailed();
             }
 
             @Override
@@ -85,7 +85,7 @@ public class ActivityDetailGraphicDescFragment extends BaseStickListFragment {
             public void onError(Throwable err) {
                 super.onError(err);
                 err.printStackTrace();
-                handleLoadFailed();
+                onLoadFailed();
             }
         });
     }

@@ -143,12 +143,12 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
     }
 
     public void requestActivityList(int pageNo, int pageSize) {
-        // Both a failed response and a thrown error end in handleLoadFailed.
+        // Both a failed response and a thrown error end in onLoadFailed.
         apiService.getActivityShows(activityId, pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<ActivityShowBasicUserInfoModel>>(getActivity()) {
             @Override
             public void onFailedCall(BaseResponse<ActivityShowBasicUserInfoModel> response) {
                 super.onFailedCall(response);
-                handleLoadFailed();
+                onLoadFailed();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
             public void onError(Throwable err) {
                 super.onError(err);
                 err.printStackTrace();
-                handleLoadFailed();
+                onLoadFailed();
             }
         });
     }

@@ -90,6 +90,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
 
     @Override
     public void setupContent() {
+        setupRecycler();
         adapter = new ActivityDetailSignedupAdapter(getActivity(), signedUsers);
         bindAdapter(adapter);
         // No empty-state builder is given; this fragment shows its own panel in onSuccessedCall
@@ -106,10 +107,8 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
      * These views come from the layout in getLayoutId. They must exist before the first
      * onSuccessedCall touches them.
      */
-    @Override
     public void setupRecycler() {
-        super.setupRecycler();
-        View parent = getContentView();
+        View parent = getView();
         container = parent.findViewById(R.id.rl_show_container_hiplay);
         flagImage = (ImageView) parent.findViewById(R.id.iv_flag_hiplay);
         contentText = (TextView) parent.findViewById(R.id.tv_show_content_hiplay);
@@ -126,7 +125,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
             @Override
             public void onFailedCall(BaseResponse<ActivitySignedUserModel> response) {
                 super.onFailedCall(response);
-                handleLoadFailed();
+                onLoadFailed();
             }
 
             @Override
@@ -138,7 +137,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
 
                 adapter.setStartTime(response.getData().timeNow);
 
-                bindHeader(getRecyclerView(), response.getData());
+                bindHeader(getRecyclerView2(), response.getData());
 
                 // On a full refresh the empty panel is hidden and old users are dropped before the
                 // new page is merged.
@@ -173,7 +172,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
             @Override
             public void onError(Throwable err) {
                 super.onError(err);
-                handleLoadFailed();
+                onLoadFailed();
                 err.printStackTrace();
             }
         });

@@ -121,7 +121,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
                     @Override
                     public void onFailedCall(BaseResponse<List<ActivityListModel>> response) {
                         super.onFailedCall(response);
-                        handleLoadFailed();
+                        onLoadFailed();
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         throwable.printStackTrace();
-                        handleLoadFailed();
+                        onLoadFailed();
                     }
                 });
     }
@@ -264,8 +264,8 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
         @Override
         public void onHandleMessage(Message msg) {
             if (msg.what == 1) {
-                // Ticks can still arrive after the fragment is gone; isAlive stops view work then.
-                if (getTarget().isAlive()) {
+                // Ticks can still arrive after the fragment is gone; isViewDetached stops view work then.
+                if (!getTarget().isViewDetached()) {
                     for (int i = 0; i < getTarget().activities.size(); i++) {
                         // Only rows with status 3 count down, one second per tick. Example:
                         // timeNow 8000 and joinEndTime 10000 take two ticks to reach 10000, which
@@ -325,7 +325,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
                 ActivityListModel bean = activities.get(position);
                 toggleAttention(bean, isAttention, position);
             } else {
-                goToActivity(LogonActivity.class);
+                startActivity(new Intent(getActivity(), LogonActivity.class));
             }
         }
     };

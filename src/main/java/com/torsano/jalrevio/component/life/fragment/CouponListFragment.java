@@ -180,7 +180,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         // When logged out, no request is sent and the login screen opens instead. When logged in,
         // a progress dialog is shown and closed on completion or on error.
         if (!userSession.isLogined()) {
-            openActivity(LogonActivity.class);
+            startActivity(new Intent(getActivity(), LogonActivity.class));
         } else {
             ProgressDlgHelper.openDialog(getActivity());
             couponApi.receiveCoupon(new GetCouponRequest(userSession.getXid(), coupon.getRedId()))

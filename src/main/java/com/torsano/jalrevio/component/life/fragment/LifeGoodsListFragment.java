@@ -150,13 +150,13 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
             public void onFailure(BaseResponse<List<ChildItem>> tBaseResponse) {
                 // The base subscriber's failure handling runs before the fragment's own.
                 super.onFailedCall(tBaseResponse);
-                handleLoadFailed();
+                onLoadFailed();
             }
         }, new ThrowableAction(this) {
             @Override
             public void onError(final Throwable error) {
                 super.onError(error);
-                handleLoadFailed();
+                onLoadFailed();
                 error.printStackTrace();
             }
         });

@@ -110,14 +110,14 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                     }
 
                     private void handleFailure(BaseResponse<List<ModuleAd>> response) {
-                        handleLoadFailed();
+                        onLoadFailed();
                     }
 
                 }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable err) {
                         super.onError(err);
-                        handleLoadFailed();
+                        onLoadFailed();
                         err.printStackTrace();
                     }
                 });

@@ -89,7 +89,7 @@ public class LocalSaleFragment extends BaseStickListFragment {
                     }
 
                     private void handleFailure(BaseResponse<List<ChildItem>> data) {
-                        handleLoadFailed();
+                        onLoadFailed();
                     }
 
                 }, new ThrowableAction(this) {
@@ -97,7 +97,7 @@ public class LocalSaleFragment extends BaseStickListFragment {
                     public void onError(Throwable err) {
                         super.onError(err);
                         err.printStackTrace();
-                        handleLoadFailed();
+                        onLoadFailed();
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class DepositActivity extends BaseLotterActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("xid", userSession.getXid());
         params.put("drawcashMoney", amount);
-        showLoading();
+        showLoadingDialog(true);
         walletApi.applyWallet(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

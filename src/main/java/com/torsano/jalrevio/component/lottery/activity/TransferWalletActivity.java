@@ -57,7 +57,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
         super.onCreate(savedInstanceState);
         // Injection must run before loadLotteryInfo, which uses walletApi and userSession.
         App.getAppComponent().inject(this);
-        setRightButton(R.string.seller_record, new View.OnClickListener() {
+        addTextAction(R.string.seller_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openWebPage(getString(R.string.in_cash_record), "intoDetail.html?xid=");
@@ -213,7 +213,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
         } else if (transferAmount > lotteryInfo.getRemainMoney()) {
             showToastRes(R.string.lottery_toast_transfer_money_too_big);
         } else {
-            showLoading();
+            showLoadingDialog(true);
             walletApi.transferWallet(userSession.getXid(), transferAmount)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

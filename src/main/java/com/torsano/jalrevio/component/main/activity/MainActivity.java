@@ -340,7 +340,7 @@ public class MainActivity extends CommunityActivity {
         // The device is re-registered only when the app version differs from the stored one. The
         // version is saved only on success, so a failed call is retried on the next onStart.
         if (!version.equals(userHelper.getVersion())) {
-            apiService.updateUserDevice(xid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
+            apiService.updateUserDevice(xid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse response) {
                     saveVersion(response);
@@ -519,7 +519,7 @@ public class MainActivity extends CommunityActivity {
                     }
                     return response;
                 }
-            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse response) {
                     handleSuccess(response);

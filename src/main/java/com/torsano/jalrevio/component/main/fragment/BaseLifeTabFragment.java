@@ -2,6 +2,11 @@ package com.torsano.jalrevio.component.main.fragment;
 
 import android.content.Context;
 import android.support.annotation.DrawableRes;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import com.torsano.jalrevio.base.BaseTabStickyFragment;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.main.adapter.BannerAdapter;
+import com.torsano.jalrevio.models.StickyTab;
 import com.torsano.jalrevio.session.AdvertRouter;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.router.model.bean.ModuleAd;
@@ -38,6 +44,8 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
 
     List<ModuleAd> banners = null;
     private boolean loading = false;
+    private List<StickyTab> stickyTabs;
+    private TabsAdapter tabsAdapter;
 
     /**
      * Fills apiService and accountManager; both are null until this injection runs.
@@ -56,6 +64,105 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
     public void onRefresh() {
         super.onRefresh();
         loadBanners();
+        reloadTabs();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeLoad();
+    }
+
+    /**
+     * Runs on every resume: shows the tabs set so far.
+     */
+    public void onResumeLoad() {
+        showTabs();
+    }
+
+    /**
+     * The tab pages below the header, one per StickyTab; may be called before the view exists.
+     */
+    public void setTabs(List<StickyTab> tabs) {
+        stickyTabs = tabs;
+        applyTabs();
+    }
+
+    public void setStickyTabs(List<StickyTab> tabs) {
+        setTabs(tabs);
+    }
+
+    public void showTabs() {
+        applyTabs();
+    }
+
+    /**
+     * Builds the tab pages again from the tabs set.
+     */
+    public void reloadTabs() {
+        tabsAdapter = null;
+        applyTabs();
+    }
+
+    public TabLayout getTabLayout() {
+        View headerView = getHeaderView();
+        return headerView != null ? (TabLayout) headerView.findViewById(R.id.tl_tabs) : null;
+    }
+
+    public View getTabView() {
+        return getTabLayout();
+    }
+
+    private void applyTabs() {
+        View view = getView();
+        if (view == null || stickyTabs == null) {
+            return;
+        }
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_sticky_pagers);
+        if (tabsAdapter == null || viewPager.getAdapter() != tabsAdapter) {
+            tabsAdapter = new TabsAdapter();
+            viewPager.setAdapter(tabsAdapter);
+            TabLayout tabLayout = getTabLayout();
+            if (tabLayout != null) {
+                tabLayout.setupWithViewPager(viewPager);
+            }
+        } else {
+            tabsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private class TabsAdapter extends FragmentStatePagerAdapter {
+
+        TabsAdapter() {
+            super(getChildFragmentManager());
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return (Fragment) stickyTabs.get(position).fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return stickyTabs.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return stickyTabs.get(position).title;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // A page whose fragment is still among the tabs stays; pages of replaced tabs are
+            // made again.
+            for (int i = 0; i < stickyTabs.size(); i++) {
+                if (stickyTabs.get(i).fragment == object) {
+                    return i;
+                }
+            }
+            return PagerAdapter.POSITION_NONE;
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AdvertImageItem extends BaseItemBinder<List<ModuleAd>, AdvertImageI
         ImageViewHolder imageViewHolder = new ImageViewHolder(view);
 
         DisplayMetrics dm = new DisplayMetrics();
-        getContext().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Example: on a 1080 px wide screen with no padding and aspectRatio 0.5, the image is 1080
         // x 540.
         int itemWidth = dm.widthPixels - paddingLeft - paddingRight;

@@ -41,7 +41,7 @@ public class LifeGoodsItem extends BaseItemBinder<ChildItem, TaggedViewHolder> {
     public int getItemViewType(int position) {
         // Assumes a non-null item. getItemCount returns 0 for null or empty data, so no positions
         // exist then.
-        ChildItem item = getItem();
+        ChildItem item = getData();
         if (item.productList.size() > position) {
             return typeProduct;
         } else if (item.productList.size() < 5) {

@@ -50,7 +50,7 @@ public class RentHouseItem extends BaseItemBinder<List<RentHouseModel>, RentHous
             holder.mRvEnters.setVisibility(View.VISIBLE);
             holder.mImg.setVisibility(View.GONE);
             // A new adapter is created on every bind.
-            holder.mRvEnters.setAdapter(new RentHouseAdapter(getContext(), data, listener));
+            holder.mRvEnters.setAdapter(new RentHouseAdapter(getActivity(), data, listener));
         }else if (getItemViewType(position)==1) {
             holder.mImg.setVisibility(View.VISIBLE);
             holder.mImg.setOnClickListener(new View.OnClickListener() {

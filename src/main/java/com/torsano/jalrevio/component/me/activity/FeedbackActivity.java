@@ -222,7 +222,7 @@ public class FeedbackActivity extends Activity {
                                 if (!ScreenUtils.hasPermissions(FeedbackActivity.this, new String[][]{getCameraPermissions()})) {
                                     ScreenUtils.requestPermissions(FeedbackActivity.this, 948192, new String[][]{getCameraPermissions()});
                                 } else {
-                                    me.nereo.multi_image_selector.e.c_2.a(FeedbackActivity.this, 1, true);
+                                    me.nereo.multi_image_selector.util.ImageSelectorLauncher.launchWallWithCrop(FeedbackActivity.this, 1, true);
                                 }
                                 break;
                         }
@@ -274,7 +274,7 @@ public class FeedbackActivity extends Activity {
             ScreenUtils.requestPermissions(this, 948193, new String[][]{getCameraPermissions()});
             ScreenUtils.showToast(this, R.string.msg_no_camera_permission);
         } else {
-            me.nereo.multi_image_selector.e.d_2.a().a(this, "tempUser", imagePath);
+            me.nereo.multi_image_selector.util.CameraCapture.getInstance().takePhoto(this, "tempUser", imagePath);
         }
     }
 
@@ -303,9 +303,9 @@ public class FeedbackActivity extends Activity {
         // These request codes must match the ones used in takePhoto (camera) and in the picture
         // dialog (album).
         if (requestCode == 948193) {
-            me.nereo.multi_image_selector.e.d_2.a().a(this, "tempUser", imagePath);
+            me.nereo.multi_image_selector.util.CameraCapture.getInstance().takePhoto(this, "tempUser", imagePath);
         } else if (requestCode == 948192) {
-            me.nereo.multi_image_selector.e.c_2.a(this, 1, true);
+            me.nereo.multi_image_selector.util.ImageSelectorLauncher.launchWallWithCrop(this, 1, true);
         }
     }
 
@@ -657,7 +657,7 @@ public class FeedbackActivity extends Activity {
 //            拍照处理
             case 201:
                 File cameraFile = new File(imagePath);
-                me.nereo.multi_image_selector.e.d_2.a().a(this, data, cameraFile);
+                me.nereo.multi_image_selector.util.CameraCapture.getInstance().onCaptured(this, data, cameraFile);
                 fixImageOrientation(imagePath);
                 ArrayList<String> photosCamera = new ArrayList<>();
                 photosCamera.add(imagePath);

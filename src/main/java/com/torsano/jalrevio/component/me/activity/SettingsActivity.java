@@ -416,7 +416,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
                 XidParams params = new XidParams();
                 // Subscribing only fires the request. Nothing waits for its result before the exit
                 // below, and both handlers are empty.
-                apiService.updateUserDevice(ScreenUtils.signParams(params))
+                apiService.updateUserDevice(params.xid)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseSubscriber(SettingsActivity.this) {
@@ -482,7 +482,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
         ProgressDlgHelper.openDialog(this);
 
         XidParams params = new XidParams();
-        apiService.updateUserDevice(ScreenUtils.signParams(params))
+        apiService.updateUserDevice(params.xid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {

@@ -50,7 +50,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.util.f_2;
+
 
 public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnClickListener, RentHuoseMenu.MenuItemListener {
     @BindView(R.id.ll_rent_house_menu)
@@ -206,7 +206,7 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         View scrollChild = layoutManager.findViewByPosition(pos);
         int scrollY = -scrollChild.getTop();
         if (pos != 0) {
-            scrollY = f_2.a(this).y;
+            scrollY = me.nereo.multi_image_selector.utils.ScreenUtils.getScreenSize(this).y;
         }
         return scrollY;
     }

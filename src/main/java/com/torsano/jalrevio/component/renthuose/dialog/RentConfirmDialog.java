@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.torsano.jalrevio.R;
 
-import me.nereo.multi_image_selector.util.f_2;
+import me.nereo.multi_image_selector.utils.ScreenUtils;
 
 /**
  * Centered confirm dialog. Arguments: "content", "subcontent", and "bottom" (1 hides the cancel
@@ -72,7 +72,7 @@ public class RentConfirmDialog extends DialogFragment implements View.OnClickLis
             int bottom = bundle.getInt("bottom", -1);
             if(bottom == 1) cancelView.setVisibility(View.GONE);
         }
-        Point point = f_2.a(getActivity());
+        Point point = ScreenUtils.getScreenSize(getActivity());
         // The container is 69% of point.x; for example 1080 gives 745.
         int width = (int) (point.x * 0.69);
         this.container.getLayoutParams().width = width;

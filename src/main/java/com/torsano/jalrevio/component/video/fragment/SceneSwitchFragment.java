@@ -105,7 +105,7 @@ public class SceneSwitchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int errorNo, String error) {
+                    public void onFailed(int errorNo, String error) {
                         showToast("设置场景失败");
                     }
                 }

@@ -4,6 +4,4 @@ import java.util.List;
 
 public interface OnLoadServerListener {
     void onLoadServerFinish(List<String> list, int value);
-
-    void onServerKeyResult(String text, int value);
 }

@@ -10,13 +10,13 @@ public class LoadTableStatistics {
     private long lastUpdateTime;
     public int loadWhat;
     private boolean normalFinish;
-    public int startTime;
+    public long startTime;
     public long startUpdateTime;
     private boolean timeout;
     public int timeoutWhat;
     public int totalPages;
     private List<Integer> unreadPages;
-    public Object updateTime;
+    public long updateTime;
 
     public LoadTableStatistics(LoadTarget loadTarget, long time) {
     }

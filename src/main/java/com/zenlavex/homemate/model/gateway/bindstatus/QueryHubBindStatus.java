@@ -3,8 +3,8 @@ package com.zenlavex.homemate.model.gateway.bindstatus;
 import android.content.Context;
 import android.os.Message;
 
-import com.zenlavex.search.GatewaySearcher;
-import com.zenlavex.search.model.GatewayInfo2;
+import com.zenlavex.gateway.GatewaySearcher;
+import com.zenlavex.gateway.model.GatewayInfo2;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.json.JsonParser2;

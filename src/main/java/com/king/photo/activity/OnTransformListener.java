@@ -1,4 +1,0 @@
-package com.king.photo.activity;
-
-public class OnTransformListener {
-}

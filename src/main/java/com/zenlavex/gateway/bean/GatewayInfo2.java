@@ -1,5 +1,0 @@
-package com.zenlavex.gateway.bean;
-
-public class GatewayInfo2 {
-    public Object uid;
-}
