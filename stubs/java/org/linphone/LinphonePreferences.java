@@ -3,6 +3,7 @@ package org.linphone;
 
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class LinphonePreferences {
             return this;
         }
 
-        public void saveNewAccount() {
+        public void saveNewAccount() throws LinphoneCoreException {
             INSTANCE.accounts.add(account);
         }
     }

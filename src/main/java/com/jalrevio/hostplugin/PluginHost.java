@@ -5,9 +5,13 @@ import java.util.List;
 
 public class PluginHost {
     private List<PluginPackage> pluginPackages;
+    private static PluginHost sInstance;
 
-    public static PluginHost getInstance() {
-        return null;
+    public static synchronized PluginHost getInstance() {
+        if (sInstance == null) {
+            sInstance = new PluginHost();
+        }
+        return sInstance;
     }
 
     public PluginPackage getPluginPackage(String text) {

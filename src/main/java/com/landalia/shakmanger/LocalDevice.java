@@ -1,31 +1,48 @@
 package com.landalia.shakmanger;
 
-import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+/**
+ * A device that answered the LAN search: its id, IP address, type, sub type and flag.
+ */
+public class LocalDevice implements Comparable<LocalDevice> {
+    private String id;
+    private String IP;
+    private int type;
+    private int subType;
+    private int flag;
 
-public class LocalDevice {
-    private Object flag;
-    private Object iP;
-    private PullRefreshListView id;
-    private Object subType;
-    private Integer type;
-
-    public Object getFlag() {
-        return flag;
+    public LocalDevice(String id, String ip, int type, int subType, int flag) {
+        this.id = id;
+        this.IP = ip;
+        this.type = type;
+        this.subType = subType;
+        this.flag = flag;
     }
 
-    public Object getIP() {
-        return iP;
-    }
-
-    public PullRefreshListView getId() {
+    public String getId() {
         return id;
     }
 
-    public Object getSubType() {
+    public String getIP() {
+        return IP;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getSubType() {
         return subType;
     }
 
-    public Integer getType() {
-        return type;
+    public int getFlag() {
+        return flag;
+    }
+
+    /** Devices sort by id. */
+    @Override
+    public int compareTo(LocalDevice other) {
+        String a = id == null ? "" : id;
+        String b = other.id == null ? "" : other.id;
+        return a.compareTo(b);
     }
 }

@@ -20,9 +20,13 @@ public class ServerInfoBean {
     private String tranIP;
     private int tranPortTcp;
     private int tranPortUdp;
+    private static ServerInfoBean sInstance;
 
-    public static ServerInfoBean getInstance() {
-        return null;
+    public static synchronized ServerInfoBean getInstance() {
+        if (sInstance == null) {
+            sInstance = new ServerInfoBean();
+        }
+        return sInstance;
     }
 
     public String getKeyValue() {

@@ -7,7 +7,7 @@ public class SolrinorJsonBean {
     private String alarmStatus;
     private String biz;
     private String errorMsg;
-    private Object info;
+    private BindUserInfoBean info;
     private List<NoticeBean> notice;
     private List<DeviceInfoBean> result;
     private ServerInfoBean serverBean;
@@ -30,7 +30,7 @@ public class SolrinorJsonBean {
         return errorMsg;
     }
 
-    public Object getInfo() {
+    public BindUserInfoBean getInfo() {
         return info;
     }
 

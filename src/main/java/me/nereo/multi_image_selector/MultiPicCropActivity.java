@@ -114,7 +114,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         this.cropImageView  = (CropImageView)findViewById(R.id.crop_image_view);
         this.overlayView    = (ImageView)findViewById(R.id.crop_image_view_delete);
         // A stored size of 0 falls back to 50.
-        this.cropImageView.a((miniWidth == 0) ? 50 : miniWidth, (miniHeight == 0) ? 50 : miniHeight);
+        this.cropImageView.setAspectRatio((miniWidth == 0) ? 50 : miniWidth, (miniHeight == 0) ? 50 : miniHeight);
         this.okNextView     = (TextView)findViewById(R.id.ok_next_tv);
         this.rotateView     = (ImageView)findViewById(R.id.rotate_iv);
         this.deleteView     = (TextView)findViewById(R.id.delete_iv);
@@ -173,7 +173,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         overlayView.setLayoutParams(lp);
         overlayView.setX(cropImageView.getX());
         overlayView.setY(cropImageView.getY());
-        Bitmap bmp = cropImageView.getmBitmap();
+        Bitmap bmp = cropImageView.getCroppedImage();
         overlayView.setImageBitmap(bmp);
         animateToView(overlayView, deleteView);
     }
@@ -221,7 +221,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         this.busy = true;
         // Stays disabled until loadImage re-enables it, so a double tap cannot skip an image.
         this.okNextView.setEnabled(false);
-        String path = cropImageView.a(AppPaths.imageDir);
+        String path = saveCroppedImage(AppPaths.imageDir);
         // When the crop yields no path, the original path is kept.
         if(!TextUtils.isEmpty(path)) {
             imagePaths.set(currentIndex, path);
@@ -323,4 +323,29 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         }
     }
     
+
+    /** Writes the current crop as a JPEG into dir; null when it cannot be written. */
+    private String saveCroppedImage(String dir) {
+        Bitmap cropped = cropImageView.getCroppedImage();
+        if (cropped == null || dir == null) {
+            return null;
+        }
+        java.io.File file = new java.io.File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
+        java.io.FileOutputStream out = null;
+        try {
+            file.getParentFile().mkdirs();
+            out = new java.io.FileOutputStream(file);
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
 }

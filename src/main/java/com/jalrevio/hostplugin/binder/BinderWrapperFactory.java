@@ -3,12 +3,17 @@ package com.jalrevio.hostplugin.binder;
 import android.content.Context;
 
 public class BinderWrapperFactory {
+    private static BinderWrapperFactory sInstance;
+
     public static BinderWrapperFactory get() {
         return null;
     }
 
-    public static BinderWrapperFactory getInstance() {
-        return null;
+    public static synchronized BinderWrapperFactory getInstance() {
+        if (sInstance == null) {
+            sInstance = new BinderWrapperFactory();
+        }
+        return sInstance;
     }
 
     public void init(Context context) {

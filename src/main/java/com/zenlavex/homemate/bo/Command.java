@@ -51,7 +51,7 @@ public class Command {
         if (json != null) {
             try {
                 json.put("serial", serial);
-                data = json.toString().getBytes(Charset.forName("UTF-8"));
+                data = frame(json);
             } catch (Exception ignored) {
             }
         }
@@ -71,7 +71,20 @@ public class Command {
 
     public void setJson(JSONObject json) {
         this.json = json;
-        this.data = json == null ? null : json.toString().getBytes(Charset.forName("UTF-8"));
+        this.data = json == null ? null : frame(json);
+    }
+
+    /** A frame of the hub protocol: "hd", the frame length (2 bytes, header included), the JSON text. */
+    private static byte[] frame(JSONObject json) {
+        byte[] payload = json.toString().getBytes(Charset.forName("UTF-8"));
+        int length = payload.length + 4;
+        byte[] frame = new byte[length];
+        frame[0] = 0x68;
+        frame[1] = 0x64;
+        frame[2] = (byte) ((length >> 8) & 0xff);
+        frame[3] = (byte) (length & 0xff);
+        System.arraycopy(payload, 0, frame, 4, payload.length);
+        return frame;
     }
 
     public JSONObject getParams() {

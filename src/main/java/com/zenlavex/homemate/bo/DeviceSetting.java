@@ -21,4 +21,20 @@ public class DeviceSetting extends BaseBo {
     public void setParamValue(String text) {
         this.paramValue = text;
     }
+
+    private int paramType;
+
+    public int getParamType() {
+        return paramType;
+    }
+
+    /** The ParmType ordinal of the value. */
+    public void setParamType(int paramType) {
+        this.paramType = paramType;
+    }
+
+    /** Value type of a setting. */
+    public enum ParmType {
+        INT, BOOL, STRING
+    }
 }

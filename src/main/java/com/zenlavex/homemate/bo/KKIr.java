@@ -61,7 +61,7 @@ public class KKIr extends BaseBo {
         return null;
     }
 
-    public Object getfName() {
+    public String getfName() {
         return null;
     }
 

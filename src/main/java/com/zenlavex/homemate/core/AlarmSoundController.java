@@ -1,8 +1,13 @@
 package com.zenlavex.homemate.core;
 
 public class AlarmSoundController {
-    public static AlarmSoundController getInstance() {
-        return null;
+    private static AlarmSoundController sInstance;
+
+    public static synchronized AlarmSoundController getInstance() {
+        if (sInstance == null) {
+            sInstance = new AlarmSoundController();
+        }
+        return sInstance;
     }
 
     public void play(int value) {

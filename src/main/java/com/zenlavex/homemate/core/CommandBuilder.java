@@ -225,6 +225,11 @@ public class CommandBuilder {
         return build(174, null, "userId", userId, "familyId", familyId, "familyName", familyName);
     }
 
+    /** A command of the facade APIs: number, target (null for the server) and argument fields. */
+    public static Command command(int cmd, String uid, Object... keyValues) {
+        return build(cmd, uid, keyValues);
+    }
+
     /** Heartbeat to a hub (uid) or, with uid null, to the server. */
     public static Command heartbeat(Context context, String uid) {
         return build(32, uid, "userName", null);

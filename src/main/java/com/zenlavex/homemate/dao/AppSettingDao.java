@@ -10,7 +10,7 @@ public class AppSettingDao {
         return null;
     }
 
-    public String getLastUpdateTime() {
+    public long getLastUpdateTime() {
         return lastUpdateTime;
     }
 

@@ -3,12 +3,17 @@ package com.zenlavex.homemate.dao;
 import com.zenlavex.homemate.bo.DeviceSetting;
 
 public class DeviceSettingDao {
+    private static DeviceSettingDao sInstance;
+
     public DeviceSetting getDeviceSetting(String text, String text1) {
         return null;
     }
 
-    public static DeviceSettingDao getInstance() {
-        return null;
+    public static synchronized DeviceSettingDao getInstance() {
+        if (sInstance == null) {
+            sInstance = new DeviceSettingDao();
+        }
+        return sInstance;
     }
 
     public void insertData(DeviceSetting deviceSetting) {

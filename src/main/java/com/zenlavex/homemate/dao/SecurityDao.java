@@ -3,8 +3,13 @@ package com.zenlavex.homemate.dao;
 import java.util.List;
 
 public class SecurityDao {
-    public static SecurityDao getInstance() {
-        return null;
+    private static SecurityDao sInstance;
+
+    public static synchronized SecurityDao getInstance() {
+        if (sInstance == null) {
+            sInstance = new SecurityDao();
+        }
+        return sInstance;
     }
 
     public List<String> selSecurityIdByFamilyId(String text) {

@@ -1,8 +1,13 @@
 package com.zenlavex.homemate.dao;
 
 public class UserGatewayBindDao {
-    public static UserGatewayBindDao getInstance() {
-        return null;
+    private static UserGatewayBindDao sInstance;
+
+    public static synchronized UserGatewayBindDao getInstance() {
+        if (sInstance == null) {
+            sInstance = new UserGatewayBindDao();
+        }
+        return sInstance;
     }
 
     public void insertData(Object obj) {

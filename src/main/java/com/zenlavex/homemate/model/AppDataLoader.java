@@ -3,8 +3,13 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 public class AppDataLoader {
-    public static AppDataLoader getInstance(Context context) {
-        return null;
+    private static AppDataLoader sInstance;
+
+    public static synchronized AppDataLoader getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new AppDataLoader();
+        }
+        return sInstance;
     }
 
     public void load(Context context) {

@@ -321,7 +321,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
         });
         // The last stored update time is sent with the request.
         AppSettingDao appSettingDao = new AppSettingDao();
-        String lastUpdateTime = appSettingDao.getLastUpdateTime();
+        long lastUpdateTime = appSettingDao.getLastUpdateTime();
         appInfoLoader.requestAppInfo(AppTool.getSource(ViHomeApplication.getAppContext()), lastUpdateTime);
     }
 

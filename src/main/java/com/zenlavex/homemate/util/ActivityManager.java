@@ -1,8 +1,13 @@
 package com.zenlavex.homemate.util;
 
 public class ActivityManager {
-    public static ActivityManager getInstance() {
-        return null;
+    private static ActivityManager sInstance;
+
+    public static synchronized ActivityManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActivityManager();
+        }
+        return sInstance;
     }
 
     public boolean isActivityRunning(String text) {

@@ -29,10 +29,6 @@ public interface DeviceApi2 extends Api {
 
     void initNetwork();
 
-    void closeDeviceNetwork();
-
-    void openDeviceWirelessNetwork();
-
     void blinkDevice(DeviceInfo deviceBean);
 
     void startNetwork();

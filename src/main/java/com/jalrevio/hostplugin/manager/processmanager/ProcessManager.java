@@ -3,8 +3,13 @@ package com.jalrevio.hostplugin.manager.processmanager;
 import android.content.Context;
 
 public class ProcessManager {
-    public static ProcessManager getInstance(Context context) {
-        return null;
+    private static ProcessManager sInstance;
+
+    public static synchronized ProcessManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new ProcessManager();
+        }
+        return sInstance;
     }
 
     public void start() {

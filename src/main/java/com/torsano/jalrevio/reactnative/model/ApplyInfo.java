@@ -1,14 +1,17 @@
 package com.torsano.jalrevio.reactnative.model;
 
+/**
+ * Push extras of a house-member application: who applied, for which room.
+ */
 public class ApplyInfo {
-    private Object applyUserId;
-    private CharSequence roomCode;
+    private String applyUserId;
+    private String roomCode;
 
-    public Object getApplyUserId() {
+    public String getApplyUserId() {
         return applyUserId;
     }
 
-    public CharSequence getRoomCode() {
+    public String getRoomCode() {
         return roomCode;
     }
 }

@@ -1,14 +1,22 @@
 package com.torsano.jalrevio.reactnative.model;
 
 import java.util.HashMap;
+
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.QueryMap;
+import retrofit.http.Url;
 import rx.Observable;
 
-public class NativeAoitService {
-    public Observable<String> getNativeGetRequest(String text, HashMap<String,Object> hashMap) {
-        return null;
-    }
+/**
+ * The backend as the JS pages call it: any path (url, relative to the service's base URL), GET with the
+ * parameters as query or POST with them as the body; the answer is the raw body text.
+ */
+public interface NativeAoitService {
+    @GET
+    Observable<String> getNativeGetRequest(@Url String url, @QueryMap HashMap<String, Object> params);
 
-    public Observable<String> getNativePostRequest(String text, NativeCommonRequest nativeCommonRequest) {
-        return null;
-    }
+    @POST
+    Observable<String> getNativePostRequest(@Url String url, @Body NativeCommonRequest request);
 }

@@ -2,10 +2,17 @@ package com.torsano.jalrevio.reactnative.model;
 
 import java.util.HashMap;
 
+/**
+ * Body of a JS-proxy POST: the parameters JS sent.
+ */
 public class NativeCommonRequest {
-    private HashMap<String,Object> map;
+    private HashMap<String, Object> map;
 
-    public void setMap(HashMap<String,Object> hashMap) {
-        this.map = hashMap;
+    public HashMap<String, Object> getMap() {
+        return map;
+    }
+
+    public void setMap(HashMap<String, Object> map) {
+        this.map = map;
     }
 }

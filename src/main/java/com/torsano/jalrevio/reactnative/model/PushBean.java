@@ -1,14 +1,28 @@
 package com.torsano.jalrevio.reactnative.model;
 
-public class PushBean {
-    private String content;
-    private Object vendor;
+import java.io.Serializable;
 
-    public Object getVendor() {
+/**
+ * A push for the smart-home pages (JPush extras as JSON): the vendor ("feibit" for the zigbee gateway) and
+ * the alert text.
+ */
+public class PushBean implements Serializable {
+    private String vendor;
+    private String content;
+
+    public String getVendor() {
         return vendor;
     }
 
-    public void setContent(String text) {
-        this.content = text;
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,9 +1,12 @@
 package com.torsano.jalrevio.reactnative.model;
 
+/**
+ * Detail of a house-member message: the room it is about.
+ */
 public class UserBean {
-    private Object roomCode;
+    private String roomCode;
 
-    public Object getRoomCode() {
+    public String getRoomCode() {
         return roomCode;
     }
 }

@@ -224,7 +224,7 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
     @Override
     protected void onDestroy()
     {
-        if (reactInstanceManager != null && !TextUtils.isEmpty(releaseId) && reactInstanceManager == null)
+        if (reactInstanceManager != null && !TextUtils.isEmpty(releaseId))
         {
             reactInstanceManager.onHostDestroy(this);
             reactInstanceManager.destroy();

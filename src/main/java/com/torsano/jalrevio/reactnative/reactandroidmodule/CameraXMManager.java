@@ -362,7 +362,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void hideTabbar() {
+    public void hideTabbar() {
         final Activity activity = getCurrentActivity();
         if (activity instanceof MainActivity) {
             // React methods are not called on the UI thread, so the tab bar is changed through
@@ -378,7 +378,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void showTabbar() {
+    public void showTabbar() {
         final Activity activity = getCurrentActivity();
         if (activity instanceof MainActivity) {
             activity.runOnUiThread(new Runnable() {

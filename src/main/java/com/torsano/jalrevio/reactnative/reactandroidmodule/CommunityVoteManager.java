@@ -68,7 +68,7 @@ public class CommunityVoteManager extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    private void jumpToAuthHouse(){
+    public void jumpToAuthHouse(){
         Intent intent = new Intent(getCurrentActivity(), AuthSelectAddrActivity.class);
         getCurrentActivity().startActivity(intent);
     }

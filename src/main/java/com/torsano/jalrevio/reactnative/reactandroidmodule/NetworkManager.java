@@ -35,6 +35,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.oepay.core.pay.PayCallback;
+import com.torsano.oepay.pay.alipay.AlipayResultParser;
 import com.torsano.oepay.core.PayResult;
 import com.torsano.oepay.core.pay.PayRequest;
 import com.torsano.oepay.core.pay.PayType;
@@ -173,7 +174,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         String orderNo = (String)mps.get("orderNo");
         PayRequest request = new PayRequest(this.getCurrentActivity(),payInfo);
         request.setPayType(PayType.ALI);
-        request.setCallback(new PayCallback() {
+        request.setCallback(new AlipayResultParser() {
             @Override
             public void onSuccess(PayResult payResult) {
                 // In this path a status of RESULTCODE_FAILED_CANCEL_ALI is rewritten to
@@ -233,7 +234,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         }
 
 
-        request.setCallback(new PayCallback() {
+        request.setCallback(new AlipayResultParser() {
             @Override
             public void onSuccess(PayResult payResult) {
                 payFinish(payResult, callback);

@@ -140,7 +140,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      * repeated call skips it. The vibrator is only cancelled and stays set.
      */
     @ReactMethod
-    private void stopAlarmRing() {
+    public void stopAlarmRing() {
         if (MessageReceiver.alarmPlayer != null) {
             MessageReceiver.alarmPlayer.stop();
             MessageReceiver.alarmPlayer.release();

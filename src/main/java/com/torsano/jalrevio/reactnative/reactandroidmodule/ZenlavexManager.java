@@ -2562,7 +2562,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    private void hideTabbar() {
+    public void hideTabbar() {
         // React methods do not run on the main thread, so the tab change is posted to the UI
         // thread, and only when the current activity is MainActivity.
         final Activity mActivity = getCurrentActivity();
@@ -2578,7 +2578,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    private void showTabbar() {
+    public void showTabbar() {
 
         final Activity mActivity = getCurrentActivity();
         if (mActivity instanceof MainActivity) {
@@ -2733,7 +2733,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
     //跳转到授权房屋页面
     @ReactMethod
-    private void jumpToAuthHouse() {
+    public void jumpToAuthHouse() {
         Intent intent = new Intent();
         intent.setClass(getCurrentActivity(), AuthHousesActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,11 +1,16 @@
 package com.zenlavex.homemate.core.load;
 
 public class LoadManage {
+    private static LoadManage sInstance;
+
     public void clearLoadCount(long time) {
     }
 
-    public static LoadManage getInstance() {
-        return null;
+    public static synchronized LoadManage getInstance() {
+        if (sInstance == null) {
+            sInstance = new LoadManage();
+        }
+        return sInstance;
     }
 
     public int getLoadCount(long time) {

@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.core.serial;
 
 public class SerialManage {
+    private static SerialManage sInstance;
+
     public void addSerial(long time) {
     }
 
@@ -8,8 +10,11 @@ public class SerialManage {
         return false;
     }
 
-    public static SerialManage getInstance() {
-        return null;
+    public static synchronized SerialManage getInstance() {
+        if (sInstance == null) {
+            sInstance = new SerialManage();
+        }
+        return sInstance;
     }
 
     public void removeSerial(long time) {

@@ -6,6 +6,8 @@ import com.zenlavex.homemate.model.gateway.HubBindChecker;
 import com.zenlavex.homemate.model.login.ServerLoginController;
 
 public class BaseRequestManager {
+    private static BaseRequestManager sInstance;
+
     public void addHubKeyListener(Reconnect reconnect) {
     }
 
@@ -15,8 +17,11 @@ public class BaseRequestManager {
     public void cancelRequests() {
     }
 
-    public static BaseRequestManager getInstance(Context context) {
-        return null;
+    public static synchronized BaseRequestManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new BaseRequestManager();
+        }
+        return sInstance;
     }
 
     public void registerHubKeyListener(HubBindChecker hubBindChecker) {

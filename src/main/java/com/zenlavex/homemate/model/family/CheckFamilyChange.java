@@ -5,8 +5,13 @@ import com.zenlavex.homemate.service.ViCenterService;
 import java.util.List;
 
 public class CheckFamilyChange {
-    public static CheckFamilyChange getInstance() {
-        return null;
+    private static CheckFamilyChange sInstance;
+
+    public static synchronized CheckFamilyChange getInstance() {
+        if (sInstance == null) {
+            sInstance = new CheckFamilyChange();
+        }
+        return sInstance;
     }
 
     public static void noticeFamilyChanged(String text) {

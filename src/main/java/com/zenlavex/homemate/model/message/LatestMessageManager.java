@@ -6,11 +6,16 @@ import com.zenlavex.homemate.service.ViCenterService;
 import java.util.List;
 
 public class LatestMessageManager {
+    private static LatestMessageManager sInstance;
+
     public void addListener(ViCenterService viCenterService) {
     }
 
-    public static LatestMessageManager getInstance(Context context) {
-        return null;
+    public static synchronized LatestMessageManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LatestMessageManager();
+        }
+        return sInstance;
     }
 
     public void queryLatestMessage(String text) {

@@ -6,11 +6,16 @@ import com.zenlavex.homemate.service.ViCenterService;
 import java.util.List;
 
 public class UserMessageManager {
+    private static UserMessageManager sInstance;
+
     public void addListener(ViCenterService viCenterService) {
     }
 
-    public static UserMessageManager getInstance(Context context) {
-        return null;
+    public static synchronized UserMessageManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new UserMessageManager();
+        }
+        return sInstance;
     }
 
     public void queryFamilyMessage(String text) {

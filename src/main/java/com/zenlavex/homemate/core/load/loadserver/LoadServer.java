@@ -6,6 +6,8 @@ import com.zenlavex.homemate.model.login.ServerLoginController;
 import com.zenlavex.homemate.service.ViCenterService;
 
 public class LoadServer {
+    private static LoadServer sInstance;
+
     public void addOnLoadServerListener(ServerLoginController serverLoginController) {
     }
 
@@ -15,8 +17,11 @@ public class LoadServer {
     public void cancelQueryData() {
     }
 
-    public static LoadServer getInstance(Context context) {
-        return null;
+    public static synchronized LoadServer getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LoadServer();
+        }
+        return sInstance;
     }
 
     public void loadServer(LoadParam loadParam) {
