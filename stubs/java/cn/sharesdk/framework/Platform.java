@@ -34,6 +34,7 @@ public class Platform {
         public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
         public void setVenueName(String venueName) { this.venueName = venueName; }
         public void setInstallUrl(String installUrl) { this.installUrl = installUrl; }
+        public void setInstallUrl() { this.installUrl = null; }
         public void setShareType(int shareType) { this.shareType = shareType; }
     }
 

@@ -80,24 +80,20 @@ public class PayCheckOrderUtils{
         orderInfo.setXid(User.getIns(mActivity).getXid());
         orderInfo.setBusinessId(orderResponse.getBusinessId());
         orderInfo.setOrderNo(orderResponse.getOrderNo());
-        orderInfo.setServiceId(ServiceConfig.getServiceId());
-        orderInfo.setHouseId(ServiceModule2.getAppStorage(mActivity).getRoomCode()); // 户id
-        // setIntegral is called again below with "0", and the later call wins.
-        orderInfo.setIntegral("" + orderResponse.getMyIntegral()); // 使用的积分
+        orderInfo.setBizType(ServiceConfig.getAppHost());
+        orderInfo.setAreaId(ServiceModule2.getAppStorage(mActivity).getUnitId());
+        // setUserPoints is called again below with "0", and the later call wins.
+        orderInfo.setUserPoints("" + orderResponse.getMyIntegral()); // 使用的积分
         // Server amounts are scaled by 0.01 and sent as strings. For example, 1250 becomes "12.5".
-        orderInfo.setBalance("" + orderResponse.getMyBalance() * 0.01); // 使用的余额
-        orderInfo.setTel(User.getIns(mActivity).getTel());
-        orderInfo.setPayAmount("" + orderResponse.getRealPayAmount() * 0.01);
+        orderInfo.setUserBalance("" + orderResponse.getMyBalance() * 0.01); // 使用的余额
+        orderInfo.setAccount(User.getIns(mActivity).getTel());
+        orderInfo.setTotalOrderMoney("" + orderResponse.getRealPayAmount() * 0.01);
         orderInfo.setOrderId(orderId);
-        orderInfo.setSourceOrderId(orderId);
-        orderInfo.setCouponId(""); //优惠券Id
-        orderInfo.setCouponAmount("0"); //优惠券额度
-        orderInfo.setIntegral("0");
-        orderInfo.setUserId(User.getIns(mActivity).getUserId());
+        orderInfo.setCouponInfo("");
+        orderInfo.setUserPoints("0");
+        orderInfo.setShopId(User.getIns(mActivity).getUserId());
         orderInfo.setOrderName(orderResponse.getOrderName());
         orderInfo.setRemark("");
-        orderInfo.setDiscountAmount("0");
-        orderInfo.setPayerId(User.getIns(mActivity).getUserId());
 
         Intent intent = new Intent();
         intent.setClass(mActivity, OEPayActivity.class);

@@ -4,7 +4,7 @@ public class BillItem {
     private String curretnDate;
     private String trade_no;
     private int type;
-    private String amount;
+    private Double amount;
     private String name;
     private String trade_date;
     private String logo_url;
@@ -23,7 +23,7 @@ public class BillItem {
         return type;
     }
 
-    public String getAmount() {
+    public Double getAmount() {
         return amount;
     }
 

@@ -16,13 +16,13 @@ public class HiplayAreaBean {
 
     public static class City {
         private String name;
-        private String area;
+        private List<String> area;
 
         public String getName() {
             return name;
         }
 
-        public String getArea() {
+        public List<String> getArea() {
             return area;
         }
     }

@@ -22,7 +22,7 @@ public class RepairInfo implements Serializable {
     private String organizeName;
     private String costName;
     private String taskFinishTime;
-    private String costPrice;
+    private Double costPrice;
 
     public String getDetail() {
         return detail;
@@ -100,7 +100,7 @@ public class RepairInfo implements Serializable {
         return taskFinishTime;
     }
 
-    public String getCostPrice() {
+    public Double getCostPrice() {
         return costPrice;
     }
 }

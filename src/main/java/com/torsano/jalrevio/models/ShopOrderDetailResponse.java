@@ -13,7 +13,7 @@ public class ShopOrderDetailResponse {
     private String couponsForm;
     private String orderAmount;
     private String deliveryCost;
-    private String receiverAddress;
+    private ReceiverAddress receiverAddress;
     private String orderNum;
     private String realPayAmount;
     private int discountAmount;
@@ -68,7 +68,7 @@ public class ShopOrderDetailResponse {
         return deliveryCost;
     }
 
-    public String getReceiverAddress() {
+    public ReceiverAddress getReceiverAddress() {
         return receiverAddress;
     }
 
@@ -122,5 +122,23 @@ public class ShopOrderDetailResponse {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public static class ReceiverAddress {
+        private String receiveName;
+        private String phone;
+        private String address;
+
+        public String getReceiveName() {
+            return receiveName;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getAddress() {
+            return address;
+        }
     }
 }

@@ -1,87 +1,182 @@
 package com.zenlavex.homemate.api;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenlavex.gateway.GatewaySearcher;
+import com.zenlavex.gateway.model.GatewayInfo2;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.api.listener.OnDeleteRemoteBindReportListener;
 import com.zenlavex.homemate.api.listener.OnNewDeviceListener;
 import com.zenlavex.homemate.api.listener.OnRemoteBindFinishListener;
+import com.zenlavex.homemate.application.ViHomeApplication;
+import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.bo.GatewayBindInfo;
+import com.zenlavex.homemate.event.BaseEvent;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 import com.zenlavex.homemate.bo.RemoteBind;
+
 import java.util.List;
 
+/**
+ * Hub SDK facade for hubs and devices. Each call sends one command (to the hub uid, or the server); the listener gets
+ * the answer, or the failure (322 on timeout).
+ */
 public class DeviceApi {
-    public static Object addRemoteBind(String text, RemoteBind remoteBind, Object obj) {
-        return null;
+    public static void addRemoteBind(String uid, RemoteBind remoteBind, BaseResultListener.DataListener listener) {
+        ApiRequest.send(3001, uid, ApiRequest.of(listener, "remoteBind"), "remoteBind", remoteBind);
     }
 
-    public static Object addRemoteBind(String text, String text1, List<RemoteBind> list, BaseResultListener baseResultListener) {
-        return null;
+    public static void addRemoteBind(String userName, String uid, List<RemoteBind> remoteBinds, BaseResultListener listener) {
+        ApiRequest.send(3001, uid, ApiRequest.of(listener), "userName", userName, "remoteBinds", remoteBinds);
     }
 
-    public static Object addRemoteBindReport(OnRemoteBindFinishListener onRemoteBindFinishListener) {
-        return null;
+    public static void bindHub(String uid, String password, BaseResultListener listener) {
+        ApiRequest.send(3002, uid, ApiRequest.of(listener), "password", password);
     }
 
-    public static Object bindHub(String text, String text1, BaseResultListener baseResultListener) {
-        return null;
+    public static void checkHubBindStatus(String uid, BaseResultListener listener) {
+        ApiRequest.send(3003, uid, ApiRequest.of(listener));
     }
 
-    public static Object checkHubBindStatus(String text, BaseResultListener baseResultListener) {
-        return null;
+    public static void createDevice(String userName, String uid, int deviceType, String deviceName, String roomId, String irDeviceId, String deviceId, String company, boolean isZigbee, BaseResultListener.DataListener listener) {
+        ApiRequest.send(3004, uid, ApiRequest.of(listener, "device"), "userName", userName, "deviceType", deviceType, "deviceName", deviceName, "roomId", roomId, "irDeviceId", irDeviceId, "deviceId", deviceId, "company", company, "isZigbee", isZigbee);
     }
 
-    public static Device createDevice(String text, String text1, int value, String text3, String text4, String text5, String text6, String text7, boolean flag, Object obj) {
-        return null;
+    public static void deleteDevice(String userName, String uid, BaseResultListener listener) {
+        ApiRequest.send(3005, uid, ApiRequest.of(listener), "userName", userName);
     }
 
-    public static Object deleteDevice(String text, String text1, BaseResultListener baseResultListener) {
-        return null;
+    public static void deleteDevice(String userName, String familyId, String uid, String deviceId, int deleteType, BaseResultListener listener) {
+        ApiRequest.send(3005, uid, ApiRequest.of(listener), "userName", userName, "familyId", familyId, "deviceId", deviceId, "deleteType", deleteType);
     }
 
-    public static Object deleteDevice(String text, String text1, String text2, String text3, int value, BaseResultListener baseResultListener) {
-        return null;
+    public static void deleteRemoteBind(String uid, String remoteBindId, BaseResultListener.DataListener listener) {
+        ApiRequest.send(3006, uid, ApiRequest.of(listener, "remoteBindId"), "remoteBindId", remoteBindId);
     }
 
-    public static Object deleteRemoteBind(String text, String text1, Object obj) {
-        return null;
+    public static void deleteRemoteBind(String userName, String uid, List<String> remoteBindIds, BaseResultListener listener) {
+        ApiRequest.send(3006, uid, ApiRequest.of(listener), "userName", userName, "remoteBindIds", remoteBindIds);
     }
 
-    public static Object deleteRemoteBind(String text, String text1, List<String> list, BaseResultListener baseResultListener) {
-        return null;
+    public static void modifyDevice(String userName, String uid, String deviceId, String deviceName, int deviceType, String roomId, String irDeviceId, String mac, BaseResultListener listener) {
+        ApiRequest.send(3007, uid, ApiRequest.of(listener), "userName", userName, "deviceId", deviceId, "deviceName", deviceName, "deviceType", deviceType, "roomId", roomId, "irDeviceId", irDeviceId, "mac", mac);
     }
 
-    public static Object deleteRemoteBindReport(OnDeleteRemoteBindReportListener onDeleteRemoteBindReportListener) {
-        return null;
+    public static void modifyHubName(String userName, String uid, String name, BaseResultListener listener) {
+        ApiRequest.send(3008, uid, ApiRequest.of(listener), "userName", userName, "name", name);
     }
 
-    public static Object modifyDevice(String text, String text1, String text2, String text3, int value, String text5, String text6, String text7, BaseResultListener baseResultListener) {
-        return null;
+    public static void modifyRemoteBind(String uid, RemoteBind remoteBind, BaseResultListener.DataListListener listener) {
+        ApiRequest.send(3009, uid, ApiRequest.of(listener, "remoteBinds"), "remoteBind", remoteBind);
     }
 
-    public static Object modifyHubName(String text, String text1, String text2, BaseResultListener baseResultListener) {
-        return null;
+    public static void modifyRemoteBind(String userName, String uid, List<RemoteBind> remoteBinds, BaseResultListener listener) {
+        ApiRequest.send(3009, uid, ApiRequest.of(listener), "userName", userName, "remoteBinds", remoteBinds);
     }
 
-    public static Object modifyRemoteBind(String text, RemoteBind remoteBind, Object obj) {
-        return null;
+    public static void searchDevice(String userName, String uid, boolean enable, BaseResultListener listener) {
+        ApiRequest.send(3010, uid, ApiRequest.of(listener), "userName", userName, "enable", enable);
     }
 
-    public static Object modifyRemoteBind(String text, String text1, List<RemoteBind> list, BaseResultListener baseResultListener) {
-        return null;
+    public static void securityRequest(String userName, String uid, int securityId, int arm, int delay, BaseResultListener listener) {
+        ApiRequest.send(3011, uid, ApiRequest.of(listener), "userName", userName, "securityId", securityId, "arm", arm, "delay", delay);
     }
 
-    public static Object newDeviceReport(boolean flag, OnNewDeviceListener onNewDeviceListener) {
-        return null;
+    /** Hub reports (pushed, not answers): remote binds added or deleted, a new device joined. */
+    static final int REPORT_REMOTE_BIND = 3020;
+    static final int REPORT_DELETE_REMOTE_BIND = 3021;
+    static final int REPORT_NEW_DEVICE = 3022;
+
+    private static OnRemoteBindFinishListener remoteBindListener;
+    private static OnDeleteRemoteBindReportListener deleteRemoteBindListener;
+    private static OnNewDeviceListener newDeviceListener;
+    private static final ReportReceiver REPORTS = new ReportReceiver();
+
+    /** Receives the hub's pushed events (EventBus subscriber). */
+    public static class ReportReceiver {
+        public void onEventMainThread(BaseEvent event) {
+            onReport(event);
+        }
     }
 
-    public static Object searchDevice(String text, String text1, boolean flag, BaseResultListener baseResultListener) {
-        return null;
+    public static void addRemoteBindReport(OnRemoteBindFinishListener listener) {
+        remoteBindListener = listener;
+        listenReports();
     }
 
-    public static Object searchGateway(boolean flag, Object obj) {
-        return null;
+    public static void deleteRemoteBindReport(OnDeleteRemoteBindReportListener listener) {
+        deleteRemoteBindListener = listener;
+        listenReports();
     }
 
-    public static Object securityRequest(String text, String text1, int value, int value3, int value4, BaseResultListener baseResultListener) {
-        return null;
+    /** Opens (true) or closes the hub for new devices; joined devices reach the listener. */
+    public static void newDeviceReport(boolean open, OnNewDeviceListener listener) {
+        newDeviceListener = open ? listener : null;
+        listenReports();
+    }
+
+    private static synchronized void listenReports() {
+        if (!EventBus.getDefault().isRegistered(REPORTS)) {
+            EventBus.getDefault().register(REPORTS);
+        }
+    }
+
+    private static void onReport(BaseEvent event) {
+        JSONObject payload = event.getPayloadJson();
+        if (payload == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        List<BindFail> fails = gson.fromJson(String.valueOf(payload.optJSONArray("failList")), new TypeToken<List<BindFail>>() {
+        }.getType());
+        switch (event.getCmd()) {
+            case REPORT_REMOTE_BIND:
+                if (remoteBindListener != null) {
+                    List<RemoteBind> binds = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBinds")), new TypeToken<List<RemoteBind>>() {
+                    }.getType());
+                    remoteBindListener.onRemoteBindFinish(event.getUid(), payload.optBoolean("isGateway"), event.getResult(), binds, fails);
+                }
+                break;
+            case REPORT_DELETE_REMOTE_BIND:
+                if (deleteRemoteBindListener != null) {
+                    List<String> ids = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBindIds")), new TypeToken<List<String>>() {
+                    }.getType());
+                    deleteRemoteBindListener.onRemoteBindFinish(event.getUid(), event.getResult(), ids, fails);
+                }
+                break;
+            case REPORT_NEW_DEVICE:
+                if (newDeviceListener != null) {
+                    newDeviceListener.onNewDevice(gson.fromJson(String.valueOf(payload.optJSONObject("device")), Device.class));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Searches the LAN for hubs; the listener gets the hubs found as GatewayBindInfo (uid). */
+    public static void searchGateway(boolean refresh, final BaseResultListener.DataListener listener) {
+        Context context = ViHomeApplication.getAppContext();
+        new GatewaySearcher(context) {
+            @Override
+            public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+                List<GatewayBindInfo> infos = new ArrayList<>();
+                for (GatewayInfo2 info : gatewayInfoList) {
+                    GatewayBindInfo bindInfo = new GatewayBindInfo();
+                    bindInfo.uid = info.uid;
+                    infos.add(bindInfo);
+                }
+                if (listener != null) {
+                    listener.onResultReturn(new BaseEvent(0, 0L, 0), infos);
+                }
+            }
+        }.search();
     }
 }

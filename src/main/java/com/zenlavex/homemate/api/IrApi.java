@@ -1,30 +1,33 @@
 package com.zenlavex.homemate.api;
 
-import com.eltezo.ir.bean.IrKey;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 
+/**
+ * Hub SDK facade for infrared keys and learning. Each call sends one command (to the hub uid, or the server); the listener gets
+ * the answer, or the failure (322 on timeout).
+ */
 public class IrApi {
-    public static IrKey createIrKey(String text, String text1, String text2, String text3, Object obj) {
-        return null;
+    public static void createIrKey(String userName, String deviceId, String uid, String keyName, BaseResultListener.DataListener listener) {
+        ApiRequest.send(3301, uid, ApiRequest.of(listener, "deviceIr"), "userName", userName, "deviceId", deviceId, "keyName", keyName);
     }
 
-    public static Object deleteIrKey(String text, String text1, String text2, BaseResultListener baseResultListener) {
-        return null;
+    public static void deleteIrKey(String userName, String uid, String deviceIrId, BaseResultListener listener) {
+        ApiRequest.send(3302, uid, ApiRequest.of(listener), "userName", userName, "deviceIrId", deviceIrId);
     }
 
-    public static Object irDeviceToLearn(String text, String text1, String text2, String text3, BaseResultListener baseResultListener) {
-        return null;
+    public static void irDeviceToLearn(String userName, String order, String uid, String deviceId, BaseResultListener listener) {
+        ApiRequest.send(3303, uid, ApiRequest.of(listener), "userName", userName, "order", order, "deviceId", deviceId);
     }
 
-    public static Object irDeviceToOut(String text, String text1, String text2, BaseResultListener baseResultListener) {
-        return null;
+    public static void irDeviceToOut(String userName, String uid, String deviceId, BaseResultListener listener) {
+        ApiRequest.send(3304, uid, ApiRequest.of(listener), "userName", userName, "deviceId", deviceId);
     }
 
-    public static Object irLearnedResult(BaseResultListener baseResultListener) {
-        return null;
+    public static void irLearnedResult(BaseResultListener listener) {
+        ApiRequest.send(3305, null, ApiRequest.of(listener));
     }
 
-    public static Object modifyIrKey(String text, String text1, String text2, String text3, BaseResultListener baseResultListener) {
-        return null;
+    public static void modifyIrKey(String userName, String deviceIrId, String uid, String keyName, BaseResultListener listener) {
+        ApiRequest.send(3306, uid, ApiRequest.of(listener), "userName", userName, "deviceIrId", deviceIrId, "keyName", keyName);
     }
 }

@@ -4,6 +4,8 @@ public class KKIr extends BaseBo {
     private String bindDeviceId;
     private String dcode;
     private String deviceId;
+    private String fKey;
+    private String fName;
     private int fid;
     private int format;
     private int freq;
@@ -58,11 +60,11 @@ public class KKIr extends BaseBo {
     }
 
     public String getfKey() {
-        return null;
+        return fKey;
     }
 
     public String getfName() {
-        return null;
+        return fName;
     }
 
     public void setBindDeviceId(String text) {
@@ -110,8 +112,10 @@ public class KKIr extends BaseBo {
     }
 
     public void setfKey(String text) {
+        this.fKey = text;
     }
 
     public void setfName(String text) {
+        this.fName = text;
     }
 }

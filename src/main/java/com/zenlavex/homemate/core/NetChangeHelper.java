@@ -4,9 +4,12 @@ import android.content.Context;
 import com.zenlavex.homemate.service.ViCenterService;
 
 public class NetChangeHelper {
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
     private static NetChangeHelper sInstance;
 
     public void addListener(ViCenterService viCenterService) {
+        registry.add(viCenterService);
     }
 
     public static synchronized NetChangeHelper getInstance(Context context) {
@@ -17,6 +20,7 @@ public class NetChangeHelper {
     }
 
     public void removeListener(ViCenterService viCenterService) {
+        registry.remove(viCenterService);
     }
 
     public static interface NetChangeListener {

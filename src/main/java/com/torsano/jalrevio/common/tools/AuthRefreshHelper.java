@@ -113,7 +113,7 @@ public class AuthRefreshHelper {
     public rx.Observable<BaseResponse<AuthData>> getAuthRequest(final Context context, final String xid, final String unitId) {
 
         return mDoorService.fetchUserCardWithRight(xid, unitId,
-                        ScreenUtils.getScreenWidthDp(context), ScreenUtils.getScreenHeightDp(context))
+                        "" + ScreenUtils.getScreenWidthDp(context), "" + ScreenUtils.getScreenHeightDp(context))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnNext(new Action1<BaseResponse<AuthData>>() {
                     @Override

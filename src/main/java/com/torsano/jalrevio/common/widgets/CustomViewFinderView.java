@@ -37,7 +37,6 @@ public class CustomViewFinderView extends ViewFinderView {
         setMaskColor(getResources().getColor(R.color.background_half_black));
         setLaserColor(getResources().getColor(R.color.background_special));
         setBorderColor(getResources().getColor(R.color.background_special));
-        setViewFinderOffset(0);
         PAINT.setColor(Color.parseColor("#FFFFFF"));
         PAINT.setAntiAlias(true);
         PAINT.setTextAlign(Paint.Align.CENTER);

@@ -1,6 +1,8 @@
 package com.zenlavex.homemate.core.load;
 
 public class LoadManage {
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
     private static LoadManage sInstance;
 
     public void clearLoadCount(long time) {
@@ -22,6 +24,7 @@ public class LoadManage {
     }
 
     public void removeLoadCount(long time) {
+        registry.remove(time);
     }
 
     public void setLoadCount(Object obj, int value) {

@@ -3,6 +3,9 @@ package com.zenlavex.homemate.core.reconnect;
 import com.zenlavex.homemate.bo.Command;
 
 public class ReconnectHelper {
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
+
     public void clear() {
     }
 
@@ -14,5 +17,6 @@ public class ReconnectHelper {
     }
 
     public void removeRedo(Command command) {
+        registry.remove(command);
     }
 }

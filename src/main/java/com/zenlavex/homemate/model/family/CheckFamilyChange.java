@@ -5,6 +5,8 @@ import com.zenlavex.homemate.service.ViCenterService;
 import java.util.List;
 
 public class CheckFamilyChange {
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
     private static CheckFamilyChange sInstance;
 
     public static synchronized CheckFamilyChange getInstance() {
@@ -18,9 +20,11 @@ public class CheckFamilyChange {
     }
 
     public void registerListener(ViCenterService viCenterService) {
+        registry.add(viCenterService);
     }
 
     public void unregisterListener(ViCenterService viCenterService) {
+        registry.remove(viCenterService);
     }
 
     public static interface OnFamilyChangedListener {

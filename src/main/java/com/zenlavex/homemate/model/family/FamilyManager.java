@@ -1,35 +1,77 @@
 package com.zenlavex.homemate.model.family;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zenlavex.homemate.application.ViHomeApplication;
+import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.service.ViCenterService;
+import com.zenlavex.homemate.util.MyLogger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+/**
+ * The current family of the hub account and each user's last family, kept in preferences.
+ */
 public class FamilyManager {
-    public static void delFamilyAllData(Context context, String text) {
+    private static final String PREFS = "family_manager";
+    private static final String KEY_CURRENT = "currentFamilyId";
+
+    private static SharedPreferences prefs() {
+        return ViHomeApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static String getCurrentFamilyId() {
-        return null;
+        return prefs().getString(KEY_CURRENT, null);
     }
 
-    public static List<String> getFamilyHubUids(String text) {
-        return null;
+    public static void saveCurrentFamilyId(String familyId) {
+        prefs().edit().putString(KEY_CURRENT, familyId).apply();
     }
 
+    public static void saveFamilyId(String userId, String familyId) {
+        prefs().edit().putString("family_" + userId, familyId).apply();
+    }
+
+    public static String getFamilyIdByUserId(String userId) {
+        return prefs().getString("family_" + userId, null);
+    }
+
+    /** Remembers the hubs of a family (comma separated uids). */
+    public static void saveFamilyHubUids(String familyId, List<String> uids) {
+        StringBuilder sb = new StringBuilder();
+        for (String uid : uids) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(uid);
+        }
+        prefs().edit().putString("hubs_" + familyId, sb.toString()).apply();
+    }
+
+    public static List<String> getFamilyHubUids(String familyId) {
+        String hubs = prefs().getString("hubs_" + familyId, "");
+        return hubs.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(hubs.split(",")));
+    }
+
+    /** The wifi devices of the current family's hubs (none are kept apart in this SDK build). */
     public static List getFamilyHubWifiDeviceList() {
-        return null;
+        return new ArrayList();
     }
 
-    public static String getFamilyIdByUserId(String text) {
-        return null;
+    /** Drops everything stored for the family (it was deleted or the user left it). */
+    public static void delFamilyAllData(Context context, String familyId) {
+        FamilyDao.getInstance().delFamilyAllData(familyId);
+        prefs().edit().remove("hubs_" + familyId).apply();
+        if (familyId != null && familyId.equals(getCurrentFamilyId())) {
+            prefs().edit().remove(KEY_CURRENT).apply();
+        }
     }
 
-    public static void gotoFamilyJoinActivity(ViCenterService viCenterService) {
-    }
-
-    public static void saveCurrentFamilyId(String text) {
-    }
-
-    public static void saveFamilyId(String text, String text1) {
+    /** The user has no family yet: the app's family page must be opened (not part of this SDK). */
+    public static void gotoFamilyJoinActivity(ViCenterService service) {
+        MyLogger.commLog().w("No family for the current user");
     }
 }

@@ -6,9 +6,12 @@ import com.zenlavex.homemate.service.ViCenterService;
 import java.util.List;
 
 public class UserMessageManager {
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
     private static UserMessageManager sInstance;
 
     public void addListener(ViCenterService viCenterService) {
+        registry.add(viCenterService);
     }
 
     public static synchronized UserMessageManager getInstance(Context context) {
@@ -25,6 +28,7 @@ public class UserMessageManager {
     }
 
     public void removeListener(ViCenterService viCenterService) {
+        registry.remove(viCenterService);
     }
 
     public static interface UserMessageListener {

@@ -438,12 +438,12 @@ public class InterAdvertFragment extends BaseFragment implements BaseFragment2 {
                 public void run() {
                     if (merchantType.equals("5")) {
                         Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                        intent.putExtra("merchantId", merchantId);
+                        intent.putExtra("ShopId", merchantId);
                         startActivity(intent);
                     }
                     else  if (merchantType.equals("6")) {
                         Intent intent=new Intent(getActivity(), ShopDetailActivity.class);
-                        intent.putExtra("merchantId", merchantId);
+                        intent.putExtra("ShopId", merchantId);
                         intent.putExtra("goodsId",shopId);
                         startActivity(intent);
                     }

@@ -128,7 +128,7 @@ public class SurroundPaySuccessActivity extends CommunityActivity implements Vie
                 case 102: {
                     intent = new Intent(activity, ProductDetailActivity.class);
                     intent.putExtra("type", snapUpProduct.productTypeId);
-                    intent.putExtra("product_id", snapUpProduct.productId);
+                    intent.putExtra("productId", snapUpProduct.productId);
                     activity.startActivity(intent);
                     break;
                 }

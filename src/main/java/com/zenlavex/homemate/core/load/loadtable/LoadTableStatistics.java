@@ -17,11 +17,14 @@ public class LoadTableStatistics {
     public int totalPages;
     private List<Integer> unreadPages;
     public long updateTime;
+    /** What was added (listeners, serials, ...) and not removed yet. */
+    private final java.util.Set<Object> registry = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Object, Boolean>());
 
     public LoadTableStatistics(LoadTarget loadTarget, long time) {
     }
 
     public void addLoadedPage(int value) {
+        registry.add(value);
     }
 
     public List<Integer> getUnreadPages() {
