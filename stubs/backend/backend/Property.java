@@ -489,7 +489,7 @@ class Property {
             m.put("complaintTypeName", typeName(t));
         } else {
             m.put("costName", "");
-            m.put("costPrice", "");
+            m.put("costPrice", null);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(m);
