@@ -2,13 +2,13 @@ package com.eltezo.zllctl;
 
 public class SenceInfo {
     private short senceId;
-    private Object senceName;
+    private String senceName;
 
     public short getSenceId() {
         return senceId;
     }
 
-    public Object getSenceName() {
+    public String getSenceName() {
         return senceName;
     }
 }

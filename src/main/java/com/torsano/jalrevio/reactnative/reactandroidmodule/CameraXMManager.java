@@ -50,12 +50,12 @@ import com.torsano.jalrevio.api.IntelligentHouseApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
-import com.torsano.jalrevio.component.video.listener.DeviceAddListenerAdapter;
-import com.torsano.jalrevio.component.video.listener.DeviceChangeInfoListenerAdapter;
-import com.torsano.jalrevio.component.video.listener.DeviceGetConfigListenerAdapter;
+import com.torsano.jalrevio.component.video.common.DeviceListenerAdapter;
+import com.torsano.jalrevio.component.video.common.DeviceConfigOptAdapter;
+import com.torsano.jalrevio.component.video.common.DeviceLoginOptAdapter;
 import com.torsano.jalrevio.component.video.common.DeviceListChangeAdapter;
-import com.torsano.jalrevio.component.video.listener.DeviceLoginListenerAdapter;
-import com.torsano.jalrevio.component.video.listener.DeviceSetConfigListenerAdapter;
+import com.torsano.jalrevio.component.video.common.DeviceOptListenerAdapter;
+import com.torsano.jalrevio.component.video.common.DeviceFullOptAdapter;
 import com.torsano.jalrevio.component.video.common.LoginListenerAdapter;
 import com.torsano.jalrevio.component.video.common.RegisterListenerAdapter;
 import com.torsano.jalrevio.component.video.activity.CameraVideoActivity;
@@ -248,7 +248,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                         info.setOverWrite(GeneralGeneral.OverWriteType.StopRecord);
 
                     FunSupport.getInstance().registerOnFunDeviceOptListener(
-                            new DeviceSetConfigListenerAdapter() {
+                            new DeviceFullOptAdapter() {
                                 @Override
                                 public void onDeviceSetConfigSuccess(FunDevice device, String jsonName) {
                                     // Only the General.General acknowledgement counts as success,
@@ -459,7 +459,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
             password = parameters.getString("password");
         }
         final FunDevice mFunDevice = FunSupport.getInstance().findDeviceBySn(sn);
-        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginListenerAdapter() {
+        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceOptListenerAdapter() {
             @Override
             public void onDeviceLoginSuccess(FunDevice funDevice) {
                 Log.d(TAG, "登录设备 onDeviceLoginSuccess: ");
@@ -497,7 +497,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         // reported as success. On failure, desc carries the SDK error code; when the device is not
         // known, desc is -1.
         FunSDK.DevSetLocalPwd(mFunDevice.devSn, "admin", "");
-        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceGetConfigListenerAdapter() {
+        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
             @Override
             public void onDeviceGetConfigSuccess(FunDevice funDevice
                     , String jsonName, int sessionId) {
@@ -531,7 +531,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                 // from values read now.
                 mFunDevice.invalidConfig("StorageInfo");
                 mFunDevice.invalidConfig("General.General");
-                FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceGetConfigListenerAdapter() {
+                FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
                     @Override
                     public void onDeviceGetConfigSuccess(FunDevice funDevice, String jsonName, int sessionId) {
                         // Success fires once per config. The reply is sent only when both configs
@@ -633,7 +633,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         }
 
         mFunDevice.invalidConfig("StorageInfo");
-        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceGetConfigListenerAdapter() {
+        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
             @Override
             public void onDeviceGetConfigSuccess(FunDevice funDevice, String jsonName, int sessionId) {
                 // Replies only once StorageInfo is loaded; a success for another config is
@@ -676,7 +676,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                 invokeError(callback);
             } else {
               FunSupport.getInstance().registerOnFunDeviceOptListener(
-                        new DeviceSetConfigListenerAdapter() {
+                        new DeviceFullOptAdapter() {
                             @Override
                             public void onDeviceSetConfigSuccess(FunDevice device, String jsonName) {
                                  if ("OPStorageManager".equals(jsonName)) { // 设置配置成功
@@ -766,7 +766,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
             final FunDevice mFunDevice = FunSupport.getInstance().findDeviceBySn(sn);
 
-            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceGetConfigListenerAdapter() {
+            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
                 @Override
                 public void onDeviceGetConfigSuccess(FunDevice funDevice
                         , String jsonName, int sessionId) {
@@ -815,7 +815,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
             final FunDevice mFunDevice = FunSupport.getInstance().findDeviceBySn(sn);
             Object config = mFunDevice.getConfig("FbExtraStateCtrl");
 
-            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceSetConfigListenerAdapter() {
+            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceFullOptAdapter() {
                 @Override
                 public void onDeviceSetConfigSuccess(FunDevice funDevice, String jsonName) {
                     if ("FbExtraStateCtrl".equals(jsonName)) {
@@ -854,7 +854,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
 
         final FunDevice mFunDevice = FunSupport.getInstance().findDeviceBySn(deviceSN);
-        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceGetConfigListenerAdapter() {
+        FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
             @Override
             public void onDeviceGetConfigSuccess(FunDevice funDevice
                     , String jsonName, int sessionId) {
@@ -1125,7 +1125,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
             // out at 2.
             setConfigCount = 0;
 
-            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceSetConfigListenerAdapter() {
+            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceFullOptAdapter() {
                 @Override
                 public void onDeviceSetConfigSuccess(FunDevice funDevice, String jsonName) {
                     if("Simplify.Encode".equals(jsonName)) {
@@ -1627,7 +1627,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                 // each setup.
                 if (mFunDevice == null) {
                     mFunDevice = funDevice;
-                    FunSupport.getInstance().registerOnFunDeviceListener(new DeviceAddListenerAdapter() {
+                    FunSupport.getInstance().registerOnFunDeviceListener(new DeviceListenerAdapter() {
                         @Override
                         public void onDeviceAddedSuccess() {
                             Log.d(TAG, "onDeviceAddedSuccess: ");
@@ -1729,7 +1729,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
 
         FunSupport.getInstance().registerOnFunDeviceOptListener(
-                new DeviceLoginListenerAdapter() {
+                new DeviceOptListenerAdapter() {
 
                     @Override
                     public void onDeviceLoginSuccess(FunDevice funDevice) {
@@ -1888,7 +1888,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
             invokeError(callback);
             isSetPwd = false;
         } else {
-            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceSetConfigListenerAdapter() {
+            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceFullOptAdapter() {
                 @Override
                 public void onDeviceSetConfigSuccess(FunDevice funDevice, String jsonName) {
                     if ("ModifyPassword".equals(jsonName)) {// 设置配置成功,修改本地保存的新密码
@@ -2000,7 +2000,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         if(mFunDevice == null){
             invokeError(callback);
         }else {
-            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceChangeInfoListenerAdapter() {
+            FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceConfigOptAdapter() {
                 @Override
                 public void onDeviceChangeInfoSuccess(FunDevice funDevice) {
                     Log.d(TAG, "onDeviceChangeInfoSuccess: 重命名成功");

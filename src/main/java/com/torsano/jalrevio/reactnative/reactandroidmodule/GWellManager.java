@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.belvilix.activity.DoorbellControlActivity;
 import com.belvilix.api2.DoorbellApiImpl;
-import com.belvilix.api2.DoorbellVideoApiImpl;
+import com.belvilix.api2.DeviceSettingsImpl;
 import com.belvilix.bean.GWellDevice;
 import com.belvilix.setting.SettingConstants;
 import com.facebook.react.bridge.Callback;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
  */
 public class GWellManager extends ReactContextBaseJavaModule {
     DoorbellApiImpl mGwellDeviceFunction;
-    DoorbellVideoApiImpl mGwellVedioFunction;
+    DeviceSettingsImpl mGwellVedioFunction;
     ReactApplicationContext mReactContext;
     private List<LocalDevice> devices = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class GWellManager extends ReactContextBaseJavaModule {
         mDataManager = new PrefsManager(reactContext);
         mReactContext = reactContext;
         mGwellDeviceFunction = new DoorbellApiImpl(mReactContext);
-        mGwellVedioFunction = new DoorbellVideoApiImpl(mReactContext);
+        mGwellVedioFunction = new DeviceSettingsImpl(mReactContext);
         if (mReactContext != null) {
             // The receiver delivers the asynchronous results for requests 104 and 108. Without it
             // those callbacks would never be answered.
