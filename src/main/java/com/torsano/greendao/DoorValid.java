@@ -7,8 +7,8 @@ public class DoorValid {
 
     private Long id;
     private String uid;
-    private String door;
-    private String valid_time;
+    private Integer door;
+    private Long valid_time;
 
 
     public DoorValid() {
@@ -18,7 +18,7 @@ public class DoorValid {
         this.id = id;
     }
 
-    public DoorValid(Long id, String uid, String door, String valid_time) {
+    public DoorValid(Long id, String uid, Integer door, Long valid_time) {
         this.id = id;
         this.uid = uid;
         this.door = door;
@@ -41,19 +41,19 @@ public class DoorValid {
         this.uid = uid;
     }
 
-    public String getDoor() {
+    public Integer getDoor() {
         return door;
     }
 
-    public void setDoor(String door) {
+    public void setDoor(Integer door) {
         this.door = door;
     }
 
-    public String getValid_time() {
+    public Long getValid_time() {
         return valid_time;
     }
 
-    public void setValid_time(String valid_time) {
+    public void setValid_time(Long valid_time) {
         this.valid_time = valid_time;
     }
 

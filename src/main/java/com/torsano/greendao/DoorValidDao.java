@@ -18,8 +18,8 @@ public class DoorValidDao extends AbstractDao<DoorValid, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
-        public final static Property Door = new Property(2, String.class, "door", false, "DOOR");
-        public final static Property Valid_time = new Property(3, String.class, "valid_time", false, "VALID_TIME");
+        public final static Property Door = new Property(2, Integer.class, "door", false, "DOOR");
+        public final static Property Valid_time = new Property(3, Long.class, "valid_time", false, "VALID_TIME");
     }
 
     public DoorValidDao(DaoConfig config) {
@@ -35,8 +35,8 @@ public class DoorValidDao extends AbstractDao<DoorValid, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"DOOR_VALID\" (" +
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "\"UID\" TEXT," +
-                "\"DOOR\" TEXT," +
-                "\"VALID_TIME\" TEXT);");
+                "\"DOOR\" INTEGER," +
+                "\"VALID_TIME\" INTEGER);");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -55,13 +55,13 @@ public class DoorValidDao extends AbstractDao<DoorValid, Long> {
         if (uid != null) {
             stmt.bindString(2, uid);
         }
-        String door = entity.getDoor();
+        Integer door = entity.getDoor();
         if (door != null) {
-            stmt.bindString(3, door);
+            stmt.bindLong(3, door);
         }
-        String valid_time = entity.getValid_time();
+        Long valid_time = entity.getValid_time();
         if (valid_time != null) {
-            stmt.bindString(4, valid_time);
+            stmt.bindLong(4, valid_time);
         }
     }
 
@@ -75,8 +75,8 @@ public class DoorValidDao extends AbstractDao<DoorValid, Long> {
         return new DoorValid(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3)
+                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3)
         );
     }
 
@@ -84,8 +84,8 @@ public class DoorValidDao extends AbstractDao<DoorValid, Long> {
     public void readEntity(Cursor cursor, DoorValid entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setDoor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setValid_time(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDoor(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setValid_time(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torsano.greendao;
 /**
  * Entity mapped to table "HOUSE" (greenDAO 2 style).
  */
-public class House {
+public class House implements java.io.Serializable {
 
     private Long id;
     private String uid;

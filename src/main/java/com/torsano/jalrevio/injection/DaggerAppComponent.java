@@ -153,9 +153,9 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.api.QrCodeApi> qrCodeApiProvider;
 
-  private Provider<com.torsano.jalrevio.api.IntelligentHouseApi> intelligentHouseApiProvider;
-
   private Provider<com.torsano.jalrevio.api.GatewayApi> gatewayApiProvider;
+
+  private Provider<com.torsano.jalrevio.api.IntelligentHouseApi> intelligentHouseApiProvider;
 
   private Provider<com.torsano.jalrevio.reactnative.converter.GsonConverterFactory2> gsonConverterFactory2Provider;
 
@@ -539,6 +539,8 @@ public final class DaggerAppComponent implements AppInjector {
 
   private MembersInjector<com.torsano.jalrevio.session.ScanResultHandler> scanResultHandlerMembersInjector;
 
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity> feebiApplyActivityMembersInjector;
+
   private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity> lifePayListActivityMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity> zenlavexSmartHomeActivityMembersInjector;
@@ -823,16 +825,16 @@ public final class DaggerAppComponent implements AppInjector {
         return builder.serviceModule.provideCardPaymentService(okHttpClientProvider.get(), converterProvider.get());
       }
     };
-    this.intelligentHouseApiProvider = new Factory<com.torsano.jalrevio.api.IntelligentHouseApi>() {
-      @Override
-      public com.torsano.jalrevio.api.IntelligentHouseApi get() {
-        return builder.serviceModule.provideIntelligentHouseApplyService(okHttpClientProvider.get(), converterProvider.get());
-      }
-    };
     this.gatewayApiProvider = new Factory<com.torsano.jalrevio.api.GatewayApi>() {
       @Override
       public com.torsano.jalrevio.api.GatewayApi get() {
         return builder.serviceModule.provideFeibitService(okHttpClientProvider.get(), converterProvider.get());
+      }
+    };
+    this.intelligentHouseApiProvider = new Factory<com.torsano.jalrevio.api.IntelligentHouseApi>() {
+      @Override
+      public com.torsano.jalrevio.api.IntelligentHouseApi get() {
+        return builder.serviceModule.provideIntelligentHouseApplyService(okHttpClientProvider.get(), converterProvider.get());
       }
     };
     this.gsonConverterFactory2Provider = ReactNativeFactory.create(builder.serviceModule2, gsonProvider);
@@ -1037,6 +1039,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.sceneSwitchFragmentMembersInjector = com.torsano.jalrevio.component.video.fragment.SceneSwitchFragment_MembersInjector.create(prefsManagerProvider);
     this.pushNotifierMembersInjector = com.torsano.jalrevio.session.PushNotifierInjector.create(prefsManagerProvider, configApiProvider);
     this.scanResultHandlerMembersInjector = com.torsano.jalrevio.session.ScanResultHandler_MembersInjector.create(redPacketApiProvider, communityApiProvider, qrCodeApiProvider, walletApiProvider);
+    this.feebiApplyActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity_MembersInjector.create(gatewayApiProvider);
     this.lifePayListActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity_MembersInjector.create(prefsManagerProvider);
     this.zenlavexSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider);
     this.releaseReactActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity_MembersInjector.create(prefsManagerProvider);
@@ -2027,7 +2030,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override
   public void inject(com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity x) {
-    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity>noOp().injectMembers(x);
+    feebiApplyActivityMembersInjector.injectMembers(x);
   }
 
   @Override

@@ -31,8 +31,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                     if(mCall==null)
                         return;
                     currentQuality = mCall.getCurrentQuality();
-                    Log.i("jsmith", "AlarmReceiver StartQureySignelQuality mStopCameraFlag:" + InCallActivity.current().voiceChanged);
-                    if (InCallActivity.current()!=null&&!InCallActivity.current().voiceChanged) {
+                    Log.i("jsmith", "AlarmReceiver StartQureySignelQuality mStopCameraFlag:" + InCallActivity.current().voiceMode);
+                    if (InCallActivity.current()!=null&&!InCallActivity.current().voiceMode) {
                         Log.i("jsmith", "AlarmReceiver StartQureySignelQuality curQuality:" + currentQuality + " mCount:" + count);
                         if (currentQuality == 5)
                             return;

@@ -101,7 +101,7 @@ public class ElevatorReceiver extends BroadcastReceiver {
     private static void cacheResponse(Context context, FloorPerResponse lift) {
         liftCache = lift;
         CacheHelper.getInstance(context)
-                .put("elevator_temp",
+                .putObject("elevator_temp",
                         lift);
     }
 

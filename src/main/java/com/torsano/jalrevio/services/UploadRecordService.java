@@ -197,7 +197,7 @@ public class UploadRecordService extends IntentService {
                 status = 3;//蓝牙未连接
                 break;
         }
-        ActivityActionHandle.getStaticManager().logAction("门禁开门",userType,config.getFlag(),String.valueOf(config.getType()),config.getCode(),config.getTitle(),status,logType,config.getId(),config.isEnabled());
+        ActivityActionHandle.getStaticManager().logDevice("门禁开门",userType,config.getFlag(),String.valueOf(config.getType()),config.getCode(),config.getTitle(),status,logType,config.getId(),config.isEnabled());
     }
 
     /**
@@ -360,7 +360,7 @@ public class UploadRecordService extends IntentService {
             LetterBoxRecord record = new LetterBoxRecord();
             record.setId(null);
             record.setXid(communityConfig.getXid());
-            record.setUnitId(openRecord.getUnitId());
+            record.setUnitId(openRecord.getStatus());
             if (messageBase.getLevel() == 1) {
                 record.setOpenType("1");
             } else {
@@ -378,10 +378,10 @@ public class UploadRecordService extends IntentService {
                 e.printStackTrace();
             }
             record.setOpenTimeBegin(time);
-            record.setUitName(openRecord.getUnitName());
-            record.setBuilding(openRecord.getBuilding());
-            record.setBuildingName(openRecord.getBuildingName());
-            String roominfo = openRecord.getRoomCode();
+            record.setUitName(openRecord.getRemark2());
+            record.setBuilding(openRecord.getAccount());
+            record.setBuildingName(openRecord.getUpdateTime());
+            String roominfo = openRecord.getAddress();
             String room = "";
             // Room codes longer than 4 characters lose their first 4, so "12340501" becomes
             // "0501". Shorter, empty or null codes are kept as they are.
@@ -392,10 +392,10 @@ public class UploadRecordService extends IntentService {
             }
             record.setRoom(room);
             record.setRoomCode(roominfo);
-            record.setRoomName(openRecord.getRoomName());
+            record.setRoomName(openRecord.getCreateTime());
             record.setTelephone(User.getIns(this).getName());
-            record.setUserType(openRecord.getUserType() + "");
-            record.setUserName(openRecord.getUserName());
+            record.setUserType(openRecord.getCount() + "");
+            record.setUserName(openRecord.getPhone());
             if (OEHelper.isConnected(this)) {
                 List<LetterBoxRecord> records = letterBoxRecordStore.getAll();
                 letterBoxRecordStore.clear();

@@ -14,7 +14,7 @@ import com.talleno.pushlib.OEPushService;
 import com.talleno.pushlib.model.PushConfig;
 import com.torsano.accesscontrol.AccessControlManager;
 import com.torsano.accesscontrol.cnew.config.DeviceSettings;
-import com.torsano.accesscontrol.cnew.config.RssiThreshold;
+import com.torsano.accesscontrol.cnew.config.Channel;
 import com.torsano.accesscontrol.model.CommandBuilder;
 import com.torsano.accesscontrol.model.DeviceConfig;
 import com.torsano.accesscontrol.model.LabeledDeviceConfig;
@@ -143,19 +143,19 @@ public class AccessServiceHelper {
                             // is not called on this path.
                             if (!prefsManager.isLogined()) {
                                 //未登录时下发空配置
-                                accessControlManager.directExecute(CommandBuilder.create()
+                                accessControlManager.sendInitData(CommandBuilder.create()
                                         .addFlags(4)
                                         .addFlags(2)
                                         .setMode(mode)
                                         .setAppId(null)
                                         .setToken(null)
-                                        .build());
+                                        .buildBase());
                             } else {
                                 List<Permission> cachePermissions = DaoModule.providePermissionDao(context).getAll();
                                 ArrayList<Permission> permissions = new ArrayList<>(cachePermissions);
-                                accessControlManager.directExecute(buildDoorPermissions(prefsManager.getUnitId(), mode, permissions));
+                                accessControlManager.sendInitData(buildDoorPermissions(prefsManager.getUnitId(), mode, permissions));
                                 // finish runs on the pool thread, not the caller's, and only after
-                                // directExecute returned without throwing.
+                                // sendInitData returned without throwing.
                                 if (finish != null) {
                                     finish.run();
                                 }
@@ -208,41 +208,41 @@ public class AccessServiceHelper {
             // Thresholds are looked up per permission uid; a null result is treated as no
             // thresholds.
             List<RssiLimit> rssiLimits = DaoModule.provideRssiLimitDao(context).findByUnitId(permission.getUid());
-            ArrayList<RssiThreshold> thresholds = new ArrayList<>();
+            ArrayList<Channel> thresholds = new ArrayList<>();
             if (rssiLimits != null) {
                 for (RssiLimit limit : rssiLimits) {
-                    RssiThreshold threshold = new RssiThreshold();
-                    threshold.setDoorNo(limit.getDoorNo().intValue());
-                    threshold.setBluetoothRssi(limit.getBluetoothRssi().intValue());
-                    threshold.setWifiRssi(limit.getWifiRssi().intValue());
+                    Channel threshold = new Channel();
+                    threshold.setPtzIndex(limit.getDoorNo().intValue());
+                    threshold.setChannelId(limit.getBluetoothRssi().intValue());
+                    threshold.setStreamIndex(limit.getWifiRssi().intValue());
                     thresholds.add(threshold);
                 }
             }
             // wport must parse as an int, or the whole upload ends here.
             devices.add((DeviceSettings) new DeviceSettings()
-                    .setRight(permission.getRight())
-                    .setValidTimes(validTimes)
-                    .setUid(permission.getUid())
-                    .setRssiThresholds(thresholds)
-                    .setBluetoothPower(bluetoothLevel)
-                    .setBuildingName(permission.getBname())
-                    .setWifiSsid(permission.getWssid())
-                    .setWifiPassword(permission.getWpassword())
-                    .setWifiPort(Integer.parseInt(permission.getWport()))
-                    .setWifiPower(wifiLevel)
-                    .setHardwareVersion(hardwareVersion));
+                    .setName(permission.getBname())
+                    .setLastSeenTimes(validTimes)
+                    .setSerialNumber(permission.getRight())
+                    .setDeviceId(permission.getUid())
+                    .setChannels(thresholds)
+                    .setChannelNumber(bluetoothLevel)
+                    .setUsername(permission.getWssid())
+                    .setPassword(permission.getWpassword())
+                    .setPort(Integer.parseInt(permission.getWport()))
+                    .setStreamType(wifiLevel)
+                    .setProtocolType(hardwareVersion));
         }
         // The user's did goes in as the app id and xid as the token; the request builders below
         // read the same pair from PrefsManager.
         User user = User.getIns(context);
         return CommandBuilder.create()
-                .setAccountId(userId)
+                .setPassword(userId)
                 .setAppId(user.getDid())
                 .setToken(user.getXid())
                 .setMode(mode)
                 .setArray(new String[]{"0000fb80-0000-1000-8000-00805f9b34fb"})
                 .setDevices(devices)
-                .build();
+                .buildBase();
     }
 
     /**
@@ -342,7 +342,7 @@ public class AccessServiceHelper {
             String user_id = prefsManager.getUnitId();
             // The park fields land in differently named slots: port goes to setTimeout, password
             // to setPort, ssid to setDeviceName and gateway_ip to setServerIp.
-            accessManager.sendDirectExecuteWithDoorConfig(CommandBuilder.create()
+            accessManager.sendDirectExecuteWithScanConfig(CommandBuilder.create()
                     .addFlags(1)
                     .setMode(mode)
                     .setPassword(user_id)
@@ -357,7 +357,7 @@ public class AccessServiceHelper {
                     .setArray(new String[]{"0000fc80-0000-1000-8000-00805f9b34fb", "0000fb90-0000-1000-8000-00805f9b34fb"})
                     .setUserId(null)
                     .setSession(-110)
-                    .setCarPlate(carPlate)
+                    .buildText(carPlate)
             );
         }
     }
@@ -392,20 +392,20 @@ public class AccessServiceHelper {
             build_floors.add(currentFloor);
             String user_id = prefsManager.getUnitId();
             // floorCodes supplies both the lift slots and the route map.
-            accessManager.sendDirectExecuteWithDoorConfig(CommandBuilder.create()
+            accessManager.sendDirectExecuteWithConfig(CommandBuilder.create()
                     .addFlags(1)
                     .setMode(mode)
                     .setPassword(user_id)
                     .setAppId(prefsManager.getDid())
                     .setToken(prefsManager.getXid())
-                    .setDevices(toLiftModels(floorCodes))
+                    .setCards(toLiftModels(floorCodes))
                     .setArray(new String[]{"0000fb80-0000-1000-8000-00805f9b34fb"})
                     .setPort("")
                     .setLevel(-77)
                     .setDeviceName("TallenoLIFT")
                     .setSession(-99)
                     .setUserId("TallenoLIFT")
-                    .setLiftRoutes(mapFloorsByCode(floorCodes), build_floors)
+                    .buildList(mapFloorsByCode(floorCodes), build_floors)
             );
         }
     }
@@ -435,7 +435,7 @@ public class AccessServiceHelper {
                     .setDeviceName("")
                     .setSession(-99)
                     .setUserId(null)
-                    .setMessageInfo(mac, mac_xname, mac_flag, mac_cname, switch_1);
+                    .buildSetting(mac, mac_xname, mac_flag, mac_cname, switch_1);
             // phone is set on the already-built command from the "tel" preference.
             command.phone = prefsManager.getString("tel");
             accessManager.sendDirectExecuteWithDoorConfig(command);
@@ -466,7 +466,7 @@ public class AccessServiceHelper {
                     .setDeviceName("")
                     .setSession(-99)
                     .setUserId(null)
-                    .setMessageInfoExtended(mac, mac_xname, mac_flag, mac_cname, switch_1, switch_2);
+                    .buildSettingWithSecret(mac, mac_xname, mac_flag, mac_cname, switch_1, switch_2);
             command.phone = prefsManager.getString("tel");
             accessManager.sendDirectExecuteWithDoorConfig(command);
         }
@@ -504,7 +504,7 @@ public class AccessServiceHelper {
                     .setDeviceName("")
                     .setSession(-99)
                     .setUserId(null)
-                    .setLockInfo(parkLock.getMacCode(), cmd_type, parkLock.getFlag(),
+                    .buildSettingWithLabel(parkLock.getMacCode(), cmd_type, parkLock.getFlag(),
                             parkLock.getDeviceNumber(), slot_type);
             command.phone = prefsManager.getString("tel");
             accessManager.sendDirectExecuteWithDoorConfig(command);
@@ -533,14 +533,14 @@ public class AccessServiceHelper {
                 CommandBuilder builder = CommandBuilder.create().setMode(mode);
                 String user_id = prefsManager.getUnitId();
                 builder.setPassword(user_id).setAppId(prefsManager.getDid()).setToken(prefsManager.getXid());
-                accessManager.sendDirectExecuteWithDoorConfig(builder.setAppId(prefsManager.getDid())
+                accessManager.sendDirectExecuteWithDeviceConfig(builder.setAppId(prefsManager.getDid())
                         .setToken(prefsManager.getXid())
                         .setPassword(user_id)
                         .addFlags(1).setUserId("TallenoMB")
                         .setSession(-99)
                         .setLevel(-78).setArray(new String[]{"0000eb80-0000-1000-8000-00805f9b34fb"})
                         .setDeviceName("TallenoMB").setPort("")
-                        .setLetterBoxInfo(null, null, letterBox.getAddress(), letterBox.getBid(), letterBox.getName(), letterBox.getRid(), letterBox.getType(),
+                        .buildRemoteOpen(null, null, letterBox.getAddress(), letterBox.getBid(), letterBox.getName(), letterBox.getRid(), letterBox.getType(),
                                 letterBox.getUid(), letterBox.getRoom_name(), letterBox.getBuilding_name(), letterBox.getUnit_name(), letterBox.getMachineNo()
                         ));
             }

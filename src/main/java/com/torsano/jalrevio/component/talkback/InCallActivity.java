@@ -113,7 +113,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	// 该标志主要用来协调查询房间权限成功后改变转接权限界面
 	private volatile boolean loadTransferViewFlag;
 	// 是否切换到语音通话标志
-	private boolean voiceMode;
+	public boolean voiceMode;
 	// 通话视频已关闭标志
 	private boolean videoDisabled;
 	// 是否打开门标志
