@@ -11,6 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torsano.jalrevio.common.tools.LoginHelper;
+import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.models.User;
+import com.torsano.router.model.bean.Unit;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -30,6 +41,44 @@ public final class AppRun {
     public static BackendServer startBackend() {
         try {
             return BackendServer.start(BackendServer.DEFAULT_PORT);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The estate the backend stand-in is seeded with. */
+    public static final String UNIT_ID = "10001";
+
+    /**
+     * Registers a resident on the backend stand-in, logs in there, and stores the answer and the
+     * seeded estate with the app's own login code, as the login and area screens do.
+     */
+    public static User signIn(String phone, String password) {
+        backendCall("sms/getPhoneVerifyCode?phone=" + phone);
+        backendCall("main/register?name=" + phone + "&password=" + password
+                + "&captcha=" + BackendServer.lastCode(phone) + "&unitId=" + UNIT_ID);
+        JsonObject answer = backendCall("main/login?name=" + phone + "&password="
+                + com.torsano.lib.helper.ScreenUtils.encodePassword(password) + "&imei=");
+        User user = new Gson().fromJson(answer.get("data"), User.class);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        LoginHelper.saveLoginedState(user, context, phone);
+        Unit unit = new Gson().fromJson("{\"unitId\":\"" + UNIT_ID + "\",\"name\":\"estate\"}", Unit.class);
+        ServiceModule2.getAppStorage(context).setUnit(unit);
+        return user;
+    }
+
+    /** One GET to the backend stand-in; answers its JSON, failing on anything but code 200. */
+    public static JsonObject backendCall(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
+                    + "/test/app/" + pathAndQuery).openConnection();
+            try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                JsonObject answer = new Gson().fromJson(in, JsonObject.class);
+                if (!"200".equals(answer.get("code").getAsString())) {
+                    throw new AssertionError(pathAndQuery + " answered " + answer);
+                }
+                return answer;
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -5,12 +5,16 @@ import android.content.Intent;
 
 import com.torsano.jalrevio.component.intro.activity.BrochureActivity;
 import com.torsano.jalrevio.component.intro.activity.WelcomeActivity;
+import com.torsano.jalrevio.component.location.activity.AreaChooseActivity;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.injection.ServiceModule2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -40,5 +44,18 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(BrochureActivity.class, next.getClass());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void laterRunsGoToAreaChoiceOrToTheMainScreen() {
+        ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setWelcome(true);
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, new Intent());
+        welcome.onSkip();
+        assertEquals(AreaChooseActivity.class, AppRun.follow(welcome).getClass());
+
+        AppRun.signIn("13800000001", "secret1");
+        welcome = AppRun.launch(WelcomeActivity.class, new Intent());
+        welcome.onSkip();
+        assertEquals(MainActivity.class, AppRun.follow(welcome).getClass());
     }
 }
