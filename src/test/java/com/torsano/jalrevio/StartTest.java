@@ -9,33 +9,14 @@ import com.torsano.jalrevio.component.location.activity.AreaChooseActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstRunShowsTheBrochure() {
