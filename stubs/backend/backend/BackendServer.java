@@ -39,6 +39,7 @@ public class BackendServer {
     Property property;
     Houses houses;
     Bills bills;
+    Shop shop;
     Activities activities;
     Rentals rentals;
 
@@ -80,7 +81,7 @@ public class BackendServer {
         houses = Houses.register(this, property);
         bills = Bills.register(this);
         Sync.register(this);
-        Shop.register(this);
+        shop = Shop.register(this);
         activities = Activities.register(this);
         More.register(this);
         rentals = Rentals.register(this);
@@ -198,6 +199,18 @@ public class BackendServer {
         }
     }
 
+    /** The operators open one more function (shown; level 0 is the tab's own entry) on a navigation tab of the estate. */
+    public static boolean addFunction(String unitId, String functionId, String name, String navigationId, int level, int sortNum) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            Store.fun(e, functionId, name, navigationId, level, 0, sortNum);
+            return true;
+        }
+    }
+
     /** Publishes a notice in the estate; returns its id, or -1 for an unknown estate. */
     public static int addNotice(String unitId, String title, String content) {
         BackendServer s = current;
@@ -249,6 +262,22 @@ public class BackendServer {
             s.property.addMessage(u, t.areaid, "5", t.kind == Property.TYPE_REPAIR ? "repair" : "complaint",
                     String.valueOf(t.id), "物业已回复", reply);
             return true;
+        }
+    }
+
+    /** A merchant lists a product of one SKU (price in cents, stock units); answers its product id. */
+    public static String addProduct(String merchantName, String name, int price, int stock) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.addProduct(merchantName, name, price, stock);
+        }
+    }
+
+    /** How many units of a product a user (by user id) has in the cart. */
+    public static int inCart(String userId, String productId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.inCart(userId, productId);
         }
     }
 

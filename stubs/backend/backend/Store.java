@@ -265,7 +265,7 @@ class Store {
         e.navigations.add(m);
     }
 
-    private static void fun(Estate e, String id, String name, String nav, int level, int tertiary, int sort) {
+    static void fun(Estate e, String id, String name, String nav, int level, int tertiary, int sort) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("functionId", id);
         m.put("functionName", name);

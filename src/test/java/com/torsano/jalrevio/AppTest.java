@@ -20,13 +20,41 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() {
+        resetStores();
+        backend = AppRun.startBackend();
+    }
+
+    /**
+     * Also run after each test, so that the next test's App (made before its @Before) builds its
+     * stores on its own context and not on the last test's.
+     */
+    private static void resetStores() {
         ServiceModule2.appStorage = null;
         ServiceModule2.cacheStorage = null;
-        backend = AppRun.startBackend();
+        clear(com.torsano.lib.helper.PreferenceStore.class, "INSTANCES");
+        clear(com.torsano.lib.helper.CacheHelper.class, "instance");
+        clear(com.torsano.cbase.http.BaseModule.class, "sInstanceSet");
+        clear(com.torsano.router.manager.CityManager.class, "unit");
+        clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "permissionIds");
+        clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "showPermissionIds");
+        clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sFunctionList");
+    }
+
+    /** Drops a private static store (a map is emptied, anything else set to null). */
+    private static void clear(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear();
+            else f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        resetStores();
     }
 }

@@ -543,6 +543,10 @@ public final class DaggerAppComponent implements AppInjector {
 
   private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity> lifePayListActivityMembersInjector;
 
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity> feebiSmartHomeActivityMembersInjector;
+
+  private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity> homeSecurityActivityMembersInjector;
+
   private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity> zenlavexSmartHomeActivityMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity> releaseReactActivityMembersInjector;
@@ -1041,6 +1045,8 @@ public final class DaggerAppComponent implements AppInjector {
     this.scanResultHandlerMembersInjector = com.torsano.jalrevio.session.ScanResultHandler_MembersInjector.create(redPacketApiProvider, communityApiProvider, qrCodeApiProvider, walletApiProvider);
     this.feebiApplyActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity_MembersInjector.create(gatewayApiProvider);
     this.lifePayListActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity_MembersInjector.create(prefsManagerProvider);
+    this.feebiSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider, userApi2Provider);
+    this.homeSecurityActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity_MembersInjector.create(houseStoreProvider);
     this.zenlavexSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider);
     this.releaseReactActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity_MembersInjector.create(prefsManagerProvider);
     this.smartMsgActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivityInjector.create(prefsManagerProvider);
@@ -2035,12 +2041,12 @@ public final class DaggerAppComponent implements AppInjector {
 
   @Override
   public void inject(com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity x) {
-    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity>noOp().injectMembers(x);
+    feebiSmartHomeActivityMembersInjector.injectMembers(x);
   }
 
   @Override
   public void inject(com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity x) {
-    MembersInjectors.<com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity>noOp().injectMembers(x);
+    homeSecurityActivityMembersInjector.injectMembers(x);
   }
 
   @Override

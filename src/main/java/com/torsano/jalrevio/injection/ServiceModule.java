@@ -980,9 +980,9 @@ public class ServiceModule extends BaseModule {
         // an existing service.
         OkHttpClient client = new OkHttpClient();
         // In OkHttp 2 the arguments are the maximum idle connections and the keep-alive time in
-        // milliseconds. With both at zero, no idle connection is kept, so requests made through
+        // milliseconds (OkHttp 2.7 rejects 0). With no idle connection kept, requests made through
         // this client do not reuse connections.
-        client.setConnectionPool(new ConnectionPool(0, 0));
+        client.setConnectionPool(new ConnectionPool(0, 1));
         // Read and write get 5 seconds each; connecting gets 10 seconds.
         client.setReadTimeout(5, TimeUnit.SECONDS);
         client.setWriteTimeout(5, TimeUnit.SECONDS);
@@ -1017,7 +1017,7 @@ public class ServiceModule extends BaseModule {
     NativeAoitService provideNativeAoitService(GsonConverterFactory2 gsonConverterFactory) {
         // A new client on every call, with no idle connections kept, as in provideNativeService.
         OkHttpClient client = new OkHttpClient();
-        client.setConnectionPool(new ConnectionPool(0, 0));
+        client.setConnectionPool(new ConnectionPool(0, 1));
         client.setReadTimeout(5, TimeUnit.SECONDS);
         client.setWriteTimeout(5, TimeUnit.SECONDS);
         client.setConnectTimeout(10, TimeUnit.SECONDS);

@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.reactnative.reactactivity;
 
+import javax.inject.Inject;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -64,8 +65,11 @@ import java.util.Map;
 
 public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
 
+    @Inject
     PrefsManager userSession;
+    @Inject
     HouseStore houseRepository;
+    @Inject
     UserApi2 apiService;
     /**
      * 推送消息包装对象

@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.reactnative.reactactivity;
 
+import javax.inject.Inject;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 public class HomeSecurityActivity extends ReactBaseActivity implements PermissionAwareActivity {
 
+  @Inject
   HouseStore houseRepository;
 
   @Nullable

@@ -571,9 +571,9 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
         private void createAiotService() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        // A pool of 0 idle connections with 0 keep-alive means no connection is reused between
+        // A pool of 0 idle connections (1 ms keep-alive: OkHttp 2.7 rejects 0) means no connection is reused between
         // requests.
-        okHttpClient.setConnectionPool(new ConnectionPool(0, 0));
+        okHttpClient.setConnectionPool(new ConnectionPool(0, 1));
         okHttpClient.setReadTimeout(5, TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(5, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);

@@ -2522,9 +2522,9 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     private OkHttpClient createOkHttpClient() {
         OkHttpClient httpclient = new OkHttpClient();
 
-        // A pool with no idle connections and zero keep-alive makes every request open a new
+        // A pool with no idle connections (1 ms keep-alive: OkHttp 2.7 rejects 0) makes every request open a new
         // connection.
-        httpclient.setConnectionPool(new ConnectionPool(0, 0));
+        httpclient.setConnectionPool(new ConnectionPool(0, 1));
         // Reads and writes time out after 5 seconds, and connecting after 10.
         httpclient.setReadTimeout(5, TimeUnit.SECONDS);
         httpclient.setWriteTimeout(5, TimeUnit.SECONDS);

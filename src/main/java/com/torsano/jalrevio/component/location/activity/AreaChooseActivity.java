@@ -1060,7 +1060,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
      * screen opens.
      */
     private void selectUnit(final Unit unit) {
-        if (prefs.getUnitId().equals(unit.getUnitId())) {
+        if (unit.getUnitId().equals(prefs.getUnitId())) {
             openMain();
         } else {
             if (rightAdapter != null) {

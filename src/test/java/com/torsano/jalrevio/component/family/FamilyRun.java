@@ -1,0 +1,64 @@
+package com.torsano.jalrevio.component.family;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
+import com.torsano.jalrevio.component.intro.activity.WelcomeActivity;
+import com.torsano.jalrevio.injection.DaoModule;
+import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.session.FunctionPermissionManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Test support for the family screens: an owner of room 101 signed in, houses and functions synced. */
+final class FamilyRun {
+
+    static final String ROOM = "10001-B01-101";
+
+    private FamilyRun() {
+    }
+
+    static void owner(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRun.signIn(phone, "secret1");
+        BackendServer.bindOwner(phone, ROOM);
+        new AuthRefreshHelper().loadHouseInfo(context, null);
+        AppRun.until(() -> !DaoModule.provideHouseDao(context).isMissing(AppRun.UNIT_ID, false));
+        ServiceModule2.getAppStorage(context).setWelcome(true);
+        AppRun.launch(WelcomeActivity.class, new Intent());
+        AppRun.until(() -> FunctionPermissionManager.isFunctionPermitted((short) 1004));
+    }
+
+    /** Like AppRun.until, but lets the clock run on, so that delayed posts (list auto-refresh) happen. */
+    static void until(java.util.concurrent.Callable<Boolean> condition) {
+        AppRun.until(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.call();
+        });
+    }
+
+    /** The first visible view showing exactly this text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return AppRun.describe(a).contains(text);
+    }
+}

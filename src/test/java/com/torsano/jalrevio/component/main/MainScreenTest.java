@@ -1,0 +1,93 @@
+package com.torsano.jalrevio.component.main;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
+import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
+import com.torsano.jalrevio.component.main.activity.FunctionActivity;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
+import com.torsano.jalrevio.models.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class MainScreenTest extends AppTest {
+
+    @Test
+    public void mainScreenShowsTheStoredTabsAndTheMeTabShowsTheUser() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        Home.storeConfigs(u.getXid());
+        MainActivity a = AppRun.launch(MainActivity.class, new Intent());
+        // Of the four navigations the estate has, Home (1000) and Me (4000) become tabs.
+        ViewGroup tabs = (ViewGroup) a.findViewById(R.id.cti_tabs);
+        assertEquals(2, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        assertNotNull(Home.find(a.getWindow().getDecorView(), "维修报事"));
+
+        Home.clickText(a, a.getString(R.string.main_name_usercenter));
+        AppRun.until(() -> a.findViewById(R.id.civ_user_image) != null);
+        assertEquals("138****0001", ((TextView) a.findViewById(R.id.tv_name_toolbar)).getText().toString());
+        Home.clickText(a, a.getString(R.string.my_collection));
+        assertEquals(MyCollectionActivity.class, AppRun.follow(a).getClass());
+    }
+
+    @Test
+    public void homeFunctionsOpenTheirScreensBehindTheirGates() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 8);
+        Home.storeConfigs(u.getXid());
+        MainActivity a = AppRun.launch(MainActivity.class, new Intent());
+        Home.clickText(a, "车辆");
+        assertEquals(MyPlateActivity.class, AppRun.follow(a).getClass());
+        // Rentals need an owned house: without one the house check leads to house authentication.
+        Home.clickText(a, "租房");
+        AppRun.until(() -> true);
+        assertEquals(AuthSelectAddrActivity.class, AppRun.follow(a).getClass());
+    }
+
+    @Test
+    public void editingHomeFunctionsHidesOneAndUploadsTheChoice() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        BackendServer.addFunction(AppRun.UNIT_ID, "1999", "全部服务", "1000", 0, 99);
+        Home.storeConfigs(u.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        Home.clickText(main, "全部服务");
+        Intent opened = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FunctionActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<FunctionActivity> c = Robolectric.buildActivity(FunctionActivity.class, opened).setup();
+        FunctionActivity f = c.get();
+        Home.clickText(f, f.getString(R.string.home_btn_edit));
+        AppRun.until(() -> true);
+        Home.clickText(f, "维修报事");
+        AppRun.until(() -> true);
+        Home.clickText(f, f.getString(R.string.home_btn_finish));
+        c.pause().stop().destroy();
+        AppRun.until(() -> !shown(u, "1004"));
+        assertTrue(shown(u, "1005"));
+    }
+
+    /** Whether the backend holds the function as shown on the user's home page. */
+    private static boolean shown(User u, String functionId) {
+        for (JsonElement e : AppRun.backendCall("butler/getFunctionConfig?areaId=" + AppRun.UNIT_ID
+                + "&xid=" + u.getXid()).getAsJsonArray("data")) {
+            if (functionId.equals(e.getAsJsonObject().get("functionId").getAsString())) {
+                return e.getAsJsonObject().get("isShow").getAsInt() == 1;
+            }
+        }
+        return false;
+    }
+}

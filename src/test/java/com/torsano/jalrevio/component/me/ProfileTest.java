@@ -1,0 +1,67 @@
+package com.torsano.jalrevio.component.me;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.me.activity.PersonDataActivity;
+import com.torsano.jalrevio.component.me.activity.UpdatePwdActivity;
+import com.torsano.lib.helper.ScreenUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void profileShowsThePhoneAndRenamesTheUser() {
+        AppRun.signIn("13800000041", "secret1");
+        final PersonDataActivity profile = AppRun.launch(PersonDataActivity.class, new Intent());
+        assertTrue(AppRun.describe(profile), AppRun.describe(profile).contains(ScreenUtils.formatPhone("13800000041")));
+        profile.findViewById(R.id.umi_nickname).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ((EditText) content.findViewById(R.id.me_popup_et)).setText("Neighbour");
+        content.findViewById(R.id.me_popup_confirm).performClick();
+        AppRun.until(() -> !popup.isShowing());
+        assertEquals("Neighbour", AppRun.backendCall("main/getUser?xid="
+                + com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(profile).getXid()).getAsJsonObject("data").get("nickName").getAsString());
+        assertTrue(AppRun.describe(profile).contains("Neighbour"));
+
+        profile.findViewById(R.id.umi_modfiy_pwd).performClick();
+        assertEquals(UpdatePwdActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeChecksTheOldPasswordAndTheRepeat() {
+        AppRun.signIn("13800000042", "secret1");
+        final UpdatePwdActivity update = AppRun.launch(UpdatePwdActivity.class, new Intent());
+        EditText[] fields = {(EditText) update.findViewById(R.id.etOldpwd),
+                (EditText) update.findViewById(R.id.etNewPwd), (EditText) update.findViewById(R.id.etReNewPwd)};
+        fields[0].setText("wrong99");
+        fields[1].setText("newpass1");
+        fields[2].setText("newpass2");
+        update.findViewById(R.id.update_confirm).performClick();
+        assertEquals(update.getString(R.string.me_hint_pwd_no_same_new), ShadowToast.getTextOfLatestToast());
+        fields[2].setText("newpass1");
+        update.findViewById(R.id.update_confirm).performClick();
+        AppRun.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing());
+        fields[0].setText("secret1");
+        update.findViewById(R.id.update_confirm).performClick();
+        AppRun.until(update::isFinishing);
+        AppRun.backendCall("main/login?name=13800000042&password=" + ScreenUtils.encodePassword("newpass1") + "&imei=");
+    }
+}

@@ -1,0 +1,79 @@
+package com.torsano.jalrevio.reactnative;
+
+import android.app.Activity;
+
+import com.torsano.greendao.FunctionConfig;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager;
+import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
+import com.torsano.jalrevio.session.FunctionPermissionManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login state and function-permission gates the smart-home modules answer JS with. */
+public class ZenlavexManagerTest extends AppTest {
+
+    private static FunctionConfig function(String id, int open) {
+        FunctionConfig c = new FunctionConfig(id);
+        c.setIsOpen(open);
+        c.setIsShow(1);
+        c.setSortNum(0);
+        return c;
+    }
+
+    private JSONObject userInfo(ZenlavexManager module) throws Exception {
+        NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
+        module.getUserInfo(null, reply);
+        return new JSONObject((String) reply.args[1]);
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginAndHasNoSmartHome() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
+        FunctionPermissionManager.updateFunctionPermissions(host, Collections.<FunctionConfig>emptyList());
+        JSONObject info = userInfo(module);
+        assertFalse(info.getBoolean("loginState"));
+        assertFalse(info.getBoolean("smartPermission"));
+        module.jumpToNativeModule(null);
+        assertEquals(LogonActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserStaysAndSeesTheOpenFunctions() throws Exception {
+        AppRun.signIn("13800000031", "secret1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
+        CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
+        NetworkManagerTest.Reply camera = new NetworkManagerTest.Reply();
+
+        // 1050 smart home open, 3005 cameras shown but closed
+        FunctionPermissionManager.updateFunctionPermissions(host, Arrays.asList(function("1050", 1), function("3005", 0)));
+        JSONObject info = userInfo(module);
+        assertTrue(info.getBoolean("loginState"));
+        assertTrue(info.getBoolean("smartPermission"));
+        cameras.isOpenCamera(null, camera);
+        assertEquals("0", camera.args[1]);
+        module.jumpToNativeModule(null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        FunctionPermissionManager.updateFunctionPermissions(host, Arrays.asList(function("1050", 0), function("3005", 1)));
+        assertFalse(userInfo(module).getBoolean("smartPermission"));
+        cameras.isOpenCamera(null, camera);
+        assertEquals("1", camera.args[1]);
+    }
+}
