@@ -111,7 +111,7 @@ class Activities {
         s.route("hiplayActivity/getActivityJoinUsers", a::joinUsers);
         s.route("hiplayActivity/auditApplyUser", a::auditApply);
         s.route("hiplayActivity/getSignedUsers", a::signedUsers);
-        s.route("hiplayActivity/cancelActivity", a::cancel);
+        s.route("hiplayActivity/cancelActivity", a::withdraw);
         s.route("hiplayActivity/cancelLocalActivity", a::cancel);
         s.route("hiplayActivity/getRelationActivities", a::mine);
         s.route("hiplayActivity/getGraphicDesc", a::graphicDesc);
@@ -273,7 +273,7 @@ class Activities {
         p.status = a.num("joinIsAudit") == 1 ? 0 : 1;
         p.createTime = System.currentTimeMillis();
         a.applies.add(p);
-        return ok(obj("status", String.valueOf(p.status), "detail", p.status == 1 ? "报名成功" : "报名成功，等待审核"));
+        return ok(obj("status", "100", "detail", p.status == 1 ? "报名成功" : "报名成功，等待审核"));
     }
 
     private Object myApplies(BackendServer.Req r) {
@@ -334,7 +334,7 @@ class Activities {
             if (status == 1 && max > 0 && passed(a) >= max) return bad("报名人数已满");
             p.status = status;
             if (r.has("reason")) p.reason = r.get("reason");
-            return ok(obj("status", String.valueOf(status), "detail", status == 1 ? "已通过" : "已拒绝"));
+            return ok(obj("status", "100", "detail", status == 1 ? "已通过" : "已拒绝"));
         }
         return bad("报名不存在");
     }
@@ -363,7 +363,20 @@ class Activities {
         a.cancelled = true;
         a.cancelCause = r.get("cause");
         if (a.audit != 3) activities.remove(a.id);
-        return ok(obj("status", "1", "detail", "活动已取消"));
+        return ok(obj("status", "success", "detail", "活动已取消"));
+    }
+
+    /** A participant withdraws an own sign-up before the activity begins. */
+    private Object withdraw(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Activity a = activities.get(r.getInt("activityId", -1));
+        Apply p = a == null ? null : applyOf(a, u);
+        if (p == null) return bad("您未报名该活动");
+        if (System.currentTimeMillis() >= a.time("beginTime")) return bad("活动已开始，不能取消报名");
+        p.status = 5;
+        p.reason = r.get("cause") == null ? "" : r.get("cause");
+        return ok(obj("status", "100", "detail", "已取消报名"));
     }
 
     /** The caller's own activities; type: the status to show (0: all but drafts). */

@@ -40,6 +40,7 @@ public class BackendServer {
     Houses houses;
     Bills bills;
     Shop shop;
+    Cashier cashier;
     Activities activities;
     Rentals rentals;
 
@@ -82,6 +83,7 @@ public class BackendServer {
         bills = Bills.register(this);
         Sync.register(this);
         shop = Shop.register(this);
+        cashier = Cashier.register(this);
         activities = Activities.register(this);
         More.register(this);
         rentals = Rentals.register(this);
@@ -250,6 +252,18 @@ public class BackendServer {
         }
     }
 
+    /** A message of the given type (typeB) to the user of the phone in the estate; false for an unknown user. */
+    public static boolean addMessage(String phone, String unitId, String typeB, String title, String text) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null) return false;
+            s.property.addMessage(u, unitId, typeB, "", "", title, text);
+            return true;
+        }
+    }
+
     /** The office answers a repair or complaint; the user gets a reply message. */
     public static boolean replyTicket(int id, String reply) {
         BackendServer s = current;
@@ -281,7 +295,26 @@ public class BackendServer {
         }
     }
 
+    /** The cashier's pay requests for an order number, as "payTypeId:status" (status stays "0", unpaid). */
+    public static java.util.List<String> paymentAttempts(String orderNo) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.cashier.attempts(orderNo);
+        }
+    }
+
     /** The server started last (tests reach its state through here). */
+    /** The bodies of the door / lift open-record uploads the server got, oldest first. */
+    public static java.util.List<String> doorRecords() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        BackendServer s = current;
+        if (s == null) return out;
+        synchronized (s.store) {
+            for (java.util.Map<String, Object> rec : s.store.doorRecords) out.add(String.valueOf(rec.get("record")));
+        }
+        return out;
+    }
+
     public static BackendServer current() {
         return current;
     }
@@ -300,6 +333,7 @@ public class BackendServer {
             Req r = parse(ex);
             Handler h = find(r.path);
             if (h == null) {
+                System.err.println("backend: no route for " + r.path);
                 send(ex, 404, GSON.toJson(err("404", "no such interface: " + r.path)));
                 return;
             }

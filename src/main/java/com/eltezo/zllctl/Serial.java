@@ -6,9 +6,13 @@ import android.content.Context;
  * JNI bridge to the zigbee gateway library (libzllcmd.so); the library is loaded on first use.
  */
 public class Serial {
+    /** False in builds without libzllcmd.so: then there is no gateway, and start/stop calls do nothing. */
+    private static boolean loaded;
+
     static {
         try {
             System.loadLibrary("zllcmd");
+            loaded = true;
         } catch (UnsatisfiedLinkError e) {
             android.util.Log.e("Serial", "libzllcmd not available: " + e.getMessage());
         }
@@ -94,7 +98,11 @@ public class Serial {
 
     public native void permitJoin();
 
-    public native void releaseSource();
+    public void releaseSource() {
+        if (loaded) releaseSourceNative();
+    }
+
+    private native void releaseSourceNative();
 
     public native void setDeviceHueSat(DeviceInfo deviceInfo, byte value, byte value2, short value3);
 
@@ -106,5 +114,9 @@ public class Serial {
 
     public native int setSence(short value);
 
-    public native void setmContext(Context context);
+    public void setmContext(Context context) {
+        if (loaded) setmContextNative(context);
+    }
+
+    private native void setmContextNative(Context context);
 }

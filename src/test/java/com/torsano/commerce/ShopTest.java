@@ -1,7 +1,10 @@
 package com.torsano.commerce;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -9,11 +12,14 @@ import android.widget.PopupWindow;
 import com.torsano.commerce.models.ShopCarSettlementModel;
 
 import com.torsano.commerce.activities.ProductDetailActivity;
+import com.torsano.commerce.activities.ShopCarActivity;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -24,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTest {
 
     @Test
-    public void productDetailAddsToCart() {
+    public void productDetailAddsToCartAndBuysNow() {
         User user = signIn("13800000001", "abc123");
         String id = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
         ProductDetailActivity a = launch(ProductDetailActivity.class,
@@ -42,10 +48,40 @@ public class ShopTest extends AppTest {
         assertEquals("com.dycommunity.android.action.goodssettlement", settle.getAction());
         ShopCarSettlementModel model = (ShopCarSettlementModel) settle.getSerializableExtra("model");
         assertEquals(1250, model.getAmountTotal());
-        android.content.pm.ResolveInfo to = a.getPackageManager().resolveActivity(settle, 0);
-        System.out.println(to.activityInfo.name);
-        Activity b = launch(com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity.class, settle);
-        System.out.println(describe(b));
+        assertEquals(GoodsSettlementActivity.class.getName(),
+                a.getPackageManager().resolveActivity(settle, 0).activityInfo.name);
+        assertTrue(describe(launch(GoodsSettlementActivity.class, settle)).contains("1250.00"));
+    }
+
+    @Test
+    public void cartSettlesAndDeletes() {
+        User user = signIn("13800000002", "abc123");
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        String rice = BackendServer.addProduct("Corner Shop", "Rice", 3000, 5);
+        backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + tea + "&skuId=" + tea + "0&quantity=2");
+        backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + rice + "&skuId=" + rice + "0&quantity=1");
+        ShopCarActivity a = launch(ShopCarActivity.class, new Intent());
+        until(() -> describe(a).contains("Settle total count format: 3"));
+
+        a.findViewById(R.id.shop_car_settlement_btn).performClick();
+        Intent settle = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.dycommunity.android.action.goodssettlement", settle.getAction());
+        assertEquals(2, settle.getStringExtra("comm_key").split(",").length);
+
+        TextView edit = (TextView) ((ViewGroup) a.findViewById(R.id.ll_right)).getChildAt(0);
+        edit.performClick();
+        a.findViewById(R.id.times_add_tv).performClick();
+        edit.performClick();
+        until(() -> BackendServer.inCart(user.getUserId(), tea) == 3);
+
+        edit.performClick();
+        until(() -> true);
+        a.findViewById(R.id.shop_car_status_item).performClick();
+        until(() -> true);
+        a.findViewById(R.id.shop_car_settlement_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> BackendServer.inCart(user.getUserId(), tea) == 0);
+        assertEquals(1, BackendServer.inCart(user.getUserId(), rice));
     }
 
     /** The screen's own view of that id (its layout's, not one inside its pages). */

@@ -38,6 +38,8 @@ public abstract class AppTest {
         clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "permissionIds");
         clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "showPermissionIds");
         clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sFunctionList");
+        clear(com.torsano.jalrevio.models.User.class, "Ins");
+        ((Runnable) read(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN")).run();
     }
 
     /** Drops a private static store (a map is emptied, anything else set to null). */
@@ -47,6 +49,17 @@ public abstract class AppTest {
             f.setAccessible(true);
             if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear();
             else f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A private static (ButterKnife's click guard is released by running its own release task). */
+    private static Object read(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -27,14 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The multi image selector the upload screens open: picks up to the limit, answers the paths. */
 public class MultiImageSelectorTest extends AppTest {
 
-    /** The phone's media store with three pictures, newest first. */
+    /** The phone's media store with three pictures, newest first, in dir. */
     public static class Photos extends ContentProvider {
+        static String dir = "/sdcard/DCIM";
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{"/sdcard/DCIM/c.jpg", "c.jpg", 3L});
-            c.addRow(new Object[]{"/sdcard/DCIM/b.jpg", "b.jpg", 2L});
-            c.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "a.jpg", 1L});
+            c.addRow(new Object[]{dir + "/c.jpg", "c.jpg", 3L});
+            c.addRow(new Object[]{dir + "/b.jpg", "b.jpg", 2L});
+            c.addRow(new Object[]{dir + "/a.jpg", "a.jpg", 1L});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -45,6 +46,7 @@ public class MultiImageSelectorTest extends AppTest {
 
     @Before
     public void seedPhotos() {
+        Photos.dir = "/sdcard/DCIM";
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
     }
 

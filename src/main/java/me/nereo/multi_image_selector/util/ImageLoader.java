@@ -37,9 +37,9 @@ public class ImageLoader {
         this.maxWidth=maxWidth;
         this.maxHeight=maxHeight;
 
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		long maxMemory = Runtime.getRuntime().maxMemory();
 		// The cache budget is one eighth of the max heap in bytes, e.g. a 64 MB heap gives 8 MB.
-		int cacheSize = maxMemory / 8;
+		int cacheSize = (int) (maxMemory / 8);
 		memoryCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {

@@ -3,7 +3,6 @@ package com.torsano.jalrevio.reactnative;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.ReadableType;
-import com.facebook.soloader.SoLoader;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,13 +11,9 @@ import java.util.Map;
 
 /**
  * A JS object as the bridge hands it to a native module, held in Java: React Native's JNI library
- * cannot load here, so SoLoader is put in its test mode and the native getters are answered from a map.
+ * cannot load here: call SoLoader.setInTestMode() before the first one, the native getters are answered from a map.
  */
 public class JsMap extends ReadableNativeMap {
-
-    static {
-        SoLoader.setInTestMode();
-    }
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 

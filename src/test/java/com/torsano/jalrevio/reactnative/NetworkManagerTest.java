@@ -42,6 +42,7 @@ public class NetworkManagerTest extends AppTest {
     }
 
     private NetworkManager module() {
+        com.facebook.soloader.SoLoader.setInTestMode();  // lets the bridge classes load without their native library
         host = Robolectric.buildActivity(Activity.class).setup().get();
         return new NetworkManager(bridgeContext(host));
     }

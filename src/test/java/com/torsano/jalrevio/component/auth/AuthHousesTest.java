@@ -1,27 +1,120 @@
 package com.torsano.jalrevio.component.auth;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
+import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity;
+import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AuthHousesTest extends AppTest {
 
+    static final String OWNER = "13800000021";
+    static final String FAMILY = "13800000022";
+
+    /** Lets pull-to-refresh lists run their refresh animation, then waits for the text. */
+    static void untilShown(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try { AppRun.until(() -> AppRun.describe(a).contains(text)); } catch (AssertionError e) { System.err.println(AppRun.describe(a) + ShadowToast.getTextOfLatestToast()); throw e; }
+    }
+
+    /** Clicks the row of the screen's pull-refresh list that shows the text. */
+    static void clickRow(Activity a, int listId, String text) {
+        untilShown(a, text);
+        ListView list = ((PullRefreshListView) a.findViewById(listId)).getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (rowText(row).contains(text)) {
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static String rowText(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s.append(rowText(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** Picks the wheel row of the picker dialog the screen shows. */
+    static void pick(AppCompatActivity a, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag(AuthAddAccountActivity.class.getName());
+        View content = picker.getDialog().getWindow().getDecorView();
+        ((WheelView) content.findViewById(R.id.wp_year)).setCurrentItem(index);
+        content.findViewById(R.id.tv_wheel_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    static void giveBack(Activity from, Activity to) {
+        Intent started = shadowOf(to).peekNextStartedActivityForResult() != null
+                ? shadowOf(to).getNextStartedActivityForResult().intent : null;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     @Test
     public void ownerSeesTheBoundHouse() {
-        AppRun.signIn("13800000011", "secret1");
-        BackendServer.bindOwner("13800000011", "10001-B01-101");
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
         AuthHousesActivity a = AppRun.launch(AuthHousesActivity.class, new Intent());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        try { AppRun.until(() -> AppRun.describe(a).contains("101")); } catch (AssertionError e) { System.err.println(AppRun.describe(a)); ListView lv = (ListView) a.findViewById(com.torsano.jalrevio.R.id.lv_list); System.err.println("count " + lv.getAdapter().getCount() + " children " + lv.getChildCount() + " h " + lv.getHeight()); for (android.view.View v = lv; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.err.println(v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility()); throw e; }
-        System.out.println(AppRun.describe(a));
+        untilShown(a, "1号楼-101");
+    }
+
+    @Test
+    public void familyMemberAppliesWithTheOwnersSmsCode() {
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        AppRun.signIn(FAMILY, "secret2");
+        AuthSelectAddrActivity addr = AppRun.launch(AuthSelectAddrActivity.class, new Intent());
+        addr.findViewById(R.id.rl_auth_room).performClick();
+        Intent toBuilding = shadowOf(addr).peekNextStartedActivityForResult().intent;
+        Activity building = AppRun.launch(com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity.class, toBuilding);
+        clickRow(building, R.id.prlv_select_list, "1号楼");
+        Activity house = AppRun.follow(building);
+        clickRow(house, R.id.prlv_select_list, "101");
+        giveBack(house, building);
+        giveBack(building, addr);
+        AppRun.until(() -> ((TextView) addr.findViewById(R.id.tv_auth_room_info)).getText().length() > 0
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        addr.findViewById(R.id.rl_auth_role).performClick();
+        pick(addr, 0);
+        addr.findViewById(R.id.rl_auth_type).performClick();
+        pick(addr, 1);
+        ((TextView) addr.findViewById(R.id.et_username)).setText("Li Si");
+        addr.findViewById(R.id.btn_get_verify_code).performClick();
+        AppRun.until(() -> BackendServer.lastCode(OWNER) != null);
+        ((TextView) addr.findViewById(R.id.et_verify_code)).setText("000000");
+        addr.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.err.println(AppRun.describe(addr) + ShadowToast.getTextOfLatestToast());
     }
 }

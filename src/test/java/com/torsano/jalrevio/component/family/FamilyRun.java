@@ -45,6 +45,39 @@ final class FamilyRun {
         });
     }
 
+    /** Position in the list's adapter of the first row that shows the text (rows drawn off-screen), or -1. */
+    static int rowOf(android.widget.AdapterView<?> list, String text) {
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && texts(row).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** Waits until a row shows the text, then taps it. */
+    static void tapRow(android.widget.AdapterView<?> list, String text) {
+        until(() -> rowOf(list, text) >= 0);
+        int i = rowOf(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps a view as a user would: a second apart from the last tap (the screens drop double taps). */
+    static void click(View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The first visible view showing exactly this text, or null. */
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;

@@ -25,11 +25,9 @@ public class NoticeTest extends AppTest {
         BackendServer.addNotice(AppRun.UNIT_ID, "Water off on Monday", "No water from 9 to 12.");
         CommunityHeadLineActivity a = AppRun.launch(CommunityHeadLineActivity.class, new Intent());
         ListView list = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.pr_news_list)).getListView();
-        FamilyRun.until(() -> FamilyRun.shows(a, "Water off on Monday"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        FamilyRun.tapRow(list, "Water off on Monday");
         Activity info = AppRun.follow(a);
         assertEquals(NewsInfoActivity.class, info.getClass());
-        System.out.println(AppRun.describe(info));
-        AppRun.until(() -> FamilyRun.shows(info, "No water from 9 to 12."));
+        FamilyRun.until(() -> FamilyRun.texts(info.getWindow().getDecorView()).contains("No water from 9 to 12."));
     }
 }

@@ -1,25 +1,41 @@
 package com.torsano.jalrevio.component.hiplay;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
+import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
+import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
 import com.torsano.jalrevio.models.User;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class HiplayTest extends AppTest {
 
     /** The organiser hands in an activity that signs up until tomorrow; the office passes it. */
-    static int publishedActivity(String phone) {
-        User organiser = AppRun.signIn(phone, "secret9");
+    static int publishedActivity(User organiser, int places) {
         long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
         AppRun.backendCall("hiplayActivity/createActivity?xid=" + organiser.getXid() + "&unitId=" + AppRun.UNIT_ID
-                + "&status=-1&activityName=Walk&address=Park&telephone=13900000000&maxNumber=10&joinIsAudit=0"
+                + "&status=-1&activityName=Walk&address=Park&telephone=13900000000&maxNumber=" + places + "&joinIsAudit=0"
                 + "&joinEndTime=" + (now + day) + "&beginTime=" + (now + 2 * day) + "&endTime=" + (now + 3 * day));
         int id = AppRun.backendCall("hiplayActivity/getActivityList?xid=" + organiser.getXid() + "&unitId="
                 + AppRun.UNIT_ID).getAsJsonArray("data").get(0).getAsJsonObject().get("activityId").getAsInt();
@@ -27,13 +43,73 @@ public class HiplayTest extends AppTest {
         return id;
     }
 
-    @Test
-    public void explore() {
-        int id = publishedActivity("13900000000");
-        AppRun.signIn("13800000001", "secret1");
-        ActivityDetailActivity a = AppRun.launch(ActivityDetailActivity.class,
+    static int signedCount(int id) {
+        return AppRun.backendCall("hiplayActivity/getSignedUsers?activityId=" + id)
+                .getAsJsonObject("data").get("applyCount").getAsInt();
+    }
+
+    /** Opens the detail, taps "apply now" and answers the sign-up form; returns the form. */
+    static ApplyHiplayActivity signUp(int id, String name, String phone) {
+        ActivityDetailActivity detail = AppRun.launch(ActivityDetailActivity.class,
                 new Intent().putExtra("extra_activity_id", id));
-        AppRun.until(() -> true);
-        System.out.println(AppRun.describe(a));
+        AppRun.until(() -> detail.findViewById(R.id.layout_activitydetail_third).hasOnClickListeners());
+        detail.findViewById(R.id.layout_activitydetail_third).performClick();
+        ApplyHiplayActivity apply = (ApplyHiplayActivity) AppRun.follow(detail);
+        ((EditText) apply.findViewById(R.id.et_applyactivity_name)).setText(name);
+        apply.findViewById(R.id.tv_applyactivity_sex).performClick();
+        Dialog sexes = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) sexes.findViewById(R.id.lv_selections);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((EditText) apply.findViewById(R.id.et_applyactivity_phone)).setText(phone);
+        apply.findViewById(R.id.cb_applyactivity_protocol).performClick();
+        AppRun.until(() -> true); // lets the debounced clicks through again
+        apply.findViewById(R.id.btn_applyactivity_next).performClick();
+        return apply;
+    }
+
+    @Test
+    public void residentSignsUpFromTheActivityDetail() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        AppRun.signIn("13800000001", "secret1");
+        ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
+        AppRun.until(apply::isFinishing);
+        assertEquals(CreateActivitySucceedActviity.class, AppRun.follow(apply).getClass());
+        assertEquals(1, signedCount(id));
+    }
+
+    @Test
+    public void signUpChecksThePhoneAndIsRefusedWhenTheActivityIsFull() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 1);
+        User other = AppRun.signIn("13700000002", "secret2");
+        AppRun.backendCall("hiplayActivity/joinActivity?xid=" + other.getXid() + "&activityId=" + id
+                + "&name=Wang&sex=1&telephone=13700000002");
+        AppRun.signIn("13800000001", "secret1");
+        ApplyHiplayActivity apply = signUp(id, "Li", "12345");
+        AppRun.until(() -> apply.getString(R.string.account_hint_input_phone).equals(ShadowToast.getTextOfLatestToast()));
+
+        ApplyHiplayActivity again = signUp(id, "Li", "13800000001");
+        AppRun.until(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(1, signedCount(id));
+    }
+
+    @Test
+    public void myActivitiesFromTheMeTabListTheActivitiesSignedUpFor() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        User me = AppRun.signIn("13800000001", "secret1");
+        AppRun.backendCall("hiplayActivity/joinActivity?xid=" + me.getXid() + "&activityId=" + id
+                + "&name=Li&sex=1&telephone=13800000001");
+        Home.storeConfigs(me.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        Home.clickText(main, main.getString(R.string.main_name_usercenter));
+        AppRun.until(() -> main.findViewById(R.id.rv_selecctions) != null);
+        RecyclerView entries = (RecyclerView) main.findViewById(R.id.rv_selecctions);
+        AppRun.until(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 4);
+        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
+        AppRun.until(() -> Home.find(entries, main.getString(R.string.my_activity)) != null);
+        Home.clickText(main, main.getString(R.string.my_activity));
+        Activity mine = AppRun.follow(main);
+        assertEquals(MyHiplayActivity.class, mine.getClass());
+        AppRun.until(() -> Home.find(mine.getWindow().getDecorView(), "Walk") != null);
     }
 }

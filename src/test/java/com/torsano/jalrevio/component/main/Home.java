@@ -38,7 +38,7 @@ public final class Home {
         v.performClick();
     }
 
-    static android.view.View find(android.view.View v, String text) {
+    public static android.view.View find(android.view.View v, String text) {
         if (v.getVisibility() != android.view.View.VISIBLE) return null;
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
         if (v instanceof android.view.ViewGroup) {

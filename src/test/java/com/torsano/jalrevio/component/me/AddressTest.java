@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.me.activity.DeliveryAddressActivity;
 import com.torsano.jalrevio.component.me.activity.EditorAddressActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
@@ -40,16 +41,16 @@ public class AddressTest extends AppTest {
     public void addAnAddressThenDeleteIt() {
         AppRun.signIn("13800000051", "secret1");
         final DeliveryAddressActivity delivery = AppRun.launch(DeliveryAddressActivity.class, new Intent());
-        delivery.findViewById(R.id.address_new).performClick();
+        delivery.findViewById(R.id.tv_car_empty_event).performClick();
         Intent toEditor = shadowOf(delivery).peekNextStartedActivity();
         final EditorAddressActivity editor = (EditorAddressActivity) AppRun.follow(delivery);
         ((EditText) editor.findViewById(R.id.et_unit_room)).setText("B01-101");
         ((EditText) editor.findViewById(R.id.et_name)).setText("Li");
         ((EditText) editor.findViewById(R.id.et_phone)).setText("12");
-        editor.findViewById(R.id.save_confirm).performClick();
+        Steps.tap(editor, R.id.save_confirm);
         assertEquals(editor.getString(R.string.me_hint_phone_error), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.et_phone)).setText("13800000051");
-        editor.findViewById(R.id.save_confirm).performClick();
+        Steps.tap(editor, R.id.save_confirm);
         AppRun.until(editor::isFinishing);
         assertEquals(1, addresses().size());
         assertEquals("B01-101", addresses().get(0).getAsJsonObject().get("addressRoom").getAsString());

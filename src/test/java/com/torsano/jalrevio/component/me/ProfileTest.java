@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.me.activity.PersonDataActivity;
 import com.torsano.jalrevio.component.me.activity.UpdatePwdActivity;
 import com.torsano.lib.helper.ScreenUtils;
@@ -32,12 +33,12 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.umi_nickname).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
-        ((EditText) content.findViewById(R.id.me_popup_et)).setText("Neighbour");
+        ((EditText) content.findViewById(R.id.me_popup_et)).setText("Neighbor");
         content.findViewById(R.id.me_popup_confirm).performClick();
         AppRun.until(() -> !popup.isShowing());
-        assertEquals("Neighbour", AppRun.backendCall("main/getUser?xid="
+        assertEquals("Neighbor", AppRun.backendCall("main/getUser?xid="
                 + com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(profile).getXid()).getAsJsonObject("data").get("nickName").getAsString());
-        assertTrue(AppRun.describe(profile).contains("Neighbour"));
+        assertTrue(AppRun.describe(profile).contains("Neighbor"));
 
         profile.findViewById(R.id.umi_modfiy_pwd).performClick();
         assertEquals(UpdatePwdActivity.class.getName(),
@@ -53,14 +54,14 @@ public class ProfileTest extends AppTest {
         fields[0].setText("wrong99");
         fields[1].setText("newpass1");
         fields[2].setText("newpass2");
-        update.findViewById(R.id.update_confirm).performClick();
+        Steps.tap(update, R.id.update_confirm);
         assertEquals(update.getString(R.string.me_hint_pwd_no_same_new), ShadowToast.getTextOfLatestToast());
         fields[2].setText("newpass1");
-        update.findViewById(R.id.update_confirm).performClick();
+        Steps.tap(update, R.id.update_confirm);
         AppRun.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(update.isFinishing());
         fields[0].setText("secret1");
-        update.findViewById(R.id.update_confirm).performClick();
+        Steps.tap(update, R.id.update_confirm);
         AppRun.until(update::isFinishing);
         AppRun.backendCall("main/login?name=13800000042&password=" + ScreenUtils.encodePassword("newpass1") + "&imei=");
     }

@@ -1,0 +1,74 @@
+package com.torsano.jalrevio.core;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.talleno.pushlib.OEPushService;
+import com.talleno.pushlib.model.PushConfig;
+import com.torsano.accesscontrol.model.MessageBase;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity;
+import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.receivers.BootReceiver;
+import com.torsano.jalrevio.services.LaunchService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BootTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void bootStartsTheLaunchServiceWhichStartsPush() throws Exception {
+        AppRun.signIn("13800000051", "secret1");
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent launch = shadowOf(app).getNextStartedService();
+        assertEquals(LaunchService.class.getName(), launch.getComponent().getClassName());
+        while (shadowOf(app).getNextStartedService() != null) ;
+
+        LaunchService service = Robolectric.buildIntentService(LaunchService.class, launch).create().get();
+        Method handle = LaunchService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, launch);
+        Intent push = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (OEPushService.class.getName().equals(started.getComponent().getClassName())) push = started;
+        }
+        assertEquals(1, push.getIntExtra("request", 0));
+        assertEquals(User.getIns(app).getXid(), ((PushConfig) push.getSerializableExtra("config")).getAppId());
+    }
+
+    private void progress(int stateB, int stateC) {
+        MessageBase step = new MessageBase();
+        step.type = 3;
+        step.code = AppRun.UNIT_ID;
+        step.setStateB(stateB);
+        step.setStateC(stateC);
+        new BootReceiver().onReceive(app, new Intent("com.torsano.accesscontrol.action.PROGRESS_CHANGED").putExtra("init_config", step));
+    }
+
+    @Test
+    public void aDoorThatDidNotOpenIsReportedOnce() {
+        progress(1, 0);
+        progress(9, 1);
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorNotifyActivity.class.getName(), alert.getComponent().getClassName());
+        assertEquals(1, alert.getIntExtra("flag", 0));
+        assertEquals(3, alert.getIntExtra("deviceId", 0));
+
+        // an ended attempt without a pending alert, or one that closed normally, reports nothing
+        progress(9, 1);
+        progress(1, 0);
+        progress(9, 4);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
