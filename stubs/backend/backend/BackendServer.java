@@ -41,6 +41,8 @@ public class BackendServer {
     Bills bills;
     Shop shop;
     Cashier cashier;
+    More more;
+    Coupons coupons;
     Activities activities;
     Rentals rentals;
 
@@ -85,9 +87,10 @@ public class BackendServer {
         shop = Shop.register(this);
         cashier = Cashier.register(this);
         activities = Activities.register(this);
-        More.register(this);
+        more = More.register(this);
         rentals = Rentals.register(this);
         Unequipped.register(this);
+        coupons = Coupons.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -303,7 +306,47 @@ public class BackendServer {
         }
     }
 
+    /** The usage-statistics entries received so far, each with its "kind" (put, register, search). */
+    public static java.util.List<Map<String, String>> statisticLogs() {
+        BackendServer s = current;
+        synchronized (s.store) {
+            java.util.List<Map<String, String>> out = new java.util.ArrayList<>();
+            for (Map<String, String> m : s.more.logs) {
+                if (m.containsKey("kind")) out.add(new LinkedHashMap<>(m));
+            }
+            return out;
+        }
+    }
+
+    /** A shop hands out a coupon (value in yuan, how many); answers its id. */
+    public static String addCoupon(String shopName, String name, int value, int count) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.coupons.add(shopName, name, value, count);
+        }
+    }
+
+    /** How many users received a coupon. */
+    public static int couponReceived(String redId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.coupons.receivedCount(redId);
+        }
+    }
+
     /** The server started last (tests reach its state through here). */
+    /** The property office puts up a start-page image for an estate. */
+    public static boolean addStartPageImage(String unitId, String url) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            e.startPageImages.add(url);
+            return true;
+        }
+    }
+
     /** The bodies of the door / lift open-record uploads the server got, oldest first. */
     public static java.util.List<String> doorRecords() {
         java.util.List<String> out = new java.util.ArrayList<>();

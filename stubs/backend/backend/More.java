@@ -28,7 +28,7 @@ class More {
         this.activities = activities;
     }
 
-    static void register(BackendServer s) {
+    static More register(BackendServer s) {
         More m = new More(s.store, s.activities);
         s.route("main/getCollectInfo", m::counts);
         s.route("main/getUserPointList", m::points);
@@ -64,6 +64,7 @@ class More {
         s.route("yihao01-datastream-collector/put", m::statLog);
         s.route("yihao01-datastream-collector/register", m::statLog);
         s.route("yihao01-datastream-collector/search", m::statLog);
+        return m;
     }
 
     // ------------------------------------------------------------------ suggestions, help centre, statistics

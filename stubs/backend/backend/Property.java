@@ -105,9 +105,37 @@ class Property {
     }
 
     /** Visitor passwords handed out for the user's rooms: none are issued on this server. */
+    /** room code + day -> the visitor password made for that room on that day. */
+    private final Map<String, String> visitorPasswords = new LinkedHashMap<>();
+
+    /** One visitor password per room the user lives in, made on the first ask of the day and valid that day. */
     private Object allDayPasswords(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        return ok(new ArrayList<>());
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String code : u.rooms.keySet()) {
+            for (Store.Estate e : st.estates.values()) {
+                Store.Room room = e.rooms.get(code);
+                if (room == null) continue;
+                String pwd = visitorPasswords.computeIfAbsent(code + "@" + day.getTimeInMillis(),
+                        k -> String.format("%06d", new java.util.Random().nextInt(1000000)));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("unitId", e.unitId);
+                m.put("address", e.name + room.buildingName + room.unitName + room.name);
+                m.put("pwd", pwd);
+                m.put("memo", "当日有效");
+                m.put("date", day.getTimeInMillis());
+                m.put("machineNo", 0);
+                m.put("activeTime", 1);
+                list.add(m);
+            }
+        }
+        return ok(list);
     }
 
     // ------------------------------------------------------------------ messages

@@ -78,7 +78,8 @@ class Rentals {
     private Object certification(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("token"));
         if (u == null) return noSession();
-        if (ownRooms(u, r.get("unitId")).isEmpty()) return bad("您还不是本小区的认证业主，不能发布房源");
+        // 455: no owned house yet (the app offers house certification)
+        if (ownRooms(u, r.get("unitId")).isEmpty()) return BackendServer.err("455", "您还不是本小区的认证业主，不能发布房源");
         return ok(null);
     }
 

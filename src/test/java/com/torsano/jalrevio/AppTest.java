@@ -39,6 +39,7 @@ public abstract class AppTest {
         clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "showPermissionIds");
         clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sFunctionList");
         clear(com.torsano.jalrevio.models.User.class, "Ins");
+        clear(com.torsano.cbase.provider.PreferenceHelper.class, "instance");
         ((Runnable) read(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN")).run();
     }
 

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashierTest extends AppTest {
 
     /** The order as the shop's settlement screen hands it to the cashier. */
-    static Intent payRequest(User user, String orderNo, String total) {
+    public static Intent payRequest(User user, String orderNo, String total) {
         OrderInfo info = new OrderInfo();
         info.setXid(user.getXid());
         info.setBizType(ServiceConfig.getAppHost());
@@ -39,11 +39,9 @@ public class CashierTest extends AppTest {
     public void alipayCancelledLeavesOrderUnpaid() {
         User user = signIn("13800000003", "abc123");
         OEPayActivity a = launch(OEPayActivity.class, payRequest(user, "NO1001", "12.50"));
-        System.out.println(describe(a));
         a.findViewById(R.id.btn_pay).performClick();
         until(() -> !BackendServer.paymentAttempts("NO1001").isEmpty());
-        until(() -> true);
-        System.out.println(describe(a));
+        until(() -> !describe(a).isEmpty());
         assertEquals("[1:0]", BackendServer.paymentAttempts("NO1001").toString());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent());

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.models;
 
-public class DoorVoice {
+public class DoorVoice implements java.io.Serializable {
     private String content;
     private String unitId;
     private String beginDate;

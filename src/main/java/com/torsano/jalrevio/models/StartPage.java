@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.models;
 
-public class StartPage {
+public class StartPage implements java.io.Serializable {
     private String[] imageUrls;
     private long[] downloadIds;
     private String linkUrl;

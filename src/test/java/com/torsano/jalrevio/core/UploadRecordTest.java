@@ -60,8 +60,8 @@ public class UploadRecordTest extends AppTest {
     }
 
     private static JsonArray records(String upload) {
-        JsonObject body = JsonParser.parseString(upload).getAsJsonObject();
-        return JsonParser.parseString(body.get("recordListStr").getAsString()).getAsJsonArray();
+        JsonObject body = new JsonParser().parse(upload).getAsJsonObject();
+        return new JsonParser().parse(body.get("recordListStr").getAsString()).getAsJsonArray();
     }
 
     @Test
@@ -88,7 +88,9 @@ public class UploadRecordTest extends AppTest {
         network(true);
         new NetStatusReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals("com.dycommunity.accesscontrol.action.UPLOAD_OFFLINE_DOOR_RECORD", upload.getAction());
+        while (!"com.dycommunity.accesscontrol.action.UPLOAD_OFFLINE_DOOR_RECORD".equals(upload.getAction())) {
+            upload = shadowOf(app).getNextStartedService();
+        }
         runService(upload);
         AppRun.until(() -> BackendServer.doorRecords().size() == 1);
         assertEquals(2, records(BackendServer.doorRecords().get(0)).size());

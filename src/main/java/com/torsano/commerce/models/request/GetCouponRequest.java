@@ -8,7 +8,6 @@ import android.support.annotation.Keep;
  */
 @Keep
 public class GetCouponRequest extends CouponFilterRequest {
-    private String cityCode;
     private String redId;//优惠券id
     private Integer pageNo;
     private String shopName;
@@ -69,6 +68,6 @@ public class GetCouponRequest extends CouponFilterRequest {
         this.shopId = shopId;
         this.pageSize = pageSize;
         this.pageNo = pageNum;
-        this.cityCode = cityCode;
+        super.setCityCode(cityCode);
     }
 }

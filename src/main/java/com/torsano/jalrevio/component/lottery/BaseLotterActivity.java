@@ -8,6 +8,12 @@ import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
  */
 public abstract class BaseLotterActivity extends CommunityActivity {
 
+    /** The prize-money screens show the title bar, with their record action on it. */
+    @Override
+    protected com.torsano.cbase.ui.ActionBarActivity.BarMode getBarMode() {
+        return com.torsano.cbase.ui.ActionBarActivity.BarMode.DEFAULT;
+    }
+
     /**
      * Opens the loading dialog; cancelable says whether Back may dismiss it.
      */

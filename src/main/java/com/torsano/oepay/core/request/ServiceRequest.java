@@ -63,7 +63,7 @@ public class ServiceRequest<T> {
      * Starts a new task on each call and shows a dialog, so call it on the main thread.
      */
     public void execute2(TypeToken<T> typeToken) {
-        ServiceRequestTask requestTask = new ServiceRequestTask<>(this, typeToken);
+        ServiceRequestTask<T> requestTask = new ServiceRequestTask<>(this, typeToken);
         requestTask.execute();
     }
 

@@ -8,11 +8,19 @@ public class RequestConfig {
     public int target;
     public int type;
 
+    /** A new config for a request only to the hub on the LAN (state 1, target 0 = hub). */
     public static RequestConfig getOnlyLocalConfig() {
-        return null;
+        RequestConfig config = new RequestConfig();
+        config.state = 1;
+        config.target = 0;
+        return config;
     }
 
+    /** A new config for a request only through the server (state 2, target 1 = server). */
     public static RequestConfig getOnlyRemoteConfig() {
-        return null;
+        RequestConfig config = new RequestConfig();
+        config.state = 2;
+        config.target = 1;
+        return config;
     }
 }

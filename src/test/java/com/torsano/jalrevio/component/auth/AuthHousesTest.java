@@ -13,6 +13,7 @@ import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
 import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity;
@@ -114,7 +115,15 @@ public class AuthHousesTest extends AppTest {
         AppRun.until(() -> BackendServer.lastCode(OWNER) != null);
         ((TextView) addr.findViewById(R.id.et_verify_code)).setText("000000");
         addr.findViewById(R.id.save_confirm).performClick();
-        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.err.println(AppRun.describe(addr) + ShadowToast.getTextOfLatestToast());
+        AppRun.until(() -> addr.getString(R.string.auth_msg_sms_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((TextView) addr.findViewById(R.id.et_verify_code)).setText(BackendServer.lastCode(OWNER));
+        addr.findViewById(R.id.save_confirm).performClick();
+        try { AppRun.until(addr::isFinishing); } catch (AssertionError e) { System.err.println(AppRun.describe(addr) + ShadowToast.getTextOfLatestToast() + BackendServer.lastCode(OWNER)); throw e; }
+        assertEquals(addr.getString(R.string.auth_msg_passed), ShadowToast.getTextOfLatestToast());
+        String xid = ServiceModule2.getAppStorage(addr).getXid();
+        assertTrue(AppRun.backendCall("door/getUserCardWithRight?xid=" + xid + "&unitId=10001").toString()
+                .contains("10001-B01-101"));
     }
 }

@@ -26,15 +26,16 @@ final class FamilyRun {
     private FamilyRun() {
     }
 
-    static void owner(String phone) {
+    static com.torsano.jalrevio.models.User owner(String phone) {
         Context context = RuntimeEnvironment.getApplication();
-        AppRun.signIn(phone, "secret1");
+        com.torsano.jalrevio.models.User user = AppRun.signIn(phone, "secret1");
         BackendServer.bindOwner(phone, ROOM);
         new AuthRefreshHelper().loadHouseInfo(context, null);
         AppRun.until(() -> !DaoModule.provideHouseDao(context).isMissing(AppRun.UNIT_ID, false));
         ServiceModule2.getAppStorage(context).setWelcome(true);
         AppRun.launch(WelcomeActivity.class, new Intent());
         AppRun.until(() -> FunctionPermissionManager.isFunctionPermitted((short) 1004));
+        return user;
     }
 
     /** Like AppRun.until, but lets the clock run on, so that delayed posts (list auto-refresh) happen. */
@@ -76,6 +77,34 @@ final class FamilyRun {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a wheel picker dialog on the screen and confirms its first (current) entry. */
+    static void pickFirst(android.support.v4.app.FragmentActivity a) {
+        java.util.concurrent.atomic.AtomicReference<com.torsano.jalrevio.common.widgets.wheelview.WheelPicker> picker =
+                new java.util.concurrent.atomic.AtomicReference<>();
+        until(() -> {
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.torsano.jalrevio.common.widgets.wheelview.WheelPicker && f.isAdded()) {
+                    picker.set((com.torsano.jalrevio.common.widgets.wheelview.WheelPicker) f);
+                }
+            }
+            return picker.get() != null;
+        });
+        click(picker.get().getDialog().findViewById(com.torsano.jalrevio.R.id.tv_wheel_submit));
+    }
+
+    /** Waits until the screen starts an activity of the given type (skipping other starts), then starts it for real. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        java.util.concurrent.atomic.AtomicReference<Intent> found = new java.util.concurrent.atomic.AtomicReference<>();
+        until(() -> {
+            Intent i;
+            while (found.get() == null && (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found.set(i);
+            }
+            return found.get() != null;
+        });
+        return AppRun.launch(type, found.get());
     }
 
     /** The first visible view showing exactly this text, or null. */

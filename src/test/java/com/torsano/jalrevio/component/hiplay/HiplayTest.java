@@ -110,6 +110,6 @@ public class HiplayTest extends AppTest {
         Home.clickText(main, main.getString(R.string.my_activity));
         Activity mine = AppRun.follow(main);
         assertEquals(MyHiplayActivity.class, mine.getClass());
-        AppRun.until(() -> Home.find(mine.getWindow().getDecorView(), "Walk") != null);
+        try { AppRun.until(() -> Home.rowShows((ListView) mine.findViewById(R.id.lv_list), "Walk")); } catch (AssertionError e) { ListView l = (ListView) mine.findViewById(R.id.lv_list); System.out.println("DBG4 " + l.getAdapter() + " " + (l.getAdapter() == null ? 0 : l.getAdapter().getCount()) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
     }
 }

@@ -9,6 +9,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.location.activity.AreaChooseActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.models.TownBean;
 import com.torsano.jalrevio.injection.ServiceModule2;
 
 import org.junit.Test;
@@ -45,5 +46,18 @@ public class AreaChooseTest extends AppTest {
         assertEquals(AppRun.UNIT_ID, ServiceModule2.getAppStorage(a).getUnitId());
         Activity next = AppRun.follow(a);
         assertEquals(MainActivity.class, next.getClass());
+    }
+
+    @Test
+    public void pickerModeReturnsTheChosenTown() {
+        Intent picker = new Intent().putExtra("getLevel", 2);
+        AreaChooseActivity a = AppRun.launch(AreaChooseActivity.class, picker);
+        tapRight(a, "");
+        tapRight(a, "");
+        AppRun.until(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        TownBean town = (TownBean) org.robolectric.Shadows.shadowOf(a).getResultIntent().getSerializableExtra("areaData");
+        assertEquals("370502", town.getTownCode());
+        assertEquals("370000", town.getProvinceCode());
     }
 }

@@ -50,4 +50,28 @@ public final class Home {
         }
         return null;
     }
+
+    /** The first shown view of the id under the root, or null. */
+    public static android.view.View shown(android.view.View v, int id) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = shown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a row of the list's adapter (drawn off-screen) shows the text. */
+    public static boolean rowShows(android.widget.AdapterView<?> list, String text) {
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            android.view.View row = adapter.getView(i, null, list);
+            if (row != null && find(row, text) != null) return true;
+        }
+        return false;
+    }
 }

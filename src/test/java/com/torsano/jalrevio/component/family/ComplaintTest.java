@@ -1,0 +1,39 @@
+package com.torsano.jalrevio.component.family;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.family.activity.ComplaintActivity;
+import com.torsano.jalrevio.component.family.activity.ComplaintInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class ComplaintTest extends AppTest {
+
+    @Test
+    public void ownerFilesAComplaintAndSeesItsDetail() {
+        FamilyRun.owner("13800000703");
+        ComplaintActivity a = AppRun.launch(ComplaintActivity.class, new Intent());
+        a.setCurrentPage(1, false);
+        AppRun.until(() -> a.findViewById(R.id.bt_submit) != null);
+
+        FamilyRun.click(a.findViewById(R.id.bt_submit));
+        assertEquals(a.getString(R.string.family_msg_info), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_subject_content)).setText("Dogs barking at night");
+        ((EditText) a.findViewById(R.id.et_where)).setText("Building 2");
+        FamilyRun.click(a.findViewById(R.id.rl_type));
+        FamilyRun.pickFirst(a);
+        FamilyRun.click(a.findViewById(R.id.bt_submit));
+        Activity info = FamilyRun.next(a, ComplaintInfoActivity.class);
+        FamilyRun.until(() -> FamilyRun.rowOf((ListView) info.findViewById(R.id.lv_list), "Dogs barking at night") >= 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torsano.jalrevio.component.family;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.family.activity.VisitorPassActivity;
+import com.torsano.jalrevio.models.User;
+
+import org.junit.Test;
+
+public class VisitorPassTest extends AppTest {
+
+    @Test
+    public void ownerSeesTodaysVisitorPasswordOfTheHouse() {
+        User user = FamilyRun.owner("13800000705");
+        VisitorPassActivity a = AppRun.launch(VisitorPassActivity.class, new Intent());
+        ListView list = ((PullRefreshListView) a.findViewById(R.id.prlvListVisitor)).getListView();
+        JsonObject answer = AppRun.backendCall("door/access/pwds/allday?xid=" + user.getXid());
+        String pwd = answer.getAsJsonArray("data").get(0).getAsJsonObject().get("pwd").getAsString();
+        FamilyRun.until(() -> FamilyRun.rowOf(list, pwd) >= 0);
+    }
+}

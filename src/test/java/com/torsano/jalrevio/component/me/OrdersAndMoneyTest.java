@@ -1,0 +1,47 @@
+package com.torsano.jalrevio.component.me;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.me.activity.IncomeActivity;
+import com.torsano.jalrevio.component.me.activity.MyChangeActivity;
+import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
+import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Order, money and collection lists of a new resident: each screen asks the backend and shows its empty state. */
+public class OrdersAndMoneyTest extends AppTest {
+
+    private static void showsAfterLoading(Activity screen, String text) {
+        AppRun.until(() -> AppRun.describe(screen).contains(text));
+    }
+
+    @Test
+    public void ordersOpenOnTheUnpaidTabWithItsEmptyList() {
+        AppRun.signIn("13800000101", "secret1");
+        TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent());
+        showsAfterLoading(orders, orders.getString(com.torsano.jalrevio.R.string.me_order_empty_order_pay));
+        assertTrue(AppRun.describe(orders).contains(orders.getString(com.torsano.jalrevio.R.string.me_profile_forthegoods)));
+    }
+
+    @Test
+    public void changeShowsTheBalanceAndIncomeItsList() {
+        AppRun.signIn("13800000102", "secret1");
+        MyChangeActivity change = AppRun.launch(MyChangeActivity.class, new Intent());
+        showsAfterLoading(change, "tv_balance AppCompatTextView \"0.00\"");
+        IncomeActivity income = AppRun.launch(IncomeActivity.class, new Intent());
+        assertTrue(AppRun.describe(income).contains("fragmentContainer"));
+    }
+
+    @Test
+    public void collectionsShowTheirEmptyList() {
+        AppRun.signIn("13800000103", "secret1");
+        MyCollectionActivity collections = AppRun.launch(MyCollectionActivity.class, new Intent());
+        showsAfterLoading(collections, collections.getString(com.torsano.jalrevio.R.string.me_collect_data_empty));
+    }
+}

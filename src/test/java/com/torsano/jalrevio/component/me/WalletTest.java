@@ -1,0 +1,48 @@
+package com.torsano.jalrevio.component.me;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.MyWalletActivity;
+import com.torsano.jalrevio.component.me.activity.RechargeActivity;
+import com.torsano.oepay.OEPayActivity;
+import com.torsano.oepay.core.OrderInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WalletTest extends AppTest {
+
+    @Test
+    public void walletShowsTheBalanceAndATopUpGoesToPaymentUnpaid() {
+        AppRun.signIn("13800000091", "secret1");
+        final MyWalletActivity wallet = AppRun.launch(MyWalletActivity.class, new Intent());
+        AppRun.until(() -> ((TextView) wallet.findViewById(R.id.tvMoney)).getText().length() > 0);
+        assertEquals(wallet.getString(R.string.me_wallet_format_money, 0.0),
+                ((TextView) wallet.findViewById(R.id.tvMoney)).getText().toString());
+
+        final RechargeActivity recharge = AppRun.launch(RechargeActivity.class, new Intent());
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("6000");
+        Steps.tap(recharge, R.id.btnRecharge);
+        assertNull(shadowOf(recharge).peekNextStartedActivity());
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("50");
+        Steps.tap(recharge, R.id.btnRecharge);
+        AppRun.until(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());
+        OrderInfo order = (OrderInfo) pay.getSerializableExtra("pay_request");
+        assertEquals(50.0, Double.parseDouble(order.getTotalOrderMoney()), 0.001);
+        assertEquals("0", BackendServer.orderStatus(order.getOrderNo()));
+    }
+}
