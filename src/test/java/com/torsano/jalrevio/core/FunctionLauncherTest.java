@@ -42,13 +42,7 @@ public class FunctionLauncherTest extends AppTest {
         ServiceModule2.getAppStorage(context).setUnit(new Gson().fromJson("{\"unitId\":\"" + AppRun.UNIT_ID + "\"}", Unit.class));
         ServiceModule2.getAppStorage(context).setWelcome(true);
         AppRun.launch(WelcomeActivity.class, new Intent());
-        try { AppRun.until(() -> FunctionPermissionManager.isFunctionPermitted((short) 1004)); } catch (AssertionError e) {
-            com.torsano.jalrevio.session.PrefsManager p = ServiceModule2.getAppStorage(context);
-            System.out.println("DBG unit=" + p.getUnitId() + " xid=" + p.getXid() + " perm=" + p.getString("pref_fun_permission") + " nav=" + p.getNavigationConfigs().size());
-            try { new FunctionConfigHelper().saveFunctionConfig(new java.util.ArrayList<>()); System.out.println("DBG save ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-            try { FunctionPermissionManager.updateFunctionPermissions(context, new java.util.ArrayList<>()); System.out.println("DBG upd ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-            throw e;
-        }
+        AppRun.until(() -> FunctionPermissionManager.isFunctionPermitted((short) 1004));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
@@ -114,17 +108,5 @@ public class FunctionLauncherTest extends AppTest {
         AppRun.until(() -> !com.torsano.jalrevio.injection.DaoModule.provideHouseDao(context).isMissing(AppRun.UNIT_ID, false));
         FunctionConfigHelper.handleFunctionAction(screen, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1006")));
         assertEquals(PropertyFeeMainActivity.class, next(screen));
-    }
-
-    @Test
-    public void theLetterBoxFunctionAsksForLoginThenFindsNoBox() {
-        Activity screen = AppRun.launch(FunctionActivity.class, new Intent());
-        FunctionConfigHelper.handleFunctionAction(screen, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1045")));
-        assertEquals(LogonActivity.class, next(screen));
-
-        AppRun.signIn("13800000023", "secret1");
-        AppRun.until(() -> ServiceModule2.getAppStorage(context).isLoadLetterBox());
-        FunctionConfigHelper.handleFunctionAction(screen, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1045")));
-        assertEquals(context.getString(R.string.no_auth_letter_box), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -75,6 +75,7 @@ public class NetworkManagerTest extends AppTest {
         assertFalse(ServiceModule2.getAppStorage(host).isLogined());
         assertEquals(LogonActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the logout broadcast is handled within this test
     }
 
     @Test

@@ -338,7 +338,7 @@ public class FunctionConfigHelper {
                 break;
                 case 1036://来访车辆
                     Intent carVisitor = new Intent(App.getContext(), VisitorPassActivity.class);
-                    carVisitor.putExtra("type",1);
+                    carVisitor.putExtra("type",2);
                     function = new Function(config, R.mipmap.ic_h_visitor_car,
                             carVisitor, true, true);
                     break;

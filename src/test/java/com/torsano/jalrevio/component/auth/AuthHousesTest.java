@@ -38,7 +38,7 @@ public class AuthHousesTest extends AppTest {
     /** Lets pull-to-refresh lists run their refresh animation, then waits for the text. */
     static void untilShown(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { AppRun.until(() -> AppRun.describe(a).contains(text)); } catch (AssertionError e) { System.err.println(AppRun.describe(a) + ShadowToast.getTextOfLatestToast()); throw e; }
+        AppRun.until(() -> AppRun.describe(a).contains(text));
     }
 
     /** Clicks the row of the screen's pull-refresh list that shows the text. */
@@ -117,10 +117,11 @@ public class AuthHousesTest extends AppTest {
         addr.findViewById(R.id.save_confirm).performClick();
         AppRun.until(() -> addr.getString(R.string.auth_msg_sms_error).equals(ShadowToast.getTextOfLatestToast()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the screen takes one submit per two seconds of wall-clock time
+        try { Thread.sleep(2100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         ((TextView) addr.findViewById(R.id.et_verify_code)).setText(BackendServer.lastCode(OWNER));
         addr.findViewById(R.id.save_confirm).performClick();
-        try { AppRun.until(addr::isFinishing); } catch (AssertionError e) { System.err.println(AppRun.describe(addr) + ShadowToast.getTextOfLatestToast() + BackendServer.lastCode(OWNER)); throw e; }
+        AppRun.until(addr::isFinishing);
         assertEquals(addr.getString(R.string.auth_msg_passed), ShadowToast.getTextOfLatestToast());
         String xid = ServiceModule2.getAppStorage(addr).getXid();
         assertTrue(AppRun.backendCall("door/getUserCardWithRight?xid=" + xid + "&unitId=10001").toString()

@@ -11,7 +11,13 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.family.activity.VisitorPassActivity;
 import com.torsano.jalrevio.models.User;
 
+import com.torsano.greendao.FunctionConfig;
+import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
+import com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment;
+
 import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
 
 public class VisitorPassTest extends AppTest {
 
@@ -23,5 +29,13 @@ public class VisitorPassTest extends AppTest {
         JsonObject answer = AppRun.backendCall("door/access/pwds/allday?xid=" + user.getXid());
         String pwd = answer.getAsJsonArray("data").get(0).getAsJsonObject().get("pwd").getAsString();
         FamilyRun.until(() -> FamilyRun.rowOf(list, pwd) >= 0);
+    }
+
+    @Test
+    public void visitingCarsEntryOpensTheCarTab() {
+        FamilyRun.owner("13800000707");
+        Intent entry = FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1036")).getIntent();
+        VisitorPassActivity a = AppRun.launch(VisitorPassActivity.class, entry);
+        assertTrue(a.getCurrentFragment() instanceof CarVisitorPassFragment);
     }
 }

@@ -19,7 +19,7 @@ public class TransferWalletTest extends AppTest {
     public void transferIsRefusedOverTheRemainingPrizeMoney() {
         AppRun.signIn("13800000706", "secret1");
         TransferWalletActivity a = AppRun.launch(TransferWalletActivity.class, new Intent());
-        AppRun.until(() -> ((EditText) a.findViewById(R.id.et_lottery_amount)).getText().length() > 0);
+        AppRun.until(() -> ((android.widget.TextView) a.findViewById(R.id.et_lottery_amount)).getText().length() > 0);
         EditText amount = (EditText) a.findViewById(R.id.et_transfer_amount);
 
         amount.setText("0");

@@ -18,6 +18,8 @@ import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +43,7 @@ public class RentalTest extends AppTest {
     }
 
     @Test
-    public void residentBrowsesPublishedRentalsFromHomeAndOpensOne() {
+    public void residentSeesPublishedRentalsOnHomeAndOpensOne() {
         User owner = owner("13900000000");
         AppRun.backendCall("rent/community/order/addorupdate?token=" + owner.getXid() + "&unitId=" + AppRun.UNIT_ID
                 + "&roomCode=" + ROOM + "&type=1&currentStatus=1&title=Sunny%20room&rent=1500&area=60");
@@ -52,17 +54,21 @@ public class RentalTest extends AppTest {
         BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 7);
         Home.storeConfigs(me.getXid());
         MainActivity main = AppRun.launch(MainActivity.class, new Intent());
-        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_more) != null);
+        // The home tab shows the published listing; tapping it opens its detail.
+        String price = main.getString(R.string.rent_money_format, 1500);
+        AppRun.until(() -> {
+            RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_loadmore_list);
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            return Home.find(main.getWindow().getDecorView(), price) != null;
+        });
+        Home.clickText(main, price);
+        Activity detail = AppRun.follow(main);
+        assertEquals(RentHuoseInfoActivity.class, detail.getClass());
+        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null);
+        // "More" beside the rentals label opens the whole list.
         Home.shown(main.getWindow().getDecorView(), R.id.tv_more).performClick();
         AppRun.until(() -> true);
-        Activity list = AppRun.follow(main);
-        assertEquals(RentHuosesActivity.class, list.getClass());
-        AppRun.until(() -> Home.shown(list.getWindow().getDecorView(), R.id.tv_rent_huose_price) != null);
-        System.out.println("DBG " + AppRun.describe(list));
-        Home.clickText(list, list.getString(R.string.rent_money_format, 1500));
-        Activity detail = AppRun.follow(list);
-        assertEquals(RentHuoseInfoActivity.class, detail.getClass());
-        try { AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null); } catch (AssertionError e) { System.out.println("DBG3 " + AppRun.describe(detail)); throw e; }
+        assertEquals(RentHuosesActivity.class, AppRun.follow(main).getClass());
     }
 
     @Test

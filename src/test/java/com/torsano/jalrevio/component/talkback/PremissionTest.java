@@ -28,8 +28,12 @@ public class PremissionTest extends AppTest {
         PremissionActivity a = launch(PremissionActivity.class, start);
         assertTrue(a.isFinishing());
         until(() -> {
-            Intent service = shadowOf(app).peekNextStartedService();
-            return service != null && LinphoneService.class.getName().equals(service.getComponent().getClassName());
+            for (Intent service : shadowOf(app).getAllStartedServices()) {
+                if ("com.talleno.talkback.action.TALKBACKSERVICE".equals(service.getAction())) return true;
+            }
+            return false;
         });
+        Intent sip = new Intent("com.talleno.talkback.action.TALKBACKSERVICE").setPackage(app.getPackageName());
+        assertEquals(LinphoneService.class.getName(), app.getPackageManager().resolveService(sip, 0).serviceInfo.name);
     }
 }
