@@ -56,7 +56,9 @@ public class ZenlavexManagerTest extends AppTest {
     @Test
     public void signedInUserStaysAndSeesTheOpenFunctions() throws Exception {
         AppRun.signIn("13800000031", "secret1");
+        System.out.println("TGDBG1 " + com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(org.robolectric.RuntimeEnvironment.getApplication()).getXid());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        System.out.println("TGDBG2 " + new com.torsano.jalrevio.session.PrefsManager(host).getXid());
         ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
         CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
         NetworkManagerTest.Reply camera = new NetworkManagerTest.Reply();
@@ -64,6 +66,7 @@ public class ZenlavexManagerTest extends AppTest {
         // 1050 smart home open, 3005 cameras shown but closed
         FunctionPermissionManager.updateFunctionPermissions(host, Arrays.asList(function("1050", 1), function("3005", 0)));
         JSONObject info = userInfo(module);
+        System.out.println("TGDBG3 " + new com.torsano.jalrevio.session.PrefsManager(host).getXid() + " " + info);
         assertTrue(info.getBoolean("loginState"));
         assertTrue(info.getBoolean("smartPermission"));
         cameras.isOpenCamera(null, camera);
