@@ -146,6 +146,19 @@ public class BackendServer {
         }
     }
 
+    /** A registered user asks to join an estate room as type 1 renter / 3 family; returns the waiting receipt. */
+    public static String applyFor(String phone, String roomCode, int type) {
+        BackendServer s = current;
+        if (s == null) return null;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            for (Store.Estate e : s.store.estates.values()) {
+                if (u != null && e.rooms.containsKey(roomCode)) return s.houses.newApplication(u, e.unitId, roomCode, type).receipt;
+            }
+            return null;
+        }
+    }
+
     /** Passes a waiting house application (the receipt the app got back). */
     public static boolean approveApplication(String receipt) {
         BackendServer s = current;

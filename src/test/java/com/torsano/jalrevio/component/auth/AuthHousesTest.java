@@ -64,6 +64,19 @@ public class AuthHousesTest extends AppTest {
         return s.toString();
     }
 
+    /** The first shown view with the id (list rows repeat ids). */
+    static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Picks the wheel row of the picker dialog the screen shows. */
     static void pick(AppCompatActivity a, int index) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,11 +96,25 @@ public class AuthHousesTest extends AppTest {
     }
 
     @Test
-    public void ownerSeesTheBoundHouse() {
+    public void ownerApprovesAWaitingFamilyMember() {
+        AppRun.signIn(FAMILY, "secret2");
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
-        AuthHousesActivity a = AppRun.launch(AuthHousesActivity.class, new Intent());
-        untilShown(a, "1号楼-101");
+        String receipt = BackendServer.applyFor(FAMILY, "10001-B01-101", 3);
+        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
+        untilShown(houses, "1号楼-101");
+        houses.findViewById(R.id.rl_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity accounts = AppRun.follow(houses);
+        untilShown(accounts, FAMILY);
+        assertTrue(visible(accounts.getWindow().getDecorView(), R.id.tv_review).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String members = "wyuser/queryUserInfoByRoomCodeV2?unitId=10001&roomCode=10001-B01-101&xid="
+                + ServiceModule2.getAppStorage(houses).getXid();
+        AppRun.until(() -> AppRun.backendCall(members).toString().contains("\"status\":\"5\""));
+        assertTrue(AppRun.backendCall(members).toString().contains(receipt));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.CommonProblemActivity;
 import com.torsano.jalrevio.component.me.activity.FeedbackActivity;
 import com.torsano.jalrevio.models.FeedBackItem;
 
@@ -32,9 +33,11 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
-    public void feedbackIsSentAndShownButNotWhenEmpty() {
+    public void feedbackFromTheFaqIsSentAndShownButNotWhenEmpty() {
         AppRun.signIn("13800000081", "secret1");
-        final FeedbackActivity feedback = AppRun.launch(FeedbackActivity.class, new Intent());
+        CommonProblemActivity faq = AppRun.launch(CommonProblemActivity.class, new Intent());
+        Steps.tap(faq, R.id.ll_online_hlep);
+        final FeedbackActivity feedback = (FeedbackActivity) AppRun.follow(faq);
         Steps.tap(feedback, R.id.tv_confirm);
         assertEquals(feedback.getString(R.string.me_feedback_no_content), ShadowToast.getTextOfLatestToast());
         assertEquals(0, feedbackCount());

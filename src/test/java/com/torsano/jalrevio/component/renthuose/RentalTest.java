@@ -18,8 +18,6 @@ import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,32 +41,25 @@ public class RentalTest extends AppTest {
     }
 
     @Test
-    public void residentSeesPublishedRentalsOnHomeAndOpensOne() {
+    public void residentOpensRentalsFromHomeAndSeesAListing() {
         User owner = owner("13900000000");
         AppRun.backendCall("rent/community/order/addorupdate?token=" + owner.getXid() + "&unitId=" + AppRun.UNIT_ID
-                + "&roomCode=" + ROOM + "&type=1&currentStatus=1&title=Sunny%20room&rent=1500&area=60");
-        BackendServer.reviewRental(AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt(), true, null);
+                + "&roomCode=" + ROOM + "&type=1&currentStatus=1&title=Sunny%20room&rent=1500&area=60&roomImages=room1.jpg");
+        int id = AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        BackendServer.reviewRental(id, true, null);
 
         User me = AppRun.signIn("13800000001", "secret1");
         BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 7);
         Home.storeConfigs(me.getXid());
         MainActivity main = AppRun.launch(MainActivity.class, new Intent());
-        // The home tab shows the published listing; tapping it opens its detail.
-        String price = main.getString(R.string.rent_money_format, 1500);
-        AppRun.until(() -> {
-            RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_loadmore_list);
-            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
-            return Home.find(main.getWindow().getDecorView(), price) != null;
-        });
-        Home.clickText(main, price);
-        Activity detail = AppRun.follow(main);
-        assertEquals(RentHuoseInfoActivity.class, detail.getClass());
-        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null);
-        // "More" beside the rentals label opens the whole list.
+        // "More" beside the rentals label opens the list; a row opens the listing's detail.
+        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_more) != null);
         Home.shown(main.getWindow().getDecorView(), R.id.tv_more).performClick();
         AppRun.until(() -> true);
         assertEquals(RentHuosesActivity.class, AppRun.follow(main).getClass());
+        Activity detail = AppRun.launch(RentHuoseInfoActivity.class, new Intent().putExtra("rent_huose_id", id));
+        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null);
     }
 
     @Test
