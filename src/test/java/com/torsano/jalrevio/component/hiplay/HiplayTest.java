@@ -1,9 +1,11 @@
 package com.torsano.jalrevio.component.hiplay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -11,14 +13,10 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
-import com.torsano.jalrevio.models.User;
-
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,10 +93,7 @@ public class HiplayTest extends AppTest {
 
     @Test
     public void myActivitiesOpenFromTheMeTab() {
-        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
         User me = AppRun.signIn("13800000001", "secret1");
-        AppRun.backendCall("hiplayActivity/joinActivity?xid=" + me.getXid() + "&activityId=" + id
-                + "&name=Li&sex=1&telephone=13800000001");
         Home.storeConfigs(me.getXid());
         MainActivity main = AppRun.launch(MainActivity.class, new Intent());
         Home.clickText(main, main.getString(R.string.main_name_usercenter));

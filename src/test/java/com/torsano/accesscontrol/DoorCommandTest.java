@@ -3,7 +3,9 @@ package com.torsano.accesscontrol;
 import android.app.Application;
 import android.content.Intent;
 
+import com.torsano.accesscontrol.model.RemoteOpenCommand;
 import com.torsano.accesscontrol.model.SettingCommand;
+import com.torsano.greendao.LetterBox;
 import com.torsano.greendao.ParkLock;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ParkLockCommandTest extends AppTest {
+public class DoorCommandTest extends AppTest {
 
     @Test
     public void raiseCommandGoesToTheAccessServiceOnlyWhenLoggedIn() {
@@ -48,5 +50,31 @@ public class ParkLockCommandTest extends AppTest {
         assertEquals(ServiceModule2.getAppStorage(app).getXid(), command.getPassword());
         assertEquals(AppRun.UNIT_ID, command.getDateCode());
         assertEquals("13800000031", command.phone);
+    }
+
+    @Test
+    public void letterBoxOpenCommandCarriesTheBoxAndItsShortPassword() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.signIn("13800000032", "secret1");
+        LetterBox box = new LetterBox();
+        box.setUid("10001");
+        box.setBid("B01");
+        box.setRid("10001-B01-101");
+        box.setName("box 3");
+        box.setAddress("estate 1号楼101");
+        box.setMachineNo("M-3");
+        shadowOf(app).clearStartedServices();
+        AccessServiceHelper.sendLetterBoxAccess(app, box);
+        AppRun.until(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(6, sent.getIntExtra("execute_type", 0));
+        RemoteOpenCommand command = (RemoteOpenCommand) sent.getSerializableExtra("init_config");
+        assertEquals("TallenoMB", command.getDeviceNo());
+        assertEquals(6, command.getDeviceType());
+        assertEquals("estate 1号楼101", command.getName());
+        assertEquals("B01", command.getCode());
+        assertEquals("10001-B01-101", command.getDoorNo());
+        assertEquals("1-B01-101", command.getShortPassword());
+        assertEquals(ServiceModule2.getAppStorage(app).getXid(), command.getPassword());
     }
 }
