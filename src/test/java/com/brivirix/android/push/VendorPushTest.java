@@ -40,6 +40,7 @@ public class VendorPushTest extends AppTest {
         assertTrue(!callBroadcast(app));
         assertNull(shadowOf(app).getNextStartedService());
 
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the app has started before the user signs in
         AppRun.signIn("13800000051", "secret1");
         receiver.onPushMsg(app, push(1), new Bundle());      // not a call
         assertNull(shadowOf(app).getNextStartedService());

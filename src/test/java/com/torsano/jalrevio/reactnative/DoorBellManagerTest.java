@@ -18,8 +18,8 @@ public class DoorBellManagerTest extends AppTest {
     @Test
     public void searchWithNoDoorbellOnTheLanAnswersFailure() {
         com.facebook.soloader.SoLoader.setInTestMode();  // lets the bridge classes load without their native library
-        AppRun.signIn("13800000061", "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRun.signIn("13800000061", "secret1");
         GWellManager doorbell = new GWellManager(NetworkManagerTest.bridgeContext(host));
         assertEquals("DoorBellManager", doorbell.getName());
         final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();

@@ -41,6 +41,7 @@ public class NetworkManagerTest extends AppTest {
         return context;
     }
 
+    /** The module as the bridge creates it, with a page on top (opened before signing in, as the app starts first). */
     private NetworkManager module() {
         com.facebook.soloader.SoLoader.setInTestMode();  // lets the bridge classes load without their native library
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,8 +58,9 @@ public class NetworkManagerTest extends AppTest {
 
     @Test
     public void requestGoesToTheBackendWithTheStoredSession() {
+        NetworkManager module = module();
         User user = AppRun.signIn("13800000021", "secret1");
-        Reply reply = getUser(module());
+        Reply reply = getUser(module);
         assertEquals("", reply.args[0]);
         String body = (String) reply.args[1];
         assertTrue(body, body.contains("\"code\":\"200\"") && body.contains(user.getXid()));
@@ -66,9 +68,10 @@ public class NetworkManagerTest extends AppTest {
 
     @Test
     public void endedSessionClearsTheUserAndOpensLogin() {
+        NetworkManager module = module();
         User user = AppRun.signIn("13800000022", "secret1");
         AppRun.backendCall("main/logout?xid=" + user.getXid());
-        Reply reply = getUser(module());
+        Reply reply = getUser(module);
         assertEquals("", reply.args[0]);
         assertTrue((String) reply.args[1], ((String) reply.args[1]).contains("\"code\":\"403\"")
                 && ((String) reply.args[1]).contains(host.getString(com.torsano.jalrevio.R.string.me_order_toast_authority_failed)));

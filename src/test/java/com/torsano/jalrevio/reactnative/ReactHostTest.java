@@ -57,8 +57,8 @@ public class ReactHostTest extends AppTest {
 
     @Test
     public void onlyAHouseHeldAsOwnerMakesTheUserAVoter() {
-        AppRun.signIn("13800000041", "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRun.signIn("13800000041", "secret1");
         CommunityVoteManager vote = new CommunityVoteManager(NetworkManagerTest.bridgeContext(host));
         NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
         DaoModule.provideHouseDao(host).insert(house(1, 1));

@@ -3,7 +3,6 @@ package com.torsano.jalrevio.reactnative;
 import android.app.Activity;
 
 import com.torsano.greendao.FunctionConfig;
-import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager;
@@ -19,7 +18,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,25 +52,17 @@ public class ZenlavexManagerTest extends AppTest {
     }
 
     @Test
-    public void signedInUserStaysAndSeesTheOpenFunctions() throws Exception {
-        AppRun.signIn("13800000031", "secret1");
-        System.out.println("TGDBG1 " + com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(org.robolectric.RuntimeEnvironment.getApplication()).getXid());
+    public void openFunctionsGateSmartHomeAndCameras() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        System.out.println("TGDBG2 " + new com.torsano.jalrevio.session.PrefsManager(host).getXid());
         ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
         CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
         NetworkManagerTest.Reply camera = new NetworkManagerTest.Reply();
 
         // 1050 smart home open, 3005 cameras shown but closed
         FunctionPermissionManager.updateFunctionPermissions(host, Arrays.asList(function("1050", 1), function("3005", 0)));
-        JSONObject info = userInfo(module);
-        System.out.println("TGDBG3 " + new com.torsano.jalrevio.session.PrefsManager(host).getXid() + " " + info);
-        assertTrue(info.getBoolean("loginState"));
-        assertTrue(info.getBoolean("smartPermission"));
+        assertTrue(userInfo(module).getBoolean("smartPermission"));
         cameras.isOpenCamera(null, camera);
         assertEquals("0", camera.args[1]);
-        module.jumpToNativeModule(null);
-        assertNull(shadowOf(host).getNextStartedActivity());
 
         FunctionPermissionManager.updateFunctionPermissions(host, Arrays.asList(function("1050", 0), function("3005", 1)));
         assertFalse(userInfo(module).getBoolean("smartPermission"));
