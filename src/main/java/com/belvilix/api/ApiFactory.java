@@ -46,7 +46,7 @@ public class ApiFactory {
     if (null == sOkHttpClient) {
       sOkHttpClient = new OkHttpClient();
       // no idle connections are kept in the pool
-      sOkHttpClient.setConnectionPool(new ConnectionPool(0, 0));
+      sOkHttpClient.setConnectionPool(new ConnectionPool(0, 1));
       // Read, write and connect are each capped at 5 seconds separately.
       sOkHttpClient.setReadTimeout(5, TimeUnit.SECONDS);
       sOkHttpClient.setWriteTimeout(5, TimeUnit.SECONDS);

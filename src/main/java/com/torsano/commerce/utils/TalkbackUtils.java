@@ -77,7 +77,7 @@ public class TalkbackUtils {
             httpClient.setCache(cache);
             // With zero idle connections and zero keep-alive, no connection is kept for reuse
             // between requests.
-            httpClient.setConnectionPool(new ConnectionPool(0, 0));
+            httpClient.setConnectionPool(new ConnectionPool(0, 1));
             httpClient.setReadTimeout(5, TimeUnit.SECONDS);
             httpClient.setWriteTimeout(5, TimeUnit.SECONDS);
             httpClient.setConnectTimeout(5, TimeUnit.SECONDS);

@@ -50,7 +50,7 @@ public class ApiFactory2 {
 
     private static OkHttpClient createClient() {
         OkHttpClient client = new OkHttpClient();
-        client.setConnectionPool(new ConnectionPool(0, 0));
+        client.setConnectionPool(new ConnectionPool(0, 1));
         client.setReadTimeout(5000, TimeUnit.MILLISECONDS);
         client.setWriteTimeout(5000, TimeUnit.MILLISECONDS);
         return client;

@@ -85,8 +85,8 @@ public class RetrofitProvider {
             final File baseDir = new File(ReceiverManager.getContext().getCacheDir(), "http");
             final Cache cache = new Cache(baseDir, 8 * 1024 * 1024);
             httpClient.setCache(cache);
-            // ConnectionPool(0, 0) keeps no idle connections, so each request opens a new one.
-            httpClient.setConnectionPool(new ConnectionPool(0, 0));
+            // ConnectionPool(0, 1) keeps no idle connections, so each request opens a new one.
+            httpClient.setConnectionPool(new ConnectionPool(0, 1));
             final int timeout = 5;
             httpClient.setReadTimeout(timeout, TimeUnit.SECONDS);
             httpClient.setWriteTimeout(timeout, TimeUnit.SECONDS);
@@ -105,7 +105,7 @@ public class RetrofitProvider {
             final File baseDir = new File(ReceiverManager.getContext().getCacheDir(), "http");
             final Cache cache = new Cache(baseDir, 8 * 1024 * 1024);
             uploadHttpClient.setCache(cache);
-            uploadHttpClient.setConnectionPool(new ConnectionPool(0, 0));
+            uploadHttpClient.setConnectionPool(new ConnectionPool(0, 1));
             // Longer timeouts than getHttpClient: 15 s for read and write, 20 s for connect.
             uploadHttpClient.setReadTimeout(15, TimeUnit.SECONDS);
             uploadHttpClient.setWriteTimeout(15, TimeUnit.SECONDS);
