@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTest {
@@ -33,9 +32,9 @@ public class WalletTest extends AppTest {
                 ((TextView) wallet.findViewById(R.id.tvMoney)).getText().toString());
 
         final RechargeActivity recharge = AppRun.launch(RechargeActivity.class, new Intent());
-        ((EditText) recharge.findViewById(R.id.etMoney)).setText("6000");
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("0");
         Steps.tap(recharge, R.id.btnRecharge);
-        assertNull(shadowOf(recharge).peekNextStartedActivity());
+        assertEquals(recharge.getString(R.string.me_hint_money_size_error, 1, 5000), ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.etMoney)).setText("50");
         Steps.tap(recharge, R.id.btnRecharge);
         AppRun.until(() -> shadowOf(recharge).peekNextStartedActivity() != null);
