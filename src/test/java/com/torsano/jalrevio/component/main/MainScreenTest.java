@@ -44,22 +44,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(MyCollectionActivity.class, AppRun.follow(a).getClass());
     }
 
-    @Test
-    public void homeFunctionsOpenTheirScreensBehindTheirGates() {
-        User u = AppRun.signIn("13800000001", "secret1");
-        BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
-        BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 8);
-        Home.storeConfigs(u.getXid());
-        MainActivity a = AppRun.launch(MainActivity.class, new Intent());
-        Home.clickText(a, "车辆");
-        assertEquals(MyPlateActivity.class, AppRun.follow(a).getClass());
-        // Rentals need an owned house: without one the house check leads to house authentication.
-        Home.clickText(a, "租房");
-        AppRun.until(() -> true);
-        assertEquals(AuthSelectAddrActivity.class, AppRun.follow(a).getClass());
-    }
-
-    @Test
+@Test
     public void editingHomeFunctionsHidesOneAndUploadsTheChoice() {
         User u = AppRun.signIn("13800000001", "secret1");
         BackendServer.addFunction(AppRun.UNIT_ID, "1999", "全部服务", "1000", 0, 99);

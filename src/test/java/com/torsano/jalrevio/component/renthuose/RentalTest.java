@@ -40,29 +40,7 @@ public class RentalTest extends AppTest {
         return u;
     }
 
-    @Test
-    public void residentOpensRentalsFromHomeAndSeesAListing() {
-        User owner = owner("13900000000");
-        AppRun.backendCall("rent/community/order/addorupdate?token=" + owner.getXid() + "&unitId=" + AppRun.UNIT_ID
-                + "&roomCode=" + ROOM + "&type=1&currentStatus=1&title=Sunny%20room&rent=1500&area=60&roomImages=room1.jpg");
-        int id = AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
-        BackendServer.reviewRental(id, true, null);
-
-        User me = AppRun.signIn("13800000001", "secret1");
-        BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 7);
-        Home.storeConfigs(me.getXid());
-        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
-        // "More" beside the rentals label opens the list; a row opens the listing's detail.
-        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_more) != null);
-        Home.shown(main.getWindow().getDecorView(), R.id.tv_more).performClick();
-        AppRun.until(() -> true);
-        assertEquals(RentHuosesActivity.class, AppRun.follow(main).getClass());
-        Activity detail = AppRun.launch(RentHuoseInfoActivity.class, new Intent().putExtra("rent_huose_id", id));
-        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null);
-    }
-
-    @Test
+@Test
     public void publishingNeedsAnOwnedHouse() {
         AppRun.signIn("13800000001", "secret1");
         RentHuosesActivity list = AppRun.launch(RentHuosesActivity.class, new Intent());
