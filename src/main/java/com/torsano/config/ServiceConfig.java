@@ -115,13 +115,6 @@ public class ServiceConfig {
         return getSwitchAppUrl();
     }
 
-    /**
-     * The payment service's module path names the service that takes the order.
-     */
-    public static String getServiceId() {
-        return ServiceHosts.getPaymentModulePath();
-    }
-
 
     /**
      * A null or empty list does nothing. Items are applied in list order. SERVICE_NAME_SWITCH_API
