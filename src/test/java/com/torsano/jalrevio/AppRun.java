@@ -61,9 +61,9 @@ public final class AppRun {
                 + com.torsano.lib.helper.ScreenUtils.encodePassword(password) + "&imei=");
         User user = new Gson().fromJson(answer.get("data"), User.class);
         android.content.Context context = RuntimeEnvironment.getApplication();
-        LoginHelper.saveLoginedState(user, context, phone);
         Unit unit = new Gson().fromJson("{\"unitId\":\"" + UNIT_ID + "\",\"name\":\"estate\"}", Unit.class);
         ServiceModule2.getAppStorage(context).setUnit(unit);
+        LoginHelper.saveLoginedState(user, context, phone);
         return user;
     }
 
