@@ -240,13 +240,13 @@ class Activities {
         return ok(m);
     }
 
-    /** attentionType 1 follows, 0 unfollows. */
+    /** attentionType (the commerce list sends it as type) 1 follows, 0 unfollows. */
     private Object follow(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         Activity a = activities.get(r.getInt("activityId", -1));
         if (a == null || a.audit != 3) return bad("活动不存在");
-        int type = r.getInt("attentionType", 1);
+        int type = r.getInt("attentionType", r.getInt("type", 1));
         if (type == 1) a.followers.add(u.userId);
         else a.followers.remove(u.userId);
         return ok(obj("type", type, "activityId", a.id));

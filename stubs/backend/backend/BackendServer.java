@@ -45,6 +45,14 @@ public class BackendServer {
     Coupons coupons;
     Activities activities;
     Rentals rentals;
+    Devices devices;
+    ParkLocks parkLocks;
+    Parking parking;
+    Sync sync;
+    Intercom intercom;
+    DoorVoices doorVoices;
+    Calls calls;
+    Gateways gateways;
 
     interface Handler {
         Object handle(Req r);
@@ -83,7 +91,7 @@ public class BackendServer {
         property = Property.register(this);
         houses = Houses.register(this, property);
         bills = Bills.register(this);
-        Sync.register(this);
+        sync = Sync.register(this);
         shop = Shop.register(this);
         cashier = Cashier.register(this);
         activities = Activities.register(this);
@@ -91,6 +99,13 @@ public class BackendServer {
         rentals = Rentals.register(this);
         Unequipped.register(this);
         coupons = Coupons.register(this);
+        devices = Devices.register(this);
+        parkLocks = ParkLocks.register(this);
+        intercom = Intercom.register(this);
+        doorVoices = DoorVoices.register(this);
+        calls = Calls.register(this);
+        parking = Parking.register(this);
+        gateways = Gateways.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -208,6 +223,42 @@ public class BackendServer {
         }
     }
 
+    /** The operators set up a car park in an estate, its gate reached over the given Wi-Fi; answers its id, or -1. */
+    public static int addPark(String unitId, String name, String ssid, String gatewayIp, int monthRate) {
+        BackendServer s = current;
+        if (s == null) return -1;
+        synchronized (s.store) {
+            if (s.store.estate(unitId) == null) return -1;
+            return s.parking.add(unitId, name, ssid, gatewayIp, monthRate).id;
+        }
+    }
+
+    /** The plates the resident has bound, in binding order. */
+    public static java.util.List<String> platesOf(String phone) {
+        BackendServer s = current;
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (s == null) return list;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u != null && s.parking.plates.containsKey(u.userId)) list.addAll(s.parking.plates.get(u.userId).keySet());
+            return list;
+        }
+    }
+
+    /** The id of the newest draft activity the resident holds, or -1. */
+    public static int newestDraft(String phone) {
+        BackendServer s = current;
+        if (s == null) return -1;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            int id = -1;
+            for (Activities.Activity a : s.activities.activities.values()) {
+                if (u != null && a.audit == 0 && a.creatorId.equals(u.userId)) id = Math.max(id, a.id);
+            }
+            return id;
+        }
+    }
+
     /** The property office reviews a rental listing handed in for review. */
     public static boolean reviewRental(int id, boolean pass, String reason) {
         BackendServer s = current;
@@ -268,6 +319,71 @@ public class BackendServer {
         }
     }
 
+    /** The property office registers a device (QR code, name, place); returns its id. */
+    public static int addDevice(String code, String name, String building, String room) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.devices.add(code, name, building, room);
+        }
+    }
+
+    /** A finished patrol (business type 313) or repair of a device; returns its event code, null for an unknown device. */
+    public static String addMaintenance(int deviceId, int businessType, String content, int result, String doer) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.devices.addRecord(deviceId, businessType, content, result, doer);
+        }
+    }
+
+    /** The property office puts up a lift with floors 1..floors in a building of the estate. */
+    public static boolean addLift(String unitId, String buildingCode, int floors) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addLift(unitId, buildingCode, floors);
+        }
+    }
+
+    /** The office grants the user of the phone floors of a building's lift until endDate (0: no end). */
+    public static boolean grantLift(String phone, String unitId, String buildingCode, long endDate, int... floors) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.grantLift(phone, unitId, buildingCode, endDate, floors);
+        }
+    }
+
+    /** The estate puts a service number (category, merchant, telephone) in its life phone book. */
+    public static boolean addServiceNumber(String unitId, String category, String merchantName, String telephone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addServiceNumber(unitId, category, merchantName, telephone);
+        }
+    }
+
+    /** The user of the phone wins prize money (yuan) in a lottery. */
+    public static boolean awardPrize(String phone, double amount) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.awardPrize(phone, amount);
+        }
+    }
+
+    /** A nearby merchant puts up a sale coupon (prices in yuan, valid for days); returns its id. */
+    public static int addAroundCoupon(String merchantName, String tel, double lat, double lng, String title, String content,
+                                      double price, double marketPrice, int days) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addAroundCoupon(merchantName, tel, lat, lng, title, content, price, marketPrice, days);
+        }
+    }
+
+    /** Publishes a health news item; returns its id. */
+    public static int addHealthNews(String title, String content) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addHealthNews(title, content);
+        }
+    }
+
     /** A message of the given type (typeB) to the user of the phone in the estate; false for an unknown user. */
     public static boolean addMessage(String phone, String unitId, String typeB, String title, String text) {
         BackendServer s = current;
@@ -276,6 +392,17 @@ public class BackendServer {
             Store.User u = s.store.usersByPhone.get(phone);
             if (u == null) return false;
             s.property.addMessage(u, unitId, typeB, "", "", title, text);
+            return true;
+        }
+    }
+
+    /** A message whose detail (detailId) the app reads when it is tapped, e.g. JSON of the item it opens. */
+    public static boolean addMessage(String phone, String unitId, String typeB, String detailId, String title, String text) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null) return false;
+            s.property.addMessage(u, unitId, typeB, "", detailId, title, text);
             return true;
         }
     }
@@ -308,6 +435,40 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             return s.shop.inCart(userId, productId);
+        }
+    }
+
+    /** A user's shop orders (by user id), oldest first, as "orderNo:orderStatus:payStatus:amount". */
+    public static java.util.List<String> shopOrders(String userId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.ordersOf(userId);
+        }
+    }
+
+    /** Error reports on shops, as "merchantId:errorType". */
+    public static java.util.List<String> shopCorrections() {
+        BackendServer s = current;
+        synchronized (s.store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Map<String, Object> c : s.shop.corrections) out.add(c.get("merchantId") + ":" + c.get("errorType"));
+            return out;
+        }
+    }
+
+    /** A door station of the estate calls the resident of that phone; answers the call id. */
+    public static String doorCall(String unitId, String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.ring(unitId, phone);
+        }
+    }
+
+    /** A door call's state: "ringing", "received" or "ended", with "+door" once the app opened the door. */
+    public static String callState(String callId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.state(callId);
         }
     }
 
@@ -369,6 +530,54 @@ public class BackendServer {
             for (java.util.Map<String, Object> rec : s.store.doorRecords) out.add(String.valueOf(rec.get("record")));
         }
         return out;
+    }
+
+    /** The operators install a parking lock in an estate, not yet bound to anyone; answers its id. */
+    public static String addParkLock(String unitId, String deviceNumber, String macCode) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.parkLocks.install(unitId, deviceNumber, macCode).id;
+        }
+    }
+
+    /** A resident has bound a smart-home gateway in an estate; it is listed under its account. */
+    public static boolean bindGateway(String phone, String unitId, String account) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null) return false;
+            s.gateways.bind(u, unitId, account);
+            return true;
+        }
+    }
+
+    /** The operators put a letter-box machine in a building of an estate (e.g. "10001", "B01"). */
+    public static void addLetterBoxMachine(String unitId, String buildingCode, String machineNo) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.sync.letterBoxMachines.put(unitId + "-" + buildingCode, machineNo);
+        }
+    }
+
+    /** The operators set up the video-intercom (VoIP) server of an estate; protocol "UDP" or "TCP". */
+    public static void setIntercomServer(String unitId, String ip, String port, String protocol, int registTime) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Intercom.Server v = new Intercom.Server();
+            v.ip = ip;
+            v.port = port;
+            v.protocol = protocol;
+            v.registTime = registTime;
+            s.intercom.servers.put(unitId, v);
+        }
+    }
+
+    /** The property office sets a voice prompt for a door of an estate (scene "1" door, "2" lift), spoken at most times times. */
+    public static void addDoorVoice(String unitId, String doorCode, String scene, String content, int times) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.doorVoices.add(unitId, doorCode, scene, content, times);
+        }
     }
 
     public static BackendServer current() {

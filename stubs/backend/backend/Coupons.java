@@ -22,6 +22,8 @@ class Coupons {
     private final Store st;
     /** redId -> coupon. */
     final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
+    /** shopId -> user ids who collected the shop. */
+    final Map<String, Set<String>> collectedShops = new LinkedHashMap<>();
     /** redId -> user ids who received it. */
     final Map<String, Set<String>> received = new LinkedHashMap<>();
 
@@ -34,15 +36,23 @@ class Coupons {
         s.route("aroundCouponNew/getRedList", c::list);
         s.route("aroundCouponNew/getRedDetail", c::detail);
         s.route("aroundCouponNew/receive", c::receive);
+        s.route("aroundCouponNew/getShopDetail", c::shop);
+        s.route("aroundCouponNew/collectShopByScan", c::scanShop);
+        s.route("aroundCouponNew/collect", c::collect);
+        s.route("coupons/queryUserStatisticalCoupons", c::statistics);
+        s.route("coupons/getCouponsByXid", c::held);
         return c;
     }
 
 
-    /** The coupon as this user sees it: sta 3 once received, 6 when none are left. */
+    /** The coupon as this user sees it: sta 3 (with its code) once received, 6 when none are left. */
     private Map<String, Object> view(Map<String, Object> c, Store.User u) {
         Map<String, Object> v = new LinkedHashMap<>(c);
         Set<String> got = received.getOrDefault(c.get("redId"), new HashSet<>());
+        v.put("isCollect", u != null && collectedShops.getOrDefault(c.get("shopId"), new HashSet<>()).contains(u.userId) ? 1 : 0);
         v.put("sta", u != null && got.contains(u.userId) ? 3 : got.size() >= (Integer) c.get("count") ? 6 : 1);
+        // A received coupon carries the code its holder shows at the shop.
+        if (u != null && got.contains(u.userId)) v.put("qrCode", c.get("redId") + "-" + u.userId);
         return v;
     }
 
@@ -78,6 +88,83 @@ class Coupons {
         if (got.size() >= (Integer) c.get("count")) return ok(2);
         got.add(u.userId);
         return ok(1);
+    }
+
+    /**
+     * The user's coupons counted per kind (couponsType 1 cash, 2 discount, 4 trial), each kind listed
+     * even when none are held: sumCount received, userCount used, noUserCount still usable. No shop
+     * on this server validates a coupon, so none is used.
+     */
+    private Object statistics(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> kinds = new ArrayList<>();
+        for (int type : new int[]{1, 2, 4}) {
+            int held = 0;
+            for (Map<String, Object> c : coupons.values()) {
+                if (String.valueOf(type).equals(c.get("type"))
+                        && received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)) held++;
+            }
+            kinds.add(obj("couponsType", type, "sumCount", held, "userCount", 0, "noUserCount", held));
+        }
+        return ok(kinds);
+    }
+
+    /** A coupon of that shop, or null when the shop hands out none (and so is unknown here). */
+    private Map<String, Object> anyOf(String shopId) {
+        for (Map<String, Object> c : coupons.values()) {
+            if (c.get("shopId").equals(shopId)) return c;
+        }
+        return null;
+    }
+
+    private Object shop(BackendServer.Req r) {
+        Map<String, String> p = r.params;
+        Map<String, Object> c = anyOf(p.get("shopId"));
+        if (c == null) return bad("店铺不存在");
+        Store.User u = st.bySession(p.get("xid"));
+        boolean mine = u != null && collectedShops.getOrDefault(p.get("shopId"), new HashSet<>()).contains(u.userId);
+        return ok(obj("shopId", c.get("shopId"), "shopName", c.get("shopName"), "addr", "", "lat", p.get("lat"),
+                "lng", p.get("lng"), "isCollect", mine ? 1 : 0, "productList", new ArrayList<>(), "shopServiceList",
+                new ArrayList<>()));
+    }
+
+    /** Scanning a shop's code collects it, then shows it. */
+    private Object scanShop(BackendServer.Req r) {
+        Store.User u = st.bySession(r.params.get("xid"));
+        if (u == null) return noSession();
+        if (anyOf(r.params.get("shopId")) == null) return bad("店铺不存在");
+        collectedShops.computeIfAbsent(r.params.get("shopId"), k -> new HashSet<>()).add(u.userId);
+        return shop(r);
+    }
+
+    /** isCollect 1 collects the shop, 0 drops it; answers the new state. */
+    private Object collect(BackendServer.Req r) {
+        Map<String, String> p = r.params;
+        Store.User u = st.bySession(p.get("xid"));
+        if (u == null) return noSession();
+        if (anyOf(p.get("shopId")) == null) return bad("店铺不存在");
+        Set<String> who = collectedShops.computeIfAbsent(p.get("shopId"), k -> new HashSet<>());
+        if ("1".equals(p.get("isCollect"))) who.add(u.userId);
+        else who.remove(u.userId);
+        return ok(who.contains(u.userId) ? 1 : 0);
+    }
+
+    /** The coupons the user received, of one kind (couponsType) when asked for; none is used here. */
+    private Object held(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : coupons.values()) {
+            if (!received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)) continue;
+            if (r.has("couponsType") && !r.get("couponsType").equals(c.get("type"))) continue;
+            list.add(obj("couponsId", Long.parseLong((String) c.get("redId")), "couponsType", Integer.parseInt((String) c.get("type")),
+                    "couponsAmount", c.get("offValue"), "unitName", c.get("shopName"), "couponsDetailStatus", 1,
+                    "effectiveDate", day.format(new java.util.Date((Long) c.get("beginTime"))),
+                    "expiryDate", day.format(new java.util.Date((Long) c.get("endTime")))));
+        }
+        return ok(list);
     }
 
     /** A shop hands out a coupon of the given value (yuan) and count; answers its id. */

@@ -37,6 +37,8 @@ class More {
         s.route("main/faceCollectionNotify", m::faceNotify);
         s.route("main/getTelCustomerService", m::customerService);
         s.route("main/getNewsList", m::newsList);
+        s.route("aroundCoupon/getAroundCouponDetail", m::aroundCoupon);
+        s.route("lifeService/getServiceInfoList", m::phoneBook);
         s.route("main/getNews", m::news);
         s.route("comment/commentList", m::comments);
         s.route("comment/commentPost", m::postComment);
@@ -197,13 +199,93 @@ class More {
         return ok(new ArrayList<>());
     }
 
-    /** Health news: nothing published on this server. */
-    private Object newsList(BackendServer.Req r) {
-        return ok(new ArrayList<>());
+    /** Published health news (type 0), oldest first: {newsId, title, summary, content, createTime, resourceIds}. */
+    final List<Map<String, Object>> healthNews = new ArrayList<>();
+
+    int addHealthNews(String title, String content) {
+        String summary = content.length() > 20 ? content.substring(0, 20) : content;
+        healthNews.add(obj("newsId", String.valueOf(st.nextId()), "title", title, "summary", summary,
+                "content", content, "createTime", String.valueOf(System.currentTimeMillis()), "resourceIds", ""));
+        return Integer.parseInt((String) healthNews.get(healthNews.size() - 1).get("newsId"));
     }
 
+    private Map<String, Object> healthNews(String id) {
+        for (Map<String, Object> n : healthNews) if (n.get("newsId").equals(id)) return n;
+        return null;
+    }
+
+    /** Health news, newest first; only type 0 is published here. */
+    private Object newsList(BackendServer.Req r) {
+        if (r.getInt("type", 0) != 0) return ok(new ArrayList<>());
+        List<Map<String, Object>> all = new ArrayList<>(healthNews);
+        Collections.reverse(all);
+        return ok(BackendServer.page(all, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** One news item with its body; no products are linked to news here. */
     private Object news(BackendServer.Req r) {
-        return bad("资讯不存在");
+        Map<String, Object> n = healthNews(r.get("newsId"));
+        if (n == null) return bad("资讯不存在");
+        return ok(obj("news", n, "productList", new ArrayList<>()));
+    }
+
+    /** unitId -> category name -> service numbers of the estate's life phone book, in the order put up. */
+    final Map<String, Map<String, List<Map<String, Object>>>> phoneBook = new HashMap<>();
+
+    boolean addServiceNumber(String unitId, String category, String merchantName, String telephone) {
+        if (st.estate(unitId) == null) return false;
+        Map<String, List<Map<String, Object>>> book = phoneBook.computeIfAbsent(unitId, k -> new LinkedHashMap<>());
+        String categoryId = String.valueOf(book.containsKey(category) ? book.get(category).get(0).get("categoryId")
+                : String.valueOf(book.size() + 1));
+        book.computeIfAbsent(category, k -> new ArrayList<>()).add(obj("serviceId", String.valueOf(st.nextId()),
+                "categoryId", categoryId, "categoryName", category, "merchantName", merchantName,
+                "telephone", telephone, "callNum", "0", "address", ""));
+        return true;
+    }
+
+    /** One page of the estate's phone book categories, each with its numbers. */
+    private Object phoneBook(BackendServer.Req r) {
+        if (st.estate(r.get("communityId")) == null) return bad("小区不存在");
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : phoneBook.getOrDefault(r.get("communityId"), new HashMap<>()).entrySet()) {
+            groups.add(obj("catogoryId", Integer.parseInt((String) e.getValue().get(0).get("categoryId")),
+                    "categoryName", e.getKey(), "serviceInfo", e.getValue()));
+        }
+        return ok(BackendServer.page(groups, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** id -> a nearby merchant's sale coupon as its detail answer carries it. */
+    final Map<Integer, Map<String, Object>> aroundCoupons = new LinkedHashMap<>();
+
+    /** A merchant at (lat, lng) puts up a sale coupon selling for price (yuan, market price marketPrice) for the next days. */
+    int addAroundCoupon(String merchantName, String tel, double lat, double lng, String title, String content,
+                        double price, double marketPrice, int days) {
+        int id = st.nextId();
+        long now = System.currentTimeMillis();
+        aroundCoupons.put(id, obj("aroundCouponId", id, "aroundCouponName", title, "aroundCouponIntro", title,
+                "aroundCouponContent", content, "aroundCouponPowerDesc", "", "aroundCouponType", 1,
+                "couponPrice", price, "marketPrice", marketPrice, "couponStartTime", now, "couponEndTime", now + days * 86_400_000L,
+                "merchantId", st.nextId(), "merchantName", merchantName, "merchantTel", tel, "merchantAddress", "",
+                "lat", lat, "lng", lng, "readCount", 0, "images", java.util.Collections.singletonList(""), "upDownStatus", "1"));
+        return id;
+    }
+
+    /** The coupon with one more read, the server's time and the distance in metres from the asker's lng/lat. */
+    private Object aroundCoupon(BackendServer.Req r) {
+        Map<String, Object> c = aroundCoupons.get(r.getInt("aroundCouponId", -1));
+        if (c == null) return bad("优惠券不存在");
+        c.put("readCount", (Integer) c.get("readCount") + 1);
+        Map<String, Object> answer = new LinkedHashMap<>(c);
+        answer.put("timeNow", System.currentTimeMillis());
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(r.get("lat"))), lat2 = Math.toRadians((Double) c.get("lat"));
+            double dLng = Math.toRadians(Double.parseDouble(r.get("lng")) - (Double) c.get("lng"));
+            double d = 6371000 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng)));
+            answer.put("distance", String.valueOf(Math.round(d)));
+        } catch (RuntimeException e) {
+            answer.put("distance", "");
+        }
+        return ok(answer);
     }
 
     // ------------------------------------------------------------------ comments by object type
@@ -212,6 +294,7 @@ class More {
         try {
             if ("UNIT_HEADLINE".equals(type)) return st.headlines.containsKey(Integer.parseInt(id));
             if ("ACTIVITY_SHOW".equals(type)) return activities.shows.containsKey(Integer.parseInt(id));
+            if ("DS_NEWS".equals(type)) return healthNews(id) != null;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -277,41 +360,182 @@ class More {
         return bad("当前已是最新版本");
     }
 
-    // ------------------------------------------------------------------ lifts (none installed here)
+    // ------------------------------------------------------------------ lifts
 
-    private Object liftRights(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(obj("liftRight", new ArrayList<>()));
+    /** A lift the property office put up in a building: floors 1..floors, with its controller's serial number. */
+    static class Lift {
+        String unitId;
+        String buildingCode;
+        String buildingName;
+        int floors;
+        String sn;
     }
 
+    /** A user's right to call a lift to some floors, valid from beginDate to endDate (0: no end). */
+    static class LiftRight {
+        String userId;
+        Lift lift;
+        final java.util.TreeSet<Integer> floors = new java.util.TreeSet<>();
+        /** floor -> the code the user keys in on the lift's panel for that floor. */
+        final Map<Integer, String> pwds = new HashMap<>();
+        long beginDate;
+        long endDate;
+    }
+
+    /** "unitId/buildingCode" -> lift. */
+    final Map<String, Lift> lifts = new LinkedHashMap<>();
+    final List<LiftRight> liftRights = new ArrayList<>();
+
+    /** Installs a lift in a building of the estate; false for an unknown estate or building. */
+    boolean addLift(String unitId, String buildingCode, int floors) {
+        Store.Estate e = st.estate(unitId);
+        if (e == null) return false;
+        for (Store.Room room : e.rooms.values()) {
+            if (room.buildingCode.equals(buildingCode)) {
+                Lift l = new Lift();
+                l.unitId = unitId;
+                l.buildingCode = buildingCode;
+                l.buildingName = room.buildingName;
+                l.floors = floors;
+                l.sn = "LIFT" + st.nextId();
+                lifts.put(unitId + "/" + buildingCode, l);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private LiftRight rightOf(String userId, Lift lift) {
+        for (LiftRight r : liftRights) if (r.userId.equals(userId) && r.lift == lift) return r;
+        return null;
+    }
+
+    /** The office grants a user floors of a building's lift until endDate (0: no end); false without such a lift or user. */
+    boolean grantLift(String phone, String unitId, String buildingCode, long endDate, int... floors) {
+        Store.User u = st.usersByPhone.get(phone);
+        Lift lift = lifts.get(unitId + "/" + buildingCode);
+        if (u == null || lift == null) return false;
+        LiftRight right = rightOf(u.userId, lift);
+        if (right == null) {
+            right = new LiftRight();
+            right.userId = u.userId;
+            right.lift = lift;
+            right.beginDate = System.currentTimeMillis();
+            liftRights.add(right);
+        }
+        for (int f : floors) {
+            if (f >= 1 && f <= lift.floors && right.floors.add(f)) {
+                right.pwds.put(f, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            }
+        }
+        right.endDate = endDate;
+        return true;
+    }
+
+    private static String floorName(int no) {
+        return no + "F";
+    }
+
+    /** The user's lift rights in the estate; floors carry status 0 once the right has ended. */
+    private Object liftRights(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
+        List<Map<String, Object>> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (LiftRight right : liftRights) {
+            if (!right.userId.equals(u.userId) || !right.lift.unitId.equals(r.get("unitId"))) continue;
+            boolean valid = right.endDate == 0 || right.endDate > now;
+            List<Map<String, Object>> floors = new ArrayList<>();
+            for (int f : right.floors) {
+                floors.add(obj("floorNo", f, "floorName", floorName(f), "status", valid ? 1 : 0, "curState", 0, "isUsually", 0,
+                        "pwd", right.pwds.get(f)));
+            }
+            list.add(obj("buildingCode", right.lift.buildingCode, "buildingName", right.lift.buildingName,
+                    "liftInfo", java.util.Collections.singletonList(obj("code", 1, "childCode", 0, "name", right.lift.buildingName,
+                            "model", "", "sn", right.lift.sn, "bluetoothPower", -90, "androidBluetoothPower", -90, "wifiPower", -90)),
+                    "liftFloor", floors, "startFloor", 1, "endFloor", right.lift.floors,
+                    "beginDate", right.beginDate, "endDate", right.endDate));
+        }
+        return ok(obj("config", obj("isApply", lifts.isEmpty() ? 0 : 1, "timeoutSec", 10), "liftRight", list));
+    }
+
+    /** The buildings of the estate that have a lift, with their floors. */
     private Object lifts(BackendServer.Req r) {
         if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(obj("liftInfo", new ArrayList<>()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Lift l : lifts.values()) {
+            if (!l.unitId.equals(r.get("unitId"))) continue;
+            List<Map<String, Object>> floors = new ArrayList<>();
+            for (int f = 1; f <= l.floors; f++) floors.add(obj("floorNo", String.valueOf(f), "floorName", floorName(f)));
+            list.add(obj("buildingCode", l.buildingCode, "buildingName", l.buildingName, "floorInfo", floors));
+        }
+        return ok(obj("liftInfo", list));
     }
 
-    /** "-1": the building has no lift on this server. */
+    /** "1" granted, "-2" the user already has the floor, "-3" no such lift or floor. */
     private Object applyLift(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
         if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok("-1");
+        Lift lift = lifts.get(r.get("unitId") + "/" + r.get("buildingCode"));
+        int floor = r.getInt("floorNo", 0);
+        if (lift == null || floor < 1 || floor > lift.floors) return ok("-3");
+        LiftRight right = rightOf(u.userId, lift);
+        if (right != null && right.floors.contains(floor)) return ok("-2");
+        grantLift(u.phone, lift.unitId, lift.buildingCode, right == null ? 0 : right.endDate, floor);
+        return ok("1");
     }
 
     private Object removeLiftRight(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        for (java.util.Iterator<LiftRight> it = liftRights.iterator(); it.hasNext(); ) {
+            LiftRight right = it.next();
+            if (right.userId.equals(u.userId) && right.lift.unitId.equals(r.get("unitId"))) {
+                it.remove();
+                return ok(null);
+            }
+        }
         return bad("没有该房屋的梯控权限");
     }
 
     // ------------------------------------------------------------------ prize money
 
+    /** userId -> prize money won and not yet moved to the wallet. */
+    final Map<String, Double> prizeMoney = new HashMap<>();
+    /** userId -> amounts moved from prize money to the wallet, oldest first. */
+    final Map<String, List<Double>> walletTransfers = new HashMap<>();
+
+    boolean awardPrize(String phone, double amount) {
+        Store.User u = st.usersByPhone.get(phone);
+        if (u == null) return false;
+        prizeMoney.merge(u.userId, amount, Double::sum);
+        return true;
+    }
+
     private Object remainMoney(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        return ok(obj("remainMoney", 0.0, "drawcashMinMoney", 1.0, "drawcashMaxMoney", 0.0));
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        double remain = prizeMoney.getOrDefault(u.userId, 0.0);
+        return ok(obj("remainMoney", remain, "drawcashMinMoney", 1.0, "drawcashMaxMoney", remain));
     }
 
     private Object transferWallet(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        return bad("可转入金额不足");
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        double money;
+        try {
+            money = Double.parseDouble(r.get("transferMoney"));
+        } catch (RuntimeException e) {
+            return bad("转入金额不正确");
+        }
+        double remain = prizeMoney.getOrDefault(u.userId, 0.0);
+        if (money <= 0) return bad("转入金额不正确");
+        if (money > remain + 1e-9) return bad("可转入金额不足");
+        prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
+        walletTransfers.computeIfAbsent(u.userId, k -> new ArrayList<>()).add(money);
+        return ok(null);
     }
 
     private Object flowList(BackendServer.Req r) {

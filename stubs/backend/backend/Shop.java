@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The catalog holds what tests list through {@link BackendServer#addProduct} (no merchant console
- * here); carts are kept per user; orders, coupons and collections of every user stay empty.
+ * here); carts are kept per user; settling makes unpaid orders (nothing here pays one), which the
+ * buyer may cancel; users collect goods; shop coupons of every user stay empty.
  */
 class Shop {
 
@@ -21,6 +22,17 @@ class Shop {
     /** user id -> cart lines {cartId, productId, skuId, quantity}. */
     final Map<String, java.util.List<Map<String, Object>>> carts = new java.util.HashMap<>();
     private int nextCartId = 1;
+    /** goods collected, newest last: {collectId, userId, collectType 1, objectId, objectName, objectType (shop), status}. */
+    final java.util.List<Map<String, Object>> collects = new ArrayList<>();
+    /** orders of every user, oldest first: {orderId, orderNo, userId, orderStatus 1 unpaid, payStatus, ...}. */
+    final java.util.List<Map<String, Object>> orders = new ArrayList<>();
+
+    /** user id -> the keywords the user searched, newest first. */
+    final Map<String, java.util.List<String>> searched = new java.util.HashMap<>();
+    /** keyword -> how often anybody searched it. */
+    final Map<String, Integer> searchCounts = new java.util.HashMap<>();
+    /** error reports on shops: {merchantId, errorType, errorContent, userId}. */
+    final java.util.List<Map<String, Object>> corrections = new ArrayList<>();
 
     private Shop(Store st) {
         this.st = st;
@@ -41,18 +53,29 @@ class Shop {
         s.route("product/deleteShoppingCart", p::deleteCart);
         s.route("product/settlementDetail", p::settlement);
         s.route("product/batchUpdateShoppingCard", p::updateCart);
-        s.route("order/getZbOrderList", r -> p.user(r, new ArrayList<>()));
-        s.route("order/getZbOrderStatisticsInfo", r -> p.user(r,
-                obj("notPayOrderNum", "0", "processOrderNum", "0", "historyOrderNum", "0")));
+        s.route("order/addOrder", p::addOrder);
+        s.route("order/getZbOrderList", p::orderList);
+        s.route("order/getZbOrderStatisticsInfo", p::orderCounts);
+        s.route("order/payCheckOrder", p::payCheck);
+        s.route("order/getOrderDetail", p::orderDetail);
+        s.route("order/cancelOrder", p::cancelOrder);
+        s.route("order/confirmReceipt", p::confirmReceipt);
         s.route("order/getUnEvaluateOrderList", r -> p.user(r, new ArrayList<>()));
         s.route("myorder/getOrderList", r -> p.user(r, new ArrayList<>()));
         s.route("myorder/getOrderStatisticsInfo", r -> p.user(r, obj("notPayOrderNum", 0, "notShippedOrderNum", 0,
                 "notReceiveOrderNum", 0, "historyOrderNum", 0, "myBalance", "0", "myIntegral", "0", "myGift", 0)));
-        s.route("coupons/queryUserStatisticalCoupons", r -> p.user(r, new ArrayList<>()));
-        s.route("coupons/getCouponsByXid", r -> p.user(r, new ArrayList<>()));
         s.route("coupons/getProductListByunitId", p::unitList);
-        s.route("collect/myCollectList", r -> p.user(r, new ArrayList<>()));
-        s.route("collect/getObjectTypeList", r -> p.user(r, new ArrayList<>()));
+        s.route("collect/addMyCollect", p::collect);
+        s.route("zb/getMerchantDetailById", p::merchant);
+        s.route("zb/merchantCorrection", p::correction);
+        s.route("zb/keywordSearch", p::search);
+        s.route("zb/historySearch", p::searchHistory);
+        s.route("zb/hotKeywordSearch", p::hotWords);
+        s.route("zb/clearSearch", p::clearSearches);
+        s.route("collect/myCollectList", p::collections);
+        s.route("collect/getObjectTypeList", p::collectionTypes);
+        s.route("collect/cancelMyCollect", p::uncollect);
+        s.route("collect/batchCancelMyCollect", p::uncollect);
         return p;
     }
 
@@ -198,8 +221,9 @@ class Shop {
             Map<String, Object> m = (Map<String, Object>) p.get("merchant");
             Map<String, Object> g = groups.computeIfAbsent((String) m.get("merchantId"), id -> obj("groupName",
                     m.get("merchantName"), "groupType", "1", "merchantId", id, "quantityTotal", 0, "amountTotal", 0,
-                    "deliveryCost", 0, "payType", "1", "cartList", new ArrayList<>(),
-                    "payList", java.util.Collections.singletonList(obj("payName", "在线支付", "payType", "1", "isDefault", "1")),
+                    "deliveryCost", 0, "payType", "2", "cartList", new ArrayList<>(),
+                    "payList", java.util.Arrays.asList(obj("payName", "在线支付", "payType", "2", "isDefault", "1"),
+                            obj("payName", "货到付款", "payType", "1", "isDefault", "0")),
                     "deliveryList", java.util.Collections.singletonList(obj("deliveryName", "商家配送", "deliveryType", "1",
                             "deliveryCost", 0, "isDefault", "1")), "couponsList", new ArrayList<>()));
             Map<String, Object> k = sku(p, (String) line.get("skuId"));
@@ -234,6 +258,331 @@ class Shop {
         if (qty <= 0 || qty > Integer.parseInt(String.valueOf(k.get("quantity")))) return bad("库存不足");
         return settle(java.util.Collections.singletonList(obj("productId", r.get("productId"), "skuId",
                 r.get("skuId"), "quantity", qty)));
+    }
+
+    /**
+     * Body GoodsOrderAddReq {xid, unitId, addressId, orderList: [{merchantId, payType, deliveryCost,
+     * skuList: [{productId, skuId, quantity}]}]}: one unpaid order per merchant, priced from the
+     * catalog; the settled lines leave the cart. Answers the first order with the whole amount.
+     */
+    @SuppressWarnings("unchecked")
+    private Object addOrder(BackendServer.Req r) {
+        com.google.gson.JsonObject b = BackendServer.bodyObject(r);
+        Store.User u = st.bySession(b.has("xid") ? b.get("xid").getAsString() : null);
+        if (u == null) return noSession();
+        if (!b.has("addressId") || b.get("addressId").isJsonNull()) return bad("请选择收货地址");
+        com.google.gson.JsonArray list = b.has("orderList") ? b.getAsJsonArray("orderList") : new com.google.gson.JsonArray();
+        if (list.size() == 0) return bad("订单中没有商品");
+        java.util.List<Map<String, Object>> made = new ArrayList<>();
+        for (com.google.gson.JsonElement e : list) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            java.util.List<Object> items = new ArrayList<>();
+            int amount = o.has("deliveryCost") ? o.get("deliveryCost").getAsInt() : 0;
+            for (com.google.gson.JsonElement k : o.getAsJsonArray("skuList")) {
+                com.google.gson.JsonObject line = k.getAsJsonObject();
+                Map<String, Object> p = products.get(line.get("productId").getAsString());
+                Map<String, Object> sku = p == null ? null : sku(p, line.get("skuId").getAsString());
+                if (sku == null) return bad("商品不存在或已下架");
+                int qty = line.get("quantity").getAsInt();
+                if (qty <= 0 || qty > Integer.parseInt(String.valueOf(sku.get("quantity")))) return bad("库存不足");
+                amount += qty * (Integer) sku.get("price");
+                items.add(obj("productId", p.get("productId"), "productName", p.get("productName"), "image",
+                        p.get("image"), "price", sku.get("price"), "quantity", String.valueOf(qty), "specification", ""));
+            }
+            int id = st.nextId();
+            made.add(obj("orderId", String.valueOf(id), "orderNo", "ZB" + id, "userId", u.userId,
+                    "addressId", b.get("addressId").getAsString(), "orderNum", String.valueOf(items.size()),
+                    "deliveryCost", String.valueOf(o.has("deliveryCost") ? o.get("deliveryCost").getAsInt() : 0), "unitId",
+                    b.has("unitId") ? b.get("unitId").getAsString() : null, "orderType", "1", "orderStatus", "1",
+                    "payStatus", "0", "payType", o.has("payType") ? o.get("payType").getAsString() : "2",
+                    "merchantId", o.has("merchantId") ? o.get("merchantId").getAsString() : null,
+                    "realPayAmount", String.valueOf(amount), "orderAmount", String.valueOf(amount),
+                    "orderItemList", items, "orderTime", String.valueOf(System.currentTimeMillis())));
+            for (Object item : items) {
+                java.util.Iterator<Map<String, Object>> it = cart(u).iterator();
+                while (it.hasNext()) {
+                    if (it.next().get("productId").equals(((Map<String, Object>) item).get("productId"))) it.remove();
+                }
+            }
+        }
+        orders.addAll(made);
+        int total = 0;
+        for (Map<String, Object> o : made) total += Integer.parseInt((String) o.get("realPayAmount"));
+        Map<String, Object> first = made.get(0);
+        return ok(obj("orderId", Integer.parseInt((String) first.get("orderId")), "orderNo", first.get("orderNo"),
+                "businessId", first.get("orderNo"), "orderName", "周边订单", "realPayAmount", total,
+                "totalOrderAmount", total, "myBalance", 0, "myIntegral", 0));
+    }
+
+    /** A user collects a listed product (collectType 1) or shop (2); collecting it twice is refused. */
+    @SuppressWarnings("unchecked")
+    private Object collect(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        Map<String, Object> shop = merchantOf(r.get("objectId"));
+        if (r.getInt("collectType", 0) == 2 && shop != null) {
+            if (collected(u, r.get("objectId"))) return bad("已收藏");
+            collects.add(obj("collectId", String.valueOf(st.nextId()), "userId", u.userId, "collectType", 2, "objectId",
+                    r.get("objectId"), "objectName", shop.get("merchantName"), "status", 1));
+            return ok(null);
+        }
+        Map<String, Object> p = products.get(r.get("objectId"));
+        if (r.getInt("collectType", 0) != 1 || p == null) return bad("收藏对象不存在");
+        for (Map<String, Object> c : collects) {
+            if (c.get("userId").equals(u.userId) && c.get("objectId").equals(p.get("productId"))) return bad("已收藏");
+        }
+        Map<String, Object> m = (Map<String, Object>) p.get("merchant");
+        collects.add(obj("collectId", String.valueOf(st.nextId()), "userId", u.userId, "collectType", 1, "objectId",
+                p.get("productId"), "objectName", p.get("productName"), "objectType", m.get("merchantId"),
+                "objectTypeName", m.get("merchantName"), "status", 1));
+        return ok(null);
+    }
+
+    private java.util.List<Map<String, Object>> collectsOf(Store.User u, BackendServer.Req r) {
+        java.util.List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : collects) {
+            if (c.get("userId").equals(u.userId) && c.get("collectType").equals(r.getInt("collectType", 1))) out.add(c);
+        }
+        return out;
+    }
+
+    /** Newest first; objectType filters by shop; a page goes on below maxCollectId. */
+    private Object collections(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        java.util.List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : collectsOf(u, r)) {
+            if ((!r.has("objectType") || r.get("objectType").equals(c.get("objectType")))
+                    && (!r.has("maxCollectId") || Integer.parseInt((String) c.get("collectId")) < r.getInt("maxCollectId", 0))) {
+                list.add(0, c);
+            }
+        }
+        return ok(BackendServer.page(list, 1, r.getInt("pageSize", 0)));
+    }
+
+    /** The shops of the user's collected goods, with how many of each. */
+    private Object collectionTypes(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        Map<Object, Map<String, Object>> types = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> c : collectsOf(u, r)) {
+            Map<String, Object> t = types.computeIfAbsent(c.get("objectType"), k -> obj("objectType", k,
+                    "objectTypeName", c.get("objectTypeName"), "collectCount", "0"));
+            t.put("collectCount", String.valueOf(Integer.parseInt((String) t.get("collectCount")) + 1));
+        }
+        return ok(new ArrayList<>(types.values()));
+    }
+
+    /** Cancels collections by collectId(s) ("a,b"), or one by objectId as the product page does. */
+    private Object uncollect(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        java.util.List<String> ids = java.util.Arrays.asList((r.has("collectIds") ? r.get("collectIds")
+                : r.has("collectId") ? r.get("collectId") : "").split(","));
+        java.util.List<Map<String, Object>> gone = new ArrayList<>();
+        for (Map<String, Object> c : collects) {
+            if (c.get("userId").equals(u.userId) && (ids.contains(c.get("collectId"))
+                    || c.get("objectId").equals(r.get("objectId")))) gone.add(c);
+        }
+        if (gone.isEmpty()) return bad("收藏不存在");
+        collects.removeAll(gone);
+        return ok(null);
+    }
+
+    /** The user's order of the request's orderId, or null. */
+    private Map<String, Object> order(Store.User u, BackendServer.Req r) {
+        for (Map<String, Object> o : ordersOf(u, null)) {
+            if (o.get("orderId").equals(r.get("orderId"))) return o;
+        }
+        return null;
+    }
+
+    /**
+     * status is the tab the order is listed under (1 unpaid, 2 going, 3 history); orderStatus the
+     * state within it: "0" open, "2" cancelled by the buyer, "7" completed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object orderDetail(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = order(u, r);
+        if (o == null) return bad("订单不存在");
+        Map<String, Object> d = new java.util.LinkedHashMap<>(o);
+        d.put("status", o.get("orderStatus"));
+        d.put("orderStatus", o.containsKey("closedBy") ? o.get("closedBy") : "3".equals(o.get("orderStatus")) ? "7" : "0");
+        d.put("shippingStatus", o.containsKey("shipped") ? "2" : "0");
+        d.put("homePay", "1".equals(o.get("payType")) ? "1" : "0");
+        Map<String, Object> first = products.get(((Map<String, Object>) ((java.util.List<Object>) o.get("orderItemList")).get(0)).get("productId"));
+        d.put("merchantName", first == null ? "" : ((Map<String, Object>) first.get("merchant")).get("merchantName"));
+        d.put("timeNow", System.currentTimeMillis());
+        for (Map<String, Object> a : u.addresses) {
+            if (a.get("addressId").equals(o.get("addressId"))) d.put("receiverAddress", obj("receiveName",
+                    a.get("receiveName"), "phone", a.get("mobile"), "address", a.get("addressName") + " " + a.get("addressRoom")));
+        }
+        return ok(d);
+    }
+
+    /** The buyer cancels an order not yet paid (or one paid on delivery, not yet shipped): it moves to history. */
+    private Object cancelOrder(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = order(u, r);
+        if (o == null) return bad("订单不存在");
+        boolean open = "1".equals(o.get("orderStatus"))
+                || "2".equals(o.get("orderStatus")) && "1".equals(o.get("payType")) && !o.containsKey("shipped");
+        if (!open) return bad("订单状态已变更");
+        o.put("orderStatus", "3");
+        o.put("closedBy", "2");
+        return ok(null);
+    }
+
+    /** The buyer confirms receiving a shipped order (no merchant here ships one): it is completed. */
+    private Object confirmReceipt(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = order(u, r);
+        if (o == null) return bad("订单不存在");
+        if (!"2".equals(o.get("orderStatus")) || !o.containsKey("shipped")) return bad("订单未发货");
+        o.put("orderStatus", "3");
+        o.put("closedBy", "7");
+        return ok(null);
+    }
+
+    private java.util.List<Map<String, Object>> ordersOf(Store.User u, String status) {
+        java.util.List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders) {
+            if (o.get("userId").equals(u.userId) && (status == null || status.equals(o.get("orderStatus")))) out.add(o);
+        }
+        return out;
+    }
+
+    /** Orders of one tab (orderStatus 1 unpaid, 2 going, 3 history), newest first. */
+    private Object orderList(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        java.util.List<Map<String, Object>> list = ordersOf(u, r.has("orderStatus") ? r.get("orderStatus") : null);
+        java.util.Collections.reverse(list);
+        return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    private Object orderCounts(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) u = r.has("userId") ? st.byUserId(r.get("userId")) : null;
+        if (u == null) return noSession();
+        return ok(obj("notPayOrderNum", String.valueOf(ordersOf(u, "1").size()), "processOrderNum",
+                String.valueOf(ordersOf(u, "2").size()), "historyOrderNum", String.valueOf(ordersOf(u, "3").size())));
+    }
+
+    /** Before paying: the order must be the user's and still unpaid; answers what the cashier needs. */
+    private Object payCheck(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        for (Map<String, Object> o : ordersOf(u, null)) {
+            if (!o.get("orderId").equals(r.get("orderId"))) continue;
+            if (!"0".equals(o.get("payStatus")) || !"1".equals(o.get("orderStatus"))) return bad("订单状态已变更");
+            int amount = Integer.parseInt((String) o.get("realPayAmount"));
+            return ok(obj("businessId", o.get("orderNo"), "orderName", "周边订单", "orderNo", o.get("orderNo"),
+                    "realPayAmount", amount, "totalOrderAmount", amount, "myBalance", 0, "myIntegral", 0));
+        }
+        return bad("订单不存在");
+    }
+
+    /** The orders of a user (by user id), oldest first, as "orderNo:orderStatus:payStatus:amount". */
+    java.util.List<String> ordersOf(String userId) {
+        java.util.List<String> out = new ArrayList<>();
+        for (Map<String, Object> o : orders) {
+            if (o.get("userId").equals(userId)) out.add(o.get("orderNo") + ":" + o.get("orderStatus") + ":"
+                    + o.get("payStatus") + ":" + o.get("realPayAmount"));
+        }
+        return out;
+    }
+
+    /** The merchant of that id, as its listed products name it, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> merchantOf(String merchantId) {
+        for (Map<String, Object> p : products.values()) {
+            Map<String, Object> m = (Map<String, Object>) p.get("merchant");
+            if (m.get("merchantId").equals(merchantId)) return m;
+        }
+        return null;
+    }
+
+    private boolean collected(Store.User u, String objectId) {
+        for (Map<String, Object> c : collects) {
+            if (u != null && c.get("userId").equals(u.userId) && c.get("objectId").equals(objectId)) return true;
+        }
+        return false;
+    }
+
+    /** A shop's page: its info, whether the asking user (userId carries the session) collected it, its goods. */
+    private Object merchant(BackendServer.Req r) {
+        Map<String, Object> m = merchantOf(r.get("merchantId"));
+        if (m == null) return bad("商家不存在");
+        Store.User u = st.bySession(r.get("userId"));
+        java.util.List<Object> goods = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            if (p.get("merchant") == m) goods.add(obj("merchantId", m.get("merchantId"), "goodsId", p.get("productId"),
+                    "goodsName", p.get("productName"), "saleUnitPrice", String.valueOf(p.get("priceLow")),
+                    "marketPrice", p.get("marketPrice"), "soldAmount", "0", "virtualSellAmount", "0", "storeAmount",
+                    p.get("totalQuantity")));
+        }
+        return ok(obj("merchantId", m.get("merchantId"), "merchantName", m.get("merchantName"), "merchantAddr",
+                m.get("merchantAddr"), "contactContent", m.get("contactNo"), "merchantStar", m.get("mStar"),
+                "businessTimeDes", "", "isMyCollect", collected(u, (String) m.get("merchantId")) ? "1" : "0",
+                "goodsCount", String.valueOf(goods.size()), "goodsList", goods, "evaluateCount", "0"));
+    }
+
+    /** A signed-in user reports an error on a shop (errorType 1 address, 2 phone, 3 closed). */
+    private Object correction(BackendServer.Req r) {
+        if (st.bySession(r.get("userId")) == null) return noSession();
+        if (merchantOf(r.get("merchantId")) == null) return bad("商家不存在");
+        if (!r.has("errorType")) return bad("请选择纠错类型");
+        corrections.add(obj("merchantId", r.get("merchantId"), "errorType", r.get("errorType"), "errorContent",
+                r.get("errorContent"), "userId", st.bySession(r.get("userId")).userId));
+        return ok(null);
+    }
+
+    /** Goods whose name holds the keyword; a signed-in searcher's keyword goes into history and hot words. */
+    private Object search(BackendServer.Req r) {
+        String word = r.get("keyWord");
+        if (word == null || word.isEmpty()) return bad("请输入搜索关键字");
+        java.util.List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            if (String.valueOf(p.get("productName")).contains(word)) found.add(p);
+        }
+        Store.User u = st.bySession(r.get("xid"));
+        if (u != null) {
+            java.util.List<String> mine = searched.computeIfAbsent(u.userId, k -> new ArrayList<>());
+            mine.remove(word);
+            mine.add(0, word);
+            searchCounts.merge(word, 1, Integer::sum);
+        }
+        return ok(BackendServer.page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    private Object searchHistory(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        java.util.List<Object> out = new ArrayList<>();
+        for (String w : searched.getOrDefault(u.userId, new ArrayList<>())) {
+            out.add(obj("id", String.valueOf(out.size() + 1), "keyWord", w, "userId", u.userId));
+        }
+        return ok(BackendServer.page(out, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** The most searched keywords first. */
+    private Object hotWords(BackendServer.Req r) {
+        java.util.List<String> words = new ArrayList<>(searchCounts.keySet());
+        words.sort((a, b) -> searchCounts.get(b) - searchCounts.get(a));
+        return ok(BackendServer.page(words, 1, r.getInt("pageSize", 0)));
+    }
+
+    /** Clears the user's search history; answers "0" when done. */
+    private Object clearSearches(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        searched.remove(u.userId);
+        return ok("0");
     }
 
     /** Lists a product of one SKU (price in cents) for a merchant; answers its id. */

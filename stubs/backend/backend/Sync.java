@@ -1,4 +1,4 @@
-// Stands in for the app's own backend: what the app syncs after sign-in (push token, letter boxes, parks) and visitor cars.
+// Stands in for the app's own backend: what the app syncs after sign-in (push token, letter boxes) and visitor cars.
 package backend;
 
 import static backend.BackendServer.bad;
@@ -22,21 +22,24 @@ class Sync {
     /** visitor cars the residents registered: unitId, plate, visitorTime, ownerRoom, ownerName, userId. */
     final List<Map<String, Object>> visitorCars = new ArrayList<>();
 
+    /** "unitId-buildingCode" -> number of the letter-box machine the operators put in that building. */
+    final Map<String, String> letterBoxMachines = new HashMap<>();
+
     private Sync(Store st) {
         this.st = st;
     }
 
-    static void register(BackendServer s) {
+    static Sync register(BackendServer s) {
         Sync y = new Sync(s.store);
         s.route("push/devicetoken/register", y::registerToken);
         s.route("mailboxes/getMailBoxes", y::letterBoxes);
         s.route("mailboxes/saveOpenRecord", y::openRecord);
         s.route("mailboxes/saveOpenRecords", y::openRecord);
-        s.route("yihaoApp/pkapp_get_park", y::parks);
         s.route("visitor/getVisitorCarList", y::visitorCars);
         s.route("visitor/saveVisitorCar", y::saveVisitorCar);
         s.route("visibletalk/app/account/add", y::visitorAccount);
         s.route("visibletalk/app/open/record/upload", y::visitorRecords);
+        return y;
     }
 
     /** deviceId -> account of a visitor device registered in an estate. */
@@ -57,13 +60,6 @@ class Sync {
         return "1";
     }
 
-    /** Parking answers in the HttpResponse shape: errcode 22000 ok, 24011 not signed in. */
-    private static Map<String, Object> parkAnswer(int errcode, String errmsg, Object data) {
-        Map<String, Object> m = obj("errcode", errcode, "errmsg", errmsg);
-        if (data != null) m.put("data", data);
-        return m;
-    }
-
     private Object registerToken(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("token"));
         if (u == null) return noSession();
@@ -74,23 +70,29 @@ class Sync {
     }
 
     /** Letter boxes of the user's rooms: none are installed on this server. */
+    /** One box per room the user lives in (approved) whose building has a letter-box machine. */
     private Object letterBoxes(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(obj("rooms", new ArrayList<>()));
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Store.Estate e = st.estate(r.get("unitId"));
+        if (e == null) return bad("小区不存在");
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map.Entry<String, Integer> mine : u.rooms.entrySet()) {
+            Store.Room room = e.rooms.get(mine.getKey());
+            String machine = room == null ? null : letterBoxMachines.get(e.unitId + "-" + room.buildingCode);
+            if (machine == null) continue;
+            rooms.add(obj("uid", e.unitId, "bid", room.buildingCode, "rid", room.code, "name", room.name,
+                    "address", e.name + room.buildingName + room.name, "unit_name", e.name,
+                    "building_name", room.buildingName, "room_name", room.name, "machineNo", machine,
+                    "type", mine.getValue(), "status", 5));
+        }
+        return ok(obj("rooms", rooms));
     }
 
     private Object openRecord(BackendServer.Req r) {
         if (r.body == null) return bad("缺少开箱记录");
         st.doorRecords.add(obj("time", System.currentTimeMillis(), "mailbox", r.body.toString()));
         return ok(null);
-    }
-
-    /** Car parks of the estate: none are set up on this server. */
-    private Object parks(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return parkAnswer(24011, "未登录", null);
-        if (st.estate(r.get("unit")) == null) return parkAnswer(24004, "小区不存在", null);
-        return parkAnswer(22000, "成功", obj("parks", new ArrayList<>()));
     }
 
     private Object visitorCars(BackendServer.Req r) {

@@ -9,7 +9,7 @@ import static backend.BackendServer.ok;
 import java.util.ArrayList;
 
 /**
- * The estate has no car park, parking lock, lift, camera, merchant, coupon, red packet or service
+ * The estate has no car park, lift, camera, merchant, coupon, red packet or service
  * directory on this server. Lists of such things are empty; naming one is an error; a session is
  * still checked where the call carries one.
  */
@@ -23,15 +23,6 @@ class Unequipped {
 
     /** answer: "[]" an empty list, "{}" no object (null data), otherwise the error text for a thing that does not exist. */
     private static final String[][] TABLE = {
-            // parking locks
-            {"parkinglock/getCurrentUnitParkinglockList", "xid", "[]"},
-            {"parkinglock/mainUserGetUserList", "xid", "[]"},
-            {"parkinglock/addSlave", "xid", "车位锁不存在"},
-            {"parkinglock/removeSlave", "xid", "车位锁不存在"},
-            {"parkinglock/rename", "xid", "车位锁不存在"},
-            {"parkinglock/unbindByUser", "xid", "车位锁不存在"},
-            {"parkinglock/bindMainUser", "xid", "设备不存在"},
-            {"parkinglock/updateBatteryPercent", "xid", "设备不存在"},
             // smart-home devices of a house, cameras
             {"intelligenthouseapply/devices", "xid", "[]"},
             {"intelligenthouseapply/findIntelligentHouseUser", "xid", "{}"},
@@ -39,33 +30,22 @@ class Unequipped {
             {"intelligenthouseapply/updateIntelligentHouseDeviceName", "", "设备不存在"},
             {"intelligenthouseapply/setDevicesPwd", "", "设备不存在"},
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
-            {"deviceInfo/detail", "", "设备不存在"},
             {"oeasyapp/bind", "xid", "设备不存在"},
             {"oeasyapp/unwrap", "xid", "设备不存在"},
-            {"doorsystem/reminder/voiceinfo", "xid", "[]"},
             {"lift/setFloor", "xid", "该楼栋未安装梯控"},
             // merchants, products, coupons, red packets
-            {"aroundCouponNew/getShopDetail", "", "店铺不存在"},
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
-            {"aroundCouponNew/collect", "xid", "店铺不存在"},
             {"aroundCouponNew/getShopCategoryList", "", "[]"},
             {"aroundCouponNew/getShopRedList", "", "[]"},
             {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
             {"aroundCouponNew/getProductListByPage", "", "[]"},
             {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
-            {"aroundCoupon/getAroundCouponDetail", "", "优惠券不存在"},
             {"zb/getMerchantCategoryList", "", "[]"},
             {"zb/getMerchantList", "", "[]"},
             {"merchant/merchantShop/getShopServices", "", "[]"},
             {"merchant/getMerchantVideoUserId", "", "商家不存在"},
             {"merchant/hangUpVideo", "", "通话不存在"},
-            {"zb/historySearch", "xid", "[]"},
             {"basedata/getCityIndexWords", "", "[]"},
-            {"zb/hotKeywordSearch", "", "[]"},
-            {"zb/keywordSearch", "", "[]"},
-            {"zb/clearSearch", "xid", "{}"},
-            {"zb/getMerchantDetailById", "", "商家不存在"},
-            {"zb/merchantCorrection", "xid", "商家不存在"},
             {"comment/evaluateList", "", "[]"},
             {"comment/merchantEvaluateList", "", "[]"},
             {"comment/evaluatePost", "xid", "订单不存在"},
@@ -73,22 +53,12 @@ class Unequipped {
             {"advert/listProductByAdvertId", "", "[]"},
             {"advert/listMerchantByAdvertId", "", "[]"},
             {"advert/singlePageDetailByAdvertId", "", "广告不存在"},
-            {"collect/addMyCollect", "xid", "收藏对象不存在"},
-            {"collect/cancelMyCollect", "xid", "收藏不存在"},
-            {"collect/batchCancelMyCollect", "xid", "收藏不存在"},
             {"product/getProductListBySpu", "", "[]"},
-            {"order/addOrder", "xid", "商品不存在或已下架"},
-            {"order/getOrderDetail", "xid", "订单不存在"},
-            {"order/cancelOrder", "xid", "订单不存在"},
-            {"order/confirmReceipt", "xid", "订单不存在"},
-            {"order/payCheckOrder", "xid", "订单不存在"},
             {"activity/getNotReceiveRedCount", "xid", "{counts}"},
             {"activity/getRedDetailStatistics", "xid", "{redStats}"},
             {"activity/validateCoupon", "xid", "优惠券不存在"},
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
             {"cashRecords/incomeDetailList", "xid", "[]"},
-            {"lifeService/getServiceInfoList", "", "[]"},
-            {"take/device/maintenance/list", "", "设备不存在"},
             {"cardpayment/qrcode/check", "", "二维码无效"},
             {"ump/share/getShareModel", "", "分享内容不存在"},
             {"ump/share/recordShareBean", "", "分享内容不存在"},
@@ -111,10 +81,8 @@ class Unequipped {
     };
 
     /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */
-    private static final String[] PARKING = {"pkapp_bind_plate", "pkapp_get_parking_space", "pkapp_lock_space",
-            "pkapp_manualopen_gate", "pkapp_open_card", "pkapp_recharge_card", "pkapp_get_monthcard_change",
-            "pkapp_plate_apply_reply", "pkapp_set_lock_space", "pkapp_get_plate_list", "pkapp_get_user_plate_list",
-            "pkapp_get_plate_valid_date"};
+    private static final String[] PARKING = {"pkapp_get_parking_space", "pkapp_lock_space",
+            "pkapp_manualopen_gate", "pkapp_get_monthcard_change", "pkapp_plate_apply_reply", "pkapp_set_lock_space"};
 
     static void register(BackendServer s) {
         Unequipped u = new Unequipped(s.store);

@@ -3,7 +3,7 @@ package com.torsano.greendao;
 /**
  * Entity mapped to table "PARK_LOCK" (greenDAO 2 style).
  */
-public class ParkLock {
+public class ParkLock implements java.io.Serializable {
 
     private Long id;
     private String xid;

@@ -13,13 +13,19 @@ import com.torsano.commerce.models.ShopCarSettlementModel;
 
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ShopCarActivity;
+import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity;
+import com.torsano.jalrevio.common.PayCheckOrderUtils;
+import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.models.User;
+import com.torsano.oepay.OEPayActivity;
+import com.torsano.oepay.core.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -82,6 +88,61 @@ public class ShopTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> BackendServer.inCart(user.getUserId(), tea) == 0);
         assertEquals(1, BackendServer.inCart(user.getUserId(), rice));
+    }
+
+    /** Settling makes an unpaid order; the cashier leaves it unpaid; the order check before pay reopens it. */
+    @Test
+    public void settlementMakesAnUnpaidOrderCheckedBeforePay() {
+        User user = signIn("13800000004", "abc123");
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + tea + "&skuId=" + tea + "0&quantity=2");
+        backendCall("main/addUserAddress?xid=" + user.getXid() + "&receiveName=Li&mobile=13800000004&addressRoom=B01-101&areaId=10001");
+        new AuthRefreshHelper().getAuthRequest(RuntimeEnvironment.getApplication(), user.getXid(), UNIT_ID).toBlocking().first();
+        ShopCarActivity cart = launch(ShopCarActivity.class, new Intent());
+        until(() -> describe(cart).contains("Settle total count format: 2"));
+        cart.findViewById(R.id.shop_car_settlement_btn).performClick();
+
+        GoodsSettlementActivity a = launch(GoodsSettlementActivity.class, shadowOf(cart).getNextStartedActivity());
+        until(() -> describe(a).contains("B01-101") && describe(a).contains("2500.00"));
+        a.findViewById(R.id.settlement_detail_btn).performClick();
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        OrderInfo info = (OrderInfo) pay.getSerializableExtra("pay_request");
+        assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("[" + info.getOrderNo() + ":1:0:2500]", BackendServer.shopOrders(user.getUserId()).toString());
+        assertEquals(0, BackendServer.inCart(user.getUserId(), tea));
+
+        OEPayActivity cashier = launch(OEPayActivity.class, pay);
+        cashier.findViewById(com.torsano.oepay.R.id.btn_pay).performClick();
+        until(() -> !BackendServer.paymentAttempts(info.getOrderNo()).isEmpty());
+        new PayCheckOrderUtils(a, 101).getPayCheckOrder(info.getOrderId());
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        OrderInfo again = (OrderInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("pay_request");
+        assertEquals(info.getOrderNo(), again.getOrderNo());
+        assertEquals("[" + info.getOrderNo() + ":1:0:2500]", BackendServer.shopOrders(user.getUserId()).toString());
+    }
+
+    /** A shop's page from the cart: its goods, collecting it, and an error report (a choice is required). */
+    @Test
+    public void merchantPageCollectsAndTakesAnErrorReport() {
+        User user = signIn("13800000006", "abc123");
+        BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        String shopId = "m" + "Corner Shop".hashCode();
+        ShopDetailActivity a = launch(ShopDetailActivity.class, new Intent().putExtra("ShopId", shopId));
+        until(() -> describe(a).contains("Green tea") && describe(a).contains("Corner Shop"));
+
+        a.findViewById(R.id.ll_shop_collect).performClick();
+        until(() -> describe(a).contains(a.getString(R.string.shop_name_collected)));
+        assertTrue(backendCall("collect/myCollectList?xid=" + user.getXid() + "&collectType=2").toString().contains(shopId));
+
+        a.findViewById(R.id.rl_shop_corret).performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rl_surroundshopdetail_confirm).performClick();
+        assertEquals(a.getString(R.string.car_name_select), ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.iv_surroundshopdetail_cphone).performClick();
+        report.findViewById(R.id.rl_surroundshopdetail_confirm).performClick();
+        until(() -> BackendServer.shopCorrections().contains(shopId + ":2"));
+        until(() -> a.getString(R.string.shop_correct_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen's own view of that id (its layout's, not one inside its pages). */

@@ -38,17 +38,21 @@ public abstract class AppTest {
         clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "permissionIds");
         clear(com.torsano.jalrevio.session.FunctionPermissionManager.class, "showPermissionIds");
         clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sFunctionList");
+        clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sConfigListener");
         clear(com.torsano.jalrevio.models.User.class, "Ins");
         clear(com.torsano.cbase.provider.PreferenceHelper.class, "instance");
+        clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "liftCache");
+        clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "listeners");
         ((Runnable) read(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN")).run();
     }
 
-    /** Drops a private static store (a map is emptied, anything else set to null). */
+    /** Drops a private static store (a map or list is emptied, anything else set to null). */
     private static void clear(Class<?> type, String name) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear();
+            else if (f.get(null) instanceof java.util.Collection) ((java.util.Collection<?>) f.get(null)).clear();
             else f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -34,7 +34,11 @@ public final class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
     }
 
+    /** The tags this device was last given, as the push service would hold them (null: never set). */
+    public static volatile Set<String> heldTags;
+
     public static void setTags(Context context, int sequence, Set<String> tags) {
+        heldTags = tags == null ? null : new java.util.HashSet<>(tags);
     }
 
     public static void addTags(Context context, int sequence, Set<String> tags) {

@@ -14,7 +14,15 @@ class UpdateQueue {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * On the main thread the task runs at once, so a section's data is in place before the next
+     * layout pass counts its rows; from other threads it is posted.
+     */
     void enqueue(final UpdateTask task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.execute();
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

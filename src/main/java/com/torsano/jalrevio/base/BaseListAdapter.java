@@ -61,8 +61,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Holds the caller's list itself, so its later changes show after notifyDataSetChanged. */
     public void setData(List<T> list) {
-        setList(list);
+        items = list != null ? list : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     public void addData(List<T> list) {

@@ -47,7 +47,7 @@ public class PayCheckOrderUtils{
         ProgressDlgHelper.openDialog(ctx);
         // orderId must parse as an int. Otherwise Integer.parseInt throws NumberFormatException
         // before the request is sent.
-        mOrderService.payCheckOrder(ScreenUtils.toRequestBody(new ShopOrderDetailRequest(ServiceModule2.getAppStorage(ctx).getUnitId(), Integer.parseInt(orderId))))
+        mOrderService.payCheckOrder(ScreenUtils.toRequestBody(new ShopOrderDetailRequest(ServiceModule2.getAppStorage(ctx).getXid(), Integer.parseInt(orderId))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<CheckOrderResponse>>(ctx) {

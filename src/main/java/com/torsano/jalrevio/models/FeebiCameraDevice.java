@@ -6,7 +6,7 @@ public class FeebiCameraDevice {
     private String codeCmdData;
     private String codeIndex;
     private String gatewayId;
-    private String id;
+    private int id;
     private String level;
     private String learnType;
     private String puid;
@@ -37,7 +37,7 @@ public class FeebiCameraDevice {
         return gatewayId;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -7,7 +7,7 @@ public class RNDeviceItem {
     private String deviceNo;
     private String picPath;
     private int nNetState;
-    private String id;
+    private int id;
     private String codeCmdData;
     private String codeIndex;
     private String gatewayId;
@@ -62,11 +62,11 @@ public class RNDeviceItem {
         this.nNetState = nNetState;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -85,7 +85,7 @@ public class CommandBuilder {
     }
 
     public static Command deleteScene(Context context, String uid, String sceneNo) {
-        return build(16, uid, "sceneNo", sceneNo);
+        return build(197, uid, "sceneNo", sceneNo);
     }
 
     public static Command deleteTimingItem(Context context, String uid, String homeId, Timing timing) {
@@ -97,7 +97,7 @@ public class CommandBuilder {
     }
 
     public static Command handleFamilyInvite(Context context, String uid, int responseType) {
-        return build(226, uid, "responseType", responseType);
+        return build(178, uid, "responseType", responseType);
     }
 
     public static Command handleFamilyJoin(String familyJoinId, int operation) {
@@ -194,7 +194,7 @@ public class CommandBuilder {
     }
 
     public static Command requestServerInfo(Context context) {
-        return build(100, null);
+        return build(132, null);
     }
 
     public static Command setFamilyAdmin(String familyId, String familyUserId, int familyAdminAuthority) {

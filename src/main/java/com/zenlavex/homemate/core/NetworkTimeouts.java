@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class NetworkTimeouts {
     public static int adjustTimeout(Object obj, int value) {
-        return 0;
+        return value;
     }
 
     public static long getConnectTimeout(Context context, int value) {
-        return 0L;
+        return value;
     }
 
     public static int getTimeout(Context context, int value) {
-        return 0;
+        return value;
     }
 }

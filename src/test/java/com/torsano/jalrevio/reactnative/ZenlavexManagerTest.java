@@ -3,15 +3,21 @@ package com.torsano.jalrevio.reactnative;
 import android.app.Activity;
 
 import com.torsano.greendao.FunctionConfig;
+import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
 import com.torsano.jalrevio.session.FunctionPermissionManager;
 
+import com.zenlavex.homemate.service.HubServiceTest;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
+import com.zenlavex.homemate.socket.MinaSocket;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,5 +74,37 @@ public class ZenlavexManagerTest extends AppTest {
         assertFalse(userInfo(module).getBoolean("smartPermission"));
         cameras.isOpenCamera(null, camera);
         assertEquals("1", camera.args[1]);
+    }
+
+    @Test
+    public void deviceSwitchFromJsReachesTheHubAndItsRefusalComesBack() throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();  // JsMap: the bridge classes load without their native library
+        HubServiceTest.CloudPeer peer = new HubServiceTest.CloudPeer();
+        try {
+            MinaSocket.initSocket();
+            assertEquals(0, MinaSocket.connectServer("127.0.0.1"));  // the cloud session a hub login opens
+            UserCache.saveUser(RuntimeEnvironment.getApplication(), "13800000116", "0123456789abcdef0123456789abcdef", true);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
+
+            final NetworkManagerTest.Reply on = new NetworkManagerTest.Reply();
+            module.request(JsMap.of("requestId", "206", "callBackKey", "k", "parameters",
+                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", true)), on);
+            AppRun.until(() -> on.args != null);
+            assertEquals("", on.args[0]);
+            assertTrue((String) on.args[1], ((String) on.args[1]).contains("\"code\":\"200\""));
+            assertEquals("lamp-1", peer.received.get(peer.received.size() - 1).getString("deviceId"));
+
+            peer.status = 26;  // the hub refuses
+            final NetworkManagerTest.Reply off = new NetworkManagerTest.Reply();
+            module.request(JsMap.of("requestId", "206", "callBackKey", "k", "parameters",
+                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", false)), off);
+            AppRun.until(() -> off.args != null);
+            assertTrue((String) off.args[0], ((String) off.args[0]).contains("\"code\":\"26\""));
+            assertEquals("", off.args[1]);
+        } finally {
+            MinaSocket.releaseSocket();
+            peer.server.close();
+        }
     }
 }

@@ -65,7 +65,7 @@ public class HubFrameTest extends AppTest {
         assertEquals(0x64, data[1]);
         assertEquals(data.length, ((data[2] & 0xff) << 8) | (data[3] & 0xff));
         JSONObject json = new JSONObject(new String(data, 4, data.length - 4, "UTF-8"));
-        assertEquals(16, json.getInt("cmd"));
+        assertEquals(197, json.getInt("cmd"));
         assertEquals("7", json.getString("sceneNo"));
         assertEquals("hub-1", command.getUid());
         assertTrue(CommandBuilder.deleteScene(null, "hub-1", "7").getSerial() > command.getSerial());

@@ -46,7 +46,23 @@ public class LoginTest extends AppTest {
         return logon;
     }
 
-@Test
+    @Test
+    public void logInSavesTheSessionBroadcastsAndOpensTheMainScreen() {
+        register("13800000011", "secret1");
+        final LogonActivity logon = logIn("13800000011", "secret1");
+        AppRun.until(() -> store().isLogined());
+        AppRun.until(() -> shadowOf(logon).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(logon).getNextStartedActivity().getComponent().getClassName());
+        boolean broadcast = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            broadcast |= "talleno.login.update".equals(sent.getAction());
+        }
+        assertTrue(broadcast);
+        assertEquals("13800000011", com.torsano.jalrevio.models.User.getIns(RuntimeEnvironment.getApplication()).getTel());
+    }
+
+    @Test
     public void badInputAndWrongPasswordStayLoggedOut() {
         register("13800000012", "secret1");
         logIn("", "secret1");

@@ -36,13 +36,13 @@ public class AuthHousesTest extends AppTest {
     static final String FAMILY = "13800000022";
 
     /** Lets pull-to-refresh lists run their refresh animation, then waits for the text. */
-    static void untilShown(Activity a, String text) {
+    public static void untilShown(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.until(() -> AppRun.describe(a).contains(text));
     }
 
     /** Clicks the row of the screen's pull-refresh list that shows the text. */
-    static void clickRow(Activity a, int listId, String text) {
+    public static void clickRow(Activity a, int listId, String text) {
         untilShown(a, text);
         ListView list = ((PullRefreshListView) a.findViewById(listId)).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -55,7 +55,7 @@ public class AuthHousesTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    static String rowText(View v) {
+    public static String rowText(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder s = new StringBuilder();
         if (v instanceof android.view.ViewGroup) {
@@ -65,7 +65,7 @@ public class AuthHousesTest extends AppTest {
     }
 
     /** The first shown view with the id (list rows repeat ids). */
-    static View visible(View v, int id) {
+    public static View visible(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() == id) return v;
         if (v instanceof android.view.ViewGroup) {
@@ -89,7 +89,7 @@ public class AuthHousesTest extends AppTest {
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */
-    static void giveBack(Activity from, Activity to) {
+    public static void giveBack(Activity from, Activity to) {
         Intent started = shadowOf(to).peekNextStartedActivityForResult() != null
                 ? shadowOf(to).getNextStartedActivityForResult().intent : null;
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());

@@ -11,6 +11,9 @@ import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,5 +32,49 @@ public class ElevatorTest extends AppTest {
         Activity owner = Robolectric.buildActivity(ElevatorControlActivity.class, new Intent()).create().get();
         AppRun.until(() -> owner.getString(R.string.home_hint_no_open).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(owner.isFinishing());
+    }
+
+    private static com.torsano.jalrevio.models.FloorPerResponse.ElevatorFloorInfo cachedFloor(Activity a, int no) {
+        for (com.torsano.jalrevio.models.FloorPerResponse.ElevatorFloorInfo f
+                : com.torsano.jalrevio.receivers.ElevatorReceiver.getFloorResponse(a).getLiftRight().get(0).getLiftFloor()) {
+            if (f.getFloorNo() == no) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerCallsTheLiftToAGrantedFloorAndTheEngineResultFreesIt() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1032", "梯控", "1000", 1, 30);
+        FamilyRun.owner("13800000751");
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        BackendServer.grantLift("13800000751", AppRun.UNIT_ID, "B01", 0, 1, 6);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.torsano.jalrevio.common.tools.OEHelper.getLiftAppPermission());
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        ElevatorControlActivity a = AppRun.launch(ElevatorControlActivity.class, new Intent());
+        FamilyRun.until(() -> FamilyRun.find(a.getWindow().getDecorView(), a.getString(R.string.family_elevator_floor_format, "6F")) != null);
+        FamilyRun.click(FamilyRun.find(a.getWindow().getDecorView(), a.getString(R.string.family_elevator_floor_format, "6F")));
+        assertEquals(1, cachedFloor(a, 6).getCurState());
+
+        // the access engine gives up on the lift: the chosen floor is free again, in the cache too
+        // (delivered as the system does for the manifest's receiver; Robolectric registers none from the manifest)
+        new com.torsano.jalrevio.receivers.ElevatorReceiver().onReceive(a, new Intent("com.dycommunity.accesscontrol.action.OPEN_ELEVATOR_RESULT")
+                .setPackage(a.getPackageName())
+                .putExtra("extra_result", com.torsano.accesscontrol.AccessControlManager.NoticeType.OPERATE_OVERTIME));
+        FamilyRun.until(() -> cachedFloor(a, 6).getCurState() == 0);
+        com.torsano.jalrevio.receivers.ElevatorReceiver.clearMemoryCache();
+        assertEquals(0, cachedFloor(a, 6).getCurState());
+        assertEquals(1, cachedFloor(a, 6).getStatus());
+    }
+
+    @Test
+    public void floorsOfAnEndedLiftRightCannotBeUsed() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1032", "梯控", "1000", 1, 30);
+        FamilyRun.owner("13800000752");
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        BackendServer.grantLift("13800000752", AppRun.UNIT_ID, "B01", System.currentTimeMillis() - 1000, 3);
+        ElevatorControlActivity a = AppRun.launch(ElevatorControlActivity.class, new Intent());
+        FamilyRun.until(() -> FamilyRun.find(a.getWindow().getDecorView(), a.getString(R.string.family_elevator_floor_format, "3F")) != null);
+        assertEquals(-1, cachedFloor(a, 3).getStatus());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.torsano.jalrevio.AppRun;
@@ -13,6 +14,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
+import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
@@ -89,6 +91,36 @@ public class HiplayTest extends AppTest {
         AppRun.until(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertEquals(1, signedCount(id));
+    }
+
+    /** Creating starts as MyHiplayActivity's create action and the draft list would (neither is attached in the code). */
+    @Test
+    public void organiserSavesADraftAndReopensIt() {
+        AppRun.signIn("13800000001", "secret1");
+        CreateHiplayActivity create = AppRun.launch(CreateHiplayActivity.class,
+                new Intent().putExtra(CreateHiplayActivity.EXTRA_FROM_ACTIVITY_LIST, true));
+        ((EditText) create.findViewById(R.id.et_createactivity_name)).setText("Spring walk");
+        Home.clickText(create, create.getString(R.string.label_create_activity_save_draft));
+        AppRun.until(() -> create.getString(R.string.toast_create_activity_type).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, BackendServer.newestDraft("13800000001"));
+
+        AppRun.until(() -> {
+            create.findViewById(R.id.tv_createactivity_type).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_selections);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        String type = ((TextView) create.findViewById(R.id.tv_createactivity_type)).getText().toString();
+        AppRun.until(() -> true);
+        Home.clickText(create, create.getString(R.string.label_create_activity_save_draft));
+        AppRun.until(create::isFinishing);
+        assertEquals(CreateActivitySucceedActviity.class, AppRun.follow(create).getClass());
+
+        CreateHiplayActivity draft = AppRun.launch(CreateHiplayActivity.class, new Intent()
+                .putExtra(CreateHiplayActivity.EXTRA_FROM_DRAFT_LIST, true)
+                .putExtra(CreateHiplayActivity.EXTRA_ACTIVITY_ID, BackendServer.newestDraft("13800000001")));
+        AppRun.until(() -> type.equals(((TextView) draft.findViewById(R.id.tv_createactivity_type)).getText().toString()));
+        assertEquals("Spring walk", ((EditText) draft.findViewById(R.id.et_createactivity_name)).getText().toString());
     }
 
     @Test

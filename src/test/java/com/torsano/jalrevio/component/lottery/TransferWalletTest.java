@@ -9,6 +9,8 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity;
 
 import org.junit.Test;
+
+import backend.BackendServer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,5 +32,26 @@ public class TransferWalletTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         a.findViewById(R.id.btn_transfer).performClick();
         AppRun.until(() -> a.getString(R.string.lottery_toast_transfer_money_too_big).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void winnerMovesPartOfThePrizeMoneyToTheWallet() {
+        String xid = AppRun.signIn("13800000707", "secret1").getXid();
+        BackendServer.awardPrize("13800000707", 8.5);
+        TransferWalletActivity a = AppRun.launch(TransferWalletActivity.class, new Intent());
+        AppRun.until(() -> ((android.widget.TextView) a.findViewById(R.id.et_lottery_amount)).getText().toString()
+                .equals(a.getString(R.string.lottery_format_money, 8.5)));
+
+        ((EditText) a.findViewById(R.id.et_transfer_amount)).setText("5");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        a.findViewById(R.id.btn_transfer).performClick();
+        AppRun.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(3.5, AppRun.backendCall("drawcash/remainMoney?xid=" + xid).getAsJsonObject("data").get("remainMoney").getAsDouble(), 0.001);
+
+        ((android.support.v7.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.torsano.jalrevio.component.me.activity.IncomeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

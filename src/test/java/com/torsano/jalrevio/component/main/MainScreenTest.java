@@ -44,10 +44,27 @@ public class MainScreenTest extends AppTest {
         assertEquals(MyCollectionActivity.class, AppRun.follow(a).getClass());
     }
 
-@Test
-    public void editingHomeFunctionsHidesOneAndUploadsTheChoice() {
+    @Test
+    public void homeFunctionsOpenTheirScreensBehindTheirGates() {
+        // Set up before signing in: the app's own refresh after sign-in stores what the backend holds then.
+        BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 8);
         User u = AppRun.signIn("13800000001", "secret1");
+        Home.storeConfigs(u.getXid());
+        MainActivity a = AppRun.launch(MainActivity.class, new Intent());
+        AppRun.until(() -> Home.find(a.getWindow().getDecorView(), "车辆") != null);
+        Home.clickText(a, "车辆");
+        assertEquals(MyPlateActivity.class, AppRun.follow(a).getClass());
+        // Rentals need an owned house: without one the house check leads to house authentication.
+        Home.clickText(a, "租房");
+        AppRun.until(() -> true);
+        assertEquals(AuthSelectAddrActivity.class, AppRun.follow(a).getClass());
+    }
+
+    @Test
+    public void editingHomeFunctionsHidesOneAndUploadsTheChoice() {
         BackendServer.addFunction(AppRun.UNIT_ID, "1999", "全部服务", "1000", 0, 99);
+        User u = AppRun.signIn("13800000001", "secret1");
         Home.storeConfigs(u.getXid());
         MainActivity main = AppRun.launch(MainActivity.class, new Intent());
         Home.clickText(main, "全部服务");

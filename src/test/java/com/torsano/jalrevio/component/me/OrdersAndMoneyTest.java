@@ -7,14 +7,13 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.me.activity.IncomeActivity;
 import com.torsano.jalrevio.component.me.activity.MyChangeActivity;
-import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
 import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Order, money and collection lists of a new resident: each screen asks the backend and shows its empty state. */
+/** Order and money lists of a new resident: each screen asks the backend and shows its empty state. */
 public class OrdersAndMoneyTest extends AppTest {
 
     private static void showsAfterLoading(Activity screen, String text) {
@@ -36,12 +35,5 @@ public class OrdersAndMoneyTest extends AppTest {
         showsAfterLoading(change, "tv_balance AppCompatTextView \"0.00\"");
         IncomeActivity income = AppRun.launch(IncomeActivity.class, new Intent());
         assertTrue(AppRun.describe(income).contains("fragmentContainer"));
-    }
-
-    @Test
-    public void collectionsShowTheirEmptyList() {
-        AppRun.signIn("13800000103", "secret1");
-        MyCollectionActivity collections = AppRun.launch(MyCollectionActivity.class, new Intent());
-        showsAfterLoading(collections, collections.getString(com.torsano.jalrevio.R.string.me_collect_data_empty));
     }
 }

@@ -3,16 +3,21 @@ package com.torsano.jalrevio.component.me;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
+import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +36,19 @@ public class SettingsTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until(settings::isFinishing);
         assertFalse(Steps.store().isLogined());
+    }
+
+    @Test
+    public void shortcutsAskTheLauncherToPinTheDoorAndPlateScreens() {
+        AppRun.signIn("13800000062", "secret1");
+        final SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        Steps.tap(settings, R.id.ll_add_shortcut);
+        Steps.tap(settings, R.id.ll_add_upload_plate_shortcut);
+        java.util.Map<String, String> pinned = new java.util.TreeMap<>();
+        for (ShortcutInfo s : settings.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+            pinned.put(s.getId(), s.getIntent().getComponent().getClassName());
+        }
+        assertEquals("{open_door_id=" + OpenDoorActivity.class.getName() + ", upload_plate_id="
+                + UploadPlateActivity.class.getName() + "}", pinned.toString());
     }
 }

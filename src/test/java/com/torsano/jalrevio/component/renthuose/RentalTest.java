@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RentalTest extends AppTest {
 
@@ -40,7 +45,35 @@ public class RentalTest extends AppTest {
         return u;
     }
 
-@Test
+    @Test
+    public void residentOpensRentalsFromHomeAndSeesAListing() {
+        // Set up before signing in: the app's own refresh after sign-in stores what the backend holds then.
+        BackendServer.addFunction(AppRun.UNIT_ID, "1058", "租房", "1000", 1, 7);
+        User owner = owner("13900000000");
+        AppRun.backendCall("rent/community/order/addorupdate?token=" + owner.getXid() + "&unitId=" + AppRun.UNIT_ID
+                + "&roomCode=" + ROOM + "&type=1&currentStatus=1&title=Sunny%20room&rent=1500&area=60&roomImages=room1.jpg");
+        int id = AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        BackendServer.reviewRental(id, true, null);
+
+        User me = AppRun.signIn("13800000001", "secret1");
+        Home.storeConfigs(me.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // "More" beside the rentals label opens the list; a row of the home list opens the listing's detail.
+        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_more) != null);
+        Home.shown(main.getWindow().getDecorView(), R.id.tv_more).performClick();
+        AppRun.until(() -> true);
+        assertEquals(RentHuosesActivity.class, AppRun.follow(main).getClass());
+        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_rent_huose_price) != null);
+        Home.clickText(main, ((TextView) Home.shown(main.getWindow().getDecorView(),
+                R.id.tv_rent_huose_price)).getText().toString());
+        Activity detail = AppRun.follow(main);
+        assertEquals(RentHuoseInfoActivity.class, detail.getClass());
+        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Sunny room") != null);
+    }
+
+    @Test
     public void publishingNeedsAnOwnedHouse() {
         AppRun.signIn("13800000001", "secret1");
         RentHuosesActivity list = AppRun.launch(RentHuosesActivity.class, new Intent());

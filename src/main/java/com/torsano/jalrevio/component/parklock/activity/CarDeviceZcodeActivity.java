@@ -299,7 +299,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
     // 绑定车锁
     private void bindLock(final String expreeNo)
     {
-        String userId = userSession.getUserId();
+        String userId = userSession.getXid();
         String unitId = userSession.getUnit().getUnitId();
         if (isUnsupportedCode(expreeNo) && (this.bluetoothMac == null || this.bluetoothMac.equals(""))) {
             showToastRes(R.string.carlock_disconnect);

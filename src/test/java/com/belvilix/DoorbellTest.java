@@ -1,0 +1,47 @@
+package com.belvilix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.belvilix.activity.DoorbellControlActivity;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DoorbellTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theDoorbellScreenAsksBeforeUsingMobileDataThenShowsTheP2PAnswers() {
+        new GWellManager(new ReactApplicationContext(app)).jumpToDoorBellNative(JavaOnlyMap.of("deviceNo", "3001", "pwd", "123"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("3001", open.getStringExtra("deviceId"));
+        Activity refused = AppRun.launch(DoorbellControlActivity.class, open);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.until(refused::isFinishing);
+
+        Activity bell = AppRun.launch(DoorbellControlActivity.class, open);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.sendBroadcast(new Intent(DoorbellControlActivity.rejectAction).putExtra("reason_code", 1));
+        AppRun.until(() -> bell.findViewById(com.torsano.jalrevio.R.id.ll_reload).getVisibility() == View.VISIBLE);
+        app.sendBroadcast(new Intent(DoorbellControlActivity.acceptAction).putExtra("type", new int[]{1, 1}));
+        AppRun.until(() -> bell.findViewById(com.torsano.jalrevio.R.id.ll_reload).getVisibility() == View.GONE);
+        assertFalse(bell.isFinishing());
+    }
+}

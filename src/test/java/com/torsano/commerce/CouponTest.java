@@ -1,0 +1,68 @@
+package com.torsano.commerce;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torsano.commerce.activities.CouponDetailActivity;
+import com.torsano.commerce.activities.CouponShopDetailActivity;
+import com.torsano.commerce.activities.RedListActivity;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.models.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static com.torsano.jalrevio.AppRun.*;
+import static org.junit.Assert.*;
+
+public class CouponTest extends AppTest {
+
+    /** A nearby coupon is received from the list; a second tap opens its detail instead. */
+    @Test
+    public void nearbyCouponIsReceivedThenOpened() {
+        signIn("13800000005", "abc123");
+        String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        RedListActivity a = launch(RedListActivity.class,
+                new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(a).contains("Corner Shop"));
+
+        a.findViewById(R.id.tv_get_coupon_btn).performClick();
+        until(() -> BackendServer.couponReceived(red) == 1);
+        until(() -> "Life coupon get success".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.tv_get_coupon_btn).performClick();
+        until(() -> !describe(a).isEmpty());
+        Activity detail = follow(a);
+        assertTrue(detail instanceof CouponDetailActivity);
+        assertEquals(red, detail.getIntent().getStringExtra("redId"));
+        until(() -> describe(detail).contains("Corner Shop"));
+        assertEquals(1, BackendServer.couponReceived(red));
+    }
+
+    /** From a coupon's detail, its shop's page; collecting the shop there is kept by the backend. */
+    @Test
+    public void couponShopIsOpenedAndCollected() {
+        User user = signIn("13800000008", "abc123");
+        String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
+                .putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(detail).contains("Corner Shop"));
+        View row = detail.findViewById(R.id.tv_shop_name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+
+        Activity shop = follow(detail);
+        assertTrue(shop instanceof CouponShopDetailActivity);
+        until(() -> describe(shop).contains("Corner Shop"));
+        shop.findViewById(R.id.tv_collect_shop).performClick();
+        until(() -> shop.getString(R.string.shop_toast_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        String shopId = shop.getIntent().getStringExtra("shopId");
+        assertEquals(1, backendCall("aroundCouponNew/getShopDetail?xid=" + user.getXid() + "&shopId=" + shopId)
+                .getAsJsonObject("data").get("isCollect").getAsInt());
+    }
+}

@@ -1,0 +1,121 @@
+package com.torsano.jalrevio.component.car;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.car.activity.AddPlatesActivity;
+import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.models.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ParkingTest extends AppTest {
+
+    static final String PHONE = "13800000001";
+
+    /**
+     * A resident of an estate whose car functions are on the home grid. The estate is set up
+     * before signing in: the app's own refresh after sign-in stores what the backend holds then.
+     */
+    static User resident() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1025", "车行", "1000", 1, 8);
+        User u = AppRun.signIn(PHONE, "secret1");
+        Home.storeConfigs(u.getXid());
+        return u;
+    }
+
+    /** The home screen, once the main screen's start has learnt the estate's car parks. */
+    static MainActivity home() {
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        AppRun.until(() -> Home.find(main.getWindow().getDecorView(), "车辆") != null);
+        AppRun.until(() -> !ServiceModule2.getAppStorage(main).getString("pref_park").isEmpty());
+        return main;
+    }
+
+    @Test
+    public void residentAddsAPlateFromTheHomeGrid() {
+        BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        resident();
+        MainActivity main = home();
+        Home.clickText(main, "车辆");
+        MyPlateActivity plates = (MyPlateActivity) AppRun.follow(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), plates.getString(R.string.car_btn_go_to_add)) != null);
+        Home.clickText(plates, plates.getString(R.string.car_btn_go_to_add));
+        Intent opened = shadowOf(plates).peekNextStartedActivityForResult().intent;
+        AddPlatesActivity add = (AddPlatesActivity) AppRun.follow(plates);
+        add.findViewById(R.id.btn_add_plate).performClick();
+        assertEquals(add.getString(R.string.car_msg_no_plate), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_plate_number)).setText("a12345");
+        add.findViewById(R.id.btn_add_plate).performClick();
+        AppRun.until(add::isFinishing);
+        assertEquals(Arrays.asList("京A12345"), BackendServer.platesOf(PHONE));
+
+        shadowOf(plates).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), "京A12345") != null);
+        assertEquals("京A12345", ServiceModule2.getAppStorage(plates).getCurCarPlate());
+    }
+
+    @Test
+    public void anEstateWithoutACarParkSaysSo() {
+        resident();
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        AppRun.until(() -> Home.find(main.getWindow().getDecorView(), "车辆") != null);
+        Home.clickText(main, "车辆");
+        MyPlateActivity plates = (MyPlateActivity) AppRun.follow(main);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(plates.getString(R.string.car_msg_no_park), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(plates.isFinishing());
+    }
+
+    @Test
+    public void gatePassNeedsAPlateThenSendsItToTheGate() {
+        BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        resident();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(com.torsano.jalrevio.common.tools.OEHelper.getCarAppPermission());
+
+        MainActivity main = home();
+        Home.clickText(main, "车行");
+        Activity pass = AppRun.follow(main);
+        assertTrue(pass.isFinishing());
+        assertEquals(pass.getString(R.string.car_msg_no_plate), ShadowToast.getTextOfLatestToast());
+        assertEquals(MyPlateActivity.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
+
+        com.torsano.jalrevio.common.tools.LoadCarnoHeapler.saveCurPlate(app, "京A12345");
+        shadowOf(app).clearStartedServices();
+        AppRun.until(() -> true);
+        Home.clickText(main, "车行");
+        AppRun.follow(main);
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals("com.torsano.accesscontrol.action.DIRE_EXECUTE", sent.getAction());
+        com.torsano.accesscontrol.model.TextCommand command =
+                (com.torsano.accesscontrol.model.TextCommand) sent.getSerializableExtra("init_config");
+        assertEquals("京A12345", command.getText());
+        assertEquals("192.168.1.20", command.getServerIp());
+    }
+}

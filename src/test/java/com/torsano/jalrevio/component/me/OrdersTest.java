@@ -1,0 +1,101 @@
+package com.torsano.jalrevio.component.me;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity;
+import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
+import com.torsano.jalrevio.models.User;
+import com.torsano.oepay.OEPayActivity;
+import com.torsano.oepay.core.OrderInfo;
+import com.torsano.oepay.core.PayResult;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrdersTest extends AppTest {
+
+    /** An unpaid order of one product, placed as the settlement screen places it; answers its number. */
+    private static String placeOrder(User u) throws Exception {
+        String addressId = AppRun.backendCall("main/addUserAddress?xid=" + u.getXid() + "&receiveName=Li&mobile="
+                + u.getTel() + "&addressName=B01&addressRoom=101&areaId=" + AppRun.UNIT_ID)
+                .getAsJsonObject("data").get("addressId").getAsString();
+        String productId = BackendServer.addProduct("corner shop", "rice", 1200, 5);
+        String body = "{\"xid\":\"" + u.getXid() + "\",\"unitId\":\"" + AppRun.UNIT_ID + "\",\"addressId\":\""
+                + addressId + "\",\"orderList\":[{\"payType\":\"2\",\"skuList\":[{\"productId\":\"" + productId
+                + "\",\"skuId\":\"" + Integer.parseInt(productId) * 10 + "\",\"quantity\":2}]}]}";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
+                + "/test/app/order/addOrder").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        JsonObject answer = new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
+        return answer.getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    @Test
+    public void anUnpaidOrderIsListedOpenedAndCancelled() throws Exception {
+        User u = AppRun.signIn("13800000121", "secret1");
+        String orderNo = placeOrder(u);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        ListView list = (ListView) orders.findViewById(R.id.lv_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final Activity detail = AppRun.follow(orders);
+        assertEquals(MyAroundOrderDetailActivity.class, detail.getClass());
+        AppRun.until(() -> AppRun.describe(detail).contains(orderNo));
+        Steps.tap(detail, R.id.cancel);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(detail::isFinishing);
+        assertEquals(331, shadowOf(detail).getResultCode());
+        assertEquals(Collections.singletonList(orderNo + ":3:0:2400"), BackendServer.shopOrders(u.getUserId()));
+        // Opened again, the order shows as cancelled by its buyer, with nothing left to do.
+        final Activity closed = AppRun.launch(MyAroundOrderDetailActivity.class, detail.getIntent());
+        AppRun.until(() -> AppRun.describe(closed).contains(closed.getString(R.string.me_order_trade_cancel)));
+        assertEquals(android.view.View.GONE, closed.findViewById(R.id.cancel).getVisibility());
+    }
+
+    @Test
+    public void payingAnOrderGoesToTheCashierAndACancelledPaymentLeavesItUnpaid() throws Exception {
+        User u = AppRun.signIn("13800000122", "secret1");
+        String orderNo = placeOrder(u);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        Steps.tap(orders, R.id.entry);
+        AppRun.until(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());
+        OrderInfo info = (OrderInfo) pay.getSerializableExtra("pay_request");
+        assertEquals(orderNo, info.getOrderNo());
+        assertEquals(24.0, Double.parseDouble(info.getTotalOrderMoney()), 0.001);
+
+        shadowOf(orders).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
+        assertEquals(orders.getString(R.string.me_order_toast_payment_cancel_payment), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(orderNo + ":1:0:2400"), BackendServer.shopOrders(u.getUserId()));
+    }
+}

@@ -1,0 +1,120 @@
+package com.torsano.jalrevio.component.parklock;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torsano.accesscontrol.model.MessageBase;
+import com.torsano.greendao.FunctionConfig;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
+import com.torsano.jalrevio.component.main.activity.FunctionActivity;
+import com.torsano.jalrevio.component.auth.AuthHousesTest;
+import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
+import com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity;
+import com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity;
+import com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivity;
+import com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity;
+import com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity;
+import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ParkLockTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void residentBindsALockByItsNumberThenRaisesIt() {
+        AppRun.signIn("13800000041", "secret1");
+        BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340001", "AABBCCDDEEFF");
+        Activity home = AppRun.launch(FunctionActivity.class, new Intent());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        FunctionConfigHelper.handleFunctionAction(home, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1039")));
+        Activity control = AppRun.follow(home);
+        assertTrue(AppRun.describe(control), control instanceof NewCarLockControlActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        control.findViewById(R.id.rl_adddevice).performClick();
+        Activity add = AppRun.launch(CarDeviceZcodeActivity.class, shadowOf(control).getNextStartedActivityForResult().intent);
+
+        ((TextView) add.findViewById(R.id.ed_car_lock_inputcode)).setText("PLK99990001");
+        add.findViewById(R.id.tv_car_lock_sure).performClick();
+        AppRun.until(() -> add.getString(R.string.carlock_bind_input_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) add.findViewById(R.id.ed_car_lock_inputcode)).setText("PLK12340001");
+        add.findViewById(R.id.tv_car_lock_sure).performClick();
+        AppRun.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); return add.isFinishing(); });
+        Activity lock = AppRun.follow(add);
+        AppRun.until(() -> AppRun.describe(lock).contains(lock.getString(R.string.carlock_user_type_personal)));
+
+        shadowOf(app).clearStartedServices();
+        lock.findViewById(R.id.ll_carlock_control_up_btn).performClick();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.oseay.carlock_task".equals(i.getAction())
+                && i.getIntExtra("type", -1) == 1));
+        Intent record = shadowOf(app).getNextStartedService();
+        assertEquals("com.dycommunity.accesscontrol.action.UPLOAD_DOOR_RECORD", record.getAction());
+        assertEquals("RAISE", ((MessageBase) record.getSerializableExtra("extra_config")).getOwner());
+    }
+
+    @Test
+    public void mainUserRenamesTheLockAndSharesItWithARegisteredUser() {
+        AppRun.signIn("13800000043", "secret2");
+        AppRun.signIn("13800000042", "secret1");
+        BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340002", "");
+        String xid = ServiceModule2.getAppStorage(app).getXid();
+        AppRun.backendCall("parkinglock/bindMainUser?xid=" + xid + "&deviceNumber=PLK12340002&unitId=" + AppRun.UNIT_ID);
+        NewCarLockControlActivity control = AppRun.launch(NewCarLockControlActivity.class, new Intent());
+        AppRun.until(() -> control.findViewById(R.id.ll_carlock_container).isShown());
+        control.findViewById(R.id.rl_device_info).performClick();
+        Activity list = AppRun.launch(CarLockDeviceListActivity.class, shadowOf(control).getNextStartedActivityForResult().intent);
+        AuthHousesTest.visible(list.getWindow().getDecorView(), R.id.tvcar_lock_device_edit).performClick();
+        CarLockNameEditActivity edit = AppRun.launch(CarLockNameEditActivity.class, shadowOf(list).peekNextStartedActivityForResult().intent);
+        ((TextView) edit.findViewById(R.id.ce_car_lock_name_edit)).setText("Bay 7");
+        ((ViewGroup) edit.findViewById(R.id.ll_right)).getChildAt(0).performClick();
+        AppRun.until(edit::isFinishing);
+        AuthHousesTest.giveBack(edit, list);
+        AppRun.until(() -> AppRun.describe(list).contains("Bay 7"));
+        assertTrue(AppRun.backendCall("parkinglock/getCurrentUnitParkinglockList?unitId=10001&xid=" + xid).toString().contains("Bay 7"));
+
+        ((ViewGroup) control.findViewById(R.id.ll_right)).getChildAt(0).performClick();
+        CarLockUserActivity users = (CarLockUserActivity) AppRun.follow(control);
+        AppRun.until(() -> AppRun.describe(users).contains("Bay 7"));
+        users.findViewById(R.id.ll_car_add_user).performClick();
+        pickSecond(users);
+        Activity add = AppRun.launch(CarLockAddUserActivity.class, shadowOf(users).peekNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.ce_car_lock_usernum)).setText("13800000043");
+        AppRun.until(() -> add.findViewById(R.id.tv_carlock_add_user_sure).isEnabled());
+        add.findViewById(R.id.tv_carlock_add_user_sure).performClick();
+        AppRun.until(add::isFinishing);
+        AuthHousesTest.giveBack(add, users);
+        AppRun.until(() -> AppRun.describe(users).contains("13800000043"));
+    }
+
+    private static void pickSecond(AppCompatActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(CarLockUserActivity.class.getName());
+        View content = picker.getDialog().getWindow().getDecorView();
+        ((WheelView) content.findViewById(R.id.wp_year)).setCurrentItem(1);
+        content.findViewById(R.id.tv_wheel_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,113 @@
+package com.torsano.visitor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talleno.talkback.LinphoneService;
+import com.torsano.accesscontrol.model.TallenoDevice;
+import com.torsano.accesscontrol.model.TallenoExtraData;
+import com.torsano.jalrevio.component.auth.AuthHousesTest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.torsano.greendao.FunctionConfig;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
+import com.torsano.jalrevio.component.main.activity.FunctionActivity;
+import com.torsano.visitor.ui.component.home.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VisitorHomeTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Taps the guide overlay that covers the screen. */
+    private static void tapGuide(Activity a) {
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void visitorFinishesTheGuideThenTheScreenScansForDoorsAndWantsOneBeforeCalling() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity functions = AppRun.launch(FunctionActivity.class, new Intent());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        FunctionConfigHelper.handleFunctionAction(functions, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1009")));
+        Activity home = AppRun.follow(functions);
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
+
+        shadowOf(app).clearStartedServices();
+        tapGuide(home);
+        tapGuide(home);
+        Intent scan = shadowOf(app).getNextStartedService();
+        assertEquals("com.torsano.accesscontrol.action_scan_door_01_community", scan.getAction());
+        assertEquals(10000, scan.getIntExtra("extra_scan_time_out", 0));
+
+        home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
+        AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_unbind_device_hint).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the access engine reports one door nearby: it is bound at once
+        Intent found = new Intent("com.torsano.accesscontrol.action_scan_result_01_community");
+        found.putExtra("extra_scan_status_code", 1);
+        found.putParcelableArrayListExtra("extra_devices", new ArrayList<>(Collections.singletonList(door("East gate"))));
+        app.sendBroadcast(found);
+        AppRun.until(() -> AppRun.describe(home).contains("East gate"));
+
+        type(home, "12");
+        home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
+        AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast()));
+        type(home, "01");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(app).clearStartedServices();
+        home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
+        assertEquals(LinphoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** A door phone as the access engine hands it over after a Bluetooth scan. */
+    private static TallenoDevice door(String name) {
+        Parcel p = Parcel.obtain();
+        p.writeInt(3);
+        p.writeInt(1);
+        p.writeString(AppRun.UNIT_ID);
+        p.writeByte((byte) 0);
+        p.writeByte((byte) 0);
+        p.writeParcelable(null, 0);
+        p.writeByte((byte) 1);
+        p.setDataPosition(0);
+        TallenoDevice d = new TallenoDevice();
+        d.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01");
+        d.extra = TallenoExtraData.CREATOR.createFromParcel(p);
+        d.timestamp = System.currentTimeMillis();
+        d.setName(name);
+        return d;
+    }
+
+    /** Taps the digits on the screen's own keypad. */
+    private static void type(Activity home, String digits) {
+        ViewGroup keys = (ViewGroup) home.findViewById(com.torsano.visitor.R.id.home_keyboard);
+        for (char c : digits.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                View key = keys.getChildAt(i);
+                if (AuthHousesTest.rowText(key).equals(String.valueOf(c))) key.performClick();
+            }
+        }
+    }
+}
