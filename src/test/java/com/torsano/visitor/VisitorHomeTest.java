@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,8 @@ public class VisitorHomeTest extends AppTest {
 
         type(home, "12");
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
-        AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast()));
+        try { AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast())); }
+        catch (AssertionError e) { try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/dbg-access.txt"), (ShadowToast.getTextOfLatestToast() + AppRun.describe(home) + ((ViewGroup) home.findViewById(com.torsano.visitor.R.id.home_keyboard)).getChildCount()).getBytes()); } catch (Exception x) {} throw e; }
         type(home, "01");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(app).clearStartedServices();
@@ -81,23 +81,33 @@ public class VisitorHomeTest extends AppTest {
         assertEquals(LinphoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** A door phone as the access engine hands it over after a Bluetooth scan. */
+    /**
+     * A door phone as the access engine hands it over after a Bluetooth scan, by its address key
+     * (the app stores bound devices with Gson, which cannot read Robolectric's BluetoothDevice on
+     * this JDK).
+     */
     private static TallenoDevice door(String name) {
+        Parcel extra = Parcel.obtain();
+        extra.writeInt(3);
+        extra.writeInt(1);
+        extra.writeString(AppRun.UNIT_ID);
+        extra.writeByte((byte) 0);
+        extra.writeByte((byte) 0);
+        extra.writeParcelable(null, 0);
+        extra.writeByte((byte) 1);
+        extra.setDataPosition(0);
         Parcel p = Parcel.obtain();
-        p.writeInt(3);
-        p.writeInt(1);
-        p.writeString(AppRun.UNIT_ID);
-        p.writeByte((byte) 0);
-        p.writeByte((byte) 0);
         p.writeParcelable(null, 0);
-        p.writeByte((byte) 1);
+        p.writeByteArray(new byte[0]);
+        p.writeLong(System.currentTimeMillis());
+        p.writeInt(-60);
+        p.writeParcelable(TallenoExtraData.CREATOR.createFromParcel(extra), 0);
+        p.writeString("AABBCCDDEE01" + AppRun.UNIT_ID + "3");
+        p.writeString(name);
+        p.writeLong(System.currentTimeMillis());
+        for (int i = 0; i < 12; i++) p.writeString(null);
         p.setDataPosition(0);
-        TallenoDevice d = new TallenoDevice();
-        d.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01");
-        d.extra = TallenoExtraData.CREATOR.createFromParcel(p);
-        d.timestamp = System.currentTimeMillis();
-        d.setName(name);
-        return d;
+        return TallenoDevice.CREATOR.createFromParcel(p);
     }
 
     /** Taps the digits on the screen's own keypad. */

@@ -25,7 +25,7 @@ public class DoorCallTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
         String callId = BackendServer.doorCall(UNIT_ID, "13800000012");
-        app.sendBroadcast(new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName())
+        new com.talleno.call.receiver.CallMessageReceiver().onReceive(app, new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName())
                 .putExtra("content", "{\"cmd\":1,\"callId\":\"" + callId + "\",\"sipAccount\":\"13800000012\"}"));
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
