@@ -52,6 +52,7 @@ public class BackendServer {
     Intercom intercom;
     DoorVoices doorVoices;
     Calls calls;
+    Shares shares;
     Gateways gateways;
 
     interface Handler {
@@ -104,6 +105,7 @@ public class BackendServer {
         intercom = Intercom.register(this);
         doorVoices = DoorVoices.register(this);
         calls = Calls.register(this);
+        shares = Shares.register(this, shop);
         parking = Parking.register(this);
         gateways = Gateways.register(this);
     }
@@ -456,11 +458,27 @@ public class BackendServer {
         }
     }
 
-    /** A door station of the estate calls the resident of that phone; answers the call id. */
-    public static String doorCall(String unitId, String phone) {
+    /** A building's door station calls the resident of that phone; answers the push it sends (cmd, callId, sipAccount). */
+    public static String doorCall(String unitId, String building, String phone) {
         BackendServer s = current;
         synchronized (s.store) {
-            return s.calls.ring(unitId, phone);
+            return s.calls.ring(unitId, building, phone);
+        }
+    }
+
+    /** A visitor at a door station asks the resident of that phone in; answers the push it sends (cmd 1, callId, address). */
+    public static String visitorAsk(String unitId, String phone, String address) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.ask(unitId, phone, address);
+        }
+    }
+
+    /** The resident's answer to a visitor: 0 none yet, 1 open, 2 refuse, 3 ignore. */
+    public static int askAnswer(String callId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.asks.get(callId);
         }
     }
 
@@ -469,6 +487,14 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             return s.calls.state(callId);
+        }
+    }
+
+    /** Shares asked for, as "sceneId:objectId:platformId:flag" (flag "0" shared, "1" failed, null unreported). */
+    public static java.util.List<String> shares() {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shares.list();
         }
     }
 

@@ -2,6 +2,8 @@
 package backend;
 
 import static backend.BackendServer.bad;
+import static backend.BackendServer.err;
+import static backend.BackendServer.noSession;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.ok;
 
@@ -25,13 +27,44 @@ class Calls {
     }
 
     final Map<String, Call> calls = new LinkedHashMap<>();
+    /** visitor asks at a door station: callId -> the resident's answer (0 none yet, 1 open, 2 refuse, 3 ignore). */
+    final Map<String, Integer> asks = new LinkedHashMap<>();
+    /** callId -> the phone of the resident asked. */
+    final Map<String, String> askedPhones = new LinkedHashMap<>();
+    private final Store st;
+
+    private Calls(Store st) {
+        this.st = st;
+    }
 
     static Calls register(BackendServer s) {
-        Calls c = new Calls();
+        Calls c = new Calls(s.store);
+        s.route("doorbell/oeasyapp/operator", c::answerAsk);
         s.route("visibletalk/call/app/receive", r -> c.act(r, "receive"));
         s.route("visibletalk/call/app/opendoor", r -> c.act(r, "opendoor"));
         s.route("visibletalk/call/app/shutdown", r -> c.act(r, "shutdown"));
         return c;
+    }
+
+    /** The asked resident opens (1), refuses (2) or ignores (3) a visitor; once answered, "432". */
+    private Object answerAsk(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Integer now = asks.get(r.get("callId"));
+        if (now == null || !u.phone.equals(askedPhones.get(r.get("callId")))) return bad("呼叫不存在");
+        int op = r.getInt("operator", 0);
+        if (op < 1 || op > 3) return bad("操作不正确");
+        if (now != 0) return err("432", "访客已被处理");
+        asks.put(r.get("callId"), op);
+        return ok(null);
+    }
+
+    /** A visitor at the door of that address asks the resident of the phone in; answers the push body (cmd 1). */
+    String ask(String unitId, String phone, String address) {
+        String callId = "A" + (asks.size() + 1) + "-" + unitId;
+        asks.put(callId, 0);
+        askedPhones.put(callId, phone);
+        return BackendServer.GSON.toJson(obj("cmd", 1, "callId", callId, "address", address, "image", ""));
     }
 
     /** callAccount is the resident's phone, the account the call rang. */
@@ -48,14 +81,18 @@ class Calls {
         return ok(obj("callId", c.callId, "status", c.status));
     }
 
-    /** A door station of the estate rings the resident of that phone; answers the call id. */
-    String ring(String unitId, String phone) {
+    /**
+     * The door station of a building (two digits) rings the resident of that phone; answers the push
+     * it sends: cmd 1, the call id and its own SIP account "estate head_estate rest_building_01".
+     */
+    String ring(String unitId, String building, String phone) {
         Call c = new Call();
         c.callId = "C" + (calls.size() + 1) + "-" + unitId;
         c.unitId = unitId;
         c.phone = phone;
         calls.put(c.callId, c);
-        return c.callId;
+        String account = unitId.substring(0, 2) + "_" + unitId.substring(2) + "_" + building + "_01";
+        return BackendServer.GSON.toJson(obj("cmd", 1, "callId", c.callId, "sipAccount", account));
     }
 
     /** "status" or "status+door" once the door was opened, or null for an unknown call. */

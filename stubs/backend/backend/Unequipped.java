@@ -60,8 +60,6 @@ class Unequipped {
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
             {"cashRecords/incomeDetailList", "xid", "[]"},
             {"cardpayment/qrcode/check", "", "二维码无效"},
-            {"ump/share/getShareModel", "", "分享内容不存在"},
-            {"ump/share/recordShareBean", "", "分享内容不存在"},
             {"wyuser/queryAutoScreenshotByUnitId", "xid", "{}"},
             {"roomPad/vtname/get", "", "房间未绑定室内机"},
             {"park/visitingCarOpenStrobe", "", "该小区未开通停车场"},

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.belvilix.activity.CallingActivity;
 import com.belvilix.activity.DoorbellControlActivity;
+import com.belvilix.handler.P2PEventHandler;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import example.com.smarthome.R;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManager;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +43,29 @@ public class DoorbellTest extends AppTest {
         Activity bell = AppRun.launch(DoorbellControlActivity.class, open);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.sendBroadcast(new Intent(DoorbellControlActivity.rejectAction).putExtra("reason_code", 1));
-        AppRun.until(() -> bell.findViewById(com.torsano.jalrevio.R.id.ll_reload).getVisibility() == View.VISIBLE);
+        AppRun.until(() -> bell.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
         app.sendBroadcast(new Intent(DoorbellControlActivity.acceptAction).putExtra("type", new int[]{1, 1}));
-        AppRun.until(() -> bell.findViewById(com.torsano.jalrevio.R.id.ll_reload).getVisibility() == View.GONE);
+        AppRun.until(() -> bell.findViewById(R.id.ll_reload).getVisibility() == View.GONE);
         assertFalse(bell.isFinishing());
+    }
+
+    @Test
+    public void aRingOfTheDoorbellOpensTheCallingScreenForASignedInResidentAndAnswerShowsTheDoorbell() {
+        DoorbellControlActivity.isActive = false; // no doorbell screen open (statics outlive the other test's screen)
+        P2PEventHandler events = new P2PEventHandler(app);
+        events.vAllarmingWitghTime("3001", 13, 0, 0, 0, 0, "", "", "", "", 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        AppRun.signIn("13800000091", "secret1");
+        events.vAllarmingWitghTime("3001", 13, 0, 0, 0, 0, "", "", "", "", 0);
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallingActivity.class.getName(), ring.getComponent().getClassName());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        Activity calling = AppRun.launch(CallingActivity.class, ring);
+        calling.findViewById(R.id.ll_answer).performClick();
+        Intent answer = shadowOf(calling).getNextStartedActivity();
+        assertEquals(DoorbellControlActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("3001", answer.getStringExtra("deviceId"));
+        assertTrue(calling.isFinishing());
     }
 }

@@ -41,6 +41,7 @@ public abstract class AppTest {
         clear(com.torsano.jalrevio.common.tools.FunctionConfigHelper.class, "sConfigListener");
         clear(com.torsano.jalrevio.models.User.class, "Ins");
         clear(com.torsano.cbase.provider.PreferenceHelper.class, "instance");
+        clear(com.torsano.visitor.ReceiverManager.class, "bleReceiver");
         clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "liftCache");
         clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "listeners");
         ((Runnable) read(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN")).run();

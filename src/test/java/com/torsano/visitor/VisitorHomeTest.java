@@ -22,7 +22,12 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
+import com.torsano.visitor.model.bean.Auth;
+import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.ui.component.home.HomeActivity;
+import com.torsano.visitor.ui.component.pass.OpenDoorAnimActivity;
+import com.torsano.visitor.ui.component.pass.PassedActivity;
+import com.torsano.visitor.ui.component.talk.TalkbackActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +48,7 @@ public class VisitorHomeTest extends AppTest {
     }
 
     @Test
-    public void visitorFinishesTheGuideThenTheScreenScansForDoorsAndWantsOneBeforeCalling() {
+    public void visitorFinishesTheGuideBindsTheDoorTheScanFoundAndCallsARoomUpToTheSipService() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -72,13 +77,55 @@ public class VisitorHomeTest extends AppTest {
 
         type(home, "12");
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
-        try { AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast())); }
-        catch (AssertionError e) { try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/dbg-access.txt"), (ShadowToast.getTextOfLatestToast() + AppRun.describe(home) + ((ViewGroup) home.findViewById(com.torsano.visitor.R.id.home_keyboard)).getChildCount()).getBytes()); } catch (Exception x) {} throw e; }
+        AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast()));
         type(home, "01");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(app).clearStartedServices();
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         assertEquals(LinphoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallTheResidentAnswersAndOpensFromHisSideLeadsToThePass() {
+        ReceiverManager.attach(app);
+        TallenoDevice gate = door("East gate");
+        SpfUtils.saveBindedDevice(gate);
+        Intent call = new Intent(app, TalkbackActivity.class);
+        call.putExtra("extra_call_device", gate);
+        call.putExtra("extra_call_no", "0101");
+        TalkbackActivity talk = AppRun.launch(TalkbackActivity.class, call);
+        assertTrue(AppRun.describe(talk), AppRun.describe(talk).contains("East gate"));
+
+        // what the SIP stand-in would report: the resident answers, then opens the door
+        talk.onCallEvent(7, 0, null);
+        talk.onCallEvent(10, 0, null);
+        assertTrue(AppRun.describe(talk).contains(talk.getString(com.torsano.visitor.R.string.talkback_door_open_cmd_sending)));
+        talk.onSucceeded();
+        assertEquals(PassedActivity.class.getName(), shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theResidentsTimeLimitedPassOpensTheBoundDoorThroughTheAccessEngine() {
+        TallenoDevice gate = door("East gate");
+        SpfUtils.saveBindedDevice(gate);
+        Auth auth = new Auth();
+        auth.setDeviceId(gate.getUniqueId());
+        auth.setAuthCode("4821");
+        auth.setExpireTime(System.currentTimeMillis() + 1000);
+        Intent granted = new Intent(app, PassedActivity.class);
+        granted.putExtra("extra_device_name", gate.getName());
+        granted.putExtra("extra_auth_obj", auth);
+        granted.putExtra("extra_auth_resettime", true);
+        Activity pass = AppRun.launch(PassedActivity.class, granted);
+        assertTrue(AppRun.describe(pass), AppRun.describe(pass).contains("4821#"));
+        assertTrue(SpfUtils.getAuthByDeviceId(gate.getUniqueId()).getExpireTime() > System.currentTimeMillis() + 9 * 60 * 1000);
+
+        shadowOf(app).clearStartedServices();
+        pass.findViewById(com.torsano.visitor.R.id.pass_btn_open_door).performClick();
+        Intent open = shadowOf(app).getNextStartedService();
+        assertEquals("com.torsano.accesscontrol.action_operator_door_01_community", open.getAction());
+        assertEquals(gate.getUniqueId(), ((TallenoDevice) open.getParcelableExtra("extra_operator_deivce")).getUniqueId());
+        assertEquals(OpenDoorAnimActivity.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.torsano.jalrevio.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -16,6 +19,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public BaseListAdapter(Context context) {
         this.context = context;
+    }
+
+    /** Holds the caller's list itself, as setData does. */
+    public BaseListAdapter(Context context, List<T> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    /** convertView, or a new row of the layout when there is none to reuse. */
+    protected View rowView(View convertView, int layoutId, ViewGroup parent) {
+        return convertView != null ? convertView : LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
     @Override

@@ -88,12 +88,15 @@ public class HubServiceTest extends AppTest {
         if (peer != null) peer.server.close();
     }
 
-    private static List<String> startedServices() {
-        List<String> started = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
+
+    private List<String> startedServices() {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            started.add(next.getComponent().getClassName());
+            started.add(next);
         }
-        return started;
+        List<String> names = new ArrayList<>();
+        for (Intent intent : started) names.add(intent.getComponent().getClassName());
+        return names;
     }
 
     @Test
@@ -109,7 +112,16 @@ public class HubServiceTest extends AppTest {
         ServiceController<ViCenterService> service = Robolectric.buildService(ViCenterService.class, start).create();
         service.startCommand(0, 1);
         AppRun.until(() -> peer.count(32) == 1);
+        // its start-up work (app info request through Volley, device descriptions) ends by starting the push service
+        AppRun.until(() -> startedServices().contains(InfoPushService.class.getName()));
         assertFalse(startedServices().contains(MoonService.class.getName()));
+        boolean initFinished = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            initFinished |= "com.zenlavex.vihometv.service_init_finish_action".equals(sent.getAction());
+        }
+        assertTrue(initFinished);
+        Intent push = started.get(startedServices().indexOf(InfoPushService.class.getName()));
+        Robolectric.buildService(InfoPushService.class, push).create().startCommand(0, 1);
 
         UserCache.saveUser(RuntimeEnvironment.getApplication(), "13800000114", "0123456789abcdef0123456789abcdef", true);
         service.startCommand(0, 2);

@@ -74,6 +74,7 @@ public class ParkingTest extends AppTest {
         assertEquals(Arrays.asList("京A12345"), BackendServer.platesOf(PHONE));
 
         shadowOf(plates).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list's refresh animation
         AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), "京A12345") != null);
         assertEquals("京A12345", ServiceModule2.getAppStorage(plates).getCurCarPlate());
     }

@@ -33,13 +33,21 @@ public class CallSettingsTest extends AppTest {
 
     /** From the intercom settings, the room's "who is called" page with its member rows shown. */
     private static Activity openCallList(int members) {
+        return openMemberList(R.string.open_door_settings_more, OneCryConfigActivity.class, members);
+    }
+
+    private static Activity openMemberList(int labelId, Class<? extends Activity> page, int members) {
         VisitorSettingsActivity settings = AppRun.launch(VisitorSettingsActivity.class, new Intent());
-        String label = settings.getString(R.string.open_door_settings_more);
-        FamilyRun.until(() -> FamilyRun.find(settings.getWindow().getDecorView(), label) != null);
+        String label = settings.getString(labelId);
+        RecyclerView rows = ((PullRefreshRecyclerView) settings.findViewById(R.id.prrv_list)).getRecyclerView();
+        FamilyRun.until(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return FamilyRun.find(settings.getWindow().getDecorView(), label) != null;
+        });
         View row = FamilyRun.find(settings.getWindow().getDecorView(), label);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         FamilyRun.click(row);
-        Activity calls = FamilyRun.next(settings, OneCryConfigActivity.class);
+        Activity calls = FamilyRun.next(settings, page);
         RecyclerView list = ((PullRefreshRecyclerView) calls.findViewById(R.id.prrv_list)).getRecyclerView();
         FamilyRun.until(() -> list.getAdapter().getItemCount() >= members + 1 && list.getChildCount() > 0);
         return calls;
@@ -80,5 +88,20 @@ public class CallSettingsTest extends AppTest {
         assertEquals(calls.getString(R.string.one_cry_upper_limit),
                 shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(0, callList(xid).get(6).getAsJsonObject().get("isCall").getAsInt());
+    }
+
+    @Test
+    public void ownerPicksWhoIsPhonedFirst() {
+        String xid = FamilyRun.owner("13800000735").getXid();
+        member("13800000736");
+        Activity first = openMemberList(R.string.receive_phone_call_open_door,
+                com.torsano.jalrevio.component.family.activity.PhoneFirstCallConfigActivity.class, 2);
+        toggle(first, 1);
+        FamilyRun.until(() -> callList(xid).get(1).getAsJsonObject().get("isFirst").getAsInt() == 1);
+        assertEquals(0, callList(xid).get(0).getAsJsonObject().get("isFirst").getAsInt());
+
+        // tapping the first one again: nobody is phoned first
+        toggle(first, 1);
+        FamilyRun.until(() -> callList(xid).get(1).getAsJsonObject().get("isFirst").getAsInt() == 0);
     }
 }

@@ -2,19 +2,29 @@ package com.torsano.jalrevio.component.family;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 
+import com.torsano.accesscontrol.AccessControlManager;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
+import com.torsano.jalrevio.common.widgets.wheelview.WheelPickerFloor;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity;
 import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity;
+import com.torsano.jalrevio.models.FloorPerResponse;
+import com.torsano.jalrevio.receivers.ElevatorReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +44,9 @@ public class ElevatorTest extends AppTest {
         assertTrue(owner.isFinishing());
     }
 
-    private static com.torsano.jalrevio.models.FloorPerResponse.ElevatorFloorInfo cachedFloor(Activity a, int no) {
-        for (com.torsano.jalrevio.models.FloorPerResponse.ElevatorFloorInfo f
-                : com.torsano.jalrevio.receivers.ElevatorReceiver.getFloorResponse(a).getLiftRight().get(0).getLiftFloor()) {
+    private static FloorPerResponse.ElevatorFloorInfo cachedFloor(Activity a, int no) {
+        for (FloorPerResponse.ElevatorFloorInfo f
+                : ElevatorReceiver.getFloorResponse(a).getLiftRight().get(0).getLiftFloor()) {
             if (f.getFloorNo() == no) return f;
         }
         return null;
@@ -48,7 +58,7 @@ public class ElevatorTest extends AppTest {
         FamilyRun.owner("13800000751");
         BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
         BackendServer.grantLift("13800000751", AppRun.UNIT_ID, "B01", 0, 1, 6);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.torsano.jalrevio.common.tools.OEHelper.getLiftAppPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getLiftAppPermission());
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         ElevatorControlActivity a = AppRun.launch(ElevatorControlActivity.class, new Intent());
@@ -58,11 +68,11 @@ public class ElevatorTest extends AppTest {
 
         // the access engine gives up on the lift: the chosen floor is free again, in the cache too
         // (delivered as the system does for the manifest's receiver; Robolectric registers none from the manifest)
-        new com.torsano.jalrevio.receivers.ElevatorReceiver().onReceive(a, new Intent("com.dycommunity.accesscontrol.action.OPEN_ELEVATOR_RESULT")
+        new ElevatorReceiver().onReceive(a, new Intent("com.dycommunity.accesscontrol.action.OPEN_ELEVATOR_RESULT")
                 .setPackage(a.getPackageName())
-                .putExtra("extra_result", com.torsano.accesscontrol.AccessControlManager.NoticeType.OPERATE_OVERTIME));
+                .putExtra("extra_result", AccessControlManager.NoticeType.OPERATE_OVERTIME));
         FamilyRun.until(() -> cachedFloor(a, 6).getCurState() == 0);
-        com.torsano.jalrevio.receivers.ElevatorReceiver.clearMemoryCache();
+        ElevatorReceiver.clearMemoryCache();
         assertEquals(0, cachedFloor(a, 6).getCurState());
         assertEquals(1, cachedFloor(a, 6).getStatus());
     }
@@ -76,5 +86,37 @@ public class ElevatorTest extends AppTest {
         ElevatorControlActivity a = AppRun.launch(ElevatorControlActivity.class, new Intent());
         FamilyRun.until(() -> FamilyRun.find(a.getWindow().getDecorView(), a.getString(R.string.family_elevator_floor_format, "3F")) != null);
         assertEquals(-1, cachedFloor(a, 3).getStatus());
+    }
+
+    /** On the apply screen: picks the first building and floor in the wheel dialog, then applies. */
+    private static void applyFirstFloor(ElevatorApplyActivity a) {
+        FamilyRun.click(a.findViewById(R.id.rl_elevator_apply));
+        AtomicReference<DialogFragment> picker = new AtomicReference<>();
+        FamilyRun.until(() -> {
+            java.util.List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+            for (Fragment f : shown == null ? new java.util.ArrayList<Fragment>() : shown) {
+                if (f instanceof WheelPickerFloor) picker.set((DialogFragment) f);
+            }
+            return picker.get() != null && picker.get().getDialog() != null;
+        });
+        FamilyRun.click(picker.get().getDialog().findViewById(R.id.tv_wheel_submit));
+        FamilyRun.click(a.findViewById(R.id.bt_elevator_apply));
+    }
+
+    @Test
+    public void ownerAppliesForAFloorOnce() {
+        String xid = FamilyRun.owner("13800000753").getXid();
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        ElevatorApplyActivity a =
+                AppRun.launch(ElevatorApplyActivity.class, new Intent());
+        applyFirstFloor(a);
+        FamilyRun.until(() -> a.getString(R.string.family_floor_apply_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppRun.backendCall("lift/getUserLiftRight?xid=" + xid + "&unitId=" + AppRun.UNIT_ID).getAsJsonObject("data")
+                .getAsJsonArray("liftRight").get(0).getAsJsonObject().getAsJsonArray("liftFloor").get(0).getAsJsonObject().get("floorNo").getAsInt());
+
+        ElevatorApplyActivity again =
+                AppRun.launch(ElevatorApplyActivity.class, new Intent());
+        applyFirstFloor(again);
+        FamilyRun.until(() -> again.getString(R.string.family_floor_apply_double).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -84,7 +84,8 @@ final class FamilyRun {
         java.util.concurrent.atomic.AtomicReference<com.torsano.jalrevio.common.widgets.wheelview.WheelPicker> picker =
                 new java.util.concurrent.atomic.AtomicReference<>();
         until(() -> {
-            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            java.util.List<android.support.v4.app.Fragment> shown = a.getSupportFragmentManager().getFragments();
+            for (android.support.v4.app.Fragment f : shown == null ? new java.util.ArrayList<android.support.v4.app.Fragment>() : shown) {
                 if (f instanceof com.torsano.jalrevio.common.widgets.wheelview.WheelPicker && f.isAdded()) {
                     picker.set((com.torsano.jalrevio.common.widgets.wheelview.WheelPicker) f);
                 }

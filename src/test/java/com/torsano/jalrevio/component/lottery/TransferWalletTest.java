@@ -45,7 +45,7 @@ public class TransferWalletTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_transfer_amount)).setText("5");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         a.findViewById(R.id.btn_transfer).performClick();
-        AppRun.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        AppRun.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(3.5, AppRun.backendCall("drawcash/remainMoney?xid=" + xid).getAsJsonObject("data").get("remainMoney").getAsDouble(), 0.001);
 

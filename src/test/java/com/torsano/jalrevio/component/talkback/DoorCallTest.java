@@ -3,12 +3,19 @@ package com.torsano.jalrevio.component.talkback;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
+import com.talleno.call.receiver.CallMessageReceiver;
+import com.talleno.pushlib.model.PushMessage;
+import com.talleno.talkback.LinphoneService;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.OEHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -18,25 +25,59 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DoorCallTest extends AppTest {
 
-    /** A door station's call pushed to the app opens the call screen, which tells the backend, opens the door while ringing and hangs up. */
+    /** A door station's call pushed to the app (delivered as the push stand-in's broadcast) opens the call screen, which tells the backend, opens the door while ringing and hangs up. */
     @Test
     public void doorCallIsTakenDoorOpenedAndHungUp() {
         signIn("13800000012", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
-        String callId = BackendServer.doorCall(UNIT_ID, "13800000012");
-        new com.talleno.call.receiver.CallMessageReceiver().onReceive(app, new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName())
-                .putExtra("content", "{\"cmd\":1,\"callId\":\"" + callId + "\",\"sipAccount\":\"13800000012\"}"));
+        BackendServer.setIntercomServer(UNIT_ID, "10.0.0.5", "5060", "TCP", 600);
+        String push = BackendServer.doorCall(UNIT_ID, "01", "13800000012");
+        String callId = new com.google.gson.JsonParser().parse(push).getAsJsonObject().get("callId").getAsString();
+        Intent message = new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName()).putExtra("content", push);
+        assertEquals(CallMessageReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(message, 0).get(0).activityInfo.name);
+        new CallMessageReceiver().onReceive(app, message);
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(OutCallActivity.class.getName(), call.getComponent().getClassName());
 
         OutCallActivity a = launch(OutCallActivity.class, call);
         until(() -> "received".equals(BackendServer.callState(callId)));
+        Intent sip = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if ("com.talleno.talkback.action.TALKBACKSERVICE".equals(started.getAction())) sip = started;
+        }
+        assertEquals(LinphoneService.class.getName(), app.getPackageManager().resolveService(sip, 0).serviceInfo.name);
+        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, sip).create();
         a.findViewById(R.id.opendoor_layout).performClick();
         until(() -> "received+door".equals(BackendServer.callState(callId)));
         a.findViewById(R.id.iv_hang_up).performClick();
         assertTrue(a.isFinishing());
         until(() -> "ended+door".equals(BackendServer.callState(callId)));
+        service.destroy();
+    }
+
+    /** A visitor's ask pushed to the app opens the popup; opening answers the backend; a popup answering an ask already answered closes. */
+    @Test
+    public void visitorAskIsOpenedOnce() {
+        signIn("13800000014", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        String push = BackendServer.visitorAsk(UNIT_ID, "13800000014", "Gate 1");
+        String callId = new JsonParser().parse(push).getAsJsonObject().get("callId").getAsString();
+        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4532, new JsonParser().parse(push).getAsJsonObject());
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorAskActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
+
+        DoorAskActivity a = launch(DoorAskActivity.class, ask);
+        assertTrue(describe(a).contains("Gate 1"));
+        a.findViewById(R.id.tv_door_open).performClick();
+        until(() -> BackendServer.askAnswer(callId) == 1);
+        until(() -> a.getString(R.string.visitor_open_suc).equals(ShadowToast.getTextOfLatestToast()));
+
+        DoorAskActivity again = launch(DoorAskActivity.class, ask);
+        again.findViewById(R.id.tv_door_open).performClick();
+        until(again::isFinishing);
+        assertEquals(1, BackendServer.askAnswer(callId));
     }
 }

@@ -7,9 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.torsano.jalrevio.common.widgets.wheelview.BitmapUtils;
 
 /**
  * Takes one picture with the system camera and saves it to the path given as "outputFilePath".
@@ -43,7 +41,7 @@ public class CameraActivity extends Activity {
         }
         Bitmap bitmap = (resultCode == RESULT_OK && data != null && data.getExtras() != null)
                 ? (Bitmap) data.getExtras().get("data") : null;
-        if (bitmap == null || outputFilePath == null || !save(bitmap, new File(outputFilePath))) {
+        if (bitmap == null || outputFilePath == null || !BitmapUtils.saveBitmap(bitmap, outputFilePath)) {
             setResult(RESULT_CANCELED);
         } else {
             Intent result = new Intent();
@@ -52,27 +50,5 @@ public class CameraActivity extends Activity {
             setResult(RESULT_OK, result);
         }
         finish();
-    }
-
-    private static boolean save(Bitmap bitmap, File file) {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }

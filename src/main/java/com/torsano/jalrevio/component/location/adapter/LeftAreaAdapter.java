@@ -3,13 +3,8 @@ package com.torsano.jalrevio.component.location.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.location.activity.AreaChooseActivity.AreaItem;
 
 import java.util.List;
@@ -17,51 +12,23 @@ import java.util.List;
 /**
  * Left column of the area choice: the siblings of the current level, the chosen one marked. A tap posts message 998 (arg1 = position) to the screen's handler.
  */
-public class LeftAreaAdapter extends BaseAdapter {
+public class LeftAreaAdapter extends AreaListAdapter {
 
-    private Context context;
-    private List<AreaItem> items;
-    private Handler handler;
     private int selected;
 
     public LeftAreaAdapter(Context context, List<AreaItem> items, Handler handler, int selected) {
-        this.context = context;
-        this.items = items;
-        this.handler = handler;
+        super(context, items, handler);
         this.selected = selected;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_area, parent, false);
-        }
-        final AreaItem item = items.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_area_name);
-        name.setText(item.name);
+    protected void bindName(TextView name, int position) {
         name.setSelected(position == selected);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selected = position;
-                Message.obtain(handler, 998, position, 0, item).sendToTarget();
-            }
-        });
-        return convertView;
+    }
+
+    @Override
+    protected void onPick(int position, AreaItem item) {
+        selected = position;
+        Message.obtain(handler, 998, position, 0, item).sendToTarget();
     }
 }

@@ -3,13 +3,7 @@ package com.torsano.jalrevio.component.location.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.location.activity.AreaChooseActivity.AreaItem;
 
 import java.util.List;
@@ -17,47 +11,14 @@ import java.util.List;
 /**
  * Units found by the area search. A tap posts message 999 with the item, which selects it.
  */
-public class SearchResultAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<AreaItem> items;
-    private Handler handler;
+public class SearchResultAdapter extends AreaListAdapter {
 
     public SearchResultAdapter(Context context, List<AreaItem> items, Handler handler) {
-        this.context = context;
-        this.items = items;
-        this.handler = handler;
+        super(context, items, handler);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_area, parent, false);
-        }
-        final AreaItem item = items.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_area_name);
-        name.setText(item.name);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Message.obtain(handler, 999, item).sendToTarget();
-            }
-        });
-        return convertView;
+    protected void onPick(int position, AreaItem item) {
+        Message.obtain(handler, 999, item).sendToTarget();
     }
 }

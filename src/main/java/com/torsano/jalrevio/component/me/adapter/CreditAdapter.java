@@ -1,14 +1,13 @@
 package com.torsano.jalrevio.component.me.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.base.BaseListAdapter;
 import com.torsano.jalrevio.models.PointEvent;
 
 import java.util.Date;
@@ -17,37 +16,16 @@ import java.util.List;
 /**
  * Point history: what earned or spent points, when, and how many.
  */
-public class CreditAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<PointEvent> events;
+public class CreditAdapter extends BaseListAdapter<PointEvent> {
 
     public CreditAdapter(Context context, List<PointEvent> events) {
-        this.context = context;
-        this.events = events;
-    }
-
-    @Override
-    public int getCount() {
-        return events.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return events.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, events);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_credit, parent, false);
-        }
-        PointEvent event = events.get(position);
+        convertView = rowView(convertView, R.layout.item_credit, parent);
+        PointEvent event = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_credit_name)).setText(event.title);
         ((TextView) convertView.findViewById(R.id.tv_credit_time))
                 .setText(ScreenUtils.formatDate(new Date(event.createTime), "yyyy-MM-dd HH:mm"));
