@@ -606,6 +606,14 @@ public class BackendServer {
         }
     }
 
+    /** Whether an app account is registered with the intercom server for calls: 1 yes, 2 signed off, null never. */
+    public static Integer intercomRegistration(String account) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.intercom.registrations.get(account);
+        }
+    }
+
     public static BackendServer current() {
         return current;
     }

@@ -3,11 +3,16 @@ package com.torsano.commerce;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.view.View;
 
 import com.torsano.commerce.activities.CouponDetailActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
+import com.torsano.commerce.activities.SearchProductActivity;
+import com.torsano.commerce.activities.SearchRedListActivity;
 import com.torsano.commerce.activities.RedListActivity;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
@@ -15,10 +20,13 @@ import com.torsano.jalrevio.models.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 import static com.torsano.jalrevio.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CouponTest extends AppTest {
 
@@ -64,5 +72,27 @@ public class CouponTest extends AppTest {
         String shopId = shop.getIntent().getStringExtra("shopId");
         assertEquals(1, backendCall("aroundCouponNew/getShopDetail?xid=" + user.getXid() + "&shopId=" + shopId)
                 .getAsJsonObject("data").get("isCollect").getAsInt());
+    }
+
+    /** Coupon search in the coupon mode of the search screen: an empty keyword is refused; a shop name lists only that shop's coupons. */
+    @Test
+    public void couponsAreSearchedByShopName() {
+        signIn("13800000009", "abc123");
+        BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
+        SearchProductActivity search = launch(SearchProductActivity.class, new Intent()
+                .putExtra(SearchProductActivity.searchTypeKey, SearchProductActivity.TYPE_PRODUCT)
+                .putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        TextView field = (TextView) search.findViewById(R.id.et_actionbar_search);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.empty_search_red_tip), ShadowToast.getTextOfLatestToast());
+
+        field.setText("Book");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity list = follow(search);
+        assertTrue(list instanceof SearchRedListActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> describe(list).contains("Book Store"));
+        assertFalse(describe(list).contains("Corner Shop"));
     }
 }

@@ -90,13 +90,14 @@ public class ElevatorTest extends AppTest {
 
     /** On the apply screen: picks the first building and floor in the wheel dialog, then applies. */
     private static void applyFirstFloor(ElevatorApplyActivity a) {
-        FamilyRun.click(a.findViewById(R.id.rl_elevator_apply));
         AtomicReference<DialogFragment> picker = new AtomicReference<>();
+        // (tapped again until the building list has arrived: before that the screen says there is no lift)
         FamilyRun.until(() -> {
             java.util.List<Fragment> shown = a.getSupportFragmentManager().getFragments();
             for (Fragment f : shown == null ? new java.util.ArrayList<Fragment>() : shown) {
                 if (f instanceof WheelPickerFloor) picker.set((DialogFragment) f);
             }
+            if (picker.get() == null) FamilyRun.click(a.findViewById(R.id.rl_elevator_apply));
             return picker.get() != null && picker.get().getDialog() != null;
         });
         FamilyRun.click(picker.get().getDialog().findViewById(R.id.tv_wheel_submit));

@@ -15,14 +15,15 @@ import static org.junit.Assert.*;
 
 public class CameraVideoTest extends AppTest {
 
-    /** A cloud camera opened as the React Native camera list opens it: the screen logs in through the FunSDK stand-in, which reaches no device, and stays on its loading state with its common and cloud tabs. */
+    /** A cloud camera opened as the React Native camera list opens it: the screen logs in through the FunSDK stand-in, which reaches no device, and stays on its loading state with its common, cloud and scene tabs. */
     @Test
     public void cloudCameraLogsInAndWaits() {
         signIn("13800000015", "abc123");
         CameraVideoActivity a = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
                 .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
         until(() -> true);
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.titlebar)).getAdapter().getItemCount());
+        // Common functions, the cloud (PTZ) tab of a type-7 camera, and the smart-home scenes.
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.titlebar)).getAdapter().getItemCount());
         assertEquals(a.getString(R.string.loading), ((TextView) a.findViewById(R.id.textVideoStat)).getText().toString());
         assertFalse(a.isFinishing());
     }

@@ -1,0 +1,43 @@
+package com.talleno;
+
+import android.app.Application;
+
+import com.talleno.pushlib.OEPushService;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.session.AccessServiceHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushChannelTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void thePushChannelRegistersTheResidentForCallsAndSignsOffWhenTurnedOff() {
+        AccessServiceHelper.startPush();
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        User user = AppRun.signIn("13800000062", "secret1");
+        shadowOf(app).clearStartedServices();
+        AccessServiceHelper.startPush();
+        ServiceController<OEPushService> push = Robolectric.buildService(OEPushService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        AppRun.until(() -> Integer.valueOf(1).equals(BackendServer.intercomRegistration(user.getName())));
+
+        try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/dbg-access.txt"), ("cfg=" + com.torsano.lib.helper.PreferenceStore.getInstance(app).getSerializable("key_push_start_config") + " reg=" + com.torsano.lib.helper.PreferenceStore.getInstance(app).getBoolean("key_linphone_registe", false)).getBytes()); } catch (Exception x) {}
+        shadowOf(app).clearStartedServices();
+        AccessServiceHelper.setPushEnabled(true);
+        push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        AppRun.until(() -> Integer.valueOf(2).equals(BackendServer.intercomRegistration(user.getName())));
+    }
+}
