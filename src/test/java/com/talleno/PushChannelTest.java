@@ -7,6 +7,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.session.AccessServiceHelper;
+import com.torsano.lib.helper.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,9 +33,9 @@ public class PushChannelTest extends AppTest {
         AccessServiceHelper.startPush();
         ServiceController<OEPushService> push = Robolectric.buildService(OEPushService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        AppRun.until(() -> Integer.valueOf(1).equals(BackendServer.intercomRegistration(user.getName())));
+        AppRun.until(() -> Integer.valueOf(1).equals(BackendServer.intercomRegistration(user.getName()))
+                && PreferenceStore.getInstance(app).getBoolean("key_linphone_registe", false));
 
-        try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/dbg-access.txt"), ("cfg=" + com.torsano.lib.helper.PreferenceStore.getInstance(app).getSerializable("key_push_start_config") + " reg=" + com.torsano.lib.helper.PreferenceStore.getInstance(app).getBoolean("key_linphone_registe", false)).getBytes()); } catch (Exception x) {}
         shadowOf(app).clearStartedServices();
         AccessServiceHelper.setPushEnabled(true);
         push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
