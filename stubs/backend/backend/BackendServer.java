@@ -424,7 +424,7 @@ public class BackendServer {
         }
     }
 
-    /** A merchant lists a product of one SKU (price in cents, stock units); answers its product id. */
+    /** A merchant lists a product of one SKU (price in whole yuan, stock units); answers its product id. */
     public static String addProduct(String merchantName, String name, int price, int stock) {
         BackendServer s = current;
         synchronized (s.store) {

@@ -212,7 +212,7 @@ class Shop {
         return ok(out);
     }
 
-    /** One settlement group per merchant; amounts in cents. */
+    /** One settlement group per merchant; amounts in whole yuan, as the app shows its int amounts. */
     @SuppressWarnings("unchecked")
     private Object settle(java.util.List<Map<String, Object>> lines) {
         Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
@@ -585,7 +585,7 @@ class Shop {
         return ok("0");
     }
 
-    /** Lists a product of one SKU (price in cents) for a merchant; answers its id. */
+    /** Lists a product of one SKU (price in whole yuan) for a merchant; answers its id. */
     String addProduct(String merchantName, String name, int price, int stock) {
         String id = String.valueOf(20001 + products.size());
         Map<String, Object> sku = obj("skuId", Integer.parseInt(id) * 10, "price", price, "quantity",
