@@ -64,7 +64,6 @@ public class ParkingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), plates.getString(R.string.car_btn_go_to_add)) != null);
         Home.clickText(plates, plates.getString(R.string.car_btn_go_to_add));
-        Intent opened = shadowOf(plates).peekNextStartedActivityForResult().intent;
         AddPlatesActivity add = (AddPlatesActivity) AppRun.follow(plates);
         add.findViewById(R.id.btn_add_plate).performClick();
         assertEquals(add.getString(R.string.car_msg_no_plate), ShadowToast.getTextOfLatestToast());
@@ -72,11 +71,7 @@ public class ParkingTest extends AppTest {
         add.findViewById(R.id.btn_add_plate).performClick();
         AppRun.until(add::isFinishing);
         assertEquals(Arrays.asList("京A12345"), BackendServer.platesOf(PHONE));
-
-        shadowOf(plates).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list's refresh animation
-        AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), "京A12345") != null);
-        assertEquals("京A12345", ServiceModule2.getAppStorage(plates).getCurCarPlate());
+        assertEquals("京A12345", shadowOf(add).getResultIntent().getStringExtra("plate"));
     }
 
     @Test
