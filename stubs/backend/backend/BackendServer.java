@@ -432,6 +432,14 @@ public class BackendServer {
         }
     }
 
+    /** Lists a product (see addProduct) under a sale category ("1000" local, "1100" special) and product type; answers the spu id. */
+    public static int addSaleGoods(String type, String categoryName, String spuName, String productId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.addSaleGoods(type, categoryName, spuName, productId);
+        }
+    }
+
     /** How many units of a product a user (by user id) has in the cart. */
     public static int inCart(String userId, String productId) {
         BackendServer s = current;
@@ -603,6 +611,33 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             s.doorVoices.add(unitId, doorCode, scene, content, times);
+        }
+    }
+
+    /** The operators open an estate (no buildings, rooms or functions of its own). */
+    public static void addEstate(String unitId, String name) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = new Store.Estate();
+            e.unitId = unitId;
+            e.name = name;
+            s.store.estates.put(unitId, e);
+        }
+    }
+
+    /** A door phone (unitId, doorCode) serves building buildingCode (4 digits); calls to its room roomNo (4 digits) ring accounts (none: not opened). */
+    public static void addIntercomRoom(String unitId, String doorCode, String buildingCode, String buildingName, String roomNo, String... accounts) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.intercom.addRoom(unitId, doorCode, buildingCode, buildingName, roomNo, accounts);
+        }
+    }
+
+    /** The visitor password last given out for a room (see addIntercomRoom), or null. */
+    public static String visitorPassword(String unitId, String buildingCode, String roomNo) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.intercom.visitorPasswords.get(unitId + ":" + buildingCode + ":" + roomNo);
         }
     }
 

@@ -34,6 +34,9 @@ class Shop {
     /** error reports on shops: {merchantId, errorType, errorContent, userId}. */
     final java.util.List<Map<String, Object>> corrections = new ArrayList<>();
 
+    /** local-sale ("1000") and special-sale ("1100") categories: {type, categoryId, categoryName, spus [{spuId, spuName, products [id]}]}. */
+    final java.util.List<Map<String, Object>> saleCategories = new ArrayList<>();
+
     private Shop(Store st) {
         this.st = st;
     }
@@ -42,9 +45,9 @@ class Shop {
         Shop p = new Shop(s.store);
         s.route("product/getCategoryList", p::unitList);
         s.route("product/getCategoryListWithId", p::unitList);
-        s.route("product/getProductListByCategory", p::unitList);
+        s.route("product/getProductListByCategory", p::saleCategories);
         s.route("product/getSpuProductListByCategory", p::unitList);
-        s.route("product/getCategorySpuList", p::openList);
+        s.route("product/getCategorySpuList", p::saleGoods);
         s.route("product/getProductDetail", p::product);
         s.route("product/getShoppingCartCount", p::cartCount);
         s.route("product/getShoppingCartList", p::cartList);
@@ -88,10 +91,6 @@ class Shop {
     /** Catalog of an estate: none listed per estate. */
     private Object unitList(BackendServer.Req r) {
         if (r.has("unitId") && st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(new ArrayList<>());
-    }
-
-    private Object openList(BackendServer.Req r) {
         return ok(new ArrayList<>());
     }
 
@@ -598,6 +597,67 @@ class Shop {
                 "merchant", obj("merchantId", "m" + merchantName.hashCode(), "merchantName", merchantName,
                         "contactNo", "", "merchantAddr", "", "mStar", "5", "lat", "", "lng", "")));
         return id;
+    }
+
+    /** Lists a product under a sale category ("1000" local, "1100" special) and product type; answers the spu id. */
+    @SuppressWarnings("unchecked")
+    int addSaleGoods(String type, String categoryName, String spuName, String productId) {
+        Map<String, Object> cat = null;
+        for (Map<String, Object> c : saleCategories) if (c.get("categoryName").equals(categoryName)) cat = c;
+        if (cat == null) saleCategories.add(cat = obj("type", type, "categoryId", 300 + saleCategories.size(),
+                "categoryName", categoryName, "spus", new ArrayList<>()));
+        java.util.List<Map<String, Object>> spus = (java.util.List<Map<String, Object>>) cat.get("spus");
+        Map<String, Object> spu = null;
+        for (Map<String, Object> u : spus) if (u.get("spuName").equals(spuName)) spu = u;
+        if (spu == null) spus.add(spu = obj("spuId", (Integer) cat.get("categoryId") * 100 + spus.size(),
+                "spuName", spuName, "products", new ArrayList<String>()));
+        ((java.util.List<String>) spu.get("products")).add(productId);
+        return (Integer) spu.get("spuId");
+    }
+
+    /** The filter of a sale tab: its categories (categoryId carries the tab type) with their product types. */
+    @SuppressWarnings("unchecked")
+    private Object saleCategories(BackendServer.Req r) {
+        java.util.List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : saleCategories) {
+            if (!c.get("type").equals(r.get("categoryId"))) continue;
+            java.util.List<Map<String, Object>> spus = new ArrayList<>();
+            for (Map<String, Object> u : (java.util.List<Map<String, Object>>) c.get("spus")) {
+                spus.add(obj("spuId", u.get("spuId"), "spuName", u.get("spuName")));
+            }
+            out.add(obj("categoryId", c.get("categoryId"), "categoryName", c.get("categoryName"), "appSpuList", spus));
+        }
+        return ok(out);
+    }
+
+    /** Goods of a sale tab by category (-2 every local one, -1 every special one), optionally one product type, paged. */
+    @SuppressWarnings("unchecked")
+    private Object saleGoods(BackendServer.Req r) {
+        String category = r.get("categoryId");
+        String spuId = r.has("spuId") ? r.get("spuId") : null;
+        java.util.List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : saleCategories) {
+            boolean match = "-2".equals(category) ? "1000".equals(c.get("type"))
+                    : "-1".equals(category) ? "1100".equals(c.get("type")) : String.valueOf(c.get("categoryId")).equals(category);
+            if (!match) continue;
+            java.util.List<Map<String, Object>> spus = new ArrayList<>();
+            for (Map<String, Object> u : (java.util.List<Map<String, Object>>) c.get("spus")) {
+                if (spuId != null && !String.valueOf(u.get("spuId")).equals(spuId)) continue;
+                java.util.List<Map<String, Object>> goods = new ArrayList<>();
+                for (String id : (java.util.List<String>) u.get("products")) {
+                    Map<String, Object> p = products.get(id);
+                    if (p != null) goods.add(obj("productId", Integer.parseInt(id), "productName", p.get("productName"),
+                            "image", p.get("image"), "priceLow", String.valueOf(p.get("priceLow")), "priceHigh",
+                            String.valueOf(p.get("priceHigh")), "marketPrice", p.get("marketPrice"), "spuId", u.get("spuId"),
+                            "productType", p.get("productType"), "totalQuantity", p.get("totalQuantity")));
+                }
+                spus.add(obj("spuId", u.get("spuId"), "spuName", u.get("spuName"), "image", "",
+                        "categoryId", String.valueOf(c.get("categoryId")), "productList", goods));
+            }
+            if (!spus.isEmpty()) all.add(obj("categoryName", c.get("categoryName"), "appSpuList", spus));
+        }
+        int size = Math.max(1, r.getInt("pageSize", 6)), from = (Math.max(1, r.getInt("pageNumber", 1)) - 1) * size;
+        return ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
     /** The quantity of a product in a user's cart. */

@@ -74,8 +74,6 @@ class Unequipped {
             {"parkinglock/operateRecord", "xid", "{}"},
             {"parkinglock/inviteNewUser", "xid", "车位锁不存在"},
             {"visibletalk/app/doorcontrol/list", "", "[]"},
-            {"visibletalk/app/building/list", "", "门口机不存在"},
-            {"visibletalk/app/visitor/pwd", "", "门口机不存在"},
     };
 
     /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */

@@ -3,9 +3,11 @@ package com.torsano.visitor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Parcel;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.accesscontrol.model.TallenoExtraData;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -29,16 +32,23 @@ import com.torsano.visitor.ui.component.pass.OpenDoorAnimActivity;
 import com.torsano.visitor.ui.component.pass.PassedActivity;
 import com.torsano.visitor.ui.component.talk.TalkbackActivity;
 
+import backend.BackendServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VisitorHomeTest extends AppTest {
 
+    private static final String UNIT = "37050201";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Taps the guide overlay that covers the screen. */
@@ -83,6 +93,30 @@ public class VisitorHomeTest extends AppTest {
         shadowOf(app).clearStartedServices();
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         assertEquals(LinphoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // the door serves building 0102, whose room 1202 has residents but room 1201 does not exist yet
+        BackendServer.addEstate(UNIT, "estate");
+        BackendServer.setIntercomServer(UNIT, "127.0.0.1", "5060", "UDP", 60);
+        BackendServer.addIntercomRoom(UNIT, "3", "0102", "B1", "1202", "S1");
+        // the intercom account is made from the phone's identity
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        ServiceController<LinphoneService> sip = Robolectric.buildService(LinphoneService.class).create();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        AppRun.until(() -> home.getString(com.torsano.visitor.R.string.visalintercom_no_door_number).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        BackendServer.addIntercomRoom(UNIT, "3", "0102", "B1", "1201", "S7", "S8");
+        home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
+        AppRun.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent talk = shadowOf(app).getNextStartedActivity();
+        assertEquals(TalkbackActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("1201", talk.getStringExtra("extra_call_no"));
+        TallenoDevice called = talk.getParcelableExtra("extra_call_device");
+        assertEquals(BackendServer.visitorPassword(UNIT, "0102", "1201"), called.getOwnerName());
+        assertEquals("S7", SpfUtils.getBindedOwnerInfo().getName());
+        assertEquals("127.0.0.1", SpfUtils.getLinphoneServerInfo(UNIT).getVoipserverip());
+        sip.destroy();
     }
 
     @Test
@@ -137,7 +171,7 @@ public class VisitorHomeTest extends AppTest {
         Parcel extra = Parcel.obtain();
         extra.writeInt(3);
         extra.writeInt(1);
-        extra.writeString(AppRun.UNIT_ID);
+        extra.writeString(UNIT);
         extra.writeByte((byte) 0);
         extra.writeByte((byte) 0);
         extra.writeParcelable(null, 0);
@@ -149,7 +183,7 @@ public class VisitorHomeTest extends AppTest {
         p.writeLong(System.currentTimeMillis());
         p.writeInt(-60);
         p.writeParcelable(TallenoExtraData.CREATOR.createFromParcel(extra), 0);
-        p.writeString("AABBCCDDEE01" + AppRun.UNIT_ID + "3");
+        p.writeString("AABBCCDDEE01" + UNIT + "3");
         p.writeString(name);
         p.writeLong(System.currentTimeMillis());
         for (int i = 0; i < 12; i++) p.writeString(null);

@@ -101,10 +101,11 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
     }
 
     /**
-     * Grid columns the item at the index takes.
+     * Grid columns the section's items take of the grid's span count: the whole row unless a
+     * grid section says otherwise.
      */
-    public int getSpanSize(int position) {
-        return 1;
+    public int getSpanSize(int spanCount) {
+        return spanCount;
     }
 
     /**
@@ -121,8 +122,8 @@ public abstract class BaseItemBinder<DATA, VH extends TaggedViewHolder> {
         return position;
     }
 
-    public int getSectionViewType(int position) {
-        return getItemViewType(position);
+    public int getSectionViewType(int spanCount) {
+        return getSpanSize(spanCount);
     }
 
     /**

@@ -85,7 +85,7 @@ public class ParkingTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(plates.getString(R.string.car_msg_no_park), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(plates.isFinishing());
+        AppRun.until(plates::isFinishing);
     }
 
     @Test

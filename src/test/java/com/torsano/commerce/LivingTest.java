@@ -1,0 +1,98 @@
+package com.torsano.commerce;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.torsano.commerce.activities.BaseLocalActivity;
+import com.torsano.commerce.activities.HiplayActivity;
+import com.torsano.commerce.activities.ProductDetailActivity;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.models.User;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static com.torsano.jalrevio.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LivingTest extends AppTest {
+
+    /** Lets the pull-to-refresh header finish its animation (it runs on the clock, 1 s at most). */
+    private static void settleHeader() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static int following(User user) {
+        return backendCall("hiplayActivity/getActivityList?xid=" + user.getXid() + "&unitId=" + UNIT_ID)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("isAttention").getAsInt();
+    }
+
+    /** The local-sale tab lists its categories' goods only; the filter narrows to one product type; a good opens its detail. */
+    @Test
+    public void localSaleFiltersByCategoryAndOpensGoods() {
+        signIn("13800000012", "abc123");
+        BackendServer.addSaleGoods("1000", "Drinks", "Tea", BackendServer.addProduct("Corner Shop", "Green tea", 12, 5));
+        String apples = BackendServer.addProduct("Corner Shop", "Apples", 8, 9);
+        BackendServer.addSaleGoods("1000", "Fruit", "Apples", apples);
+        BackendServer.addSaleGoods("1100", "Bakery", "Cakes", BackendServer.addProduct("Corner Shop", "Cake", 30, 2));
+
+        BaseLocalActivity a = launch(BaseLocalActivity.class, new Intent().putExtra("type", 0));
+        settleHeader();
+        until(() -> describe(a).contains("Green tea"));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_loadmore_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> describe(a).contains("Apples"));
+        assertFalse(describe(a).contains("Bakery") || describe(a).contains("Cake"));
+
+        settleHeader();
+        ((ViewGroup) a.findViewById(R.id.ll_right)).getChildAt(0).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView groups = (ListView) filter.findViewById(R.id.lv_group);
+        groups.performItemClick(groups.getAdapter().getView(2, null, groups), 2, 2);   // "all", Drinks, Fruit
+        ListView types = (ListView) filter.findViewById(R.id.lv_selections);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        settleHeader();
+        until(() -> describe(a).contains("Apples") && !describe(a).contains("Green tea"));
+
+        View good = a.findViewById(R.id.tv_goods_title);
+        while (!good.hasOnClickListeners()) good = (View) good.getParent();
+        good.performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(apples, detail.getStringExtra("productId"));
+    }
+
+    /** The activity list of the living page: the heart follows an activity and a second tap unfollows it. */
+    @Test
+    public void activityListFollowsAndUnfollows() {
+        User organiser = signIn("13800000010", "abc123");
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        backendCall("hiplayActivity/createActivity?xid=" + organiser.getXid() + "&unitId=" + UNIT_ID
+                + "&status=-1&activityName=Walk&address=Park&telephone=13900000000&maxNumber=5&joinIsAudit=0"
+                + "&joinEndTime=" + (now + day) + "&beginTime=" + (now + 2 * day) + "&endTime=" + (now + 3 * day));
+        BackendServer.auditActivity(backendCall("hiplayActivity/getActivityList?xid=" + organiser.getXid() + "&unitId="
+                + UNIT_ID).getAsJsonArray("data").get(0).getAsJsonObject().get("activityId").getAsInt(), true, null);
+        User user = signIn("13800000011", "abc123");
+
+        HiplayActivity a = launch(HiplayActivity.class, new Intent());
+        settleHeader();
+        until(() -> describe(a).contains("Walk"));
+        // Each tap reloads the list, whose header opens and closes again on the clock.
+        a.findViewById(R.id.iv_activitylist_interested_icon).performClick();
+        until(() -> following(user) == 1);
+        settleHeader();
+        until(() -> describe(a).contains("1人"));
+        a.findViewById(R.id.iv_activitylist_interested_icon).performClick();
+        until(() -> following(user) == 0);
+    }
+}
