@@ -440,6 +440,14 @@ public class BackendServer {
         }
     }
 
+    /** Lists a service under a tab of the living-services home; answers its advert id. */
+    public static int addLivingService(String tabName, String serviceName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.addLivingService(tabName, serviceName);
+        }
+    }
+
     /** How many units of a product a user (by user id) has in the cart. */
     public static int inCart(String userId, String productId) {
         BackendServer s = current;

@@ -41,7 +41,6 @@ class Estates {
         s.route("advert/listBySize", e::mainAdverts);
         s.route("advert/listByMiddle", e::noAdverts);
         s.route("advert/listByPositionNew", e::noAdverts);
-        s.route("advert/getHomeTabsByAdvertId", e::noAdverts);
     }
 
     /** Config items the operators published (none unless a test adds some to Store.configItems). */

@@ -37,6 +37,9 @@ class Shop {
     /** local-sale ("1000") and special-sale ("1100") categories: {type, categoryId, categoryName, spus [{spuId, spuName, products [id]}]}. */
     final java.util.List<Map<String, Object>> saleCategories = new ArrayList<>();
 
+    /** living services of the "0211" home, by tab, in order: {tabId, tabName, advert (ModuleAd fields)}. */
+    final java.util.List<Map<String, Object>> livingServices = new ArrayList<>();
+
     private Shop(Store st) {
         this.st = st;
     }
@@ -48,6 +51,8 @@ class Shop {
         s.route("product/getProductListByCategory", p::saleCategories);
         s.route("product/getSpuProductListByCategory", p::unitList);
         s.route("product/getCategorySpuList", p::saleGoods);
+        s.route("advert/getHomeTabsByAdvertId", p::livingTabs);
+        s.route("advert/getHomeService", p::livingServices);
         s.route("product/getProductDetail", p::product);
         s.route("product/getShoppingCartCount", p::cartCount);
         s.route("product/getShoppingCartList", p::cartList);
@@ -658,6 +663,40 @@ class Shop {
         }
         int size = Math.max(1, r.getInt("pageSize", 6)), from = (Math.max(1, r.getInt("pageNumber", 1)) - 1) * size;
         return ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** Lists a service under a tab of the living-services home; answers its advert id. */
+    int addLivingService(String tabName, String serviceName) {
+        String tabId = "0211" + tabName.hashCode();
+        int advertId = 5001 + livingServices.size();
+        livingServices.add(obj("tabId", tabId, "tabName", tabName, "advert", obj("advertId", advertId,
+                "advertName", serviceName, "advertType", "1", "image", "", "linkUrl", "")));
+        return advertId;
+    }
+
+    /** Tabs under an advert position: the living home ("0211") has one per tab its services were listed under. */
+    private Object livingTabs(BackendServer.Req r) {
+        java.util.List<Object> out = new ArrayList<>();
+        java.util.Set<Object> seen = new java.util.HashSet<>();
+        for (Map<String, Object> v : livingServices) {
+            if ("0211".equals(r.get("location")) && seen.add(v.get("tabId"))) {
+                out.add(obj("basicId", v.get("tabId"), "basicName", v.get("tabName")));
+            }
+        }
+        return ok(out);
+    }
+
+    /** Services of the living home grouped by tab: every tab for "0211", else the one tab named. */
+    @SuppressWarnings("unchecked")
+    private Object livingServices(BackendServer.Req r) {
+        Map<Object, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> v : livingServices) {
+            if (!"0211".equals(r.get("location")) && !v.get("tabId").equals(r.get("location"))) continue;
+            Map<String, Object> g = groups.computeIfAbsent(v.get("tabId"),
+                    k -> obj("basicName", v.get("tabName"), "list", new ArrayList<>()));
+            ((java.util.List<Object>) g.get("list")).add(v.get("advert"));
+        }
+        return ok(new ArrayList<>(groups.values()));
     }
 
     /** The quantity of a product in a user's cart. */

@@ -49,7 +49,6 @@ class Unequipped {
             {"comment/evaluateList", "", "[]"},
             {"comment/merchantEvaluateList", "", "[]"},
             {"comment/evaluatePost", "xid", "订单不存在"},
-            {"advert/getHomeService", "", "[]"},
             {"advert/listProductByAdvertId", "", "[]"},
             {"advert/listMerchantByAdvertId", "", "[]"},
             {"advert/singlePageDetailByAdvertId", "", "广告不存在"},

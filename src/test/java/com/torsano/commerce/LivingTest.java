@@ -9,9 +9,11 @@ import android.widget.ListView;
 
 import com.torsano.commerce.activities.BaseLocalActivity;
 import com.torsano.commerce.activities.HiplayActivity;
+import com.torsano.commerce.activities.LivingHomeActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
+import com.torsano.router.model.bean.ModuleAd;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +72,38 @@ public class LivingTest extends AppTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(apples, detail.getStringExtra("productId"));
+    }
+
+    /** The living-services home lists the services by tab; the filter shows one tab; a tap hands the service to the advert manager. */
+    @Test
+    public void livingHomeListsServicesByTab() {
+        signIn("13800000013", "abc123");
+        BackendServer.addLivingService("Home care", "Cleaning");
+        BackendServer.addLivingService("Repairs", "Plumber");
+
+        LivingHomeActivity a = launch(LivingHomeActivity.class, new Intent());
+        settleHeader();
+        until(() -> describe(a).contains("Home care") && describe(a).contains("Cleaning"));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_loadmore_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> describe(a).contains("Plumber"));
+
+        settleHeader();
+        ((ViewGroup) a.findViewById(R.id.ll_right)).getChildAt(0).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_selections);
+        tabs.performItemClick(tabs.getAdapter().getView(2, null, tabs), 2, 2);   // "all", Home care, Repairs
+        settleHeader();
+        until(() -> describe(a).contains("Plumber") && !describe(a).contains("Cleaning"));
+
+        View service = a.findViewById(R.id.tv_label);
+        while (!service.hasOnClickListeners()) service = (View) service.getParent();
+        service.performClick();
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent manage = sent.get(sent.size() - 1);
+        assertEquals("com.dycommunity.dyshop.advert.ADVERT_MANAGER", manage.getAction());
+        assertEquals("Plumber", ((ModuleAd) manage.getSerializableExtra("data")).getAdvertName());
     }
 
     /** The activity list of the living page: the heart follows an activity and a second tap unfollows it. */

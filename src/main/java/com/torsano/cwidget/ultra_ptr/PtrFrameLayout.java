@@ -324,7 +324,7 @@ public class PtrFrameLayout extends ViewGroup {
             boolean more = scroller.computeScrollOffset();
             moveTo(scroller.getCurrY());
             if (more && !scroller.isFinished()) {
-                post(this);
+                postOnAnimation(this);
             } else if (scroller.getCurrY() == 0 && status != PTR_STATUS_LOADING) {
                 reset();
             }
@@ -341,7 +341,7 @@ public class PtrFrameLayout extends ViewGroup {
             return;
         }
         scroller.startScroll(0, from, 0, targetY - from, duration);
-        post(scrollStep);
+        postOnAnimation(scrollStep);
     }
 
     @Override
