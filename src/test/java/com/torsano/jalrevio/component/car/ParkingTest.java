@@ -61,8 +61,11 @@ public class ParkingTest extends AppTest {
         MainActivity main = home();
         Home.clickText(main, "车辆");
         MyPlateActivity plates = (MyPlateActivity) AppRun.follow(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppRun.until(() -> Home.find(plates.getWindow().getDecorView(), plates.getString(R.string.car_btn_go_to_add)) != null);
+        // the pull-to-refresh list shows its answer once its animation has run: let the clock move while waiting
+        AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return Home.find(plates.getWindow().getDecorView(), plates.getString(R.string.car_btn_go_to_add)) != null;
+        });
         Home.clickText(plates, plates.getString(R.string.car_btn_go_to_add));
         AddPlatesActivity add = (AddPlatesActivity) AppRun.follow(plates);
         add.findViewById(R.id.btn_add_plate).performClick();

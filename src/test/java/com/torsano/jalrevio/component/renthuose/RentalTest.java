@@ -65,7 +65,13 @@ public class RentalTest extends AppTest {
         Home.shown(main.getWindow().getDecorView(), R.id.tv_more).performClick();
         AppRun.until(() -> true);
         assertEquals(RentHuosesActivity.class, AppRun.follow(main).getClass());
-        AppRun.until(() -> Home.shown(main.getWindow().getDecorView(), R.id.tv_rent_huose_price) != null);
+        // the home list shows its answer once its refresh animation has run: let the clock move while waiting
+        android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_loadmore_list);
+        AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            return Home.shown(main.getWindow().getDecorView(), R.id.tv_rent_huose_price) != null;
+        });
         Home.clickText(main, ((TextView) Home.shown(main.getWindow().getDecorView(),
                 R.id.tv_rent_huose_price)).getText().toString());
         Activity detail = AppRun.follow(main);
