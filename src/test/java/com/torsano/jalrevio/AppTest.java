@@ -21,6 +21,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         resetStores();
+        // made now on this test's App, before a late thread of the last test can make them on its own
+        ServiceModule2.getAppStorage(org.robolectric.RuntimeEnvironment.getApplication());
+        ServiceModule2.getCacheStorage(org.robolectric.RuntimeEnvironment.getApplication());
         backend = AppRun.startBackend();
     }
 
