@@ -247,6 +247,43 @@ public class BackendServer {
         }
     }
 
+    /** The resident has bound a plate in a car park before; false if the user or park is unknown. */
+    public static boolean bindPlate(String phone, int parkId, String plate) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null || !s.parking.parks.containsKey(parkId)) return false;
+            Parking.Plate p = new Parking.Plate();
+            p.plate = plate;
+            p.park = parkId;
+            s.parking.plates.computeIfAbsent(u.userId, k -> new java.util.LinkedHashMap<>()).put(plate, p);
+            return true;
+        }
+    }
+
+    /** The operators open the month card a resident applied for on a plate, running for the given days; false if none was applied for. */
+    public static boolean openParkCard(String phone, String plate, int days) {
+        BackendServer s = current;
+        if (s == null) return false;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            Parking.Plate p = u == null || !s.parking.plates.containsKey(u.userId) ? null : s.parking.plates.get(u.userId).get(plate);
+            if (p == null || !p.applied) return false;
+            p.cardEnd = System.currentTimeMillis() + days * 86400000L;
+            return true;
+        }
+    }
+
+    /** A car-park renewal order handed to the cashier by its number (plate, months, money, paid), or null. */
+    public static Map<String, Object> parkingOrder(String order) {
+        BackendServer s = current;
+        if (s == null) return null;
+        synchronized (s.store) {
+            return s.parking.orders.get(order);
+        }
+    }
+
     /** The id of the newest draft activity the resident holds, or -1. */
     public static int newestDraft(String phone) {
         BackendServer s = current;

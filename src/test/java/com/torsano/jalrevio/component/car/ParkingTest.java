@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.torsano.jalrevio.AppRun;
@@ -12,6 +14,9 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.car.activity.AddPlatesActivity;
 import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
+import com.torsano.jalrevio.component.car.activity.ParkRenewalActivity;
+import com.torsano.jalrevio.component.car.activity.ParkRentActivity;
+import com.torsano.jalrevio.component.car.fragment.RentParkInfoFragment;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
@@ -116,5 +121,43 @@ public class ParkingTest extends AppTest {
                 (com.torsano.accesscontrol.model.TextCommand) sent.getSerializableExtra("init_config");
         assertEquals("京A12345", command.getText());
         assertEquals("192.168.1.20", command.getServerIp());
+    }
+
+    @Test
+    public void residentAppliesForAMonthCardThenRenewsItUpToTheCashier() {
+        int park = BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1030", "租用车位", "1000", 1, 0);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1037", "延长服务", "1000", 1, 0);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1016", "车位缴费", "1000", 2, 11);
+        resident();
+        BackendServer.bindOwner(PHONE, "10001-B01-101");
+        BackendServer.bindPlate(PHONE, park, "京A12345");
+        MainActivity main = home();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // its own permission requests
+        Home.clickText(main, "租用车位");
+        ParkRentActivity rent = (ParkRentActivity) AppRun.follow(main);
+        View form = rent.getWindow().getDecorView();
+        AppRun.until(() -> Home.find(form, "京A12345") != null);
+        Home.shown(form, R.id.rl_rentpark_type).performClick();
+        String picker = RentParkInfoFragment.class.getName();
+        AppRun.until(() -> rent.getSupportFragmentManager().findFragmentByTag(picker) != null);
+        ((DialogFragment) rent.getSupportFragmentManager().findFragmentByTag(picker)).getDialog()
+                .findViewById(R.id.tv_wheel_submit).performClick();
+        Home.shown(form, R.id.bt_rentpark_apply).performClick();
+        AppRun.until(() -> rent.getString(R.string.car_msg_rent_apply).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BackendServer.openParkCard(PHONE, "京A12345", 10));
+
+        Home.clickText(main, "延长服务");
+        AppRun.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ParkRenewalActivity renew = (ParkRenewalActivity) AppRun.follow(main);
+        AppRun.until(() -> Home.find(renew.getWindow().getDecorView(), "京A12345") != null);
+        renew.findViewById(R.id.btn_pay_rentParkDetail).performClick();
+        AppRun.until(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(renew).getNextStartedActivity();
+        assertEquals("carRenew", cashier.getStringExtra("keyPage"));
+        java.util.Map<String, Object> order = BackendServer.parkingOrder(cashier.getStringExtra("orderNo"));
+        assertEquals("京A12345", order.get("plate"));
+        assertEquals(Boolean.FALSE, order.get("paid"));
+        assertEquals(Double.toString(((Number) order.get("money")).doubleValue()), cashier.getStringExtra("amount"));
     }
 }
