@@ -54,6 +54,7 @@ public class BackendServer {
     Calls calls;
     Shares shares;
     Gateways gateways;
+    PushServer push;
 
     interface Handler {
         Object handle(Req r);
@@ -108,6 +109,7 @@ public class BackendServer {
         shares = Shares.register(this, shop);
         parking = Parking.register(this);
         gateways = Gateways.register(this);
+        push = PushServer.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -125,6 +127,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        push.stop();
         if (server != null) {
             server.stop(0);
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
@@ -691,6 +694,18 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             return s.intercom.registrations.get(account);
+        }
+    }
+
+    /** Pushes a message with the action JSON text to the account's logged-in push connection: its id, or -1 if not logged in. */
+    public static int pushTo(String account, String action) {
+        return current.push.push(account, action);
+    }
+
+    /** The state the app reported for the push (2: shown), or null. */
+    public static Integer pushState(int id) {
+        synchronized (current.push) {
+            return current.push.states.get(id);
         }
     }
 

@@ -50,8 +50,6 @@ class Intercom {
         s.route("visibletalk/call/query", i::roomQuery);
         s.route("visibletalk/app/visitor/pwd", i::visitorPassword);
         s.route("cmd", i::command);
-        // no push server is set up here: the push channel gets no account
-        s.route("push/account/get", r -> bad("推送服务未开通"));
         return i;
     }
 

@@ -1,7 +1,9 @@
 package com.talleno;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.talleno.call.receiver.CallMessageReceiver;
 import com.talleno.pushlib.OEPushService;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -16,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +43,31 @@ public class PushChannelTest extends AppTest {
         AccessServiceHelper.setPushEnabled(true);
         push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         AppRun.until(() -> Integer.valueOf(2).equals(BackendServer.intercomRegistration(user.getName())));
+    }
+
+    @Test
+    public void thePushChannelLogsInAndAPushedDoorRingEndReachesTheApp() {
+        User user = AppRun.signIn("13800000063", "secret1");
+        shadowOf(app).clearStartedServices();
+        AccessServiceHelper.startPush();
+        Robolectric.buildService(OEPushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        int[] id = {-1};
+        AppRun.until(() -> (id[0] = BackendServer.pushTo(user.getName(), "{\"typeC\":4530}")) > 0);
+
+        AppRun.until(() -> sent("com.torsano.push.MessageReceiver") != null && Integer.valueOf(2).equals(BackendServer.pushState(id[0])));
+        Intent message = sent("com.torsano.push.MessageReceiver");
+        assertEquals(CallMessageReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(message, 0).get(0).activityInfo.name);
+        // CallMessageReceiver turns a 4530 push into the door-ring screen's finish broadcast ("deal")
+        new CallMessageReceiver().onReceive(app, message);
+        AppRun.until(() -> sent("com.torsano.jalrevio.action.doorring.finish") != null);
+        assertEquals("deal", sent("com.torsano.jalrevio.action.doorring.finish").getStringExtra("type"));
+    }
+
+    private Intent sent(String action) {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) return i;
+        }
+        return null;
     }
 }
