@@ -48,6 +48,7 @@ public class BackendServer {
     Devices devices;
     ParkLocks parkLocks;
     Parking parking;
+    Uploads uploads;
     Sync sync;
     Intercom intercom;
     DoorVoices doorVoices;
@@ -55,6 +56,8 @@ public class BackendServer {
     Shares shares;
     Gateways gateways;
     PushServer push;
+    Doorbell doorbell;
+    GwellAccounts gwell;
 
     interface Handler {
         Object handle(Req r);
@@ -67,6 +70,8 @@ public class BackendServer {
         String remoteIp;
         final Map<String, String> params = new LinkedHashMap<>();
         JsonElement body;
+        /** The body as sent (file uploads). */
+        byte[] raw;
 
         String get(String name) {
             String v = params.get(name);
@@ -108,8 +113,11 @@ public class BackendServer {
         calls = Calls.register(this);
         shares = Shares.register(this, shop);
         parking = Parking.register(this);
+        uploads = Uploads.register(this);
         gateways = Gateways.register(this);
         push = PushServer.register(this);
+        doorbell = Doorbell.register(this);
+        gwell = GwellAccounts.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -530,6 +538,30 @@ public class BackendServer {
         }
     }
 
+    /** Asks for a picture upload token, as "phone:biz:bucket:isPrivate" (all refused: no picture store here). */
+    public static java.util.List<String> uploadTokenAsks() {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return new java.util.ArrayList<>(s.uploads.asks);
+        }
+    }
+
+    /** A visitor rings the door bell of the resident of that phone; answers the push it sends (cmd 1, callId, desc). */
+    public static String doorRing(String unitId, String phone, String desc) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.doorRing(unitId, phone, desc);
+        }
+    }
+
+    /** The resident's answer to a door ring: 0 none yet, 1 open, 2 refuse, 3 closed. */
+    public static int ringAnswer(String callId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.calls.rings.get(callId);
+        }
+    }
+
     /** The resident's answer to a visitor: 0 none yet, 1 open, 2 refuse, 3 ignore. */
     public static int askAnswer(String callId) {
         BackendServer s = current;
@@ -633,6 +665,33 @@ public class BackendServer {
         }
     }
 
+    /** The property office sets the tip of an estate's smart-home page. */
+    public static void setSmartHomeTip(String unitId, String words) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.gateways.tips.put(unitId, words);
+        }
+    }
+
+    /** The devices bound to a house (unitId-building-room code), as the device list gives them. */
+    public static java.util.List<Map<String, Object>> houseDevices(String roomCode) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+            for (Map<String, Object> d : s.gateways.devices) if (roomCode.equals(d.get("roomCode"))) out.add(new java.util.LinkedHashMap<>(d));
+            return out;
+        }
+    }
+
+    /** The user's camera-cloud account and password (type 2), or null before the app asked for it. */
+    public static String[] cameraAccount(String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            return u == null ? null : s.gateways.cameraAccounts.get(u.userId + ":2");
+        }
+    }
+
     /** The operators put a letter-box machine in a building of an estate (e.g. "10001", "B01"). */
     public static void addLetterBoxMachine(String unitId, String buildingCode, String machineNo) {
         BackendServer s = current;
@@ -709,6 +768,22 @@ public class BackendServer {
         }
     }
 
+    /** A doorbell (id, model) bound to the doorbell-cloud account of the phone; false if none is registered. */
+    public static boolean bindDoorbell(String phone, String deviceId, String model) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.doorbell.bind(phone, deviceId, model);
+        }
+    }
+
+    /** The user id the Gwell account stand-in gave an account at registration, or -1. */
+    public static int gwellUserId(String account) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.gwell.userId(account);
+        }
+    }
+
     public static BackendServer current() {
         return current;
     }
@@ -738,7 +813,20 @@ public class BackendServer {
             e.printStackTrace();
             answer = err("500", "server error: " + e);
         }
-        send(ex, 200, GSON.toJson(answer));
+        if (answer instanceof byte[]) {
+            sendFile(ex, (byte[]) answer);
+        } else {
+            send(ex, 200, GSON.toJson(answer));
+        }
+    }
+
+    /** A handler's byte[] answer goes out as a file. */
+    private static void sendFile(HttpExchange ex, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     /** Tries the last 1..4 path segments, longest first, so "wygl/complaint/type" beats "complaint/type". */
@@ -762,7 +850,8 @@ public class BackendServer {
         r.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
         r.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
         addForm(r.params, ex.getRequestURI().getRawQuery());
-        String body = read(ex.getRequestBody());
+        r.raw = read(ex.getRequestBody());
+        String body = new String(r.raw, StandardCharsets.UTF_8);
         if (!body.isEmpty()) {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.contains("x-www-form-urlencoded")) {
@@ -796,12 +885,12 @@ public class BackendServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {

@@ -1,4 +1,4 @@
-// Stands in for the app's own backend: door-station calls to residents (the app acknowledges, opens the door, hangs up).
+// Stands in for the app's own backend: door-station calls to residents (the app acknowledges, opens the door, hangs up), visitor asks and door rings.
 package backend;
 
 import static backend.BackendServer.bad;
@@ -31,6 +31,10 @@ class Calls {
     final Map<String, Integer> asks = new LinkedHashMap<>();
     /** callId -> the phone of the resident asked. */
     final Map<String, String> askedPhones = new LinkedHashMap<>();
+    /** door rings (a visitor pressed a room's bell at a door station): callId -> the answer (0 none yet, 1 open, 2 refuse, 3 closed). */
+    final Map<String, Integer> rings = new LinkedHashMap<>();
+    /** callId -> the phone of the resident rung. */
+    final Map<String, String> rungPhones = new LinkedHashMap<>();
     private final Store st;
 
     private Calls(Store st) {
@@ -40,6 +44,7 @@ class Calls {
     static Calls register(BackendServer s) {
         Calls c = new Calls(s.store);
         s.route("doorbell/oeasyapp/operator", c::answerAsk);
+        s.route("netdoor/open", c::answerRing);
         s.route("visibletalk/call/app/receive", r -> c.act(r, "receive"));
         s.route("visibletalk/call/app/opendoor", r -> c.act(r, "opendoor"));
         s.route("visibletalk/call/app/shutdown", r -> c.act(r, "shutdown"));
@@ -57,6 +62,27 @@ class Calls {
         if (now != 0) return err("432", "访客已被处理");
         asks.put(r.get("callId"), op);
         return ok(null);
+    }
+
+    /** The rung resident opens (1), refuses (2) or closes (3) a door ring; once answered, "432". */
+    private Object answerRing(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Integer now = rings.get(r.get("callId"));
+        if (now == null || !u.phone.equals(rungPhones.get(r.get("callId")))) return bad("呼叫不存在");
+        int op = r.getInt("openType", 0);
+        if (op < 1 || op > 3) return bad("操作不正确");
+        if (now != 0) return err("432", "门铃已被处理");
+        rings.put(r.get("callId"), op);
+        return ok(null);
+    }
+
+    /** A visitor rings the bell of the resident of the phone at a door station; answers the push body (cmd 1, desc shown). */
+    String doorRing(String unitId, String phone, String desc) {
+        String callId = "R" + (rings.size() + 1) + "-" + unitId;
+        rings.put(callId, 0);
+        rungPhones.put(callId, phone);
+        return BackendServer.GSON.toJson(obj("cmd", 1, "callId", callId, "desc", desc));
     }
 
     /** A visitor at the door of that address asks the resident of the phone in; answers the push body (cmd 1). */

@@ -1,12 +1,15 @@
-// Stands in for the app's own backend: the smart-home (zigbee) gateways a resident has bound in an estate.
+// Stands in for the app's own backend: the smart-home (zigbee) gateways and devices a resident has bound in an estate, the camera-cloud account, the smart-home page's tip.
 package backend;
 
+import static backend.BackendServer.bad;
 import static backend.BackendServer.noSession;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.ok;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Gateways bound by a user in an estate; each is listed with the account it logs in with. */
 class Gateways {
@@ -19,6 +22,12 @@ class Gateways {
 
     private final Store st;
     final List<Gateway> gateways = new ArrayList<>();
+    /** devices bound to houses: their fields as the device list carries them, with unitId and roomCode. */
+    final List<Map<String, Object>> devices = new ArrayList<>();
+    /** userId -> {account, password} of the camera cloud, made on the user's first ask. */
+    final Map<String, String[]> cameraAccounts = new HashMap<>();
+    /** unitId -> the tip the property office shows on the smart-home page. */
+    final Map<String, String> tips = new HashMap<>();
 
     private Gateways(Store st) {
         this.st = st;
@@ -27,6 +36,12 @@ class Gateways {
     static Gateways register(BackendServer s) {
         Gateways g = new Gateways(s.store);
         s.route("wygl/feibit/gateways", g::list);
+        s.route("wygl/feibit/devices", g::devices);
+        s.route("wygl/feibit/device/add", g::addDevice);
+        s.route("wygl/feibit/device/update", g::renameDevice);
+        s.route("wygl/feibit/device/del", g::deleteDevice);
+        s.route("intelligenthouseapply/findIntelligentHouseUser", g::cameraAccount);
+        s.route("main/getMarkedWords", g::tip);
         return g;
     }
 
@@ -46,5 +61,74 @@ class Gateways {
             if (g.userId.equals(u.userId) && g.unitId.equals(r.get("unitId"))) out.add(obj("account", g.account));
         }
         return ok(out);
+    }
+
+    /** The user's session, holding the house (unitId, roomCode) of the request; null if not. */
+    private Store.User resident(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        return u != null && u.rooms.containsKey(r.get("roomCode")) && r.get("roomCode").startsWith(r.get("unitId") + "-") ? u : null;
+    }
+
+    private Map<String, Object> device(BackendServer.Req r) {
+        for (Map<String, Object> d : devices) {
+            if (d.get("unitId").equals(r.get("unitId")) && d.get("roomCode").equals(r.get("roomCode"))
+                    && d.get("deviceNo").equals(r.get("deviceNo"))) return d;
+        }
+        return null;
+    }
+
+    private Object devices(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        if (resident(r) == null) return bad("您不是该房屋的住户");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> d : devices) {
+            if (d.get("unitId").equals(r.get("unitId")) && d.get("roomCode").equals(r.get("roomCode"))) out.add(d);
+        }
+        return ok(out);
+    }
+
+    private Object addDevice(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        if (resident(r) == null) return bad("您不是该房屋的住户");
+        if (!r.has("deviceNo")) return bad("设备编号不能为空");
+        for (Map<String, Object> d : devices) {
+            if (d.get("unitId").equals(r.get("unitId")) && d.get("deviceNo").equals(r.get("deviceNo"))) return bad("设备已被绑定");
+        }
+        devices.add(obj("id", st.nextId(), "unitId", r.get("unitId"), "roomCode", r.get("roomCode"),
+                "deviceNo", r.get("deviceNo"), "serialNum", r.get("serialNum"), "deviceName", r.get("deviceName"),
+                "deviceType", r.get("deviceType"), "deviceTypeSub", r.get("deviceTypeSub"), "deviceTypeName", r.get("deviceTypeName"),
+                "srcType", r.get("srcType"), "pwd", r.get("pwd"), "gatewayFlag", Boolean.parseBoolean(r.get("gatewayFlag"))));
+        return ok(null);
+    }
+
+    private Object renameDevice(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        Map<String, Object> d = resident(r) == null ? null : device(r);
+        if (d == null) return bad("设备不存在");
+        d.put("deviceName", r.get("deviceName"));
+        return ok(null);
+    }
+
+    private Object deleteDevice(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        Map<String, Object> d = resident(r) == null ? null : device(r);
+        if (d == null) return bad("设备不存在");
+        devices.remove(d);
+        return ok(null);
+    }
+
+    /** The user's IP-camera cloud account (type 2), made on the first ask and kept; the hub (1) and doorbell (3) clouds' are not set up here. */
+    private Object cameraAccount(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        if (r.getInt("type", 0) != 2) return ok(null);
+        String[] a = cameraAccounts.computeIfAbsent(u.userId + ":2",
+                k -> new String[]{"ipc" + u.userId, String.format("%08d", new java.util.Random().nextInt(100000000))});
+        return ok(obj("deviceUserName", a[0], "devicePwd", a[1]));
+    }
+
+    private Object tip(BackendServer.Req r) {
+        String words = tips.get(r.get("unitId"));
+        return words == null ? bad("暂无寄语") : ok(obj("markedWords", words));
     }
 }

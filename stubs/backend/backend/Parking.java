@@ -170,7 +170,7 @@ class Parking {
         long now = System.currentTimeMillis();
         long from = Math.max(now, p.cardEnd);
         return answer(22000, "成功", obj("status", p.cardEnd > now ? "1" : "0", "td", "", "rate", String.valueOf(park.monthRate),
-                "begin", (int) (from / 1000), "end", String.valueOf(p.cardEnd / 1000), "extra", ""));
+                "begin", (int) (from / 1000), "end", String.valueOf(p.cardEnd / 1000), "extra", park.id + "|" + park.name + "|"));
     }
 
     /** A renewal becomes an order for the cashier; the card runs longer only once paid, which never happens here. */

@@ -25,7 +25,6 @@ class Unequipped {
     private static final String[][] TABLE = {
             // smart-home devices of a house, cameras
             {"intelligenthouseapply/devices", "xid", "[]"},
-            {"intelligenthouseapply/findIntelligentHouseUser", "xid", "{}"},
             {"intelligenthouseapply/deleteDevice", "xid", "设备不存在"},
             {"intelligenthouseapply/updateIntelligentHouseDeviceName", "", "设备不存在"},
             {"intelligenthouseapply/setDevicesPwd", "", "设备不存在"},
@@ -65,8 +64,6 @@ class Unequipped {
             {"payment/scanQRCodeCheckOrder", "xid", "订单不存在"},
             {"drawcash/apply", "xid", "可提现金额不足"},
             {"control/isPayPasswordExist", "", "{payPwd}"},
-            {"qiniu/getImgUploadTokenAndDomain", "xid", "图片上传服务未开通"},
-            {"qiniu/getImgUploadTokenNoXid", "", "图片上传服务未开通"},
             {"visibletalk/call/app/shutdown", "", "通话不存在"},
             {"visibletalk/call/app/receive", "", "通话不存在"},
             {"visibletalk/call/app/opendoor", "", "通话不存在"},

@@ -29,8 +29,8 @@ public class DHSender {
     private Context context;
 
     // 服务器地址
-    private static final String DOORBELL_HTTP_URL = "http://203.0.113.1";
-    private static final String DOORBELL_HTTP_FILE_URL = "http://203.0.113.1:81";
+    private static final String DOORBELL_HTTP_URL = System.getProperty("doorbell.http.url", "http://203.0.113.1");
+    private static final String DOORBELL_HTTP_FILE_URL = System.getProperty("doorbell.http.file.url", "http://203.0.113.1:81");
 
     // 超时时间，单位：秒
     private static final int DEFAULT_TIMEOUT = 10;

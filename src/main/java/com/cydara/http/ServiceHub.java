@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The service paths of one cloud service (mark 0 account, 1 feedback, 2 pictures) for a language. A route test
- * hub offers the paths one after the other; getNextPath gives null when none is left.
+ * The service paths of one cloud service (mark 0 account, 1 feedback, 2 pictures) for a language, all replaced by the
+ * gwell.http.url setting when it is given. A route test hub offers only its first count paths.
  */
 public class ServiceHub {
     private static final String[][] PATHS = {
@@ -26,7 +26,8 @@ public class ServiceHub {
     public ServiceHub(int mark, String language, int isTestRoute, int count) {
         this.mark = mark;
         this.language = language;
-        String[] all = PATHS[mark >= 0 && mark < PATHS.length ? mark : 0];
+        String[] all = System.getProperty("gwell.http.url") != null ? new String[]{System.getProperty("gwell.http.url")}
+                : PATHS[mark >= 0 && mark < PATHS.length ? mark : 0];
         int n = isTestRoute == 1 ? Math.min(Math.max(count, 1), all.length) : all.length;
         for (int i = 0; i < n; i++) {
             paths.add(all[i]);
@@ -41,8 +42,8 @@ public class ServiceHub {
         return language;
     }
 
-    /** The next path to try, or null when every path was given. */
+    /** The next path to try, the paths taken in turn; null only when the hub has none. */
     public String getNextPath() {
-        return next < paths.size() ? paths.get(next++) : null;
+        return paths.isEmpty() ? null : paths.get(next++ % paths.size());
     }
 }

@@ -9,7 +9,13 @@ public class ApkInstaller {
     public void install(String text) throws RemoteException {
     }
 
+    /** Answers the client's hello (what 0) on its reply messenger. */
     public void notifyReady() {
+        try {
+            replyTo.send(android.os.Message.obtain(null, 0));
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setReplyTo(Messenger messenger) {

@@ -59,7 +59,6 @@ public class PluginService extends Service {
                 case 0:
                     clientMessenger = msg.replyTo;
                     installer.setReplyTo(clientMessenger);
-                    msg.recycle();
                     installer.notifyReady();
                     break;
                 // install the apk whose path is sent in the message data

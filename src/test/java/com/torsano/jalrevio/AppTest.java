@@ -47,6 +47,7 @@ public abstract class AppTest {
         clear(com.torsano.visitor.ReceiverManager.class, "bleReceiver");
         clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "liftCache");
         clear(com.torsano.jalrevio.receivers.ElevatorReceiver.class, "listeners");
+        clear(com.torsano.jalrevio.reactnative.reactmanager.ReacNativeManager.class, "instance");
         ((Runnable) read(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN")).run();
     }
 

@@ -6,7 +6,7 @@ public class BinderWrapperFactory {
     private static BinderWrapperFactory sInstance;
 
     public static BinderWrapperFactory get() {
-        return null;
+        return getInstance();
     }
 
     public static synchronized BinderWrapperFactory getInstance() {

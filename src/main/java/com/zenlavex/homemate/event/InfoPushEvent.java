@@ -5,6 +5,10 @@ import com.zenlavex.homemate.model.push.InfoPushMsg;
 public class InfoPushEvent extends InfoPushMsg {
     private InfoPushMsg msg;
 
+    public InfoPushEvent(InfoPushMsg msg) {
+        this.msg = msg;
+    }
+
     public InfoPushMsg getMsg() {
         return msg;
     }

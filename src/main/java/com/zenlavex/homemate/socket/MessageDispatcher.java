@@ -2,7 +2,10 @@ package com.zenlavex.homemate.socket;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.event.InfoPushEvent;
+import com.zenlavex.homemate.model.push.InfoPushMsg;
 import com.zenlavex.homemate.util.MyLogger;
 
 import org.json.JSONObject;
@@ -52,6 +55,10 @@ public class MessageDispatcher {
                     json.optString("uid", null), result);
             event.setPayloadJson(json);
             EventBus.getDefault().post(event);
+            if (event.getCmd() == 82) {
+                // a push from the server: its fields are InfoPushMsg's; InfoPushManager acks it
+                EventBus.getDefault().post(new InfoPushEvent(new Gson().fromJson(text, InfoPushMsg.class)));
+            }
         } catch (Exception e) {
             MyLogger.commLog().e("Not a JSON frame from " + ip + ":" + port + ": " + text);
         }

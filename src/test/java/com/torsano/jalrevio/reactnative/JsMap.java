@@ -66,6 +66,9 @@ public class JsMap extends ReadableNativeMap {
     }
 
     @Override
+    public String toString() { return values.toString(); }
+
+    @Override
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> out = new HashMap<>();
         for (Map.Entry<String, Object> e : values.entrySet()) {

@@ -47,7 +47,7 @@ public class HubServiceTest extends AppTest {
         public void run() {
             try (Socket s = server.accept()) {
                 DataInputStream in = new DataInputStream(s.getInputStream());
-                OutputStream out = s.getOutputStream();
+                out = s.getOutputStream();
                 while (true) {
                     byte[] head = new byte[4];
                     in.readFully(head);
@@ -55,20 +55,28 @@ public class HubServiceTest extends AppTest {
                     in.readFully(body);
                     JSONObject request = new JSONObject(new String(body, "UTF-8"));
                     received.add(request);
-                    byte[] answer = new JSONObject().put("cmd", request.getInt("cmd"))
-                            .put("serial", request.getLong("serial")).put("status", status).toString().getBytes("UTF-8");
-                    byte[] frame = new byte[answer.length + 4];
-                    frame[0] = 0x68;
-                    frame[1] = 0x64;
-                    frame[2] = (byte) (frame.length >> 8);
-                    frame[3] = (byte) frame.length;
-                    System.arraycopy(answer, 0, frame, 4, answer.length);
-                    out.write(frame);
-                    out.flush();
+                    send(new JSONObject().put("cmd", request.getInt("cmd"))
+                            .put("serial", request.getLong("serial")).put("status", status));
                 }
             } catch (Exception e) {
                 // the app closed the connection
             }
+        }
+
+        /** The app's connection, once accepted. */
+        public volatile OutputStream out;
+
+        /** Writes one "hd" frame with this JSON to the app. */
+        public synchronized void send(JSONObject json) throws IOException {
+            byte[] answer = json.toString().getBytes("UTF-8");
+            byte[] frame = new byte[answer.length + 4];
+            frame[0] = 0x68;
+            frame[1] = 0x64;
+            frame[2] = (byte) (frame.length >> 8);
+            frame[3] = (byte) frame.length;
+            System.arraycopy(answer, 0, frame, 4, answer.length);
+            out.write(frame);
+            out.flush();
         }
 
         public int count(int cmd) {

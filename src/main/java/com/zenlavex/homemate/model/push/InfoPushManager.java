@@ -136,6 +136,7 @@ public class InfoPushManager extends BaseAppToGatewayOrServer {
                             "infoPushMsg:" + infoPushMsg);
                     return;
                 }
+                handledMessageIds.add(messageId);
                 //回复指令
                 sendAckRequest(82, infoPushMsg.getMessageId(), (int) infoPushMsg.getSerial(), 0);
             }

@@ -78,7 +78,7 @@ public class AuthHousesTest extends AppTest {
     }
 
     /** Picks the wheel row of the picker dialog the screen shows. */
-    static void pick(AppCompatActivity a, int index) {
+    public static void pick(AppCompatActivity a, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) a.getSupportFragmentManager()
                 .findFragmentByTag(AuthAddAccountActivity.class.getName());

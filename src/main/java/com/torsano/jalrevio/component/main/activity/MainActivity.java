@@ -316,6 +316,7 @@ public class MainActivity extends CommunityActivity {
         App.getAppComponent().inject(this);
         // It must be set before setupPager, because pauseFragments calls into it.
         reactNativeManager = ReacNativeManager.getInstance(this);
+        reactNativeManager.startInitService(this);
         setupPager();//配置主页
         registerMessageObservers();
         registerListeners();

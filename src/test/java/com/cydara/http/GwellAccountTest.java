@@ -1,0 +1,61 @@
+package com.cydara.http;
+
+import com.callavex.http.DHRegistrant;
+import com.cydara.entity.HttpResult;
+import com.cydara.subscribers.SubscriberListener;
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The Gwell account calls through HttpMethods, its service hub pointed at the backend stand-in by the gwell.http.url setting. */
+public class GwellAccountTest extends AppTest {
+
+    static {
+        System.setProperty("gwell.http.url", "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/gwell/");
+    }
+
+    /** The cloud's error_code for one call ("error CODE" when the call itself failed). */
+    private static String answer(Consumer<SubscriberListener> request) {
+        String[] got = new String[1];
+        request.accept(new SubscriberListener<Object>() {
+            public void onStart() {
+            }
+
+            public void onNext(Object result) {
+                got[0] = ((HttpResult) result).getError_code();
+            }
+
+            public void onError(String errorCode, Throwable throwable) {
+                got[0] = "error " + errorCode;
+            }
+        });
+        AppRun.until(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void registeredAccountLogsInByNameOrIdAndChangesItsPassword() {
+        DHRegistrant.getInstance().init(RuntimeEnvironment.getApplication());
+        HttpMethods cloud = HttpMethods.getInstance();
+        String name = "+86-13900000081";
+        assertEquals("0", answer(l -> cloud.register(name, "Gate", "13900000081", "", "pw-one", "pw-one", "", "", l)));
+        assertEquals("3", answer(l -> cloud.register(name, "Gate", "13900000081", "", "pw-one", "pw-one", "", "", l)));
+        assertEquals("0", answer(l -> cloud.login(name, "pw-one", l)));
+        assertEquals("2", answer(l -> cloud.login(name, "pw-two", l)));
+        // a numeric account is the user id the cloud gave
+        String id = String.valueOf(BackendServer.gwellUserId(name));
+        assertEquals("0", answer(l -> cloud.login(id, "pw-one", l)));
+
+        assertEquals("2", answer(l -> cloud.modifyLoginPassword(name, "pw-wrong", "pw-two", l)));
+        assertEquals("0", answer(l -> cloud.modifyLoginPassword(name, "pw-one", "pw-two", l)));
+        assertEquals("0", answer(l -> cloud.login(name, "pw-two", l)));
+    }
+}
