@@ -43,6 +43,7 @@ public class App extends Application implements Factory, ReactApplication, Appli
         sInstance = this;
         instance = this;
         ViHomeApplication.context = this;
+        com.zenlavex.homemate.dao.BaseDao.initDB(this);  // the hub SDK database, opened at start as ViHomeApplication does
         ServiceConfig.init(this);
         ContextHolder.setContext(this);
         registerActivityLifecycleCallbacks(this);

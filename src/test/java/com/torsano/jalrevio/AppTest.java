@@ -79,5 +79,8 @@ public abstract class AppTest {
     public void stopBackend() {
         backend.stop();
         resetStores();
+        // the hub SDK database is opened again by the next test's App
+        clear(com.zenlavex.homemate.data.DBHelper.class, "sInstance");
+        clear(com.zenlavex.homemate.dao.BaseDao.class, "sDB");
     }
 }

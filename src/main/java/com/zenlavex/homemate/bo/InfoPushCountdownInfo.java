@@ -24,9 +24,15 @@ public class InfoPushCountdownInfo extends com.zenlavex.homemate.model.push.Info
     }
 
     public void processData() {
+        org.json.JSONObject data = textJson(pushMsg);
+        countdownId = data.optString("countdownId", null);
+        status = data.optInt("status");
+        startTime = data.optInt("startTime");
+        time = data.optInt("time");
     }
 
     public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 

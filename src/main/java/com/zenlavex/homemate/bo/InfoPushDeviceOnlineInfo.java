@@ -14,9 +14,13 @@ public class InfoPushDeviceOnlineInfo extends com.zenlavex.homemate.model.push.I
     }
 
     public void processData() {
+        org.json.JSONObject data = textJson(pushMsg);
+        deviceId = data.optString("deviceId", null);
+        online = data.optInt("online");
     }
 
     public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 

@@ -14,6 +14,7 @@ public class InfoPushPropertyReportInfo extends InfoPushMsg {
     }
 
     public void setPushMsg(InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 }

@@ -29,9 +29,16 @@ public class InfoPushSensorSetInfo extends com.zenlavex.homemate.model.push.Info
     }
 
     public void processData() {
+        org.json.JSONObject data = textJson(pushMsg);
+        deviceId = data.optString("deviceId", null);
+        status = data.optInt("status");
+        startTime = data.optString("startTime", null);
+        endTime = data.optString("endTime", null);
+        week = data.optInt("week");
     }
 
     public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 

@@ -19,9 +19,14 @@ public class InfoPushTimerInfo extends com.zenlavex.homemate.model.push.InfoPush
     }
 
     public void processData() {
+        org.json.JSONObject data = textJson(pushMsg);
+        timingId = data.optString("timingId", null);
+        order = data.optString("order", null);
+        status = data.optInt("status");
     }
 
     public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 

@@ -14,9 +14,13 @@ public class InfoPushTimerSetInfo extends com.zenlavex.homemate.model.push.InfoP
     }
 
     public void processData() {
+        org.json.JSONObject data = textJson(pushMsg);
+        deviceId = data.optString("deviceId", null);
+        status = data.optInt("status");
     }
 
     public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 

@@ -39,8 +39,45 @@ public class DBHelper extends SQLiteOpenHelper {
         return getWritableDatabase();
     }
 
+    /** The columns every hub table carries (BaseDao's common values). */
+    private static final String BASE = ", uid TEXT, userName TEXT, delFlag INTEGER DEFAULT 0, updateTime INTEGER, createTime INTEGER)";
+
+    /** The tables the DAOs read and write, with the columns their ContentValues, cursors and queries name. */
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE family (familyId TEXT PRIMARY KEY, familyName TEXT, creator TEXT, email TEXT, isAdmin INTEGER,"
+                + " nicknameInFamily TEXT, phone TEXT, pic TEXT, sequence INTEGER, showIndex INTEGER, userId TEXT, userType INTEGER" + BASE);
+        db.execSQL("CREATE TABLE floor (floorId TEXT PRIMARY KEY, familyId TEXT, userId TEXT, floorName TEXT,"
+                + " is_default_floor INTEGER, sequence INTEGER" + BASE);
+        db.execSQL("CREATE TABLE room (roomId TEXT PRIMARY KEY, floorId TEXT, roomName TEXT, roomType INTEGER, sequence INTEGER,"
+                + " imgUrl TEXT" + BASE);
+        db.execSQL("CREATE TABLE device (deviceId TEXT PRIMARY KEY, appDeviceId INTEGER, company TEXT, deviceName TEXT,"
+                + " deviceType INTEGER, endpoint INTEGER, extAddr TEXT, irDeviceId TEXT, model TEXT, profileID INTEGER, roomId TEXT,"
+                + " sequence INTEGER, subDeviceType INTEGER, version TEXT, zoneId INTEGER" + BASE);
+        db.execSQL("CREATE TABLE deviceStatus (deviceId TEXT PRIMARY KEY, statusId TEXT, value1 INTEGER, value2 INTEGER,"
+                + " value3 INTEGER, value4 INTEGER, online INTEGER, alarmType INTEGER" + BASE);
+        db.execSQL("CREATE TABLE gateway (uid TEXT PRIMARY KEY, gatewayId TEXT, model TEXT, password TEXT, homeName TEXT,"
+                + " softwareVersion TEXT, hardwareVersion TEXT, systemVersion TEXT, coordinatorVersion TEXT, versionID INTEGER,"
+                + " staticServerPort INTEGER, staticServerIP TEXT, domainServerPort INTEGER, domainName TEXT, localStaticIP TEXT,"
+                + " localGateway TEXT, localNetMask TEXT, dhcpMode INTEGER, timeZone TEXT, dst INTEGER, channel INTEGER,"
+                + " panID INTEGER, externalPanID INTEGER, externalPasecurityKeyID TEXT, masterSlaveFlag INTEGER,"
+                + " userName TEXT, delFlag INTEGER DEFAULT 0, updateTime INTEGER, createTime INTEGER)");
+        db.execSQL("CREATE TABLE userGatewayBind (familyId TEXT" + BASE);
+        db.execSQL("CREATE TABLE linkage (linkageId TEXT PRIMARY KEY, linkageName TEXT, userId TEXT, familyId TEXT,"
+                + " isPause INTEGER, linkageSequence INTEGER" + BASE);
+        db.execSQL("CREATE TABLE linkageCondition (linkageConditionId TEXT PRIMARY KEY, linkageId TEXT, deviceId TEXT,"
+                + " linkageType INTEGER, statusType INTEGER, condition TEXT, value TEXT, keyNo INTEGER, keyAction INTEGER,"
+                + " authorizedId TEXT" + BASE);
+        db.execSQL("CREATE TABLE linkageOutput (linkageOutputId TEXT PRIMARY KEY, linkageId TEXT, deviceId TEXT, outputType INTEGER,"
+                + " command TEXT, actionName TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER, delayTime INTEGER,"
+                + " freq INTEGER, pluseNum INTEGER, pluseData TEXT" + BASE);
+        db.execSQL("CREATE TABLE sceneBind (sceneBindId TEXT PRIMARY KEY, sceneNo TEXT, deviceId TEXT, command TEXT,"
+                + " actionName TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER, delayTime INTEGER,"
+                + " freq INTEGER, pluseNum INTEGER, pluseData TEXT" + BASE);
+        db.execSQL("CREATE TABLE message (messageId TEXT PRIMARY KEY, userId TEXT, deviceId TEXT, deviceType INTEGER, text TEXT,"
+                + " readType INTEGER, time INTEGER, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER" + BASE);
+        db.execSQL("CREATE TABLE messagePush (pushId TEXT, userId TEXT, familyId TEXT, type INTEGER, taskId TEXT, isPush INTEGER,"
+                + " startTime TEXT, endTime TEXT, week INTEGER, authorizedId INTEGER" + BASE);
     }
 
     @Override

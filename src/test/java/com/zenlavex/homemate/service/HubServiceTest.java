@@ -55,12 +55,17 @@ public class HubServiceTest extends AppTest {
                     in.readFully(body);
                     JSONObject request = new JSONObject(new String(body, "UTF-8"));
                     received.add(request);
-                    send(new JSONObject().put("cmd", request.getInt("cmd"))
-                            .put("serial", request.getLong("serial")).put("status", status));
+                    send(answer(request));
                 }
             } catch (Exception e) {
                 // the app closed the connection
             }
+        }
+
+        /** The answer to one request: its cmd and serial with the status set; a peer keeping state adds to it. */
+        protected JSONObject answer(JSONObject request) throws Exception {
+            return new JSONObject().put("cmd", request.getInt("cmd"))
+                    .put("serial", request.getLong("serial")).put("status", status);
         }
 
         /** The app's connection, once accepted. */

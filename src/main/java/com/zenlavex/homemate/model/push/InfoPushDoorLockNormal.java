@@ -7,6 +7,7 @@ public class InfoPushDoorLockNormal extends InfoPushMsg {
     }
 
     public void setPushMsg(InfoPushMsg infoPushMsg) {
+        super.setPushMsg(infoPushMsg);
         this.pushMsg = infoPushMsg;
     }
 }

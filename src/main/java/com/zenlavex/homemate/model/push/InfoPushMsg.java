@@ -72,8 +72,8 @@ public class InfoPushMsg implements Serializable {
         return notification;
     }
 
-    public boolean isSameFamily(String text, String text1) {
-        return false;
+    public boolean isSameFamily(String currentFamilyId, String familyId) {
+        return android.text.TextUtils.equals(currentFamilyId, familyId);
     }
 
     public boolean isShowDialogAfterEnterApp() {
@@ -87,11 +87,36 @@ public class InfoPushMsg implements Serializable {
     public void processData() {
     }
 
+    /** The type-specific fields of a push, carried in its text as a JSON object (empty when the text is none). */
+    protected static org.json.JSONObject textJson(InfoPushMsg msg) {
+        try {
+            return new org.json.JSONObject(msg.getText());
+        } catch (Exception e) {
+            return new org.json.JSONObject();
+        }
+    }
+
     public void setNotifyId(int value) {
         this.notifyId = value;
     }
 
+    /** The raw push this message is made from; its common fields become this message's. */
     public void setPushMsg(InfoPushMsg infoPushMsg) {
         this.pushMsg = infoPushMsg;
+        familyId = infoPushMsg.familyId;
+        infoType = infoPushMsg.infoType;
+        messageId = infoPushMsg.messageId;
+        messageType = infoPushMsg.messageType;
+        msgActivityUrl = infoPushMsg.msgActivityUrl;
+        msgKey = infoPushMsg.msgKey;
+        notification = infoPushMsg.notification;
+        notificationActivityUrl = infoPushMsg.notificationActivityUrl;
+        notifyId = infoPushMsg.notifyId;
+        serial = infoPushMsg.serial;
+        showDialogAfterEnterApp = infoPushMsg.showDialogAfterEnterApp;
+        showDialogOnApp = infoPushMsg.showDialogOnApp;
+        switchTabFragmentUrl = infoPushMsg.switchTabFragmentUrl;
+        text = infoPushMsg.text;
+        userId = infoPushMsg.userId;
     }
 }
