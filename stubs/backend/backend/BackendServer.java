@@ -118,6 +118,7 @@ public class BackendServer {
         push = PushServer.register(this);
         doorbell = Doorbell.register(this);
         gwell = GwellAccounts.register(this);
+        HubAccounts.register(this);
     }
 
     void route(String key, Handler handler) {
@@ -689,6 +690,15 @@ public class BackendServer {
         synchronized (s.store) {
             Store.User u = s.store.usersByPhone.get(phone);
             return u == null ? null : s.gateways.cameraAccounts.get(u.userId + ":2");
+        }
+    }
+
+    /** The user's smart-home hub cloud account and password (type 1), or null before the app asked for it. */
+    public static String[] hubAccount(String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            return u == null ? null : s.gateways.cameraAccounts.get(u.userId + ":1");
         }
     }
 

@@ -24,7 +24,7 @@ class Gateways {
     final List<Gateway> gateways = new ArrayList<>();
     /** devices bound to houses: their fields as the device list carries them, with unitId and roomCode. */
     final List<Map<String, Object>> devices = new ArrayList<>();
-    /** userId -> {account, password} of the camera cloud, made on the user's first ask. */
+    /** "userId:type" -> {account, password} of the hub cloud (1) or the camera cloud (2), made on the user's first ask. */
     final Map<String, String[]> cameraAccounts = new HashMap<>();
     /** unitId -> the tip the property office shows on the smart-home page. */
     final Map<String, String> tips = new HashMap<>();
@@ -121,9 +121,11 @@ class Gateways {
     private Object cameraAccount(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
-        if (r.getInt("type", 0) != 2) return ok(null);
-        String[] a = cameraAccounts.computeIfAbsent(u.userId + ":2",
-                k -> new String[]{"ipc" + u.userId, String.format("%08d", new java.util.Random().nextInt(100000000))});
+        int type = r.getInt("type", 0);
+        if (type != 1 && type != 2) return ok(null);
+        // 1: the smart-home hub cloud account (named after the user's phone, as the app checks), 2: the camera cloud
+        String[] a = cameraAccounts.computeIfAbsent(u.userId + ":" + type,
+                k -> new String[]{(type == 1 ? "hub" + u.phone : "ipc" + u.userId), String.format("%08d", new java.util.Random().nextInt(100000000))});
         return ok(obj("deviceUserName", a[0], "devicePwd", a[1]));
     }
 

@@ -45,6 +45,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /** The tables the DAOs read and write, with the columns their ContentValues, cursors and queries name. */
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE account (userId TEXT PRIMARY KEY, password TEXT, phone TEXT, email TEXT, familyId TEXT, userType INTEGER,"
+                + " registerType INTEGER, idc INTEGER, country TEXT, state TEXT, city TEXT" + BASE);
         db.execSQL("CREATE TABLE family (familyId TEXT PRIMARY KEY, familyName TEXT, creator TEXT, email TEXT, isAdmin INTEGER,"
                 + " nicknameInFamily TEXT, phone TEXT, pic TEXT, sequence INTEGER, showIndex INTEGER, userId TEXT, userType INTEGER" + BASE);
         db.execSQL("CREATE TABLE floor (floorId TEXT PRIMARY KEY, familyId TEXT, userId TEXT, floorName TEXT,"

@@ -130,7 +130,7 @@ public class DnsResolver {
             @Override
             public void run() {
                 try {
-                    InetAddress[] allByName = InetAddress.getAllByName("cloud.smarthome.example");
+                    InetAddress[] allByName = InetAddress.getAllByName(System.getProperty("hub.cloud.host", "cloud.smarthome.example"));
                     // If the timeout already fired, isResolving is false and the result is
                     // dropped.
                     if (isResolving()) {
@@ -177,11 +177,11 @@ public class DnsResolver {
                 }
             }
         };
-        dnsTask = TaskExecutor.getInstance().submit(task);
-        //在超时时间后通知callbacks
+        //在超时时间后通知callbacks (scheduled before the lookup starts: a quick answer finds it and is not dropped)
         initHandler();
         removeTimeout();
         scheduleTimeout();
+        dnsTask = TaskExecutor.getInstance().submit(task);
     }
 
     public void removeCallback(DnsCallback callback) {

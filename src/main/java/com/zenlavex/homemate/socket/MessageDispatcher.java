@@ -3,6 +3,9 @@ package com.zenlavex.homemate.socket;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenlavex.homemate.bo.Family;
+import com.zenlavex.homemate.event.family.QueryFamilyEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.InfoPushEvent;
 import com.zenlavex.homemate.model.push.InfoPushMsg;
@@ -11,6 +14,7 @@ import com.zenlavex.homemate.util.MyLogger;
 import org.json.JSONObject;
 
 import java.nio.charset.Charset;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,6 +58,14 @@ public class MessageDispatcher {
             BaseEvent event = new BaseEvent(json.optInt("cmd"), json.optLong("serial"),
                     json.optString("uid", null), result);
             event.setPayloadJson(json);
+            if (event.getCmd() == 201) {
+                // the family query's answer: the user and the families (Family's fields), as QueryFamilys waits for it
+                QueryFamilyEvent families = new QueryFamilyEvent(event);
+                families.setUserId(json.optString("userId", null));
+                families.setFamilyList(new Gson().<List<Family>>fromJson(String.valueOf(json.optJSONArray("familyList")),
+                        new TypeToken<List<Family>>() { }.getType()));
+                event = families;
+            }
             EventBus.getDefault().post(event);
             if (event.getCmd() == 82) {
                 // a push from the server: its fields are InfoPushMsg's; InfoPushManager acks it

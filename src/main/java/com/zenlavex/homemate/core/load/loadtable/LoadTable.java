@@ -60,7 +60,7 @@ public class LoadTable {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                dispatchMessage(msg);
+                LoadTable.this.dispatchMessage(msg);
             }
         };
         // Codes from nextRequestCode start at 11, so per-target load and timeout codes never equal

@@ -1,0 +1,105 @@
+package com.torsano.jalrevio.reactnative;
+
+import android.app.Activity;
+
+import backend.BackendServer;
+
+import com.torsano.jalrevio.AppRun;
+import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
+import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.service.HubServiceTest;
+import com.zenlavex.homemate.socket.MinaSocket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The hub cloud login JS starts (ZenlavexManager requests 1-3): account from the backend, session, family and its tables. */
+public class HubLoginTest extends AppTest {
+
+    /** The hub cloud: logs in the account it holds (name, MD5 password) and lists that user's family; refuses others. */
+    static class LoginPeer extends HubServiceTest.CloudPeer {
+        volatile String userName, md5Password, userId;
+        volatile JSONObject family;
+
+        LoginPeer() throws java.io.IOException {
+        }
+
+        @Override
+        public void run() {
+            while (!server.isClosed()) super.run();  // a refused login closes the session: the app connects again
+        }
+
+        @Override
+        protected JSONObject answer(JSONObject request) throws Exception {
+            JSONObject answer = super.answer(request);
+            if (request.getInt("cmd") == 2) {
+                boolean known = request.optString("userName").equals(userName) && request.optString("password").equalsIgnoreCase(md5Password);
+                userId = known ? "u-" + userName : null;
+                answer.put("status", known ? 0 : 12).put("userId", userId);
+            } else if (request.getInt("cmd") == 201) {
+                answer.put("userId", userId).put("familyList", new JSONArray().put(family.put("userid", userId)));
+            }
+            return answer;
+        }
+    }
+
+    private LoginPeer peer;
+
+    @After
+    public void closePeer() throws Exception {
+        MinaSocket.releaseSocket();
+        System.clearProperty("hub.cloud.host");
+        if (peer != null) peer.server.close();
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+    }
+
+    private static NetworkManagerTest.Reply request(ZenlavexManager module, String id) {
+        final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
+        module.request(JsMap.of("requestId", id, "callBackKey", "k", "parameters", JsMap.of("houseId", "h-1")), reply);
+        AppRun.until(() -> reply.args != null);
+        return reply;
+    }
+
+    @Test
+    public void loginFromJsKeepsTheFamilyLoadsItsTablesAndARefusalComesBack() throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        System.setProperty("hub.cloud.host", "127.0.0.1");  // the cloud's domain, resolved to this machine
+        AppRun.signIn("13800000131", "pass1234");
+        peer = new LoginPeer();
+        peer.family = new JSONObject().put("familyId", "fam-9").put("familyName", AppRun.UNIT_ID + "_h-1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
+
+        // the cloud doesn't know the account yet: the app registers it, and the login is refused
+        NetworkManagerTest.Reply refused = request(module, "1");
+        assertTrue((String) refused.args[0], ((String) refused.args[0]).contains("\"code\":\"201\""));
+        assertEquals(1, peer.count(2));
+
+        String[] account = BackendServer.hubAccount("13800000131");
+        peer.userName = account[0];
+        peer.md5Password = md5(account[1]);
+        NetworkManagerTest.Reply login = request(module, "1");
+        assertEquals("", login.args[0]);
+        assertTrue((String) login.args[1], ((String) login.args[1]).contains("\"code\":\"200\""));
+        assertEquals("fam-9", FamilyManager.getCurrentFamilyId());
+        assertEquals("10001_h-1", FamilyDao.getInstance().getFamilies("u-" + account[0]).get(0).getFamilyName());
+        assertEquals(1, peer.count(3));  // the family's tables, read from the cloud
+
+        assertEquals("", request(module, "2").args[0]);  // the house's family is found, already current
+        assertTrue(((String) request(module, "3").args[1]).contains("\"data\":1"));  // the account is registered
+    }
+}
