@@ -7,18 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.facebook.soloader.SoLoader;
-import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
-import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.me.MessageCentreTest;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
@@ -186,15 +184,6 @@ public class RnPagesTest extends AppTest {
         assertTrue(((String) params(gateway).get("pushLaunch")).contains("Gateway offline"));
     }
 
-    private static ListView shownList(MsgCenterActivity centre) {
-        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.getUserVisibleHint() && f.getView() != null) {
-                return ((PullRefreshListView) f.getView().findViewById(R.id.prlv_select_list)).getListView();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void messageCentreOpensReleaseBillsAndMemberPages() throws Exception {
         signInWithHouse("13800000303");
@@ -208,8 +197,8 @@ public class RnPagesTest extends AppTest {
         guardian.setSortNum(0);
         FunctionPermissionManager.updateFunctionPermissions(app, Collections.singletonList(guardian));
         final MsgCenterActivity centre = AppRun.launch(MsgCenterActivity.class, new Intent());
-        AppRun.until(() -> shownList(centre) != null && shownList(centre).getAdapter().getCount() >= 3);
-        ListView list = shownList(centre);
+        AppRun.until(() -> MessageCentreTest.shownList(centre) != null && MessageCentreTest.shownList(centre).getAdapter().getCount() >= 3);
+        ListView list = MessageCentreTest.shownList(centre);
         Map<String, Bundle> pages = new HashMap<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {  // the house approval's own messages open other pages
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -1,16 +1,15 @@
 package com.torsano.jalrevio.reactnative;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.me.MessageCentreTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.me.activity.MsgCenterActivity;
@@ -31,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The smart-home guardian-control function (3004): what the home grid does with it and the member page it gates. */
 public class SmartHomeEntryTest extends AppTest {
-
-    private static ListView shownList(MsgCenterActivity centre) {
-        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.getUserVisibleHint() && f.getView() != null) {
-                return ((PullRefreshListView) f.getView().findViewById(R.id.prlv_select_list)).getListView();
-            }
-        }
-        return null;
-    }
 
     /** The text of the app's own toast view. */
     private static String shownText(View view) {
@@ -62,8 +52,8 @@ public class SmartHomeEntryTest extends AppTest {
         BackendServer.addMessage("13800000111", AppRun.UNIT_ID, "4519", "{\"roomCode\":\"10001-B01-101\"}",
                 "Member", "A member asks to join the house");
         final MsgCenterActivity centre = AppRun.launch(MsgCenterActivity.class, new Intent());
-        AppRun.until(() -> shownList(centre) != null && shownList(centre).getAdapter().getCount() >= 1);
-        ListView list = shownList(centre);
+        AppRun.until(() -> MessageCentreTest.shownList(centre) != null && MessageCentreTest.shownList(centre).getAdapter().getCount() >= 1);
+        ListView list = MessageCentreTest.shownList(centre);
 
         // the home grid has no screen of its own for 3004
         FunctionConfigHelper.handleFunctionAction(centre, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("3004")));

@@ -25,7 +25,8 @@ public class MessageCentreTest extends AppTest {
                 .getAsJsonArray("list");
     }
 
-    private static ListView shownList(MsgCenterActivity centre) {
+    /** The list of the message tab on show. */
+    public static ListView shownList(MsgCenterActivity centre) {
         for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
             if (f != null && f.getUserVisibleHint() && f.getView() != null) {
                 return ((PullRefreshListView) f.getView().findViewById(R.id.prlv_select_list)).getListView();
