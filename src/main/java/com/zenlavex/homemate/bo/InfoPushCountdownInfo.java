@@ -2,7 +2,6 @@ package com.zenlavex.homemate.bo;
 
 public class InfoPushCountdownInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
     private String countdownId;
-    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private int startTime;
     private int status;
     private int time;
@@ -24,16 +23,11 @@ public class InfoPushCountdownInfo extends com.zenlavex.homemate.model.push.Info
     }
 
     public void processData() {
-        org.json.JSONObject data = textJson(pushMsg);
+        org.json.JSONObject data = textJson();
         countdownId = data.optString("countdownId", null);
         status = data.optInt("status");
         startTime = data.optInt("startTime");
         time = data.optInt("time");
-    }
-
-    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
-        super.setPushMsg(infoPushMsg);
-        this.pushMsg = infoPushMsg;
     }
 
     public static class InfoPushMsg {

@@ -3,7 +3,6 @@ package com.zenlavex.homemate.bo;
 public class InfoPushDeviceOnlineInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
     private String deviceId;
     private int online;
-    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
 
     public String getDeviceId() {
         return deviceId;
@@ -14,14 +13,9 @@ public class InfoPushDeviceOnlineInfo extends com.zenlavex.homemate.model.push.I
     }
 
     public void processData() {
-        org.json.JSONObject data = textJson(pushMsg);
+        org.json.JSONObject data = textJson();
         deviceId = data.optString("deviceId", null);
         online = data.optInt("online");
-    }
-
-    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
-        super.setPushMsg(infoPushMsg);
-        this.pushMsg = infoPushMsg;
     }
 
     public static class InfoPushMsg {

@@ -3,7 +3,6 @@ package com.zenlavex.homemate.bo;
 public class InfoPushSensorSetInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
     private String deviceId;
     private String endTime;
-    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private String startTime;
     private int status;
     private int week;
@@ -29,17 +28,12 @@ public class InfoPushSensorSetInfo extends com.zenlavex.homemate.model.push.Info
     }
 
     public void processData() {
-        org.json.JSONObject data = textJson(pushMsg);
+        org.json.JSONObject data = textJson();
         deviceId = data.optString("deviceId", null);
         status = data.optInt("status");
         startTime = data.optString("startTime", null);
         endTime = data.optString("endTime", null);
         week = data.optInt("week");
-    }
-
-    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
-        super.setPushMsg(infoPushMsg);
-        this.pushMsg = infoPushMsg;
     }
 
     public static class InfoPushMsg {

@@ -2,7 +2,6 @@ package com.zenlavex.homemate.bo;
 
 public class InfoPushTimerInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
     private String order;
-    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private int status;
     private String timingId;
 
@@ -19,15 +18,10 @@ public class InfoPushTimerInfo extends com.zenlavex.homemate.model.push.InfoPush
     }
 
     public void processData() {
-        org.json.JSONObject data = textJson(pushMsg);
+        org.json.JSONObject data = textJson();
         timingId = data.optString("timingId", null);
         order = data.optString("order", null);
         status = data.optInt("status");
-    }
-
-    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
-        super.setPushMsg(infoPushMsg);
-        this.pushMsg = infoPushMsg;
     }
 
     public static class InfoPushMsg {

@@ -2,7 +2,6 @@ package com.zenlavex.homemate.bo;
 
 public class InfoPushTimerSetInfo extends com.zenlavex.homemate.model.push.InfoPushMsg {
     private String deviceId;
-    private com.zenlavex.homemate.model.push.InfoPushMsg pushMsg;
     private int status;
 
     public String getDeviceId() {
@@ -14,14 +13,9 @@ public class InfoPushTimerSetInfo extends com.zenlavex.homemate.model.push.InfoP
     }
 
     public void processData() {
-        org.json.JSONObject data = textJson(pushMsg);
+        org.json.JSONObject data = textJson();
         deviceId = data.optString("deviceId", null);
         status = data.optInt("status");
-    }
-
-    public void setPushMsg(com.zenlavex.homemate.model.push.InfoPushMsg infoPushMsg) {
-        super.setPushMsg(infoPushMsg);
-        this.pushMsg = infoPushMsg;
     }
 
     public static class InfoPushMsg {

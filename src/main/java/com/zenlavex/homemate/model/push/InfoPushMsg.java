@@ -88,9 +88,9 @@ public class InfoPushMsg implements Serializable {
     }
 
     /** The type-specific fields of a push, carried in its text as a JSON object (empty when the text is none). */
-    protected static org.json.JSONObject textJson(InfoPushMsg msg) {
+    protected org.json.JSONObject textJson() {
         try {
-            return new org.json.JSONObject(msg.getText());
+            return new org.json.JSONObject(text);
         } catch (Exception e) {
             return new org.json.JSONObject();
         }
