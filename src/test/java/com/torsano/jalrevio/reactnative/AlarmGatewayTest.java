@@ -38,10 +38,7 @@ public class AlarmGatewayTest extends AppTest {
 
     /** A JS request by id; returns what JS gets back (error, data). */
     private static NetworkManagerTest.Reply request(SmartHomeManager module, int id, Object... params) {
-        final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
-        module.request(JsMap.of("requestId", String.valueOf(id), "callBackKey", "k", "parameters", JsMap.of(params)), reply);
-        AppRun.until(() -> reply.args != null);
-        return reply;
+        return NetworkManagerTest.jsRequest(module::request, String.valueOf(id), JsMap.of(params));
     }
 
     private static String failure(NetworkManagerTest.Reply reply) throws Exception {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import static com.torsano.jalrevio.reactnative.NetworkManagerTest.jsRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,20 +40,11 @@ public class CameraModulesTest extends AppTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static NetworkManagerTest.Reply call(Object module, String requestId, JsMap parameters) {
-        final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
-        JsMap request = JsMap.of("requestId", requestId, "callBackKey", "k", "parameters", parameters);
-        if (module instanceof CameraXMManager) ((CameraXMManager) module).request(request, reply);
-        else ((GWellManager) module).request(request, reply);
-        AppRun.until(() -> reply.args != null);
-        return reply;
-    }
-
     @Test
     public void cameraAccountIsTakenFromTheBackendAndItsCloudLoginFailsToJs() {
         AppRun.signIn("13800000411", "secret1");
         CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
-        NetworkManagerTest.Reply account = call(cameras, "0", JsMap.of());
+        NetworkManagerTest.Reply account = jsRequest(cameras::request, "0", JsMap.of());
         String[] held = BackendServer.cameraAccount("13800000411");
         PrefsManager prefs = new PrefsManager(app);
         assertEquals(held[0], prefs.getXmAccount());
@@ -60,7 +52,7 @@ public class CameraModulesTest extends AppTest {
         // the camera cloud is not reachable: its registration, then its login, fail to JS
         assertTrue((String) account.args[0], ((String) account.args[0]).contains("网络异常"));
         assertEquals("", account.args[1]);
-        NetworkManagerTest.Reply login = call(cameras, "1", JsMap.of());
+        NetworkManagerTest.Reply login = jsRequest(cameras::request, "1", JsMap.of());
         assertTrue((String) login.args[0], ((String) login.args[0]).contains("网络异常"));
         assertEquals("", login.args[1]);
         // no camera of the house is on the backend: JS gets an empty list
@@ -77,10 +69,10 @@ public class CameraModulesTest extends AppTest {
         GWellManager doorbells = new GWellManager(NetworkManagerTest.bridgeContext(host));
         JsMap bell = JsMap.of("roomCode", ROOM, "deviceNo", "7301234", "deviceName", "Front door", "deviceType", 999,
                 "deviceTypeName", "可视门铃", "gatewayFlag", "false", "pwd", "123456", "deviceTypeSub", 0, "srcType", 2);
-        NetworkManagerTest.Reply bound = call(doorbells, "110", bell);
+        NetworkManagerTest.Reply bound = jsRequest(doorbells::request, "110", bell);
         assertEquals("", bound.args[0]);
         assertEquals("Front door", BackendServer.houseDevices(ROOM).get(0).get("deviceName"));
-        NetworkManagerTest.Reply again = call(doorbells, "110", bell);
+        NetworkManagerTest.Reply again = jsRequest(doorbells::request, "110", bell);
         assertTrue((String) again.args[0], ((String) again.args[0]).contains("设备已被绑定"));
 
         CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
@@ -100,7 +92,8 @@ public class CameraModulesTest extends AppTest {
         assertEquals(DoorbellControlActivity.class.getName(), control.getComponent().getClassName());
         assertEquals("7301234", control.getStringExtra("deviceId"));
 
-        NetworkManagerTest.Reply deleted = call(cameras, "7", JsMap.of("deviceNo", "7301234", "roomCode", ROOM));
+        NetworkManagerTest.Reply deleted = jsRequest(cameras::request, "7",
+                JsMap.of("deviceNo", "7301234", "roomCode", ROOM));
         assertEquals("", deleted.args[0]);
         assertTrue(BackendServer.houseDevices(ROOM).isEmpty());
     }
@@ -110,14 +103,15 @@ public class CameraModulesTest extends AppTest {
         AppRun.signIn("13800000413", "secret1");
         BackendServer.bindOwner("13800000413", ROOM);
         CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
-        NetworkManagerTest.Reply rename = call(cameras, "5", JsMap.of("sn", "XM01", "deviceNo", "XM01", "newName", "Hall",
-                "roomCode", ROOM, "unitId", AppRun.UNIT_ID));
+        NetworkManagerTest.Reply rename = jsRequest(cameras::request, "5", JsMap.of("sn", "XM01", "deviceNo", "XM01",
+                "newName", "Hall", "roomCode", ROOM, "unitId", AppRun.UNIT_ID));
         assertTrue((String) rename.args[0], ((String) rename.args[0]).contains("网络异常"));
         for (int attempt = 0; attempt < 2; attempt++) {  // a failed change does not block the next one
-            NetworkManagerTest.Reply password = call(cameras, "6", JsMap.of("sn", "XM01", "oldPsw", "", "newPsw", "4321"));
+            NetworkManagerTest.Reply password = jsRequest(cameras::request, "6",
+                    JsMap.of("sn", "XM01", "oldPsw", "", "newPsw", "4321"));
             assertTrue((String) password.args[0], ((String) password.args[0]).contains("网络异常"));
         }
-        NetworkManagerTest.Reply delete = call(cameras, "7", JsMap.of("deviceNo", "XM01", "roomCode", ROOM));
+        NetworkManagerTest.Reply delete = jsRequest(cameras::request, "7", JsMap.of("deviceNo", "XM01", "roomCode", ROOM));
         assertTrue((String) delete.args[0], ((String) delete.args[0]).contains("设备不存在"));
         assertEquals("", delete.args[1]);
     }

@@ -84,9 +84,7 @@ public class HubDataTest extends AppTest {
     }
 
     private JSONObject request(String id, JsMap parameters) throws Exception {
-        final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
-        module.request(JsMap.of("requestId", id, "callBackKey", "k", "parameters", parameters), reply);
-        AppRun.until(() -> reply.args != null);
+        NetworkManagerTest.Reply reply = NetworkManagerTest.jsRequest(module::request, id, parameters);
         assertEquals("", reply.args[0]);
         return new JSONObject((String) reply.args[1]);
     }

@@ -68,10 +68,7 @@ public class HubLoginTest extends AppTest {
     }
 
     private static NetworkManagerTest.Reply request(ZenlavexManager module, String id) {
-        final NetworkManagerTest.Reply reply = new NetworkManagerTest.Reply();
-        module.request(JsMap.of("requestId", id, "callBackKey", "k", "parameters", JsMap.of("houseId", "h-1")), reply);
-        AppRun.until(() -> reply.args != null);
-        return reply;
+        return NetworkManagerTest.jsRequest(module::request, id, JsMap.of("houseId", "h-1"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
@@ -13,6 +14,8 @@ import com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.function.BiConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +33,14 @@ public class NetworkManagerTest extends AppTest {
         public void invoke(Object... args) {
             this.args = args;
         }
+    }
+
+    /** A module's request(requestId, parameters) as JS sends it; waits for and returns what JS gets back. */
+    static Reply jsRequest(BiConsumer<ReadableMap, Callback> request, String requestId, JsMap parameters) {
+        final Reply reply = new Reply();
+        request.accept(JsMap.of("requestId", requestId, "callBackKey", "k", "parameters", parameters), reply);
+        AppRun.until(() -> reply.args != null);
+        return reply;
     }
 
     Activity host;

@@ -3,7 +3,6 @@ package com.torsano.jalrevio.reactnative;
 import android.app.Activity;
 
 import com.torsano.greendao.FunctionConfig;
-import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManager;
@@ -87,19 +86,15 @@ public class ZenlavexManagerTest extends AppTest {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
 
-            final NetworkManagerTest.Reply on = new NetworkManagerTest.Reply();
-            module.request(JsMap.of("requestId", "206", "callBackKey", "k", "parameters",
-                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", true)), on);
-            AppRun.until(() -> on.args != null);
+            NetworkManagerTest.Reply on = NetworkManagerTest.jsRequest(module::request, "206",
+                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", true));
             assertEquals("", on.args[0]);
             assertTrue((String) on.args[1], ((String) on.args[1]).contains("\"code\":\"200\""));
             assertEquals("lamp-1", peer.received.get(peer.received.size() - 1).getString("deviceId"));
 
             peer.status = 26;  // the hub refuses
-            final NetworkManagerTest.Reply off = new NetworkManagerTest.Reply();
-            module.request(JsMap.of("requestId", "206", "callBackKey", "k", "parameters",
-                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", false)), off);
-            AppRun.until(() -> off.args != null);
+            NetworkManagerTest.Reply off = NetworkManagerTest.jsRequest(module::request, "206",
+                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", false));
             assertTrue((String) off.args[0], ((String) off.args[0]).contains("\"code\":\"26\""));
             assertEquals("", off.args[1]);
         } finally {
