@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
+import com.zenlavex.homemate.socket.HubFrameTest;
 import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
@@ -73,14 +74,7 @@ public class HubServiceTest extends AppTest {
 
         /** Writes one "hd" frame with this JSON to the app. */
         public synchronized void send(JSONObject json) throws IOException {
-            byte[] answer = json.toString().getBytes("UTF-8");
-            byte[] frame = new byte[answer.length + 4];
-            frame[0] = 0x68;
-            frame[1] = 0x64;
-            frame[2] = (byte) (frame.length >> 8);
-            frame[3] = (byte) frame.length;
-            System.arraycopy(answer, 0, frame, 4, answer.length);
-            out.write(frame);
+            out.write(HubFrameTest.frame(json.toString()));
             out.flush();
         }
 

@@ -37,7 +37,8 @@ public class HubFrameTest extends AppTest {
         }
     }
 
-    private static byte[] frame(String json) {
+    /** One "hd" frame: head, length (head included), JSON. */
+    public static byte[] frame(String json) {
         byte[] payload = json.getBytes(Charset.forName("UTF-8"));
         byte[] f = new byte[payload.length + 4];
         f[0] = 0x68;
