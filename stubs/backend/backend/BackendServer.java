@@ -481,6 +481,14 @@ public class BackendServer {
         }
     }
 
+    /** A buyer's evaluation of a listed product (grade 1-5); false if no such product. */
+    public static boolean addEvaluation(String productId, String userName, int grade, String content) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.addEvaluation(productId, userName, grade, content);
+        }
+    }
+
     /** Lists a product (see addProduct) under a sale category ("1000" local, "1100" special) and product type; answers the spu id. */
     public static int addSaleGoods(String type, String categoryName, String spuName, String productId) {
         BackendServer s = current;

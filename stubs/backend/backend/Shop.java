@@ -40,6 +40,9 @@ class Shop {
     /** living services of the "0211" home, by tab, in order: {tabId, tabName, advert (ModuleAd fields)}. */
     final java.util.List<Map<String, Object>> livingServices = new ArrayList<>();
 
+    /** product id -> its buyers' evaluations, oldest first: {user {userName, image}, grade, createTime, content, images}. */
+    final Map<String, java.util.List<Map<String, Object>>> evaluations = new java.util.HashMap<>();
+
     private Shop(Store st) {
         this.st = st;
     }
@@ -54,6 +57,7 @@ class Shop {
         s.route("advert/getHomeTabsByAdvertId", p::livingTabs);
         s.route("advert/getHomeService", p::livingServices);
         s.route("product/getProductDetail", p::product);
+        s.route("comment/evaluateList", p::evaluations);
         s.route("product/getShoppingCartCount", p::cartCount);
         s.route("product/getShoppingCartList", p::cartList);
         s.route("product/addShoppingCart", p::addToCart);
@@ -103,6 +107,28 @@ class Shop {
         Map<String, Object> p = products.get(r.get("productId"));
         if (p == null) return bad("商品不存在或已下架");
         return ok(p);
+    }
+
+    /** A product's evaluations, newest first, paged. */
+    private Object evaluations(BackendServer.Req r) {
+        if (!products.containsKey(r.get("objectId"))) return bad("商品不存在或已下架");
+        java.util.List<Map<String, Object>> all = new ArrayList<>(evaluations.getOrDefault(r.get("objectId"), new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        return ok(BackendServer.page(all, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** A buyer evaluates a product (grade 1-5): kept with it, its count and mean grade updated. */
+    boolean addEvaluation(String productId, String userName, int grade, String content) {
+        Map<String, Object> p = products.get(productId);
+        if (p == null) return false;
+        java.util.List<Map<String, Object>> list = evaluations.computeIfAbsent(productId, k -> new ArrayList<>());
+        list.add(obj("user", obj("userName", userName, "image", ""), "grade", grade,
+                "createTime", System.currentTimeMillis(), "content", content, "images", new ArrayList<>()));
+        int sum = 0;
+        for (Map<String, Object> e : list) sum += (Integer) e.get("grade");
+        p.put("evaluateNum", String.valueOf(list.size()));
+        p.put("gStar", String.valueOf((double) sum / list.size()));
+        return true;
     }
 
     /** The cart's owner: commerce screens send the user id where others send the session (xid). */

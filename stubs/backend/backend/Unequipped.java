@@ -45,7 +45,6 @@ class Unequipped {
             {"merchant/getMerchantVideoUserId", "", "商家不存在"},
             {"merchant/hangUpVideo", "", "通话不存在"},
             {"basedata/getCityIndexWords", "", "[]"},
-            {"comment/evaluateList", "", "[]"},
             {"comment/merchantEvaluateList", "", "[]"},
             {"comment/evaluatePost", "xid", "订单不存在"},
             {"advert/listProductByAdvertId", "", "[]"},

@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.torsano.commerce.activities.CouponDetailActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
@@ -18,6 +21,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,5 +98,26 @@ public class CouponTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(() -> describe(list).contains("Book Store"));
         assertFalse(describe(list).contains("Corner Shop"));
+    }
+
+    /** The services tab opens its multi-select grid with reset and OK below it; OK closes it and reloads the list. */
+    @Test
+    public void servicesFilterOpensItsGrid() {
+        signIn("13800000010", "abc123");
+        RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        ((ViewGroup) a.findViewById(R.id.ll_filter_container)).getChildAt(3).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View services = popup.getContentView().findViewById(R.id.rl_mulite_container);
+        assertTrue(services.isShown());
+        assertTrue(services.findViewById(R.id.gv_selections) instanceof GridView);
+        TextView ok = (TextView) services.findViewById(R.id.tv_filter_ok);
+        assertEquals(a.getString(R.string.shop_red_filter_ok), ok.getText().toString());
+        ok.performClick();
+        assertFalse(popup.isShowing());
     }
 }

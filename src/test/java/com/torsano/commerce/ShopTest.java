@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.torsano.commerce.models.ShopCarSettlementModel;
 
+import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.commerce.activities.CommentListActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ShopCarActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
@@ -143,6 +147,29 @@ public class ShopTest extends AppTest {
         report.findViewById(R.id.rl_surroundshopdetail_confirm).performClick();
         until(() -> BackendServer.shopCorrections().contains(shopId + ":2"));
         until(() -> a.getString(R.string.shop_correct_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** From a product's comment page, its full comment list opens with the star rating and comment count above the comments. */
+    @Test
+    public void productCommentListShowsItsSummary() {
+        signIn("13800000007", "abc123");
+        String id = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        BackendServer.addEvaluation(id, "Li", 4, "Fresh leaves");
+        ProductDetailActivity a = launch(ProductDetailActivity.class, new Intent().putExtra("productId", id));
+        until(() -> describe(a).contains("Green tea"));
+        com.torsano.jalrevio.component.main.Home.clickText(a, a.getString(R.string.shop_comment));
+        until(() -> a.findViewById(R.id.rl_product_evaluate_star) != null);
+        a.findViewById(R.id.rl_product_evaluate_star).performClick();
+        Activity comments = follow(a);
+        assertTrue(comments instanceof CommentListActivity);
+        PullRefreshListView shown = (PullRefreshListView) comments.findViewById(R.id.lv_surroundcommentlist_comment);
+        until(() -> shown.getListView() != null && shown.getListView().getHeaderViewsCount() == 1);
+        ListView list = shown.getListView();
+        View head = list.getAdapter().getView(0, null, list);
+        assertEquals(4f, ((RatingBar) head.findViewById(R.id.rt_surroundcommentlist_star)).getRating(), 0f);
+        assertEquals(comments.getString(R.string.shop_num_commnet, "1"),
+                ((TextView) head.findViewById(R.id.tv_surroundcommentlist_num)).getText().toString());
+        assertTrue(com.torsano.jalrevio.component.main.Home.rowShows(list, "Fresh leaves"));
     }
 
     /** The screen's own view of that id (its layout's, not one inside its pages). */
