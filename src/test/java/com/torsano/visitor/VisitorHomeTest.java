@@ -89,6 +89,7 @@ public class VisitorHomeTest extends AppTest {
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_et_no_illegal).equals(ShadowToast.getTextOfLatestToast()));
         type(home, "01");
+        assertEquals("12F01R", ((android.widget.TextView) home.findViewById(com.torsano.visitor.R.id.home_et_no)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(app).clearStartedServices();
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
@@ -116,6 +117,10 @@ public class VisitorHomeTest extends AppTest {
         assertEquals(BackendServer.visitorPassword(UNIT, "0102", "1201"), called.getOwnerName());
         assertEquals("S7", SpfUtils.getBindedOwnerInfo().getName());
         assertEquals("127.0.0.1", SpfUtils.getLinphoneServerInfo(UNIT).getVoipserverip());
+        // the call screen shows the door's video once the call is placed, and goes on drawing it when it resumes
+        TalkbackActivity call = AppRun.launch(TalkbackActivity.class, talk);
+        View video = call.findViewById(com.torsano.visitor.R.id.videoSurface);
+        assertTrue(video instanceof android.opengl.GLSurfaceView && video.isShown());
         sip.destroy();
     }
 
@@ -152,6 +157,9 @@ public class VisitorHomeTest extends AppTest {
         granted.putExtra("extra_auth_resettime", true);
         Activity pass = AppRun.launch(PassedActivity.class, granted);
         assertTrue(AppRun.describe(pass), AppRun.describe(pass).contains("4821#"));
+        String validity = pass.getString(com.torsano.visitor.R.string.pass_effective_time, "\\d\\d:\\d\\d");
+        assertTrue(AppRun.describe(pass), ((android.widget.TextView) pass.findViewById(com.torsano.visitor.R.id.pass_tv_effective_time))
+                .getText().toString().matches(validity));
         assertTrue(SpfUtils.getAuthByDeviceId(gate.getUniqueId()).getExpireTime() > System.currentTimeMillis() + 9 * 60 * 1000);
 
         shadowOf(app).clearStartedServices();
@@ -160,6 +168,14 @@ public class VisitorHomeTest extends AppTest {
         assertEquals("com.torsano.accesscontrol.action_operator_door_01_community", open.getAction());
         assertEquals(gate.getUniqueId(), ((TallenoDevice) open.getParcelableExtra("extra_operator_deivce")).getUniqueId());
         assertEquals(OpenDoorAnimActivity.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
+
+        // back on the visitor home, the pass panel counts down the same validity
+        Activity functions = AppRun.launch(FunctionActivity.class, new Intent());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        FunctionConfigHelper.handleFunctionAction(functions, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1009")));
+        Activity home = AppRun.follow(functions);
+        assertTrue(AppRun.describe(home), ((android.widget.TextView) home.findViewById(com.torsano.visitor.R.id.home_tv_effective_time))
+                .getText().toString().matches(validity));
     }
 
     /**

@@ -40,6 +40,15 @@ public class MainScreenTest extends AppTest {
         Home.clickText(a, a.getString(R.string.main_name_usercenter));
         AppRun.until(() -> a.findViewById(R.id.civ_user_image) != null);
         assertEquals("138****0001", ((TextView) a.findViewById(R.id.tv_name_toolbar)).getText().toString());
+        // a new resident's counts, each under its label
+        String[][] counts = {{"0.00", a.getString(R.string.me_label_balance)}, {"0", a.getString(R.string.me_label_redpack)},
+                {"0", a.getString(R.string.me_label_coupon)}, {"0", a.getString(R.string.me_label_bankcard)}};
+        int[][] ids = {{R.id.tv_money, R.id.tv_money_lable}, {R.id.tv_redpack, R.id.tv_redpack_label},
+                {R.id.tv_coupon, R.id.tv_coupan_label}, {R.id.tv_bankcard, R.id.tv_bankcard_label}};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(counts[i][0], ((TextView) a.findViewById(ids[i][0])).getText().toString());
+            assertEquals(counts[i][1], ((TextView) a.findViewById(ids[i][1])).getText().toString());
+        }
         Home.clickText(a, a.getString(R.string.my_collection));
         assertEquals(MyCollectionActivity.class, AppRun.follow(a).getClass());
     }

@@ -2,12 +2,15 @@ package com.torsano.jalrevio.component.parklock;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torsano.accesscontrol.model.MessageBase;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +111,27 @@ public class ParkLockTest extends AppTest {
         AppRun.until(add::isFinishing);
         AuthHousesTest.giveBack(add, users);
         AppRun.until(() -> AppRun.describe(users).contains("13800000043"));
+    }
+
+    /** A lock reached by its number over BLE advertising: raising it shows the progress animation until the control window ends. */
+    @Test
+    public void raisingALockByItsNumberShowsTheProgress() {
+        AppRun.signIn("13800000044", "secret1");
+        BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340003", "");
+        AppRun.backendCall("parkinglock/bindMainUser?xid=" + ServiceModule2.getAppStorage(app).getXid()
+                + "&deviceNumber=PLK12340003&unitId=" + AppRun.UNIT_ID);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setIsMultipleAdvertisementSupported(true);
+        Activity home = AppRun.launch(FunctionActivity.class, new Intent());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        FunctionConfigHelper.handleFunctionAction(home, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1039")));
+        Activity control = AppRun.follow(home);
+        AppRun.until(() -> control.findViewById(R.id.ll_carlock_container).isShown());
+
+        control.findViewById(R.id.ll_carlock_control_up_btn).performClick();
+        ImageView progress = (ImageView) control.findViewById(R.id.iv_carlock_uncon);
+        assertTrue(((AnimationDrawable) progress.getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(progress.getDrawable() instanceof AnimationDrawable);
     }
 
     private static void pickSecond(AppCompatActivity a) {

@@ -2,7 +2,11 @@ package com.torsano.jalrevio.component.talkback;
 
 import android.app.Application;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talleno.call.receiver.CallMessageReceiver;
 import com.talleno.pushlib.model.PushMessage;
@@ -79,5 +83,40 @@ public class DoorCallTest extends AppTest {
         again.findViewById(R.id.tv_door_open).performClick();
         until(again::isFinishing);
         assertEquals(1, BackendServer.askAnswer(callId));
+    }
+
+    /** A merchant's video call pushed to the app rings with the merchant's name; answering puts the remote and the preview video in the call screen. */
+    @Test
+    public void merchantVideoCallIsAnsweredWithVideo() {
+        signIn("13800000017", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
+        JsonObject seller = new JsonParser().parse("{\"sourceName\":\"Corner Shop\",\"aco\":\"u17\","
+                + "\"callId\":\"iq1\",\"videoId\":\"shop17\"}").getAsJsonObject();
+        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4045, seller);
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(IQInCallActivity.class.getName(), app.getPackageManager().resolveActivity(ring, 0).activityInfo.name);
+
+        IQInCallActivity a = launch(IQInCallActivity.class, ring);
+        assertTrue(describe(a).contains("Corner Shop"));
+        a.findViewById(R.id.iq_tv_incall_call_hang_in).performClick();
+        ViewGroup screen = (ViewGroup) a.findViewById(R.id.iq_rl_incall_layout);
+        assertTrue(screen.getChildAt(0) instanceof GLSurfaceView);
+        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof SurfaceView);
+        assertTrue(a.findViewById(R.id.iq_ll_incall_head_vedio).isShown());
+    }
+
+    /** The door and robot in-call screens (no screen of the tree starts them; opened from their manifest entries) open beside the SIP service with their GL video surface. */
+    @Test
+    public void inCallScreensOpenWithTheirVideoSurface() {
+        signIn("13800000018", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
+        ServiceController<LinphoneService> sip = Robolectric.buildService(LinphoneService.class).create();
+        InCallActivity door = launch(InCallActivity.class, new Intent(app, InCallActivity.class));
+        assertTrue(door.findViewById(R.id.videoSurface) instanceof GLSurfaceView);
+        InCallRobotActivity robot = launch(InCallRobotActivity.class, new Intent(app, InCallRobotActivity.class));
+        assertTrue(robot.findViewById(R.id.videoSurface) instanceof GLSurfaceView);
+        sip.destroy();
     }
 }

@@ -1,12 +1,15 @@
 package com.torsano.jalrevio.component.video;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.video.activity.BackCameraVideoActivity;
 import com.torsano.jalrevio.component.video.activity.CameraVideoActivity;
+import com.torsano.jalrevio.component.video.activity.PhotoVideoListActivity;
 
 import org.junit.Test;
 
@@ -26,5 +29,34 @@ public class CameraVideoTest extends AppTest {
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.titlebar)).getAdapter().getItemCount());
         assertEquals(a.getString(R.string.loading), ((TextView) a.findViewById(R.id.textVideoStat)).getText().toString());
         assertFalse(a.isFinishing());
+    }
+
+    /** The playback screen the camera opens on a card with records, and the photo and video list, open with their two tabs named and the first selected; on the list a tap selects the other. */
+    @Test
+    public void playbackAndPhotoListOpenOnTheirFirstTab() {
+        signIn("13800000016", "abc123");
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
+                .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
+        camera.openRecordActivity();
+        Activity back = follow(camera);
+        assertTrue(back instanceof BackCameraVideoActivity);
+        tabs(back, R.id.minute_double_tv, R.string.video_ruler_twenty_minutes, R.string.video_ruler_five_minutes);
+
+        Activity list = launch(PhotoVideoListActivity.class, new Intent());
+        TextView[] kinds = tabs(list, R.id.double_tv, R.string.video_list_videos, R.string.video_list_photos);
+        kinds[1].performClick();
+        assertEquals(list.getResources().getColor(R.color.background_white), kinds[1].getCurrentTextColor());
+        assertEquals(list.getResources().getColor(R.color.font_special), kinds[0].getCurrentTextColor());
+    }
+
+    /** The two tabs of a double text view, checked to show their names with the first one selected. */
+    private static TextView[] tabs(Activity a, int tabsId, int left, int right) {
+        android.view.View tabs = a.findViewById(tabsId);
+        TextView[] both = {(TextView) tabs.findViewById(R.id.video_list_tv), (TextView) tabs.findViewById(R.id.photo_list_tv)};
+        assertEquals(a.getString(left), both[0].getText().toString());
+        assertEquals(a.getString(right), both[1].getText().toString());
+        assertEquals(a.getResources().getColor(R.color.background_white), both[0].getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.font_special), both[1].getCurrentTextColor());
+        return both;
     }
 }
