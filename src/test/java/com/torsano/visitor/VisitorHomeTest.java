@@ -157,9 +157,7 @@ public class VisitorHomeTest extends AppTest {
         granted.putExtra("extra_auth_resettime", true);
         Activity pass = AppRun.launch(PassedActivity.class, granted);
         assertTrue(AppRun.describe(pass), AppRun.describe(pass).contains("4821#"));
-        String validity = pass.getString(com.torsano.visitor.R.string.pass_effective_time, "\\d\\d:\\d\\d");
-        assertTrue(AppRun.describe(pass), ((android.widget.TextView) pass.findViewById(com.torsano.visitor.R.id.pass_tv_effective_time))
-                .getText().toString().matches(validity));
+        showsCountdown(pass, com.torsano.visitor.R.id.pass_tv_effective_time);
         assertTrue(SpfUtils.getAuthByDeviceId(gate.getUniqueId()).getExpireTime() > System.currentTimeMillis() + 9 * 60 * 1000);
 
         shadowOf(app).clearStartedServices();
@@ -174,8 +172,15 @@ public class VisitorHomeTest extends AppTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         FunctionConfigHelper.handleFunctionAction(functions, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1009")));
         Activity home = AppRun.follow(functions);
-        assertTrue(AppRun.describe(home), ((android.widget.TextView) home.findViewById(com.torsano.visitor.R.id.home_tv_effective_time))
-                .getText().toString().matches(validity));
+        showsCountdown(home, com.torsano.visitor.R.id.home_tv_effective_time);
+    }
+
+    /** The view shows the pass's validity with its mm:ss countdown. */
+    private static void showsCountdown(Activity a, int id) {
+        String shown = ((android.widget.TextView) a.findViewById(id)).getText().toString();
+        String countdown = shown.replaceAll(".*?(\\d\\d:\\d\\d)$", "$1");
+        assertEquals(AppRun.describe(a), a.getString(com.torsano.visitor.R.string.pass_effective_time, countdown), shown);
+        assertEquals(5, countdown.length());
     }
 
     /**
