@@ -25,6 +25,8 @@ class Activities {
         String cancelCause;
         String auditReason = "";
         long createTime;
+        /** The sign-up fee in yuan the property office set (0: free). */
+        double joinCost;
         final Map<String, String> fields = new LinkedHashMap<>();
         final Set<String> followers = new LinkedHashSet<>();
         final List<Apply> applies = new ArrayList<>();
@@ -55,7 +57,7 @@ class Activities {
         }
     }
 
-    /** A sign-up; status 0 waiting, 1 passed, 2 refused, 5 withdrawn. */
+    /** A sign-up; status 0 waiting, 1 passed, 2 refused, 3 waiting for its fee to be paid, 5 withdrawn. */
     static class Apply {
         int id;
         String userId;
@@ -66,6 +68,8 @@ class Activities {
         int status;
         String reason = "";
         long createTime;
+        /** The order of its fee (0: free). */
+        int orderId;
     }
 
     private static final String[] FIELDS = {"activityName", "coverImage", "typeId", "address", "lng", "lat",
@@ -91,6 +95,8 @@ class Activities {
 
     final Map<Integer, Activity> activities = new LinkedHashMap<>();
     final Map<Integer, Show> shows = new LinkedHashMap<>();
+    /** sign-up fee orders: {orderId, orderNo, activityId, userId, buyCount, orderStatus 1 unpaid / 3 closed, createTime}; none is paid here. */
+    final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Store st;
 
     private Activities(Store st) {
@@ -119,6 +125,12 @@ class Activities {
         s.route("hiplayActivity/getActivityShows", a::shows);
         s.route("hiplayActivity/getActivityShowDetail", a::showDetail);
         s.route("hiplayActivity/praiseShow", a::praiseShow);
+        s.route("hiplayActivity/addActivityOrder", a::addOrder);
+        s.route("hiplayActivity/payCheckOrder", a::payCheck);
+        s.route("hiplayActivity/queryOrderList", a::orderList);
+        s.route("hiplayActivity/getOrderDetail", a::orderDetail);
+        s.route("hiplayActivity/cancelOrder", a::cancelOrder);
+        s.route("hiplayActivity/getPaymentResult", a::paymentResult);
         return a;
     }
 
@@ -224,8 +236,11 @@ class Activities {
         m.put("gatherTime", a.time("gatherTime"));
         m.put("createUser", creator.nickName.isEmpty() ? creator.phone : creator.nickName);
         m.put("createTime", a.createTime);
-        m.put("cost", 0);
-        m.put("joinCost", 0);
+        m.put("cost", a.joinCost);
+        m.put("joinCost", a.joinCost);
+        Map<String, Object> order = p == null ? null : orders.get(p.orderId);
+        m.put("orderId", p == null ? 0 : p.orderId);
+        m.put("orderNo", order == null ? "" : order.get("orderNo"));
         m.put("needUser", a.num("maxNumber"));
         m.put("auditReason", a.auditReason);
         m.put("isJoin", p == null ? 0 : 1);
@@ -263,6 +278,9 @@ class Activities {
         int max = a.num("maxNumber");
         if (max > 0 && passed(a) >= max) return bad("报名人数已满");
         if (!r.has("name") || !r.has("telephone")) return bad("请填写报名信息");
+        Map<String, Object> order = orders.get(r.getInt("orderId", -1));
+        if (a.joinCost > 0 && (order == null || !order.get("userId").equals(u.userId)
+                || !order.get("activityId").equals(a.id) || !"1".equals(order.get("orderStatus")))) return bad("请先提交报名订单");
         Apply p = new Apply();
         p.id = st.nextId();
         p.userId = u.userId;
@@ -270,10 +288,11 @@ class Activities {
         p.sex = r.getInt("sex", 0);
         p.telephone = r.get("telephone");
         p.remark = r.get("remark");
-        p.status = a.num("joinIsAudit") == 1 ? 0 : 1;
+        p.status = a.joinCost > 0 ? 3 : a.num("joinIsAudit") == 1 ? 0 : 1;
+        p.orderId = a.joinCost > 0 ? (Integer) order.get("orderId") : 0;
         p.createTime = System.currentTimeMillis();
         a.applies.add(p);
-        return ok(obj("status", "100", "detail", p.status == 1 ? "报名成功" : "报名成功，等待审核"));
+        return ok(obj("status", "100", "detail", p.status == 1 ? "报名成功" : p.status == 3 ? "报名成功，等待支付" : "报名成功，等待审核"));
     }
 
     private Object myApplies(BackendServer.Req r) {
@@ -286,7 +305,8 @@ class Activities {
                 if (!p.userId.equals(u.userId)) continue;
                 list.add(0, obj("activityId", a.id, "activityCode", "HD" + a.id, "activityName", a.fields.get("activityName"),
                         "coverImage", a.fields.get("coverImage"), "status", p.status, "cancelReason", p.reason,
-                        "payNo", "", "createTime", p.createTime, "orderId", 0, "activityStatus", a.status(now)));
+                        "payNo", p.orderId == 0 ? "" : orders.get(p.orderId).get("orderNo"), "createTime", p.createTime,
+                        "orderId", p.orderId, "activityStatus", a.status(now)));
             }
         }
         return ok(BackendServer.page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
@@ -314,7 +334,7 @@ class Activities {
                     "status", p.status, "remark", p.remark, "unitName", e == null ? "" : e.name,
                     "createTime", p.createTime, "telephone", p.telephone, "userName", who.nickName));
         }
-        return ok(obj("auditCount", counts[0], "passCount", counts[1], "unPassCount", counts[2], "noPayCount", 0,
+        return ok(obj("auditCount", counts[0], "passCount", counts[1], "unPassCount", counts[2], "noPayCount", counts[3],
                 "outTimePayCount", 0, "cancelCount", counts[5],
                 "JoinUserInfo", BackendServer.page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 0))));
     }
@@ -394,6 +414,103 @@ class Activities {
                     "auditReason", a.auditReason));
         }
         return ok(obj("activityList", BackendServer.page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 0)), "status", type));
+    }
+
+    // ------------------------------------------------------------------ sign-up fee orders (never paid here)
+
+    /** Body AddHiplayOrderRequest {xid, hiplayActivityId, buyCount, remark}: an unpaid order priced from the activity's fee. */
+    private Object addOrder(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Activity a = activities.get(r.getInt("hiplayActivityId", -1));
+        if (a == null || a.audit != 3) return bad("活动不存在");
+        if (a.joinCost <= 0) return bad("该活动免费，无需下单");
+        if (applyOf(a, u) != null) return bad("您已报名该活动");
+        int id = st.nextId();
+        orders.put(id, obj("orderId", id, "orderNo", "HD" + a.id + "-" + id, "activityId", a.id, "userId", u.userId,
+                "buyCount", Math.max(1, r.getInt("buyCount", 1)), "orderStatus", "1", "createTime", System.currentTimeMillis()));
+        return ok(obj("orderNo", orders.get(id).get("orderNo"), "orderId", id, "status", "100", "detail", "下单成功"));
+    }
+
+    /** The user's order of the request's orderId (or orderNo, which may carry either), or null. */
+    private Map<String, Object> ownOrder(Store.User u, String id) {
+        for (Map<String, Object> o : orders.values()) {
+            if (o.get("userId").equals(u.userId) && (String.valueOf(o.get("orderId")).equals(id) || o.get("orderNo").equals(id))) return o;
+        }
+        return null;
+    }
+
+    /** An order as the order list and detail show it. */
+    private Map<String, Object> orderRow(Map<String, Object> o) {
+        Activity a = activities.get((Integer) o.get("activityId"));
+        int count = (Integer) o.get("buyCount");
+        Map<String, Object> m = obj("orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "hiplayActivityId",
+                String.valueOf(a.id), "activityCode", "HD" + a.id, "activityName", a.fields.get("activityName"),
+                "coverImage", a.fields.get("coverImage"), "buyCount", count, "units", "人",
+                "joinCost", String.valueOf(a.joinCost), "totalAmount", String.valueOf(a.joinCost * count),
+                "orderStatus", o.get("orderStatus"), "createTime", o.get("createTime"), "payTime", 0,
+                "timeNow", System.currentTimeMillis());
+        for (Apply p : a.applies) if (p.orderId == (Integer) o.get("orderId")) m.put("joinStatus", p.status);
+        return m;
+    }
+
+    private Object payCheck(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = ownOrder(u, r.get("orderId"));
+        if (o == null) return bad("订单不存在");
+        if (!"1".equals(o.get("orderStatus"))) return bad("订单状态已变更");
+        Map<String, Object> row = orderRow(o);
+        return ok(obj("businessId", o.get("orderNo"), "orderNo", o.get("orderNo"), "orderName", row.get("activityName"),
+                "realPayAmount", row.get("totalAmount"), "totalOrderAmount", row.get("totalAmount"), "myBalance", 0,
+                "myIntegral", "0", "orderStatus", "1"));
+    }
+
+    /** The user's orders of one tab (status 1 unpaid, 2 paid, 3 closed), newest first. */
+    private Object orderList(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (o.get("userId").equals(u.userId) && String.valueOf(r.getInt("status", 1)).equals(o.get("orderStatus"))) {
+                list.add(0, orderRow(o));
+            }
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+    }
+
+    private Object orderDetail(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = ownOrder(u, r.get("orderId"));
+        return o == null ? bad("订单不存在") : ok(orderRow(o));
+    }
+
+    /** The buyer closes an unpaid order; its sign-up is withdrawn. */
+    private Object cancelOrder(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = ownOrder(u, r.get("orderId"));
+        if (o == null) return bad("订单不存在");
+        if (!"1".equals(o.get("orderStatus"))) return bad("订单状态已变更");
+        o.put("orderStatus", "3");
+        for (Apply p : activities.get((Integer) o.get("activityId")).applies) {
+            if (p.orderId == (Integer) o.get("orderId") && p.status == 3) {
+                p.status = 5;
+                p.reason = "订单已取消";
+            }
+        }
+        return ok(obj("status", "100"));
+    }
+
+    /** joinStatus: whether the paid sign-up still needs the organiser's audit (1) or not (0). */
+    private Object paymentResult(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = ownOrder(u, r.get("orderNo"));
+        if (o == null) return bad("订单不存在");
+        Activity a = activities.get((Integer) o.get("activityId"));
+        return ok(obj("joinStatus", a.num("joinIsAudit"), "orderStatus", o.get("orderStatus")));
     }
 
     // ------------------------------------------------------------------ text/image parts and shows

@@ -237,6 +237,17 @@ public class BackendServer {
         }
     }
 
+    /** The property office sets the sign-up fee (yuan) of an activity; false if there is none of the id. */
+    public static boolean priceActivity(int activityId, double joinCost) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Activities.Activity a = s.activities.activities.get(activityId);
+            if (a == null) return false;
+            a.joinCost = joinCost;
+            return true;
+        }
+    }
+
     /** The operators set up a car park in an estate, its gate reached over the given Wi-Fi; answers its id, or -1. */
     public static int addPark(String unitId, String name, String ssid, String gatewayIp, int monthRate) {
         BackendServer s = current;
@@ -489,11 +500,28 @@ public class BackendServer {
         }
     }
 
-    /** Lists a service under a tab of the living-services home; answers its advert id. */
-    public static int addLivingService(String tabName, String serviceName) {
+    /** Lists a merchant's service under a tab of the living-services home (it opens the merchant's page); answers its advert id. */
+    public static int addLivingService(String tabName, String serviceName, String merchantName) {
         BackendServer s = current;
         synchronized (s.store) {
-            return s.shop.addLivingService(tabName, serviceName);
+            return s.shop.addLivingService(tabName, serviceName, merchantName);
+        }
+    }
+
+    /** A merchant opens its shop under a category (e.g. "Food"); answers its id (a number, as the app reads merchant ids). */
+    public static String addMerchant(String name, String category) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.addMerchant(name, category);
+        }
+    }
+
+    /** A merchant video call by its id: "calling" or "ended", or null if unknown. */
+    public static String merchantCallState(String callId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Map<String, Object> c = s.shop.videoCalls.get(callId);
+            return c == null ? null : (String) c.get("state");
         }
     }
 
@@ -615,6 +643,14 @@ public class BackendServer {
         }
     }
 
+    /** A coupon is good at one more shop (of a chain); false for an unknown coupon. */
+    public static boolean couponAlsoAt(String redId, String shopName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.coupons.alsoAt(redId, shopName);
+        }
+    }
+
     /** How many users received a coupon. */
     public static int couponReceived(String redId) {
         BackendServer s = current;
@@ -636,6 +672,24 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The operators put up an advert in an estate at a position ("top", "middle", "bottom" of the home page, or a
+     * module's location such as "029") of an advert type; ids are what it opens (merchants for "04"/"05", products
+     * for "02"/"14", activities for "16", the function for "01"/"07"). Answers its id.
+     */
+    public static int addAdvert(String unitId, String position, String name, String type, String ids) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            int id = s.store.nextId();
+            String field = java.util.Arrays.asList("04", "05", "15").contains(type) ? "merchantIds"
+                    : java.util.Arrays.asList("02", "03", "14").contains(type) ? "productIds"
+                    : "16".equals(type) ? "activityIds" : "functionId";
+            s.store.adverts.add(obj("unitId", unitId, "position", position, "advertId", id, "advertName", name,
+                    "advertType", type, "image", "", "linkUrl", "", field, ids, "isShowAdvert", 1));
+            return id;
+        }
+    }
+
     /** The bodies of the door / lift open-record uploads the server got, oldest first. */
     public static java.util.List<String> doorRecords() {
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -652,6 +706,22 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             return s.parkLocks.install(unitId, deviceNumber, macCode).id;
+        }
+    }
+
+    /** The uses of a parking lock reported by the app, oldest first, as "phone:operateType". */
+    public static java.util.List<String> parkLockRecords(String lockId) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return new java.util.ArrayList<>(s.parkLocks.locks.get(lockId).records);
+        }
+    }
+
+    /** The phone numbers a lock's main user (by phone) invited to register, oldest first. */
+    public static java.util.List<String> parkLockInvites(String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return new java.util.ArrayList<>(s.parkLocks.invites.getOrDefault(phone, new java.util.ArrayList<>()));
         }
     }
 
@@ -681,6 +751,15 @@ public class BackendServer {
             java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
             for (Map<String, Object> d : s.gateways.devices) if (roomCode.equals(d.get("roomCode"))) out.add(new java.util.LinkedHashMap<>(d));
             return out;
+        }
+    }
+
+    /** The house (room code) a TV box of that serial number is bound to, or null. */
+    public static String tvBoxRoom(String sn) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Map<String, Object> box = s.gateways.tvBoxes.get(sn);
+            return box == null ? null : (String) box.get("roomCode");
         }
     }
 

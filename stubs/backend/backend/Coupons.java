@@ -20,6 +20,7 @@ import java.util.Set;
 class Coupons {
 
     private final Store st;
+    private final Shop shop;
     /** redId -> coupon. */
     final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
     /** shopId -> user ids who collected the shop. */
@@ -27,12 +28,13 @@ class Coupons {
     /** redId -> user ids who received it. */
     final Map<String, Set<String>> received = new LinkedHashMap<>();
 
-    private Coupons(Store st) {
+    private Coupons(Store st, Shop shop) {
         this.st = st;
+        this.shop = shop;
     }
 
     static Coupons register(BackendServer s) {
-        Coupons c = new Coupons(s.store);
+        Coupons c = new Coupons(s.store, s.shop);
         s.route("aroundCouponNew/getRedList", c::list);
         s.route("aroundCouponNew/getRedDetail", c::detail);
         s.route("aroundCouponNew/receive", c::receive);
@@ -41,6 +43,7 @@ class Coupons {
         s.route("aroundCouponNew/collect", c::collect);
         s.route("coupons/queryUserStatisticalCoupons", c::statistics);
         s.route("coupons/getCouponsByXid", c::held);
+        s.route("aroundCouponNew/getShopRedList", c::shopCoupons);
         return c;
     }
 
@@ -48,6 +51,8 @@ class Coupons {
     /** The coupon as this user sees it: sta 3 (with its code) once received, 6 when none are left. */
     private Map<String, Object> view(Map<String, Object> c, Store.User u) {
         Map<String, Object> v = new LinkedHashMap<>(c);
+        v.remove("shops");
+        v.put("shopCount", shopsOf(c).size());
         Set<String> got = received.getOrDefault(c.get("redId"), new HashSet<>());
         v.put("isCollect", u != null && collectedShops.getOrDefault(c.get("shopId"), new HashSet<>()).contains(u.userId) ? 1 : 0);
         v.put("sta", u != null && got.contains(u.userId) ? 3 : got.size() >= (Integer) c.get("count") ? 6 : 1);
@@ -73,8 +78,28 @@ class Coupons {
         Map<String, String> p = r.params;
         Map<String, Object> c = coupons.get(p.get("redId"));
         if (c == null) return bad("红包不存在");
-        return ok(obj("red", view(c, st.bySession(p.get("xid"))), "productList", new ArrayList<>(),
-                "shopList", new ArrayList<>()));
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (String id : shopsOf(c)) {
+            Map<String, Object> m = shop.merchantOf(id);
+            shops.add(obj("shopId", id, "shopName", m.get("merchantName"), "addr", m.get("merchantAddr"), "shopPhone",
+                    m.get("contactNo"), "lat", m.get("lat"), "lng", m.get("lng")));
+        }
+        return ok(obj("red", view(c, st.bySession(p.get("xid"))), "productList", new ArrayList<>(), "shopList", shops));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> shopsOf(Map<String, Object> c) {
+        return (List<String>) c.get("shops");
+    }
+
+    /** The coupons good at a shop, paged. */
+    private Object shopCoupons(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : coupons.values()) {
+            if (shopsOf(c).contains(r.get("shopId"))) all.add(view(c, u));
+        }
+        return ok(BackendServer.page(all, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
     private Object receive(BackendServer.Req r) {
@@ -113,7 +138,7 @@ class Coupons {
     /** A coupon of that shop, or null when the shop hands out none (and so is unknown here). */
     private Map<String, Object> anyOf(String shopId) {
         for (Map<String, Object> c : coupons.values()) {
-            if (c.get("shopId").equals(shopId)) return c;
+            if (shopsOf(c).contains(shopId)) return c;
         }
         return null;
     }
@@ -124,7 +149,7 @@ class Coupons {
         if (c == null) return bad("店铺不存在");
         Store.User u = st.bySession(p.get("xid"));
         boolean mine = u != null && collectedShops.getOrDefault(p.get("shopId"), new HashSet<>()).contains(u.userId);
-        return ok(obj("shopId", c.get("shopId"), "shopName", c.get("shopName"), "addr", "", "lat", p.get("lat"),
+        return ok(obj("shopId", p.get("shopId"), "shopName", shop.merchantOf(p.get("shopId")).get("merchantName"), "addr", "", "lat", p.get("lat"),
                 "lng", p.get("lng"), "isCollect", mine ? 1 : 0, "productList", new ArrayList<>(), "shopServiceList",
                 new ArrayList<>()));
     }
@@ -171,10 +196,21 @@ class Coupons {
     String add(String shopName, String name, int value, int count) {
         String id = String.valueOf(30001 + coupons.size());
         long now = System.currentTimeMillis();
-        coupons.put(id, obj("redId", id, "name", name, "type", "1", "shopId", "s" + shopName.hashCode(), "shopName",
+        String shopId = (String) shop.merchant(shopName).get("merchantId");
+        coupons.put(id, obj("redId", id, "name", name, "type", "1", "shopId", shopId, "shopName",
                 shopName, "count", count, "offType", 1, "offValue", value, "beginTime", now, "endTime",
-                now + 30L * 24 * 3600 * 1000, "shopCount", 1, "productCount", 0, "status", 1));
+                now + 30L * 24 * 3600 * 1000, "shops", new ArrayList<>(java.util.Collections.singletonList(shopId)),
+                "productCount", 0, "status", 1));
         return id;
+    }
+
+    /** The coupon is good at one more shop (of a chain); false for an unknown coupon. */
+    boolean alsoAt(String redId, String shopName) {
+        Map<String, Object> c = coupons.get(redId);
+        if (c == null) return false;
+        String shopId = (String) shop.merchant(shopName).get("merchantId");
+        if (!shopsOf(c).contains(shopId)) shopsOf(c).add(shopId);
+        return true;
     }
 
     /** How many users received a coupon. */

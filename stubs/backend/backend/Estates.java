@@ -39,8 +39,8 @@ class Estates {
         s.route("wygl/queryunit", e::unitElement);
         s.route("property/queryUnitInfoByUnitId", e::unitElement);
         s.route("advert/listBySize", e::mainAdverts);
-        s.route("advert/listByMiddle", e::noAdverts);
-        s.route("advert/listByPositionNew", e::noAdverts);
+        s.route("advert/listByMiddle", e::middleAdverts);
+        s.route("advert/listByPositionNew", e::moduleAdverts);
     }
 
     /** Config items the operators published (none unless a test adds some to Store.configItems). */
@@ -189,11 +189,11 @@ class Estates {
         return ok(e.platePrefix);
     }
 
-    /** No smart-home models are set up for the estate. */
+    /** No smart-home models are set up for the estate; whether its home page shows messages is its own setting. */
     private Object smartHomeModels(BackendServer.Req r) {
         Store.Estate e = st.estate(r.get("unitId"));
         if (e == null) return bad("小区不存在");
-        return ok(obj("models", new ArrayList<>(), "smartHomeMsgShow", 0));
+        return ok(obj("models", new ArrayList<>(), "smartHomeMsgShow", e.smartHomeMsgShow));
     }
 
     /** The estate's rules: house applications in mixed mode (3: owner's phone reviewed, or the owner's SMS code). */
@@ -208,14 +208,32 @@ class Estates {
 
     // ------------------------------------------------------------------ home modules
 
-    /** The estate has no adverts on this server. */
-    private Object mainAdverts(BackendServer.Req r) {
-        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(obj("top", new ArrayList<>(), "middle", new ArrayList<>(), "bottom", new ArrayList<>()));
+    /** The estate's adverts at a position, oldest first, as ModuleAd carries them. */
+    private List<Map<String, Object>> adverts(String unitId, String position) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : st.adverts) {
+            if (a.get("unitId").equals(unitId) && a.get("position").equals(position)) out.add(a);
+        }
+        return out;
     }
 
-    private Object noAdverts(BackendServer.Req r) {
+    /** The home page's adverts: top banner, middle images and the featured list (paged). */
+    private Object mainAdverts(BackendServer.Req r) {
+        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
+        String unitId = r.get("unitId");
+        return ok(obj("top", adverts(unitId, "top"), "middle", adverts(unitId, "middle"), "bottom",
+                BackendServer.page(adverts(unitId, "bottom"), r.getInt("pageNo", 1), r.getInt("pageSize", 0))));
+    }
+
+    private Object middleAdverts(BackendServer.Req r) {
+        if (st.estate(r.get("unitId")) == null) return bad("小区不存在");
+        return ok(adverts(r.get("unitId"), "middle"));
+    }
+
+    /** Adverts of a module's location (e.g. "029" the local-sale banner), paged. */
+    private Object moduleAdverts(BackendServer.Req r) {
         if (r.has("unitId") && st.estate(r.get("unitId")) == null) return bad("小区不存在");
-        return ok(new ArrayList<>());
+        String location = r.has("location") ? r.get("location") : "";
+        return ok(BackendServer.page(adverts(r.get("unitId"), location), r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 }

@@ -28,6 +28,8 @@ class Gateways {
     final Map<String, String[]> cameraAccounts = new HashMap<>();
     /** unitId -> the tip the property office shows on the smart-home page. */
     final Map<String, String> tips = new HashMap<>();
+    /** TV box serial number -> {sn, mac, unitId, roomCode, userId} of the house it is bound to. */
+    final Map<String, Map<String, Object>> tvBoxes = new HashMap<>();
 
     private Gateways(Store st) {
         this.st = st;
@@ -42,6 +44,8 @@ class Gateways {
         s.route("wygl/feibit/device/del", g::deleteDevice);
         s.route("intelligenthouseapply/findIntelligentHouseUser", g::cameraAccount);
         s.route("main/getMarkedWords", g::tip);
+        s.route("oeasyapp/bind", g::bindTvBox);
+        s.route("oeasyapp/unwrap", g::unbindTvBox);
         return g;
     }
 
@@ -132,5 +136,28 @@ class Gateways {
     private Object tip(BackendServer.Req r) {
         String words = tips.get(r.get("unitId"));
         return words == null ? bad("暂无寄语") : ok(obj("markedWords", words));
+    }
+
+    /** Body {xid, unitId, roomCode, sn, mac}: a resident binds a scanned TV box to one of their houses. */
+    private Object bindTvBox(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return noSession();
+        Store.User u = resident(r);
+        if (u == null) return bad("您未认证该房屋");
+        if (!r.has("sn")) return bad("设备不存在");
+        Map<String, Object> box = tvBoxes.get(r.get("sn"));
+        if (box != null && !box.get("roomCode").equals(r.get("roomCode"))) return bad("该设备已绑定其他房屋");
+        tvBoxes.put(r.get("sn"), obj("sn", r.get("sn"), "mac", r.get("mac"), "unitId", r.get("unitId"),
+                "roomCode", r.get("roomCode"), "userId", u.userId));
+        return ok(null);
+    }
+
+    /** Body {xid, sn}: a resident of the box's house unbinds it. */
+    private Object unbindTvBox(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> box = tvBoxes.get(r.get("sn"));
+        if (box == null || !u.rooms.containsKey(box.get("roomCode"))) return bad("设备未绑定");
+        tvBoxes.remove(r.get("sn"));
+        return ok(null);
     }
 }

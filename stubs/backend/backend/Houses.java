@@ -184,7 +184,8 @@ class Houses {
     // ------------------------------------------------------------------ applications
 
     /**
-     * GET: asks for a verify code that goes to the room's owner (family / renter applying by code).
+     * GET with no type: the user leaves (deletes) a house they live in, answered with desc "ok".
+     * Other GETs: ask for a verify code that goes to the room's owner (family / renter applying by code).
      * POST: applies; by the owner's code (type 8, 9) it passes at once, otherwise it waits for an owner's
      * approval (or, for a room without owner, the property office's).
      */
@@ -196,6 +197,16 @@ class Houses {
         Store.Room room = room(unitId, code);
         if (room == null) return bad("房屋不存在");
         int type = r.getInt("type", 0);
+        if ("GET".equals(r.method) && type == 0) {
+            if (!u.rooms.containsKey(code)) return bad("您未认证该房屋");
+            u.rooms.remove(code);
+            for (Store.Application a : applicationsOf(code)) {
+                if (a.userId.equals(u.userId)) st.applications.remove(a.receipt);
+            }
+            Map<String, Object> done = ok(null);
+            done.put("desc", "ok");
+            return done;
+        }
         if ("GET".equals(r.method)) {
             List<Store.User> owners = owners(code);
             if (owners.isEmpty()) return bad("该房屋暂无业主认证，无法发送验证码");

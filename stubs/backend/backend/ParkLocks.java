@@ -30,10 +30,14 @@ class ParkLocks {
         Store.User main;
         final Set<String> slaves = new LinkedHashSet<>();
         final Map<String, String> names = new LinkedHashMap<>();
+        /** uses the app reported, oldest first: "phone:operateType" (RAISE, DROP). */
+        final List<String> records = new ArrayList<>();
     }
 
     private final Store st;
     final Map<String, Lock> locks = new LinkedHashMap<>();
+    /** main user's phone -> phones invited to register, oldest first (the invitation goes by SMS). */
+    final Map<String, List<String>> invites = new LinkedHashMap<>();
 
     private ParkLocks(Store st) {
         this.st = st;
@@ -49,6 +53,8 @@ class ParkLocks {
         s.route("parkinglock/addSlave", p::addSlave);
         s.route("parkinglock/removeSlave", p::removeSlave);
         s.route("parkinglock/updateBatteryPercent", p::battery);
+        s.route("parkinglock/operateRecord", p::records);
+        s.route("parkinglock/inviteNewUser", p::invite);
         return p;
     }
 
@@ -180,5 +186,34 @@ class ParkLocks {
             }
         }
         return bad("设备不存在");
+    }
+
+    /** Body {xid, recordListStr: [{parkinglockId, operateType, phoneNumber, ...}]}: each use of a lock the user uses is kept; no lottery follows. */
+    private Object records(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        if (!r.has("recordListStr")) return bad("记录不能为空");
+        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(r.get("recordListStr")).getAsJsonArray()) {
+            com.google.gson.JsonObject rec = e.getAsJsonObject();
+            Lock l = rec.has("parkinglockId") ? locks.get(rec.get("parkinglockId").getAsString()) : null;
+            if (l != null && uses(l, u)) {
+                l.records.add(u.phone + ":" + (rec.has("operateType") ? rec.get("operateType").getAsString() : ""));
+            }
+        }
+        return ok(null);
+    }
+
+    /** A lock's main user invites a phone that is not registered yet (the invitation goes by SMS). */
+    private Object invite(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        boolean main = false;
+        for (Lock l : locks.values()) main |= l.main == u;
+        if (!main) return bad("车位锁不存在");
+        String phone = r.get("phoneNumber");
+        if (phone == null || !phone.matches("1\\d{10}")) return bad("手机号码格式不正确");
+        if (st.usersByPhone.containsKey(phone)) return bad("该用户已注册，请直接添加");
+        invites.computeIfAbsent(u.phone, k -> new ArrayList<>()).add(phone);
+        return ok(null);
     }
 }

@@ -40,6 +40,15 @@ class Shop {
     /** living services of the "0211" home, by tab, in order: {tabId, tabName, advert (ModuleAd fields)}. */
     final java.util.List<Map<String, Object>> livingServices = new ArrayList<>();
 
+    /** merchant name -> merchant {merchantId (a number), merchantName, contactNo, merchantAddr, mStar, lat, lng, categoryId}. */
+    final Map<String, Map<String, Object>> merchants = new java.util.LinkedHashMap<>();
+    /** merchant category name -> its id ("1", "2", ...). */
+    final Map<String, String> categories = new java.util.LinkedHashMap<>();
+    /** reviews of orders, oldest first: {orderId, userId, productIds, merchantId, grade, content, createTime}. */
+    final java.util.List<Map<String, Object>> reviews = new ArrayList<>();
+    /** merchant video calls by call id: {callId, userId, merchantId, state "calling" or "ended"}. */
+    final Map<String, Map<String, Object>> videoCalls = new java.util.LinkedHashMap<>();
+
     private Shop(Store st) {
         this.st = st;
     }
@@ -84,6 +93,14 @@ class Shop {
         s.route("collect/getObjectTypeList", p::collectionTypes);
         s.route("collect/cancelMyCollect", p::uncollect);
         s.route("collect/batchCancelMyCollect", p::uncollect);
+        s.route("zb/getMerchantCategoryList", p::merchantCategories);
+        s.route("zb/getMerchantList", p::merchantList);
+        s.route("advert/listMerchantByAdvertId", p::advertMerchants);
+        s.route("comment/evaluateList", p::productReviews);
+        s.route("comment/merchantEvaluateList", p::merchantReviews);
+        s.route("comment/evaluatePost", p::review);
+        s.route("merchantUser/getMerchantVideoUserId", p::videoCall);
+        s.route("merchantUser/hangUpVideo", p::hangUp);
         return p;
     }
 
@@ -210,7 +227,9 @@ class Shop {
             int qty = e.getAsJsonObject().get("quantity").getAsInt();
             for (Map<String, Object> l : lines(u, id)) {
                 if (qty > 0) l.put("quantity", qty);
-                out.add(obj("cartId", l.get("cartId"), "quantity", l.get("quantity")));
+                Map<String, Object> k = sku(products.get(l.get("productId")), (String) l.get("skuId"));
+                out.add(obj("cartId", l.get("cartId"), "quantity", l.get("quantity"), "skuQuantity",
+                        Integer.parseInt(String.valueOf(k.get("quantity")))));
             }
         }
         return ok(out);
@@ -501,14 +520,23 @@ class Shop {
         return out;
     }
 
-    /** The merchant of that id, as its listed products name it, or null. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> merchantOf(String merchantId) {
-        for (Map<String, Object> p : products.values()) {
-            Map<String, Object> m = (Map<String, Object>) p.get("merchant");
+    /** The merchant of that id, or null. */
+    Map<String, Object> merchantOf(String merchantId) {
+        for (Map<String, Object> m : merchants.values()) {
             if (m.get("merchantId").equals(merchantId)) return m;
         }
         return null;
+    }
+
+    /** The merchant of that name, opened (with a number for its id) on first mention. */
+    Map<String, Object> merchant(String name) {
+        return merchants.computeIfAbsent(name, n -> obj("merchantId", String.valueOf(40001 + merchants.size()),
+                "merchantName", n, "contactNo", "", "merchantAddr", "", "mStar", "5", "lat", "", "lng", "", "categoryId", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean sells(Map<String, Object> product, Map<String, Object> merchant) {
+        return ((Map<String, Object>) product.get("merchant")).get("merchantId").equals(merchant.get("merchantId"));
     }
 
     private boolean collected(Store.User u, String objectId) {
@@ -525,7 +553,7 @@ class Shop {
         Store.User u = st.bySession(r.get("userId"));
         java.util.List<Object> goods = new ArrayList<>();
         for (Map<String, Object> p : products.values()) {
-            if (p.get("merchant") == m) goods.add(obj("merchantId", m.get("merchantId"), "goodsId", p.get("productId"),
+            if (sells(p, m)) goods.add(obj("merchantId", m.get("merchantId"), "goodsId", p.get("productId"),
                     "goodsName", p.get("productName"), "saleUnitPrice", String.valueOf(p.get("priceLow")),
                     "marketPrice", p.get("marketPrice"), "soldAmount", "0", "virtualSellAmount", "0", "storeAmount",
                     p.get("totalQuantity")));
@@ -533,7 +561,8 @@ class Shop {
         return ok(obj("merchantId", m.get("merchantId"), "merchantName", m.get("merchantName"), "merchantAddr",
                 m.get("merchantAddr"), "contactContent", m.get("contactNo"), "merchantStar", m.get("mStar"),
                 "businessTimeDes", "", "isMyCollect", collected(u, (String) m.get("merchantId")) ? "1" : "0",
-                "goodsCount", String.valueOf(goods.size()), "goodsList", goods, "evaluateCount", "0"));
+                "goodsCount", String.valueOf(goods.size()), "goodsList", goods, "evaluateCount",
+                String.valueOf(reviewsOf(null, (String) m.get("merchantId")).size())));
     }
 
     /** A signed-in user reports an error on a shop (errorType 1 address, 2 phone, 3 closed). */
@@ -554,6 +583,10 @@ class Shop {
         for (Map<String, Object> p : products.values()) {
             if (String.valueOf(p.get("productName")).contains(word)) found.add(p);
         }
+        // sort 1 as listed, 2 by sales, 3 by price; order ASC or DESC
+        String by = "2".equals(r.get("sort")) ? "showSaleCount" : "3".equals(r.get("sort")) ? "priceLow" : null;
+        if (by != null) found.sort(java.util.Comparator.comparingDouble(p -> Double.parseDouble(String.valueOf(p.get(by)))));
+        if (by != null && "DESC".equalsIgnoreCase(r.get("order"))) java.util.Collections.reverse(found);
         Store.User u = st.bySession(r.get("xid"));
         if (u != null) {
             java.util.List<String> mine = searched.computeIfAbsent(u.userId, k -> new ArrayList<>());
@@ -599,8 +632,7 @@ class Shop {
                 "totalQuantity", String.valueOf(stock), "showSaleCount", "0", "isCollect", "0", "evaluateNum", "0",
                 "productDetail", "", "consumerNotice", "", "tagList", new ArrayList<>(), "propertyList", new ArrayList<>(),
                 "skuList", new ArrayList<>(java.util.Collections.singletonList(sku)),
-                "merchant", obj("merchantId", "m" + merchantName.hashCode(), "merchantName", merchantName,
-                        "contactNo", "", "merchantAddr", "", "mStar", "5", "lat", "", "lng", "")));
+                "merchant", merchant(merchantName)));
         return id;
     }
 
@@ -665,12 +697,13 @@ class Shop {
         return ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
-    /** Lists a service under a tab of the living-services home; answers its advert id. */
-    int addLivingService(String tabName, String serviceName) {
+    /** Lists a merchant's service under a tab of the living-services home (it opens the merchant's page); answers its advert id. */
+    int addLivingService(String tabName, String serviceName, String merchantName) {
         String tabId = "0211" + tabName.hashCode();
         int advertId = 5001 + livingServices.size();
         livingServices.add(obj("tabId", tabId, "tabName", tabName, "advert", obj("advertId", advertId,
-                "advertName", serviceName, "advertType", "1", "image", "", "linkUrl", "")));
+                "advertName", serviceName, "advertType", "04", "merchantIds", merchant(merchantName).get("merchantId"),
+                "image", "", "linkUrl", "")));
         return advertId;
     }
 
@@ -697,6 +730,133 @@ class Shop {
             ((java.util.List<Object>) g.get("list")).add(v.get("advert"));
         }
         return ok(new ArrayList<>(groups.values()));
+    }
+
+    /** A merchant opens its shop under a category (categories get ids in the order they first appear); answers its id. */
+    String addMerchant(String name, String category) {
+        Map<String, Object> m = merchant(name);
+        m.put("categoryId", categories.computeIfAbsent(category, c -> String.valueOf(categories.size() + 1)));
+        return (String) m.get("merchantId");
+    }
+
+    private Object merchantCategories(BackendServer.Req r) {
+        java.util.List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, String> c : categories.entrySet()) out.add(obj("categoryId", c.getValue(), "categoryName", c.getKey()));
+        return ok(out);
+    }
+
+    /** A merchant as the shop lists show it, with its goods. */
+    private Map<String, Object> listRow(Map<String, Object> m) {
+        java.util.List<Object> goods = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            if (sells(p, m)) goods.add(obj("goodsId", p.get("productId"), "goodsName", p.get("productName"),
+                    "saleUnitPrice", String.valueOf(p.get("priceLow")), "marketPrice", p.get("marketPrice"), "soldAmount",
+                    p.get("showSaleCount"), "storeAmount", p.get("totalQuantity"), "belongMerchantId", m.get("merchantId")));
+        }
+        return obj("merchantId", m.get("merchantId"), "merchantName", m.get("merchantName"), "categoryId",
+                m.get("categoryId"), "merchantAddr", m.get("merchantAddr"), "contactContent", m.get("contactNo"),
+                "starLevel", m.get("mStar"), "businessTimeDes", "", "merchantPic", new ArrayList<>(), "goodsList", goods);
+    }
+
+    /** Merchants of a category ("0": all), best scored first for filtrateType "1", paged. */
+    private Object merchantList(BackendServer.Req r) {
+        String category = r.has("categoryId") ? r.get("categoryId") : "0";
+        java.util.List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : merchants.values()) {
+            if ("0".equals(category) || category.equals(m.get("categoryId"))) list.add(m);
+        }
+        if ("1".equals(r.get("filtrateType"))) {
+            list.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("mStar")), Double.parseDouble((String) a.get("mStar"))));
+        }
+        java.util.List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0))) out.add(listRow(m));
+        return ok(out);
+    }
+
+    /** The merchants an advert names (merchantIds "a,b"). */
+    private Object advertMerchants(BackendServer.Req r) {
+        for (Map<String, Object> a : st.adverts) {
+            if (!String.valueOf(a.get("advertId")).equals(r.get("advertId"))) continue;
+            java.util.List<Object> out = new ArrayList<>();
+            for (String id : String.valueOf(a.get("merchantIds")).split(",")) {
+                Map<String, Object> m = merchantOf(id.trim());
+                if (m != null) out.add(listRow(m));
+            }
+            return ok(out);
+        }
+        return bad("广告不存在");
+    }
+
+    // ------------------------------------------------------------------ reviews
+
+    /** Reviews of a product (or, with productId null, of a merchant), newest first, as EvaluateResponse. */
+    @SuppressWarnings("unchecked")
+    private java.util.List<Map<String, Object>> reviewsOf(String productId, String merchantId) {
+        java.util.List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> v : reviews) {
+            boolean of = productId != null ? ((java.util.List<String>) v.get("productIds")).contains(productId)
+                    : v.get("merchantId").equals(merchantId);
+            if (!of) continue;
+            Store.User who = st.byUserId((String) v.get("userId"));
+            out.add(0, obj("user", obj("image", who.image, "userName", who.nickName.isEmpty() ? who.phone : who.nickName),
+                    "grade", v.get("grade"), "createTime", v.get("createTime"), "content", v.get("content"),
+                    "images", new ArrayList<>(), "objectName", v.get("objectName")));
+        }
+        return out;
+    }
+
+    private Object productReviews(BackendServer.Req r) {
+        return ok(BackendServer.page(reviewsOf(r.get("objectId"), null), r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    private Object merchantReviews(BackendServer.Req r) {
+        return ok(BackendServer.page(reviewsOf(null, r.get("merchantId")), r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** The buyer reviews an own order, once (score 1-5 and text); it counts for its goods and their merchant. */
+    @SuppressWarnings("unchecked")
+    private Object review(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> o = order(u, r);
+        if (o == null) return bad("订单不存在");
+        for (Map<String, Object> v : reviews) if (v.get("orderId").equals(o.get("orderId"))) return bad("该订单已评价");
+        if (!r.has("content")) return bad("请填写评价内容");
+        java.util.List<String> ids = new ArrayList<>();
+        for (Object item : (java.util.List<Object>) o.get("orderItemList")) ids.add((String) ((Map<String, Object>) item).get("productId"));
+        Map<String, Object> first = (Map<String, Object>) products.get(ids.get(0)).get("merchant");
+        reviews.add(obj("orderId", o.get("orderId"), "userId", u.userId, "productIds", ids, "merchantId",
+                first.get("merchantId"), "objectName", first.get("merchantName"), "grade",
+                Math.max(1, Math.min(5, r.getInt("score", 5))), "content", r.get("content"),
+                "createTime", System.currentTimeMillis()));
+        return ok(null);
+    }
+
+    // ------------------------------------------------------------------ merchant video calls
+
+    /**
+     * A user video-calls a shop (body {xid, shopId}): the call is set up with an id, but no merchant's
+     * video account ever signs in here, so it answers 614 (seller offline) with the call's data.
+     */
+    private Object videoCall(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<String, Object> m = merchantOf(r.get("shopId"));
+        if (m == null) return bad("商家不存在");
+        String callId = "MV" + st.nextId();
+        videoCalls.put(callId, obj("callId", callId, "userId", u.userId, "merchantId", m.get("merchantId"), "state", "calling"));
+        Map<String, Object> answer = BackendServer.err("614", "商家不在线");
+        answer.put("data", obj("callId", callId, "myVideoId", u.phone, "userVideoId", "m" + m.get("merchantId"),
+                "sellerName", m.get("merchantName")));
+        return answer;
+    }
+
+    /** Body {callId, callType, msg}: the call ends. */
+    private Object hangUp(BackendServer.Req r) {
+        Map<String, Object> c = videoCalls.get(r.get("callId"));
+        if (c == null) return bad("通话不存在");
+        c.put("state", "ended");
+        return ok(null);
     }
 
     /** The quantity of a product in a user's cart. */

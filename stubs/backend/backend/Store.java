@@ -83,6 +83,8 @@ class Store {
         final List<Map<String, Object>> complaintTypes = new ArrayList<>();
         final List<Map<String, Object>> repairTimes = new ArrayList<>();
         final List<String> startPageImages = new ArrayList<>();
+        /** 1: the home page shows the resident's newest messages (the office's choice; 0 hides them). */
+        int smartHomeMsgShow = 1;
         final Map<String, Room> rooms = new LinkedHashMap<>();
     }
 
@@ -156,6 +158,8 @@ class Store {
     final Set<String> praises = new LinkedHashSet<>();
     final List<Map<String, Object>> doorRecords = new ArrayList<>();
     final Map<String, Application> applications = new LinkedHashMap<>();
+    /** adverts the operators put up: ModuleAd fields with unitId and position (top, middle, bottom or a module location). */
+    final List<Map<String, Object>> adverts = new ArrayList<>();
 
     private int nextId = 1000;
     private final java.util.Random random = new java.util.Random();

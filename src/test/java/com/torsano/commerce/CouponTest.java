@@ -10,6 +10,10 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.torsano.commerce.activities.CouponDetailActivity;
+import com.torsano.commerce.activities.CouponListActivity;
+import com.torsano.commerce.activities.RedShopListActivity;
+import com.torsano.commerce.models.MerchantResponse;
+import com.torsano.jalrevio.component.talkback.IQOutCallActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
 import com.torsano.commerce.activities.SearchProductActivity;
 import com.torsano.commerce.activities.SearchRedListActivity;
@@ -18,6 +22,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,11 +57,13 @@ public class CouponTest extends AppTest {
         assertEquals(1, BackendServer.couponReceived(red));
     }
 
-    /** From a coupon's detail, its shop's page; collecting the shop there is kept by the backend. */
+    /** From a coupon's detail, its shop's page; collecting the shop there is kept by the backend; the page lists the shop's coupons. */
     @Test
     public void couponShopIsOpenedAndCollected() {
         User user = signIn("13800000008", "abc123");
         String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        BackendServer.addCoupon("Corner Shop", "Cake voucher", 3, 10);
+        BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
         CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
                 .putExtra("lat", "37.43").putExtra("lng", "118.67"));
         until(() -> describe(detail).contains("Corner Shop"));
@@ -72,6 +79,50 @@ public class CouponTest extends AppTest {
         String shopId = shop.getIntent().getStringExtra("shopId");
         assertEquals(1, backendCall("aroundCouponNew/getShopDetail?xid=" + user.getXid() + "&shopId=" + shopId)
                 .getAsJsonObject("data").get("isCollect").getAsInt());
+
+        shop.findViewById(R.id.iv_picture).performClick();
+        Activity coupons = follow(shop);
+        assertTrue(coupons instanceof CouponListActivity);
+        until(() -> describe(coupons).contains("5.00") && describe(coupons).contains("3.00"));
+        assertFalse(describe(coupons).contains("8.00"));
+    }
+
+    /** A coupon good at two shops lists both from its detail. */
+    @Test
+    public void couponOfAChainListsItsShops() {
+        signIn("13800000016", "abc123");
+        String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        BackendServer.couponAlsoAt(red, "Corner Shop East");
+        CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
+                .putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(detail).contains("适用店铺"));
+        com.torsano.jalrevio.component.main.Home.clickText(detail, "适用店铺");
+        Activity shops = follow(detail);
+        assertTrue(shops instanceof RedShopListActivity);
+        until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("Corner Shop"));
+    }
+
+    /** Video-calling a coupon's shop opens the call screen (no merchant is signed in to answer); hanging up ends the call. */
+    @Test
+    public void merchantVideoCallIsPlacedAndHungUp() {
+        signIn("13800000017", "abc123");
+        // the SIP service a signed-in app runs
+        org.robolectric.android.controller.ServiceController<com.talleno.talkback.LinphoneService> sip = org.robolectric.Robolectric
+                .buildService(com.talleno.talkback.LinphoneService.class, new Intent("com.talleno.talkback.action.TALKBACKSERVICE")).create();
+        String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
+                .putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> detail.findViewById(R.id.ll_call_video) != null);
+        detail.findViewById(R.id.ll_call_video).performClick();
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IQOutCallActivity.class.getName(), detail.getPackageManager().resolveActivity(placed, 0).activityInfo.name);
+        Activity call = launch(IQOutCallActivity.class, placed);
+        String callId = ((MerchantResponse) call.getIntent().getSerializableExtra("seller_outcall")).getCallId();
+        assertEquals("calling", BackendServer.merchantCallState(callId));
+        call.findViewById(com.torsano.jalrevio.R.id.iq_tv_outcall_call_hang_up).performClick();
+        until(() -> "ended".equals(BackendServer.merchantCallState(callId)));
+        sip.destroy();
     }
 
     /** Coupon search in the coupon mode of the search screen: an empty keyword is refused; a shop name lists only that shop's coupons. */

@@ -1,5 +1,6 @@
 package com.torsano.commerce;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,10 @@ import com.torsano.commerce.activities.BaseLocalActivity;
 import com.torsano.commerce.activities.HiplayActivity;
 import com.torsano.commerce.activities.LivingHomeActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
+import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.receivers.BootReceiver;
 import com.torsano.router.model.bean.ModuleAd;
 
 import org.junit.Test;
@@ -74,12 +77,13 @@ public class LivingTest extends AppTest {
         assertEquals(apples, detail.getStringExtra("productId"));
     }
 
-    /** The living-services home lists the services by tab; the filter shows one tab; a tap hands the service to the advert manager. */
+    /** The living-services home lists the services by tab; the filter shows one tab; a tap opens the service's merchant page. */
     @Test
     public void livingHomeListsServicesByTab() {
         signIn("13800000013", "abc123");
-        BackendServer.addLivingService("Home care", "Cleaning");
-        BackendServer.addLivingService("Repairs", "Plumber");
+        BackendServer.addLivingService("Home care", "Cleaning", "Clean Co");
+        BackendServer.addLivingService("Repairs", "Plumber", "Pipe Works");
+        BackendServer.addProduct("Pipe Works", "Tap washer", 3, 20);
 
         LivingHomeActivity a = launch(LivingHomeActivity.class, new Intent());
         settleHeader();
@@ -104,6 +108,12 @@ public class LivingTest extends AppTest {
         Intent manage = sent.get(sent.size() - 1);
         assertEquals("com.dycommunity.dyshop.advert.ADVERT_MANAGER", manage.getAction());
         assertEquals("Plumber", ((ModuleAd) manage.getSerializableExtra("data")).getAdvertName());
+        // the manifest's receiver of the advert manager (delivered here as Android would)
+        assertEquals(BootReceiver.class.getName(), a.getPackageManager().queryBroadcastReceivers(manage, 0).get(0).activityInfo.name);
+        new BootReceiver().onReceive(RuntimeEnvironment.getApplication(), manage);
+        Activity shop = follow(a);
+        assertTrue(shop instanceof ShopDetailActivity);
+        until(() -> describe(shop).contains("Pipe Works") && describe(shop).contains("Tap washer"));
     }
 
     /** The activity list of the living page: the heart follows an activity and a second tap unfollows it. */

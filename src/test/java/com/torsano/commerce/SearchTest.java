@@ -59,4 +59,33 @@ public class SearchTest extends AppTest {
         assertEquals(android.view.View.GONE, history.getVisibility());
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.tv_search_norecord).getVisibility());
     }
+
+    /** The price tab sorts the found goods by price, cheapest first, then dearest first on a second tap. */
+    @Test
+    public void foundGoodsAreSortedByPrice() {
+        signIn("13800000018", "abc123");
+        BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);
+        BackendServer.addProduct("Corner Shop", "Black tea", 8, 5);
+        BackendServer.addProduct("Corner Shop", "White tea", 30, 5);
+        ProductListActivity list = launch(ProductListActivity.class, new Intent().putExtra("search", "tea"));
+        android.widget.ListView rows = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView)
+                list.findViewById(R.id.lv_product_list)).getListView();
+        list.findViewById(R.id.tv_list_price).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> "Black tea White tea".equals(ends(rows)));
+        list.findViewById(R.id.tv_list_price).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> "White tea Black tea".equals(ends(rows)));
+    }
+
+    /** The names of the first and last goods listed. */
+    private static String ends(android.widget.ListView rows) {
+        android.widget.ListAdapter a = rows.getAdapter();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            TextView name = (TextView) a.getView(i, null, rows).findViewById(R.id.tv_product_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names.size() < 2 ? "" : names.get(0) + " " + names.get(names.size() - 1);
+    }
 }

@@ -11,11 +11,15 @@ import android.widget.PopupWindow;
 
 import com.torsano.commerce.models.ShopCarSettlementModel;
 
+import com.torsano.commerce.activities.CommentListActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ShopCarActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.me.activity.EvaluateListActivity;
 import com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity;
+import com.torsano.jalrevio.component.shop.activity.ShopListActivity;
 import com.torsano.jalrevio.common.PayCheckOrderUtils;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.models.User;
@@ -79,6 +83,8 @@ public class ShopTest extends AppTest {
         a.findViewById(R.id.times_add_tv).performClick();
         edit.performClick();
         until(() -> BackendServer.inCart(user.getUserId(), tea) == 3);
+        until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(describe(a).contains(a.getString(R.string.shop_no_rest)));
 
         edit.performClick();
         until(() -> true);
@@ -122,14 +128,15 @@ public class ShopTest extends AppTest {
         assertEquals("[" + info.getOrderNo() + ":1:0:2500]", BackendServer.shopOrders(user.getUserId()).toString());
     }
 
-    /** A shop's page from the cart: its goods, collecting it, and an error report (a choice is required). */
+    /** A shop's page from the cart: all its goods, collecting it, and an error report (a choice is required). */
     @Test
     public void merchantPageCollectsAndTakesAnErrorReport() {
         User user = signIn("13800000006", "abc123");
+        String shopId = BackendServer.addMerchant("Corner Shop", "Food");
         BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
-        String shopId = "m" + "Corner Shop".hashCode();
+        BackendServer.addProduct("Corner Shop", "Rice", 3000, 5);
         ShopDetailActivity a = launch(ShopDetailActivity.class, new Intent().putExtra("ShopId", shopId));
-        until(() -> describe(a).contains("Green tea") && describe(a).contains("Corner Shop"));
+        until(() -> describe(a).contains("Green tea") && describe(a).contains("Rice") && describe(a).contains("Corner Shop"));
 
         a.findViewById(R.id.ll_shop_collect).performClick();
         until(() -> describe(a).contains(a.getString(R.string.shop_name_collected)));
@@ -143,6 +150,62 @@ public class ShopTest extends AppTest {
         report.findViewById(R.id.rl_surroundshopdetail_confirm).performClick();
         until(() -> BackendServer.shopCorrections().contains(shopId + ":2"));
         until(() -> a.getString(R.string.shop_correct_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The shop list lists the merchants of the chosen category with their goods; a shop opens its page. */
+    @Test
+    public void shopListFiltersByCategory() {
+        signIn("13800000014", "abc123");
+        String corner = BackendServer.addMerchant("Corner Shop", "Food");
+        BackendServer.addMerchant("Book Store", "Books");
+        BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);
+        BackendServer.addProduct("Book Store", "Atlas", 30, 2);
+        ShopListActivity a = launch(ShopListActivity.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) a.findViewById(com.torsano.jalrevio.R.id.elv_surroundlist_elistview);
+        until(() -> Home.rowShows(list, "Corner Shop") && Home.rowShows(list, "Atlas"));
+
+        a.findViewById(com.torsano.jalrevio.R.id.rl_surroundlist_lefttype).performClick();
+        android.widget.ListView types = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(com.torsano.jalrevio.R.id.lv_surroundlist_first);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);   // "all", Food, Books
+        until(() -> Home.rowShows(list, "Corner Shop") && !Home.rowShows(list, "Book Store"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(corner, shadowOf(a).getNextStartedActivity().getStringExtra("ShopId"));
+    }
+
+    /** A buyer reviews an order; the review shows among its goods' comments. */
+    @Test
+    public void aReviewedOrderShowsInItsGoodsComments() {
+        User user = signIn("13800000015", "abc123");
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);
+        String order = post("order/addOrder", "{\"xid\":\"" + user.getXid() + "\",\"addressId\":\"1\",\"orderList\":[{\"skuList\":"
+                + "[{\"productId\":\"" + tea + "\",\"skuId\":\"" + tea + "0\",\"quantity\":1}]}]}")
+                .getAsJsonObject("data").get("orderId").getAsString();
+        EvaluateListActivity e = launch(EvaluateListActivity.class, new Intent().putExtra("orderId", order).putExtra("type", "1"));
+        ((android.widget.EditText) e.findViewById(com.torsano.jalrevio.R.id.et_evaluate_content)).setText("Fresh and cheap");
+        e.findViewById(com.torsano.jalrevio.R.id.btn_evaluate_submit).performClick();
+        until(e::isFinishing);
+
+        CommentListActivity comments = launch(CommentListActivity.class, new Intent().putExtra("productId", tea));
+        until(() -> describe(comments).contains("Fresh and cheap"));
+    }
+
+    /** One JSON POST to the backend stand-in, as the app's body requests are sent. */
+    static com.google.gson.JsonObject post(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                    + BackendServer.DEFAULT_PORT + "/test/app/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new com.google.gson.Gson().fromJson(in, com.google.gson.JsonObject.class);
+            }
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     /** The screen's own view of that id (its layout's, not one inside its pages). */

@@ -36,11 +36,13 @@ public class TitleItem extends BaseItemBinder<TitleModel, TitleItem.TitleViewHol
         holder.view.setOnClickListener(model.getListener());
         holder.mTvTitle.setText(model.getTitle());
 
-        // subTitle is a distance in meters with a one-character unit suffix
+        // subTitle is a distance in meters with an "m" suffix, or a count (of a coupon's shops) shown as it is
         String subTitle = model.getSubTitle();
-        // Drops the last character and parses the rest as an int, so anything else left over
-        // throws NumberFormatException. Example: "1500m" gives "1.5km" and "999m" gives "999m ".
-        if (!TextUtils.isEmpty(subTitle)) {
+        // A distance drops the "m" and parses the rest as an int. Example: "1500m" gives "1.5km"
+        // and "999m" gives "999m ".
+        if (!TextUtils.isEmpty(subTitle) && !subTitle.endsWith("m")) {
+            holder.mTvSubInfo.setText(subTitle);
+        } else if (!TextUtils.isEmpty(subTitle)) {
             int meter = Integer.parseInt(subTitle.substring(0, subTitle.length() - 1));
             String j = "";
             if (meter >= 1000) {

@@ -20,5 +20,4 @@ public class AddHiplayOrderRequest extends BaseRequest {
     public String unitPrice;
     public String isTest;
     public String remark;
-    public String xid;
 }

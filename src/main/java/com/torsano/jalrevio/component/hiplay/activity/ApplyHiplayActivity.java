@@ -388,7 +388,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
         if (remark != null && !TextUtils.isEmpty(remark)) {
             request.remark = remark;
         }
-        request.xid = userId;
+        request.setXid(userId);
         activityApi.addActivityOrder(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(this) {
             @Override
             public void onFailedCall(Object o) {
