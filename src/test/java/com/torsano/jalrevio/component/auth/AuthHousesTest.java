@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,21 @@ public class AuthHousesTest extends AppTest {
                 + ServiceModule2.getAppStorage(houses).getXid();
         AppRun.until(() -> AppRun.backendCall(members).toString().contains("\"status\":\"5\""));
         assertTrue(AppRun.backendCall(members).toString().contains(receipt));
+    }
+
+    /** The resident deletes (leaves) a house from the house list; the server drops it. */
+    @Test
+    public void residentDeletesAHouse() {
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
+        untilShown(houses, "1号楼-101");
+        houses.findViewById(R.id.rl_content).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> houses.getString(R.string.auth_delete_house_successed).equals(ShadowToast.getTextOfLatestToast()));
+        String xid = ServiceModule2.getAppStorage(houses).getXid();
+        assertFalse(AppRun.backendCall("door/getUserCardWithRight?xid=" + xid + "&unitId=10001").toString().contains("10001-B01-101"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torsano.jalrevio.component.hiplay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,16 +19,24 @@ import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
+import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.models.User;
+import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.oepay.OEPayActivity;
+import com.torsano.oepay.core.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HiplayTest extends AppTest {
 
@@ -75,6 +84,33 @@ public class HiplayTest extends AppTest {
         AppRun.until(apply::isFinishing);
         assertEquals(CreateActivitySucceedActviity.class, AppRun.follow(apply).getClass());
         assertEquals(1, signedCount(id));
+    }
+
+    /** A paid activity: signing up makes an unpaid order for the cashier; it is listed with the activity orders, where the buyer cancels it. */
+    @Test
+    public void paidSignUpMakesAnOrderThatIsListedThenCancelled() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        BackendServer.priceActivity(id, 25);
+        AppRun.signIn("13800000001", "secret1");
+        ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
+        Intent[] pay = new Intent[1];
+        AppRun.until(() -> (pay[0] = shadowOf(apply).getNextStartedActivity()) != null
+                && OEPayActivity.class.getName().equals(pay[0].getComponent().getClassName()));
+        assertEquals("25.0", ((OrderInfo) pay[0].getSerializableExtra("pay_request")).getTotalOrderMoney());
+        assertEquals(0, signedCount(id));
+
+        Activity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView list = ((PullRefreshListView) orders.findViewById(R.id.prlvOrderList)).getListView();
+        AppRun.until(() -> Home.rowShows(list, "Walk"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity detail = AppRun.follow(orders);
+        AppRun.until(() -> AppRun.describe(detail).contains("等待买家付款") && AppRun.describe(detail).contains("25.0"));
+        detail.findViewById(R.id.tv_hiplayorderdetail_cacelOrder).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(detail::isFinishing);
+        assertEquals(0, AppRun.backendCall("hiplayActivity/queryOrderList?status=1&xid="
+                + ServiceModule2.getAppStorage(detail).getXid()).getAsJsonArray("data").size());
     }
 
     @Test

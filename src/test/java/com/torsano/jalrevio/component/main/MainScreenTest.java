@@ -13,6 +13,7 @@ import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
+import com.torsano.jalrevio.component.shop.activity.ShopListActivity;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
@@ -80,6 +81,27 @@ public class MainScreenTest extends AppTest {
         c.pause().stop().destroy();
         AppRun.until(() -> !shown(u, "1004"));
         assertTrue(shown(u, "1005"));
+    }
+
+    /** The home page shows the resident's newest message and the estate's featured adverts; an advert of shops lists them. */
+    @Test
+    public void homeShowsMessagesAndAdvertsAndAnAdvertListsItsShops() {
+        String shop = BackendServer.addMerchant("Corner Shop", "Food");
+        BackendServer.addAdvert(AppRun.UNIT_ID, "bottom", "Shops near you", "05", shop);
+        User u = AppRun.signIn("13800000001", "secret1");
+        BackendServer.addMessage("13800000001", AppRun.UNIT_ID, "1", "Water off", "No water on Friday");
+        Home.storeConfigs(u.getXid());
+        MainActivity a = AppRun.launch(MainActivity.class, new Intent());
+        android.view.View decor = a.getWindow().getDecorView();
+        AppRun.until(() -> Home.find(decor, "Water off") != null && Home.find(decor, "精选推荐") != null);
+        android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.rv_loadmore_list);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        AppRun.until(() -> Home.find(decor, "Shops near you") != null);
+
+        Home.clickText(a, "Shops near you");
+        ShopListActivity list = (ShopListActivity) AppRun.follow(a);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        AppRun.until(() -> Home.rowShows((android.widget.ExpandableListView) list.findViewById(R.id.elv_surroundlist_elistview), "Corner Shop"));
     }
 
     /** Whether the backend holds the function as shown on the user's home page. */

@@ -1,19 +1,25 @@
 package com.torsano.jalrevio.component.main;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
+import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,5 +45,28 @@ public class ScanTest extends AppTest {
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(device, opened.getStringExtra("deviceCode"));
+    }
+
+    /** An owner scans a TV box's code, picks the house and binds the box to it. */
+    @Test
+    public void aScannedTvBoxIsBoundToTheOwnersHouse() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        BackendServer.bindOwner("13800000001", "10001-B01-101");
+        new AuthRefreshHelper().getAuthRequest(RuntimeEnvironment.getApplication(), u.getXid(), AppRun.UNIT_ID).toBlocking().first();
+        Home.storeConfigs(u.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.iv_home_scan).performClick();
+        MainCodeScannerActivity scanner = (MainCodeScannerActivity) AppRun.follow(main);
+        scanner.handleResult(new Result("{\"OperateCode\":\"1\",\"sn\":\"TVB0001\",\"mac\":\"AABBCCDDEEFF\"}",
+                null, null, BarcodeFormat.QR_CODE));
+        BindTvBoxActivity bind = (BindTvBoxActivity) AppRun.follow(scanner);
+        View decor = bind.getWindow().getDecorView();
+        AppRun.until(() -> Home.shown(decor, R.id.tv_house_name) != null);
+        View house = Home.shown(decor, R.id.tv_house_name);
+        while (!house.isClickable()) house = (View) house.getParent();
+        house.performClick();
+        AppRun.until(() -> Home.shown(decor, R.id.btn_next) != null);
+        Home.shown(decor, R.id.btn_next).performClick();
+        AppRun.until(() -> "10001-B01-101".equals(BackendServer.tvBoxRoom("TVB0001")));
     }
 }

@@ -16,6 +16,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
+import com.torsano.jalrevio.common.widgets.ShareDialog;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
@@ -25,9 +26,11 @@ import com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivit
 import com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity;
 import com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.services.UploadRecordService;
 import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,7 @@ public class ParkLockTest extends AppTest {
     @Test
     public void residentBindsALockByItsNumberThenRaisesIt() {
         AppRun.signIn("13800000041", "secret1");
-        BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340001", "AABBCCDDEEFF");
+        String lockId = BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340001", "AABBCCDDEEFF");
         Activity home = AppRun.launch(FunctionActivity.class, new Intent());
         while (shadowOf(app).getNextStartedActivity() != null) ;
         FunctionConfigHelper.handleFunctionAction(home, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1039")));
@@ -73,10 +76,12 @@ public class ParkLockTest extends AppTest {
         Intent record = shadowOf(app).getNextStartedService();
         assertEquals("com.dycommunity.accesscontrol.action.UPLOAD_DOOR_RECORD", record.getAction());
         assertEquals("RAISE", ((MessageBase) record.getSerializableExtra("extra_config")).getOwner());
+        Robolectric.buildIntentService(UploadRecordService.class, record).create().startCommand(0, 1);
+        AppRun.until(() -> BackendServer.parkLockRecords(lockId).contains("13800000041:RAISE"));
     }
 
     @Test
-    public void mainUserRenamesTheLockAndSharesItWithARegisteredUser() {
+    public void mainUserRenamesTheLockSharesItAndInvitesANewUser() {
         AppRun.signIn("13800000043", "secret2");
         AppRun.signIn("13800000042", "secret1");
         BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340002", "");
@@ -107,6 +112,13 @@ public class ParkLockTest extends AppTest {
         AppRun.until(add::isFinishing);
         AuthHousesTest.giveBack(add, users);
         AppRun.until(() -> AppRun.describe(users).contains("13800000043"));
+
+        // a phone not registered yet is invited (the dialog's own request; no screen calls it)
+        ShareDialog invite = ShareDialog.createIviteDialog(users, ShareDialog.ShareType.PARKLOCK_INVITE_USER,
+                ShareDialog.ShareLocation.PARKLOCK, "-1", xid, "13800000099");
+        invite.show();
+        invite.inviteUser();
+        AppRun.until(() -> BackendServer.parkLockInvites("13800000042").contains("13800000099"));
     }
 
     private static void pickSecond(AppCompatActivity a) {

@@ -91,7 +91,7 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             HiplayOrderListModel orderListModel = (HiplayOrderListModel) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), HiplayOrderDetailActivity.class);
-            intent.putExtra("orderId", orderListModel.orderId);
+            intent.putExtra("orderId", String.valueOf(orderListModel.orderId));
             // Only tab 0 waits for request 1002. onActivityResult reloads the list when that
             // screen returns RESULT_OK.
             if (lastPosition == 0) {
