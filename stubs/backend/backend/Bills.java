@@ -82,8 +82,13 @@ class Bills {
         return o;
     }
 
-    private static Map<String, Object> billData(Bill b) {
-        return obj("id", b.id, "amount", b.amount, "totalAmount", b.amount, "payTerm", b.payTerm, "payStatus", b.payStatus);
+    /** totalAmount: what the bill's room owes in all (its unpaid bills). */
+    private Map<String, Object> billData(Bill b) {
+        double owed = 0;
+        for (Bill o : bills.values()) {
+            if (o.roomCode.equals(b.roomCode) && o.payStatus == 0) owed += o.amount;
+        }
+        return obj("id", b.id, "amount", b.amount, "totalAmount", Math.round(owed * 100) / 100.0, "payTerm", b.payTerm, "payStatus", b.payStatus);
     }
 
     /** Bills of one of the user's rooms, oldest term first. */

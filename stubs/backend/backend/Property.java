@@ -403,19 +403,28 @@ class Property {
         return ok(BackendServer.page(e.repairTimes, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
-    /** complaintType 2: repair kinds, 3: complaint kinds. */
+    /** complaintType 2: repair kinds, 3: complaint kinds, 4 / 6: reasons to send a repair / complaint back. */
     private Object complaintTypes(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         Store.Estate e = st.estate(u.unitId);
         if (e == null) e = st.estates.values().iterator().next();
-        int kind = r.getInt("complaintType", 0);
-        if (kind != TYPE_REPAIR && kind != TYPE_COMPLAINT) return bad("类型错误");
+        List<Map<String, Object>> list = typesOf(e, r.getInt("complaintType", 0));
+        if (list.isEmpty()) return bad("类型错误");
+        return ok(list);
+    }
+
+    private static List<Map<String, Object>> typesOf(Store.Estate e, int kind) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> t : e.complaintTypes) {
             if (Integer.valueOf(kind).equals(t.get("kind"))) list.add(obj("typeId", t.get("typeId"), "remark", t.get("remark")));
         }
-        return ok(list);
+        return list;
+    }
+
+    /** Handled by the office (replied) or sent back by the user: status 3, else 1 (waiting). */
+    private static boolean closed(Store.Ticket t) {
+        return !t.replyContent.isEmpty() || !t.opers.isEmpty();
     }
 
     private static final String[] TICKET_FIELDS = {"userName", "isDisplay", "detail", "title", "address",
@@ -462,7 +471,7 @@ class Property {
         if (u == null) return noSession();
         Store.Ticket t = st.tickets.get(r.getInt("id", -1));
         if (t == null || t.kind != TYPE_REPAIR || !t.userId.equals(u.userId)) return bad("报修单不存在");
-        if (!t.replyContent.isEmpty()) return bad("物业已处理，不能修改");
+        if (closed(t)) return bad("物业已处理，不能修改");
         String err = checkTicket(u, r);
         if (err != null) return bad(err);
         fill(t, r);
@@ -504,6 +513,7 @@ class Property {
         m.put("reviewcount", commentsOf(kind, t.id).size());
         m.put("praisecount", t.praisecount);
         m.put("replyContent", t.replyContent);
+        m.put("status", closed(t) ? 3 : 1);
         List<String> images = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             String img = t.fields.get("image" + i);
@@ -535,17 +545,25 @@ class Property {
     private String typeName(Store.Ticket t) {
         Store.Estate e = st.estate(t.areaid);
         for (Map<String, Object> ty : e.complaintTypes) {
-            if (String.valueOf(ty.get("typeId")).equals(t.fields.get("complaintTypeId"))) return (String) ty.get("remark");
+            if (Integer.valueOf(TYPE_COMPLAINT).equals(ty.get("kind"))
+                    && String.valueOf(ty.get("typeId")).equals(t.fields.get("complaintTypeId"))) return (String) ty.get("remark");
         }
         return "";
     }
 
-    /** The user's follow-up on a ticket (send back, urge, ...): recorded with the ticket. */
+    /** The user sends a ticket back (infoOperType 4 repair, 6 complaint) for one of the estate's reasons: it is closed. */
     private Object ticketOperation(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         Store.Ticket t = st.tickets.get(r.getInt("id", -1));
-        if (t == null || !t.userId.equals(u.userId)) return bad("工单不存在");
+        int kind = r.getInt("infoOperType", 0);
+        if (t == null || !t.userId.equals(u.userId) || kind != (t.kind == TYPE_REPAIR ? 4 : 6)) return bad("工单不存在");
+        if (closed(t)) return bad("物业已处理，不能退回");
+        boolean known = false;
+        for (Map<String, Object> reason : typesOf(st.estate(t.areaid), kind)) {
+            known |= String.valueOf(reason.get("typeId")).equals(r.get("infoOperTypeId"));
+        }
+        if (!known) return bad("请选择退回原因");
         t.opers.add(obj("infoOperType", r.getInt("infoOperType", 0), "infoOperTypeId", r.getInt("infoOperTypeId", 0),
                 "infoOperTypeOther", r.get("infoOperTypeOther"), "time", System.currentTimeMillis()));
         return ok(null);

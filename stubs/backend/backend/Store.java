@@ -226,6 +226,12 @@ class Store {
         complaintType(e, 3, 3, "环境卫生");
         complaintType(e, 3, 4, "服务态度");
         complaintType(e, 3, 5, "公共设施");
+        // Reasons for sending back a repair (4) or complaint (6); 3 is "other", told in the user's words.
+        for (int kind : new int[]{4, 6}) {
+            complaintType(e, kind, 1, "问题已解决");
+            complaintType(e, kind, 2, "重复提交");
+            complaintType(e, kind, 3, "其他原因");
+        }
 
         // Repair visits: 08:00-18:00 in 2-hour slots, any of the next 7 days.
         for (int day = 0; day < 7; day++) {
@@ -283,7 +289,7 @@ class Store {
         e.functions.add(m);
     }
 
-    /** kind 2: repair, 3: complaint. */
+    /** kind 2: repair, 3: complaint, 4 / 6: reasons to send a repair / complaint back. */
     private static void complaintType(Estate e, int kind, int id, String name) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("kind", kind);

@@ -51,6 +51,9 @@ public class PropertyFeeTest extends AppTest {
         PropertyFeeMainActivity a = AppRun.launch(PropertyFeeMainActivity.class, new Intent());
         ListView bills = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.lv_property_main)).getListView();
         FamilyRun.until(() -> FamilyRun.rowOf(bills, "2026-11") >= 0);
+        // the header shows what the room owes in all
+        android.widget.TextView owed = (android.widget.TextView) bills.getAdapter().getView(0, null, bills).findViewById(R.id.tv_property_price);
+        FamilyRun.until(() -> owed.getText().toString().contains("220.00"));
         FamilyRun.click(a.findViewById(R.id.bt_properry_commit));
         PropertyFeePayingActivity paying = FamilyRun.next(a, PropertyFeePayingActivity.class);
         ListView list = (ListView) paying.findViewById(R.id.lv_paying);

@@ -10,6 +10,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.family.activity.RepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairInfoActivity;
+import com.torsano.jalrevio.component.family.activity.ReturnActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,25 @@ public class RepairTest extends AppTest {
         FamilyRun.click(a.findViewById(R.id.bt_submit));
         Activity info = FamilyRun.next(a, RepairInfoActivity.class);
         FamilyRun.until(() -> FamilyRun.rowOf((ListView) info.findViewById(R.id.lv_list), "Kitchen tap leaks") >= 0);
+        int id = info.getIntent().getIntExtra("data", 0);
+        assertEquals(1, status(id));
+
+        // sent back for a reason of the estate's own, told in the owner's words: it is closed
+        ReturnActivity back = AppRun.launch(ReturnActivity.class, new Intent().putExtra("return_title", "back")
+                .putExtra("return_id", id).putExtra("return_type", 4));
+        ListView reasons = (ListView) back.findViewById(R.id.list_return_reason);
+        FamilyRun.tapRow(reasons, "其他原因");
+        assertEquals(android.view.View.VISIBLE, back.findViewById(R.id.container_edit_other).getVisibility());
+        ((EditText) back.findViewById(R.id.edit_detail_reason)).setText("Fixed it myself");
+        FamilyRun.click(back.findViewById(R.id.button_back));
+        FamilyRun.until(back::isFinishing);
+        assertEquals(1000, org.robolectric.Shadows.shadowOf(back).getResultCode());
+        assertEquals(3, status(id));
+    }
+
+    /** The repair's status as its detail gives it: 1 waiting, 3 closed. */
+    private static int status(int id) {
+        return AppRun.backendCall("wygl/selectOverhaulById?id=" + id).getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsInt();
     }
 
     @Test
