@@ -175,6 +175,34 @@ public class BackendServer {
         }
     }
 
+    /** The property office registers a room under its own code (e.g. 8 digits: building, floor, room) in a building of an estate. */
+    public static boolean addRoom(String unitId, String roomCode, String buildingCode, String buildingName, String roomName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            Store.Room r = new Store.Room();
+            r.code = roomCode;
+            r.buildingCode = buildingCode;
+            r.buildingName = buildingName;
+            r.unitName = "1单元";
+            r.name = roomName;
+            e.rooms.put(roomCode, r);
+            return true;
+        }
+    }
+
+    /** The property office puts up a door device (a number) serving a building of an estate, or all of them (buildingCode null). */
+    public static boolean addDoor(String unitId, int doorCode, String name, String buildingCode) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            e.doors.add(obj("doorCode", doorCode, "name", name, "buildingCode", buildingCode));
+            return true;
+        }
+    }
+
     /** A registered user asks to join an estate room as type 1 renter / 3 family; returns the waiting receipt. */
     public static String applyFor(String phone, String roomCode, int type) {
         BackendServer s = current;

@@ -68,7 +68,39 @@ class Property {
 
     // ------------------------------------------------------------------ houses and door rights
 
-    /** The user's bound rooms (all estates) and the door rights of those estates (no door devices are set up here). */
+    /** The estate's doors that serve a room's building, their codes joined by commas. */
+    private static String doorCodes(Store.Estate e, Store.Room room) {
+        StringBuilder codes = new StringBuilder();
+        for (Map<String, Object> d : e.doors) {
+            if (d.get("buildingCode") == null || d.get("buildingCode").equals(room.buildingCode)) {
+                codes.append(codes.length() == 0 ? "" : ",").append(d.get("doorCode"));
+            }
+        }
+        return codes.toString();
+    }
+
+    /**
+     * The user's right in an estate where a house of theirs is approved: the key the doors know the user by
+     * (right, 32 bytes in hex) and each door of those houses with the end of the user's stay (0: none).
+     */
+    private Map<String, Object> right(Store.User u, Store.Estate e) {
+        Map<Integer, Long> doors = new LinkedHashMap<>();
+        for (Store.Application a : st.applications.values()) {
+            Store.Room room = e.rooms.get(a.roomCode);
+            if (room == null || !a.userId.equals(u.userId) || !"5".equals(a.status)) continue;
+            for (String code : doorCodes(e, room).split(",")) {
+                if (!code.isEmpty()) doors.merge(Integer.parseInt(code), a.validTime, (x, y) -> x == 0 || y == 0 ? 0 : Math.max(x, y));
+            }
+        }
+        if (doors.isEmpty()) return null;
+        List<Map<String, Object>> valid = new ArrayList<>();
+        for (Map.Entry<Integer, Long> d : doors.entrySet()) valid.add(obj("door", d.getKey(), "valid_time", d.getValue()));
+        String key = Accounts.md5(e.unitId + ":" + u.userId) + Accounts.md5(u.userId + ":" + e.unitId);
+        return obj("uid", e.unitId, "showName", e.name, "showTelephone", "", "hwver", "r1", "bluetoothPower", "0",
+                "wifiPower", "0", "right", key, "bname", e.name, "wssid", "", "wpassword", "", "wport", "0", "doorValid", valid);
+    }
+
+    /** The user's bound rooms (all estates) and the door rights their approved houses give. */
     private Object cardWithRight(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
@@ -89,11 +121,16 @@ class Property {
                 h.put("room_name", room.name);
                 h.put("type", a.type);
                 h.put("status", "5".equals(a.status) ? 5 : 3);
-                h.put("doorCodeStr", "");
+                h.put("doorCodeStr", "5".equals(a.status) ? doorCodes(e, room) : "");
                 rooms.add(h);
             }
         }
-        return ok(obj("rooms", rooms, "rights", new ArrayList<>()));
+        List<Map<String, Object>> rights = new ArrayList<>();
+        for (Store.Estate e : st.estates.values()) {
+            Map<String, Object> right = right(u, e);
+            if (right != null) rights.add(right);
+        }
+        return ok(obj("rooms", rooms, "rights", rights));
     }
 
     private Object doorRecord(BackendServer.Req r) {

@@ -84,6 +84,8 @@ class Store {
         final List<Map<String, Object>> repairTimes = new ArrayList<>();
         final List<String> startPageImages = new ArrayList<>();
         final Map<String, Room> rooms = new LinkedHashMap<>();
+        /** door devices: {doorCode (a number), name, buildingCode (null: every building)}. */
+        final List<Map<String, Object>> doors = new ArrayList<>();
     }
 
     static class Message {
