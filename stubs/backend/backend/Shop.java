@@ -69,9 +69,8 @@ class Shop {
         s.route("order/cancelOrder", p::cancelOrder);
         s.route("order/confirmReceipt", p::confirmReceipt);
         s.route("order/getUnEvaluateOrderList", r -> p.user(r, new ArrayList<>()));
-        s.route("myorder/getOrderList", r -> p.user(r, new ArrayList<>()));
-        s.route("myorder/getOrderStatisticsInfo", r -> p.user(r, obj("notPayOrderNum", 0, "notShippedOrderNum", 0,
-                "notReceiveOrderNum", 0, "historyOrderNum", 0, "myBalance", "0", "myIntegral", "0", "myGift", 0)));
+        s.route("myorder/getOrderList", p::myOrders);
+        s.route("myorder/getOrderStatisticsInfo", p::myOrderCounts);
         s.route("coupons/getProductListByunitId", p::unitList);
         s.route("collect/addMyCollect", p::collect);
         s.route("zb/getMerchantDetailById", p::merchant);
@@ -475,6 +474,37 @@ class Shop {
         if (u == null) return noSession();
         return ok(obj("notPayOrderNum", String.valueOf(ordersOf(u, "1").size()), "processOrderNum",
                 String.valueOf(ordersOf(u, "2").size()), "historyOrderNum", String.valueOf(ordersOf(u, "3").size())));
+    }
+
+    /** The "my orders" tab of an order: 1 unpaid, 2 to be shipped, 3 to be received, 4 history. */
+    private static int tabOf(Map<String, Object> o) {
+        if ("1".equals(o.get("orderStatus"))) return 1;
+        if ("2".equals(o.get("orderStatus"))) return o.containsKey("shipped") ? 3 : 2;
+        return 4;
+    }
+
+    /** One "my orders" tab (orderStatus 1-4), newest first; in history orderStatus tells how it closed ("2" cancelled, "7" completed). */
+    private Object myOrders(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        java.util.List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : ordersOf(u, null)) {
+            if (tabOf(o) != r.getInt("orderStatus", 1)) continue;
+            Map<String, Object> v = new java.util.LinkedHashMap<>(o);
+            if (tabOf(o) == 4) v.put("orderStatus", o.get("closedBy"));
+            v.put("homePay", "1".equals(o.get("payType")) ? 1 : 0);
+            list.add(0, v);
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** How many of the user's orders each "my orders" tab holds (the screen sends the user id as xid). */
+    private Object myOrderCounts(BackendServer.Req r) {
+        Store.User u = cartUser(r);
+        if (u == null) return noSession();
+        int[] n = new int[5];
+        for (Map<String, Object> o : ordersOf(u, null)) n[tabOf(o)]++;
+        return ok(obj("notPayOrderNum", n[1], "notShippedOrderNum", n[2], "notReceiveOrderNum", n[3], "historyOrderNum", n[4]));
     }
 
     /** Before paying: the order must be the user's and still unpaid; answers what the cashier needs. */

@@ -13,6 +13,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity;
+import com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity;
 import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
 import com.torsano.jalrevio.models.User;
 import com.torsano.oepay.OEPayActivity;
@@ -77,6 +78,21 @@ public class OrdersTest extends AppTest {
         final Activity closed = AppRun.launch(MyAroundOrderDetailActivity.class, detail.getIntent());
         AppRun.until(() -> AppRun.describe(closed).contains(closed.getString(R.string.me_order_trade_cancel)));
         assertEquals(android.view.View.GONE, closed.findViewById(R.id.cancel).getVisibility());
+    }
+
+    @Test
+    public void myOrdersListTheShopOrderAsUnpaidWithItsCountAndATapOpensItsDetail() throws Exception {
+        User u = AppRun.signIn("13800000123", "secret1");
+        String orderNo = placeOrder(u);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        AppRun.until(() -> AppRun.describe(orders).contains("DefaultBadgeView \"1\""));
+        ListView list = (ListView) orders.findViewById(R.id.lv_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final Activity detail = AppRun.follow(orders);
+        assertEquals(MyOrderDetailActivity.class, detail.getClass());
+        AppRun.until(() -> AppRun.describe(detail).contains(orderNo));
     }
 
     @Test
