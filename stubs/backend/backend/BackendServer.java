@@ -643,6 +643,17 @@ public class BackendServer {
         }
     }
 
+    /** The user of the phone works for the shop of that name (as addCoupon names it): a merchant's account, which checks the shop's coupons. */
+    public static boolean makeMerchant(String phone, String shopName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null) return false;
+            u.merchantShop = shopName;
+            return true;
+        }
+    }
+
     /** How many users received a coupon. */
     public static int couponReceived(String redId) {
         BackendServer s = current;

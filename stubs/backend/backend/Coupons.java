@@ -26,6 +26,8 @@ class Coupons {
     final Map<String, Set<String>> collectedShops = new LinkedHashMap<>();
     /** redId -> user ids who received it. */
     final Map<String, Set<String>> received = new LinkedHashMap<>();
+    /** the codes ("redId-userId") a shop has checked: those coupons are used. */
+    final Set<String> used = new HashSet<>();
 
     private Coupons(Store st) {
         this.st = st;
@@ -41,6 +43,7 @@ class Coupons {
         s.route("aroundCouponNew/collect", c::collect);
         s.route("coupons/queryUserStatisticalCoupons", c::statistics);
         s.route("coupons/getCouponsByXid", c::held);
+        s.route("activity/validateCoupon", c::validate);
         return c;
     }
 
@@ -92,8 +95,7 @@ class Coupons {
 
     /**
      * The user's coupons counted per kind (couponsType 1 cash, 2 discount, 4 trial), each kind listed
-     * even when none are held: sumCount received, userCount used, noUserCount still usable. No shop
-     * on this server validates a coupon, so none is used.
+     * even when none are held: sumCount received, userCount used (checked by the shop), noUserCount still usable.
      */
     private Object statistics(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
@@ -101,11 +103,15 @@ class Coupons {
         List<Map<String, Object>> kinds = new ArrayList<>();
         for (int type : new int[]{1, 2, 4}) {
             int held = 0;
+            int spent = 0;
             for (Map<String, Object> c : coupons.values()) {
                 if (String.valueOf(type).equals(c.get("type"))
-                        && received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)) held++;
+                        && received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)) {
+                    held++;
+                    if (used.contains(c.get("redId") + "-" + u.userId)) spent++;
+                }
             }
-            kinds.add(obj("couponsType", type, "sumCount", held, "userCount", 0, "noUserCount", held));
+            kinds.add(obj("couponsType", type, "sumCount", held, "userCount", spent, "noUserCount", held - spent));
         }
         return ok(kinds);
     }
@@ -165,6 +171,25 @@ class Coupons {
                     "expiryDate", day.format(new java.util.Date((Long) c.get("endTime")))));
         }
         return ok(list);
+    }
+
+    /**
+     * A merchant's account checks the code a holder shows ("redId-userId", as the coupon gives it to its holder):
+     * a coupon of the merchant's own shop, received by that user and not used yet, is used now.
+     */
+    private Object validate(BackendServer.Req r) {
+        Store.User seller = st.bySession(r.get("xid"));
+        if (seller == null) return noSession();
+        if (seller.merchantShop == null) return bad("您不是商家，不能核销");
+        String code = r.has("coupon") ? r.get("coupon") : "";
+        int dash = code.indexOf('-');
+        Map<String, Object> c = dash < 0 ? null : coupons.get(code.substring(0, dash));
+        if (c == null || !received.getOrDefault(c.get("redId"), new HashSet<>()).contains(code.substring(dash + 1))) return bad("优惠券不存在");
+        if (!seller.merchantShop.equals(c.get("shopName"))) return bad("该优惠券不属于本店");
+        if (!used.add(code)) return bad("优惠券已使用");
+        Map<String, Object> answer = ok(null);
+        answer.put("desc", "核销成功");
+        return answer;
     }
 
     /** A shop hands out a coupon of the given value (yuan) and count; answers its id. */

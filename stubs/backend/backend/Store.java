@@ -30,6 +30,8 @@ class Store {
         String identityCard;
         String faceStatus;
         String faceUrl;
+        /** the shop this user checks coupons for (a merchant's account), or null. */
+        String merchantShop;
         final Set<String> imeis = new LinkedHashSet<>();
         final Map<String, String> activityConfig = new HashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();

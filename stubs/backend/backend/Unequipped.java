@@ -54,7 +54,6 @@ class Unequipped {
             {"product/getProductListBySpu", "", "[]"},
             {"activity/getNotReceiveRedCount", "xid", "{counts}"},
             {"activity/getRedDetailStatistics", "xid", "{redStats}"},
-            {"activity/validateCoupon", "xid", "优惠券不存在"},
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
             {"cashRecords/incomeDetailList", "xid", "[]"},
             {"cardpayment/qrcode/check", "", "二维码无效"},
