@@ -438,6 +438,14 @@ public class BackendServer {
         }
     }
 
+    /** The operators put a common problem and its answer (HTML) in the help centre, under a kind of problem; answers its id. */
+    public static int addCommonProblem(String typeName, String question, String answer, boolean hot) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addProblem(typeName, question, answer, hot);
+        }
+    }
+
     /** The user of the phone wins prize money (yuan) in a lottery. */
     public static boolean awardPrize(String phone, double amount) {
         BackendServer s = current;

@@ -58,10 +58,10 @@ class More {
         s.route("advisory/getOptionTypes", m::suggestionTypes);
         s.route("advisory/submitFeedback", m::submitSuggestion);
         s.route("advisory/getSuggestionPageList", m::suggestions);
-        s.route("advisory/getRequestTypes", r -> m.st.bySession(r.get("xid")) == null ? noSession() : ok(new ArrayList<>()));
-        s.route("advisory/getRequestList", r -> ok(new ArrayList<>()));
-        s.route("advisory/getCommonProblems", r -> ok(new ArrayList<>()));
-        s.route("advisory/addCancelPraise", r -> bad("问题不存在"));
+        s.route("advisory/getRequestTypes", m::problemGroups);
+        s.route("advisory/getRequestList", m::searchProblems);
+        s.route("advisory/getCommonProblems", m::hotProblems);
+        s.route("advisory/addCancelPraise", m::rateProblem);
         s.route("advisory/reportBuriedPoint", m::buriedPoint);
         s.route("yihao01-datastream-collector/put", m::statLog);
         s.route("yihao01-datastream-collector/register", m::statLog);
@@ -103,6 +103,76 @@ class More {
         List<Map<String, Object>> all = new ArrayList<>(suggestions.getOrDefault(u.userId, new ArrayList<>()));
         Collections.reverse(all);
         return ok(BackendServer.page(all, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+    }
+
+    /** The help centre's common problems, in order: {requestId, requestTypeId, requestTypeName, requestName, resolvent, isHot}. */
+    final List<Map<String, Object>> problems = new ArrayList<>();
+    /** userId -> requestId -> 1 helpful, 0 not, as the user rated it. */
+    final Map<String, Map<String, Integer>> problemRatings = new HashMap<>();
+
+    int addProblem(String typeName, String name, String answer, boolean hot) {
+        String typeId = null;
+        for (Map<String, Object> p : problems) if (p.get("requestTypeName").equals(typeName)) typeId = (String) p.get("requestTypeId");
+        int id = st.nextId();
+        problems.add(obj("requestId", String.valueOf(id), "requestTypeId", typeId == null ? String.valueOf(st.nextId()) : typeId,
+                "requestTypeName", typeName, "requestName", name, "resolvent", answer, "isHot", hot ? 1 : 0));
+        return id;
+    }
+
+    /** A problem as the user sees it: how often it was opened (uv) and the user's own rating (none: null). */
+    private Map<String, Object> problemFor(Store.User u, Map<String, Object> p) {
+        Map<String, Object> v = new LinkedHashMap<>(p);
+        int opened = 0;
+        for (Map<String, String> log : logs) if (p.get("requestId").equals(log.get("requestId")) && !log.containsKey("kind")) opened++;
+        v.put("uv", opened);
+        v.put("cancelPraise", problemRatings.getOrDefault(u.userId, new HashMap<>()).get(p.get("requestId")));
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object problemGroups(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> p : problems) {
+            Map<String, Object> g = groups.computeIfAbsent(p.get("requestTypeId"), k -> obj("requestTypeId", k,
+                    "requestTypeName", p.get("requestTypeName"), "list", new ArrayList<>()));
+            ((List<Object>) g.get("list")).add(problemFor(u, p));
+        }
+        return ok(new ArrayList<>(groups.values()));
+    }
+
+    /** Problems whose question holds the words searched for. */
+    private Object searchProblems(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> p : problems) {
+            if (((String) p.get("requestName")).contains(r.has("requestName") ? r.get("requestName") : "")) list.add(problemFor(u, p));
+        }
+        return ok(list);
+    }
+
+    /** Problems marked hot (isHot 1) or not (0). */
+    private Object hotProblems(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> p : problems) if (p.get("isHot").equals(r.getInt("isHot", 1))) list.add(problemFor(u, p));
+        return ok(list);
+    }
+
+    /** The user rates an answer once: praise 1 helpful, 0 not. */
+    private Object rateProblem(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        boolean known = false;
+        for (Map<String, Object> p : problems) known |= p.get("requestId").equals(r.get("requestId"));
+        if (!known) return bad("问题不存在");
+        Map<String, Integer> mine = problemRatings.computeIfAbsent(u.userId, k -> new HashMap<>());
+        if (mine.containsKey(r.get("requestId"))) return bad("您已评价过");
+        mine.put(r.get("requestId"), r.getInt("praise", 0) == 1 ? 1 : 0);
+        return ok(null);
     }
 
     private Object buriedPoint(BackendServer.Req r) {
