@@ -191,7 +191,7 @@ class Accounts {
         m.put("areaId", u.unitId);
         m.put("inviteCode", u.inviteCode);
         m.put("rankPoints", "0");
-        m.put("userMoney", "0");
+        m.put("userMoney", String.valueOf(More.walletBalance(u)));
         m.put("identityCard", u.identityCard);
         m.put("isVerification", u.identityCard == null ? "0" : "1");
         m.put("faceStatus", u.faceStatus);

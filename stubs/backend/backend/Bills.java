@@ -141,8 +141,24 @@ class Bills {
         return ok(r.remoteIp);
     }
 
-    private double balanceOf(Store.User u) {
-        return 0;
+    private static double balanceOf(Store.User u) {
+        return More.walletBalance(u);
+    }
+
+    /** The wallet's movements as bills, newest first; isFirst marks the first of each month (curretnDate "yyyy-MM"). */
+    private static List<Map<String, Object>> billItems(Store.User u, BackendServer.Req r) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyy-MM");
+        List<Map<String, Object>> list = new ArrayList<>();
+        String last = null;
+        for (int i = u.wallet.size() - 1; i >= 0; i--) {
+            Map<String, Object> in = u.wallet.get(i);
+            String m = month.format(new java.util.Date((Long) in.get("time")));
+            if (r.has("tradeDate") && !r.get("tradeDate").equals(m) || r.has("type") && r.getInt("type", 0) != 1) continue;
+            list.add(obj("curretnDate", m, "trade_no", in.get("orderNo"), "type", 1, "amount", in.get("amount"), "name",
+                    in.get("name"), "trade_date", in.get("time"), "logo_url", "", "status", 1, "isFirst", m.equals(last) ? 0 : 1));
+            last = m;
+        }
+        return list;
     }
 
     private Object balance(BackendServer.Req r) {
@@ -165,16 +181,18 @@ class Bills {
         return ok(obj("orderName", o.name, "rechargeNo", o.serialNo, "businessId", o.businessId, "amount", String.valueOf(amount)));
     }
 
-    /** Wallet movements happen only when an order is paid: none on this server. */
+    /** Wallet movements: prize money moved in (no order is paid on this server). */
     private Object tradeRecords(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
-        return ok(obj("list", new ArrayList<>(), "imgUrl", "", "balance", String.valueOf(balanceOf(u))));
+        return ok(obj("list", BackendServer.page(billItems(u, r), r.getInt("pageNo", 1), r.getInt("pageSize", 0)), "imgUrl", "",
+                "balance", String.valueOf(balanceOf(u))));
     }
 
     private Object walletBills(BackendServer.Req r) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
-        return ok(new ArrayList<>());
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        return ok(BackendServer.page(billItems(u, r), r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
     /** Paid orders of the user (optionally of one business). */

@@ -202,6 +202,15 @@ class Coupons {
         return id;
     }
 
+    /** How many coupons the user received and has not used. */
+    int usable(Store.User u) {
+        int n = 0;
+        for (Map.Entry<String, Set<String>> e : received.entrySet()) {
+            if (e.getValue().contains(u.userId) && !used.contains(e.getKey() + "-" + u.userId)) n++;
+        }
+        return n;
+    }
+
     /** How many users received a coupon. */
     int receivedCount(String redId) {
         return received.getOrDefault(redId, new HashSet<>()).size();

@@ -22,14 +22,16 @@ class More {
     final Map<String, Map<String, int[]>> callConfig = new HashMap<>();
 
     private final Activities activities;
+    private final BackendServer server;
 
-    private More(Store st, Activities activities) {
+    private More(Store st, Activities activities, BackendServer server) {
         this.st = st;
         this.activities = activities;
+        this.server = server;
     }
 
     static More register(BackendServer s) {
-        More m = new More(s.store, s.activities);
+        More m = new More(s.store, s.activities, s);
         s.route("main/getCollectInfo", m::counts);
         s.route("main/getUserPointList", m::points);
         s.route("main/saveIdentityInfo", m::saveIdentity);
@@ -53,6 +55,7 @@ class More {
         s.route("drawcash/remainMoney", m::remainMoney);
         s.route("drawcash/transferWallet", m::transferWallet);
         s.route("drawcash/flowList", m::flowList);
+        s.route("cashRecords/incomeDetailList", m::incomes);
         s.route("visibletalk/room/call/list", m::callList);
         s.route("visibletalk/room/call/set", m::setCall);
         s.route("advisory/getOptionTypes", m::suggestionTypes);
@@ -203,9 +206,10 @@ class More {
         }
         List<Map<String, Object>> notRead = new ArrayList<>();
         for (Map.Entry<String, Integer> e : byType.entrySet()) notRead.add(obj("typeB", e.getKey(), "totalCount", e.getValue()));
+        // no bank card can be bound here; prizes won count as cash red envelopes, usable coupons as coupon ones
         return ok(obj("housCertificationNum", u.rooms.size(), "onlineMsg", 0, "totalCount", unread, "doorCount", 0,
-                "resultCount", 0, "notReadView", notRead, "securityMsgCount", 0, "balance", 0.0, "cardNum", 0,
-                "cashRedEnvelopeNum", 0, "couponRedEnvelopeNum", 0));
+                "resultCount", 0, "notReadView", notRead, "securityMsgCount", 0, "balance", walletBalance(u), "cardNum", 0,
+                "cashRedEnvelopeNum", prizesWon.getOrDefault(u.userId, 0), "couponRedEnvelopeNum", server.coupons.usable(u)));
     }
 
     /** Points are earned by paid orders only: none here. */
@@ -574,13 +578,21 @@ class More {
 
     /** userId -> prize money won and not yet moved to the wallet. */
     final Map<String, Double> prizeMoney = new HashMap<>();
-    /** userId -> amounts moved from prize money to the wallet, oldest first. */
-    final Map<String, List<Double>> walletTransfers = new HashMap<>();
+    /** userId -> how many prizes the user won. */
+    final Map<String, Integer> prizesWon = new HashMap<>();
+
+    /** What the wallet holds: all that was moved in (nothing is paid out of it here). */
+    static double walletBalance(Store.User u) {
+        double sum = 0;
+        for (Map<String, Object> in : u.wallet) sum += (Double) in.get("amount");
+        return Math.round(sum * 100) / 100.0;
+    }
 
     boolean awardPrize(String phone, double amount) {
         Store.User u = st.usersByPhone.get(phone);
         if (u == null) return false;
         prizeMoney.merge(u.userId, amount, Double::sum);
+        prizesWon.merge(u.userId, 1, Integer::sum);
         return true;
     }
 
@@ -604,8 +616,20 @@ class More {
         if (money <= 0) return bad("转入金额不正确");
         if (money > remain + 1e-9) return bad("可转入金额不足");
         prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
-        walletTransfers.computeIfAbsent(u.userId, k -> new ArrayList<>()).add(money);
+        u.wallet.add(obj("orderNo", "TW" + st.nextId(), "amount", money, "name", "奖金转入钱包", "time", System.currentTimeMillis()));
         return ok(null);
+    }
+
+    /** The wallet's income records, newest first: the prize money moved in. */
+    private Object incomes(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> in : u.wallet) {
+            list.add(0, obj("id", in.get("orderNo"), "objectId", u.userId, "cashType", "1", "recordName", in.get("name"),
+                    "giveCash", String.valueOf(in.get("amount")), "actTime", in.get("time"), "orderNo", in.get("orderNo")));
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
     }
 
     private Object flowList(BackendServer.Req r) {

@@ -32,6 +32,8 @@ class Store {
         String faceUrl;
         /** the shop this user checks coupons for (a merchant's account), or null. */
         String merchantShop;
+        /** money moved into the wallet (prize money), oldest first: {orderNo, amount, name, time}; nothing is paid out of it here. */
+        final List<Map<String, Object>> wallet = new ArrayList<>();
         final Set<String> imeis = new LinkedHashSet<>();
         final Map<String, String> activityConfig = new HashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();

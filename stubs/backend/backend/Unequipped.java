@@ -55,7 +55,6 @@ class Unequipped {
             {"activity/getNotReceiveRedCount", "xid", "{counts}"},
             {"activity/getRedDetailStatistics", "xid", "{redStats}"},
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
-            {"cashRecords/incomeDetailList", "xid", "[]"},
             {"cardpayment/qrcode/check", "", "二维码无效"},
             {"wyuser/queryAutoScreenshotByUnitId", "xid", "{}"},
             {"roomPad/vtname/get", "", "房间未绑定室内机"},

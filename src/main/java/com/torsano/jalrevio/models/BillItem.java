@@ -6,7 +6,7 @@ public class BillItem {
     private int type;
     private Double amount;
     private String name;
-    private String trade_date;
+    private long trade_date;
     private String logo_url;
     private int status;
     private int isFirst;
@@ -31,7 +31,7 @@ public class BillItem {
         return name;
     }
 
-    public String getTrade_date() {
+    public long getTrade_date() {
         return trade_date;
     }
 

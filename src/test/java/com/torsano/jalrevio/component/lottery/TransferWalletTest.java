@@ -51,7 +51,10 @@ public class TransferWalletTest extends AppTest {
 
         ((android.support.v7.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(com.torsano.jalrevio.component.me.activity.IncomeActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent income = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.torsano.jalrevio.component.me.activity.IncomeActivity.class.getName(), income.getComponent().getClassName());
+        // the income records show the money moved in
+        android.app.Activity records = AppRun.launch(com.torsano.jalrevio.component.me.activity.IncomeActivity.class, income);
+        AppRun.until(() -> AppRun.describe(records).contains("奖金转入钱包"));
     }
 }

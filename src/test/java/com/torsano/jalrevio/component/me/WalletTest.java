@@ -8,8 +8,12 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.component.me.activity.MyBillActivity;
 import com.torsano.jalrevio.component.me.activity.MyWalletActivity;
 import com.torsano.jalrevio.component.me.activity.RechargeActivity;
+import com.torsano.jalrevio.models.User;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
 
@@ -22,6 +26,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTest {
+
+    @Test
+    public void prizeMoneyMovedInIsTheWalletsBalanceItsBillAndTheMeTabsCount() {
+        User u = AppRun.signIn("13800000092", "secret1");
+        BackendServer.awardPrize("13800000092", 8.5);
+        AppRun.backendCall("drawcash/transferWallet?xid=" + u.getXid() + "&transferMoney=5");
+
+        final MyWalletActivity wallet = AppRun.launch(MyWalletActivity.class, new Intent());
+        AppRun.until(() -> wallet.getString(R.string.me_wallet_format_money, 5.0)
+                .equals(((TextView) wallet.findViewById(R.id.tvMoney)).getText().toString()));
+
+        final MyBillActivity bills = AppRun.launch(MyBillActivity.class, new Intent());
+        AppRun.until(() -> AppRun.describe(bills).contains("奖金转入钱包") && AppRun.describe(bills).contains("+5.00"));
+
+        Home.storeConfigs(u.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        Home.clickText(main, main.getString(R.string.main_name_usercenter));
+        // the balance, and the one prize won as a cash red envelope
+        AppRun.until(() -> main.findViewById(R.id.tv_money) != null
+                && "5.00".equals(((TextView) main.findViewById(R.id.tv_money)).getText().toString()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_redpack)).getText().toString());
+    }
 
     @Test
     public void walletShowsTheBalanceAndATopUpGoesToPaymentUnpaid() {
