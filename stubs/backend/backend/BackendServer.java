@@ -446,6 +446,15 @@ public class BackendServer {
         }
     }
 
+    /** The operators publish a version of an app type (the resident app asks for 6), its installer at the URL. */
+    public static void publishVersion(int appType, int versionCode, String downLoadUrl, boolean force, String content) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.more.versions.put(appType, obj("versionCode", versionCode, "downLoadUrl", downLoadUrl,
+                    "forceUpgrade", force ? "1" : "0", "content", content));
+        }
+    }
+
     /** The user of the phone wins prize money (yuan) in a lottery. */
     public static boolean awardPrize(String phone, double amount) {
         BackendServer s = current;

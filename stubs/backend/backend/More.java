@@ -429,9 +429,13 @@ class More {
         return ok(BackendServer.page(all, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
-    /** No newer app version is published on this server. */
+    /** appType -> the app version published last: {versionCode, downLoadUrl, forceUpgrade "1"/"0", content}. */
+    final Map<Integer, Map<String, Object>> versions = new HashMap<>();
+
+    /** The version published last for the app type asked about; none yet: the app is up to date. */
     private Object version(BackendServer.Req r) {
-        return bad("当前已是最新版本");
+        Map<String, Object> v = versions.get(r.getInt("appType", 0));
+        return v == null ? bad("当前已是最新版本") : ok(v);
     }
 
     // ------------------------------------------------------------------ lifts

@@ -9,12 +9,16 @@ import android.content.pm.ShortcutManager;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.updateapp.MyDialog;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
 import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +40,25 @@ public class SettingsTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until(settings::isFinishing);
         assertFalse(Steps.store().isLogined());
+    }
+
+    @Test
+    public void theUpdateCheckSaysNoneUntilANewerVersionIsPublishedThenOffersIt() {
+        AppRun.signIn("13800000063", "secret1");
+        final SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        Steps.tap(settings, R.id.ll_check_update);
+        AppRun.until(() -> "没有更新".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the same version as installed (1) is no update; a newer one is offered
+        BackendServer.publishVersion(6, 1, "http://127.0.0.1/app-1.apk", false, "Same");
+        ShadowToast.reset();
+        Steps.tap(settings, R.id.ll_check_update);
+        AppRun.until(() -> "没有更新".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.publishVersion(6, 2, "http://127.0.0.1/app-2.apk", false, "Doors open faster");
+        Steps.tap(settings, R.id.ll_check_update);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        assertEquals("Doors open faster", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_update_content)).getText().toString());
     }
 
     @Test
