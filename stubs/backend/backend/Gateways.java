@@ -24,7 +24,7 @@ class Gateways {
     final List<Gateway> gateways = new ArrayList<>();
     /** devices bound to houses: their fields as the device list carries them, with unitId and roomCode. */
     final List<Map<String, Object>> devices = new ArrayList<>();
-    /** "userId:type" -> {account, password} of the hub cloud (1) or the camera cloud (2), made on the user's first ask. */
+    /** "userId:type" -> {account, password} of the hub cloud (1), the camera cloud (2) or the doorbell cloud (3), made on the user's first ask. */
     final Map<String, String[]> cameraAccounts = new HashMap<>();
     /** unitId -> the tip the property office shows on the smart-home page. */
     final Map<String, String> tips = new HashMap<>();
@@ -117,15 +117,16 @@ class Gateways {
         return ok(null);
     }
 
-    /** The user's IP-camera cloud account (type 2), made on the first ask and kept; the hub (1) and doorbell (3) clouds' are not set up here. */
+    /** The user's account of a device cloud, made on the first ask and kept: 1 the smart-home hub, 2 IP cameras, 3 doorbells. */
     private Object cameraAccount(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         int type = r.getInt("type", 0);
-        if (type != 1 && type != 2) return ok(null);
-        // 1: the smart-home hub cloud account (named after the user's phone, as the app checks), 2: the camera cloud
+        if (type < 1 || type > 3) return ok(null);
+        // the hub account is named after the user's phone, as the app checks
         String[] a = cameraAccounts.computeIfAbsent(u.userId + ":" + type,
-                k -> new String[]{(type == 1 ? "hub" + u.phone : "ipc" + u.userId), String.format("%08d", new java.util.Random().nextInt(100000000))});
+                k -> new String[]{(type == 1 ? "hub" + u.phone : type == 2 ? "ipc" + u.userId : "bell" + u.phone),
+                        String.format("%08d", new java.util.Random().nextInt(100000000))});
         return ok(obj("deviceUserName", a[0], "devicePwd", a[1]));
     }
 

@@ -67,7 +67,8 @@ class GwellAccounts {
         Account a = find(r.get("arg0"));
         if (a == null) return code("1");
         if (!a.pwd.equals(r.get("arg1"))) return code("2");
-        return obj("error_code", "0", "UserID", String.valueOf(a.userId), "SessionID", st.newXid());
+        return obj("error_code", "0", "UserID", String.valueOf(a.userId), "SessionID", st.newXid(), "SessionID2", st.newXid(),
+                "P2PVerifyCode1", st.newCode(), "P2PVerifyCode2", st.newCode());
     }
 
     private Object exists(BackendServer.Req r) {

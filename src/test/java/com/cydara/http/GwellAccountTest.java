@@ -1,12 +1,19 @@
 package com.cydara.http;
 
+import android.content.Intent;
+
 import com.callavex.http.DHRegistrant;
 import com.cydara.entity.HttpResult;
 import com.cydara.subscribers.SubscriberListener;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.services.GwellLoginRegisterIntentService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
@@ -14,6 +21,8 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Gwell account calls through HttpMethods, its service hub pointed at the backend stand-in by the gwell.http.url setting. */
 public class GwellAccountTest extends AppTest {
@@ -39,6 +48,23 @@ public class GwellAccountTest extends AppTest {
         });
         AppRun.until(() -> got[0] != null);
         return got[0];
+    }
+
+    @Test
+    public void theMainScreenLogsTheResidentIntoTheDoorbellCloudRegisteringTheAccountFirst() {
+        User u = AppRun.signIn("13800000131", "secret1");
+        Home.storeConfigs(u.getXid());
+        AppRun.launch(MainActivity.class, new Intent());
+        Intent login = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if ("com.gwell.login".equals(started.getAction())) login = started;
+        }
+        Robolectric.buildService(GwellLoginRegisterIntentService.class, login).create().startCommand(0, 1);
+        AppRun.until(() -> GwellLoginRegisterIntentService.loggedIn);
+        // the account the backend handed out (type 3) is the one the doorbell cloud now knows
+        String account = AppRun.backendCall("intelligenthouseapply/findIntelligentHouseUser?type=3&xid=" + u.getXid())
+                .getAsJsonObject("data").get("deviceUserName").getAsString();
+        assertTrue(BackendServer.gwellUserId(account) > 0);
     }
 
     @Test

@@ -19,8 +19,9 @@ public class HttpSend {
         HttpMethods.getInstance().getAccountExist(account, listener);
     }
 
-    public void register(String account, String nickName, String phoneNo, String email, String password,
+    /** As the app calls it: a leading "1", then the account, phone, e-mail, the password twice, city and a key. */
+    public void register(String flag, String account, String phoneNo, String email, String password,
                          String rePassword, String city, String vKey, SubscriberListener listener) {
-        HttpMethods.getInstance().register(account, nickName, phoneNo, email, password, rePassword, city, vKey, listener);
+        HttpMethods.getInstance().register(account, "", phoneNo, email, password, rePassword, city, vKey, listener);
     }
 }
