@@ -196,6 +196,7 @@ class Accounts {
         m.put("isVerification", u.identityCard == null ? "0" : "1");
         m.put("faceStatus", u.faceStatus);
         m.put("faceUrl", u.faceUrl);
+        m.put("faceTime", u.faceTime);
         m.put("isAdSponsorUser", u.merchantShop == null ? 0 : 1);
         return m;
     }

@@ -455,6 +455,14 @@ public class BackendServer {
         }
     }
 
+    /** The face cloud wants that many accepted pictures before a face is entered. */
+    public static void setFaceFrames(int count) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.more.faceFrames = count;
+        }
+    }
+
     /** The user of the phone wins prize money (yuan) in a lottery. */
     public static boolean awardPrize(String phone, double amount) {
         BackendServer s = current;

@@ -37,6 +37,8 @@ class More {
         s.route("main/saveIdentityInfo", m::saveIdentity);
         s.route("main/identityClaim", m::identityClaim);
         s.route("main/faceCollectionNotify", m::faceNotify);
+        s.route("feature_count", r -> obj("feature_count", m.faceFrames));
+        s.route("face_import", m::faceImport);
         s.route("main/getTelCustomerService", m::customerService);
         s.route("main/getNewsList", m::newsList);
         s.route("aroundCoupon/getAroundCouponDetail", m::aroundCoupon);
@@ -259,11 +261,36 @@ class More {
         return ok(u.identityCard != null && u.identityCard.equalsIgnoreCase(id) ? "1" : "0");
     }
 
+    /** How many accepted face pictures the face cloud wants before a face is entered. */
+    int faceFrames = 20;
+    /** "area:user id" -> the MD5s of the face pictures accepted so far. */
+    final Map<String, List<String>> faces = new HashMap<>();
+
+    /**
+     * The face cloud (plain JSON, no BaseResponse): operate "delete" drops a user's pictures; "add" takes one
+     * (reason_type "0" accepted, "1" no picture, "100" unknown user) until faceFrames are in, then answers
+     * result true with the MD5 the face is known by.
+     */
+    private Object faceImport(BackendServer.Req r) {
+        String key = r.get("area") + ":" + r.get("id");
+        if (st.byUserId(r.get("id")) == null) return obj("result", false, "reason_type", "100", "md5", "");
+        if ("delete".equals(r.get("operate"))) {
+            faces.remove(key);
+            return obj("result", true, "reason_type", "0", "md5", "");
+        }
+        if (!r.has("pic")) return obj("result", false, "reason_type", "1", "md5", "");
+        List<String> taken = faces.computeIfAbsent(key, k -> new ArrayList<>());
+        taken.add(Accounts.md5(r.get("pic")));
+        if (taken.size() < faceFrames) return obj("result", false, "reason_type", "0", "md5", "");
+        return obj("result", true, "reason_type", "0", "md5", Accounts.md5(String.join(",", taken)));
+    }
+
     private Object faceNotify(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         u.faceStatus = r.get("faceStatus");
         u.faceUrl = r.get("faceUrl");
+        if (r.has("faceTime")) u.faceTime = Long.parseLong(r.get("faceTime"));
         return ok(null);
     }
 

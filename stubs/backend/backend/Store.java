@@ -30,6 +30,7 @@ class Store {
         String identityCard;
         String faceStatus;
         String faceUrl;
+        Long faceTime;
         /** the shop this user checks coupons for (a merchant's account), or null. */
         String merchantShop;
         /** money moved into the wallet (prize money), oldest first: {orderNo, amount, name, time}; nothing is paid out of it here. */

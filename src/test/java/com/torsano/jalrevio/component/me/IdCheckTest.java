@@ -9,19 +9,51 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity;
+import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity;
 import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
 import com.torsano.jalrevio.component.me.activity.IdentityCheckActivity;
+import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IdCheckTest extends AppTest {
+
+    @Test
+    public void theFaceCloudsPictureCountGoesToCaptureAndThatManyPicturesEnterTheFace() throws Exception {
+        User u = AppRun.signIn("13800000132", "secret1");
+        BackendServer.setFaceFrames(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceDetectionHintPageActivity hint = AppRun.launch(FaceDetectionHintPageActivity.class, new Intent());
+        java.lang.reflect.Field asked = FaceDetectionHintPageActivity.class.getDeclaredField("featureCount");
+        asked.setAccessible(true);
+        AppRun.until(() -> asked.getFloat(hint) == 2f);
+        Steps.tap(hint, R.id.btn_begin_input);
+        Intent capture = shadowOf(hint).getNextStartedActivity();
+        assertEquals(2f, capture.getFloatExtra("feature_count", 0), 0);
+
+        // past the tips, the camera hands in its pictures
+        FaceDetectionMainActivity face = AppRun.launch(FaceDetectionMainActivity.class, capture);
+        face.getFragmentManager().findFragmentByTag("faceDialog").getView().findViewById(R.id.face_ensure).performClick();
+        AppRun.until(() -> face.getFragmentManager().findFragmentByTag("faceDialog") == null);
+        face.uploadPicToBigData("picture-one");
+        AppRun.until(() -> AppRun.describe(face).contains("50%"));
+        face.uploadPicToBigData("picture-two");
+        AppRun.until(() -> "\"1\"".equals(String.valueOf(AppRun.backendCall("main/getUser?xid=" + u.getXid())
+                .getAsJsonObject("data").get("faceStatus"))));
+    }
 
     @Test
     public void aPickedIdPhotoGoesToTheOcrWhichIsNotReachable() throws Exception {
