@@ -175,6 +175,34 @@ public class BackendServer {
         }
     }
 
+    /** The property office registers a room under its own code (e.g. 8 digits: building, floor, room) in a building of an estate. */
+    public static boolean addRoom(String unitId, String roomCode, String buildingCode, String buildingName, String roomName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            Store.Room r = new Store.Room();
+            r.code = roomCode;
+            r.buildingCode = buildingCode;
+            r.buildingName = buildingName;
+            r.unitName = "1单元";
+            r.name = roomName;
+            e.rooms.put(roomCode, r);
+            return true;
+        }
+    }
+
+    /** The property office puts up a door device (a number) serving a building of an estate, or all of them (buildingCode null). */
+    public static boolean addDoor(String unitId, int doorCode, String name, String buildingCode) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            e.doors.add(obj("doorCode", doorCode, "name", name, "buildingCode", buildingCode));
+            return true;
+        }
+    }
+
     /** A registered user asks to join an estate room as type 1 renter / 3 family; returns the waiting receipt. */
     public static String applyFor(String phone, String roomCode, int type) {
         BackendServer s = current;
@@ -421,6 +449,31 @@ public class BackendServer {
         }
     }
 
+    /** The operators put a common problem and its answer (HTML) in the help centre, under a kind of problem; answers its id. */
+    public static int addCommonProblem(String typeName, String question, String answer, boolean hot) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.more.addProblem(typeName, question, answer, hot);
+        }
+    }
+
+    /** The operators publish a version of an app type (the resident app asks for 6), its installer at the URL. */
+    public static void publishVersion(int appType, int versionCode, String downLoadUrl, boolean force, String content) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.more.versions.put(appType, obj("versionCode", versionCode, "downLoadUrl", downLoadUrl,
+                    "forceUpgrade", force ? "1" : "0", "content", content));
+        }
+    }
+
+    /** The face cloud wants that many accepted pictures before a face is entered. */
+    public static void setFaceFrames(int count) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            s.more.faceFrames = count;
+        }
+    }
+
     /** The user of the phone wins prize money (yuan) in a lottery. */
     public static boolean awardPrize(String phone, double amount) {
         BackendServer s = current;
@@ -648,6 +701,17 @@ public class BackendServer {
         BackendServer s = current;
         synchronized (s.store) {
             return s.coupons.alsoAt(redId, shopName);
+        }
+    }
+
+    /** The user of the phone works for the shop of that name (as addCoupon names it): a merchant's account, which checks the shop's coupons. */
+    public static boolean makeMerchant(String phone, String shopName) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.User u = s.store.usersByPhone.get(phone);
+            if (u == null) return false;
+            u.merchantShop = shopName;
+            return true;
         }
     }
 

@@ -22,19 +22,23 @@ class More {
     final Map<String, Map<String, int[]>> callConfig = new HashMap<>();
 
     private final Activities activities;
+    private final BackendServer server;
 
-    private More(Store st, Activities activities) {
+    private More(Store st, Activities activities, BackendServer server) {
         this.st = st;
         this.activities = activities;
+        this.server = server;
     }
 
     static More register(BackendServer s) {
-        More m = new More(s.store, s.activities);
+        More m = new More(s.store, s.activities, s);
         s.route("main/getCollectInfo", m::counts);
         s.route("main/getUserPointList", m::points);
         s.route("main/saveIdentityInfo", m::saveIdentity);
         s.route("main/identityClaim", m::identityClaim);
         s.route("main/faceCollectionNotify", m::faceNotify);
+        s.route("feature_count", r -> obj("feature_count", m.faceFrames));
+        s.route("face_import", m::faceImport);
         s.route("main/getTelCustomerService", m::customerService);
         s.route("main/getNewsList", m::newsList);
         s.route("aroundCoupon/getAroundCouponDetail", m::aroundCoupon);
@@ -53,15 +57,16 @@ class More {
         s.route("drawcash/remainMoney", m::remainMoney);
         s.route("drawcash/transferWallet", m::transferWallet);
         s.route("drawcash/flowList", m::flowList);
+        s.route("cashRecords/incomeDetailList", m::incomes);
         s.route("visibletalk/room/call/list", m::callList);
         s.route("visibletalk/room/call/set", m::setCall);
         s.route("advisory/getOptionTypes", m::suggestionTypes);
         s.route("advisory/submitFeedback", m::submitSuggestion);
         s.route("advisory/getSuggestionPageList", m::suggestions);
-        s.route("advisory/getRequestTypes", r -> m.st.bySession(r.get("xid")) == null ? noSession() : ok(new ArrayList<>()));
-        s.route("advisory/getRequestList", r -> ok(new ArrayList<>()));
-        s.route("advisory/getCommonProblems", r -> ok(new ArrayList<>()));
-        s.route("advisory/addCancelPraise", r -> bad("问题不存在"));
+        s.route("advisory/getRequestTypes", m::problemGroups);
+        s.route("advisory/getRequestList", m::searchProblems);
+        s.route("advisory/getCommonProblems", m::hotProblems);
+        s.route("advisory/addCancelPraise", m::rateProblem);
         s.route("advisory/reportBuriedPoint", m::buriedPoint);
         s.route("yihao01-datastream-collector/put", m::statLog);
         s.route("yihao01-datastream-collector/register", m::statLog);
@@ -105,6 +110,76 @@ class More {
         return ok(BackendServer.page(all, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
+    /** The help centre's common problems, in order: {requestId, requestTypeId, requestTypeName, requestName, resolvent, isHot}. */
+    final List<Map<String, Object>> problems = new ArrayList<>();
+    /** userId -> requestId -> 1 helpful, 0 not, as the user rated it. */
+    final Map<String, Map<String, Integer>> problemRatings = new HashMap<>();
+
+    int addProblem(String typeName, String name, String answer, boolean hot) {
+        String typeId = null;
+        for (Map<String, Object> p : problems) if (p.get("requestTypeName").equals(typeName)) typeId = (String) p.get("requestTypeId");
+        int id = st.nextId();
+        problems.add(obj("requestId", String.valueOf(id), "requestTypeId", typeId == null ? String.valueOf(st.nextId()) : typeId,
+                "requestTypeName", typeName, "requestName", name, "resolvent", answer, "isHot", hot ? 1 : 0));
+        return id;
+    }
+
+    /** A problem as the user sees it: how often it was opened (uv) and the user's own rating (none: null). */
+    private Map<String, Object> problemFor(Store.User u, Map<String, Object> p) {
+        Map<String, Object> v = new LinkedHashMap<>(p);
+        int opened = 0;
+        for (Map<String, String> log : logs) if (p.get("requestId").equals(log.get("requestId")) && !log.containsKey("kind")) opened++;
+        v.put("uv", opened);
+        v.put("cancelPraise", problemRatings.getOrDefault(u.userId, new HashMap<>()).get(p.get("requestId")));
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object problemGroups(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> p : problems) {
+            Map<String, Object> g = groups.computeIfAbsent(p.get("requestTypeId"), k -> obj("requestTypeId", k,
+                    "requestTypeName", p.get("requestTypeName"), "list", new ArrayList<>()));
+            ((List<Object>) g.get("list")).add(problemFor(u, p));
+        }
+        return ok(new ArrayList<>(groups.values()));
+    }
+
+    /** Problems whose question holds the words searched for. */
+    private Object searchProblems(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> p : problems) {
+            if (((String) p.get("requestName")).contains(r.has("requestName") ? r.get("requestName") : "")) list.add(problemFor(u, p));
+        }
+        return ok(list);
+    }
+
+    /** Problems marked hot (isHot 1) or not (0). */
+    private Object hotProblems(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> p : problems) if (p.get("isHot").equals(r.getInt("isHot", 1))) list.add(problemFor(u, p));
+        return ok(list);
+    }
+
+    /** The user rates an answer once: praise 1 helpful, 0 not. */
+    private Object rateProblem(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        boolean known = false;
+        for (Map<String, Object> p : problems) known |= p.get("requestId").equals(r.get("requestId"));
+        if (!known) return bad("问题不存在");
+        Map<String, Integer> mine = problemRatings.computeIfAbsent(u.userId, k -> new HashMap<>());
+        if (mine.containsKey(r.get("requestId"))) return bad("您已评价过");
+        mine.put(r.get("requestId"), r.getInt("praise", 0) == 1 ? 1 : 0);
+        return ok(null);
+    }
+
     private Object buriedPoint(BackendServer.Req r) {
         logs.add(new LinkedHashMap<>(r.params));
         return ok(null);
@@ -133,9 +208,10 @@ class More {
         }
         List<Map<String, Object>> notRead = new ArrayList<>();
         for (Map.Entry<String, Integer> e : byType.entrySet()) notRead.add(obj("typeB", e.getKey(), "totalCount", e.getValue()));
+        // no bank card can be bound here; prizes won count as cash red envelopes, usable coupons as coupon ones
         return ok(obj("housCertificationNum", u.rooms.size(), "onlineMsg", 0, "totalCount", unread, "doorCount", 0,
-                "resultCount", 0, "notReadView", notRead, "securityMsgCount", 0, "balance", 0.0, "cardNum", 0,
-                "cashRedEnvelopeNum", 0, "couponRedEnvelopeNum", 0));
+                "resultCount", 0, "notReadView", notRead, "securityMsgCount", 0, "balance", walletBalance(u), "cardNum", 0,
+                "cashRedEnvelopeNum", prizesWon.getOrDefault(u.userId, 0), "couponRedEnvelopeNum", server.coupons.usable(u)));
     }
 
     /** Points are earned by paid orders only: none here. */
@@ -185,11 +261,36 @@ class More {
         return ok(u.identityCard != null && u.identityCard.equalsIgnoreCase(id) ? "1" : "0");
     }
 
+    /** How many accepted face pictures the face cloud wants before a face is entered. */
+    int faceFrames = 20;
+    /** "area:user id" -> the MD5s of the face pictures accepted so far. */
+    final Map<String, List<String>> faces = new HashMap<>();
+
+    /**
+     * The face cloud (plain JSON, no BaseResponse): operate "delete" drops a user's pictures; "add" takes one
+     * (reason_type "0" accepted, "1" no picture, "100" unknown user) until faceFrames are in, then answers
+     * result true with the MD5 the face is known by.
+     */
+    private Object faceImport(BackendServer.Req r) {
+        String key = r.get("area") + ":" + r.get("id");
+        if (st.byUserId(r.get("id")) == null) return obj("result", false, "reason_type", "100", "md5", "");
+        if ("delete".equals(r.get("operate"))) {
+            faces.remove(key);
+            return obj("result", true, "reason_type", "0", "md5", "");
+        }
+        if (!r.has("pic")) return obj("result", false, "reason_type", "1", "md5", "");
+        List<String> taken = faces.computeIfAbsent(key, k -> new ArrayList<>());
+        taken.add(Accounts.md5(r.get("pic")));
+        if (taken.size() < faceFrames) return obj("result", false, "reason_type", "0", "md5", "");
+        return obj("result", true, "reason_type", "0", "md5", Accounts.md5(String.join(",", taken)));
+    }
+
     private Object faceNotify(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         u.faceStatus = r.get("faceStatus");
         u.faceUrl = r.get("faceUrl");
+        if (r.has("faceTime")) u.faceTime = Long.parseLong(r.get("faceTime"));
         return ok(null);
     }
 
@@ -355,9 +456,13 @@ class More {
         return ok(BackendServer.page(all, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 
-    /** No newer app version is published on this server. */
+    /** appType -> the app version published last: {versionCode, downLoadUrl, forceUpgrade "1"/"0", content}. */
+    final Map<Integer, Map<String, Object>> versions = new HashMap<>();
+
+    /** The version published last for the app type asked about; none yet: the app is up to date. */
     private Object version(BackendServer.Req r) {
-        return bad("当前已是最新版本");
+        Map<String, Object> v = versions.get(r.getInt("appType", 0));
+        return v == null ? bad("当前已是最新版本") : ok(v);
     }
 
     // ------------------------------------------------------------------ lifts
@@ -504,13 +609,21 @@ class More {
 
     /** userId -> prize money won and not yet moved to the wallet. */
     final Map<String, Double> prizeMoney = new HashMap<>();
-    /** userId -> amounts moved from prize money to the wallet, oldest first. */
-    final Map<String, List<Double>> walletTransfers = new HashMap<>();
+    /** userId -> how many prizes the user won. */
+    final Map<String, Integer> prizesWon = new HashMap<>();
+
+    /** What the wallet holds: all that was moved in (nothing is paid out of it here). */
+    static double walletBalance(Store.User u) {
+        double sum = 0;
+        for (Map<String, Object> in : u.wallet) sum += (Double) in.get("amount");
+        return Math.round(sum * 100) / 100.0;
+    }
 
     boolean awardPrize(String phone, double amount) {
         Store.User u = st.usersByPhone.get(phone);
         if (u == null) return false;
         prizeMoney.merge(u.userId, amount, Double::sum);
+        prizesWon.merge(u.userId, 1, Integer::sum);
         return true;
     }
 
@@ -534,8 +647,20 @@ class More {
         if (money <= 0) return bad("转入金额不正确");
         if (money > remain + 1e-9) return bad("可转入金额不足");
         prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
-        walletTransfers.computeIfAbsent(u.userId, k -> new ArrayList<>()).add(money);
+        u.wallet.add(obj("orderNo", "TW" + st.nextId(), "amount", money, "name", "奖金转入钱包", "time", System.currentTimeMillis()));
         return ok(null);
+    }
+
+    /** The wallet's income records, newest first: the prize money moved in. */
+    private Object incomes(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> in : u.wallet) {
+            list.add(0, obj("id", in.get("orderNo"), "objectId", u.userId, "cashType", "1", "recordName", in.get("name"),
+                    "giveCash", String.valueOf(in.get("amount")), "actTime", in.get("time"), "orderNo", in.get("orderNo")));
+        }
+        return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
     }
 
     private Object flowList(BackendServer.Req r) {

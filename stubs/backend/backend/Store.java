@@ -30,6 +30,11 @@ class Store {
         String identityCard;
         String faceStatus;
         String faceUrl;
+        Long faceTime;
+        /** the shop this user checks coupons for (a merchant's account), or null. */
+        String merchantShop;
+        /** money moved into the wallet (prize money), oldest first: {orderNo, amount, name, time}; nothing is paid out of it here. */
+        final List<Map<String, Object>> wallet = new ArrayList<>();
         final Set<String> imeis = new LinkedHashSet<>();
         final Map<String, String> activityConfig = new HashMap<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
@@ -86,6 +91,8 @@ class Store {
         /** 1: the home page shows the resident's newest messages (the office's choice; 0 hides them). */
         int smartHomeMsgShow = 1;
         final Map<String, Room> rooms = new LinkedHashMap<>();
+        /** door devices: {doorCode (a number), name, buildingCode (null: every building)}. */
+        final List<Map<String, Object>> doors = new ArrayList<>();
     }
 
     static class Message {
@@ -230,6 +237,12 @@ class Store {
         complaintType(e, 3, 3, "环境卫生");
         complaintType(e, 3, 4, "服务态度");
         complaintType(e, 3, 5, "公共设施");
+        // Reasons for sending back a repair (4) or complaint (6); 3 is "other", told in the user's words.
+        for (int kind : new int[]{4, 6}) {
+            complaintType(e, kind, 1, "问题已解决");
+            complaintType(e, kind, 2, "重复提交");
+            complaintType(e, kind, 3, "其他原因");
+        }
 
         // Repair visits: 08:00-18:00 in 2-hour slots, any of the next 7 days.
         for (int day = 0; day < 7; day++) {
@@ -287,7 +300,7 @@ class Store {
         e.functions.add(m);
     }
 
-    /** kind 2: repair, 3: complaint. */
+    /** kind 2: repair, 3: complaint, 4 / 6: reasons to send a repair / complaint back. */
     private static void complaintType(Estate e, int kind, int id, String name) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("kind", kind);
