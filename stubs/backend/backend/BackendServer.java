@@ -505,6 +505,14 @@ public class BackendServer {
         }
     }
 
+    /** The merchant hands over a shop order paid on delivery, which completes it; false if there is none such. */
+    public static boolean deliverOrder(String orderNo) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return s.shop.deliver(orderNo);
+        }
+    }
+
     /** A user's shop orders (by user id), oldest first, as "orderNo:orderStatus:payStatus:amount". */
     public static java.util.List<String> shopOrders(String userId) {
         BackendServer s = current;

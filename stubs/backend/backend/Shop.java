@@ -291,7 +291,8 @@ class Shop {
                 if (qty <= 0 || qty > Integer.parseInt(String.valueOf(sku.get("quantity")))) return bad("库存不足");
                 amount += qty * (Integer) sku.get("price");
                 items.add(obj("productId", p.get("productId"), "productName", p.get("productName"), "image",
-                        p.get("image"), "price", sku.get("price"), "quantity", String.valueOf(qty), "specification", ""));
+                        p.get("image"), "price", sku.get("price"), "quantity", String.valueOf(qty), "specification", "",
+                        "commentFlag", "0"));
             }
             int id = st.nextId();
             made.add(obj("orderId", String.valueOf(id), "orderNo", "ZB" + id, "userId", u.userId,
@@ -489,6 +490,17 @@ class Shop {
                     "realPayAmount", amount, "totalOrderAmount", amount, "myBalance", 0, "myIntegral", 0));
         }
         return bad("订单不存在");
+    }
+
+    /** The merchant hands over an order paid on delivery (payType 1): it is completed. False for any other. */
+    boolean deliver(String orderNo) {
+        for (Map<String, Object> o : orders) {
+            if (!o.get("orderNo").equals(orderNo) || !"1".equals(o.get("payType")) || !"1".equals(o.get("orderStatus"))) continue;
+            o.put("orderStatus", "3");
+            o.put("closedBy", "7");
+            return true;
+        }
+        return false;
     }
 
     /** The orders of a user (by user id), oldest first, as "orderNo:orderStatus:payStatus:amount". */

@@ -2,20 +2,32 @@ package com.torsano.jalrevio.component.me;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.CommonProblemActivity;
 import com.torsano.jalrevio.component.me.activity.FeedbackActivity;
+import com.torsano.jalrevio.component.me.activity.FeedbackResultActivity;
+import com.torsano.jalrevio.component.me.activity.HelpCenterActivity;
+import com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity;
+import com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity;
+import com.torsano.jalrevio.component.me.activity.NewFeedBackActivity;
 import com.torsano.jalrevio.models.FeedBackItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FeedbackTest extends AppTest {
 
@@ -47,5 +59,45 @@ public class FeedbackTest extends AppTest {
         AppRun.until(() -> feedbackCount() == 1);
         final android.widget.ListView list = (android.widget.ListView) feedback.findViewById(R.id.plv_feedback);
         AppRun.until(() -> shows(list, "The gate light is broken"));
+    }
+
+    @Test
+    public void aSuggestionFromTheMeTabsHelpCentreIsSentAndItsDetailOpens() {
+        Home.storeConfigs(AppRun.signIn("13800000082", "secret1").getXid());
+        // granted already, so that the main screen asks for none while the steps below start screens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getAccessAppPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getReadAndWriteContactsPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getDeviceIdPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getOpenRedPermissoin());
+        final MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        Home.clickText(main, main.getString(R.string.main_name_usercenter));
+        final String entry = main.getString(R.string.main_suggestion);
+        AppRun.until(() -> {
+            android.support.v7.widget.RecyclerView menu =
+                    (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_selecctions);
+            if (menu != null) menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+            return Home.find(main.getWindow().getDecorView(), entry) != null;
+        });
+        Home.clickText(main, entry);
+        HelpCenterActivity help = (HelpCenterActivity) AppRun.follow(main);
+        Steps.tap(help, R.id.tv_help_new_feedback);
+        final NewFeedBackActivity form = (NewFeedBackActivity) AppRun.follow(help);
+        AppRun.until(() -> Home.find(form.getWindow().getDecorView(), "问题反馈") != null);
+        Home.clickText(form, "问题反馈");
+        Steps.type(form, R.id.ed_feedback_content, "The lobby door squeaks");
+        Steps.tap(form, R.id.bt_feedback_submit);
+        AppRun.until(() -> shadowOf(form).peekNextStartedActivity() != null);
+        FeedbackResultActivity result = (FeedbackResultActivity) AppRun.follow(form);
+        assertEquals(result.getString(R.string.me_feedback_result_success),
+                ((TextView) result.findViewById(R.id.tv_feedback_result)).getText().toString());
+
+        Steps.tap(result, R.id.tv_feedback_result_mine);
+        final MyNewFeedBackActivity mine = (MyNewFeedBackActivity) AppRun.follow(result);
+        final ListView list = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) mine.findViewById(R.id.pr_my_feedback)).getListView();
+        AppRun.until(() -> Home.rowShows(list, "The lobby door squeaks"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MyNewFeedBackDetailActivity detail = (MyNewFeedBackDetailActivity) AppRun.follow(mine);
+        assertEquals("The lobby door squeaks",
+                ((TextView) detail.findViewById(R.id.tv_feedback_detail_content)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
 import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
 import com.torsano.jalrevio.component.me.activity.IdentityCheckActivity;
 
@@ -20,8 +21,20 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class IdCheckTest extends AppTest {
+
+    @Test
+    public void baseInfoShowsTheResidentFromTheServer() {
+        AppRun.signIn("13800000132", "secret1");
+        IdCheckActivity check = AppRun.launch(IdCheckActivity.class, new Intent());
+        Steps.tap(check, R.id.usi_base_info);
+        final BaseInfoActivity info = (BaseInfoActivity) AppRun.follow(check);
+        assertTrue(AppRun.describe(info).contains("\"" + info.getString(R.string.me_base_info) + "\""));
+        final TextView tel = (TextView) info.findViewById(R.id.tv_base_info_tel);
+        AppRun.until(() -> "13800000132".equals(tel.getText().toString()));
+    }
 
     @Test
     public void aPickedIdPhotoGoesToTheOcrWhichIsNotReachable() throws Exception {

@@ -12,6 +12,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.me.activity.EvaluateListActivity;
 import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity;
 import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
 import com.torsano.jalrevio.models.User;
@@ -38,12 +39,16 @@ public class OrdersTest extends AppTest {
 
     /** An unpaid order of one product, placed as the settlement screen places it; answers its number. */
     private static String placeOrder(User u) throws Exception {
+        return placeOrder(u, "2");
+    }
+
+    private static String placeOrder(User u, String payType) throws Exception {
         String addressId = AppRun.backendCall("main/addUserAddress?xid=" + u.getXid() + "&receiveName=Li&mobile="
                 + u.getTel() + "&addressName=B01&addressRoom=101&areaId=" + AppRun.UNIT_ID)
                 .getAsJsonObject("data").get("addressId").getAsString();
         String productId = BackendServer.addProduct("corner shop", "rice", 1200, 5);
         String body = "{\"xid\":\"" + u.getXid() + "\",\"unitId\":\"" + AppRun.UNIT_ID + "\",\"addressId\":\""
-                + addressId + "\",\"orderList\":[{\"payType\":\"2\",\"skuList\":[{\"productId\":\"" + productId
+                + addressId + "\",\"orderList\":[{\"payType\":\"" + payType + "\",\"skuList\":[{\"productId\":\"" + productId
                 + "\",\"skuId\":\"" + Integer.parseInt(productId) * 10 + "\",\"quantity\":2}]}]}";
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
                 + "/test/app/order/addOrder").openConnection();
@@ -97,5 +102,22 @@ public class OrdersTest extends AppTest {
         shadowOf(orders).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
         assertEquals(orders.getString(R.string.me_order_toast_payment_cancel_payment), ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(orderNo + ":1:0:2400"), BackendServer.shopOrders(u.getUserId()));
+    }
+
+    @Test
+    public void aDeliveredOrderOffersItsCommentScreen() throws Exception {
+        User u = AppRun.signIn("13800000123", "secret1");
+        String orderNo = placeOrder(u, "1");
+        assertEquals(true, BackendServer.deliverOrder(orderNo));
+        String orderId = orderNo.substring(2);
+        final Activity detail = AppRun.launch(MyAroundOrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("orderType", 3));
+        final String comment = detail.getString(R.string.crowd_comment_order);
+        AppRun.until(() -> AppRun.describe(detail).contains("\"" + comment + "\""));
+        Steps.tap(detail, R.id.cancel);
+        Activity evaluate = AppRun.follow(detail);
+        assertEquals(EvaluateListActivity.class, evaluate.getClass());
+        assertEquals(orderId, evaluate.getIntent().getStringExtra("orderId"));
+        assertEquals(true, AppRun.describe(evaluate).contains("\"" + evaluate.getString(R.string.me_evaluate_title) + "\""));
     }
 }

@@ -12,6 +12,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
 import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
+import com.torsano.jalrevio.component.me.activity.AboutUsActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 
 import org.junit.Test;
@@ -36,6 +37,16 @@ public class SettingsTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until(settings::isFinishing);
         assertFalse(Steps.store().isLogined());
+    }
+
+    @Test
+    public void aboutShowsItsTitleAndTheInstalledVersion() {
+        AppRun.signIn("13800000063", "secret1");
+        SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        Steps.tap(settings, R.id.about_us);
+        AboutUsActivity about = (AboutUsActivity) AppRun.follow(settings);
+        assertTrue(AppRun.describe(about).contains("\"" + about.getString(R.string.me_about_us) + "\""));
+        assertTrue(AppRun.describe(about).contains(about.getString(R.string.me_about_version, "1.0")));
     }
 
     @Test

@@ -20,6 +20,7 @@ public class AboutUsActivity extends CommunityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.me_about_us);
         String version = "";
         try {

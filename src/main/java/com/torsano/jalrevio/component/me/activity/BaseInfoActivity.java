@@ -32,6 +32,7 @@ public class BaseInfoActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.me_base_info);
         apiService.getUser(session.getXid())
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -45,6 +45,7 @@ public class EvaluateListActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.me_evaluate_title);
         orderId = getIntent().getStringExtra("orderId");
         type = getIntent().getStringExtra("type");

@@ -30,6 +30,7 @@ public class FeedbackResultActivity extends CommunityActivity {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         boolean success = getIntent().getBooleanExtra("isSuccess", false);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.me_feedback_result);
         ((ImageView) findViewById(R.id.iv_feedback_result)).setImageResource(
                 success ? R.mipmap.ic_feedback_success : R.mipmap.ic_feedback_failed);

@@ -41,6 +41,7 @@ public class HelpCenterActivity extends CommunityActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.main_suggestion);
         findViewById(R.id.tv_help_common_problem).setOnClickListener(this);
         findViewById(R.id.tv_help_new_feedback).setOnClickListener(this);

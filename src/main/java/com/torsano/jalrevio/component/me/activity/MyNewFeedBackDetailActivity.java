@@ -41,6 +41,7 @@ public class MyNewFeedBackDetailActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
+        setBarMode(BarMode.DEFAULT);
         setTitleRes(R.string.me_feedback_detail);
         MyFeedbackModel model = (MyFeedbackModel) getIntent().getSerializableExtra("feedbackDetail");
         if (model != null) {
