@@ -11,6 +11,7 @@ import com.torsano.cbase.provider.AppModule;
 import com.torsano.cbase.provider.Factory;
 import com.torsano.cnetwork.provider.NetworkModule;
 import com.torsano.config.ServiceConfig;
+import com.torsano.jalrevio.common.tools.CrashHandler;
 import com.torsano.jalrevio.common.tools.statistic.ActivityActionHandle;
 import com.torsano.jalrevio.injection.AppInjector;
 import com.torsano.jalrevio.injection.DaggerAppComponent;
@@ -42,6 +43,7 @@ public class App extends Application implements Factory, ReactApplication, Appli
         super.onCreate();
         sInstance = this;
         instance = this;
+        CrashHandler.getInstance().init(this);
         ViHomeApplication.context = this;
         com.zenlavex.homemate.dao.BaseDao.initDB(this);  // the hub SDK database, opened at start as ViHomeApplication does
         ServiceConfig.init(this);

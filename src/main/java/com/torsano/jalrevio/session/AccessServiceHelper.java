@@ -91,6 +91,10 @@ public class AccessServiceHelper {
             intentMessage.setPackage(context.getPackageName());
             context.startService(intentMessage);
         }
+        // the watchdog keeps a foreground notice while the app runs
+        Intent intentWatch = new Intent("com.dycommuity.jalrevio.service_watch_on");
+        intentWatch.setPackage(context.getPackageName());
+        context.startService(intentWatch);
     }
 
     /**
