@@ -35,8 +35,8 @@ public class AdvertRouter {
     }
 
     /**
-     * newTask only affects intents started at the end of this method. Codes 01/07, 08, 09 and 17
-     * launch through helpers, and 08/09 always use NEW_TASK.
+     * newTask affects intents started at the end of this method and the function screens of codes
+     * 01/07. Codes 08, 09 and 17 launch through helpers, and 08/09 always use NEW_TASK.
      */
     public static void openAdvertWithFlags(Context context, ModuleAd ad, boolean newTask) {
         Intent intent = null;
@@ -48,7 +48,7 @@ public class AdvertRouter {
             case "07":
                 FunctionConfig config = new FunctionConfig(ad.getFunctionId());
                 Function function = FunctionConfigHelper.getFunctionDefaultConfig(config);
-                FunctionConfigHelper.handleFunctionAction(context, function);
+                FunctionConfigHelper.handleFunctionAction(context, function, newTask);
                 break;
             case "02":
                 intent = new Intent(context, ProductDetailActivity.class);

@@ -13,6 +13,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.jalrevio.component.family.activity.CommunityHeadLineActivity;
 import com.torsano.jalrevio.component.lottery.activity.LotteryDetailActivity;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
@@ -91,7 +92,18 @@ public class RoutingTest extends AppTest {
         openAdvert(tree);
         assertEquals(LogonActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        // a function advert asks for the login first, then opens the function's screen, each in a new task
+        ModuleAd headlines = ad("{\"advertId\":7,\"advertType\":\"07\",\"functionId\":\"1003\"}");
+        openAdvert(headlines);
+        Intent logon = nextStarted();
+        assertEquals(LogonActivity.class.getName(), logon.getComponent().getClassName());
+        assertTrue((logon.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
         AppRun.signIn("13800000042", "secret1");
+        openAdvert(ad("{\"advertId\":8,\"advertType\":\"01\",\"functionId\":\"1003\"}"));
+        Intent function = nextStarted();
+        assertEquals(CommunityHeadLineActivity.class.getName(), function.getComponent().getClassName());
+        assertTrue((function.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         openAdvert(tree);
         Intent lottery = nextStarted();
         assertEquals(LotteryDetailActivity.class.getName(), lottery.getComponent().getClassName());

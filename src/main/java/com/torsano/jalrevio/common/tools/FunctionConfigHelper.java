@@ -596,6 +596,15 @@ public class FunctionConfigHelper {
     }
 
     public static void handleFunctionAction(Context context, Function function) {
+        handleFunctionAction(context, function, false);
+    }
+
+    /**
+     * newTask adds NEW_TASK to the screen started, for a caller outside any task (a receiver's
+     * application context).
+     */
+    public static void handleFunctionAction(Context context, Function function, boolean newTask) {
+        int flags = newTask ? Intent.FLAG_ACTIVITY_NEW_TASK : 0;
         // 优先检测状态
         if (function.getNetConfig().getIsOpen() != null && function.getNetConfig().getIsOpen() == 0) {
             ScreenUtils.showToast(context, R.string.home_hint_no_open);
@@ -617,7 +626,7 @@ public class FunctionConfigHelper {
         if (function.isNeedLogin()) {
             PrefsManager storage = ServiceModule2.getAppStorage(context);
             if (!storage.isLogined()) {
-                context.startActivity(new Intent(context, LogonActivity.class));
+                context.startActivity(new Intent(context, LogonActivity.class).addFlags(flags));
                 return;
             }
         }
@@ -627,7 +636,8 @@ public class FunctionConfigHelper {
                 return;
             }
         }
-        context.startActivity(function.getTarget() != null ? new Intent(context, function.getTarget()) : function.getIntent());
+        context.startActivity((function.getTarget() != null ? new Intent(context, function.getTarget())
+                : new Intent(function.getIntent())).addFlags(flags));
     }
 
 
