@@ -117,15 +117,15 @@ class Gateways {
         return ok(null);
     }
 
-    /** The user's IP-camera cloud account (type 2), made on the first ask and kept; the hub (1) and doorbell (3) clouds' are not set up here. */
+    /** The user's account on the hub (type 1), IP-camera (2) or doorbell (3) cloud, made on the first ask and kept. */
     private Object cameraAccount(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         int type = r.getInt("type", 0);
-        if (type != 1 && type != 2) return ok(null);
+        if (type < 1 || type > 3) return ok(null);
         // 1: the smart-home hub cloud account (named after the user's phone, as the app checks), 2: the camera cloud
         String[] a = cameraAccounts.computeIfAbsent(u.userId + ":" + type,
-                k -> new String[]{(type == 1 ? "hub" + u.phone : "ipc" + u.userId), String.format("%08d", new java.util.Random().nextInt(100000000))});
+                k -> new String[]{(type == 1 ? "hub" + u.phone : (type == 2 ? "ipc" : "bell") + u.userId), String.format("%08d", new java.util.Random().nextInt(100000000))});
         return ok(obj("deviceUserName", a[0], "devicePwd", a[1]));
     }
 

@@ -67,7 +67,9 @@ class GwellAccounts {
         Account a = find(r.get("arg0"));
         if (a == null) return code("1");
         if (!a.pwd.equals(r.get("arg1"))) return code("2");
-        return obj("error_code", "0", "UserID", String.valueOf(a.userId), "SessionID", st.newXid());
+        java.util.Random codes = new java.util.Random();
+        return obj("error_code", "0", "UserID", String.valueOf(a.userId), "SessionID", st.newXid(), "SessionID2",
+                st.newXid(), "P2PVerifyCode1", String.valueOf(codes.nextInt(1 << 30)), "P2PVerifyCode2", String.valueOf(codes.nextInt(1 << 30)));
     }
 
     private Object exists(BackendServer.Req r) {

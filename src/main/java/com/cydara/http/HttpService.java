@@ -1,6 +1,7 @@
 package com.cydara.http;
 
 import com.cydara.entity.HttpResult;
+import com.cydara.entity.LoginResult;
 
 import java.util.Map;
 
@@ -99,7 +100,7 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("login")
-    Observable<HttpResult> login(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
+    Observable<LoginResult> login(@Field("arg0") String arg0, @Field("arg1") String arg1, @Field("arg2") String arg2, @Field("arg3") String arg3);
 
     @FormUrlEncoded
     @POST("modifyDevice")

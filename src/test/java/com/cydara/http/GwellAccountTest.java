@@ -5,8 +5,13 @@ import com.cydara.entity.HttpResult;
 import com.cydara.subscribers.SubscriberListener;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.services.GwellLoginRegisterIntentService;
+
+import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
@@ -14,6 +19,7 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Gwell account calls through HttpMethods, its service hub pointed at the backend stand-in by the gwell.http.url setting. */
 public class GwellAccountTest extends AppTest {
@@ -57,5 +63,27 @@ public class GwellAccountTest extends AppTest {
         assertEquals("2", answer(l -> cloud.modifyLoginPassword(name, "pw-wrong", "pw-two", l)));
         assertEquals("0", answer(l -> cloud.modifyLoginPassword(name, "pw-one", "pw-two", l)));
         assertEquals("0", answer(l -> cloud.login(name, "pw-two", l)));
+    }
+
+    @Test
+    public void theMainScreensDoorbellLoginRegistersTheResidentsAccountAndLogsIn() throws Exception {
+        String xid = AppRun.signIn("13900000082", "secret1").getXid();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppRun.launch(MainActivity.class, new Intent());
+        Intent login = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && GwellLoginRegisterIntentService.class.getName().equals(i.getComponent().getClassName())) login = i;
+        }
+        GwellLoginRegisterIntentService service = Robolectric.buildIntentService(GwellLoginRegisterIntentService.class, login).create().get();
+        java.lang.reflect.Method handle = GwellLoginRegisterIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, login);
+
+        String name = AppRun.backendCall("intelligenthouseapply/findIntelligentHouseUser?type=3&xid=" + xid)
+                .getAsJsonObject("data").get("deviceUserName").getAsString();
+        AppRun.until(() -> BackendServer.gwellUserId(name) != -1);
+        AppRun.until(() -> GwellLoginRegisterIntentService.loggedIn);
+        assertEquals(String.valueOf(BackendServer.gwellUserId(name)),
+                app.getSharedPreferences("Account", 0).getString("userId", null));
     }
 }

@@ -19,8 +19,9 @@ public class HttpSend {
         HttpMethods.getInstance().getAccountExist(account, listener);
     }
 
-    public void register(String account, String nickName, String phoneNo, String email, String password,
+    /** As the doorbell service calls it: a flag, the account, then the passwords fifth and sixth; the flag is not sent. */
+    public void register(String flag, String account, String nickName, String email, String password,
                          String rePassword, String city, String vKey, SubscriberListener listener) {
-        HttpMethods.getInstance().register(account, nickName, phoneNo, email, password, rePassword, city, vKey, listener);
+        HttpMethods.getInstance().register(account, nickName, "", email, password, rePassword, city, vKey, listener);
     }
 }
