@@ -504,6 +504,7 @@ class Property {
         m.put("reviewcount", commentsOf(kind, t.id).size());
         m.put("praisecount", t.praisecount);
         m.put("replyContent", t.replyContent);
+        m.put("status", t.replyContent.isEmpty() ? 1 : 3);  // 3: handled by the property office
         List<String> images = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             String img = t.fields.get("image" + i);

@@ -22,6 +22,7 @@ public class ComplaintInfo implements Serializable {
     private List<String> imageList;
     private String organizeName;
     private String taskFinishTime;
+    private int status;
 
     public int getReviewcount() {
         return reviewcount;
@@ -97,5 +98,9 @@ public class ComplaintInfo implements Serializable {
 
     public String getTaskFinishTime() {
         return taskFinishTime;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

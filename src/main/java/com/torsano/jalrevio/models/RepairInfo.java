@@ -23,6 +23,7 @@ public class RepairInfo implements Serializable {
     private String costName;
     private String taskFinishTime;
     private Double costPrice;
+    private int status;
 
     public String getDetail() {
         return detail;
@@ -102,5 +103,9 @@ public class RepairInfo implements Serializable {
 
     public Double getCostPrice() {
         return costPrice;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -10,11 +10,13 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.family.activity.ComplaintActivity;
 import com.torsano.jalrevio.component.family.activity.ComplaintInfoActivity;
+import com.torsano.jalrevio.component.family.activity.ReturnActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ComplaintTest extends AppTest {
 
@@ -35,5 +37,11 @@ public class ComplaintTest extends AppTest {
         FamilyRun.click(a.findViewById(R.id.bt_submit));
         Activity info = FamilyRun.next(a, ComplaintInfoActivity.class);
         FamilyRun.until(() -> FamilyRun.rowOf((ListView) info.findViewById(R.id.lv_list), "Dogs barking at night") >= 0);
+
+        // the open complaint's status reaches its screen, which offers its return
+        String giveBack = info.getString(R.string.repair_text_return);
+        FamilyRun.until(() -> FamilyRun.find(info.findViewById(R.id.ll_right), giveBack) != null);
+        FamilyRun.click(FamilyRun.find(info.findViewById(R.id.ll_right), giveBack));
+        assertEquals(ReturnActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,19 +2,27 @@ package com.torsano.jalrevio.component.family;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.family.activity.EditRepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairInfoActivity;
+import com.torsano.jalrevio.component.family.activity.ReturnActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RepairTest extends AppTest {
 
@@ -34,6 +42,23 @@ public class RepairTest extends AppTest {
         FamilyRun.click(a.findViewById(R.id.bt_submit));
         Activity info = FamilyRun.next(a, RepairInfoActivity.class);
         FamilyRun.until(() -> FamilyRun.rowOf((ListView) info.findViewById(R.id.lv_list), "Kitchen tap leaks") >= 0);
+
+        // the open repair's status reaches its screen, which offers its edit and its return
+        LinearLayout actions = (LinearLayout) info.findViewById(R.id.ll_right);
+        FamilyRun.until(() -> actions.getChildCount() == 1);
+        FamilyRun.click(actions.getChildAt(0));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        FamilyRun.click(menu.findViewById(R.id.tv_pop_edit));
+        assertEquals(EditRepairActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        FamilyRun.click(actions.getChildAt(0));
+        FamilyRun.click(menu.findViewById(R.id.tv_pop_return));
+        assertEquals(ReturnActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        // once the property office has handled it, neither is offered
+        BackendServer.replyTicket(info.getIntent().getIntExtra("data", 0), "Fixed");
+        Activity handled = AppRun.launch(RepairInfoActivity.class, info.getIntent());
+        FamilyRun.until(() -> FamilyRun.rowOf((ListView) handled.findViewById(R.id.lv_list), "Fixed") >= 0);
+        assertEquals(0, ((LinearLayout) handled.findViewById(R.id.ll_right)).getChildCount());
     }
 
     @Test

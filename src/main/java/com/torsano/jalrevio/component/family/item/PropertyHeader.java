@@ -25,6 +25,8 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommunityApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
+import com.torsano.jalrevio.component.family.activity.ComplaintInfoActivity;
+import com.torsano.jalrevio.component.family.activity.RepairInfoActivity;
 import com.torsano.jalrevio.component.family.fragment.CommentFragment;
 import com.torsano.jalrevio.component.shop.adapter.ImageListAdapter;
 import com.torsano.jalrevio.models.ComplaintInfo;
@@ -475,8 +477,13 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
         }
     }
 
+    /** Hands the bound detail's status to its screen, which offers the actions the status allows. */
     private void onDetailBound() {
-
+        if (type == 2) {
+            ((RepairInfoActivity) getActivity2()).setRepairStatus(repairInfo.getStatus());
+        } else {
+            ((ComplaintInfoActivity) getActivity2()).selectTabPosition(complaint.getStatus());
+        }
     }
 
     /**
