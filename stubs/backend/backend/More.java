@@ -50,6 +50,7 @@ class More {
         s.route("lift/getLiftAll", m::lifts);
         s.route("lift/applyLiftRight", m::applyLift);
         s.route("lift/removeUserLiftRight", m::removeLiftRight);
+        s.route("lift/setFloor", m::setFloor);
         s.route("drawcash/remainMoney", m::remainMoney);
         s.route("drawcash/transferWallet", m::transferWallet);
         s.route("drawcash/flowList", m::flowList);
@@ -380,6 +381,9 @@ class More {
         final Map<Integer, String> pwds = new HashMap<>();
         long beginDate;
         long endDate;
+        /** The user's default floor here (0: none) and usual floors, as the lift screens set them. */
+        int defaultFloor;
+        final java.util.Set<Integer> usual = new java.util.TreeSet<>();
     }
 
     /** "unitId/buildingCode" -> lift. */
@@ -448,7 +452,8 @@ class More {
             boolean valid = right.endDate == 0 || right.endDate > now;
             List<Map<String, Object>> floors = new ArrayList<>();
             for (int f : right.floors) {
-                floors.add(obj("floorNo", f, "floorName", floorName(f), "status", valid ? 1 : 0, "curState", 0, "isUsually", 0,
+                floors.add(obj("floorNo", f, "floorName", floorName(f), "status", valid ? 1 : 0, "curState", 0,
+                        "isUsually", f == right.defaultFloor ? 2 : right.usual.contains(f) ? 1 : 0,
                         "pwd", right.pwds.get(f)));
             }
             list.add(obj("buildingCode", right.lift.buildingCode, "buildingName", right.lift.buildingName,
@@ -458,6 +463,37 @@ class More {
                     "beginDate", right.beginDate, "endDate", right.endDate));
         }
         return ok(obj("config", obj("isApply", lifts.isEmpty() ? 0 : 1, "timeoutSec", 10), "liftRight", list));
+    }
+
+    /**
+     * operator 1 sets the user's one default floor, 2 the usual floors; data lists them per building as
+     * [{buildingCode, floorCode "3,5"}], each a floor the user has a right to. What is not listed is cleared.
+     */
+    private Object setFloor(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        int operator = r.getInt("operator", 0);
+        Map<LiftRight, List<Integer>> chosen = new HashMap<>();
+        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(r.get("data")).getAsJsonArray()) {
+            com.google.gson.JsonObject f = e.getAsJsonObject();
+            LiftRight right = rightOf(u.userId, lifts.get(r.get("unitId") + "/" + f.get("buildingCode").getAsString()));
+            if (right == null) return bad("该楼栋未安装梯控");
+            for (String no : f.get("floorCode").getAsString().split(",")) {
+                if (!right.floors.contains(Integer.parseInt(no))) return bad("没有该楼层的权限");
+                chosen.computeIfAbsent(right, k -> new ArrayList<>()).add(Integer.parseInt(no));
+            }
+        }
+        for (LiftRight right : liftRights) {
+            if (!right.userId.equals(u.userId) || !right.lift.unitId.equals(r.get("unitId"))) continue;
+            List<Integer> floors = chosen.getOrDefault(right, new ArrayList<>());
+            if (operator == 1) {
+                right.defaultFloor = floors.isEmpty() ? 0 : floors.get(0);
+            } else {
+                right.usual.clear();
+                right.usual.addAll(floors);
+            }
+        }
+        return ok(null);
     }
 
     /** The buildings of the estate that have a lift, with their floors. */

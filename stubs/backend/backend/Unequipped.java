@@ -9,7 +9,7 @@ import static backend.BackendServer.ok;
 import java.util.ArrayList;
 
 /**
- * The estate has no car park, lift, camera, merchant, coupon, red packet or service
+ * The estate has no car park, camera, merchant, coupon, red packet or service
  * directory on this server. Lists of such things are empty; naming one is an error; a session is
  * still checked where the call carries one.
  */
@@ -31,7 +31,6 @@ class Unequipped {
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             {"oeasyapp/bind", "xid", "设备不存在"},
             {"oeasyapp/unwrap", "xid", "设备不存在"},
-            {"lift/setFloor", "xid", "该楼栋未安装梯控"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
             {"aroundCouponNew/getShopCategoryList", "", "[]"},

@@ -14,12 +14,14 @@ import com.torsano.jalrevio.common.widgets.wheelview.WheelPickerFloor;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity;
 import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity;
+import com.torsano.jalrevio.component.family.activity.ElevatorSetDefaultActivity;
 import com.torsano.jalrevio.models.FloorPerResponse;
 import com.torsano.jalrevio.receivers.ElevatorReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -75,6 +77,43 @@ public class ElevatorTest extends AppTest {
         ElevatorReceiver.clearMemoryCache();
         assertEquals(0, cachedFloor(a, 6).getCurState());
         assertEquals(1, cachedFloor(a, 6).getStatus());
+    }
+
+    @Test
+    public void theCalledFloorStaysChosenAfterADefaultFloorIsSet() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1032", "梯控", "1000", 1, 30);
+        FamilyRun.owner("13800000754");
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        BackendServer.grantLift("13800000754", AppRun.UNIT_ID, "B01", 0, 1, 6);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getLiftAppPermission());
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        ActivityController<ElevatorControlActivity> control = Robolectric.buildActivity(ElevatorControlActivity.class, new Intent()).setup();
+        ElevatorControlActivity a = control.get();
+        String first = a.getString(R.string.family_elevator_floor_format, "1F");
+        String sixth = a.getString(R.string.family_elevator_floor_format, "6F");
+        FamilyRun.until(() -> FamilyRun.find(a.getWindow().getDecorView(), sixth) != null);
+        FamilyRun.click(FamilyRun.find(a.getWindow().getDecorView(), sixth));
+        assertEquals(1, cachedFloor(a, 6).getCurState());
+
+        // the settings page sets 1F as the default floor; 1F moves to the usual floors, at the top
+        FamilyRun.click(a.findViewById(R.id.ll_set_default));
+        ElevatorSetDefaultActivity set = FamilyRun.next(a, ElevatorSetDefaultActivity.class);
+        control.pause().stop();
+        FamilyRun.until(() -> FamilyRun.find(set.getWindow().getDecorView(), first) != null);
+        FamilyRun.click(FamilyRun.find(set.getWindow().getDecorView(), first));
+        FamilyRun.click(FamilyRun.find(set.getWindow().getDecorView(), set.getString(R.string.auth_btn_sure)));
+        FamilyRun.until(set::isFinishing);
+        control.restart().resume();
+
+        // 6F is still the floor called: calling 1F frees it
+        // (tapped again while the screen drops taps closer than 2.5 s to the last call)
+        FamilyRun.until(() -> {
+            FamilyRun.click(FamilyRun.find(a.getWindow().getDecorView(), first));
+            return cachedFloor(a, 1).getCurState() == 1;
+        });
+        assertEquals(0, cachedFloor(a, 6).getCurState());
+        assertTrue(cachedFloor(a, 1).isDefaultFloor());
     }
 
     @Test

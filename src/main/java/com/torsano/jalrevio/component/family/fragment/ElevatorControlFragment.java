@@ -659,8 +659,8 @@ public class ElevatorControlFragment extends BaseFragment {
 
     /**
      * Rebuilds the shared list from the receiver cache. In default mode the unsaved pick is
-     * reapplied. selectedFloor is looked up again by index, so the index must still address the
-     * same floor after the reload.
+     * reapplied. A selection is found again afterwards as the row of the floor being called (state
+     * 1), since rows move when a default floor joins the usual group.
      */
     private void reloadFloors() {
         response = ElevatorReceiver.getFloorResponse(getActivity());
@@ -676,6 +676,11 @@ public class ElevatorControlFragment extends BaseFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
+        int row = -1;
+        for (int i = 0; selectedIndex >= 0 && i < adapter.getItemCount(); i++) {
+            if (adapter.resolveViewType(i) == 1 && adapter.getFloorAt(i).getCurState() == 1) row = i;
+        }
+        selectedIndex = row;
         selectedFloor = adapter.getFloorAt(selectedIndex);
     }
 
