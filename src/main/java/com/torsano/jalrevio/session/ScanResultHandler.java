@@ -612,7 +612,7 @@ public class ScanResultHandler {
                 } else if (code.startsWith("http://www.0easy.com/device/getInfo")) {
                     return 11;
                 } else {
-                    return -1;
+                    return 1;
                 }
             }
             if (ScreenUtils.isNumeric(code)) {

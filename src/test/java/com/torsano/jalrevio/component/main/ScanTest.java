@@ -10,7 +10,9 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
+import com.torsano.jalrevio.component.main.activity.ScanUrlActivity;
 import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.models.WebviewEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,5 +41,10 @@ public class ScanTest extends AppTest {
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(device, opened.getStringExtra("deviceCode"));
+
+        // any other web address opens in the scan's web page
+        scanner.handleResult(new Result("https://example.org/notice?id=7", null, null, BarcodeFormat.QR_CODE));
+        ScanUrlActivity page = (ScanUrlActivity) AppRun.follow(scanner);
+        assertEquals("https://example.org/notice?id=7", ((WebviewEntity) page.getIntent().getSerializableExtra("comm_key")).getUrl());
     }
 }
