@@ -18,7 +18,7 @@ public class House implements java.io.Serializable {
     private int status;
     private Integer housCertificationNum;
     private String doorCodeStr;
-    private Boolean isChecked;
+    private Boolean isChecked = false;
 
 
     public House() {

@@ -7,15 +7,23 @@ import com.google.zxing.Result;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
+import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
 import com.torsano.jalrevio.component.main.activity.ScanUrlActivity;
+import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.models.WebviewEntity;
 
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,5 +54,31 @@ public class ScanTest extends AppTest {
         scanner.handleResult(new Result("https://example.org/notice?id=7", null, null, BarcodeFormat.QR_CODE));
         ScanUrlActivity page = (ScanUrlActivity) AppRun.follow(scanner);
         assertEquals("https://example.org/notice?id=7", ((WebviewEntity) page.getIntent().getSerializableExtra("comm_key")).getUrl());
+    }
+
+    @Test
+    public void aScannedTvBoxIsBoundToAPickedHouseOfTheOwner() {
+        AppRun.signIn("13800000002", "secret1");
+        BackendServer.bindOwner("13800000002", "10001-B01-101");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        new AuthRefreshHelper().loadHouseInfo(app, null);
+        AppRun.until(() -> !DaoModule.provideHouseDao(app).isMissing(AppRun.UNIT_ID, false));
+        MainCodeScannerActivity scanner = AppRun.launch(MainCodeScannerActivity.class, new Intent());
+        scanner.handleResult(new Result("{\"OperateCode\":\"bind\",\"sn\":\"TV-0042\",\"mac\":\"00:11:22:33:44:55\"}",
+                null, null, BarcodeFormat.QR_CODE));
+        BindTvBoxActivity bind = (BindTvBoxActivity) AppRun.follow(scanner);
+
+        // the pull-to-refresh list shows its answer once its animation has run: let the clock move while waiting
+        AppRun.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return Home.shown(bind.getWindow().getDecorView(), R.id.tv_house_name) != null;
+        });
+        ((android.view.View) Home.shown(bind.getWindow().getDecorView(), R.id.tv_house_name).getParent())
+                .findViewById(R.id.container).performClick();
+        // (the list redraws the picked house and an enabled bind button on the next frames)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        Home.shown(bind.getWindow().getDecorView(), R.id.btn_next).performClick();
+        // no TV box is registered on this server: its refusal is shown
+        AppRun.until(() -> "设备不存在".equals(((TextView) bind.findViewById(R.id.status_text_tv)).getText().toString()));
     }
 }
