@@ -128,7 +128,14 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
      * 手动自动加载更多
      */
    public void autoLoadMore(){
-       onRefreshBegin();
+       // Started on a later frame, as a pull-to-refresh starts its refresh: a list page asks for
+       // its first load before it sets the load listener.
+       post(new Runnable() {
+           @Override
+           public void run() {
+               onRefreshBegin();
+           }
+       });
    }
 
     /**

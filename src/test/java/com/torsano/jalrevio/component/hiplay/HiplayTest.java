@@ -28,6 +28,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HiplayTest extends AppTest {
 
@@ -138,5 +139,23 @@ public class HiplayTest extends AppTest {
         Activity mine = AppRun.follow(main);
         assertEquals(MyHiplayActivity.class, mine.getClass());
         AppRun.until(() -> mine.findViewById(R.id.lv_list) != null);
+    }
+
+    @Test
+    public void theDetailsShowTabListsTheShowsOfTheActivity() {
+        User organiser = AppRun.signIn("13900000000", "secret9");
+        int id = publishedActivity(organiser, 10);
+        AppRun.backendCall("hiplayActivity/createActivityShow?xid=" + organiser.getXid() + "&activityId=" + id
+                + "&title=Sunny+walk&showDetail=We+walked");
+        AppRun.signIn("13800000001", "secret1");
+        ActivityDetailActivity detail = AppRun.launch(ActivityDetailActivity.class,
+                new Intent().putExtra("extra_activity_id", id));
+        AppRun.until(() -> detail.findViewById(R.id.layout_activitydetail_third).hasOnClickListeners());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Home.shown(detail.getWindow().getDecorView(), R.id.vp_pagers);
+        pager.setCurrentItem(3);   // swiped over to the show tab
+        AppRun.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return Home.find(detail.getWindow().getDecorView(), "Sunny walk") != null;
+        });
     }
 }
