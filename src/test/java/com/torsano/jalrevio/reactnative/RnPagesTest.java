@@ -24,7 +24,6 @@ import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.MsgCenterActivity;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
-import com.torsano.jalrevio.reactnative.reactmanager.ReacNativeManager;
 import com.torsano.jalrevio.reactnative.reactmanager.ReactNaticeInitIntentService;
 import com.torsano.jalrevio.receivers.MessageReceiver;
 import com.torsano.jalrevio.session.FunctionPermissionManager;
@@ -217,7 +216,7 @@ public class RnPagesTest extends AppTest {
     @Test
     public void mainScreenStartsTheReactPreInitWhichBuildsTheSharedManager() {
         AppRun.signIn("13800000304", "secret1");
-        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        AppRun.launch(MainActivity.class, new Intent());
         Intent init = null;
         for (Intent started : shadowOf(app).getAllStartedServices()) {
             if ("talleno.react.init".equals(started.getAction())) init = started;
@@ -228,14 +227,14 @@ public class RnPagesTest extends AppTest {
 
         List<String> done = heard("talleno.react.init.compelete");
         Robolectric.buildService(ReactNaticeInitIntentService.class, init).create().startCommand(0, 1);
-        AppRun.until(() -> !done.isEmpty());
-        assertTrue(shared.hasInstance());
-        // the main screen's empty root view now runs on that manager, up to the native library
+        // told that the pre-init is done, the manager shows the main screen's empty root view on the
+        // built manager, which runs up to React Native's native library
         try {
-            ReacNativeManager.getInstance(main).showEmptyView(main);
-            fail("the empty view started without React Native's native library");
+            AppRun.until(() -> !done.isEmpty());
+            fail("the empty root view was not shown");
         } catch (LinkageError expected) {
             assertTrue(Arrays.toString(expected.getStackTrace()).contains("ReactRootView.startReactApplication"));
         }
+        assertTrue(shared.hasInstance());
     }
 }

@@ -77,6 +77,7 @@ public class ReacNativeManager {
         long time = System.currentTimeMillis();
         SoLoader.init(context, false);
         reactInstanceManager = reactNativeHost.getReactInstanceManager();
+        initialized = true;
         org.linphone.mediastream.Log.d("", System.currentTimeMillis() - time + "");
     }
 
