@@ -7,9 +7,7 @@ import com.cydara.entity.HttpResult;
 import com.cydara.subscribers.SubscriberListener;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
-import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
-import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.services.GwellLoginRegisterIntentService;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Gwell account calls through HttpMethods, its service hub pointed at the backend stand-in by the gwell.http.url setting. */
@@ -51,23 +48,6 @@ public class GwellAccountTest extends AppTest {
     }
 
     @Test
-    public void theMainScreenLogsTheResidentIntoTheDoorbellCloudRegisteringTheAccountFirst() {
-        User u = AppRun.signIn("13800000131", "secret1");
-        Home.storeConfigs(u.getXid());
-        AppRun.launch(MainActivity.class, new Intent());
-        Intent login = null;
-        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-            if ("com.gwell.login".equals(started.getAction())) login = started;
-        }
-        Robolectric.buildService(GwellLoginRegisterIntentService.class, login).create().startCommand(0, 1);
-        AppRun.until(() -> GwellLoginRegisterIntentService.loggedIn);
-        // the account the backend handed out (type 3) is the one the doorbell cloud now knows
-        String account = AppRun.backendCall("intelligenthouseapply/findIntelligentHouseUser?type=3&xid=" + u.getXid())
-                .getAsJsonObject("data").get("deviceUserName").getAsString();
-        assertTrue(BackendServer.gwellUserId(account) > 0);
-    }
-
-    @Test
     public void registeredAccountLogsInByNameOrIdAndChangesItsPassword() {
         DHRegistrant.getInstance().init(RuntimeEnvironment.getApplication());
         HttpMethods cloud = HttpMethods.getInstance();
@@ -83,5 +63,27 @@ public class GwellAccountTest extends AppTest {
         assertEquals("2", answer(l -> cloud.modifyLoginPassword(name, "pw-wrong", "pw-two", l)));
         assertEquals("0", answer(l -> cloud.modifyLoginPassword(name, "pw-one", "pw-two", l)));
         assertEquals("0", answer(l -> cloud.login(name, "pw-two", l)));
+    }
+
+    @Test
+    public void theMainScreensDoorbellLoginRegistersTheResidentsAccountAndLogsIn() throws Exception {
+        String xid = AppRun.signIn("13900000082", "secret1").getXid();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppRun.launch(MainActivity.class, new Intent());
+        Intent login = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && GwellLoginRegisterIntentService.class.getName().equals(i.getComponent().getClassName())) login = i;
+        }
+        GwellLoginRegisterIntentService service = Robolectric.buildIntentService(GwellLoginRegisterIntentService.class, login).create().get();
+        java.lang.reflect.Method handle = GwellLoginRegisterIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, login);
+
+        String name = AppRun.backendCall("intelligenthouseapply/findIntelligentHouseUser?type=3&xid=" + xid)
+                .getAsJsonObject("data").get("deviceUserName").getAsString();
+        AppRun.until(() -> BackendServer.gwellUserId(name) != -1);
+        AppRun.until(() -> GwellLoginRegisterIntentService.loggedIn);
+        assertEquals(String.valueOf(BackendServer.gwellUserId(name)),
+                app.getSharedPreferences("Account", 0).getString("userId", null));
     }
 }

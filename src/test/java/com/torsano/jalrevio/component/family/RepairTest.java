@@ -2,20 +2,27 @@ package com.torsano.jalrevio.component.family;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.family.activity.EditRepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairInfoActivity;
 import com.torsano.jalrevio.component.family.activity.ReturnActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RepairTest extends AppTest {
 
@@ -38,17 +45,33 @@ public class RepairTest extends AppTest {
         int id = info.getIntent().getIntExtra("data", 0);
         assertEquals(1, status(id));
 
+        // the open repair's status reaches its screen, which offers its edit and its return
+        LinearLayout actions = (LinearLayout) info.findViewById(R.id.ll_right);
+        FamilyRun.until(() -> actions.getChildCount() == 1);
+        FamilyRun.click(actions.getChildAt(0));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        FamilyRun.click(menu.findViewById(R.id.tv_pop_edit));
+        assertEquals(EditRepairActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        FamilyRun.click(actions.getChildAt(0));
+        FamilyRun.click(menu.findViewById(R.id.tv_pop_return));
+        Intent toReturn = shadowOf(info).getNextStartedActivity();
+        assertEquals(ReturnActivity.class.getName(), toReturn.getComponent().getClassName());
+
         // sent back for a reason of the estate's own, told in the owner's words: it is closed
-        ReturnActivity back = AppRun.launch(ReturnActivity.class, new Intent().putExtra("return_title", "back")
-                .putExtra("return_id", id).putExtra("return_type", 4));
+        ReturnActivity back = AppRun.launch(ReturnActivity.class, toReturn);
         ListView reasons = (ListView) back.findViewById(R.id.list_return_reason);
         FamilyRun.tapRow(reasons, "其他原因");
         assertEquals(android.view.View.VISIBLE, back.findViewById(R.id.container_edit_other).getVisibility());
         ((EditText) back.findViewById(R.id.edit_detail_reason)).setText("Fixed it myself");
         FamilyRun.click(back.findViewById(R.id.button_back));
         FamilyRun.until(back::isFinishing);
-        assertEquals(1000, org.robolectric.Shadows.shadowOf(back).getResultCode());
+        assertEquals(1000, shadowOf(back).getResultCode());
         assertEquals(3, status(id));
+
+        // once closed, neither is offered
+        Activity closed = AppRun.launch(RepairInfoActivity.class, info.getIntent());
+        FamilyRun.until(() -> FamilyRun.rowOf((ListView) closed.findViewById(R.id.lv_list), "Kitchen tap leaks") >= 0);
+        assertEquals(0, ((LinearLayout) closed.findViewById(R.id.ll_right)).getChildCount());
     }
 
     /** The repair's status as its detail gives it: 1 waiting, 3 closed. */

@@ -13,7 +13,12 @@ import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
+import com.torsano.jalrevio.component.main.activity.ScanUrlActivity;
+import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.models.WebviewEntity;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +50,11 @@ public class ScanTest extends AppTest {
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(device, opened.getStringExtra("deviceCode"));
+
+        // any other web address opens in the scan's web page
+        scanner.handleResult(new Result("https://example.org/notice?id=7", null, null, BarcodeFormat.QR_CODE));
+        ScanUrlActivity page = (ScanUrlActivity) AppRun.follow(scanner);
+        assertEquals("https://example.org/notice?id=7", ((WebviewEntity) page.getIntent().getSerializableExtra("comm_key")).getUrl());
     }
 
     /** An owner scans a TV box's code, picks the house and binds the box to it. */

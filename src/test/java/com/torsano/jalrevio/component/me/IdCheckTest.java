@@ -11,6 +11,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity;
 import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity;
+import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
 import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
 import com.torsano.jalrevio.component.me.activity.IdentityCheckActivity;
 import com.torsano.jalrevio.models.User;
@@ -27,6 +28,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 public class IdCheckTest extends AppTest {
 
@@ -53,6 +55,17 @@ public class IdCheckTest extends AppTest {
         face.uploadPicToBigData("picture-two");
         AppRun.until(() -> "\"1\"".equals(String.valueOf(AppRun.backendCall("main/getUser?xid=" + u.getXid())
                 .getAsJsonObject("data").get("faceStatus"))));
+    }
+
+    @Test
+    public void baseInfoShowsTheResidentFromTheServer() {
+        AppRun.signIn("13800000132", "secret1");
+        IdCheckActivity check = AppRun.launch(IdCheckActivity.class, new Intent());
+        Steps.tap(check, R.id.usi_base_info);
+        final BaseInfoActivity info = (BaseInfoActivity) AppRun.follow(check);
+        assertTrue(AppRun.describe(info).contains("\"" + info.getString(R.string.me_base_info) + "\""));
+        final TextView tel = (TextView) info.findViewById(R.id.tv_base_info_tel);
+        AppRun.until(() -> "13800000132".equals(tel.getText().toString()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.torsano.jalrevio.common.updateapp.MyDialog;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
 import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
+import com.torsano.jalrevio.component.me.activity.AboutUsActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 
 import org.junit.Test;
@@ -59,6 +60,16 @@ public class SettingsTest extends AppTest {
         AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
         assertEquals("Doors open faster", ((android.widget.TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_update_content)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsItsTitleAndTheInstalledVersion() {
+        AppRun.signIn("13800000063", "secret1");
+        SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        Steps.tap(settings, R.id.about_us);
+        AboutUsActivity about = (AboutUsActivity) AppRun.follow(settings);
+        assertTrue(AppRun.describe(about).contains("\"" + about.getString(R.string.me_about_us) + "\""));
+        assertTrue(AppRun.describe(about).contains(about.getString(R.string.me_about_version, "1.0")));
     }
 
     @Test
