@@ -15,6 +15,8 @@ import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.GatewayBindInfo;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.DeviceDeleter;
+import com.zenlavex.homemate.model.gateway.GatewayBinder;
 
 import org.json.JSONObject;
 
@@ -37,8 +39,14 @@ public class DeviceApi {
         ApiRequest.send(3001, uid, ApiRequest.of(listener), "userName", userName, "remoteBinds", remoteBinds);
     }
 
-    public static void bindHub(String uid, String password, BaseResultListener listener) {
-        ApiRequest.send(3002, uid, ApiRequest.of(listener), "password", password);
+    /** Binds the hub uid to the family familyId; the hub and the bind the answer carries are kept. */
+    public static void bindHub(String familyId, String uid, final BaseResultListener listener) {
+        new GatewayBinder(ViHomeApplication.getAppContext()) {
+            @Override
+            public void onBindResult(String uid, long serial, int result) {
+                listener.onResultReturn(new BaseEvent(215, serial, uid, result));
+            }
+        }.bind(uid, familyId);
     }
 
     public static void checkHubBindStatus(String uid, BaseResultListener listener) {
@@ -53,8 +61,11 @@ public class DeviceApi {
         ApiRequest.send(3005, uid, ApiRequest.of(listener), "userName", userName);
     }
 
-    public static void deleteDevice(String userName, String familyId, String uid, String deviceId, int deleteType, BaseResultListener listener) {
-        ApiRequest.send(3005, uid, ApiRequest.of(listener), "userName", userName, "familyId", familyId, "deviceId", deviceId, "deleteType", deleteType);
+    /** Deletes the device deviceId (extAddr) of the hub uid; once deleted, its local data goes too. */
+    public static void deleteDevice(String userName, String uid, String deviceId, String extAddr, int deviceType, BaseResultListener listener) {
+        DeviceDeleter deleter = new DeviceDeleter(ViHomeApplication.getAppContext());
+        deleter.setEventDataListener(listener);
+        deleter.delete(uid, userName, deviceId, extAddr, deviceType);
     }
 
     public static void deleteRemoteBind(String uid, String remoteBindId, BaseResultListener.DataListener listener) {

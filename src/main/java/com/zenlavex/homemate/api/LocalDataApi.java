@@ -22,6 +22,7 @@ import com.zenlavex.homemate.dao.LinkageDao;
 import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.RoomDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.dao.SceneDao;
 import com.zenlavex.homemate.model.family.FamilyManager;
 
 import java.util.ArrayList;
@@ -29,8 +30,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Hub SDK facade for the data loaded into the local database. Scenes, IR keys, security and timings have no
- * local table in this SDK build, so those lookups give empty results.
+ * Hub SDK facade for the data loaded into the local database. IR keys, security and timings have no local table in
+ * this SDK build, so those lookups give empty results.
  */
 public class LocalDataApi {
 
@@ -104,7 +105,7 @@ public class LocalDataApi {
     }
 
     public static List<Scene> getAllScenes(String familyId) {
-        return new ArrayList<>();
+        return new SceneDao().selAllScenes(familyId);
     }
 
     public static DeviceIr getDeviceIr(String uid, String deviceId, String keyName) {

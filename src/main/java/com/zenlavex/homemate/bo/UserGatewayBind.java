@@ -1,4 +1,14 @@
 package com.zenlavex.homemate.bo;
 
-public class UserGatewayBind {
+/** A hub (uid) bound to a family. */
+public class UserGatewayBind extends BaseBo {
+    private String familyId;
+
+    public String getFamilyId() {
+        return familyId;
+    }
+
+    public void setFamilyId(String familyId) {
+        this.familyId = familyId;
+    }
 }

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Timing;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.login.LoginParam;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Builds the JSON commands of the hub protocol: each has its command number, a new serial, the target uid
- * ("server" for the cloud) and the arguments as fields.
+ * ("server" for the cloud; a hub's or, for a table load, a family's uid is also a field) and the arguments as fields.
  */
 public class CommandBuilder {
     private static final AtomicLong SERIAL = new AtomicLong(System.currentTimeMillis() / 1000L);
@@ -30,7 +31,7 @@ public class CommandBuilder {
     private static Command build(int cmd, String uid, Object... keyValues) {
         JSONObject json = new JSONObject();
         try {
-            json.put("cmd", cmd);
+            json.put("cmd", cmd).putOpt("uid", uid);
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 json.put((String) keyValues[i], toJsonValue(keyValues[i + 1]));
             }
@@ -232,7 +233,7 @@ public class CommandBuilder {
 
     /** Heartbeat to a hub (uid) or, with uid null, to the server. */
     public static Command heartbeat(Context context, String uid) {
-        return build(32, uid, "userName", null);
+        return build(32, uid, "userName", UserCache.getCurrentUserName(context));
     }
 
     /** Sends the JSON as it is, as command 0 unless it names one. */

@@ -1,7 +1,17 @@
 package com.zenlavex.homemate.dao;
 
-public class UserGatewayBindDao {
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.zenlavex.homemate.bo.UserGatewayBind;
+
+/** The hubs bound to each family ("userGatewayBind"); the device lists of a family join it on uid. */
+public class UserGatewayBindDao extends AbstractBaseDao<UserGatewayBind> {
     private static UserGatewayBindDao sInstance;
+
+    private UserGatewayBindDao() {
+        tableName = "userGatewayBind";
+    }
 
     public static synchronized UserGatewayBindDao getInstance() {
         if (sInstance == null) {
@@ -10,6 +20,23 @@ public class UserGatewayBindDao {
         return sInstance;
     }
 
-    public void insertData(Object obj) {
+    @Override
+    public ContentValues getContentValues(UserGatewayBind bind) {
+        ContentValues values = getBaseContentValues(bind);
+        values.put("familyId", bind.getFamilyId());
+        return values;
+    }
+
+    @Override
+    public UserGatewayBind getSingleData(Cursor cursor) {
+        UserGatewayBind bind = new UserGatewayBind();
+        setCommonEnd(cursor, bind);
+        bind.setFamilyId(cursor.getString(cursor.getColumnIndex("familyId")));
+        return bind;
+    }
+
+    @Override
+    public void insertData(UserGatewayBind bind) {
+        super.insertData(bind, "uid=? and familyId=?", new String[]{bind.getUid(), bind.getFamilyId()});
     }
 }

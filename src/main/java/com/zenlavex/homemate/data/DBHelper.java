@@ -73,6 +73,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE linkageOutput (linkageOutputId TEXT PRIMARY KEY, linkageId TEXT, deviceId TEXT, outputType INTEGER,"
                 + " command TEXT, actionName TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER, delayTime INTEGER,"
                 + " freq INTEGER, pluseNum INTEGER, pluseData TEXT" + BASE);
+        db.execSQL("CREATE TABLE scene (sceneNo TEXT PRIMARY KEY, sceneName TEXT, userId TEXT, familyId TEXT, roomId TEXT,"
+                + " onOffFlag INTEGER, sceneId INTEGER, groupId INTEGER, pic INTEGER, sceneSequence INTEGER" + BASE);
         db.execSQL("CREATE TABLE sceneBind (sceneBindId TEXT PRIMARY KEY, sceneNo TEXT, deviceId TEXT, command TEXT,"
                 + " actionName TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER, delayTime INTEGER,"
                 + " freq INTEGER, pluseNum INTEGER, pluseData TEXT" + BASE);

@@ -6,19 +6,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import backend.BackendServer;
+
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
-import com.zenlavex.homemate.bo.Device;
-import com.zenlavex.homemate.bo.DeviceStatus;
-import com.zenlavex.homemate.bo.Floor;
-import com.zenlavex.homemate.dao.DeviceDao;
-import com.zenlavex.homemate.dao.DeviceStatusDao;
-import com.zenlavex.homemate.dao.FloorDao;
-import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.dao.BaseDao;
+import com.zenlavex.homemate.data.DBHelper;
+import com.zenlavex.homemate.model.login.LoginManager;
 import com.zenlavex.homemate.service.HubServiceTest;
 import com.zenlavex.homemate.service.InfoPushService;
-import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONArray;
@@ -37,86 +34,134 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the hub SDK keeps in its local database from hub answers and pushes, as JS reads it back. */
+/** What the hub SDK keeps in its local database from the family's table load, hub answers and pushes, as JS reads it back. */
 public class HubDataTest extends AppTest {
 
-    /** The cloud peer keeping the rooms it creates (3201) and deletes (3202). */
-    static class RoomPeer extends HubServiceTest.CloudPeer {
-        final java.util.Set<String> rooms = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
-
-        RoomPeer() throws java.io.IOException {
-        }
-
-        @Override
-        protected JSONObject answer(JSONObject request) throws Exception {
-            JSONObject answer = super.answer(request);
-            if (request.getInt("cmd") == 3201) {
-                String roomId = "room-" + (rooms.size() + 1);
-                rooms.add(roomId);
-                answer.put("room", new JSONObject().put("roomId", roomId).put("roomName", request.getString("roomName"))
-                        .put("floorId", request.getString("floorId")).put("roomType", request.getInt("roomType")));
-            } else if (request.getInt("cmd") == 3202 && !rooms.remove(request.getString("roomId"))) {
-                answer.put("status", 1);
-            }
-            return answer;
-        }
-    }
-
-    private RoomPeer peer;
+    private HubServiceTest.CloudPeer peer;
     private ZenlavexManager module;
+    private String me;
 
+    /** The user logs in to the hub cloud from JS (request 1), which loads the family's tables the cloud holds. */
     @Before
     public void hubSession() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
-        peer = new RoomPeer();
-        MinaSocket.initSocket();
-        assertEquals(0, MinaSocket.connectServer("127.0.0.1"));  // the cloud session a hub login opens
-        UserCache.saveUser(RuntimeEnvironment.getApplication(), "13800000118", "0123456789abcdef0123456789abcdef", true);
-        FamilyManager.saveCurrentFamilyId("fam-1");  // as the login's family query keeps it
+        dropHubSingletons();
+        MinaSocket.initSocket();  // as the hub SDK's application start does (the last test released it)
+        System.setProperty("hub.cloud.host", "127.0.0.1");
+        AppRun.signIn("13800000118", "pass1234");
+        peer = new HubServiceTest.CloudPeer();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
+        request("3", JsMap.of("houseId", "h-1"));  // the app's hub account, handed out by the backend
+        String[] account = BackendServer.hubAccount("13800000118");
+        me = "u-" + account[0];
+        peer.hold("account", "userName", account[0], "password", HubLoginTest.md5(account[1]), "userId", me)
+                .hold("family", "familyId", "fam-1", "familyName", AppRun.UNIT_ID + "_h-1")
+                .hold("familyUsers", "familyId", "fam-1", "userId", me, "familyUserId", "fu-1", "nicknameInFamily", "Me")
+                .hold("familyUsers", "familyId", "fam-1", "userId", "u-ann", "familyUserId", "fu-2", "nicknameInFamily", "Ann")
+                .hold("familyUsers", "familyId", "fam-2", "userId", "u-ann", "familyUserId", "fu-3", "nicknameInFamily", "Ann")
+                .hold("floor", "floorId", "floor-1", "familyId", "fam-1")
+                .hold("room", "roomId", "room-0", "floorId", "floor-1", "roomName", "Hall", "roomType", 0)
+                .hold("gateway", "uid", "hub-1").hold("userGatewayBind", "uid", "hub-1", "familyId", "fam-1")
+                .hold("device", "uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1, "roomId", "room-0",
+                        "deviceName", "Lamp")
+                .hold("deviceStatus", "uid", "hub-1", "deviceId", "lamp-1", "online", true)
+                .hold("gateway", "uid", "hub-2", "homeName", "Hub two");  // a hub not bound yet
+        assertTrue(request("1", JsMap.of("houseId", "h-1")).toString().contains("\"code\":\"200\""));
+        AppRun.until(() -> rooms().length() == 1);  // the rows the load handed on are kept
+    }
+
+    /** The hub SDK's login manager and database made on the last test's App are dropped, as a new process has neither. */
+    private static void dropHubSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{LoginManager.class, DBHelper.class}) {
+            java.lang.reflect.Field f = type.getDeclaredField(type == DBHelper.class ? "sInstance" : "loginManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        BaseDao.releaseDB();
     }
 
     @After
     public void closePeer() throws Exception {
         MinaSocket.releaseSocket();
+        System.clearProperty("hub.cloud.host");
         peer.server.close();
     }
 
+    private NetworkManagerTest.Reply reply(String id, JsMap parameters) {
+        return NetworkManagerTest.jsRequest(module::request, id, parameters);
+    }
+
     private JSONObject request(String id, JsMap parameters) throws Exception {
-        NetworkManagerTest.Reply reply = NetworkManagerTest.jsRequest(module::request, id, parameters);
+        NetworkManagerTest.Reply reply = reply(id, parameters);
         assertEquals("", reply.args[0]);
         return new JSONObject((String) reply.args[1]);
     }
 
+    private JSONArray rooms() {
+        try {
+            return request("402", JsMap.of("houseId", "h-1")).getJSONArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
-    public void roomCreatedFromJsIsListedUntilItIsDeleted() throws Exception {
-        Floor floor = new Floor();  // the family's floor, as its table load keeps it
-        floor.setFloorId("floor-1");
-        floor.setFamilyId("fam-1");
-        FloorDao.getInstance().insertData(floor);
-
+    public void roomCreatedFromJsGoesOnTheFamilysFloorAndIsListedUntilItIsDeleted() throws Exception {
+        assertEquals("Hall", rooms().getJSONObject(0).getString("roomName"));
         request("401", JsMap.of("roomName", "Kitchen", "houseId", "h-1"));
-        assertEquals("floor-1", peer.received.get(peer.received.size() - 1).getString("floorId"));
-        JSONArray rooms = request("402", JsMap.of("houseId", "h-1")).getJSONArray("data");
-        assertEquals(1, rooms.length());
-        assertEquals("Kitchen", rooms.getJSONObject(0).getString("roomName"));
+        assertEquals("floor-1", peer.last(3201).getString("floorId"));
+        JSONArray rooms = rooms();
+        assertEquals(2, rooms.length());
+        String kitchen = rooms.getJSONObject(1).getString("roomId");
+        assertEquals("Kitchen", rooms.getJSONObject(1).getString("roomName"));
+        assertEquals(kitchen, peer.find("room", "roomName", "Kitchen").getString("roomId"));
 
-        request("404", JsMap.of("roomId", rooms.getJSONObject(0).getString("roomId")));
-        assertEquals(0, request("402", JsMap.of("houseId", "h-1")).getJSONArray("data").length());
+        request("404", JsMap.of("roomId", kitchen));
+        assertEquals(1, rooms().length());
+        assertEquals(null, peer.find("room", "roomId", kitchen));
+    }
+
+    @Test
+    public void familyMembersFromJsAreTheCurrentFamilysAsTheCloudHoldsThem() throws Exception {
+        JSONArray members = request("701", JsMap.of("houseId", "h-1")).getJSONArray("data");
+        assertEquals(me, peer.last(179).getString("userId"));
+        assertEquals(2, members.length());
+        assertEquals("Me", members.getJSONObject(0).getString("nicknameInFamily"));
+        assertEquals("fu-2", members.getJSONObject(1).getString("familyUserId"));
+    }
+
+    @Test
+    public void deviceDeletedFromJsLeavesTheHubAndTheDeviceList() throws Exception {
+        JSONArray devices = request("201", JsMap.of("houseId", "h-1")).getJSONArray("data");
+        assertEquals(1, devices.length());
+        assertEquals("Hall", devices.getJSONObject(0).getString("roomName"));
+
+        // the hub deletes the device only when uid, deviceId and extAddr name it
+        request("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
+        assertEquals(null, peer.find("device", "deviceId", "lamp-1"));
+        assertEquals(0, request("201", JsMap.of("houseId", "h-1")).getJSONArray("data").length());
+
+        // again: the hub has no such device (26)
+        NetworkManagerTest.Reply gone = reply("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
+        assertTrue((String) gone.args[0], ((String) gone.args[0]).contains("\"code\":\"26\""));
+    }
+
+    @Test
+    public void hubBoundFromJsJoinsTheFamilyOnceAndIsListedWithIt() throws Exception {
+        request("101", JsMap.of("uid", "hub-2", "houseId", "h-1"));
+        assertEquals("fam-1", peer.find("userGatewayBind", "uid", "hub-2").getString("familyId"));
+        JSONArray hubs = request("500", JsMap.of("houseId", "h-1")).getJSONArray("data");
+        assertEquals(2, hubs.length());
+        assertEquals("Hub two", hubs.getJSONObject(1).getString("homeName"));
+
+        // bound already: the cloud refuses a second bind
+        NetworkManagerTest.Reply again = reply("101", JsMap.of("uid", "hub-2", "houseId", "h-1"));
+        assertTrue((String) again.args[0], ((String) again.args[0]).contains("\"code\":\"1\""));
     }
 
     @Test
     public void pushesAreParsedByTypeIntoTheStatusJsReadsAndTheUsersNotice() throws Exception {
-        Device lamp = new Device();  // a device of the hub and its status, as the hub's table load keeps them
-        lamp.setDeviceId("lamp-1");
-        lamp.setUid("hub-1");
-        lamp.setDeviceType(1);
-        DeviceDao.getInstance().insertData(lamp);
-        DeviceStatus status = new DeviceStatus();
-        status.setDeviceId("lamp-1");
-        status.setOnline(1);
-        DeviceStatusDao.getInstance().insertData(status);
         assertTrue(request("224", JsMap.of("deviceId", "lamp-1")).getJSONObject("data").getBoolean("online"));
 
         Context app = RuntimeEnvironment.getApplication();

@@ -12,8 +12,6 @@ import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.service.HubServiceTest;
 import com.zenlavex.homemate.socket.MinaSocket;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,34 +25,7 @@ import static org.junit.Assert.assertTrue;
 /** The hub cloud login JS starts (ZenlavexManager requests 1-3): account from the backend, session, family and its tables. */
 public class HubLoginTest extends AppTest {
 
-    /** The hub cloud: logs in the account it holds (name, MD5 password) and lists that user's family; refuses others. */
-    static class LoginPeer extends HubServiceTest.CloudPeer {
-        volatile String userName, md5Password, userId;
-        volatile JSONObject family;
-
-        LoginPeer() throws java.io.IOException {
-        }
-
-        @Override
-        public void run() {
-            while (!server.isClosed()) super.run();  // a refused login closes the session: the app connects again
-        }
-
-        @Override
-        protected JSONObject answer(JSONObject request) throws Exception {
-            JSONObject answer = super.answer(request);
-            if (request.getInt("cmd") == 2) {
-                boolean known = request.optString("userName").equals(userName) && request.optString("password").equalsIgnoreCase(md5Password);
-                userId = known ? "u-" + userName : null;
-                answer.put("status", known ? 0 : 12).put("userId", userId);
-            } else if (request.getInt("cmd") == 201) {
-                answer.put("userId", userId).put("familyList", new JSONArray().put(family.put("userid", userId)));
-            }
-            return answer;
-        }
-    }
-
-    private LoginPeer peer;
+    private HubServiceTest.CloudPeer peer;
 
     @After
     public void closePeer() throws Exception {
@@ -63,7 +34,7 @@ public class HubLoginTest extends AppTest {
         if (peer != null) peer.server.close();
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
     }
 
@@ -76,8 +47,7 @@ public class HubLoginTest extends AppTest {
         com.facebook.soloader.SoLoader.setInTestMode();
         System.setProperty("hub.cloud.host", "127.0.0.1");  // the cloud's domain, resolved to this machine
         AppRun.signIn("13800000131", "pass1234");
-        peer = new LoginPeer();
-        peer.family = new JSONObject().put("familyId", "fam-9").put("familyName", AppRun.UNIT_ID + "_h-1");
+        peer = new HubServiceTest.CloudPeer();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ZenlavexManager module = new ZenlavexManager(NetworkManagerTest.bridgeContext(host));
 
@@ -87,8 +57,9 @@ public class HubLoginTest extends AppTest {
         assertEquals(1, peer.count(2));
 
         String[] account = BackendServer.hubAccount("13800000131");
-        peer.userName = account[0];
-        peer.md5Password = md5(account[1]);
+        peer.hold("account", "userName", account[0], "password", md5(account[1]), "userId", "u-" + account[0])
+                .hold("family", "familyId", "fam-9", "familyName", AppRun.UNIT_ID + "_h-1")
+                .hold("familyUsers", "familyId", "fam-9", "userId", "u-" + account[0]);
         NetworkManagerTest.Reply login = request(module, "1");
         assertEquals("", login.args[0]);
         assertTrue((String) login.args[1], ((String) login.args[1]).contains("\"code\":\"200\""));

@@ -78,7 +78,7 @@ public class ZenlavexManagerTest extends AppTest {
     @Test
     public void deviceSwitchFromJsReachesTheHubAndItsRefusalComesBack() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();  // JsMap: the bridge classes load without their native library
-        HubServiceTest.CloudPeer peer = new HubServiceTest.CloudPeer();
+        HubServiceTest.CloudPeer peer = new HubServiceTest.CloudPeer().hold("device", "uid", "hub-1", "deviceId", "lamp-1");
         try {
             MinaSocket.initSocket();
             assertEquals(0, MinaSocket.connectServer("127.0.0.1"));  // the cloud session a hub login opens
@@ -92,9 +92,9 @@ public class ZenlavexManagerTest extends AppTest {
             assertTrue((String) on.args[1], ((String) on.args[1]).contains("\"code\":\"200\""));
             assertEquals("lamp-1", peer.received.get(peer.received.size() - 1).getString("deviceId"));
 
-            peer.status = 26;  // the hub refuses
+            // the hub has no such device and refuses
             NetworkManagerTest.Reply off = NetworkManagerTest.jsRequest(module::request, "206",
-                    JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "delayTime", 0, "isOpen", false));
+                    JsMap.of("uid", "hub-1", "deviceId", "lamp-2", "delayTime", 0, "isOpen", false));
             assertTrue((String) off.args[0], ((String) off.args[0]).contains("\"code\":\"26\""));
             assertEquals("", off.args[1]);
         } finally {

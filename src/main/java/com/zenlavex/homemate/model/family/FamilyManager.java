@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.dao.UserGatewayBindDao;
 import com.zenlavex.homemate.service.ViCenterService;
 import com.zenlavex.homemate.util.MyLogger;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -39,21 +39,9 @@ public class FamilyManager {
         return prefs().getString("family_" + userId, null);
     }
 
-    /** Remembers the hubs of a family (comma separated uids). */
-    public static void saveFamilyHubUids(String familyId, List<String> uids) {
-        StringBuilder sb = new StringBuilder();
-        for (String uid : uids) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(uid);
-        }
-        prefs().edit().putString("hubs_" + familyId, sb.toString()).apply();
-    }
-
+    /** The hubs bound to the family (as the table load and a hub bind keep them). */
     public static List<String> getFamilyHubUids(String familyId) {
-        String hubs = prefs().getString("hubs_" + familyId, "");
-        return hubs.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(hubs.split(",")));
+        return UserGatewayBindDao.getInstance().getArrayListData("uid", "familyId=?", new String[]{familyId});
     }
 
     /** The wifi devices of the current family's hubs (none are kept apart in this SDK build). */
@@ -64,7 +52,6 @@ public class FamilyManager {
     /** Drops everything stored for the family (it was deleted or the user left it). */
     public static void delFamilyAllData(Context context, String familyId) {
         FamilyDao.getInstance().delFamilyAllData(familyId);
-        prefs().edit().remove("hubs_" + familyId).apply();
         if (familyId != null && familyId.equals(getCurrentFamilyId())) {
             prefs().edit().remove(KEY_CURRENT).apply();
         }
