@@ -410,8 +410,9 @@ public class MinaSocket {
             try {
                 if (sConnectFutures.containsKey(socketTarget)) {
                     ConnectFuture connectFuture = sConnectFutures.get(socketTarget);
-                    //确保当前只能有一次写请求
-                    synchronized (connectFuture) {
+                    //确保当前只能有一次写请求. Locked per target, not on the future: MINA's processor thread takes the
+                    // future's monitor to tell its listeners of the new session, and that thread must do this write.
+                    synchronized (socketTarget.intern()) {
                         IoSession ioSession = connectFuture.getSession();
                         if (ioSession != null) {
                             //写数据
