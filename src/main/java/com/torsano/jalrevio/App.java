@@ -37,20 +37,29 @@ public class App extends Application implements Factory, ReactApplication, Appli
     private final List<Activity> activities = new ArrayList<>();
     private Activity currentActivity;
 
+    /**
+     * The component is built as soon as the App has its context, before any component of the
+     * manifest can be made (a receiver's constructor injects itself).
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         sInstance = this;
         instance = this;
-        ViHomeApplication.context = this;
-        com.zenlavex.homemate.dao.BaseDao.initDB(this);  // the hub SDK database, opened at start as ViHomeApplication does
         ServiceConfig.init(this);
         ContextHolder.setContext(this);
-        registerActivityLifecycleCallbacks(this);
         appComponent = DaggerAppComponent.builder()
                 .appModule((AppModule) getValue())
                 .networkModule((NetworkModule) getFallback())
                 .build();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ViHomeApplication.context = this;
+        com.zenlavex.homemate.dao.BaseDao.initDB(this);  // the hub SDK database, opened at start as ViHomeApplication does
+        registerActivityLifecycleCallbacks(this);
         new ServiceUpdateReceiver().register(this);
     }
 
