@@ -178,8 +178,10 @@ class Property {
         return ok(obj("list", list));
     }
 
+    /** The message centre sends its user id under "xid" here; a session xid is taken too. */
     private Object unreadCounts(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
+        if (u == null) u = st.byUserId(r.get("xid"));
         if (u == null) return noSession();
         Map<String, Integer> counts = new LinkedHashMap<>();
         int all = 0;

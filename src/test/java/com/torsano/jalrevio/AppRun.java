@@ -84,9 +84,12 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most a minute: a first run on a busy
+     * machine (cold JVM, classes loaded and compiled on the way) can take many seconds for a reply.
+     */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -141,11 +141,12 @@ public class AuthHousesTest extends AppTest {
         addr.findViewById(R.id.btn_get_verify_code).performClick();
         AppRun.until(() -> BackendServer.lastCode(OWNER) != null);
         ((TextView) addr.findViewById(R.id.et_verify_code)).setText("000000");
+        long firstSubmit = System.currentTimeMillis();
         addr.findViewById(R.id.save_confirm).performClick();
         AppRun.until(() -> addr.getString(R.string.auth_msg_sms_error).equals(ShadowToast.getTextOfLatestToast()));
 
         // the screen takes one submit per two seconds of wall-clock time
-        try { Thread.sleep(2100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        AppRun.until(() -> System.currentTimeMillis() - firstSubmit > 2100);
         ((TextView) addr.findViewById(R.id.et_verify_code)).setText(BackendServer.lastCode(OWNER));
         addr.findViewById(R.id.save_confirm).performClick();
         AppRun.until(addr::isFinishing);

@@ -36,7 +36,7 @@ public class MessageCentreTest extends AppTest {
     }
 
     @Test
-    public void messagesAreListedReadOnTapAndDeletedInEditMode() throws InterruptedException {
+    public void messagesAreListedReadOnTapAndDeletedInEditMode() {
         AppRun.signIn("13800000071", "secret1");
         BackendServer.addMessage("13800000071", AppRun.UNIT_ID, "5", "Water", "No water on Monday");
         BackendServer.addMessage("13800000071", AppRun.UNIT_ID, "5", "Lift", "Lift check on Friday");
@@ -53,9 +53,6 @@ public class MessageCentreTest extends AppTest {
         Steps.tap(centre, R.id.cb_msg_center_check);
         assertEquals(true, centre.findViewById(R.id.tv_msg_center_del).isEnabled());
         Steps.tap(centre, R.id.tv_msg_center_del);
-        // The delete arrives on a worker thread; waits on the backend alone (the screen keeps posting
-        // refresh work that a paused test clock never lets finish).
-        for (int i = 0; i < 100 && messages().size() > 0; i++) Thread.sleep(50);
-        assertEquals(0, messages().size());
+        AppRun.until(() -> messages().size() == 0);
     }
 }
