@@ -14,6 +14,9 @@ import com.torsano.jalrevio.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +26,7 @@ public class CallPushTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Hands the receiver a push as the push channel's handler broadcasts a line from the push server. */
+    /** Broadcasts a push as the push channel's handler does with a line from the push server. */
     private void push(int typeC, int cmd, String callId) {
         JsonObject action = new JsonObject();
         action.addProperty("typeC", typeC);
@@ -39,13 +42,16 @@ public class CallPushTest extends AppTest {
         line.add("param", param);
         Intent intent = new Intent("com.torsano.push.MessageReceiver");
         intent.putExtra("pushData", new Gson().fromJson(line, PushMessage.class));
-        new CallMessageReceiver().onReceive(app, intent);
+        app.sendBroadcast(intent);
     }
 
     @Test
     public void aDoorCallRingsAndOpensTheCallScreenOnlyForASignedInResident() {
+        // handled in place of the io pool, so that a push which starts nothing is done once delivered
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         push(4517, 1, "call-1");
         AppRun.until(() -> true);
+        RxJavaHooks.setOnIOScheduler(null);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         AppRun.signIn("13800000061", "secret1");

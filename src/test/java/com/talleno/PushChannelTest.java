@@ -59,7 +59,6 @@ public class PushChannelTest extends AppTest {
         assertEquals(CallMessageReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(message, 0).get(0).activityInfo.name);
         // CallMessageReceiver turns a 4530 push into the door-ring screen's finish broadcast ("deal")
-        new CallMessageReceiver().onReceive(app, message);
         AppRun.until(() -> sent("com.torsano.jalrevio.action.doorring.finish") != null);
         assertEquals("deal", sent("com.torsano.jalrevio.action.doorring.finish").getStringExtra("type"));
     }

@@ -430,6 +430,7 @@ public class MessageReceiver extends BroadcastReceiver {
                             zenlavexBundle.putInt("gotoMsg", 1);
                             Intent intent1=new Intent(context, ZenlavexSmartHomeActivity.class);
                             intent1.putExtras(zenlavexBundle);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent1);
                         }else {
                             if (extras!=null) {

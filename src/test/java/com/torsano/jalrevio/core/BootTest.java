@@ -10,7 +10,6 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity;
 import com.torsano.jalrevio.models.User;
-import com.torsano.jalrevio.receivers.BootReceiver;
 import com.torsano.jalrevio.services.LaunchService;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,30 +30,38 @@ public class BootTest extends AppTest {
     @Test
     public void bootStartsTheLaunchServiceWhichStartsPush() throws Exception {
         AppRun.signIn("13800000051", "secret1");
-        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent launch = shadowOf(app).getNextStartedService();
-        assertEquals(LaunchService.class.getName(), launch.getComponent().getClassName());
-        while (shadowOf(app).getNextStartedService() != null) ;
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppRun.until(() -> true);
+        Intent launch = started(LaunchService.class);
 
         LaunchService service = Robolectric.buildIntentService(LaunchService.class, launch).create().get();
         Method handle = LaunchService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(service, launch);
-        Intent push = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (OEPushService.class.getName().equals(started.getComponent().getClassName())) push = started;
-        }
+        Intent push = started(OEPushService.class);
         assertEquals(1, push.getIntExtra("request", 0));
         assertEquals(User.getIns(app).getXid(), ((PushConfig) push.getSerializableExtra("config")).getAppId());
     }
 
+    /** The last of the services started since the last look that is of the type (the others are passed over). */
+    private Intent started(Class<?> type) {
+        Intent found = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) found = started;
+        }
+        assertNotNull(type.getName(), found);
+        return found;
+    }
+
+    /** What the access engine broadcasts at each step of a door open. */
     private void progress(int stateB, int stateC) {
         MessageBase step = new MessageBase();
         step.type = 3;
         step.code = AppRun.UNIT_ID;
         step.setStateB(stateB);
         step.setStateC(stateC);
-        new BootReceiver().onReceive(app, new Intent("com.torsano.accesscontrol.action.PROGRESS_CHANGED").putExtra("init_config", step));
+        app.sendBroadcast(new Intent("com.torsano.accesscontrol.action.PROGRESS_CHANGED").putExtra("init_config", step));
+        AppRun.until(() -> true);
     }
 
     @Test

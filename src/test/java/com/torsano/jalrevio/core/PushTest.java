@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
-import com.torsano.jalrevio.receivers.MessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +30,7 @@ public class PushTest extends AppTest {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, message)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeC\":\"" + typeC + "\",\"title\":\"" + title + "\",\"reqId\":\"77\"}");
-        new MessageReceiver().onReceive(app, intent);
+        app.sendBroadcast(intent);
         AppRun.until(() -> true);
     }
 
@@ -40,7 +39,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void aNoticePushIsPostedAndItsTapOpensTheApp() {
+    public void aNoticePushIsPostedAndItsTapOpensTheApp() throws Exception {
         AppRun.signIn("13800000031", "secret1");
         push("820", "Water off", "No water on Monday");
         Notification posted = notifications().getNotification(820);
@@ -48,9 +47,9 @@ public class PushTest extends AppTest {
         assertEquals("No water on Monday", shadowOf(posted).getContentText().toString());
 
         // the tap sends the app's own click broadcast to its manifest receiver
-        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
-        assertEquals("com.jalrevio.community.message.click", tap.getAction());
-        new MessageReceiver().onReceive(app, tap);
+        assertEquals("com.jalrevio.community.message.click", shadowOf(posted.contentIntent).getSavedIntent().getAction());
+        posted.contentIntent.send();
+        AppRun.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
     }

@@ -17,7 +17,6 @@ import com.torsano.jalrevio.component.lottery.activity.LotteryDetailActivity;
 import com.torsano.jalrevio.component.main.activity.DeviceInfoActivity;
 import com.torsano.jalrevio.component.main.activity.MainCodeScannerActivity;
 import com.torsano.jalrevio.models.User;
-import com.torsano.jalrevio.receivers.BootReceiver;
 import com.torsano.router.model.bean.ModuleAd;
 
 import org.junit.Test;
@@ -75,7 +74,8 @@ public class RoutingTest extends AppTest {
 
     /** What an advert item sends to the app's receiver when tapped. */
     private void openAdvert(ModuleAd ad) {
-        new BootReceiver().onReceive(app, new Intent("com.dycommunity.dyshop.advert.ADVERT_MANAGER").putExtra("data", ad));
+        app.sendBroadcast(new Intent("com.dycommunity.dyshop.advert.ADVERT_MANAGER").setPackage(app.getPackageName()).putExtra("data", ad));
+        AppRun.until(() -> true);
     }
 
     @Test

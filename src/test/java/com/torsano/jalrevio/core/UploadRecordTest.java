@@ -13,7 +13,6 @@ import com.torsano.accesscontrol.model.MessageBase;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.injection.DaoModule;
-import com.torsano.jalrevio.receivers.NetStatusReceiver;
 import com.torsano.jalrevio.services.UploadRecordService;
 
 import org.junit.Test;
@@ -86,7 +85,8 @@ public class UploadRecordTest extends AppTest {
         assertTrue(BackendServer.doorRecords().isEmpty());
 
         network(true);
-        new NetStatusReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.until(() -> true);
         Intent upload = shadowOf(app).getNextStartedService();
         while (!"com.dycommunity.accesscontrol.action.UPLOAD_OFFLINE_DOOR_RECORD".equals(upload.getAction())) {
             upload = shadowOf(app).getNextStartedService();

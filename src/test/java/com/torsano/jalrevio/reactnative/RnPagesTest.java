@@ -26,7 +26,6 @@ import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.reactnative.reactmanager.ReacNativeManager;
 import com.torsano.jalrevio.reactnative.reactmanager.ReactNaticeInitIntentService;
-import com.torsano.jalrevio.receivers.MessageReceiver;
 import com.torsano.jalrevio.session.FunctionPermissionManager;
 
 import org.junit.Before;
@@ -149,8 +148,9 @@ public class RnPagesTest extends AppTest {
     }
 
     private Intent pushTapped(String extras) {
-        new MessageReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_ALERT, "Gateway offline").putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        AppRun.until(() -> true);
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -52,7 +52,7 @@ public class SmartHomeModulesTest extends AppTest {
         }, new IntentFilter("com.home.security.notify"));
 
         String extras = "{\"typeC\":\"4503\",\"title\":\"Smoke\"}";
-        new MessageReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 9).putExtra(JPushInterface.EXTRA_EXTRA, extras));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, toAlarmPage.size());

@@ -67,8 +67,7 @@ public class ElevatorTest extends AppTest {
         assertEquals(1, cachedFloor(a, 6).getCurState());
 
         // the access engine gives up on the lift: the chosen floor is free again, in the cache too
-        // (delivered as the system does for the manifest's receiver; Robolectric registers none from the manifest)
-        new ElevatorReceiver().onReceive(a, new Intent("com.dycommunity.accesscontrol.action.OPEN_ELEVATOR_RESULT")
+        a.sendBroadcast(new Intent("com.dycommunity.accesscontrol.action.OPEN_ELEVATOR_RESULT")
                 .setPackage(a.getPackageName())
                 .putExtra("extra_result", AccessControlManager.NoticeType.OPERATE_OVERTIME));
         FamilyRun.until(() -> cachedFloor(a, 6).getCurState() == 0);

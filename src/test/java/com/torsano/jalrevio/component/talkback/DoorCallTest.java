@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.talleno.call.receiver.CallMessageReceiver;
-import com.talleno.pushlib.model.PushMessage;
 import com.talleno.talkback.LinphoneService;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
@@ -37,7 +36,7 @@ public class DoorCallTest extends AppTest {
         Intent message = new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName()).putExtra("content", push);
         assertEquals(CallMessageReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(message, 0).get(0).activityInfo.name);
-        new CallMessageReceiver().onReceive(app, message);
+        app.sendBroadcast(message);
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(OutCallActivity.class.getName(), call.getComponent().getClassName());
@@ -65,7 +64,8 @@ public class DoorCallTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         String push = BackendServer.visitorAsk(UNIT_ID, "13800000014", "Gate 1");
         String callId = new JsonParser().parse(push).getAsJsonObject().get("callId").getAsString();
-        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4532, new JsonParser().parse(push).getAsJsonObject());
+        app.sendBroadcast(DoorRingTest.pushed(4532, new JsonParser().parse(push).getAsJsonObject()));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorAskActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talleno.call.receiver.CallMessageReceiver;
+import com.google.gson.Gson;
 import com.talleno.pushlib.model.PushMessage;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
@@ -24,9 +24,20 @@ public class DoorRingTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The broadcast of the push channel's handler for a pushed action of the type. */
+    static Intent pushed(int typeC, JsonObject action) {
+        action.addProperty("typeC", typeC);
+        JsonObject param = new JsonObject();
+        param.addProperty("action", action.toString());
+        JsonObject line = new JsonObject();
+        line.add("param", param);
+        return new Intent("com.torsano.push.MessageReceiver").putExtra("pushData", new Gson().fromJson(line, PushMessage.class));
+    }
+
     /** The push of a door ring as the push channel hands it over; answers the screen it starts. */
     private Intent ring(JsonObject push) {
-        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4529, push);
+        app.sendBroadcast(pushed(4529, push));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorRingActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         return started;
@@ -63,7 +74,7 @@ public class DoorRingTest extends AppTest {
         assertEquals(2, BackendServer.ringAnswer(callId));
 
         DoorRingActivity other = launch(DoorRingActivity.class, ring(push));
-        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4530, new JsonObject());
+        app.sendBroadcast(pushed(4530, new JsonObject()));
         until(other::isFinishing);
         assertEquals(other.getString(R.string.visitor_other_deal), ShadowToast.getTextOfLatestToast());
     }
