@@ -1,6 +1,8 @@
 package com.torsano.jalrevio.core;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.talleno.pushlib.OEPushService;
@@ -8,6 +10,10 @@ import com.talleno.pushlib.model.PushConfig;
 import com.torsano.accesscontrol.model.MessageBase;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.activity.LogonActivity;
+import com.torsano.jalrevio.component.me.activity.MsgCenterActivity;
+import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.component.family.activity.DoorNotifyActivity;
 import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.services.LaunchService;
@@ -15,10 +21,12 @@ import com.torsano.jalrevio.services.LaunchService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +86,22 @@ public class BootTest extends AppTest {
         progress(1, 0);
         progress(9, 4);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A request answered that the session has ended: the app's logout broadcast signs out and offers to log in again. */
+    @Test
+    public void anEndedSessionSignsOutAndOffersToLogInAgain() {
+        User user = AppRun.signIn("13800000052", "secret1");
+        AppRun.backendCall("main/logout?xid=" + user.getXid());
+        MsgCenterActivity centre = AppRun.launch(MsgCenterActivity.class, new Intent());
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(centre.getString(R.string.off_notification_out), shadowOf(notice).getTitle().toString());
+        assertFalse(ServiceModule2.getAppStorage(app).isLogined());
+
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> true);
+        // the login screen opens last, over the main screen
+        assertEquals(LogonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
