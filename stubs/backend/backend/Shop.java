@@ -87,9 +87,9 @@ class Shop {
         return p;
     }
 
-    /** The signed-in user's own (empty) shop data. */
+    /** The signed-in user's own (empty) shop data (the order screens send the user id, as the cart's do). */
     private Object user(BackendServer.Req r, Object empty) {
-        if (st.bySession(r.get("xid")) == null) return noSession();
+        if (cartUser(r) == null) return noSession();
         return ok(empty);
     }
 

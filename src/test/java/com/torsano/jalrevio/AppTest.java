@@ -79,6 +79,9 @@ public abstract class AppTest {
     public void stopBackend() {
         backend.stop();
         resetStores();
+        // the next test's App registers its receivers on a manager of its own: this App's, holding
+        // this test's session, hear none of the next test's broadcasts
+        clear(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
         // the hub SDK database is opened again by the next test's App
         clear(com.zenlavex.homemate.data.DBHelper.class, "sInstance");
         clear(com.zenlavex.homemate.dao.BaseDao.class, "sDB");
