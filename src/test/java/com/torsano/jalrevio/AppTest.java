@@ -82,6 +82,10 @@ public abstract class AppTest {
         // the next test's App registers its receivers on a manager of its own: this App's, holding
         // this test's session, hear none of the next test's broadcasts
         clear(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        // the push channel's connection is process-wide: the next test's push service opens its own
+        Object push = read(com.talleno.pushlib.OEPushService.class, "pushProxy");
+        if (push != null) ((com.talleno.pushlib.connection.PersistentConnection) push).stop();
+        clear(com.talleno.pushlib.OEPushService.class, "pushProxy");
         // the hub SDK database is opened again by the next test's App
         clear(com.zenlavex.homemate.data.DBHelper.class, "sInstance");
         clear(com.zenlavex.homemate.dao.BaseDao.class, "sDB");
