@@ -15,7 +15,6 @@ import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
-import com.torsano.jalrevio.receivers.BootReceiver;
 import com.torsano.router.model.bean.ModuleAd;
 
 import org.junit.Test;
@@ -108,9 +107,8 @@ public class LivingTest extends AppTest {
         Intent manage = sent.get(sent.size() - 1);
         assertEquals("com.dycommunity.dyshop.advert.ADVERT_MANAGER", manage.getAction());
         assertEquals("Plumber", ((ModuleAd) manage.getSerializableExtra("data")).getAdvertName());
-        // the manifest's receiver of the advert manager (delivered here as Android would)
-        assertEquals(BootReceiver.class.getName(), a.getPackageManager().queryBroadcastReceivers(manage, 0).get(0).activityInfo.name);
-        new BootReceiver().onReceive(RuntimeEnvironment.getApplication(), manage);
+        // the manifest's receiver of the advert manager opens the service's shop
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity shop = follow(a);
         assertTrue(shop instanceof ShopDetailActivity);
         until(() -> describe(shop).contains("Pipe Works") && describe(shop).contains("Tap washer"));

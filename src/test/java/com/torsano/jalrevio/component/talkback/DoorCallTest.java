@@ -93,7 +93,8 @@ public class DoorCallTest extends AppTest {
         shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
         JsonObject seller = new JsonParser().parse("{\"sourceName\":\"Corner Shop\",\"aco\":\"u17\","
                 + "\"callId\":\"iq1\",\"videoId\":\"shop17\"}").getAsJsonObject();
-        new CallMessageReceiver().onPushReceived(app, new PushMessage(), 4045, seller);
+        app.sendBroadcast(DoorRingTest.pushed(4045, seller));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ring = shadowOf(app).getNextStartedActivity();
         assertEquals(IQInCallActivity.class.getName(), app.getPackageManager().resolveActivity(ring, 0).activityInfo.name);
 
