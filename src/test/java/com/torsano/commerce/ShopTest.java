@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 
 import com.torsano.commerce.models.ShopCarSettlementModel;
 
+import com.torsano.cbase.ui.pullrefresh.PullExpendListView;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.commerce.activities.CommentListActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
@@ -83,7 +84,7 @@ public class ShopTest extends AppTest {
 
         TextView edit = (TextView) ((ViewGroup) a.findViewById(R.id.ll_right)).getChildAt(0);
         edit.performClick();
-        a.findViewById(R.id.times_add_tv).performClick();
+        cartRow(a, "Green tea").findViewById(R.id.times_add_tv).performClick();
         edit.performClick();
         until(() -> BackendServer.inCart(user.getUserId(), tea) == 3);
         until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,12 +92,22 @@ public class ShopTest extends AppTest {
 
         edit.performClick();
         until(() -> true);
-        a.findViewById(R.id.shop_car_status_item).performClick();
+        cartRow(a, "Green tea").findViewById(R.id.shop_car_status_item).performClick();
         until(() -> true);
         a.findViewById(R.id.shop_car_settlement_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> BackendServer.inCart(user.getUserId(), tea) == 0);
         assertEquals(1, BackendServer.inCart(user.getUserId(), rice));
+    }
+
+    /** The cart's row of the product as its list draws it (the list may be scrolled past it). */
+    private static View cartRow(ShopCarActivity a, String product) {
+        ListView list = ((PullExpendListView) a.findViewById(R.id.pull_expend_list)).getExpendList();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && Home.find(row, product) != null) return row;
+        }
+        throw new AssertionError(product + " not in the cart");
     }
 
     /** Settling makes an unpaid order; the cashier leaves it unpaid; the order check before pay reopens it. */
@@ -168,14 +179,22 @@ public class ShopTest extends AppTest {
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) a.findViewById(com.torsano.jalrevio.R.id.elv_surroundlist_elistview);
         until(() -> Home.rowShows(list, "Corner Shop") && Home.rowShows(list, "Atlas"));
 
-        a.findViewById(com.torsano.jalrevio.R.id.rl_surroundlist_lefttype).performClick();
-        android.widget.ListView types = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(com.torsano.jalrevio.R.id.lv_surroundlist_first);
+        // (opened again until the categories have arrived: before that the drop-down lists "all" alone)
+        until(() -> {
+            a.findViewById(com.torsano.jalrevio.R.id.rl_surroundlist_lefttype).performClick();
+            return Home.rowShows(categories(), "Food");
+        });
+        ListView types = categories();
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);   // "all", Food, Books
         until(() -> Home.rowShows(list, "Corner Shop") && !Home.rowShows(list, "Book Store"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(corner, shadowOf(a).getNextStartedActivity().getStringExtra("ShopId"));
+    }
+
+    private static ListView categories() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.torsano.jalrevio.R.id.lv_surroundlist_first);
     }
 
     /**

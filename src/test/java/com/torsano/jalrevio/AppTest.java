@@ -1,11 +1,14 @@
 package com.torsano.jalrevio;
 
 import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.receivers.ServiceUpdateReceiver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -77,6 +80,11 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // the jobs this App's settings and base-data sync put on their executor (process-wide) end in
+        // this test: run on into the next, they made the process-wide stores on this App again, and
+        // the next test's App was built on them (with this test's session)
+        ThreadPoolExecutor jobs = (ThreadPoolExecutor) ServiceUpdateReceiver.executor;
+        AppRun.until(() -> jobs.getQueue().isEmpty() && jobs.getActiveCount() == 0);
         backend.stop();
         resetStores();
         // the next test's App registers its receivers on a manager of its own: this App's, holding
