@@ -54,9 +54,19 @@ public final class AppRun {
      * seeded estate with the app's own login code, as the login and area screens do.
      */
     public static User signIn(String phone, String password) {
+        register(phone, password);
+        return logIn(phone, password);
+    }
+
+    /** Registers a resident on the backend stand-in with the verify code it sends. */
+    public static void register(String phone, String password) {
         backendCall("sms/getPhoneVerifyCode?phone=" + phone);
         backendCall("main/register?name=" + phone + "&password=" + password
                 + "&captcha=" + BackendServer.lastCode(phone) + "&unitId=" + UNIT_ID);
+    }
+
+    /** Logs a registered resident in, as signIn does. */
+    public static User logIn(String phone, String password) {
         JsonObject answer = backendCall("main/login?name=" + phone + "&password="
                 + com.torsano.lib.helper.ScreenUtils.encodePassword(password) + "&imei=");
         User user = new Gson().fromJson(answer.get("data"), User.class);

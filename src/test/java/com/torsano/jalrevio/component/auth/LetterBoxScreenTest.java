@@ -16,7 +16,6 @@ import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
-import com.torsano.jalrevio.common.tools.LetterBoxHelper;
 import com.torsano.jalrevio.component.auth.activity.AuthLetterBoxActivity;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
 import com.torsano.visitor.ui.component.pass.OpenDoorAnimActivity;
@@ -38,14 +37,16 @@ public class LetterBoxScreenTest extends AppTest {
 
     @Test
     public void ownerOpensTheLetterBoxOfOneOfHisRooms() {
-        AppRun.signIn("13800000051", "secret1");
+        // his rooms and their buildings' letter-box machines are in place before he logs in: the
+        // letter boxes the app loads at login are his two
+        AppRun.register("13800000051", "secret1");
         BackendServer.bindOwner("13800000051", "10001-B01-101");
         BackendServer.bindOwner("13800000051", "10001-B02-202");
         BackendServer.addLetterBoxMachine(AppRun.UNIT_ID, "B01", "MB-0001");
         BackendServer.addLetterBoxMachine(AppRun.UNIT_ID, "B02", "MB-0002");
-        Activity home = AppRun.launch(FunctionActivity.class, new Intent());
-        new LetterBoxHelper().loadLetterBoxes(app, null);
+        AppRun.logIn("13800000051", "secret1");
         AppRun.until(() -> DaoModule.provideLetterBoxDao(app).findLetterBoxes(true).size() == 2);
+        Activity home = AppRun.launch(FunctionActivity.class, new Intent());
         while (shadowOf(app).getNextStartedActivity() != null) ;
         FunctionConfigHelper.handleFunctionAction(home, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1045")));
         Activity boxes = AppRun.follow(home);
