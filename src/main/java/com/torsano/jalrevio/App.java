@@ -61,6 +61,7 @@ public class App extends Application implements Factory, ReactApplication, Appli
         CrashHandler.getInstance().init(this);
         ViHomeApplication.context = this;
         com.zenlavex.homemate.dao.BaseDao.initDB(this);  // the hub SDK database, opened at start as ViHomeApplication does
+        com.zenlavex.homemate.socket.MinaSocket.initSocket();  // and its socket: without it a first connect fails
         registerActivityLifecycleCallbacks(this);
         new ServiceUpdateReceiver().register(this);
     }

@@ -46,7 +46,6 @@ public class HubDataTest extends AppTest {
     public void hubSession() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
         dropHubSingletons();
-        MinaSocket.initSocket();  // as the hub SDK's application start does (the last test released it)
         System.setProperty("hub.cloud.host", "127.0.0.1");
         AppRun.signIn("13800000118", "pass1234");
         peer = new HubServiceTest.CloudPeer();

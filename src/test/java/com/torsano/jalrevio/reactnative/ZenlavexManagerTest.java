@@ -80,7 +80,6 @@ public class ZenlavexManagerTest extends AppTest {
         com.facebook.soloader.SoLoader.setInTestMode();  // JsMap: the bridge classes load without their native library
         HubServiceTest.CloudPeer peer = new HubServiceTest.CloudPeer().hold("device", "uid", "hub-1", "deviceId", "lamp-1");
         try {
-            MinaSocket.initSocket();
             assertEquals(0, MinaSocket.connectServer("127.0.0.1"));  // the cloud session a hub login opens
             UserCache.saveUser(RuntimeEnvironment.getApplication(), "13800000116", "0123456789abcdef0123456789abcdef", true);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();

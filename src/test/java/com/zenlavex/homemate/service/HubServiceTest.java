@@ -206,7 +206,6 @@ public class HubServiceTest extends AppTest {
     @Test
     public void serviceBeatsToTheCloudAndKeepsAliveOnlyForALoggedInUser() throws Exception {
         peer = new CloudPeer();
-        MinaSocket.initSocket();
         // the cloud session a login opens (its key exchange is not in the tree)
         assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
 

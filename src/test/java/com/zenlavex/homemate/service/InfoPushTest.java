@@ -56,7 +56,6 @@ public class InfoPushTest extends AppTest {
     public void pushIsAckedOnceAndNotifiedInTheBackground() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         peer = new HubServiceTest.CloudPeer();
-        MinaSocket.initSocket();
         // the cloud session a login opens (its key exchange is not in the tree)
         assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
         AppRun.until(() -> peer.out != null);
