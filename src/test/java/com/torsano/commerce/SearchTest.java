@@ -70,6 +70,9 @@ public class SearchTest extends AppTest {
         ProductListActivity list = launch(ProductListActivity.class, new Intent().putExtra("search", "tea"));
         android.widget.ListView rows = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView)
                 list.findViewById(R.id.lv_product_list)).getListView();
+        // the found goods are listed before the price tab is tapped (while the list still loads, a
+        // tap starts no load of its own)
+        until(() -> !ends(rows).isEmpty());
         list.findViewById(R.id.tv_list_price).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(() -> "Black tea White tea".equals(ends(rows)));
