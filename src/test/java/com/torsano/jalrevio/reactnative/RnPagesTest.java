@@ -226,10 +226,11 @@ public class RnPagesTest extends AppTest {
         assertFalse(shared.hasInstance());
 
         List<String> done = heard("talleno.react.init.compelete");
-        Robolectric.buildService(ReactNaticeInitIntentService.class, init).create().startCommand(0, 1);
         // told that the pre-init is done, the manager shows the main screen's empty root view on the
-        // built manager, which runs up to React Native's native library
+        // built manager, which runs up to React Native's native library (the broadcast may already
+        // be heard while the service is started, as the start runs the main looper)
         try {
+            Robolectric.buildService(ReactNaticeInitIntentService.class, init).create().startCommand(0, 1);
             AppRun.until(() -> !done.isEmpty());
             fail("the empty root view was not shown");
         } catch (LinkageError expected) {
