@@ -290,8 +290,7 @@ class Accounts {
 
     /** The shop's pages send the user id under "xid" here; a session xid is taken too. */
     private Object listAddresses(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
-        if (u == null) u = st.byUserId(r.get("xid"));
+        Store.User u = st.bySessionOrUserId(r.get("xid"));
         if (u == null) return noSession();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : u.addresses) {

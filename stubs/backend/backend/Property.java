@@ -217,8 +217,7 @@ class Property {
 
     /** The message centre sends its user id under "xid" here; a session xid is taken too. */
     private Object unreadCounts(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
-        if (u == null) u = st.byUserId(r.get("xid"));
+        Store.User u = st.bySessionOrUserId(r.get("xid"));
         if (u == null) return noSession();
         Map<String, Integer> counts = new LinkedHashMap<>();
         int all = 0;

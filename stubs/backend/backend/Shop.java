@@ -123,8 +123,7 @@ class Shop {
 
     /** The cart's owner: commerce screens send the user id where others send the session (xid). */
     private Store.User cartUser(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
-        return u != null ? u : (r.has("xid") ? st.byUserId(r.get("xid")) : null);
+        return st.bySessionOrUserId(r.get("xid"));
     }
 
     private java.util.List<Map<String, Object>> cart(Store.User u) {

@@ -191,6 +191,12 @@ class Store {
         return xid == null || xid.isEmpty() ? null : sessions.get(xid);
     }
 
+    /** The user of a session xid, or of the user id some pages (shop, addresses, messages) send under that name. */
+    User bySessionOrUserId(String xid) {
+        User u = bySession(xid);
+        return u != null ? u : byUserId(xid);
+    }
+
     User byUserId(String userId) {
         for (User u : usersByPhone.values()) {
             if (u.userId.equals(userId)) return u;

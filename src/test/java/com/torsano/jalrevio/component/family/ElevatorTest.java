@@ -54,14 +54,19 @@ public class ElevatorTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void ownerCallsTheLiftToAGrantedFloorAndTheEngineResultFreesIt() {
+    /** An owner with the lift function, granted floors 1 and 6 of building B01's lift, bluetooth on and allowed. */
+    private static void liftOwner(String phone) {
         BackendServer.addFunction(AppRun.UNIT_ID, "1032", "梯控", "1000", 1, 30);
-        FamilyRun.owner("13800000751");
+        FamilyRun.owner(phone);
         BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
-        BackendServer.grantLift("13800000751", AppRun.UNIT_ID, "B01", 0, 1, 6);
+        BackendServer.grantLift(phone, AppRun.UNIT_ID, "B01", 0, 1, 6);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getLiftAppPermission());
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void ownerCallsTheLiftToAGrantedFloorAndTheEngineResultFreesIt() {
+        liftOwner("13800000751");
 
         ElevatorControlActivity a = AppRun.launch(ElevatorControlActivity.class, new Intent());
         FamilyRun.until(() -> FamilyRun.find(a.getWindow().getDecorView(), a.getString(R.string.family_elevator_floor_format, "6F")) != null);
@@ -80,12 +85,7 @@ public class ElevatorTest extends AppTest {
 
     @Test
     public void theCalledFloorStaysChosenAfterADefaultFloorIsSet() {
-        BackendServer.addFunction(AppRun.UNIT_ID, "1032", "梯控", "1000", 1, 30);
-        FamilyRun.owner("13800000754");
-        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
-        BackendServer.grantLift("13800000754", AppRun.UNIT_ID, "B01", 0, 1, 6);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getLiftAppPermission());
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        liftOwner("13800000754");
 
         ActivityController<ElevatorControlActivity> control = Robolectric.buildActivity(ElevatorControlActivity.class, new Intent()).setup();
         ElevatorControlActivity a = control.get();
