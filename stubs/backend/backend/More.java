@@ -245,10 +245,13 @@ class More {
         String id = r.has("idCard") ? r.get("idCard") : r.get("identityCard");
         if (!r.has("realName")) return bad("请输入真实姓名");
         if (!validIdCard(id)) return bad("身份证号码不正确");
+        for (Store.User other : st.usersByPhone.values()) {
+            if (other != u && id.equalsIgnoreCase(other.identityCard)) return ok(obj("status", "1", "nativePlace", ""));
+        }
         u.realName = r.get("realName");
         u.identityCard = id.toUpperCase();
         String place = PROVINCES.get(id.substring(0, 2));
-        return ok(obj("status", "1", "nativePlace", place == null ? "" : place));
+        return ok(obj("status", "0", "nativePlace", place == null ? "" : place));
     }
 
     private Object identityClaim(BackendServer.Req r) {
@@ -460,10 +463,10 @@ class More {
     /** appType -> the app version published last: {versionCode, downLoadUrl, forceUpgrade "1"/"0", content}. */
     final Map<Integer, Map<String, Object>> versions = new HashMap<>();
 
-    /** The version published last for the app type asked about; none yet: the app is up to date. */
+    /** The version published last for the app type asked about; none yet: version 0 with no installer, the app is up to date. */
     private Object version(BackendServer.Req r) {
         Map<String, Object> v = versions.get(r.getInt("appType", 0));
-        return v == null ? bad("当前已是最新版本") : ok(v);
+        return ok(v == null ? obj("versionCode", 0, "downLoadUrl", "", "forceUpgrade", "0", "content", "") : v);
     }
 
     // ------------------------------------------------------------------ lifts

@@ -188,7 +188,7 @@ class Property {
         m.detailId = detailId;
         m.title = title;
         m.message = text;
-        m.createTime = System.currentTimeMillis();
+        m.createTime = System.currentTimeMillis() / 1000;
         st.messages.add(m);
     }
 

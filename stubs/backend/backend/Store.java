@@ -28,7 +28,7 @@ class Store {
         String pendingImei;
         int deviceUpdates;
         String identityCard;
-        String faceStatus;
+        String faceStatus = "0";
         String faceUrl;
         Long faceTime;
         /** the shop this user checks coupons for (a merchant's account), or null. */

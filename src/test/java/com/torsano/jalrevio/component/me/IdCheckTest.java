@@ -14,10 +14,12 @@ import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity;
 import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
 import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
 import com.torsano.jalrevio.component.me.activity.IdentityCheckActivity;
+import com.torsano.jalrevio.component.me.activity.InfoCheckActivity;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,23 @@ public class IdCheckTest extends AppTest {
         face.uploadPicToBigData("picture-two");
         AppRun.until(() -> "\"1\"".equals(String.valueOf(AppRun.backendCall("main/getUser?xid=" + u.getXid())
                 .getAsJsonObject("data").get("faceStatus"))));
+    }
+
+    /** The name and card read off the id photos (the OCR is not reachable here) lead to the face step; another account's card fails. */
+    @Test
+    public void aConfirmedIdCardGoesOnToTheFaceStepUnlessAnotherAccountHoldsIt() {
+        Intent read = new Intent().putExtra("idCard", "440106199001011235").putExtra("realName", "Li Lei");
+        AppRun.signIn("13800000133", "secret1");
+        InfoCheckActivity info = AppRun.launch(InfoCheckActivity.class, read);
+        Steps.tap(info, R.id.tv_check_confirm);
+        AppRun.until(info::isFinishing);
+        assertEquals(FaceDetectionHintPageActivity.class, AppRun.follow(info).getClass());
+
+        AppRun.signIn("13800000134", "secret1");
+        InfoCheckActivity other = AppRun.launch(InfoCheckActivity.class, read);
+        Steps.tap(other, R.id.tv_check_confirm);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && other.getString(R.string.msg_upload_fail)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     @Test

@@ -43,6 +43,8 @@ public class MessageCentreTest extends AppTest {
         final MsgCenterActivity centre = AppRun.launch(MsgCenterActivity.class, new Intent());
         AppRun.until(() -> shownList(centre) != null && shownList(centre).getAdapter().getCount() >= 2);
         assertEquals(true, AppRun.describe(centre).contains("Lift"));
+        // sent now: the row's date is of this year
+        assertEquals(true, AppRun.describe(centre).contains(new java.text.SimpleDateFormat("yyyy-").format(new java.util.Date())));
 
         ListView list = shownList(centre);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

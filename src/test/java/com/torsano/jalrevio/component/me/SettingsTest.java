@@ -13,6 +13,7 @@ import com.torsano.jalrevio.common.updateapp.MyDialog;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
 import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
+import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.AboutUsActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 
@@ -44,11 +45,13 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void theUpdateCheckSaysNoneUntilANewerVersionIsPublishedThenOffersIt() {
+    public void theStartsUpdateCheckIsSilentAndTheManualOneSaysNoneUntilANewerVersionIsPublishedThenOffersIt() {
         AppRun.signIn("13800000063", "secret1");
+        AppRun.launch(MainActivity.class, new Intent());
         final SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
         Steps.tap(settings, R.id.ll_check_update);
         AppRun.until(() -> "没有更新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount()); // the start's own check, with nothing published, said nothing
 
         // the same version as installed (1) is no update; a newer one is offered
         BackendServer.publishVersion(6, 1, "http://127.0.0.1/app-1.apk", false, "Same");
