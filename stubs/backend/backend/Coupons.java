@@ -47,6 +47,8 @@ class Coupons {
         s.route("coupons/getCouponsByXid", c::held);
         s.route("aroundCouponNew/getShopRedList", c::shopCoupons);
         s.route("activity/validateCoupon", c::validate);
+        s.route("aroundCouponNew/getShopCategoryList", c::categories);
+        s.route("merchant/merchantShop/getShopServices", r -> ok(serviceRows(c.servicesOf(null))));
         return c;
     }
 
@@ -64,14 +66,66 @@ class Coupons {
         return v;
     }
 
+    /** Whether the coupon's shop passes the list's filters: name, range (metres from lat/lng), town, services ("a,b") and, if asked, category. */
+    private boolean passes(Map<String, Object> c, BackendServer.Req r, boolean byCategory) {
+        Map<String, Object> m = shop.merchantOf((String) c.get("shopId"));
+        if (r.has("shopName") && !String.valueOf(c.get("shopName")).contains(r.get("shopName"))) return false;
+        if (byCategory && r.has("categoryId") && !r.get("categoryId").equals(m.get("categoryId"))) return false;
+        if (r.has("range") && distance(m, r) > r.getInt("range", 0)) return false;
+        if (r.has("townCode") && !r.get("townCode").equals(m.get("townCode"))) return false;
+        return !r.has("shopService") || servicesOf(m.get("merchantId")).containsAll(java.util.Arrays.asList(r.get("shopService").split(",")));
+    }
+
+    /** Metres from the caller's lat/lng to the shop (0 when the call carries no position). */
+    private static int distance(Map<String, Object> m, BackendServer.Req r) {
+        if (!r.has("lat") || !r.has("lng")) return 0;
+        double la1 = Math.toRadians(Double.parseDouble(r.get("lat"))), la2 = Math.toRadians(Double.parseDouble((String) m.get("lat")));
+        double dLng = Math.toRadians(Double.parseDouble((String) m.get("lng")) - Double.parseDouble(r.get("lng")));
+        return (int) Math.round(6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng))));
+    }
+
+    /** The services (a service's id is its name) a merchant, or with null any merchant, is listed for on the living-services home. */
+    @SuppressWarnings("unchecked")
+    private List<String> servicesOf(Object merchantId) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> v : shop.livingServices) {
+            Map<String, Object> a = (Map<String, Object>) v.get("advert");
+            if ((merchantId == null || merchantId.equals(a.get("merchantIds"))) && !out.contains(a.get("advertName"))) out.add((String) a.get("advertName"));
+        }
+        return out;
+    }
+
+    private static List<Object> serviceRows(List<String> names) {
+        List<Object> out = new ArrayList<>();
+        for (String n : names) out.add(obj("serviceId", n, "serviceName", n, "logoPic", ""));
+        return out;
+    }
+
+    /** The merchant categories of the coupons passing the list's other filters, each with how many coupons it holds. */
+    private Object categories(BackendServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, String> k : shop.categories.entrySet()) {
+            int n = 0;
+            for (Map<String, Object> c : coupons.values()) {
+                if (passes(c, r, false) && k.getValue().equals(shop.merchantOf((String) c.get("shopId")).get("categoryId"))) n++;
+            }
+            if (n > 0) out.add(obj("categoryId", k.getValue(), "categoryName", k.getKey(), "categoryCount", n));
+        }
+        return ok(out);
+    }
+
+    /** The coupons passing the filters, with their shop's distance; orderByOffValue "1" smallest saving first, "2" largest. */
     private Object list(BackendServer.Req r) {
         Map<String, String> p = r.params;
         Store.User u = st.bySession(p.get("xid"));
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> c : coupons.values()) {
-            String shop = p.get("shopName");
-            if (shop == null || shop.isEmpty() || String.valueOf(c.get("shopName")).contains(shop)) all.add(view(c, u));
+            if (!passes(c, r, true)) continue;
+            Map<String, Object> v = view(c, u);
+            v.put("shopRange", distance(shop.merchantOf((String) c.get("shopId")), r));
+            all.add(v);
         }
+        if (r.has("orderByOffValue")) all.sort(java.util.Comparator.comparingInt(v -> ("1".equals(r.get("orderByOffValue")) ? 1 : -1) * (Integer) v.get("offValue")));
         int pageNo = p.containsKey("pageNo") ? Integer.parseInt(p.get("pageNo")) : 1;
         int pageSize = p.containsKey("pageSize") ? Integer.parseInt(p.get("pageSize")) : 0;
         return ok(BackendServer.page(all, pageNo, pageSize));
@@ -155,9 +209,10 @@ class Coupons {
         if (c == null) return bad("店铺不存在");
         Store.User u = st.bySession(p.get("xid"));
         boolean mine = u != null && collectedShops.getOrDefault(p.get("shopId"), new HashSet<>()).contains(u.userId);
-        return ok(obj("shopId", p.get("shopId"), "shopName", shop.merchantOf(p.get("shopId")).get("merchantName"), "addr", "", "lat", p.get("lat"),
-                "lng", p.get("lng"), "isCollect", mine ? 1 : 0, "productList", new ArrayList<>(), "shopServiceList",
-                new ArrayList<>()));
+        Map<String, Object> m = shop.merchantOf(p.get("shopId"));
+        return ok(obj("shopId", p.get("shopId"), "shopName", m.get("merchantName"), "addr", "", "lat", m.get("lat"),
+                "lng", m.get("lng"), "shopRange", distance(m, r), "isCollect", mine ? 1 : 0, "productList", new ArrayList<>(),
+                "shopServiceList", serviceRows(servicesOf(m.get("merchantId")))));
     }
 
     /** Scanning a shop's code collects it, then shows it. */
@@ -221,7 +276,7 @@ class Coupons {
     String add(String shopName, String name, int value, int count) {
         String id = String.valueOf(30001 + coupons.size());
         long now = System.currentTimeMillis();
-        String shopId = (String) shop.merchant(shopName).get("merchantId");
+        String shopId = shopIdOf(shopName);
         coupons.put(id, obj("redId", id, "name", name, "type", "1", "shopId", shopId, "shopName",
                 shopName, "count", count, "offType", 1, "offValue", value, "beginTime", now, "endTime",
                 now + 30L * 24 * 3600 * 1000, "shops", new ArrayList<>(java.util.Collections.singletonList(shopId)),
@@ -233,9 +288,21 @@ class Coupons {
     boolean alsoAt(String redId, String shopName) {
         Map<String, Object> c = coupons.get(redId);
         if (c == null) return false;
-        String shopId = (String) shop.merchant(shopName).get("merchantId");
+        String shopId = shopIdOf(shopName);
         if (!shopsOf(c).contains(shopId)) shopsOf(c).add(shopId);
         return true;
+    }
+
+    /** The id of a coupon's shop; a merchant without a position gets its own: in the seeded estate's town, 2 km north of it per merchant number. */
+    private String shopIdOf(String shopName) {
+        Map<String, Object> m = shop.merchant(shopName);
+        if ("".equals(m.get("lat"))) {
+            Store.Estate e = st.estate("10001");
+            m.put("lat", String.valueOf(Double.parseDouble(e.lat) + 0.018 * (Integer.parseInt((String) m.get("merchantId")) - 40000)));
+            m.put("lng", e.lng);
+            m.put("townCode", e.townCode);
+        }
+        return (String) m.get("merchantId");
     }
 
     /** How many coupons the user received and has not used. */

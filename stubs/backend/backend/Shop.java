@@ -814,15 +814,21 @@ class Shop {
         return ok(out);
     }
 
-    /** The merchants an advert names (merchantIds "a,b"). */
+    /** The merchants an advert names (merchantIds "a,b") of a category ("0": all), best scored first for filtrateType "1". */
     private Object advertMerchants(BackendServer.Req r) {
+        String category = r.has("categoryId") ? r.get("categoryId") : "0";
         for (Map<String, Object> a : st.adverts) {
             if (!String.valueOf(a.get("advertId")).equals(r.get("advertId"))) continue;
-            java.util.List<Object> out = new ArrayList<>();
+            java.util.List<Map<String, Object>> list = new ArrayList<>();
             for (String id : String.valueOf(a.get("merchantIds")).split(",")) {
                 Map<String, Object> m = merchantOf(id.trim());
-                if (m != null) out.add(listRow(m));
+                if (m != null && ("0".equals(category) || category.equals(m.get("categoryId")))) list.add(m);
             }
+            if ("1".equals(r.get("filtrateType"))) {
+                list.sort((x, y) -> Double.compare(Double.parseDouble((String) y.get("mStar")), Double.parseDouble((String) x.get("mStar"))));
+            }
+            java.util.List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : list) out.add(listRow(m));
             return ok(out);
         }
         return bad("广告不存在");

@@ -31,11 +31,9 @@ class Unequipped {
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
-            {"aroundCouponNew/getShopCategoryList", "", "[]"},
             {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
             {"aroundCouponNew/getProductListByPage", "", "[]"},
             {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
-            {"merchant/merchantShop/getShopServices", "", "[]"},
             {"basedata/getCityIndexWords", "", "[]"},
             {"advert/listProductByAdvertId", "", "[]"},
             {"advert/singlePageDetailByAdvertId", "", "广告不存在"},

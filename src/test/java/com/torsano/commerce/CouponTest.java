@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.torsano.commerce.activities.CouponDetailActivity;
@@ -22,6 +23,7 @@ import com.torsano.commerce.activities.SearchProductActivity;
 import com.torsano.commerce.activities.SearchRedListActivity;
 import com.torsano.commerce.activities.RedListActivity;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
@@ -76,7 +78,7 @@ public class CouponTest extends AppTest {
 
         Activity shop = follow(detail);
         assertTrue(shop instanceof CouponShopDetailActivity);
-        until(() -> describe(shop).contains("Corner Shop"));
+        until(() -> describe(shop).contains("Corner Shop") && describe(shop).contains("2.5km"));   // from the shop's own spot
         shop.findViewById(R.id.tv_collect_shop).performClick();
         until(() -> shop.getString(R.string.shop_toast_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         String shopId = shop.getIntent().getStringExtra("shopId");
@@ -150,6 +152,35 @@ public class CouponTest extends AppTest {
         assertFalse(describe(list).contains("Corner Shop"));
     }
 
+    /** The distance tab drops the farther shops' coupons; the category tab then lists the categories left with their coupon counts and narrows the list. */
+    @Test
+    public void couponListFiltersByDistanceAndCategory() {
+        signIn("13800000018", "abc123");
+        BackendServer.addMerchant("Corner Shop", "Food");   // the shops stand about 2.5, 4.5 and 6.5 km away
+        BackendServer.addMerchant("Book Store", "Books");
+        BackendServer.addMerchant("Tea House", "Food");
+        BackendServer.addCoupon("Tea House", "Tea voucher", 5, 10);
+        BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
+        BackendServer.addCoupon("Corner Shop", "Cake voucher", 3, 10);
+        BackendServer.addCoupon("Corner Shop", "Bread voucher", 2, 10);
+        // the estate with its city, as the area screen keeps it (the distance tab lists the city's towns)
+        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setUnit(new com.google.gson.Gson().fromJson(
+                backendCall("basedata/getUnitListByTown?townCode=370502").getAsJsonArray("data").get(0), com.torsano.router.model.bean.Unit.class));
+        RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(a).contains("Tea House"));   // (the screen shows the first coupon alone)
+
+        ListView ranges = (ListView) filter(a, 0).findViewById(R.id.lv_selections);   // all, 10, 5, 3 km
+        ranges.performItemClick(ranges.getAdapter().getView(2, null, ranges), 2, 2);
+        until(() -> describe(a).contains("Book Store") && !describe(a).contains("Tea House"));
+
+        ListView types = (ListView) filter(a, 1).findViewById(R.id.lv_selections);   // all (3), Food (2), Books (1)
+        assertNotNull(Home.find(types.getAdapter().getView(0, null, types), "3"));
+        View food = types.getAdapter().getView(1, null, types);
+        assertTrue(Home.find(food, "Food") != null && Home.find(food, "2") != null);
+        types.performItemClick(food, 1, 1);
+        until(() -> describe(a).contains("Corner Shop") && !describe(a).contains("Book Store"));
+    }
+
     /** The services tab opens its multi-select grid with reset and OK below it; OK closes it and reloads the list. */
     @Test
     public void servicesFilterOpensItsGrid() {
@@ -169,5 +200,16 @@ public class CouponTest extends AppTest {
         assertEquals(a.getString(R.string.shop_red_filter_ok), ok.getText().toString());
         ok.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /** Taps a filter tab of the coupon list; answers its drop-down once shown. */
+    private static View filter(RedListActivity a, int tab) {
+        ((ViewGroup) a.findViewById(R.id.ll_filter_container)).getChildAt(tab).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

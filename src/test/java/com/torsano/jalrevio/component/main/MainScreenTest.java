@@ -92,11 +92,11 @@ public class MainScreenTest extends AppTest {
         assertTrue(shown(u, "1005"));
     }
 
-    /** The home page shows the resident's newest message and the estate's featured adverts; an advert of shops lists them. */
+    /** The home page shows the resident's newest message and the estate's featured adverts; an advert of shops lists them, by category when one is picked. */
     @Test
     public void homeShowsMessagesAndAdvertsAndAnAdvertListsItsShops() {
         String shop = BackendServer.addMerchant("Corner Shop", "Food");
-        BackendServer.addAdvert(AppRun.UNIT_ID, "bottom", "Shops near you", "05", shop);
+        BackendServer.addAdvert(AppRun.UNIT_ID, "bottom", "Shops near you", "05", shop + "," + BackendServer.addMerchant("Book Store", "Books"));
         User u = AppRun.signIn("13800000001", "secret1");
         BackendServer.addMessage("13800000001", AppRun.UNIT_ID, "1", "Water off", "No water on Friday");
         Home.storeConfigs(u.getXid());
@@ -110,7 +110,21 @@ public class MainScreenTest extends AppTest {
         Home.clickText(a, "Shops near you");
         ShopListActivity list = (ShopListActivity) AppRun.follow(a);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        AppRun.until(() -> Home.rowShows((android.widget.ExpandableListView) list.findViewById(R.id.elv_surroundlist_elistview), "Corner Shop"));
+        android.widget.ExpandableListView shops = (android.widget.ExpandableListView) list.findViewById(R.id.elv_surroundlist_elistview);
+        AppRun.until(() -> Home.rowShows(shops, "Corner Shop") && Home.rowShows(shops, "Book Store"));
+        // (opened again until the categories have arrived: before that the drop-down lists "all" alone)
+        AppRun.until(() -> {
+            list.findViewById(R.id.rl_surroundlist_lefttype).performClick();
+            return Home.rowShows(categories(), "Food");
+        });
+        android.widget.ListView types = categories();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);   // "all", Food, Books
+        AppRun.until(() -> Home.rowShows(shops, "Corner Shop") && !Home.rowShows(shops, "Book Store"));
+    }
+
+    private static android.widget.ListView categories() {
+        return (android.widget.ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.lv_surroundlist_first);
     }
 
     /** Whether the backend holds the function as shown on the user's home page. */
