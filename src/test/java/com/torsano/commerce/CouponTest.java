@@ -181,25 +181,24 @@ public class CouponTest extends AppTest {
         until(() -> describe(a).contains("Corner Shop") && !describe(a).contains("Book Store"));
     }
 
-    /** The services tab opens its multi-select grid with reset and OK below it; OK closes it and reloads the list. */
+    /** The services tab lists the services the shops give; picking one and OK narrows the list to the shops giving it. */
     @Test
-    public void servicesFilterOpensItsGrid() {
+    public void servicesFilterNarrowsTheList() {
         signIn("13800000010", "abc123");
+        BackendServer.addMerchant("Tea House", "Food");
+        BackendServer.addMerchant("Laundry", "Home");
+        BackendServer.addLivingService("Home", "Washing", "Laundry");
+        BackendServer.addCoupon("Tea House", "Tea voucher", 5, 10);
+        BackendServer.addCoupon("Laundry", "Wash voucher", 5, 10);
         RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
-        ((ViewGroup) a.findViewById(R.id.ll_filter_container)).getChildAt(3).performClick();
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing();
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View services = popup.getContentView().findViewById(R.id.rl_mulite_container);
-        assertTrue(services.isShown());
-        assertTrue(services.findViewById(R.id.gv_selections) instanceof GridView);
-        TextView ok = (TextView) services.findViewById(R.id.tv_filter_ok);
-        assertEquals(a.getString(R.string.shop_red_filter_ok), ok.getText().toString());
-        ok.performClick();
-        assertFalse(popup.isShowing());
+        until(() -> describe(a).contains("Tea House"));
+        View services = filter(a, 3).findViewById(R.id.rl_mulite_container);
+        GridView grid = (GridView) services.findViewById(R.id.gv_selections);
+        View washing = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Washing", ((TextView) washing).getText().toString());
+        washing.performClick();
+        services.findViewById(R.id.tv_filter_ok).performClick();
+        until(() -> describe(a).contains("Laundry") && !describe(a).contains("Tea House"));
     }
 
     /** Taps a filter tab of the coupon list; answers its drop-down once shown. */
