@@ -49,6 +49,7 @@ class Intercom {
         s.route("visibletalk/app/building/list", i::buildings);
         s.route("visibletalk/call/query", i::roomQuery);
         s.route("visibletalk/app/visitor/pwd", i::visitorPassword);
+        s.route("visibletalk/app/doorcontrol/list", i::doors);
         s.route("cmd", i::command);
         return i;
     }
@@ -102,6 +103,21 @@ class Intercom {
         String pwd = String.format("%06d", random.nextInt(1000000));
         visitorPasswords.put(key, pwd);
         return ok(pwd);
+    }
+
+    /** The estate's door phones among doorCodeStr ("3,5"), with the name the office gave each door (addDoor). */
+    private Object doors(BackendServer.Req r) {
+        Store.Estate e = st.estate(r.get("unitId"));
+        if (e == null) return bad("小区不存在");
+        List<String> codes = Arrays.asList(String.valueOf(r.get("doorCodeStr")).split(","));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : e.doors) {
+            String code = String.valueOf(d.get("doorCode"));
+            if (codes.contains(code) && doorBuildings.containsKey(e.unitId + ":" + code)) {
+                list.add(obj("unitId", e.unitId, "unitName", e.name, "doorCode", code, "doorName", d.get("name")));
+            }
+        }
+        return ok(list);
     }
 
     /** The app reads these answers as plain text (a JSON string of the reply) and parses them itself. */

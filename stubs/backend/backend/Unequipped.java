@@ -53,7 +53,6 @@ class Unequipped {
             {"visibletalk/call/app/shutdown", "", "通话不存在"},
             {"visibletalk/call/app/receive", "", "通话不存在"},
             {"visibletalk/call/app/opendoor", "", "通话不存在"},
-            {"visibletalk/app/doorcontrol/list", "", "[]"},
     };
 
     /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */

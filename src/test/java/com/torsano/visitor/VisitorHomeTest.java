@@ -3,6 +3,11 @@ package com.torsano.visitor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,13 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talleno.talkback.LinphoneService;
+import com.torsano.accesscontrol.hardware.BluetoothHelper;
+import com.torsano.accesscontrol.service.DeviceService;
 import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.accesscontrol.model.TallenoExtraData;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.jalrevio.AppRun;
@@ -27,6 +32,7 @@ import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
 import com.torsano.visitor.model.bean.Auth;
 import com.torsano.visitor.model.c.SpfUtils;
+import com.torsano.visitor.services.DeviceInfoService;
 import com.torsano.visitor.ui.component.home.HomeActivity;
 import com.torsano.visitor.ui.component.pass.OpenDoorAnimActivity;
 import com.torsano.visitor.ui.component.pass.PassedActivity;
@@ -38,7 +44,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,6 +67,10 @@ public class VisitorHomeTest extends AppTest {
 
     @Test
     public void visitorFinishesTheGuideBindsTheDoorTheScanFoundAndCallsARoomUpToTheSipService() {
+        // the door phone 3, East gate, serves building 0102, whose room 1202 has residents but room 1201 does not exist yet
+        BackendServer.addEstate(UNIT, "estate");
+        BackendServer.addIntercomRoom(UNIT, "3", "0102", "B1", "1202", "S1");
+        BackendServer.addDoor(UNIT, 3, "East gate", "0102");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -78,12 +90,23 @@ public class VisitorHomeTest extends AppTest {
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_unbind_device_hint).equals(ShadowToast.getTextOfLatestToast()));
 
-        // the access engine reports one door nearby: it is bound at once
-        Intent found = new Intent("com.torsano.accesscontrol.action_scan_result_01_community");
-        found.putExtra("extra_scan_status_code", 1);
-        found.putParcelableArrayListExtra("extra_devices", new ArrayList<>(Collections.singletonList(door("East gate"))));
-        app.sendBroadcast(found);
-        AppRun.until(() -> AppRun.describe(home).contains("East gate"));
+        // the access engine's scan hears the advert of the estate's (0x02355759) door phone 3; the door list names it,
+        // and it is bound at once
+        BluetoothAdapter bt = BluetoothHelper.getInstance(app).getBluetoothAdapter();
+        shadowOf(bt).setEnabled(true);
+        ServiceController<DeviceService> engine = Robolectric.buildService(DeviceService.class, scan).create().startCommand(0, 1);
+        ShadowBluetoothLeScanner air = shadowOf(bt.getBluetoothLeScanner());
+        AppRun.until(() -> !air.getScanCallbacks().isEmpty());
+        // the app keeps the door with Gson, which on this JDK can only take the device as the app's Android had it: an address
+        BluetoothDevice doorPhone = bt.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        ReflectionHelpers.setField(doorPhone, "mAttributionSource", null);
+        ScanResult advert = new ScanResult(doorPhone, ScanRecord.parseFromBytes(
+                new byte[]{2, 1, 6, 3, 3, (byte) 0x80, (byte) 0xfb, 10, 0x21, 0, 3, 0, 0x02, 0x35, 0x57, 0x59, 0, 'A'}), -60, 0);
+        air.getScanCallbacks().forEach(c -> c.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert));
+        AppRun.until(() -> shadowOf(app).peekNextStartedService() != null);
+        engine.destroy();
+        Robolectric.buildService(DeviceInfoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppRun.until(() -> AppRun.describe(home).contains("estateEast gate"));
 
         type(home, "12");
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
@@ -95,10 +118,7 @@ public class VisitorHomeTest extends AppTest {
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         assertEquals(LinphoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        // the door serves building 0102, whose room 1202 has residents but room 1201 does not exist yet
-        BackendServer.addEstate(UNIT, "estate");
         BackendServer.setIntercomServer(UNIT, "127.0.0.1", "5060", "UDP", 60);
-        BackendServer.addIntercomRoom(UNIT, "3", "0102", "B1", "1202", "S1");
         // the intercom account is made from the phone's identity
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
