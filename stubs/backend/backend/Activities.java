@@ -441,7 +441,7 @@ class Activities {
     }
 
     /** An order as the order list and detail show it. */
-    private Map<String, Object> orderRow(Map<String, Object> o) {
+    Map<String, Object> orderRow(Map<String, Object> o) {
         Activity a = activities.get((Integer) o.get("activityId"));
         int count = (Integer) o.get("buyCount");
         Map<String, Object> m = obj("orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "hiplayActivityId",

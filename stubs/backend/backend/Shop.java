@@ -17,6 +17,8 @@ import java.util.Map;
 class Shop {
 
     private final Store st;
+    /** the server, for the coupons and activity orders it holds. */
+    private BackendServer server;
     /** product id -> product; stays empty (no merchant console here). */
     final Map<String, Map<String, Object>> products = new java.util.LinkedHashMap<>();
     /** user id -> cart lines {cartId, productId, skuId, quantity}. */
@@ -55,6 +57,7 @@ class Shop {
 
     static Shop register(BackendServer s) {
         Shop p = new Shop(s.store);
+        p.server = s;
         s.route("product/getCategoryList", p::unitList);
         s.route("product/getCategoryListWithId", p::unitList);
         s.route("product/getProductListByCategory", p::saleCategories);
@@ -282,9 +285,12 @@ class Shop {
     }
 
     /**
-     * Body GoodsOrderAddReq {xid, unitId, addressId, orderList: [{merchantId, payType, deliveryCost,
+     * Body GoodsOrderAddReq {xid, unitId, addressId, orderList: [{merchantId, payType, deliveryCost, couponsId,
      * skuList: [{productId, skuId, quantity}]}]}: one unpaid order per merchant, priced from the
-     * catalog; the settled lines leave the cart. Answers the first order with the whole amount.
+     * catalog (one paid on delivery, payType 1, waits to be shipped; a coupon the buyer received is
+     * kept on it); the settled lines leave the cart. Answers the first order with the whole amount
+     * and the wallet's balance in whole yuan, as the settlement screen reads them (no points are
+     * earned here: nothing is paid).
      */
     @SuppressWarnings("unchecked")
     private Object addOrder(BackendServer.Req r) {
@@ -312,11 +318,14 @@ class Shop {
                         "commentFlag", "0"));
             }
             int id = st.nextId();
+            String payType = o.has("payType") ? o.get("payType").getAsString() : "2";
+            String coupon = o.has("couponsId") ? o.get("couponsId").getAsString() : null;
             made.add(obj("orderId", String.valueOf(id), "orderNo", "ZB" + id, "userId", u.userId,
                     "addressId", b.get("addressId").getAsString(), "orderNum", String.valueOf(items.size()),
                     "deliveryCost", String.valueOf(o.has("deliveryCost") ? o.get("deliveryCost").getAsInt() : 0), "unitId",
-                    b.has("unitId") ? b.get("unitId").getAsString() : null, "orderType", "1", "orderStatus", "1",
-                    "payStatus", "0", "payType", o.has("payType") ? o.get("payType").getAsString() : "2",
+                    b.has("unitId") ? b.get("unitId").getAsString() : null, "orderType", "1",
+                    "orderStatus", "1".equals(payType) ? "2" : "1", "payStatus", "0", "payType", payType,
+                    "couponsId", server.coupons.received.getOrDefault(coupon, new java.util.HashSet<>()).contains(u.userId) ? coupon : null,
                     "merchantId", o.has("merchantId") ? o.get("merchantId").getAsString() : null,
                     "realPayAmount", String.valueOf(amount), "orderAmount", String.valueOf(amount),
                     "orderItemList", items, "orderTime", String.valueOf(System.currentTimeMillis())));
@@ -333,7 +342,7 @@ class Shop {
         Map<String, Object> first = made.get(0);
         return ok(obj("orderId", Integer.parseInt((String) first.get("orderId")), "orderNo", first.get("orderNo"),
                 "businessId", first.get("orderNo"), "orderName", "周边订单", "realPayAmount", total,
-                "totalOrderAmount", total, "myBalance", 0, "myIntegral", 0));
+                "totalOrderAmount", total, "myBalance", (int) More.walletBalance(u), "myIntegral", 0));
     }
 
     /** A user collects a listed product (collectType 1) or shop (2); collecting it twice is refused. */
@@ -437,6 +446,11 @@ class Shop {
         Map<String, Object> first = products.get(((Map<String, Object>) ((java.util.List<Object>) o.get("orderItemList")).get(0)).get("productId"));
         d.put("merchantName", first == null ? "" : ((Map<String, Object>) first.get("merchant")).get("merchantName"));
         d.put("timeNow", System.currentTimeMillis());
+        Map<String, Object> coupon = server.coupons.coupons.get(o.get("couponsId"));
+        if (coupon != null) {
+            d.put("couponsType", coupon.get("type"));
+            d.put("couponsForm", coupon.get("name"));
+        }
         for (Map<String, Object> a : u.addresses) {
             if (a.get("addressId").equals(o.get("addressId"))) d.put("receiverAddress", obj("receiveName",
                     a.get("receiveName"), "phone", a.get("mobile"), "address", a.get("addressName") + " " + a.get("addressRoom")));
@@ -444,9 +458,9 @@ class Shop {
         return ok(d);
     }
 
-    /** The buyer cancels an order not yet paid (or one paid on delivery, not yet shipped): it moves to history. */
+    /** The buyer cancels an order not yet paid (or one paid on delivery, not yet shipped): it moves to history (the order list sends the user id as xid). */
     private Object cancelOrder(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
+        Store.User u = cartUser(r);
         if (u == null) return noSession();
         Map<String, Object> o = order(u, r);
         if (o == null) return bad("订单不存在");
@@ -458,9 +472,9 @@ class Shop {
         return ok(null);
     }
 
-    /** The buyer confirms receiving a shipped order (no merchant here ships one): it is completed. */
+    /** The buyer confirms receiving a shipped order (no merchant here ships one): it is completed (the order list sends the user id as xid). */
     private Object confirmReceipt(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
+        Store.User u = cartUser(r);
         if (u == null) return noSession();
         Map<String, Object> o = order(u, r);
         if (o == null) return bad("订单不存在");
@@ -502,7 +516,15 @@ class Shop {
         return 4;
     }
 
-    /** One "my orders" tab (orderStatus 1-4), newest first; in history orderStatus tells how it closed ("2" cancelled, "7" completed). */
+    /** The "my orders" tab of an activity sign-up order: 1 unpaid, else 4 history. */
+    private static int activityTab(Map<String, Object> o) {
+        return "1".equals(o.get("orderStatus")) ? 1 : 4;
+    }
+
+    /**
+     * One "my orders" tab (orderStatus 1-4), newest first; in history orderStatus tells how it closed ("2" cancelled,
+     * "7" completed). The activity sign-up orders are listed with the shop's as orderType "3" (their own status).
+     */
     private Object myOrders(BackendServer.Req r) {
         Store.User u = cartUser(r);
         if (u == null) return noSession();
@@ -514,6 +536,18 @@ class Shop {
             v.put("homePay", "1".equals(o.get("payType")) ? 1 : 0);
             list.add(0, v);
         }
+        for (Map<String, Object> o : server.activities.orders.values()) {
+            if (!o.get("userId").equals(u.userId) || activityTab(o) != r.getInt("orderStatus", 1)) continue;
+            Map<String, Object> v = server.activities.orderRow(o);
+            v.put("orderType", "3");
+            v.put("payStatus", "0");
+            v.put("realPayAmount", v.get("totalAmount"));
+            v.put("orderNum", String.valueOf(v.get("buyCount")));
+            v.put("orderTime", String.valueOf(v.get("createTime")));
+            v.put("orderItemList", new ArrayList<>());
+            list.add(v);
+        }
+        list.sort((a, b) -> Integer.parseInt(String.valueOf(b.get("orderId"))) - Integer.parseInt(String.valueOf(a.get("orderId"))));
         return ok(BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
     }
 
@@ -523,19 +557,21 @@ class Shop {
         if (u == null) return noSession();
         int[] n = new int[5];
         for (Map<String, Object> o : ordersOf(u, null)) n[tabOf(o)]++;
+        for (Map<String, Object> o : server.activities.orders.values()) if (o.get("userId").equals(u.userId)) n[activityTab(o)]++;
         return ok(obj("notPayOrderNum", n[1], "notShippedOrderNum", n[2], "notReceiveOrderNum", n[3], "historyOrderNum", n[4]));
     }
 
-    /** Before paying: the order must be the user's and still unpaid; answers what the cashier needs. */
+    /** Before paying: the order must be the user's and still unpaid; answers what the cashier needs (amount and wallet balance in hundredths). */
     private Object payCheck(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         for (Map<String, Object> o : ordersOf(u, null)) {
             if (!o.get("orderId").equals(r.get("orderId"))) continue;
             if (!"0".equals(o.get("payStatus")) || !"1".equals(o.get("orderStatus"))) return bad("订单状态已变更");
-            int amount = Integer.parseInt((String) o.get("realPayAmount"));
+            int amount = Integer.parseInt((String) o.get("realPayAmount")) * 100;
             return ok(obj("businessId", o.get("orderNo"), "orderName", "周边订单", "orderNo", o.get("orderNo"),
-                    "realPayAmount", amount, "totalOrderAmount", amount, "myBalance", 0, "myIntegral", 0));
+                    "realPayAmount", amount, "totalOrderAmount", amount, "myBalance",
+                    (int) Math.round(More.walletBalance(u) * 100), "myIntegral", 0));
         }
         return bad("订单不存在");
     }
@@ -543,7 +579,7 @@ class Shop {
     /** The merchant hands over an order paid on delivery (payType 1): it is completed. False for any other. */
     boolean deliver(String orderNo) {
         for (Map<String, Object> o : orders) {
-            if (!o.get("orderNo").equals(orderNo) || !"1".equals(o.get("payType")) || !"1".equals(o.get("orderStatus"))) continue;
+            if (!o.get("orderNo").equals(orderNo) || !"1".equals(o.get("payType")) || !"2".equals(o.get("orderStatus"))) continue;
             o.put("orderStatus", "3");
             o.put("closedBy", "7");
             return true;

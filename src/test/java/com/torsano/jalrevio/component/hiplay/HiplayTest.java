@@ -16,6 +16,7 @@ import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
+import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
@@ -25,6 +26,7 @@ import com.torsano.jalrevio.models.User;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
+import com.torsano.oepay.core.PayResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,7 +88,10 @@ public class HiplayTest extends AppTest {
         assertEquals(1, signedCount(id));
     }
 
-    /** A paid activity: signing up makes an unpaid order for the cashier; it is listed with the activity orders, where the buyer cancels it. */
+    /**
+     * A paid activity: signing up makes an unpaid order for the cashier; given up there, it waits in my orders' unpaid
+     * tab, which opens its detail; it is listed with the activity orders, where the buyer cancels it.
+     */
     @Test
     public void paidSignUpMakesAnOrderThatIsListedThenCancelled() {
         int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
@@ -98,6 +103,17 @@ public class HiplayTest extends AppTest {
                 && OEPayActivity.class.getName().equals(pay[0].getComponent().getClassName()));
         assertEquals("25.0", ((OrderInfo) pay[0].getSerializableExtra("pay_request")).getTotalOrderMoney());
         assertEquals(0, signedCount(id));
+
+        shadowOf(apply).receiveResult(pay[0], Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
+        Activity mine = AppRun.follow(apply);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView unpaid = (ListView) mine.findViewById(R.id.lv_list);
+        AppRun.until(() -> AppRun.describe(mine).contains("payTitle AppCompatTextView \"Walk\"")
+                && AppRun.describe(mine).contains("DefaultBadgeView \"1\""));
+        unpaid.performItemClick(unpaid.getChildAt(0), 0, 0);
+        Activity opened = AppRun.follow(mine);
+        assertEquals(HiplayOrderDetailActivity.class, opened.getClass());
+        AppRun.until(() -> AppRun.describe(opened).contains("等待买家付款"));
 
         Activity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -40,16 +40,17 @@ public class OrdersTest extends AppTest {
 
     /** An unpaid order of one product, placed as the settlement screen places it; answers its number. */
     private static String placeOrder(User u) throws Exception {
-        return placeOrder(u, "2");
+        return placeOrder(u, "2", null);
     }
 
-    private static String placeOrder(User u, String payType) throws Exception {
+    private static String placeOrder(User u, String payType, String couponId) throws Exception {
         String addressId = AppRun.backendCall("main/addUserAddress?xid=" + u.getXid() + "&receiveName=Li&mobile="
                 + u.getTel() + "&addressName=B01&addressRoom=101&areaId=" + AppRun.UNIT_ID)
                 .getAsJsonObject("data").get("addressId").getAsString();
         String productId = BackendServer.addProduct("corner shop", "rice", 1200, 5);
         String body = "{\"xid\":\"" + u.getXid() + "\",\"unitId\":\"" + AppRun.UNIT_ID + "\",\"addressId\":\""
-                + addressId + "\",\"orderList\":[{\"payType\":\"" + payType + "\",\"skuList\":[{\"productId\":\"" + productId
+                + addressId + "\",\"orderList\":[{" + (couponId == null ? "" : "\"couponsId\":\"" + couponId + "\",")
+                + "\"payType\":\"" + payType + "\",\"skuList\":[{\"productId\":\"" + productId
                 + "\",\"skuId\":\"" + Integer.parseInt(productId) * 10 + "\",\"quantity\":2}]}]}";
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
                 + "/test/app/order/addOrder").openConnection();
@@ -86,9 +87,11 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void myOrdersListTheShopOrderAsUnpaidWithItsCountAndATapOpensItsDetail() throws Exception {
+    public void myOrdersListTheShopOrderAsUnpaidWithItsCountAndATapOpensItsDetailWithItsCoupon() throws Exception {
         User u = AppRun.signIn("13800000123", "secret1");
-        String orderNo = placeOrder(u);
+        String redId = BackendServer.addCoupon("corner shop", "5 off", 5, 3);
+        AppRun.backendCall("aroundCouponNew/receive?xid=" + u.getXid() + "&redId=" + redId);
+        String orderNo = placeOrder(u, "2", redId);
         final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
@@ -98,11 +101,30 @@ public class OrdersTest extends AppTest {
         final Activity detail = AppRun.follow(orders);
         assertEquals(MyOrderDetailActivity.class, detail.getClass());
         AppRun.until(() -> AppRun.describe(detail).contains(orderNo));
+        assertEquals(true, AppRun.describe(detail).contains("\"1  5 off\""));
+    }
+
+    @Test
+    public void anOrderPaidOnDeliveryIsCancelledFromTheListAndTheBuyerStaysLoggedIn() throws Exception {
+        User u = AppRun.signIn("13800000124", "secret1");
+        String orderNo = placeOrder(u, "1", null);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0).putExtra("orderPos", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        Steps.tap(orders, R.id.cancel);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> orders.getString(R.string.me_order_cancel_order_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList(orderNo + ":3:0:2400"), BackendServer.shopOrders(u.getUserId()));
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.vp_pagers)).setCurrentItem(3);
+        AppRun.until(() -> AppRun.describe(orders).contains("交易关闭"));
     }
 
     @Test
     public void payingAnOrderGoesToTheCashierAndACancelledPaymentLeavesItUnpaid() throws Exception {
         User u = AppRun.signIn("13800000122", "secret1");
+        BackendServer.awardPrize("13800000122", 8.5);
+        AppRun.backendCall("drawcash/transferWallet?xid=" + u.getXid() + "&transferMoney=8.5");
         String orderNo = placeOrder(u);
         final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -113,7 +135,8 @@ public class OrdersTest extends AppTest {
         assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());
         OrderInfo info = (OrderInfo) pay.getSerializableExtra("pay_request");
         assertEquals(orderNo, info.getOrderNo());
-        assertEquals(24.0, Double.parseDouble(info.getTotalOrderMoney()), 0.001);
+        assertEquals(2400.0, Double.parseDouble(info.getTotalOrderMoney()), 0.001);
+        assertEquals(8.5, Double.parseDouble(info.getUserBalance()), 0.001);
 
         shadowOf(orders).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
         assertEquals(orders.getString(R.string.me_order_toast_payment_cancel_payment), ShadowToast.getTextOfLatestToast());
@@ -123,7 +146,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void aDeliveredOrderOffersItsCommentScreen() throws Exception {
         User u = AppRun.signIn("13800000123", "secret1");
-        String orderNo = placeOrder(u, "1");
+        String orderNo = placeOrder(u, "1", null);
         assertEquals(true, BackendServer.deliverOrder(orderNo));
         String orderId = orderNo.substring(2);
         final Activity detail = AppRun.launch(MyAroundOrderDetailActivity.class,
