@@ -462,8 +462,8 @@ class Activities {
         if (!"1".equals(o.get("orderStatus"))) return bad("订单状态已变更");
         Map<String, Object> row = orderRow(o);
         return ok(obj("businessId", o.get("orderNo"), "orderNo", o.get("orderNo"), "orderName", row.get("activityName"),
-                "realPayAmount", row.get("totalAmount"), "totalOrderAmount", row.get("totalAmount"), "myBalance", 0,
-                "myIntegral", "0", "orderStatus", "1"));
+                "realPayAmount", row.get("totalAmount"), "totalOrderAmount", row.get("totalAmount"), "myBalance",
+                Math.round(More.walletBalance(u) * 100), "myIntegral", "0", "orderStatus", "1"));
     }
 
     /** The user's orders of one tab (status 1 unpaid, 2 paid, 3 closed), newest first. */
@@ -488,7 +488,7 @@ class Activities {
 
     /** The buyer closes an unpaid order; its sign-up is withdrawn. */
     private Object cancelOrder(BackendServer.Req r) {
-        Store.User u = st.bySession(r.get("xid"));
+        Store.User u = st.bySessionOrUserId(r.get("xid"));
         if (u == null) return noSession();
         Map<String, Object> o = ownOrder(u, r.get("orderId"));
         if (o == null) return bad("订单不存在");

@@ -18,6 +18,7 @@ import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActvi
 import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
+import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
@@ -127,6 +128,23 @@ public class HiplayTest extends AppTest {
         AppRun.until(detail::isFinishing);
         assertEquals(0, AppRun.backendCall("hiplayActivity/queryOrderList?status=1&xid="
                 + ServiceModule2.getAppStorage(detail).getXid()).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void anUnpaidSignUpIsCancelledFromMyOrdersAndTheBuyerStaysLoggedIn() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        BackendServer.priceActivity(id, 25);
+        AppRun.signIn("13800000001", "secret1");
+        ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
+        AppRun.until(() -> shadowOf(apply).getNextStartedActivity() != null);
+        Activity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0).putExtra("orderPos", 1));
+        AppRun.until(() -> AppRun.describe(orders).contains("Walk"));
+        Steps.tap(orders, R.id.cancel);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> orders.getString(R.string.me_order_cancel_order_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, AppRun.backendCall("hiplayActivity/queryOrderList?status=1&xid="
+                + ServiceModule2.getAppStorage(orders).getXid()).getAsJsonArray("data").size());
     }
 
     @Test
