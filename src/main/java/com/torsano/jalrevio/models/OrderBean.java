@@ -13,7 +13,6 @@ public class OrderBean implements Serializable {
     private String quantity;
     private double price;
     private String productId;
-    private int quantityQuantity;
 
     public String getCommentFlag() {
         return commentFlag;
@@ -64,6 +63,6 @@ public class OrderBean implements Serializable {
     }
 
     public void setQuantityQuantity(int quantityQuantity) {
-        this.quantityQuantity = quantityQuantity;
+        this.quantity = String.valueOf(quantityQuantity);
     }
 }

@@ -110,7 +110,7 @@ public class HiplayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ListView unpaid = (ListView) mine.findViewById(R.id.lv_list);
         AppRun.until(() -> AppRun.describe(mine).contains("payTitle AppCompatTextView \"Walk\"")
-                && AppRun.describe(mine).contains("DefaultBadgeView \"1\""));
+                && AppRun.describe(mine).contains("DefaultBadgeView \"1\"") && AppRun.describe(mine).contains("\"x 1\""));
         unpaid.performItemClick(unpaid.getChildAt(0), 0, 0);
         Activity opened = AppRun.follow(mine);
         assertEquals(HiplayOrderDetailActivity.class, opened.getClass());
