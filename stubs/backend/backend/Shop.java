@@ -837,34 +837,32 @@ class Shop {
 
     /** Merchants of a category ("0": all), best scored first for filtrateType "1", paged. */
     private Object merchantList(BackendServer.Req r) {
+        java.util.List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : BackendServer.page(ofCategory(merchants.values(), r), r.getInt("pageNumber", 1), r.getInt("pageSize", 0))) out.add(listRow(m));
+        return ok(out);
+    }
+
+    /** The merchants among these of the category asked for ("0": all), best scored first for filtrateType "1". */
+    private java.util.List<Map<String, Object>> ofCategory(Iterable<Map<String, Object>> from, BackendServer.Req r) {
         String category = r.has("categoryId") ? r.get("categoryId") : "0";
         java.util.List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> m : merchants.values()) {
-            if ("0".equals(category) || category.equals(m.get("categoryId"))) list.add(m);
+        for (Map<String, Object> m : from) {
+            if (m != null && ("0".equals(category) || category.equals(m.get("categoryId")))) list.add(m);
         }
         if ("1".equals(r.get("filtrateType"))) {
             list.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("mStar")), Double.parseDouble((String) a.get("mStar"))));
         }
-        java.util.List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0))) out.add(listRow(m));
-        return ok(out);
+        return list;
     }
 
     /** The merchants an advert names (merchantIds "a,b") of a category ("0": all), best scored first for filtrateType "1". */
     private Object advertMerchants(BackendServer.Req r) {
-        String category = r.has("categoryId") ? r.get("categoryId") : "0";
         for (Map<String, Object> a : st.adverts) {
             if (!String.valueOf(a.get("advertId")).equals(r.get("advertId"))) continue;
-            java.util.List<Map<String, Object>> list = new ArrayList<>();
-            for (String id : String.valueOf(a.get("merchantIds")).split(",")) {
-                Map<String, Object> m = merchantOf(id.trim());
-                if (m != null && ("0".equals(category) || category.equals(m.get("categoryId")))) list.add(m);
-            }
-            if ("1".equals(r.get("filtrateType"))) {
-                list.sort((x, y) -> Double.compare(Double.parseDouble((String) y.get("mStar")), Double.parseDouble((String) x.get("mStar"))));
-            }
+            java.util.List<Map<String, Object>> named = new ArrayList<>();
+            for (String id : String.valueOf(a.get("merchantIds")).split(",")) named.add(merchantOf(id.trim()));
             java.util.List<Object> out = new ArrayList<>();
-            for (Map<String, Object> m : list) out.add(listRow(m));
+            for (Map<String, Object> m : ofCategory(named, r)) out.add(listRow(m));
             return ok(out);
         }
         return bad("广告不存在");

@@ -95,9 +95,7 @@ public class HiplayTest extends AppTest {
      */
     @Test
     public void paidSignUpMakesAnOrderThatIsListedThenCancelled() {
-        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
-        BackendServer.priceActivity(id, 25);
-        AppRun.signIn("13800000001", "secret1");
+        int id = pricedActivity();
         ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
         Intent[] pay = new Intent[1];
         AppRun.until(() -> (pay[0] = shadowOf(apply).getNextStartedActivity()) != null
@@ -132,9 +130,7 @@ public class HiplayTest extends AppTest {
 
     @Test
     public void anUnpaidSignUpIsCancelledFromMyOrdersAndTheBuyerStaysLoggedIn() {
-        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
-        BackendServer.priceActivity(id, 25);
-        AppRun.signIn("13800000001", "secret1");
+        int id = pricedActivity();
         ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
         AppRun.until(() -> shadowOf(apply).getNextStartedActivity() != null);
         Activity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0).putExtra("orderPos", 1));
@@ -145,6 +141,14 @@ public class HiplayTest extends AppTest {
         AppRun.until(() -> orders.getString(R.string.me_order_cancel_order_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, AppRun.backendCall("hiplayActivity/queryOrderList?status=1&xid="
                 + ServiceModule2.getAppStorage(orders).getXid()).getAsJsonArray("data").size());
+    }
+
+    /** An activity published with a sign-up fee of 25, and its buyer signed in; answers its id. */
+    private static int pricedActivity() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        BackendServer.priceActivity(id, 25);
+        AppRun.signIn("13800000001", "secret1");
+        return id;
     }
 
     @Test
