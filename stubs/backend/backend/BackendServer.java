@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -628,7 +629,15 @@ public class BackendServer {
         }
     }
 
-    /** Asks for a picture upload token, as "phone:biz:bucket:isPrivate" (all refused: no picture store here). */
+    /** The picture store's kept files, as "bucket/key" in the order stored. */
+    public static java.util.List<String> pictures() {
+        BackendServer s = current;
+        synchronized (s.store) {
+            return new java.util.ArrayList<>(s.uploads.files.keySet());
+        }
+    }
+
+    /** Asks for a picture upload token, as "phone:biz:bucket:isPrivate". */
     public static java.util.List<String> uploadTokenAsks() {
         BackendServer s = current;
         synchronized (s.store) {
@@ -976,6 +985,8 @@ public class BackendServer {
         }
         if (answer instanceof byte[]) {
             sendFile(ex, (byte[]) answer);
+        } else if (answer instanceof Status) {
+            send(ex, ((Status) answer).code, GSON.toJson(((Status) answer).body));
         } else {
             send(ex, 200, GSON.toJson(answer));
         }
@@ -990,7 +1001,10 @@ public class BackendServer {
         }
     }
 
-    /** Tries the last 1..4 path segments, longest first, so "wygl/complaint/type" beats "complaint/type". */
+    /**
+     * Tries the last 1..4 path segments, longest first, so "wygl/complaint/type" beats "complaint/type";
+     * then the route "" for the root or "first/*" for any path under a first segment.
+     */
     private Handler find(String path) {
         String[] seg = path.split("/");
         java.util.List<String> parts = new java.util.ArrayList<>();
@@ -1002,7 +1016,7 @@ public class BackendServer {
             Handler h = routes.get(key);
             if (h != null) return h;
         }
-        return null;
+        return routes.get(parts.isEmpty() ? "" : parts.get(0) + "/*");
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
@@ -1013,8 +1027,8 @@ public class BackendServer {
         addForm(r.params, ex.getRequestURI().getRawQuery());
         r.raw = read(ex.getRequestBody());
         String body = new String(r.raw, StandardCharsets.UTF_8);
-        if (!body.isEmpty()) {
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (!body.isEmpty() && (type == null || !type.contains("multipart/"))) {  // parts are read with part()
             if (type != null && type.contains("x-www-form-urlencoded")) {
                 addForm(r.params, body);
             } else {
@@ -1033,6 +1047,17 @@ public class BackendServer {
             }
         }
         return r;
+    }
+
+    /** The content of a multipart field in the body as sent, or null. */
+    static byte[] part(byte[] raw, String field) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);  // one char per byte
+        int eol = text.indexOf("\r\n");
+        int at = text.indexOf("name=\"" + field + "\"");
+        if (eol < 0 || at < 0) return null;
+        int from = text.indexOf("\r\n\r\n", at) + 4;
+        int to = text.indexOf("\r\n" + text.substring(0, eol), from);
+        return from < 4 || to < 0 ? null : Arrays.copyOfRange(raw, from, to);
     }
 
     private static void addForm(Map<String, String> into, String raw) throws IOException {
@@ -1079,6 +1104,17 @@ public class BackendServer {
         m.put("desc", desc);
         m.put("data", null);
         return m;
+    }
+
+    /** An answer sent with its own HTTP status. */
+    static final class Status {
+        final int code;
+        final Object body;
+
+        Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
     }
 
     static Map<String, Object> bad(String desc) {

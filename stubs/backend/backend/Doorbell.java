@@ -7,9 +7,7 @@ import static backend.BackendServer.noSession;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.ok;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -91,21 +89,10 @@ class Doorbell {
         return true;
     }
 
-    /** The content of a multipart field in the body as sent, or null. */
-    private static byte[] part(byte[] raw, String field) {
-        String text = new String(raw, StandardCharsets.ISO_8859_1);  // one char per byte
-        int eol = text.indexOf("\r\n");
-        int at = text.indexOf("name=\"" + field + "\"");
-        if (eol < 0 || at < 0) return null;
-        int from = text.indexOf("\r\n\r\n", at) + 4;
-        int to = text.indexOf("\r\n" + text.substring(0, eol), from);
-        return from < 4 || to < 0 ? null : Arrays.copyOfRange(raw, from, to);
-    }
-
     /** A file of the session's user (the session id comes as ftag); answers where it is served. */
     private Object upload(BackendServer.Req r, String field) {
         if (sessions.get(r.get("ftag")) == null) return noSession();
-        byte[] content = part(r.raw, field);
+        byte[] content = BackendServer.part(r.raw, field);
         if (content == null) return bad("文件不能为空");
         String id = String.valueOf(st.nextId());
         files.put(id, content);

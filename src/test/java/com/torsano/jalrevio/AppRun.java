@@ -39,6 +39,7 @@ public final class AppRun {
 
     /** Starts the backend stand-in on the port the host settings name. */
     public static BackendServer startBackend() {
+        System.setProperty("qiniu.upload.host", "127.0.0.1:" + BackendServer.DEFAULT_PORT);  // the picture store too
         try {
             return BackendServer.start(BackendServer.DEFAULT_PORT);
         } catch (java.io.IOException e) {

@@ -25,6 +25,7 @@ import com.torsano.visitor.model.bean.UploadRequest;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.torsano.jalrevio.common.tools.UploadImageToQnUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -299,7 +300,7 @@ public class ImageUploader {
     }
 
     private void uploadSingleFile(final File file, final String uploadToken, final int index, final int totalCount) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = UploadImageToQnUtils.uploadManager();
         uploadManager.put(file, null, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {

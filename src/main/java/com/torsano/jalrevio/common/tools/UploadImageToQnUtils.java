@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -145,11 +147,21 @@ public class UploadImageToQnUtils {
             finishFailed();
             return;
         }
-        final UploadManager uploadManager = new UploadManager();
+        final UploadManager uploadManager = uploadManager();
         final List<String> keys = new ArrayList<>();
         final List<String> paths = new ArrayList<>();
         final UploadOptions options = extra == null ? null : new UploadOptions(extra, null, false, null, null);
         putNext(uploadManager, biz, files, 0, token, domain == null ? "" : domain, options, keys, paths);
+    }
+
+    /**
+     * The SDK's upload manager: on its default upload hosts, or on the one host named by the system
+     * property qiniu.upload.host (host[:port], plain http).
+     */
+    public static UploadManager uploadManager() {
+        String host = System.getProperty("qiniu.upload.host");
+        return TextUtils.isEmpty(host) ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host})).useHttps(false).build());
     }
 
     private void putNext(final UploadManager uploadManager, final String biz, final List<File> files,
