@@ -131,6 +131,9 @@ public class ParkingTest extends AppTest {
         BackendServer.addFunction(AppRun.UNIT_ID, "1016", "车位缴费", "1000", 2, 11);
         resident();
         BackendServer.bindOwner(PHONE, "10001-B01-101");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        new com.torsano.jalrevio.common.tools.AuthRefreshHelper().loadHouseInfo(app, null); // the app's own house refresh
+        AppRun.until(() -> !com.torsano.jalrevio.injection.DaoModule.provideHouseDao(app).isMissing(AppRun.UNIT_ID, false));
         BackendServer.bindPlate(PHONE, park, "京A12345");
         MainActivity main = home();
         while (shadowOf(main).getNextStartedActivity() != null) ; // its own permission requests
@@ -138,6 +141,8 @@ public class ParkingTest extends AppTest {
         ParkRentActivity rent = (ParkRentActivity) AppRun.follow(main);
         View form = rent.getWindow().getDecorView();
         AppRun.until(() -> Home.find(form, "京A12345") != null);
+        Home.shown(form, R.id.bt_rentpark_apply).performClick();
+        assertEquals(rent.getString(R.string.car_msg_select_park), ShadowToast.getTextOfLatestToast());
         Home.shown(form, R.id.rl_rentpark_type).performClick();
         String picker = RentParkInfoFragment.class.getName();
         AppRun.until(() -> rent.getSupportFragmentManager().findFragmentByTag(picker) != null);

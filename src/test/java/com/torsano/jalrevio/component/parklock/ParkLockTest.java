@@ -35,6 +35,7 @@ import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivit
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,8 +58,10 @@ public class ParkLockTest extends AppTest {
         Activity home = AppRun.launch(FunctionActivity.class, new Intent());
         while (shadowOf(app).getNextStartedActivity() != null) ;
         FunctionConfigHelper.handleFunctionAction(home, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1039")));
-        Activity control = AppRun.follow(home);
-        assertTrue(AppRun.describe(control), control instanceof NewCarLockControlActivity);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewCarLockControlActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NewCarLockControlActivity> screen = Robolectric.buildActivity(NewCarLockControlActivity.class, opened).setup();
+        Activity control = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         control.findViewById(R.id.rl_adddevice).performClick();
         Activity add = AppRun.launch(CarDeviceZcodeActivity.class, shadowOf(control).getNextStartedActivityForResult().intent);
@@ -70,8 +73,12 @@ public class ParkLockTest extends AppTest {
         ((TextView) add.findViewById(R.id.ed_car_lock_inputcode)).setText("PLK12340001");
         add.findViewById(R.id.tv_car_lock_sure).performClick();
         AppRun.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); return add.isFinishing(); });
+        // as the system does, a clear-top start of the control screen ends the one under the add screen
+        if ((shadowOf(add).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) screen.pause().stop().destroy();
         Activity lock = AppRun.follow(add);
         AppRun.until(() -> AppRun.describe(lock).contains(lock.getString(R.string.carlock_user_type_personal)));
+        app.sendBroadcast(new Intent("com.osasy.new.paklock_state").putExtra("isConnected", true).putExtra("battery", 80).putExtra("parkLockState", 1));
+        AppRun.until(() -> AppRun.describe(lock).contains("80%"));
 
         shadowOf(app).clearStartedServices();
         lock.findViewById(R.id.ll_carlock_control_up_btn).performClick();

@@ -396,7 +396,7 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
                 finish();
             }else
             {
-                openActivity(NewCarLockControlActivity.class);
+                startActivityClearTop(NewCarLockControlActivity.class);
                 finish();
             }
 
