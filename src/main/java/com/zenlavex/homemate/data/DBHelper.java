@@ -82,6 +82,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " readType INTEGER, time INTEGER, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER" + BASE);
         db.execSQL("CREATE TABLE messagePush (pushId TEXT, userId TEXT, familyId TEXT, type INTEGER, taskId TEXT, isPush INTEGER,"
                 + " startTime TEXT, endTime TEXT, week INTEGER, authorizedId INTEGER" + BASE);
+        db.execSQL("CREATE TABLE kkIr (kkIrId TEXT PRIMARY KEY, rid INTEGER, fid INTEGER, freq INTEGER, fKey TEXT, fName TEXT,"
+                + " format INTEGER, pluse TEXT, scode TEXT, dcode TEXT, keyType INTEGER, bindDeviceId TEXT, deviceId TEXT" + BASE);
+        db.execSQL("CREATE TABLE frequentlyMode (frequentlyModeId TEXT PRIMARY KEY, modeId INTEGER, name TEXT, deviceId TEXT,"
+                + " command TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER" + BASE);
+        db.execSQL("CREATE TABLE timing (timingId TEXT PRIMARY KEY, deviceId TEXT" + BASE);
     }
 
     @Override

@@ -8,10 +8,15 @@ import android.content.Intent;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
+import com.zenlavex.homemate.bo.FrequentlyMode;
+import com.zenlavex.homemate.bo.KKIr;
 import com.zenlavex.homemate.dao.BaseDao;
+import com.zenlavex.homemate.dao.FrequentlyModeDao;
+import com.zenlavex.homemate.dao.KKIrDao;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.model.login.LoginManager;
 import com.zenlavex.homemate.service.HubServiceTest;
@@ -135,11 +140,20 @@ public class HubDataTest extends AppTest {
         JSONArray devices = request("201", JsMap.of("houseId", "h-1")).getJSONArray("data");
         assertEquals(1, devices.length());
         assertEquals("Hall", devices.getJSONObject(0).getString("roomName"));
+        // a learned key and a mode of the lamp, kept on the phone
+        KKIrDao.getInstance().insertData(new Gson().fromJson(
+                "{kkIrId:'ir-1', deviceId:'lamp-1', bindDeviceId:'lamp-1', pluse:'0a0b'}", KKIr.class));
+        new FrequentlyModeDao().insertData(new Gson().fromJson(
+                "{frequentlyModeId:'fm-1', deviceId:'lamp-1', uid:'hub-1'}", FrequentlyMode.class));
+        assertTrue(KKIrDao.getInstance().sunDeviceIsLearned("lamp-1"));
+        assertEquals("lamp-1", new FrequentlyModeDao().getFrequentlyMode("fm-1").getDeviceId());
 
         // the hub deletes the device only when uid, deviceId and extAddr name it
         request("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
         assertEquals(null, peer.find("device", "deviceId", "lamp-1"));
         assertEquals(0, request("201", JsMap.of("houseId", "h-1")).getJSONArray("data").length());
+        assertFalse(KKIrDao.getInstance().sunDeviceIsLearned("lamp-1"));
+        assertEquals(null, new FrequentlyModeDao().getFrequentlyMode("fm-1"));
 
         // again: the hub has no such device (26)
         NetworkManagerTest.Reply gone = reply("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));

@@ -20,6 +20,7 @@ import com.torsano.jalrevio.models.User;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,7 @@ public class IdCheckTest extends AppTest {
         face.uploadPicToBigData("picture-two");
         AppRun.until(() -> "\"1\"".equals(String.valueOf(AppRun.backendCall("main/getUser?xid=" + u.getXid())
                 .getAsJsonObject("data").get("faceStatus"))));
+        AppRun.until(() -> "".equals(ShadowToast.getTextOfLatestToast()));  // the success toast
     }
 
     /** The name and card read off the id photos (the OCR is not reachable here) lead to the face step; another account's card fails. */

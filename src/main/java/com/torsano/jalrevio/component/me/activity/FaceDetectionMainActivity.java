@@ -6,17 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -570,17 +567,10 @@ public class FaceDetectionMainActivity extends CommunityActivity
         PermissionUtils.gotoMiuiPermission(this);
     }
 
-    /**
-     * Relies on the default toast view being a LinearLayout. The success layout is inserted at
-     * index 0 and the background is made transparent.
-     */
+    /** A text toast, centred: from target SDK 30 on it has no view to put a layout into. */
     private Toast createSuccessToast() {
         Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout group = (LinearLayout) toast.getView();
-        View v = LayoutInflater.from(this).inflate(R.layout.dialog_face_input_success, group, false);
-        group.setBackgroundColor(ActivityCompat.getColor(this, android.R.color.transparent));
-        group.addView(v, 0);
         return toast;
     }
 
