@@ -54,6 +54,7 @@ public class SearchTest extends AppTest {
         assertEquals("tea", shadowOf(a).getNextStartedActivity().getStringExtra("search"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(describe(a).contains("\"" + a.getString(R.string.shop_search) + "\"") && describe(a).contains("\"" + a.getString(R.string.shop_clear_record) + "\""));
         a.findViewById(R.id.iv_search_delete).performClick();
         until(() -> a.getString(R.string.shop_clear_record_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, history.getVisibility());
@@ -73,6 +74,9 @@ public class SearchTest extends AppTest {
         // the found goods are listed before the price tab is tapped (while the list still loads, a
         // tap starts no load of its own)
         until(() -> !ends(rows).isEmpty());
+        for (int tab : new int[]{R.string.shop_list_together, R.string.shop_list_sales, R.string.shop_list_price}) {
+            assertTrue(describe(list).contains("\"" + list.getString(tab) + "\""));
+        }
         list.findViewById(R.id.tv_list_price).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(() -> "Black tea White tea".equals(ends(rows)));

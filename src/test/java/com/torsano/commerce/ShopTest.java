@@ -50,6 +50,7 @@ public class ShopTest extends AppTest {
         ProductDetailActivity a = launch(ProductDetailActivity.class,
                 new Intent().putExtra("productId", id));
         until(() -> describe(a).contains("Green tea"));
+        assertEquals(a.getString(R.string.shop_name_add_cart), ((TextView) own(a, R.id.tv_add_cart)).getText().toString());
         own(a, R.id.tv_add_cart).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_add_cart_popup).performClick();

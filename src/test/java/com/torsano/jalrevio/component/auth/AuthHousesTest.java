@@ -109,7 +109,7 @@ public class AuthHousesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity accounts = AppRun.follow(houses);
         untilShown(accounts, FAMILY);
-        assertTrue(visible(accounts.getWindow().getDecorView(), R.id.tv_review).performClick());
+        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,6 +117,7 @@ public class AuthHousesTest extends AppTest {
                 + ServiceModule2.getAppStorage(houses).getXid();
         AppRun.until(() -> AppRun.backendCall(members).toString().contains("\"status\":\"5\""));
         assertTrue(AppRun.backendCall(members).toString().contains(receipt));
+        untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
     }
 
     /** The resident deletes (leaves) a house from the house list; the server drops it. */

@@ -31,7 +31,8 @@ public class FixRecordTest extends AppTest {
         DeviceInfoActivity info = AppRun.launch(DeviceInfoActivity.class, scanned);
         until(() -> AppRun.describe(info).contains(name));
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
-        info.findViewById(R.id.rl_fix_record).performClick();
+        assertTrue(AppRun.describe(info).contains("\"" + info.getString(R.string.more) + "\""));
+        com.torsano.jalrevio.component.main.Home.clickText(info, info.getString(R.string.device_fix_record));
         Activity next = AppRun.follow(info);
         assertEquals(FixRecordActivity.class, next.getClass());
         return (FixRecordActivity) next;

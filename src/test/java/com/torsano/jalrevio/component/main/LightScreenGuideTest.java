@@ -47,6 +47,10 @@ public class LightScreenGuideTest extends AppTest {
         Steps.store().setScreenOpenDoor(false);
         SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
         View box = guide(settings);
+        for (int word : new int[]{R.string.light_screen_next_time, R.string.light_screen_open_permission, R.string.scanner_btn_known,
+                R.string.light_screen_set_auto_start, R.string.light_screen_open_notify_permit, R.string.light_screen_permission_off}) {
+            assertTrue(Home.find(box, settings.getString(word)) != null);
+        }
         assertEquals(View.VISIBLE, box.findViewById(R.id.ll_open_notification).getVisibility());
         assertEquals(View.GONE, box.findViewById(R.id.ll_auto_start_setting).getVisibility());
         tap(box, R.id.ll_open_notify_permit);

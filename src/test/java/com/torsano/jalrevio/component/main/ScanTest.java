@@ -76,7 +76,8 @@ public class ScanTest extends AppTest {
         while (!house.isClickable()) house = (View) house.getParent();
         house.performClick();
         AppRun.until(() -> Home.shown(decor, R.id.btn_next) != null);
-        Home.shown(decor, R.id.btn_next).performClick();
+        assertEquals(bind.getString(R.string.auth_btn_add_house), ((TextView) Home.shown(decor, R.id.btn_add)).getText().toString());
+        Home.clickText(bind, bind.getString(R.string.account_name_next));
         AppRun.until(() -> "10001-B01-101".equals(BackendServer.tvBoxRoom("TVB0001")));
     }
 }
