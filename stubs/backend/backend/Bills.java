@@ -186,7 +186,7 @@ class Bills {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         return ok(obj("list", BackendServer.page(billItems(u, r), r.getInt("pageNo", 1), r.getInt("pageSize", 0)), "imgUrl", "",
-                "balance", String.valueOf(balanceOf(u))));
+                "balance", balanceOf(u)));
     }
 
     private Object walletBills(BackendServer.Req r) {

@@ -5,7 +5,7 @@ import java.util.List;
 public class TradeRecordModel {
     private List<BillItem> list;
     private String imgUrl;
-    private String balance;
+    private double balance;
 
     public List<BillItem> getList() {
         return list;
@@ -15,7 +15,7 @@ public class TradeRecordModel {
         return imgUrl;
     }
 
-    public String getBalance() {
+    public double getBalance() {
         return balance;
     }
 }

@@ -137,6 +137,10 @@ public class OrdersTest extends AppTest {
         assertEquals(orderNo, info.getOrderNo());
         assertEquals(2400.0, Double.parseDouble(info.getTotalOrderMoney()), 0.001);
         assertEquals(8.5, Double.parseDouble(info.getUserBalance()), 0.001);
+        OEPayActivity cashier = AppRun.launch(OEPayActivity.class, pay);
+        Steps.tap(cashier, R.id.item_paytype_balance);
+        Steps.tap(cashier, R.id.item_paytype_balance);
+        assertEquals("2391.50元", ((android.widget.TextView) cashier.findViewById(R.id.pay_value)).getText().toString());
 
         shadowOf(orders).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
         assertEquals(orders.getString(R.string.me_order_toast_payment_cancel_payment), ShadowToast.getTextOfLatestToast());
