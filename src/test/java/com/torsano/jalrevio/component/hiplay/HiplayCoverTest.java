@@ -35,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HiplayCoverTest extends AppTest {
 
     /** Picks the row of the selection dialog on screen (the type list, or the picture source list). */
-    private static void choose(int listId, int position) {
+    public static void choose(int listId, int position) {
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
         AppRun.until(() -> true);
     }
 
     /** Hands the screen's last request for a result (made by its picture dialog) its answer. */
-    private static void answer(Activity a, Intent result) {
+    public static void answer(Activity a, Intent result) {
         AppRun.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         AppRun.until(() -> true);

@@ -1,6 +1,8 @@
 package com.torsano.jalrevio.component.me;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -9,14 +11,24 @@ import android.widget.TextView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.hiplay.HiplayCoverTest;
 import com.torsano.jalrevio.component.me.activity.PersonDataActivity;
 import com.torsano.jalrevio.component.me.activity.UpdatePwdActivity;
+import com.torsano.jalrevio.models.User;
 import com.torsano.lib.helper.ScreenUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +55,27 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.umi_modfiy_pwd).performClick();
         assertEquals(UpdatePwdActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A gallery picture, cropped, goes to the picture store and becomes the account's avatar. */
+    @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndKept() throws Exception {
+        User u = AppRun.signIn("13800000043", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
+        final PersonDataActivity profile = AppRun.launch(PersonDataActivity.class, new Intent());
+        profile.findViewById(R.id.ll_head_container).performClick();
+        AppRun.until(() -> true);
+        HiplayCoverTest.choose(R.id.lvSelections, 1);
+        HiplayCoverTest.answer(profile, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList("/sdcard/DCIM/me.jpg"))));
+        // the cropper writes its picture to the file it is handed
+        Uri cropped = shadowOf(profile).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(cropped.getPath()).toPath(), new byte[]{1, 2, 3});
+        HiplayCoverTest.answer(profile, new Intent());
+        AppRun.until(() -> profile.getString(R.string.me_hint_update_successed).equals(ShadowToast.getTextOfLatestToast()));
+        String image = AppRun.backendCall("main/getUser?xid=" + u.getXid()).getAsJsonObject("data").get("image").getAsString();
+        assertEquals(Collections.singletonList("base/" + image), BackendServer.pictures());
+        assertEquals(image, User.getIns(profile).getImage());
     }
 
     @Test
