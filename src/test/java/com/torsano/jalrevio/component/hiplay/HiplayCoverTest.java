@@ -2,34 +2,40 @@ package com.torsano.jalrevio.component.hiplay;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
-import com.torsano.jalrevio.component.main.Home;
+import com.torsano.jalrevio.models.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HiplayCoverTest extends AppTest {
@@ -48,14 +54,35 @@ public class HiplayCoverTest extends AppTest {
         AppRun.until(() -> true);
     }
 
+    /** Sets a date field to the day so many days ahead, at the time of day the pickers offer (now). */
+    private static void pickDay(Activity a, int field, int days) {
+        a.findViewById(field).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker()
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> true);   // the time picker follows
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks the gallery picture for the view's picture dialog; the cropper hands back a small bitmap. */
+    private static void pickPicture(Activity a, View view, String picture) {
+        view.performClick();
+        AppRun.until(() -> true);
+        choose(R.id.lvSelections, 1);
+        answer(a, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture))));
+        answer(a, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
     /**
-     * A draft with a cover picked from the gallery and cropped asks the backend for an upload token
-     * first (the picture store itself is outside: no upload host of this machine can be set); a
-     * refused token keeps the draft unsaved and the save button usable again.
+     * A resident fills the create screen (a cover and a detail picture from the gallery, cropped) and publishes:
+     * both pictures go to the picture store, the cover first, and the activity the office passes and prices
+     * carries the cover's key.
      */
     @Test
-    public void draftWithACoverAsksForAnUploadTokenAndARefusalKeepsItUnsaved() {
-        AppRun.signIn("13800000001", "secret1");
+    public void residentPublishesAPricedActivityWithItsUploadedCover() {
+        User me = AppRun.signIn("13800000001", "secret1");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app).grantPermissions(OEHelper.getStoragePermission());
@@ -78,16 +105,27 @@ public class HiplayCoverTest extends AppTest {
             c.moveToFirst();
             picture = c.getString(0);
         }
-        create.findViewById(R.id.iv_createactiviy_converiamge).performClick();
+        pickPicture(create, create.findViewById(R.id.iv_createactiviy_converiamge), picture);
+        pickDay(create, R.id.tv_createactivity_starttime, 3);
+        pickDay(create, R.id.tv_createactivity_endtime, 4);
+        pickDay(create, R.id.tv_createactivity_signup_endtime, 1);
+        create.findViewById(R.id.tv_createactivity_place).performClick();
         AppRun.until(() -> true);
-        choose(R.id.lvSelections, 1);
-        answer(create, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture))));
-        answer(create, new Intent());
+        ((DialogFragment) create.getSupportFragmentManager().findFragmentByTag(CreateHiplayActivity.class.getName()))
+                .getDialog().findViewById(R.id.tv_wheel_submit).performClick();
+        ((EditText) create.findViewById(R.id.et_createactivity_detailaddress)).setText("Park gate");
+        pickPicture(create, create.findViewById(R.id.iv_createactivity_illustrated_pic), picture);
+        ((EditText) create.findViewById(R.id.et_createactivity_illustrated)).setText("We walk round the lake");
 
-        Home.clickText(create, create.getString(R.string.label_create_activity_save_draft));
-        AppRun.until(() -> "出问题了，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Collections.singletonList("13800000001:common:life:0"), BackendServer.uploadTokenAsks());
-        assertEquals(-1, BackendServer.newestDraft("13800000001"));
-        assertTrue(create.findViewById(R.id.btn_createactivity_publish).isEnabled());
+        create.findViewById(R.id.btn_createactivity_publish).performClick();
+        AppRun.until(create::isFinishing);
+        int id = AppRun.backendCall("hiplayActivity/getActivityList?xid=" + me.getXid() + "&unitId=" + AppRun.UNIT_ID)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("activityId").getAsInt();
+        BackendServer.auditActivity(id, true, null);
+        BackendServer.priceActivity(id, 25);
+        JsonObject shown = AppRun.backendCall("hiplayActivity/getActivityInfo?activityId=" + id).getAsJsonObject("data");
+        assertEquals(2, BackendServer.pictures().size());
+        assertEquals(BackendServer.pictures().get(0), "life/" + shown.get("coverImage").getAsString());
+        assertEquals(25, shown.get("joinCost").getAsDouble(), 0);
     }
 }
