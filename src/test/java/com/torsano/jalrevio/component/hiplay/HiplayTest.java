@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.component.hiplay;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
@@ -30,10 +32,17 @@ import com.torsano.oepay.core.OrderInfo;
 import com.torsano.oepay.core.PayResult;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -45,7 +54,12 @@ public class HiplayTest extends AppTest {
 
     /** The organiser hands in an activity that signs up until tomorrow; the office passes it. */
     static int publishedActivity(User organiser, int places) {
-        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        return publishedActivity(organiser, places, System.currentTimeMillis());
+    }
+
+    /** One whose sign-up ends a day after {@code now}; it begins a day later and lasts a day. */
+    static int publishedActivity(User organiser, int places, long now) {
+        long day = 24L * 3600 * 1000;
         AppRun.backendCall("hiplayActivity/createActivity?xid=" + organiser.getXid() + "&unitId=" + AppRun.UNIT_ID
                 + "&status=-1&activityName=Walk&address=Park&telephone=13900000000&maxNumber=" + places + "&joinIsAudit=0"
                 + "&joinEndTime=" + (now + day) + "&beginTime=" + (now + 2 * day) + "&endTime=" + (now + 3 * day));
@@ -214,21 +228,62 @@ public class HiplayTest extends AppTest {
         AppRun.until(() -> mine.findViewById(R.id.lv_list) != null);
     }
 
+    /** Answers the screen's last request for a picture (the gallery's pick, or the crop, whose file gets a few bytes). */
+    private static void answer(Activity a, Intent result) throws IOException {
+        AppRun.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        if (asked.hasExtra("croppath")) Files.write(Paths.get(asked.getStringExtra("croppath")), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);
+        AppRun.until(() -> true);
+    }
+
+    /** Picks a picture of a few bytes from the gallery in the picture dialog on screen. */
+    private static void pickPicture(Activity a, String name) throws IOException {
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelections);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        File picture = new File(a.getFilesDir(), name);
+        Files.write(picture.toPath(), new byte[]{4, 5, 6});
+        answer(a, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+    }
+
+    /**
+     * The organiser of an activity under way publishes a show from the show tab: its cover and its part's
+     * picture go to the picture store, the show carries their keys and the tab lists it.
+     */
     @Test
-    public void theDetailsShowTabListsTheShowsOfTheActivity() {
+    public void theDetailsShowTabListsTheShowsOfTheActivity() throws IOException {
         User organiser = AppRun.signIn("13900000000", "secret9");
-        int id = publishedActivity(organiser, 10);
-        AppRun.backendCall("hiplayActivity/createActivityShow?xid=" + organiser.getXid() + "&activityId=" + id
-                + "&title=Sunny+walk&showDetail=We+walked");
-        AppRun.signIn("13800000001", "secret1");
+        int id = publishedActivity(organiser, 10, System.currentTimeMillis() - 2 * 24L * 3600 * 1000 - 60000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
         ActivityDetailActivity detail = AppRun.launch(ActivityDetailActivity.class,
                 new Intent().putExtra("extra_activity_id", id));
         AppRun.until(() -> detail.findViewById(R.id.layout_activitydetail_third).hasOnClickListeners());
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Home.shown(detail.getWindow().getDecorView(), R.id.vp_pagers);
         pager.setCurrentItem(3);   // swiped over to the show tab
+        AppRun.until(() -> detail.findViewById(R.id.tv_createactivity_publish_show).isShown());
+        detail.findViewById(R.id.tv_createactivity_publish_show).performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        Activity create = AppRun.follow(detail);
+        create.findViewById(R.id.iv_createshow_converimage).performClick();
+        pickPicture(create, "cover.jpg");
+        answer(create, new Intent());   // the cover's crop
+        ((EditText) create.findViewById(R.id.et_createshow_titile)).setText("Sunny walk");
+        create.findViewById(R.id.iv_createshow_pic).performClick();
+        pickPicture(create, "part.jpg");
+        ((EditText) create.findViewById(R.id.listView_createashow).findViewById(R.id.et_createshow_msg)).setText("We walked");
+        create.findViewById(R.id.btn_createshow_publish).performClick();
+        AppRun.until(create::isFinishing);
+        shadowOf(detail).receiveResult(asked, shadowOf(create).getResultCode(), null);
         AppRun.until(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return Home.find(detail.getWindow().getDecorView(), "Sunny walk") != null;
         });
+        int show = AppRun.backendCall("hiplayActivity/getActivityShows?activityId=" + id).getAsJsonObject("data")
+                .getAsJsonArray("activityShowInfo").get(0).getAsJsonObject().get("showId").getAsInt();
+        com.google.gson.JsonObject shown = AppRun.backendCall("hiplayActivity/getActivityShowDetail?showId=" + show).getAsJsonObject("data");
+        assertEquals(java.util.Arrays.asList("life/" + shown.get("image").getAsString(), "life/" + shown
+                .getAsJsonArray("showDetailInfo").get(0).getAsJsonObject().get("images").getAsString()), BackendServer.pictures());
     }
 }
