@@ -2,19 +2,35 @@ package com.torsano.jalrevio.component.renthuose;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
+import com.torsano.jalrevio.common.tools.OEHelper;
+import com.torsano.jalrevio.component.auth.AuthHousesTest;
 import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
+import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
+import com.torsano.jalrevio.component.me.item.UserMsgItem;
 import com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity;
 import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity;
 import com.torsano.jalrevio.injection.DaoModule;
@@ -24,11 +40,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RentalTest extends AppTest {
@@ -80,7 +99,7 @@ public class RentalTest extends AppTest {
     }
 
     @Test
-    public void publishingNeedsAnOwnedHouse() {
+    public void publishingNeedsAnOwnedHouse() throws Exception {
         AppRun.signIn("13800000001", "secret1");
         RentHuosesActivity list = AppRun.launch(RentHuosesActivity.class, new Intent());
         list.findViewById(R.id.fab_rent_huose).performClick();
@@ -89,10 +108,66 @@ public class RentalTest extends AppTest {
         AppRun.until(() -> true);
         assertEquals(AuthSelectAddrActivity.class, AppRun.follow(list).getClass());
 
-        owner("13900000000");
+        User owner = owner("13900000000");
         RentHuosesActivity again = AppRun.launch(RentHuosesActivity.class, new Intent());
         again.findViewById(R.id.fab_rent_huose).performClick();
         AppRun.until(() -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(ReleaseHouseActivity.class, AppRun.follow(again).getClass());
+        ReleaseHouseActivity form = (ReleaseHouseActivity) AppRun.follow(again);
+
+        // the listing goes out with two photos of the gallery (and the three fire photos the form asks for)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getStoragePermission());
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                new File(c.getString(0)).getParentFile().mkdirs();
+                Files.write(new File(c.getString(0)).toPath(), name.getBytes());
+            }
+        }
+        AppRun.until(() -> !TextUtils.isEmpty(((UserMsgItem) form.findViewById(R.id.umi_house)).getRightText()));
+        pickPhotos(form, R.id.rv_upload_house_source_pictures, 0, 2);
+        for (int slot = 0; slot < 3; slot++) pickPhotos(form, R.id.rv_upload_fire_pictures, slot, 1);
+        ((EditText) form.findViewById(R.id.et_title)).setText("Sunny room");
+        ((EditText) form.findViewById(R.id.et_acreage)).setText("60");
+        ((EditText) form.findViewById(R.id.et_monthly_rent)).setText("1500");
+        ((EditText) form.findViewById(R.id.et_description_content)).setText("Quiet");
+        ((EditText) form.findViewById(R.id.et_contacts_name)).setText("Li");
+        for (int id : new int[]{R.id.umi_rent_way, R.id.umi_tenancy_term, R.id.umi_and_to_pay_the_way, R.id.umi_fitment,
+                R.id.umi_orientation, R.id.umi_elevator}) {
+            form.findViewById(id).performClick();
+            AppRun.until(() -> true);
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelections)).performItemClick(null, 0, 0);
+        }
+        for (int id : new int[]{R.id.umi_house_type, R.id.umi_floor}) {
+            form.findViewById(id).performClick();
+            AppRun.until(() -> true);
+            ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag(CreateHiplayActivity.class.getName()))
+                    .getDialog().findViewById(R.id.tv_wheel_submit).performClick();
+        }
+        assertTrue(form.findViewById(R.id.btn_next_step).isEnabled());
+        form.findViewById(R.id.btn_next_step).performClick();
+        AppRun.until(form::isFinishing);
+        String[] keys = AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid()).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("roomImages").getAsString().split(",");
+        assertEquals(2, keys.length);
+        for (String key : keys) assertTrue(key, BackendServer.pictures().contains("property/" + key));
+    }
+
+    /** Taps a photo slot of the form and picks that many pictures of the gallery's wall. */
+    private static void pickPhotos(ReleaseHouseActivity form, int grid, int slot, int count) {
+        // the slot as the grid draws it off-screen (the form's rows leave the grid no height)
+        RecyclerView.Adapter slots = ((RecyclerView) form.findViewById(grid)).getAdapter();
+        RecyclerView.ViewHolder holder = slots.createViewHolder((RecyclerView) form.findViewById(grid), 0);
+        slots.bindViewHolder(holder, slot);
+        holder.itemView.findViewById(R.id.iv_upload_pic).performClick();
+        Activity wall = AppRun.follow(form);
+        GridView photos = (GridView) ((ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < count; i++) photos.getChildAt(i).findViewById(com.torsano.cwidget.R.id.photo_wall_item_cb_frame).performClick();
+        ((ViewGroup) photos.getParent()).getChildAt(0).performClick();
+        AuthHousesTest.giveBack(wall, form);
+        AppRun.until(() -> true);
     }
 }
