@@ -158,11 +158,7 @@ public class RentalTest extends AppTest {
 
     /** Taps a photo slot of the form and picks that many pictures of the gallery's wall. */
     private static void pickPhotos(ReleaseHouseActivity form, int grid, int slot, int count) {
-        // the slot as the grid draws it off-screen (the form's rows leave the grid no height)
-        RecyclerView.Adapter slots = ((RecyclerView) form.findViewById(grid)).getAdapter();
-        RecyclerView.ViewHolder holder = slots.createViewHolder((RecyclerView) form.findViewById(grid), 0);
-        slots.bindViewHolder(holder, slot);
-        holder.itemView.findViewById(R.id.iv_upload_pic).performClick();
+        ((RecyclerView) form.findViewById(grid)).getChildAt(slot).findViewById(R.id.iv_upload_pic).performClick();
         Activity wall = AppRun.follow(form);
         GridView photos = (GridView) ((ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         for (int i = 0; i < count; i++) photos.getChildAt(i).findViewById(com.torsano.cwidget.R.id.photo_wall_item_cb_frame).performClick();
