@@ -51,8 +51,11 @@ public class ShopTest extends AppTest {
                 new Intent().putExtra("productId", id));
         until(() -> describe(a).contains("Green tea"));
         assertEquals(a.getString(R.string.shop_name_add_cart), ((TextView) own(a, R.id.tv_add_cart)).getText().toString());
+        assertEquals(a.getString(R.string.shop_name_buy_now), ((TextView) own(a, R.id.tv_buy_now)).getText().toString());
         own(a, R.id.tv_add_cart).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(a.getString(R.string.shop_name_add_cart),
+                ((TextView) popup.getContentView().findViewById(R.id.tv_add_cart_popup)).getText().toString());
         popup.getContentView().findViewById(R.id.tv_add_cart_popup).performClick();
         until(() -> BackendServer.inCart(user.getUserId(), id) == 1);
 

@@ -58,7 +58,7 @@ public class IdCheckTest extends AppTest {
         face.uploadPicToBigData("picture-two");
         AppRun.until(() -> "\"1\"".equals(String.valueOf(AppRun.backendCall("main/getUser?xid=" + u.getXid())
                 .getAsJsonObject("data").get("faceStatus"))));
-        AppRun.until(() -> "".equals(ShadowToast.getTextOfLatestToast()));  // the success toast
+        AppRun.until(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);  // the success toast
     }
 
     /** The name and card read off the id photos (the OCR is not reachable here) lead to the face step; another account's card fails. */

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -567,10 +568,14 @@ public class FaceDetectionMainActivity extends CommunityActivity
         PermissionUtils.gotoMiuiPermission(this);
     }
 
-    /** A text toast, centred: from target SDK 30 on it has no view to put a layout into. */
+    /**
+     * The success layout as the toast's view, centred (from target SDK 30 on a text toast has no
+     * view to put it into).
+     */
     private Toast createSuccessToast() {
         Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setView(LayoutInflater.from(this).inflate(R.layout.dialog_face_input_success, null));
         return toast;
     }
 
