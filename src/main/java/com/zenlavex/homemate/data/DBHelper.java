@@ -87,6 +87,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE frequentlyMode (frequentlyModeId TEXT PRIMARY KEY, modeId INTEGER, name TEXT, deviceId TEXT,"
                 + " command TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER" + BASE);
         db.execSQL("CREATE TABLE timing (timingId TEXT PRIMARY KEY, deviceId TEXT" + BASE);
+        db.execSQL("CREATE TABLE remoteBind (remoteBindId TEXT PRIMARY KEY, deviceId TEXT, itemId INTEGER, keyNo INTEGER,"
+                + " keyAction INTEGER, bindedDeviceId TEXT, deviceType INTEGER, deviceIdType INTEGER" + BASE);
     }
 
     @Override
