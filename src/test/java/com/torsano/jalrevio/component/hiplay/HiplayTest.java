@@ -228,23 +228,13 @@ public class HiplayTest extends AppTest {
         AppRun.until(() -> mine.findViewById(R.id.lv_list) != null);
     }
 
-    /** Answers the screen's last request for a picture (the gallery's pick, or the crop, whose file gets a few bytes). */
-    private static void answer(Activity a, Intent result) throws IOException {
-        AppRun.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        if (asked.hasExtra("croppath")) Files.write(Paths.get(asked.getStringExtra("croppath")), new byte[]{1, 2, 3});
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);
-        AppRun.until(() -> true);
-    }
-
     /** Picks a picture of a few bytes from the gallery in the picture dialog on screen. */
     private static void pickPicture(Activity a, String name) throws IOException {
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelections);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        HiplayCoverTest.choose(R.id.lvSelections, 1);
         File picture = new File(a.getFilesDir(), name);
         Files.write(picture.toPath(), new byte[]{4, 5, 6});
-        answer(a, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        HiplayCoverTest.answer(a, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
     }
 
     /**
@@ -268,7 +258,10 @@ public class HiplayTest extends AppTest {
         Activity create = AppRun.follow(detail);
         create.findViewById(R.id.iv_createshow_converimage).performClick();
         pickPicture(create, "cover.jpg");
-        answer(create, new Intent());   // the cover's crop
+        // the cover's crop writes a few bytes to the file it is handed
+        AppRun.until(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        Files.write(Paths.get(shadowOf(create).peekNextStartedActivityForResult().intent.getStringExtra("croppath")), new byte[]{1, 2, 3});
+        HiplayCoverTest.answer(create, new Intent());
         ((EditText) create.findViewById(R.id.et_createshow_titile)).setText("Sunny walk");
         create.findViewById(R.id.iv_createshow_pic).performClick();
         pickPicture(create, "part.jpg");
