@@ -23,6 +23,7 @@ import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.RoomDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.model.family.FamilyManager;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Hub SDK facade for the data loaded into the local database. IR keys, security and timings have no local table in
- * this SDK build, so those lookups give empty results.
+ * Hub SDK facade for the data loaded into the local database. The hub's IR keys (DeviceIr) and security have no local
+ * table in this SDK build, so those lookups give empty results.
  */
 public class LocalDataApi {
 
@@ -125,6 +126,6 @@ public class LocalDataApi {
     }
 
     public static List<Timing> getTimingsByDevice(String uid, String deviceId) {
-        return new ArrayList<>();
+        return new TimingDao().selTimingsByDevice(uid, deviceId);
     }
 }

@@ -17,8 +17,40 @@ public class Timing extends BaseBo {
         return command;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public int getIsPause() {
+        return isPause;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+
     public String getTimingId() {
         return timingId;
+    }
+
+    public int getTimingType() {
+        return timingType;
+    }
+
+    public int getValue1() {
+        return value1;
     }
 
     public int getWeek() {

@@ -86,9 +86,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " format INTEGER, pluse TEXT, scode TEXT, dcode TEXT, keyType INTEGER, bindDeviceId TEXT, deviceId TEXT" + BASE);
         db.execSQL("CREATE TABLE frequentlyMode (frequentlyModeId TEXT PRIMARY KEY, modeId INTEGER, name TEXT, deviceId TEXT,"
                 + " command TEXT, value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER" + BASE);
-        db.execSQL("CREATE TABLE timing (timingId TEXT PRIMARY KEY, deviceId TEXT" + BASE);
+        db.execSQL("CREATE TABLE timing (timingId TEXT PRIMARY KEY, deviceId TEXT, command TEXT, name TEXT, hour INTEGER, minute INTEGER,"
+                + " second INTEGER, week INTEGER, timingType INTEGER, isPause INTEGER, value1 INTEGER" + BASE);
         db.execSQL("CREATE TABLE remoteBind (remoteBindId TEXT PRIMARY KEY, deviceId TEXT, itemId INTEGER, keyNo INTEGER,"
-                + " keyAction INTEGER, bindedDeviceId TEXT, deviceType INTEGER, deviceIdType INTEGER" + BASE);
+                + " keyAction INTEGER, bindedDeviceId TEXT, deviceType INTEGER, deviceIdType INTEGER, command TEXT, actionName TEXT,"
+                + " value1 INTEGER, value2 INTEGER, value3 INTEGER, value4 INTEGER, delayTime INTEGER, freq INTEGER, pluseNum INTEGER,"
+                + " pluseData TEXT" + BASE);
     }
 
     @Override

@@ -8,12 +8,9 @@ import android.content.Intent;
 
 import backend.BackendServer;
 
-import com.google.gson.Gson;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
-import com.zenlavex.homemate.bo.FrequentlyMode;
-import com.zenlavex.homemate.bo.KKIr;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.FrequentlyModeDao;
 import com.zenlavex.homemate.dao.KKIrDao;
@@ -32,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +68,11 @@ public class HubDataTest extends AppTest {
                 .hold("device", "uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1, "roomId", "room-0",
                         "deviceName", "Lamp")
                 .hold("deviceStatus", "uid", "hub-1", "deviceId", "lamp-1", "online", true)
+                .hold("kkIr", "uid", "hub-1", "kkIrId", "ir-1", "deviceId", "lamp-1", "bindDeviceId", "lamp-1", "pluse", "0a0b")
+                .hold("frequentlyMode", "uid", "hub-1", "frequentlyModeId", "fm-1", "deviceId", "lamp-1")
+                .hold("scene", "familyId", "fam-1", "sceneNo", "scene-1", "sceneName", "Movie")
+                .hold("remoteBind", "uid", "hub-1", "remoteBindId", "rb-1", "deviceId", "remote-1", "keyNo", 2,
+                        "command", "scene control", "bindedDeviceId", "scene-1")
                 .hold("gateway", "uid", "hub-2", "homeName", "Hub two");  // a hub not bound yet
         assertTrue(request("1", JsMap.of("houseId", "h-1")).toString().contains("\"code\":\"200\""));
         AppRun.until(() -> rooms().length() == 1);  // the rows the load handed on are kept
@@ -140,11 +143,7 @@ public class HubDataTest extends AppTest {
         JSONArray devices = request("201", JsMap.of("houseId", "h-1")).getJSONArray("data");
         assertEquals(1, devices.length());
         assertEquals("Hall", devices.getJSONObject(0).getString("roomName"));
-        // a learned key and a mode of the lamp, kept on the phone
-        KKIrDao.getInstance().insertData(new Gson().fromJson(
-                "{kkIrId:'ir-1', deviceId:'lamp-1', bindDeviceId:'lamp-1', pluse:'0a0b'}", KKIr.class));
-        new FrequentlyModeDao().insertData(new Gson().fromJson(
-                "{frequentlyModeId:'fm-1', deviceId:'lamp-1', uid:'hub-1'}", FrequentlyMode.class));
+        // a learned key and a mode of the lamp, loaded with the family's tables
         assertTrue(KKIrDao.getInstance().sunDeviceIsLearned("lamp-1"));
         assertEquals("lamp-1", new FrequentlyModeDao().getFrequentlyMode("fm-1").getDeviceId());
 
@@ -158,6 +157,61 @@ public class HubDataTest extends AppTest {
         // again: the hub has no such device (26)
         NetworkManagerTest.Reply gone = reply("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
         assertTrue((String) gone.args[0], ((String) gone.args[0]).contains("\"code\":\"26\""));
+    }
+
+    @Test
+    public void remoteKeyBoundToASceneInTheCloudListsTheSceneToJs() throws Exception {
+        JSONArray keys = request("223", JsMap.of("deviceId", "remote-1", "keyNo", Arrays.asList(1, 2))).getJSONArray("data");
+        assertEquals(1, keys.length());
+        assertEquals("2", keys.getJSONObject(0).getString("keyNo"));
+        assertEquals("Movie", keys.getJSONObject(0).getString("sceneName"));
+    }
+
+    private JSONArray timers() {
+        try {
+            return request("1002", JsMap.of("deviceId", "lamp-1", "uid", "hub-1", "timingType", 0)).getJSONArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A timer of the lamp as JS sends it. */
+    private static JsMap timer(String timingId, String name, int hour) {
+        return JsMap.of("timingId", timingId, "deviceId", "lamp-1", "uid", "hub-1", "order", "on", "hour", hour, "minute", 30,
+                "week", 0, "name", name, "timingType", 0);
+    }
+
+    @Test
+    public void timersSetFromJsAreListedPausedAsTheHubSaysChangedAndDeleted() throws Exception {
+        assertFalse(request("1001", JsMap.of("houseId", "h-1")).getJSONArray("data").getJSONObject(0).getBoolean("isSetTiming"));
+        request("1003", timer(null, "Wake", 7));
+        request("1003", timer(null, "Sleep", 22));
+        assertTrue(request("1001", JsMap.of("houseId", "h-1")).getJSONArray("data").getJSONObject(0).getBoolean("isSetTiming"));
+        JSONArray timers = timers();
+        assertEquals(2, timers.length());
+        String wake = timers.getJSONObject(0).getString("timingId");
+        String sleep = timers.getJSONObject(1).getString("timingId");
+        assertEquals("Sleep", timers.getJSONObject(1).getString("name"));
+
+        // paused: the hub is told isPause 1 of a device timer (type 0)
+        request("1004", JsMap.of("uid", "hub-1", "timingId", wake, "isPause", 1, "timingType", 0));
+        assertEquals(1, peer.last(3501).getInt("isPause"));
+        assertEquals(0, peer.last(3501).getInt("timingType"));
+        assertEquals(1, timers().getJSONObject(0).getInt("isPause"));
+        // the hub runs it again and pushes the timer's state (infoType 3)
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(InfoPushService.class, new Intent(app, InfoPushService.class)).create().startCommand(0, 1);
+        peer.send(new JSONObject().put("cmd", 82).put("serial", 11).put("messageId", "m-3").put("infoType", 3)
+                .put("text", new JSONObject().put("timingId", wake).put("status", 0).toString()));
+        AppRun.until(() -> timers().getJSONObject(0).getInt("isPause") == 0);
+
+        request("1006", JsMap.of("uid", "hub-1", "timing", timer(sleep, "Sleep", 6)));
+        request("1005", JsMap.of("uid", "hub-1", "timingId", wake, "timing", timer(wake, "Wake", 7)));
+        timers = timers();
+        assertEquals(1, timers.length());
+        assertEquals(sleep, timers.getJSONObject(0).getString("timingId"));
+        assertEquals(6, timers.getJSONObject(0).getInt("hour"));
+        assertEquals(null, peer.find("timing", "timingId", wake));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.torsano.jalrevio.reactnative;
 
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableNativeArray;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.ReadableType;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,7 +23,7 @@ public class JsMap extends ReadableNativeMap {
         super(null);
     }
 
-    /** key, value, key, value, ...; values are String, Number, Boolean, Map or JsMap. */
+    /** key, value, key, value, ...; values are String, Number, Boolean, Map, JsMap or a List of numbers. */
     public static JsMap of(Object... kv) {
         JsMap m = new JsMap();
         for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -45,6 +47,7 @@ public class JsMap extends ReadableNativeMap {
     @Override public int getInt(String name) { return ((Number) values.get(name)).intValue(); }
     @Override public String getString(String name) { return (String) values.get(name); }
     @Override public JsMap getMap(String name) { return (JsMap) values.get(name); }
+    @Override public ReadableNativeArray getArray(String name) { return new JsArray((List<?>) values.get(name)); }
 
     @Override
     public ReadableType getType(String name) {
@@ -53,6 +56,7 @@ public class JsMap extends ReadableNativeMap {
         if (v instanceof String) return ReadableType.String;
         if (v instanceof Number) return ReadableType.Number;
         if (v instanceof Boolean) return ReadableType.Boolean;
+        if (v instanceof List) return ReadableType.Array;
         return ReadableType.Map;
     }
 
@@ -77,5 +81,19 @@ public class JsMap extends ReadableNativeMap {
                     : v instanceof Integer ? ((Integer) v).doubleValue() : v);
         }
         return out;
+    }
+
+    /** A JS array of numbers. */
+    private static class JsArray extends ReadableNativeArray {
+        private final List<?> items;
+
+        JsArray(List<?> items) {
+            super(null);
+            this.items = items;
+        }
+
+        @Override public int size() { return items.size(); }
+        @Override public int getInt(int index) { return ((Number) items.get(index)).intValue(); }
+        @Override public ReadableType getType(int index) { return ReadableType.Number; }
     }
 }

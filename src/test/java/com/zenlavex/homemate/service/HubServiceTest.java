@@ -40,7 +40,8 @@ public class HubServiceTest extends AppTest {
      * The cloud peer: reads "hd" frames on port 10001 (a closed session may connect again), keeps their JSON, and answers
      * each from what it carries and what the cloud holds: rows by table, "account" (userName, password: its MD5, userId),
      * "family", "familyUsers" (familyId, userId), "gateway" (a hub: uid), "userGatewayBind" (uid, familyId), "floor",
-     * "room", "device" (uid, deviceId, extAddr), "deviceStatus". Status 0 is done.
+     * "room", "device" (uid, deviceId, extAddr), "deviceStatus", "timing" (uid, timingId: the hub's timers); a family's
+     * load hands on every table's rows of the family. Status 0 is done.
      */
     public static class CloudPeer implements Runnable {
         public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -151,6 +152,20 @@ public class HubServiceTest extends AppTest {
                     JSONObject bind = new JSONObject().put("uid", r.getString("uid")).put("familyId", familyId);
                     rows("userGatewayBind").add(bind);
                     return a.put("status", 0).put("gateway", row).put("userGatewayBind", bind);
+                case 3502:  // a timer the hub makes, with its id
+                    row = new JSONObject(r.getJSONObject("timing").toString()).put("uid", r.getString("uid")).put("timingId", "timing-" + r.getLong("serial"));
+                    rows("timing").add(row);
+                    return a.put("status", 0).put("timing", row);
+                case 3501:  // a timer held paused (1) or run (0); 3503 deleted, 3504 changed
+                case 3503:
+                case 3504:
+                    String timingId = r.has("timing") ? r.getJSONObject("timing").getString("timingId") : r.getString("timingId");
+                    row = find("timing", "uid", r.getString("uid"), "timingId", timingId);
+                    if (row == null) return a.put("status", 26);
+                    rows("timing").remove(row);
+                    if (r.getInt("cmd") == 3501) rows("timing").add(row.put("isPause", r.getInt("isPause")));
+                    if (r.getInt("cmd") == 3504) rows("timing").add(new JSONObject(r.getJSONObject("timing").toString()).put("uid", r.getString("uid")));
+                    return a.put("status", 0);
                 default:  // a command to a device answers 26 when the hub has no such device
                     boolean known = !r.has("deviceId") || find("device", "uid", r.optString("uid"), "deviceId", r.getString("deviceId")) != null;
                     return a.put("status", known ? 0 : 26);

@@ -39,9 +39,10 @@ public class LoadServer implements LoadTable.OnLoadTableListener, LoadTable.Load
         this.context = context.getApplicationContext();
         AbstractBaseDao<?>[] all = {GatewayDao.getInstance(), UserGatewayBindDao.getInstance(), FloorDao.getInstance(),
                 RoomDao.getInstance(), DeviceDao.getInstance(), DeviceStatusDao.getInstance(), new SceneDao(), new SceneBindDao(),
-                new LinkageDao(), new LinkageConditionDao(), new LinkageOutputDao()};
+                new LinkageDao(), new LinkageConditionDao(), new LinkageOutputDao(), KKIrDao.getInstance(), new FrequentlyModeDao(),
+                new TimingDao(), new RemoteBindDao()};
         String[] tables = {"gateway", "userGatewayBind", "floor", "room", "device", "deviceStatus",
-                "scene", "sceneBind", "linkage", "linkageCondition", "linkageOutput"};
+                "scene", "sceneBind", "linkage", "linkageCondition", "linkageOutput", "kkIr", "frequentlyMode", "timing", "remoteBind"};
         for (int i = 0; i < all.length; i++) {
             daos.put(tables[i], all[i]);
         }
