@@ -1,4 +1,4 @@
-// Stands in for the app's own backend: door-station calls to residents (the app acknowledges, opens the door, hangs up), visitor asks and door rings.
+// Stands in for the app's own backend: door-station calls to residents (the app acknowledges, opens the door, hangs up), visitor asks and door rings, the calling door's name and the usage of each resident's doors.
 package backend;
 
 import static backend.BackendServer.bad;
@@ -7,7 +7,13 @@ import static backend.BackendServer.noSession;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.ok;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,7 +54,67 @@ class Calls {
         s.route("visibletalk/call/app/receive", r -> c.act(r, "receive"));
         s.route("visibletalk/call/app/opendoor", r -> c.act(r, "opendoor"));
         s.route("visibletalk/call/app/shutdown", r -> c.act(r, "shutdown"));
+        s.route("roomPad/vtname/get", c::doorName);
+        s.route("openDoorLevelServlet", c::doorUsage);
         return c;
+    }
+
+    /**
+     * The name of the calling door station, whose account roomno is "estate head_estate rest_building_unit":
+     * the estate's door serving that building (its code the last two parts joined), else one serving all of them.
+     */
+    private Object doorName(BackendServer.Req r) {
+        String[] parts = String.valueOf(r.get("roomno")).split("_");
+        Store.Estate e = parts.length < 4 ? null : st.estate(parts[0] + parts[1]);
+        if (e == null) return bad("门口机不存在");
+        Object name = null;
+        for (Map<String, Object> d : e.doors) {
+            if ((parts[2] + parts[3]).equals(d.get("buildingCode"))) return ok(d.get("name"));
+            if (d.get("buildingCode") == null && name == null) name = d.get("name");
+        }
+        return name == null ? bad("门口机不存在") : ok(name);
+    }
+
+    /**
+     * The doors serving the buildings of the user's (uid) houses, each with its usage level from the opens the app
+     * recorded for the user there: 0 never, 1 once, 2 more often. Answered as a bare list.
+     */
+    private Object doorUsage(BackendServer.Req r) {
+        Store.User u = st.byUserId(r.get("uid"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (u == null) return list;
+        for (Store.Estate e : st.estates.values()) {
+            for (Map<String, Object> d : e.doors) {
+                boolean mine = false;
+                for (String code : u.rooms.keySet()) {
+                    Store.Room room = e.rooms.get(code);
+                    mine |= room != null && (d.get("buildingCode") == null || d.get("buildingCode").equals(room.buildingCode));
+                }
+                if (!mine) continue;
+                int opens = opens(u.userId, e.unitId, String.valueOf(d.get("doorCode")));
+                list.add(obj("unit_id", e.unitId, "door_code", d.get("doorCode"), "user_level", Math.min(opens, 2)));
+            }
+        }
+        return list;
+    }
+
+    /** How many of the door and lift opens uploaded (each upload's recordListStr) are the user's at that door. */
+    private int opens(String userId, String unitId, String doorCode) {
+        int n = 0;
+        for (Map<String, Object> upload : st.doorRecords) {
+            JsonElement body = upload.containsKey("record") ? new JsonParser().parse((String) upload.get("record")) : null;
+            JsonElement list = body != null && body.isJsonObject() ? body.getAsJsonObject().get("recordListStr") : null;
+            if (list == null) continue;
+            for (JsonElement one : new JsonParser().parse(list.getAsString()).getAsJsonArray()) {
+                JsonObject o = one.getAsJsonObject();
+                if (userId.equals(text(o, "uid")) && unitId.equals(text(o, "unitId")) && doorCode.equals(text(o, "doorCode"))) n++;
+            }
+        }
+        return n;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 
     /** The asked resident opens (1), refuses (2) or ignores (3) a visitor; once answered, "432". */

@@ -30,7 +30,6 @@ class Unequipped {
             {"intelligenthouseapply/setDevicesPwd", "", "设备不存在"},
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
-            {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
             {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
             {"aroundCouponNew/getProductListByPage", "", "[]"},
             {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
@@ -43,14 +42,10 @@ class Unequipped {
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
             {"cardpayment/qrcode/check", "", "二维码无效"},
             {"wyuser/queryAutoScreenshotByUnitId", "xid", "{}"},
-            {"roomPad/vtname/get", "", "房间未绑定室内机"},
             {"park/visitingCarOpenStrobe", "", "该小区未开通停车场"},
             {"payment/scanQRCodeCheckOrder", "xid", "订单不存在"},
             {"drawcash/apply", "xid", "可提现金额不足"},
             {"control/isPayPasswordExist", "", "{payPwd}"},
-            {"visibletalk/call/app/shutdown", "", "通话不存在"},
-            {"visibletalk/call/app/receive", "", "通话不存在"},
-            {"visibletalk/call/app/opendoor", "", "通话不存在"},
     };
 
     /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */
@@ -62,8 +57,6 @@ class Unequipped {
         for (String[] row : TABLE) {
             s.route(row[0], r -> u.answer(r, row[1], row[2]));
         }
-        // door usage per door of the estate, answered as a bare list: no doors, no usage
-        s.route("openDoorLevelServlet", r -> new ArrayList<>());
         for (String p : PARKING) {
             s.route("yihaoApp/" + p, u::parking);
         }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +88,26 @@ public class BootTest extends AppTest {
         progress(1, 0);
         progress(9, 4);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A door the resident has opened (its open recorded on the server) pops up at its first failed attempt once the popup has fetched each door's usage. */
+    @Test
+    public void aDoorInUsePopsUpAtItsFirstFailedAttempt() throws Exception {
+        BackendServer.addDoor(AppRun.UNIT_ID, 3, "Gate", null);
+        AppRun.signIn("13800000053", "secret1");
+        BackendServer.bindOwner("13800000053", "10001-B01-101");
+        UploadRecordTest.runService(UploadRecordTest.doorOpened(3, 1));
+        AppRun.until(() -> BackendServer.doorRecords().size() == 1);
+        progress(1, 0);
+        progress(9, 1);
+        AppRun.launch(DoorNotifyActivity.class, shadowOf(app).getNextStartedActivity());
+        AppRun.until(() -> ServiceModule2.getAppStorage(app).getDoorUsage() != null);
+        progress(6, 0);  // an attempt that opens closes the popup and clears the count of failed ones
+        progress(9, 0);
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("flag", 0));
+        progress(1, 0);
+        progress(9, 0);
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("flag", 0));
     }
 
     /** A request answered that the session has ended: the app's logout broadcast signs out and offers to log in again. */

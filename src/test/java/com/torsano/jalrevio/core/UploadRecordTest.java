@@ -34,14 +34,14 @@ public class UploadRecordTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the upload service on an intent, as Android does for the access service's startService. */
-    private void runService(Intent intent) throws Exception {
+    static void runService(Intent intent) throws Exception {
         UploadRecordService service = Robolectric.buildIntentService(UploadRecordService.class, intent).create().get();
         Method handle = UploadRecordService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(service, intent);
     }
 
-    private static Intent doorOpened(int door, int stateB) {
+    static Intent doorOpened(int door, int stateB) {
         MessageBase open = new MessageBase();
         open.id = 1700000000000L + door;
         open.type = door;

@@ -28,13 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DoorCallTest extends AppTest {
 
-    /** A door station's call pushed to the app (delivered as the push stand-in's broadcast) opens the call screen, which tells the backend, opens the door while ringing and hangs up. */
+    /** A door station's call pushed to the app (delivered as the push stand-in's broadcast) opens the call screen, which shows the calling door, tells the backend, opens the door while ringing and hangs up. */
     @Test
     public void doorCallIsTakenDoorOpenedAndHungUp() {
         signIn("13800000012", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
         BackendServer.setIntercomServer(UNIT_ID, "10.0.0.5", "5060", "TCP", 600);
+        BackendServer.addDoor(UNIT_ID, 5, "North gate", "0101");
         String push = BackendServer.doorCall(UNIT_ID, "01", "13800000012");
         String callId = new com.google.gson.JsonParser().parse(push).getAsJsonObject().get("callId").getAsString();
         Intent message = new Intent("com.torsano.jalrevio.push.third.CALL").setPackage(app.getPackageName()).putExtra("content", push);
@@ -47,6 +48,7 @@ public class DoorCallTest extends AppTest {
 
         OutCallActivity a = launch(OutCallActivity.class, call);
         until(() -> "received".equals(BackendServer.callState(callId)));
+        until(() -> describe(a).contains("North gate"));
         Intent sip = null;
         for (Intent started : shadowOf(app).getAllStartedServices()) {
             if ("com.talleno.talkback.action.TALKBACKSERVICE".equals(started.getAction())) sip = started;
