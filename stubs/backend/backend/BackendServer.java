@@ -287,6 +287,17 @@ public class BackendServer {
         }
     }
 
+    /** The operators give a car park (addPark's id) that many spaces; false for an unknown park. */
+    public static boolean setParkSpaces(int parkId, int spaces) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Parking.Park p = s.parking.parks.get(parkId);
+            if (p == null) return false;
+            p.spaces = spaces;
+            return true;
+        }
+    }
+
     /** The plates the resident has bound, in binding order. */
     public static java.util.List<String> platesOf(String phone) {
         BackendServer s = current;

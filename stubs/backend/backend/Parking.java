@@ -1,4 +1,4 @@
-// Stands in for the app's own backend: car parks of an estate, residents' plates, month cards and their unpaid renewals (yihaoApp/pkapp_*).
+// Stands in for the app's own backend: car parks of an estate and their spaces, residents' plates and space locks, month cards and their unpaid renewals (yihaoApp/pkapp_*).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -18,6 +18,8 @@ class Parking {
         String ssid;
         String gatewayIp;
         int monthRate;
+        /** how many spaces the park has. */
+        int spaces;
     }
 
     /** A plate a resident bound in a park; cardEnd 0 = no month card. */
@@ -26,6 +28,8 @@ class Parking {
         int park;
         long cardEnd;
         boolean applied;
+        /** the lock of the resident's space for this car: 0 down (free), else up (taken). */
+        int lock;
     }
 
     private final Store st;
@@ -48,6 +52,10 @@ class Parking {
         s.route("yihaoApp/pkapp_open_card", p::openCard);
         s.route("yihaoApp/pkapp_get_plate_valid_date", p::validDate);
         s.route("yihaoApp/pkapp_recharge_card", p::recharge);
+        s.route("yihaoApp/pkapp_get_monthcard_change", p::cardChanges);
+        s.route("yihaoApp/pkapp_get_parking_space", p::freeSpaces);
+        s.route("yihaoApp/pkapp_lock_space", p::lockSpace);
+        s.route("yihaoApp/pkapp_set_lock_space", p::lockSpace);
         return p;
     }
 
@@ -187,5 +195,46 @@ class Parking {
         orders.put(order, obj("park", park.id, "plate", p.plate, "months", months, "money", months * park.monthRate,
                 "userId", u.userId, "paid", false));
         return answer(22000, "成功", obj("order", order, "money", months * park.monthRate));
+    }
+
+    /** The caller's renewals in the park (any park when none is sent), newest first, from pos on: plate, months, money. */
+    private Object cardChanges(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return answer(24011, "未登录", null);
+        int park = r.getInt("park", 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (!u.userId.equals(o.get("userId")) || park != 0 && !o.get("park").equals(park)) continue;
+            list.add(0, obj("plate", o.get("plate"), "months", o.get("months"), "money", o.get("money")));
+        }
+        int from = Math.min(list.size(), Math.max(0, r.getInt("pos", 0)));
+        int size = r.getInt("pageSize", 0) > 0 ? r.getInt("pageSize", 0) : list.size();
+        return answer(22000, "成功", obj("charges", list.subList(from, Math.min(list.size(), from + size))));
+    }
+
+    /** The park's spaces less those whose lock is up. */
+    private Object freeSpaces(BackendServer.Req r) {
+        if (st.bySession(r.get("xid")) == null) return answer(24011, "未登录", null);
+        Park park = parks.get(r.getInt("park", -1));
+        if (park == null) return noPark();
+        int taken = 0;
+        for (Map<String, Plate> mine : plates.values()) {
+            for (Plate p : mine.values()) if (p.park == park.id && p.lock != 0) taken++;
+        }
+        return answer(22000, "成功", obj("park", park.id, "free", Math.max(0, park.spaces - taken)));
+    }
+
+    /** Sets the lock (0 down, 1 or 2 up) of the space the caller's plate has in the park. */
+    private Object lockSpace(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return answer(24011, "未登录", null);
+        Park park = parks.get(r.getInt("park", -1));
+        if (park == null) return noPark();
+        Plate p = plates.getOrDefault(u.userId, new LinkedHashMap<>()).get(r.get("plate"));
+        if (p == null || p.park != park.id) return answer(24041, "车牌不存在", null);
+        int lock = r.getInt("lock", -1);
+        if (lock < 0 || lock > 2) return answer(24001, "操作类型不正确", null);
+        p.lock = lock;
+        return answer(22000, "成功", null);
     }
 }

@@ -49,8 +49,7 @@ class Unequipped {
     };
 
     /** Parking calls answer in the HttpResponse shape (errcode 22000 ok, 24011 signed out). */
-    private static final String[] PARKING = {"pkapp_get_parking_space", "pkapp_lock_space",
-            "pkapp_manualopen_gate", "pkapp_get_monthcard_change", "pkapp_plate_apply_reply", "pkapp_set_lock_space"};
+    private static final String[] PARKING = {"pkapp_manualopen_gate", "pkapp_plate_apply_reply"};
 
     static void register(BackendServer s) {
         Unequipped u = new Unequipped(s.store);

@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.car.activity.AddPlatesActivity;
+import com.torsano.jalrevio.component.car.activity.CarBillActivity;
 import com.torsano.jalrevio.component.car.activity.MyPlateActivity;
 import com.torsano.jalrevio.component.car.activity.ParkRenewalActivity;
 import com.torsano.jalrevio.component.car.activity.ParkRentActivity;
@@ -164,5 +167,29 @@ public class ParkingTest extends AppTest {
         assertEquals("京A12345", order.get("plate"));
         assertEquals(Boolean.FALSE, order.get("paid"));
         assertEquals(Double.toString(((Number) order.get("money")).doubleValue()), cashier.getStringExtra("amount"));
+
+        // the bill, from the renewal screen's bar, lists the renewal
+        Home.clickText(renew, renew.getString(R.string.name_bill));
+        CarBillActivity bill = (CarBillActivity) AppRun.follow(renew);
+        AppRun.until(() -> Home.rowShows((ListView) bill.findViewById(R.id.lv_car_bill),
+                "京A12345  " + order.get("months") + "个月  " + order.get("money") + "元"));
+    }
+
+    /** Function 1011 puts up the lock of the space of the resident's car; function 1012 then shows one free space fewer. */
+    @Test
+    public void residentLocksTheSpaceOfTheirCarAndFreeSpacesDrop() {
+        int park = BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        BackendServer.setParkSpaces(park, 12);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1011", "一键落锁", "1000", 1, 5);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1012", "剩余车位", "1000", 1, 6);
+        resident();
+        BackendServer.bindPlate(PHONE, park, "京A12345");
+        MainActivity main = home();
+        AppRun.until(() -> "京A12345".equals(ServiceModule2.getAppStorage(main).getCurCarPlate()));
+        Home.clickText(main, "一键落锁");
+        AppRun.until(() -> main.getString(R.string.car_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        Home.clickText(main, "剩余车位");
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_car_rest) != null);
+        assertEquals("11", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_car_rest)).getText().toString());
     }
 }
