@@ -42,6 +42,15 @@ class Gateways {
         s.route("wygl/feibit/device/add", g::addDevice);
         s.route("wygl/feibit/device/update", g::renameDevice);
         s.route("wygl/feibit/device/del", g::deleteDevice);
+        // the same devices of a house as the camera cloud's module asks for them (deviceId is the device number)
+        s.route("intelligenthouseapply/devices", g::devices);
+        s.route("intelligenthouseapply/bindDevice", r -> {
+            r.params.put("deviceNo", r.get("deviceId"));
+            return g.addDevice(r);
+        });
+        s.route("intelligenthouseapply/updateIntelligentHouseDeviceName", r -> g.changeDevice(r, "deviceName", r.get("deviceName")));
+        s.route("intelligenthouseapply/setDevicesPwd", r -> g.changeDevice(r, "pwd", r.get("devicePwd")));
+        s.route("intelligenthouseapply/deleteDevice", g::deleteOwnDevice);
         s.route("intelligenthouseapply/findIntelligentHouseUser", g::cameraAccount);
         s.route("main/getMarkedWords", g::tip);
         s.route("oeasyapp/bind", g::bindTvBox);
@@ -119,6 +128,30 @@ class Gateways {
         if (d == null) return bad("设备不存在");
         devices.remove(d);
         return ok(null);
+    }
+
+    /** These requests carry no session: the device of that number (deviceId) takes the new value. */
+    private Object changeDevice(BackendServer.Req r, String field, String value) {
+        for (Map<String, Object> d : devices) {
+            if (d.get("deviceNo").equals(r.get("deviceId"))) {
+                d.put(field, value);
+                return ok(null);
+            }
+        }
+        return bad("设备不存在");
+    }
+
+    /** The device of that number (deviceId) in one of the user's houses is deleted. */
+    private Object deleteOwnDevice(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        for (Map<String, Object> d : devices) {
+            if (d.get("deviceNo").equals(r.get("deviceId")) && u.rooms.containsKey(d.get("roomCode"))) {
+                devices.remove(d);
+                return ok(null);
+            }
+        }
+        return bad("设备不存在");
     }
 
     /** The user's account of a device cloud, made on the first ask and kept: 1 the smart-home hub, 2 IP cameras, 3 doorbells. */

@@ -23,12 +23,6 @@ class Unequipped {
 
     /** answer: "[]" an empty list, "{}" no object (null data), otherwise the error text for a thing that does not exist. */
     private static final String[][] TABLE = {
-            // smart-home devices of a house, cameras
-            {"intelligenthouseapply/devices", "xid", "[]"},
-            {"intelligenthouseapply/deleteDevice", "xid", "设备不存在"},
-            {"intelligenthouseapply/updateIntelligentHouseDeviceName", "", "设备不存在"},
-            {"intelligenthouseapply/setDevicesPwd", "", "设备不存在"},
-            {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
             {"aroundCouponNew/getProductListByPage", "", "[]"},

@@ -55,11 +55,24 @@ public class CameraModulesTest extends AppTest {
         NetworkManagerTest.Reply login = jsRequest(cameras::request, "1", JsMap.of());
         assertTrue((String) login.args[0], ((String) login.args[0]).contains("网络异常"));
         assertEquals("", login.args[1]);
-        // no camera of the house is on the backend: JS gets an empty list
-        final NetworkManagerTest.Reply list = new NetworkManagerTest.Reply();
-        cameras.requestDeviceList(JsMap.of("xid", "", "roomCode", ROOM, "unitId", AppRun.UNIT_ID, "type", 0), list);
-        AppRun.until(() -> list.args != null);
-        assertEquals("[]", list.args[1]);
+    }
+
+    /** The house's cameras on the backend are listed (JS reads the module's list: the offline SDK reports no status) and one is deleted. */
+    @Test
+    public void houseCameraIsListedAndDeleted() throws Exception {
+        String xid = AppRun.signIn("13800000414", "secret1").getXid();
+        BackendServer.bindOwner("13800000414", ROOM);
+        AppRun.backendCall("intelligenthouseapply/bindDevice?xid=" + xid + "&unitId=" + AppRun.UNIT_ID + "&roomCode=" + ROOM
+                + "&deviceId=XM02&serialNum=XM02&deviceName=Hall&deviceType=0");
+        CameraXMManager cameras = new CameraXMManager(NetworkManagerTest.bridgeContext(host));
+        cameras.requestDeviceList(JsMap.of("xid", "", "roomCode", ROOM, "unitId", AppRun.UNIT_ID, "type", 0), new NetworkManagerTest.Reply());
+        String[] shown = new String[1];
+        AppRun.until(() -> (shown[0] = (String) jsRequest(cameras::request, "2", JsMap.of()).args[1]).contains("XM02"));
+        assertEquals("Hall", new JSONArray(shown[0]).getJSONObject(0).getString("deviceName"));
+
+        NetworkManagerTest.Reply deleted = jsRequest(cameras::request, "7", JsMap.of("sn", "XM02", "isZenlavex", true));
+        assertEquals("", deleted.args[0]);
+        assertTrue(BackendServer.houseDevices(ROOM).isEmpty());
     }
 
     @Test
