@@ -230,10 +230,18 @@ class Estates {
         return ok(adverts(r.get("unitId"), "middle"));
     }
 
-    /** Adverts of a module's location (e.g. "029" the local-sale banner), paged. */
+    /** Adverts of a module's location (e.g. "029" the local-sale banner) of an estate, or with a city code those of the city's estates, paged. */
     private Object moduleAdverts(BackendServer.Req r) {
-        if (r.has("unitId") && st.estate(r.get("unitId")) == null) return bad("小区不存在");
+        String unit = r.get("unitId");
         String location = r.has("location") ? r.get("location") : "";
-        return ok(BackendServer.page(adverts(r.get("unitId"), location), r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+        List<Map<String, Object>> out = new ArrayList<>();
+        boolean known = false;
+        for (Store.Estate e : st.estates.values()) {
+            if (!e.unitId.equals(unit) && (e.cityCode == null || !e.cityCode.equals(unit))) continue;
+            known = true;
+            out.addAll(adverts(e.unitId, location));
+        }
+        if (r.has("unitId") && !known) return bad("小区不存在");
+        return ok(BackendServer.page(out, r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
     }
 }

@@ -158,16 +158,16 @@ public class CouponTest extends AppTest {
         signIn("13800000018", "abc123");
         BackendServer.addMerchant("Corner Shop", "Food");   // the shops stand about 2.5, 4.5 and 6.5 km away
         BackendServer.addMerchant("Book Store", "Books");
-        BackendServer.addMerchant("Tea House", "Food");
+        String tea = BackendServer.addMerchant("Tea House", "Food");
+        BackendServer.addAdvert(UNIT_ID, "", "Tea week", "04", tea);
         BackendServer.addCoupon("Tea House", "Tea voucher", 5, 10);
         BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
         BackendServer.addCoupon("Corner Shop", "Cake voucher", 3, 10);
         BackendServer.addCoupon("Corner Shop", "Bread voucher", 2, 10);
-        // the estate with its city, as the area screen keeps it (the distance tab lists the city's towns)
-        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setUnit(new com.google.gson.Gson().fromJson(
-                backendCall("basedata/getUnitListByTown?townCode=370502").getAsJsonArray("data").get(0), com.torsano.router.model.bean.Unit.class));
+        LivingTest.chooseEstate();   // (the distance tab lists the city's towns)
         RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
         until(() -> describe(a).contains("Tea House"));   // (the screen shows the first coupon alone)
+        assertEquals(tea, LivingTest.tapBanner(a).getStringExtra("ShopId"));   // the city's advert opens its shop
 
         ListView ranges = (ListView) filter(a, 0).findViewById(R.id.lv_selections);   // all, 10, 5, 3 km
         ranges.performItemClick(ranges.getAdapter().getView(2, null, ranges), 2, 2);

@@ -35,6 +35,21 @@ public class LivingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The estate with its city, as the area screen keeps it once chosen. */
+    static void chooseEstate() {
+        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setUnit(new com.google.gson.Gson().fromJson(
+                backendCall("basedata/getUnitListByTown?townCode=370502").getAsJsonArray("data").get(0), com.torsano.router.model.bean.Unit.class));
+    }
+
+    /** Taps the screen's banner once it shows an advert; answers what the advert manager opens for it. */
+    static Intent tapBanner(Activity a) {
+        ViewGroup banner = (ViewGroup) a.findViewById(R.id.asvp_banner);
+        until(() -> banner.getChildCount() > 0 && banner.getChildAt(0).hasOnClickListeners());
+        banner.getChildAt(0).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     private static int following(User user) {
         return backendCall("hiplayActivity/getActivityList?xid=" + user.getXid() + "&unitId=" + UNIT_ID)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("isAttention").getAsInt();
@@ -48,10 +63,14 @@ public class LivingTest extends AppTest {
         String apples = BackendServer.addProduct("Corner Shop", "Apples", 8, 9);
         BackendServer.addSaleGoods("1000", "Fruit", "Apples", apples);
         BackendServer.addSaleGoods("1100", "Bakery", "Cakes", BackendServer.addProduct("Corner Shop", "Cake", 30, 2));
+        String shop = BackendServer.addMerchant("Corner Shop", "Food");
+        BackendServer.addAdvert(UNIT_ID, "029", "Fruit week", "04", shop);
+        chooseEstate();
 
         BaseLocalActivity a = launch(BaseLocalActivity.class, new Intent().putExtra("type", 0));
         settleHeader();
         until(() -> describe(a).contains("Green tea"));
+        assertEquals(shop, tapBanner(a).getStringExtra("ShopId"));   // the city's advert opens its shop
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_loadmore_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         until(() -> describe(a).contains("Apples"));
@@ -83,10 +102,14 @@ public class LivingTest extends AppTest {
         BackendServer.addLivingService("Home care", "Cleaning", "Clean Co");
         BackendServer.addLivingService("Repairs", "Plumber", "Pipe Works");
         BackendServer.addProduct("Pipe Works", "Tap washer", 3, 20);
+        String cleaner = BackendServer.addMerchant("Clean Co", "Home");
+        BackendServer.addAdvert(UNIT_ID, "0210", "Spring cleaning", "04", cleaner);
+        chooseEstate();
 
         LivingHomeActivity a = launch(LivingHomeActivity.class, new Intent());
         settleHeader();
         until(() -> describe(a).contains("Home care") && describe(a).contains("Cleaning"));
+        assertEquals(cleaner, tapBanner(a).getStringExtra("ShopId"));   // the city's advert opens its shop
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_loadmore_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         until(() -> describe(a).contains("Plumber"));
