@@ -77,7 +77,7 @@ class Coupons {
     }
 
     /** Metres from the caller's lat/lng to the shop (0 when the call carries no position). */
-    private static int distance(Map<String, Object> m, BackendServer.Req r) {
+    static int distance(Map<String, Object> m, BackendServer.Req r) {
         if (!r.has("lat") || !r.has("lng")) return 0;
         double la1 = Math.toRadians(Double.parseDouble(r.get("lat"))), la2 = Math.toRadians(Double.parseDouble((String) m.get("lat")));
         double dLng = Math.toRadians(Double.parseDouble((String) m.get("lng")) - Double.parseDouble(r.get("lng")));
@@ -139,9 +139,13 @@ class Coupons {
         for (String id : shopsOf(c)) {
             Map<String, Object> m = shop.merchantOf(id);
             shops.add(obj("shopId", id, "shopName", m.get("merchantName"), "addr", m.get("merchantAddr"), "shopPhone",
-                    m.get("contactNo"), "lat", m.get("lat"), "lng", m.get("lng")));
+                    m.get("contactNo"), "lat", m.get("lat"), "lng", m.get("lng"), "shopRange", distance(m, r)));
         }
-        return ok(obj("red", view(c, st.bySession(p.get("xid"))), "productList", new ArrayList<>(), "shopList", shops));
+        Map<String, Object> red = view(c, st.bySession(p.get("xid")));
+        Map<String, Object> m = shop.merchantOf((String) c.get("shopId"));
+        red.put("shopRange", distance(m, r));
+        red.put("shopAddr", m.get("merchantAddr"));
+        return ok(obj("red", red, "productList", new ArrayList<>(), "shopList", shops));
     }
 
     @SuppressWarnings("unchecked")
@@ -293,16 +297,9 @@ class Coupons {
         return true;
     }
 
-    /** The id of a coupon's shop; a merchant without a position gets its own: in the seeded estate's town, 2 km north of it per merchant number. */
+    /** The id of a coupon's shop. */
     private String shopIdOf(String shopName) {
-        Map<String, Object> m = shop.merchant(shopName);
-        if ("".equals(m.get("lat"))) {
-            Store.Estate e = st.estate("10001");
-            m.put("lat", String.valueOf(Double.parseDouble(e.lat) + 0.018 * (Integer.parseInt((String) m.get("merchantId")) - 40000)));
-            m.put("lng", e.lng);
-            m.put("townCode", e.townCode);
-        }
-        return (String) m.get("merchantId");
+        return (String) shop.merchant(shopName).get("merchantId");
     }
 
     /** How many coupons the user received and has not used. */

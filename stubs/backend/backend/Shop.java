@@ -42,7 +42,7 @@ class Shop {
     /** living services of the "0211" home, by tab, in order: {tabId, tabName, advert (ModuleAd fields)}. */
     final java.util.List<Map<String, Object>> livingServices = new ArrayList<>();
 
-    /** merchant name -> merchant {merchantId (a number), merchantName, contactNo, merchantAddr, mStar, lat, lng, categoryId}. */
+    /** merchant name -> merchant {merchantId (a number), merchantName, contactNo, merchantAddr, mStar (its reviews' mean grade), lat, lng, townCode, categoryId}. */
     final Map<String, Map<String, Object>> merchants = new java.util.LinkedHashMap<>();
     /** merchant category name -> its id ("1", "2", ...). */
     final Map<String, String> categories = new java.util.LinkedHashMap<>();
@@ -605,10 +605,12 @@ class Shop {
         return null;
     }
 
-    /** The merchant of that name, opened (with a number for its id) on first mention. */
+    /** The merchant of that name, opened (with a number for its id) on first mention: in the seeded estate's town, 2 km north of it per merchant number. */
     Map<String, Object> merchant(String name) {
+        Store.Estate e = st.estate("10001");
         return merchants.computeIfAbsent(name, n -> obj("merchantId", String.valueOf(40001 + merchants.size()),
-                "merchantName", n, "contactNo", "", "merchantAddr", "", "mStar", "5", "lat", "", "lng", "", "categoryId", ""));
+                "merchantName", n, "contactNo", "", "merchantAddr", e.cityName + e.townName, "mStar", "0", "lat", String.valueOf(
+                Double.parseDouble(e.lat) + 0.018 * (merchants.size() + 1)), "lng", e.lng, "townCode", e.townCode, "categoryId", ""));
     }
 
     @SuppressWarnings("unchecked")
@@ -822,8 +824,8 @@ class Shop {
         return ok(out);
     }
 
-    /** A merchant as the shop lists show it, with its goods. */
-    private Map<String, Object> listRow(Map<String, Object> m) {
+    /** A merchant as the shop lists show it, with its goods and its distance (km) from the sent lat/lng. */
+    private Map<String, Object> listRow(Map<String, Object> m, BackendServer.Req r) {
         java.util.List<Object> goods = new ArrayList<>();
         for (Map<String, Object> p : products.values()) {
             if (sells(p, m)) goods.add(obj("goodsId", p.get("productId"), "goodsName", p.get("productName"),
@@ -832,17 +834,19 @@ class Shop {
         }
         return obj("merchantId", m.get("merchantId"), "merchantName", m.get("merchantName"), "categoryId",
                 m.get("categoryId"), "merchantAddr", m.get("merchantAddr"), "contactContent", m.get("contactNo"),
-                "starLevel", m.get("mStar"), "businessTimeDes", "", "merchantPic", new ArrayList<>(), "goodsList", goods);
+                "starLevel", m.get("mStar"), "merchantDisdance", r.has("lat") && r.has("lng")
+                ? String.valueOf(Math.round(Coupons.distance(m, r) / 100.0) / 10.0) : null, "businessTimeDes", "",
+                "merchantPic", new ArrayList<>(), "goodsList", goods);
     }
 
-    /** Merchants of a category ("0": all), best scored first for filtrateType "1", paged. */
+    /** Merchants of a category ("0": all), best scored first for filtrateType "1", else nearest first, paged. */
     private Object merchantList(BackendServer.Req r) {
         java.util.List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : BackendServer.page(ofCategory(merchants.values(), r), r.getInt("pageNumber", 1), r.getInt("pageSize", 0))) out.add(listRow(m));
+        for (Map<String, Object> m : BackendServer.page(ofCategory(merchants.values(), r), r.getInt("pageNumber", 1), r.getInt("pageSize", 0))) out.add(listRow(m, r));
         return ok(out);
     }
 
-    /** The merchants among these of the category asked for ("0": all), best scored first for filtrateType "1". */
+    /** The merchants among these of the category asked for ("0": all), best scored first for filtrateType "1", else nearest the sent lat/lng first. */
     private java.util.List<Map<String, Object>> ofCategory(Iterable<Map<String, Object>> from, BackendServer.Req r) {
         String category = r.has("categoryId") ? r.get("categoryId") : "0";
         java.util.List<Map<String, Object>> list = new ArrayList<>();
@@ -851,18 +855,20 @@ class Shop {
         }
         if ("1".equals(r.get("filtrateType"))) {
             list.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("mStar")), Double.parseDouble((String) a.get("mStar"))));
+        } else {
+            list.sort(java.util.Comparator.comparingInt(m -> Coupons.distance(m, r)));
         }
         return list;
     }
 
-    /** The merchants an advert names (merchantIds "a,b") of a category ("0": all), best scored first for filtrateType "1". */
+    /** The merchants an advert names (merchantIds "a,b") of a category ("0": all), sorted as ofCategory sorts them. */
     private Object advertMerchants(BackendServer.Req r) {
         for (Map<String, Object> a : st.adverts) {
             if (!String.valueOf(a.get("advertId")).equals(r.get("advertId"))) continue;
             java.util.List<Map<String, Object>> named = new ArrayList<>();
             for (String id : String.valueOf(a.get("merchantIds")).split(",")) named.add(merchantOf(id.trim()));
             java.util.List<Object> out = new ArrayList<>();
-            for (Map<String, Object> m : ofCategory(named, r)) out.add(listRow(m));
+            for (Map<String, Object> m : ofCategory(named, r)) out.add(listRow(m, r));
             return ok(out);
         }
         return bad("广告不存在");
@@ -917,6 +923,10 @@ class Shop {
             products.get(id).put("evaluateNum", String.valueOf(of.size()));
             products.get(id).put("gStar", String.valueOf((double) sum / of.size()));
         }
+        java.util.List<Map<String, Object>> of = reviewsOf(null, (String) first.get("merchantId"));
+        int sum = 0;
+        for (Map<String, Object> v : of) sum += (Integer) v.get("grade");
+        first.put("mStar", String.valueOf((double) sum / of.size()));
         return ok(null);
     }
 

@@ -71,7 +71,7 @@ public class CouponTest extends AppTest {
         BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
         CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
                 .putExtra("lat", "37.43").putExtra("lng", "118.67"));
-        until(() -> describe(detail).contains("Corner Shop"));
+        until(() -> describe(detail).contains("Corner Shop") && describe(detail).contains("2.5km东营市东营区"));   // its distance and address
         View row = detail.findViewById(R.id.tv_shop_name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -104,7 +104,8 @@ public class CouponTest extends AppTest {
         com.torsano.jalrevio.component.main.Home.clickText(detail, "适用店铺");
         Activity shops = follow(detail);
         assertTrue(shops instanceof RedShopListActivity);
-        until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("Corner Shop"));
+        until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("4.5km东营市东营区")
+                && describe(shops).contains("2.5km东营市东营区"));   // each shop's distance and address
     }
 
     /** Video-calling a coupon's shop opens the call screen (no merchant is signed in to answer); hanging up ends the call. */

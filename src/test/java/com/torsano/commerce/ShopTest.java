@@ -196,6 +196,43 @@ public class ShopTest extends AppTest {
         assertEquals(corner, shadowOf(a).getNextStartedActivity().getStringExtra("ShopId"));
     }
 
+    /** The shop list comes nearest first from the phone's last fix; sorted by score, best reviewed first. */
+    @Test
+    public void shopListSortsByDistanceAndScore() {
+        User user = signIn("13800000019", "abc123");
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);   // the shops stand 2, 4 and 6 km north of the estate
+        String atlas = BackendServer.addProduct("Book Store", "Atlas", 30, 2);
+        BackendServer.addProduct("Tea House", "Oolong", 20, 2);
+        for (String[] review : new String[][]{{tea, "2"}, {atlas, "4"}}) {
+            String order = post("order/addOrder", "{\"xid\":\"" + user.getXid() + "\",\"addressId\":\"1\",\"orderList\":[{\"skuList\":"
+                    + "[{\"productId\":\"" + review[0] + "\",\"skuId\":\"" + review[0] + "0\",\"quantity\":1}]}]}")
+                    .getAsJsonObject("data").get("orderId").getAsString();
+            backendCall("comment/evaluatePost?xid=" + user.getXid() + "&orderId=" + order + "&score=" + review[1] + "&content=ok");
+        }
+        new com.torsano.jalrevio.session.PrefsManager(RuntimeEnvironment.getApplication()).setGps("118.6747@37.4886");   // at the Tea House
+        ShopListActivity a = launch(ShopListActivity.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) a.findViewById(com.torsano.jalrevio.R.id.elv_surroundlist_elistview);
+        until(() -> "Tea House 0.0km 0.0|Book Store 2.0km 4.0|Corner Shop 4.0km 2.0|".equals(rows(list)));
+
+        a.findViewById(com.torsano.jalrevio.R.id.rl_surroundlist_righttype).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.torsano.jalrevio.R.id.tv_surroundlist_score).performClick();
+        until(() -> "Book Store 2.0km 4.0|Corner Shop 4.0km 2.0|Tea House 0.0km 0.0|".equals(rows(list)));
+    }
+
+    /** The shop rows as shown: name, distance and stars. */
+    private static String rows(android.widget.ExpandableListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View row = list.getExpandableListAdapter().getGroupView(i, true, null, list);
+            out.append(((TextView) row.findViewById(com.torsano.jalrevio.R.id.tv_surroundlist_shopname)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(com.torsano.jalrevio.R.id.tv_surroundlist_shopdistance)).getText()).append(' ')
+                    .append(((RatingBar) row.findViewById(com.torsano.jalrevio.R.id.rb_surroundlist_shopstar)).getRating()).append('|');
+        }
+        return out.toString();
+    }
+
     private static ListView categories() {
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.torsano.jalrevio.R.id.lv_surroundlist_first);
