@@ -71,7 +71,7 @@ public class CouponTest extends AppTest {
         BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
         CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
                 .putExtra("lat", "37.43").putExtra("lng", "118.67"));
-        until(() -> describe(detail).contains("Corner Shop"));
+        until(() -> describe(detail).contains("Corner Shop") && describe(detail).contains("2.5km东营市东营区"));   // its distance and address
         View row = detail.findViewById(R.id.tv_shop_name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -104,7 +104,8 @@ public class CouponTest extends AppTest {
         com.torsano.jalrevio.component.main.Home.clickText(detail, "适用店铺");
         Activity shops = follow(detail);
         assertTrue(shops instanceof RedShopListActivity);
-        until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("Corner Shop"));
+        until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("4.5km东营市东营区")
+                && describe(shops).contains("2.5km东营市东营区"));   // each shop's distance and address
     }
 
     /** Video-calling a coupon's shop opens the call screen (no merchant is signed in to answer); hanging up ends the call. */
@@ -158,16 +159,16 @@ public class CouponTest extends AppTest {
         signIn("13800000018", "abc123");
         BackendServer.addMerchant("Corner Shop", "Food");   // the shops stand about 2.5, 4.5 and 6.5 km away
         BackendServer.addMerchant("Book Store", "Books");
-        BackendServer.addMerchant("Tea House", "Food");
+        String tea = BackendServer.addMerchant("Tea House", "Food");
+        BackendServer.addAdvert(UNIT_ID, "", "Tea week", "04", tea);
         BackendServer.addCoupon("Tea House", "Tea voucher", 5, 10);
         BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
         BackendServer.addCoupon("Corner Shop", "Cake voucher", 3, 10);
         BackendServer.addCoupon("Corner Shop", "Bread voucher", 2, 10);
-        // the estate with its city, as the area screen keeps it (the distance tab lists the city's towns)
-        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setUnit(new com.google.gson.Gson().fromJson(
-                backendCall("basedata/getUnitListByTown?townCode=370502").getAsJsonArray("data").get(0), com.torsano.router.model.bean.Unit.class));
+        LivingTest.chooseEstate();   // (the distance tab lists the city's towns)
         RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
         until(() -> describe(a).contains("Tea House"));   // (the screen shows the first coupon alone)
+        assertEquals(tea, LivingTest.tapBanner(a).getStringExtra("ShopId"));   // the city's advert opens its shop
 
         ListView ranges = (ListView) filter(a, 0).findViewById(R.id.lv_selections);   // all, 10, 5, 3 km
         ranges.performItemClick(ranges.getAdapter().getView(2, null, ranges), 2, 2);
