@@ -46,6 +46,8 @@ class Coupons {
         s.route("coupons/queryUserStatisticalCoupons", c::statistics);
         s.route("coupons/getCouponsByXid", c::held);
         s.route("aroundCouponNew/getShopRedList", c::shopCoupons);
+        s.route("aroundCouponNew/getProductListByPage", c::products);
+        s.route("aroundCouponNew/getProductDetail", c::product);
         s.route("activity/validateCoupon", c::validate);
         s.route("aroundCouponNew/getShopCategoryList", c::categories);
         s.route("merchant/merchantShop/getShopServices", r -> ok(serviceRows(c.servicesOf(null))));
@@ -141,12 +143,54 @@ class Coupons {
             shops.add(obj("shopId", id, "shopName", m.get("merchantName"), "addr", m.get("merchantAddr"), "shopPhone",
                     m.get("contactNo"), "lat", m.get("lat"), "lng", m.get("lng")));
         }
-        return ok(obj("red", view(c, st.bySession(p.get("xid"))), "productList", new ArrayList<>(), "shopList", shops));
+        return ok(obj("red", view(c, st.bySession(p.get("xid"))), "productList", BackendServer.page(goodsOf(shopsOf(c), r), 1, FIRST_PAGE), "shopList", shops));
     }
 
     @SuppressWarnings("unchecked")
     private static List<String> shopsOf(Map<String, Object> c) {
         return (List<String>) c.get("shops");
+    }
+
+    /** How many goods a coupon's or shop's page gets with it; the page asks for the next ones (10 a page). */
+    private static final int FIRST_PAGE = 10;
+
+    /** The goods of these shops (merchant ids), as a coupon's or shop's page lists them. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> goodsOf(List<String> shopIds, BackendServer.Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : shop.products.values()) {
+            if (shopIds.contains(((Map<String, Object>) p.get("merchant")).get("merchantId"))) out.add(goods(p, r));
+        }
+        return out;
+    }
+
+    /** A product as ProductDetail carries it, with its shop and the shop's distance from the sent lat/lng. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> goods(Map<String, Object> p, BackendServer.Req r) {
+        Map<String, Object> m = (Map<String, Object>) p.get("merchant");
+        List<Object> images = new ArrayList<>();
+        for (Object img : (List<Object>) p.get("images")) images.add(obj("productId", p.get("productId"), "img", img, "isCover", images.isEmpty() ? 1 : 0));
+        return obj("productId", p.get("productId"), "name", p.get("productName"), "realPrice", String.valueOf(p.get("priceLow")),
+                "fakePrice", p.get("marketPrice"), "coverImg", p.get("image"), "imgList", images, "intro", p.get("productDetail"),
+                "buyNotice", p.get("consumerNotice"), "quantity", Integer.parseInt((String) p.get("totalQuantity")),
+                "soldCount", Integer.parseInt((String) p.get("showSaleCount")), "isEnabled", 1, "status", 1,
+                "tagList", new ArrayList<>(), "shopId", m.get("merchantId"), "shopName", m.get("merchantName"),
+                "shopAddr", m.get("merchantAddr"), "shopPhone", m.get("contactNo"),
+                "shopRange", "".equals(m.get("lat")) ? 0 : distance(m, r));
+    }
+
+    /** A page of the goods of the shops asked for (shopIds "a,b"), else of a coupon's shops (redId). */
+    private Object products(BackendServer.Req r) {
+        Map<String, Object> c = coupons.get(r.get("redId"));
+        List<String> shops = r.has("shopIds") ? java.util.Arrays.asList(r.get("shopIds").split(","))
+                : c != null ? shopsOf(c) : new ArrayList<>();
+        return ok(BackendServer.page(goodsOf(shops, r), r.getInt("pageNo", 1), r.getInt("pageSize", 0)));
+    }
+
+    private Object product(BackendServer.Req r) {
+        Map<String, Object> p = shop.products.get(r.get("productId"));
+        if (p == null) return bad("商品不存在或已下架");
+        return ok(goods(p, r));
     }
 
     /** The coupons good at a shop, paged. */
@@ -211,7 +255,8 @@ class Coupons {
         boolean mine = u != null && collectedShops.getOrDefault(p.get("shopId"), new HashSet<>()).contains(u.userId);
         Map<String, Object> m = shop.merchantOf(p.get("shopId"));
         return ok(obj("shopId", p.get("shopId"), "shopName", m.get("merchantName"), "addr", "", "lat", m.get("lat"),
-                "lng", m.get("lng"), "shopRange", distance(m, r), "isCollect", mine ? 1 : 0, "productList", new ArrayList<>(),
+                "lng", m.get("lng"), "shopRange", distance(m, r), "isCollect", mine ? 1 : 0,
+                "productList", BackendServer.page(goodsOf(java.util.Collections.singletonList(p.get("shopId")), r), 1, FIRST_PAGE),
                 "shopServiceList", serviceRows(servicesOf(m.get("merchantId")))));
     }
 

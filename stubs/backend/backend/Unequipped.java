@@ -31,8 +31,6 @@ class Unequipped {
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
-            {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
-            {"aroundCouponNew/getProductListByPage", "", "[]"},
             {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
             {"basedata/getCityIndexWords", "", "[]"},
             {"advert/listProductByAdvertId", "", "[]"},

@@ -19,6 +19,7 @@ import com.torsano.commerce.activities.RedShopListActivity;
 import com.torsano.commerce.models.MerchantResponse;
 import com.torsano.jalrevio.component.talkback.IQOutCallActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
+import com.torsano.commerce.activities.NewProductDetailActivity;
 import com.torsano.commerce.activities.SearchProductActivity;
 import com.torsano.commerce.activities.SearchRedListActivity;
 import com.torsano.commerce.activities.RedListActivity;
@@ -69,6 +70,7 @@ public class CouponTest extends AppTest {
         String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
         BackendServer.addCoupon("Corner Shop", "Cake voucher", 3, 10);
         BackendServer.addCoupon("Book Store", "Book voucher", 8, 10);
+        BackendServer.addProduct("Corner Shop", "Tea cake", 6, 5);
         CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
                 .putExtra("lat", "37.43").putExtra("lng", "118.67"));
         until(() -> describe(detail).contains("Corner Shop"));
@@ -90,6 +92,37 @@ public class CouponTest extends AppTest {
         assertTrue(coupons instanceof CouponListActivity);
         until(() -> describe(coupons).contains("5.00") && describe(coupons).contains("3.00"));
         assertFalse(describe(coupons).contains("8.00"));
+
+        RecyclerView page = ((com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView) shop.findViewById(R.id.prrv_detail)).getRecyclerView();
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        until(() -> describe(shop).contains("Tea cake"));   // the shop's goods
+    }
+
+    /** A coupon's detail lists the goods of its shop, ten and then the rest on "more" (not another shop's); a good opens its detail. */
+    @Test
+    public void couponListsItsShopsGoodsAndOpensOne() {
+        signIn("13800000019", "abc123");
+        String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
+        for (int i = 1; i <= 11; i++) BackendServer.addProduct("Corner Shop", "Cake " + i, i, 5);
+        BackendServer.addProduct("Book Store", "Atlas", 40, 1);
+        CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
+                .putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(detail).contains("Corner Shop"));
+        RecyclerView page = ((com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView) detail.findViewById(R.id.prrv_detail)).getRecyclerView();
+        String more = detail.getString(R.string.shop_btn_more_product);
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        until(() -> describe(detail).contains("Cake 10") && describe(detail).contains(more));
+        Home.clickText(detail, more);
+        until(() -> {
+            page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+            return describe(detail).contains("Cake 11");
+        });
+        assertFalse(describe(detail).contains("Atlas"));
+
+        Home.clickText(detail, "Cake 11");
+        Activity product = follow(detail);
+        assertTrue(product instanceof NewProductDetailActivity);
+        until(() -> describe(product).contains("Cake 11") && describe(product).contains("\"11.00\""));
     }
 
     /** A coupon good at two shops lists both from its detail. */
