@@ -42,6 +42,7 @@ class More {
         s.route("main/getTelCustomerService", m::customerService);
         s.route("main/getNewsList", m::newsList);
         s.route("aroundCoupon/getAroundCouponDetail", m::aroundCoupon);
+        s.route("aroundCoupon/getMerchantAroundCouponList", m::aroundMerchant);
         s.route("lifeService/getServiceInfoList", m::phoneBook);
         s.route("main/getNews", m::news);
         s.route("comment/commentList", m::comments);
@@ -362,15 +363,17 @@ class More {
     /** id -> a nearby merchant's sale coupon as its detail answer carries it. */
     final Map<Integer, Map<String, Object>> aroundCoupons = new LinkedHashMap<>();
 
-    /** A merchant at (lat, lng) puts up a sale coupon selling for price (yuan, market price marketPrice) for the next days. */
+    /** A merchant at (lat, lng) puts up a sale coupon selling for price (yuan, market price marketPrice) for the next days; a merchant's coupons share its id. */
     int addAroundCoupon(String merchantName, String tel, double lat, double lng, String title, String content,
                         double price, double marketPrice, int days) {
         int id = st.nextId();
+        Object merchantId = null;
+        for (Map<String, Object> c : aroundCoupons.values()) if (c.get("merchantName").equals(merchantName)) merchantId = c.get("merchantId");
         long now = System.currentTimeMillis();
         aroundCoupons.put(id, obj("aroundCouponId", id, "aroundCouponName", title, "aroundCouponIntro", title,
                 "aroundCouponContent", content, "aroundCouponPowerDesc", "", "aroundCouponType", 1,
                 "couponPrice", price, "marketPrice", marketPrice, "couponStartTime", now, "couponEndTime", now + days * 86_400_000L,
-                "merchantId", st.nextId(), "merchantName", merchantName, "merchantTel", tel, "merchantAddress", "",
+                "merchantId", merchantId != null ? merchantId : st.nextId(), "merchantName", merchantName, "merchantTel", tel, "merchantAddress", "",
                 "lat", lat, "lng", lng, "readCount", 0, "images", java.util.Collections.singletonList(""), "upDownStatus", "1"));
         return id;
     }
@@ -391,6 +394,24 @@ class More {
             answer.put("distance", "");
         }
         return ok(answer);
+    }
+
+    /** A nearby merchant (merchantId) with its sale coupons, paged, as its first coupon tells its name, phone and place. */
+    @SuppressWarnings("unchecked")
+    private Object aroundMerchant(BackendServer.Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : aroundCoupons.values()) {
+            if (!String.valueOf(c.get("merchantId")).equals(r.get("merchantId"))) continue;
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            v.put("couponImage", ((List<Object>) c.get("images")).get(0));
+            v.put("timeNow", System.currentTimeMillis());
+            list.add(v);
+        }
+        if (list.isEmpty()) return bad("商家不存在");
+        Map<String, Object> c = list.get(0);
+        return ok(obj("merchant", obj("merchantId", String.valueOf(c.get("merchantId")), "merchantName", c.get("merchantName"),
+                "contactNum", c.get("merchantTel"), "merchantAddr", c.get("merchantAddress"), "lat", c.get("lat"), "lng", c.get("lng")),
+                "merchantAroundCouponList", BackendServer.page(list, r.getInt("pageNumber", 1), r.getInt("pageSize", 0))));
     }
 
     // ------------------------------------------------------------------ comments by object type

@@ -31,7 +31,6 @@ class Unequipped {
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
-            {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
             {"basedata/getCityIndexWords", "", "[]"},
             {"advert/listProductByAdvertId", "", "[]"},
             {"advert/singlePageDetailByAdvertId", "", "广告不存在"},

@@ -51,6 +51,7 @@ public class GoodStoreDetailActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
+        setBarMode(BarMode.DEFAULT);
         nameText = (TextView) findViewById(R.id.tv_store_name);
         addressText = (TextView) findViewById(R.id.tv_store_address);
         phoneText = (TextView) findViewById(R.id.tv_store_phone);
