@@ -756,7 +756,7 @@ public class BackendServer {
     /**
      * The operators put up an advert in an estate at a position ("top", "middle", "bottom" of the home page, or a
      * module's location such as "029") of an advert type; ids are what it opens (merchants for "04"/"05", products
-     * for "02"/"14", activities for "16", the function for "01"/"07"). Answers its id.
+     * for "02"/"03"/"14", activities for "16", the page's HTML content for "17", the function for "01"/"07"). Answers its id.
      */
     public static int addAdvert(String unitId, String position, String name, String type, String ids) {
         BackendServer s = current;
@@ -764,7 +764,7 @@ public class BackendServer {
             int id = s.store.nextId();
             String field = java.util.Arrays.asList("04", "05", "15").contains(type) ? "merchantIds"
                     : java.util.Arrays.asList("02", "03", "14").contains(type) ? "productIds"
-                    : "16".equals(type) ? "activityIds" : "functionId";
+                    : "16".equals(type) ? "activityIds" : "17".equals(type) ? "singlePageContent" : "functionId";
             s.store.adverts.add(obj("unitId", unitId, "position", position, "advertId", id, "advertName", name,
                     "advertType", type, "image", "", "linkUrl", "", field, ids, "isShowAdvert", 1));
             return id;

@@ -63,6 +63,7 @@ class Shop {
         s.route("product/getProductListByCategory", p::saleCategories);
         s.route("product/getSpuProductListByCategory", p::unitList);
         s.route("product/getCategorySpuList", p::saleGoods);
+        s.route("product/getProductListBySpu", p::spuGoods);
         s.route("advert/getHomeTabsByAdvertId", p::livingTabs);
         s.route("advert/getHomeService", p::livingServices);
         s.route("product/getProductDetail", p::product);
@@ -90,6 +91,7 @@ class Shop {
         s.route("zb/keywordSearch", p::search);
         s.route("zb/historySearch", p::searchHistory);
         s.route("zb/hotKeywordSearch", p::hotWords);
+        s.route("basedata/getCityIndexWords", p::cityWords);
         s.route("zb/clearSearch", p::clearSearches);
         s.route("collect/myCollectList", p::collections);
         s.route("collect/getObjectTypeList", p::collectionTypes);
@@ -98,6 +100,8 @@ class Shop {
         s.route("zb/getMerchantCategoryList", p::merchantCategories);
         s.route("zb/getMerchantList", p::merchantList);
         s.route("advert/listMerchantByAdvertId", p::advertMerchants);
+        s.route("advert/listProductByAdvertId", p::advertGoods);
+        s.route("advert/singlePageDetailByAdvertId", p::singlePage);
         s.route("comment/evaluateList", p::productReviews);
         s.route("comment/merchantEvaluateList", p::merchantReviews);
         s.route("comment/evaluatePost", p::review);
@@ -660,10 +664,6 @@ class Shop {
         for (Map<String, Object> p : products.values()) {
             if (String.valueOf(p.get("productName")).contains(word)) found.add(p);
         }
-        // sort 1 as listed, 2 by sales, 3 by price; order ASC or DESC
-        String by = "2".equals(r.get("sort")) ? "showSaleCount" : "3".equals(r.get("sort")) ? "priceLow" : null;
-        if (by != null) found.sort(java.util.Comparator.comparingDouble(p -> Double.parseDouble(String.valueOf(p.get(by)))));
-        if (by != null && "DESC".equalsIgnoreCase(r.get("order"))) java.util.Collections.reverse(found);
         Store.User u = st.bySession(r.get("xid"));
         if (u != null) {
             java.util.List<String> mine = searched.computeIfAbsent(u.userId, k -> new ArrayList<>());
@@ -671,7 +671,15 @@ class Shop {
             mine.add(0, word);
             searchCounts.merge(word, 1, Integer::sum);
         }
-        return ok(BackendServer.page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 0)));
+        return ok(sortedPage(found, r));
+    }
+
+    /** A page of goods as a product list asks: sort 1 as listed, 2 by sales, 3 by price; order ASC or DESC. */
+    private static java.util.List<Map<String, Object>> sortedPage(java.util.List<Map<String, Object>> found, BackendServer.Req r) {
+        String by = "2".equals(r.get("sort")) ? "showSaleCount" : "3".equals(r.get("sort")) ? "priceLow" : null;
+        if (by != null) found.sort(java.util.Comparator.comparingDouble(p -> Double.parseDouble(String.valueOf(p.get(by)))));
+        if (by != null && "DESC".equalsIgnoreCase(r.get("order"))) java.util.Collections.reverse(found);
+        return BackendServer.page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 0));
     }
 
     private Object searchHistory(BackendServer.Req r) {
@@ -689,6 +697,14 @@ class Shop {
         java.util.List<String> words = new ArrayList<>(searchCounts.keySet());
         words.sort((a, b) -> searchCounts.get(b) - searchCounts.get(a));
         return ok(BackendServer.page(words, 1, r.getInt("pageSize", 0)));
+    }
+
+    /** The search words of a city where an estate stands: the most searched keywords first (searches are not kept by city). */
+    private Object cityWords(BackendServer.Req r) {
+        for (Store.Estate e : st.estates.values()) {
+            if (r.has("cityCode") && r.get("cityCode").equals(e.cityCode)) return hotWords(r);
+        }
+        return ok(new ArrayList<>());
     }
 
     /** Clears the user's search history; answers "0" when done. */
@@ -772,6 +788,19 @@ class Shop {
         }
         int size = Math.max(1, r.getInt("pageSize", 6)), from = (Math.max(1, r.getInt("pageNumber", 1)) - 1) * size;
         return ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The goods of one product type (spuId) of the sale categories, as a product list asks. */
+    @SuppressWarnings("unchecked")
+    private Object spuGoods(BackendServer.Req r) {
+        java.util.List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> c : saleCategories) {
+            for (Map<String, Object> u : (java.util.List<Map<String, Object>>) c.get("spus")) {
+                if (!String.valueOf(u.get("spuId")).equals(r.get("spuId"))) continue;
+                for (String id : (java.util.List<String>) u.get("products")) if (products.containsKey(id)) found.add(products.get(id));
+            }
+        }
+        return ok(sortedPage(found, r));
     }
 
     /** Lists a merchant's service under a tab of the living-services home (it opens the merchant's page); answers its advert id. */
@@ -866,6 +895,32 @@ class Shop {
             return ok(out);
         }
         return bad("广告不存在");
+    }
+
+    /** The advert of that id, or null. */
+    private Map<String, Object> advert(String advertId) {
+        for (Map<String, Object> a : st.adverts) {
+            if (String.valueOf(a.get("advertId")).equals(advertId)) return a;
+        }
+        return null;
+    }
+
+    /** The goods an advert names (productIds "a,b"), as a product list asks. */
+    private Object advertGoods(BackendServer.Req r) {
+        Map<String, Object> a = advert(r.get("advertId"));
+        if (a == null) return bad("广告不存在");
+        java.util.List<Map<String, Object>> found = new ArrayList<>();
+        for (String id : String.valueOf(a.get("productIds")).split(",")) {
+            if (products.containsKey(id.trim())) found.add(products.get(id.trim()));
+        }
+        return ok(sortedPage(found, r));
+    }
+
+    /** The page an advert shows (type 17): its name and the content the operators gave it. */
+    private Object singlePage(BackendServer.Req r) {
+        Map<String, Object> a = advert(r.get("advertId"));
+        if (a == null || !a.containsKey("singlePageContent")) return bad("广告不存在");
+        return ok(obj("singlePageName", a.get("advertName"), "singlePageContent", a.get("singlePageContent")));
     }
 
     // ------------------------------------------------------------------ reviews

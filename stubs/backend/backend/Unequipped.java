@@ -31,10 +31,6 @@ class Unequipped {
             {"intelligenthouseapply/bindDevice", "xid", "设备不存在"},
             // merchants, products, coupons, red packets
             {"aroundCouponNew/collectShopByScan", "xid", "店铺不存在"},
-            {"basedata/getCityIndexWords", "", "[]"},
-            {"advert/listProductByAdvertId", "", "[]"},
-            {"advert/singlePageDetailByAdvertId", "", "广告不存在"},
-            {"product/getProductListBySpu", "", "[]"},
             {"activity/getNotReceiveRedCount", "xid", "{counts}"},
             {"activity/getRedDetailStatistics", "xid", "{redStats}"},
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},

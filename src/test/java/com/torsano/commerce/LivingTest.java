@@ -12,8 +12,10 @@ import com.torsano.commerce.activities.BaseLocalActivity;
 import com.torsano.commerce.activities.HiplayActivity;
 import com.torsano.commerce.activities.LivingHomeActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
+import com.torsano.commerce.activities.ProductListActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.models.User;
 import com.torsano.router.model.bean.ModuleAd;
 
@@ -74,6 +76,30 @@ public class LivingTest extends AppTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(apples, detail.getStringExtra("productId"));
+    }
+
+    /** A local-sale product type of more than five goods shows five and "more", which lists the type's goods. */
+    @Test
+    public void localSaleMoreListsTheTypesGoods() {
+        signIn("13800000014", "abc123");
+        for (int i = 1; i <= 6; i++) BackendServer.addSaleGoods("1000", "Drinks", "Tea", BackendServer.addProduct("Corner Shop", "Tea " + i, 10 + i, 5));
+        BackendServer.addSaleGoods("1000", "Drinks", "Juice", BackendServer.addProduct("Corner Shop", "Orange juice", 6, 5));
+        BaseLocalActivity a = launch(BaseLocalActivity.class, new Intent().putExtra("type", 0));
+        settleHeader();
+        until(() -> {
+            View list = a.findViewById(R.id.rv_loadmore_list);   // (there once loaded)
+            if (list != null) list.scrollBy(0, 50);
+            return list != null && Home.find(list, "Tea 5") != null;
+        });
+        RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_loadmore_list);
+        View cell = Home.find(goods, "Tea 5");
+        while (cell.getParent() != goods) cell = (View) cell.getParent();
+        goods.getChildAt(goods.indexOfChild(cell) + 1).performClick();   // "more", after five goods
+        Activity list = follow(a);
+        assertTrue(list instanceof ProductListActivity);
+        com.torsano.cbase.ui.pullrefresh.PullRefreshListView rows = (com.torsano.cbase.ui.pullrefresh.PullRefreshListView) list.findViewById(R.id.lv_product_list);
+        until(() -> rows.getListView() != null && Home.rowShows(rows.getListView(), "Tea 6") && Home.rowShows(rows.getListView(), "Tea 1"));
+        assertFalse(Home.rowShows(rows.getListView(), "Orange juice"));
     }
 
     /** The living-services home lists the services by tab; the filter shows one tab; a tap opens the service's merchant page. */

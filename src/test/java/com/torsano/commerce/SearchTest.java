@@ -52,6 +52,14 @@ public class SearchTest extends AppTest {
         assertEquals("tea", ((TextView) hot.getChildAt(0)).getText().toString());
         hot.getChildAt(0).performClick();
         assertEquals("tea", shadowOf(a).getNextStartedActivity().getStringExtra("search"));
+        // the coupon search of the estate's city offers the words searched
+        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(a).setUnit(new com.google.gson.Gson().fromJson(
+                backendCall("basedata/getUnitListByTown?townCode=370502").getAsJsonArray("data").get(0), com.torsano.router.model.bean.Unit.class));
+        SearchProductActivity coupons = launch(SearchProductActivity.class,
+                new Intent().putExtra(SearchProductActivity.searchTypeKey, SearchProductActivity.TYPE_PRODUCT));
+        ViewGroup words = (ViewGroup) coupons.findViewById(R.id.gv_search_hotsearch);
+        until(() -> words.getChildCount() == 1);
+        assertEquals("tea", ((TextView) words.getChildAt(0)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(describe(a).contains("\"" + a.getString(R.string.shop_search) + "\"") && describe(a).contains("\"" + a.getString(R.string.shop_clear_record) + "\""));

@@ -30,6 +30,21 @@ public final class Home {
         FunctionPermissionManager.updateFunctionPermissions(RuntimeEnvironment.getApplication(), functions);
     }
 
+    /** Signs a resident in and taps the featured advert of that name on the home page; answers the screen it opens. */
+    public static android.app.Activity openFeatured(String phone, String advertName) {
+        storeConfigs(AppRun.signIn(phone, "secret1").getXid());
+        com.torsano.jalrevio.component.main.activity.MainActivity a = AppRun.launch(
+                com.torsano.jalrevio.component.main.activity.MainActivity.class, new android.content.Intent());
+        android.view.View decor = a.getWindow().getDecorView();
+        AppRun.until(() -> find(decor, "精选推荐") != null);
+        android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) a.findViewById(com.torsano.jalrevio.R.id.rv_loadmore_list);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        AppRun.until(() -> find(decor, advertName) != null);
+        while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) ; // its own permission requests
+        clickText(a, advertName);
+        return AppRun.follow(a);
+    }
+
     /** Clicks the nearest clickable view around the first shown text equal to the given one. */
     public static void clickText(android.app.Activity a, String text) {
         android.view.View v = find(a.getWindow().getDecorView(), text);

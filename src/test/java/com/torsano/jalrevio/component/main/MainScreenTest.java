@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +121,20 @@ public class MainScreenTest extends AppTest {
         android.widget.ListView types = categories();
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);   // "all", Food, Books
         AppRun.until(() -> Home.rowShows(shops, "Corner Shop") && !Home.rowShows(shops, "Book Store"));
+    }
+
+    /** A featured advert of goods lists the goods it names. */
+    @Test
+    public void anAdvertOfGoodsListsThem() {
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);
+        BackendServer.addProduct("Corner Shop", "Black tea", 8, 5);
+        BackendServer.addAdvert(AppRun.UNIT_ID, "bottom", "Tea week", "03", tea + "," + BackendServer.addProduct("Book Store", "Tea atlas", 30, 2));
+        android.app.Activity list = Home.openFeatured("13800000001", "Tea week");
+        assertTrue(list instanceof com.torsano.commerce.activities.ProductListActivity);
+        com.torsano.cbase.ui.pullrefresh.PullRefreshListView rows = (com.torsano.cbase.ui.pullrefresh.PullRefreshListView)
+                list.findViewById(com.torsano.commerce.R.id.lv_product_list);   // (its list is there once loaded)
+        AppRun.until(() -> rows.getListView() != null && Home.rowShows(rows.getListView(), "Green tea") && Home.rowShows(rows.getListView(), "Tea atlas"));
+        assertFalse(Home.rowShows(rows.getListView(), "Black tea"));
     }
 
     private static android.widget.ListView categories() {

@@ -38,6 +38,17 @@ public class CommWebviewTest extends AppTest {
         return (CommWebviewActivity) AppRun.follow(main);
     }
 
+    /** A featured advert of a page (type 17) shows, under its name, the page the operators wrote. */
+    @Test
+    public void anAdvertPageShowsItsContent() {
+        BackendServer.addAdvert(AppRun.UNIT_ID, "bottom", "Summer fair", "17", "<p>Stalls open at nine</p>");
+        CommWebviewActivity page = (CommWebviewActivity) Home.openFeatured("13800000082", "Summer fair");
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.wv_pager));
+        AppRun.until(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Stalls open at nine</p>", web.getLastLoadDataWithBaseURL().data);
+        assertTrue(AppRun.describe(page).contains("\"Summer fair\""));
+    }
+
     @Test
     public void thePageSignsOutThroughTheBridge() {
         CommWebviewActivity page = deliveryPage();
