@@ -24,13 +24,6 @@ class Unequipped {
     /** answer: "[]" an empty list, "{}" no object (null data), otherwise the error text for a thing that does not exist. */
     private static final String[][] TABLE = {
             // merchants, products, coupons, red packets
-            {"aroundCouponNew/getProductDetail", "", "商品不存在或已下架"},
-            {"aroundCouponNew/getProductListByPage", "", "[]"},
-            {"aroundCoupon/getMerchantAroundCouponList", "", "商家不存在"},
-            {"basedata/getCityIndexWords", "", "[]"},
-            {"advert/listProductByAdvertId", "", "[]"},
-            {"advert/singlePageDetailByAdvertId", "", "广告不存在"},
-            {"product/getProductListBySpu", "", "[]"},
             {"activity/getNotReceiveRedCount", "xid", "{counts}"},
             {"activity/getRedDetailStatistics", "xid", "{redStats}"},
             {"activity/scanReceiveMediaRedEnv", "xid", "红包不存在"},
