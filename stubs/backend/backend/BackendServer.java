@@ -64,7 +64,7 @@ public class BackendServer {
         Object handle(Req r);
     }
 
-    /** One request: query, form and top-level JSON body fields merged into params. */
+    /** One request: query, form and top-level JSON body fields (and those inside a JS POST's "map") merged into params. */
     static class Req {
         String method;
         String path;
@@ -1035,7 +1035,10 @@ public class BackendServer {
                 try {
                     r.body = new JsonParser().parse(body);
                     if (r.body.isJsonObject()) {
-                        for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+                        JsonElement map = r.body.getAsJsonObject().get("map");  // a JS page's POST: {"map":{...}}
+                        java.util.Set<Map.Entry<String, JsonElement>> fields = new java.util.LinkedHashSet<>(r.body.getAsJsonObject().entrySet());
+                        if (map != null && map.isJsonObject()) fields.addAll(map.getAsJsonObject().entrySet());
+                        for (Map.Entry<String, JsonElement> e : fields) {
                             JsonElement v = e.getValue();
                             if (v == null || v.isJsonNull()) continue;
                             r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());

@@ -56,7 +56,7 @@ class Sync {
     /** Answered as a bare string: the number of records taken. */
     private Object visitorRecords(BackendServer.Req r) {
         if (!r.has("recordListStr")) return bad("缺少开门记录");
-        st.doorRecords.add(obj("time", System.currentTimeMillis(), "visitor", r.get("recordListStr")));
+        st.doorRecords.add(obj("time", System.currentTimeMillis(), "record", r.get("recordListStr")));
         return "1";
     }
 

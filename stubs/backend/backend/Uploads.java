@@ -49,15 +49,17 @@ class Uploads {
     static Uploads register(BackendServer s) {
         Uploads u = new Uploads(s);
         s.route("qiniu/getImgUploadTokenAndDomain", r -> u.token(r, true));
+        s.route("qiniu/getImgUploadTokenAndDomainNoXid", r -> u.token(r, true));
         s.route("qiniu/getImgUploadTokenNoXid", r -> u.token(r, false));
         s.route("", u::put);
         s.route("picture/*", u::file);
         return u;
     }
 
-    private Object token(BackendServer.Req r, boolean withSession) {
+    /** The session is checked where the call carries one (xid); withDomain answers the token with the bucket's domain. */
+    private Object token(BackendServer.Req r, boolean withDomain) {
         String phone = "";
-        if (withSession) {
+        if (r.has("xid")) {
             Store.User user = st.bySession(r.get("xid"));
             if (user == null) return noSession();
             phone = user.phone;
@@ -69,7 +71,7 @@ class Uploads {
         String token = ACCESS_KEY + ":" + base64(sign(policy)) + ":" + policy;
         tokens.put(token, bucket);
         // the visitor module reads the token as uploadToken
-        return withSession ? ok(obj("token", token, "uploadToken", token, "domain", domain(bucket))) : ok(token);
+        return withDomain ? ok(obj("token", token, "uploadToken", token, "domain", domain(bucket))) : ok(token);
     }
 
     /** The form upload: token, key and file (with x: params); answers the key and the file's hash. */

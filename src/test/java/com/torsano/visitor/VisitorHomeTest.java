@@ -11,11 +11,13 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonParser;
 import com.talleno.talkback.LinphoneService;
 import com.torsano.accesscontrol.hardware.BluetoothHelper;
 import com.torsano.accesscontrol.service.DeviceService;
@@ -23,6 +25,8 @@ import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.accesscontrol.model.TallenoExtraData;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import com.torsano.greendao.FunctionConfig;
@@ -30,6 +34,7 @@ import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
+import com.torsano.visitor.core.StorageUtil;
 import com.torsano.visitor.model.bean.Auth;
 import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.services.DeviceInfoService;
@@ -37,6 +42,7 @@ import com.torsano.visitor.ui.component.home.HomeActivity;
 import com.torsano.visitor.ui.component.pass.OpenDoorAnimActivity;
 import com.torsano.visitor.ui.component.pass.PassedActivity;
 import com.torsano.visitor.ui.component.talk.TalkbackActivity;
+import com.torsano.visitor.ui.component.talk.VideoController;
 
 import backend.BackendServer;
 
@@ -66,7 +72,7 @@ public class VisitorHomeTest extends AppTest {
     }
 
     @Test
-    public void visitorFinishesTheGuideBindsTheDoorTheScanFoundAndCallsARoomUpToTheSipService() {
+    public void visitorFinishesTheGuideBindsTheDoorTheScanFoundAndCallsARoomUpToTheSipService() throws Exception {
         // the door phone 3, East gate, serves building 0102, whose room 1202 has residents but room 1201 does not exist yet
         BackendServer.addEstate(UNIT, "estate");
         BackendServer.addIntercomRoom(UNIT, "3", "0102", "B1", "1202", "S1");
@@ -141,6 +147,19 @@ public class VisitorHomeTest extends AppTest {
         TalkbackActivity call = AppRun.launch(TalkbackActivity.class, talk);
         View video = call.findViewById(com.torsano.visitor.R.id.videoSurface);
         assertTrue(video instanceof android.opengl.GLSurfaceView && video.isShown());
+
+        // the snapshot the SIP library takes of the visitor goes to the picture store, then with the call's record
+        String snapshot = StorageUtil.getTalkbackImagePath();
+        try (OutputStream out = new FileOutputStream(snapshot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VideoController.SnapshotCallback taken = ReflectionHelpers.getField(call.getVideoView(), "snapshotCallback");
+        taken.onSnapshot(snapshot);
+        AppRun.until(() -> !BackendServer.doorRecords().isEmpty());
+        String key = BackendServer.pictures().get(0);
+        assertTrue(key, key.startsWith("common/"));
+        assertEquals(key.substring("common/".length()), new JsonParser().parse(BackendServer.doorRecords().get(0))
+                .getAsJsonArray().get(0).getAsJsonObject().get("image").getAsString());
         sip.destroy();
     }
 

@@ -15,7 +15,13 @@ import com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BiConsumer;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,13 +74,26 @@ public class NetworkManagerTest extends AppTest {
     }
 
     @Test
-    public void requestGoesToTheBackendWithTheStoredSession() {
+    public void requestGoesToTheBackendWithTheStoredSession() throws Exception {
         NetworkManager module = module();
         User user = AppRun.signIn("13800000021", "secret1");
         Reply reply = getUser(module);
         assertEquals("", reply.args[0]);
         String body = (String) reply.args[1];
         assertTrue(body, body.contains("\"code\":\"200\"") && body.contains(user.getXid()));
+
+        // a page's POST with a picture of the phone: the picture goes to the picture store first (its token asked
+        // without a session), then the POST reaches the backend with its parameters
+        File picture = new File(host.getCacheDir(), "p.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        final Reply posted = new Reply();
+        module.request(JsMap.of("requestUrl", "main/getUser", "way", "1", "parameters", JsMap.of("xid", "from-js"),
+                "hasImageToUpload", JsMap.of("qnTokenParams", JsMap.of("biz", "common")), "imageParamerNames", "image",
+                "images", new ArrayList<>(Collections.singletonList("file:" + picture))), posted);
+        AppRun.until(() -> posted.args != null);
+        assertTrue((String) posted.args[1], ((String) posted.args[1]).contains(user.getXid()));
+        assertEquals(1, BackendServer.pictures().size());
+        assertTrue(BackendServer.pictures().get(0), BackendServer.pictures().get(0).startsWith("property/common/"));
     }
 
     @Test
