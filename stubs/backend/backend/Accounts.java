@@ -15,6 +15,7 @@ import java.util.Map;
 class Accounts {
 
     private final Store st;
+    private BackendServer server;
 
     private Accounts(Store st) {
         this.st = st;
@@ -22,6 +23,7 @@ class Accounts {
 
     static void register(BackendServer s) {
         Accounts a = new Accounts(s.store);
+        a.server = s;
         s.route("sms/getPhoneVerifyCode", a::sendCode);
         s.route("sms/getPhoneVerifyCodeForLogin", a::sendLoginCode);
         s.route("sms/checkVerifyCode", a::checkCode);
@@ -222,7 +224,7 @@ class Accounts {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         if (!r.has("image")) return bad("请选择头像");
-        u.image = r.get("image");
+        u.image = server.uploads.address(r.get("image"));  // the picture store's address of the key sent
         return ok(obj("image", u.image));
     }
 

@@ -446,9 +446,10 @@ class More {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         if (!r.has("content")) return bad("请输入反馈内容");
+        int isImg = r.getInt("isImg", 0);  // a picture's content is its key in the picture store: answered as its address
         feedback.computeIfAbsent(u.userId, k -> new ArrayList<>()).add(obj("feedbackId", st.nextId(),
                 "createTime", System.currentTimeMillis(), "userId", u.userId,
-                "isImg", r.has("image") || r.has("images") ? 1 : 0, "content", r.get("content")));
+                "isImg", isImg, "content", isImg == 1 ? server.uploads.address(r.get("content")) : r.get("content")));
         return ok(null);
     }
 

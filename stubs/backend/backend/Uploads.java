@@ -94,6 +94,15 @@ class Uploads {
         return content == null ? new BackendServer.Status(404, obj("error", "no such file")) : content;
     }
 
+    /** The address of the kept file of that key, in the bucket it was put in; a key not kept stays as it is. */
+    String address(String key) {
+        for (String kept : files.keySet()) {
+            int slash = kept.indexOf('/');
+            if (kept.substring(slash + 1).equals(key)) return domain(kept.substring(0, slash)) + key;
+        }
+        return key;
+    }
+
     String domain(String bucket) {
         return "http://127.0.0.1:" + server.port() + "/picture/" + bucket + "/";
     }

@@ -47,7 +47,7 @@ public class ZoomImageTest extends AppTest {
     @Test
     public void tappedPictureOpensZoomedAndFallsBackWhenItCannotLoad() {
         AppRun.signIn("13800000113", "secret1");
-        AppRun.backendCall("feedback/addFeedback?xid=" + Steps.store().getXid() + "&content=" + PICTURE + "&image=1");
+        AppRun.backendCall("feedback/addFeedback?xid=" + Steps.store().getXid() + "&content=" + PICTURE + "&isImg=1");
         FeedbackActivity feedback = AppRun.launch(FeedbackActivity.class, new Intent());
         // the conversation is (re)loaded when the user sends a line
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("See the photo of the gate");

@@ -1,7 +1,11 @@
 package com.torsano.jalrevio.component.me;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.hiplay.HiplayCoverTest;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.CommonProblemActivity;
@@ -25,7 +30,14 @@ import com.torsano.jalrevio.models.FeedBackItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -39,12 +51,13 @@ public class FeedbackTest extends AppTest {
         return data.isJsonArray() ? data.getAsJsonArray().size() : data.getAsJsonObject().getAsJsonArray("list").size();
     }
 
-    private static boolean shows(android.widget.ListView list, String text) {
+    /** The position of the feedback with that content in the chat, or -1. */
+    private static int row(android.widget.ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof FeedBackItem && text.equals(((FeedBackItem) item).getContent())) return true;
+            if (item instanceof FeedBackItem && text.equals(((FeedBackItem) item).getContent())) return i;
         }
-        return false;
+        return -1;
     }
 
     @Test
@@ -80,7 +93,8 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
-    public void feedbackFromTheFaqIsSentAndShownButNotWhenEmpty() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the screen takes only a picture whose type BitmapFactory reads from its file
+    public void feedbackFromTheFaqIsSentAndShownButNotWhenEmpty() throws Exception {
         AppRun.signIn("13800000081", "secret1");
         CommonProblemActivity faq = AppRun.launch(CommonProblemActivity.class, new Intent());
         Steps.tap(faq, R.id.ll_online_hlep);
@@ -93,7 +107,24 @@ public class FeedbackTest extends AppTest {
         Steps.tap(feedback, R.id.tv_confirm);
         AppRun.until(() -> feedbackCount() == 1);
         final android.widget.ListView list = (android.widget.ListView) feedback.findViewById(R.id.plv_feedback);
-        AppRun.until(() -> shows(list, "The gate light is broken"));
+        AppRun.until(() -> row(list, "The gate light is broken") >= 0);
+
+        // a picture of the gallery goes to the picture store and shows in the chat as that picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(feedback.getCacheDir(), "gate.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Steps.tap(feedback, R.id.iv_pic_img);
+        HiplayCoverTest.choose(R.id.lvSelections, 1);
+        HiplayCoverTest.answer(feedback, new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        AppRun.until(() -> feedbackCount() == 2);
+        String address = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/picture/" + BackendServer.pictures().get(0);
+        AppRun.until(() -> row(list, address) >= 0);
+        ImageView shown = (ImageView) list.getAdapter().getView(row(list, address), null, list).findViewById(R.id.iv_sender);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(address, shown.getTag());
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.torsano.jalrevio.component.me;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
@@ -23,8 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -70,12 +74,19 @@ public class ProfileTest extends AppTest {
                 new ArrayList<>(Collections.singletonList("/sdcard/DCIM/me.jpg"))));
         // the cropper writes its picture to the file it is handed
         Uri cropped = shadowOf(profile).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(cropped.getPath()).toPath(), new byte[]{1, 2, 3});
+        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         HiplayCoverTest.answer(profile, new Intent());
         AppRun.until(() -> profile.getString(R.string.me_hint_update_successed).equals(ShadowToast.getTextOfLatestToast()));
         String image = AppRun.backendCall("main/getUser?xid=" + u.getXid()).getAsJsonObject("data").get("image").getAsString();
-        assertEquals(Collections.singletonList("base/" + image), BackendServer.pictures());
+        assertEquals(1, BackendServer.pictures().size());
+        assertEquals("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/picture/" + BackendServer.pictures().get(0), image);
         assertEquals(image, User.getIns(profile).getImage());
+        // the profile opened again shows the avatar loaded from its address
+        ImageView head = (ImageView) AppRun.launch(PersonDataActivity.class, new Intent()).findViewById(R.id.iv_userheader);
+        AppRun.until(() -> head.getDrawable() instanceof TransitionDrawable);  // faded in from the placeholder
+        assertTrue(((TransitionDrawable) head.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 
     @Test
