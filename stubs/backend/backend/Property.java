@@ -25,6 +25,7 @@ class Property {
     static final int TYPE_HEADLINE = 6;
 
     private final Store st;
+    private BackendServer server;
 
     private Property(Store st) {
         this.st = st;
@@ -32,6 +33,7 @@ class Property {
 
     static Property register(BackendServer s) {
         Property p = new Property(s.store);
+        p.server = s;
         s.route("door/getUserCardWithRight", p::cardWithRight);
         s.route("door/saveAppDoorOpenRecord", p::doorRecord);
         s.route("door/saveAppLiftDoorOpenRecord", p::doorRecord);
@@ -477,10 +479,15 @@ class Property {
         return null;
     }
 
-    private static void fill(Store.Ticket t, BackendServer.Req r) {
+    private void fill(Store.Ticket t, BackendServer.Req r) {
         for (String f : TICKET_FIELDS) {
-            if (r.params.containsKey(f)) t.fields.put(f, r.get(f));
+            if (r.params.containsKey(f)) t.fields.put(f, f.startsWith("image") && r.has(f) ? photo(r.get(f)) : r.get(f));
         }
+    }
+
+    /** A photo the app sends inline as Base64: kept in the picture store, answered as its address. */
+    private String photo(String base64) {
+        return server.uploads.keep("property", java.util.Base64.getMimeDecoder().decode(base64));
     }
 
     private Object fileTicket(BackendServer.Req r, int kind) {
@@ -552,12 +559,7 @@ class Property {
         m.put("praisecount", t.praisecount);
         m.put("replyContent", t.replyContent);
         m.put("status", closed(t) ? 3 : 1);
-        List<String> images = new ArrayList<>();
-        for (int i = 1; i <= 6; i++) {
-            String img = t.fields.get("image" + i);
-            if (img != null && !img.isEmpty()) images.add(img);
-        }
-        m.put("imageList", images);
+        m.put("imageList", new ArrayList<String>());  // the office's reply photos: its replies here carry none
         m.put("organizeName", "物业服务中心");
         m.put("taskFinishTime", "");
         if (kind == TYPE_COMPLAINT) {

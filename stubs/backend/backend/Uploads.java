@@ -94,6 +94,13 @@ class Uploads {
         return content == null ? new BackendServer.Status(404, obj("error", "no such file")) : content;
     }
 
+    /** A picture sent inline (not through the form upload) kept under its hash; answers its address. */
+    String keep(String bucket, byte[] content) {
+        String key = base64(sha1(content));
+        files.put(bucket + "/" + key, content);
+        return domain(bucket) + key;
+    }
+
     /** The address of the kept file of that key, in the bucket it was put in; a key not kept stays as it is. */
     String address(String key) {
         for (String kept : files.keySet()) {

@@ -2,22 +2,33 @@ package com.torsano.jalrevio.component.family;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.family.activity.EditRepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairActivity;
 import com.torsano.jalrevio.component.family.activity.RepairInfoActivity;
 import com.torsano.jalrevio.component.family.activity.ReturnActivity;
+import com.torsano.jalrevio.component.hiplay.HiplayCoverTest;
+import com.torsano.jalrevio.models.ImageItemInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
@@ -27,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RepairTest extends AppTest {
 
     @Test
-    public void ownerFilesARepairAndSeesItsDetail() {
+    public void ownerFilesARepairAndSeesItsDetail() throws Exception {
         FamilyRun.owner("13800000702");
         RepairActivity a = AppRun.launch(RepairActivity.class, new Intent());
         a.setCurrentPage(1, false);
@@ -39,11 +50,35 @@ public class RepairTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_subject_content)).setText("Kitchen tap leaks");
         FamilyRun.click(a.findViewById(R.id.tv_select_repair_type));
         FamilyRun.pickFirst(a);
+        // two photos of the gallery, from the photo grid's add cell
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
+        ArrayList<String> photos = new ArrayList<>();
+        for (int side = 8; side < 10; side++) {
+            File photo = new File(a.getCacheDir(), side + ".jpg");
+            try (OutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
+        GridView grid = (GridView) a.findViewById(R.id.gv_pick_images);
+        FamilyRun.until(() -> grid.getAdapter() != null);
+        grid.performItemClick(null, 0, 0);
+        AppRun.until(() -> true);
+        HiplayCoverTest.choose(R.id.lvSelections, 1);
+        HiplayCoverTest.answer(a, new Intent().putStringArrayListExtra("select_result", photos));
         FamilyRun.click(a.findViewById(R.id.bt_submit));
         Activity info = FamilyRun.next(a, RepairInfoActivity.class);
         FamilyRun.until(() -> FamilyRun.rowOf((ListView) info.findViewById(R.id.lv_list), "Kitchen tap leaks") >= 0);
         int id = info.getIntent().getIntExtra("data", 0);
         assertEquals(1, status(id));
+        // its detail shows the photos from the picture store, and no reply yet
+        Adapter shown = ((GridView) info.findViewById(R.id.gv_shop_detail)).getAdapter();
+        assertEquals(2, shown.getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/picture/" + BackendServer.pictures().get(i),
+                    ((ImageItemInfo) shown.getItem(i)).getPath());
+        }
+        assertEquals(View.GONE, info.findViewById(R.id.ll_propertyReplyLayout_repairHeader).getVisibility());
 
         // the open repair's status reaches its screen, which offers its edit and its return
         LinearLayout actions = (LinearLayout) info.findViewById(R.id.ll_right);
