@@ -463,7 +463,7 @@ class Activities {
         Map<String, Object> row = orderRow(o);
         return ok(obj("businessId", o.get("orderNo"), "orderNo", o.get("orderNo"), "orderName", row.get("activityName"),
                 "realPayAmount", row.get("totalAmount"), "totalOrderAmount", row.get("totalAmount"), "myBalance",
-                Math.round(More.walletBalance(u) * 100), "myIntegral", "0", "orderStatus", "1"));
+                (int) More.walletBalance(u), "myIntegral", "0", "orderStatus", "1"));
     }
 
     /** The user's orders of one tab (status 1 unpaid, 2 paid, 3 closed), newest first. */

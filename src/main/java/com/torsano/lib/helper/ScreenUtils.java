@@ -408,10 +408,10 @@ public final class ScreenUtils {
     }
 
     /**
-     * An amount in cents, shown in yuan with two decimals.
+     * An amount in whole yuan, shown with two decimals.
      */
-    public static String formatAmount(int cents) {
-        return new BigDecimal(cents).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    public static String formatAmount(int yuan) {
+        return new BigDecimal(yuan).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static BigDecimal toDecimal(String value) {

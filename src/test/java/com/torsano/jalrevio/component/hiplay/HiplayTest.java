@@ -110,12 +110,16 @@ public class HiplayTest extends AppTest {
     @Test
     public void paidSignUpMakesAnOrderThatIsListedThenCancelled() {
         int id = pricedActivity();
+        BackendServer.awardPrize("13800000001", 50);
+        AppRun.backendCall("drawcash/transferWallet?transferMoney=50&xid=" + ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).getXid());
         ApplyHiplayActivity apply = signUp(id, "Li", "13800000001");
         Intent[] pay = new Intent[1];
         AppRun.until(() -> (pay[0] = shadowOf(apply).getNextStartedActivity()) != null
                 && OEPayActivity.class.getName().equals(pay[0].getComponent().getClassName()));
         assertEquals("25.0", ((OrderInfo) pay[0].getSerializableExtra("pay_request")).getTotalOrderMoney());
         assertEquals(0, signedCount(id));
+        // the cashier offers the wallet's 50 yuan
+        assertEquals(true, AppRun.describe(AppRun.launch(OEPayActivity.class, pay[0])).contains("\"50.00元\""));
 
         shadowOf(apply).receiveResult(pay[0], Activity.RESULT_OK, new Intent().putExtra("pay_respond", new PayResult("4000")));
         Activity mine = AppRun.follow(apply);
@@ -132,6 +136,9 @@ public class HiplayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ListView list = ((PullRefreshListView) orders.findViewById(R.id.prlvOrderList)).getListView();
         AppRun.until(() -> Home.rowShows(list, "Walk"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_hiplay_pay).performClick();
+        AppRun.until(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals("50.00", ((OrderInfo) shadowOf(orders).getNextStartedActivity().getSerializableExtra("pay_request")).getUserBalance());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity detail = AppRun.follow(orders);
         AppRun.until(() -> AppRun.describe(detail).contains("等待买家付款") && AppRun.describe(detail).contains("25.0"));
