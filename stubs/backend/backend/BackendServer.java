@@ -483,6 +483,17 @@ public class BackendServer {
         }
     }
 
+    /** The withdrawals a resident asked for, oldest first, as "amount:status" ("0" pending: none is paid out here). */
+    public static java.util.List<String> withdrawals(String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            Store.User u = s.store.usersByPhone.get(phone);
+            for (Map<String, Object> w : s.more.withdrawals) if (w.get("userId").equals(u.userId)) out.add(w.get("amount") + ":" + w.get("status"));
+            return out;
+        }
+    }
+
     /** A nearby merchant puts up a sale coupon (prices in yuan, valid for days); returns its id. */
     public static int addAroundCoupon(String merchantName, String tel, double lat, double lng, String title, String content,
                                       double price, double marketPrice, int days) {

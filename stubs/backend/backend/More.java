@@ -57,6 +57,7 @@ class More {
         s.route("lift/setFloor", m::setFloor);
         s.route("drawcash/remainMoney", m::remainMoney);
         s.route("drawcash/transferWallet", m::transferWallet);
+        s.route("drawcash/apply", m::drawcash);
         s.route("drawcash/flowList", m::flowList);
         s.route("cashRecords/incomeDetailList", m::incomes);
         s.route("visibletalk/room/call/list", m::callList);
@@ -687,6 +688,27 @@ class More {
         if (money > remain + 1e-9) return bad("可转入金额不足");
         prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
         u.wallet.add(obj("orderNo", "TW" + st.nextId(), "amount", money, "name", "奖金转入钱包", "time", System.currentTimeMillis()));
+        return ok(null);
+    }
+
+    /** Withdrawals asked for, oldest first: {orderNo, userId, amount, status "0" pending}; nothing here pays one out. */
+    final List<Map<String, Object>> withdrawals = new ArrayList<>();
+
+    /** A withdrawal of drawcashMoney (1 ... the prize money left) is taken off the prize money and waits, pending. */
+    private Object drawcash(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        double money;
+        try {
+            money = Double.parseDouble(r.get("drawcashMoney"));
+        } catch (RuntimeException e) {
+            return bad("提现金额不正确");
+        }
+        double remain = prizeMoney.getOrDefault(u.userId, 0.0);
+        if (money < 1) return bad("提现金额不正确");
+        if (money > remain + 1e-9) return bad("可提现金额不足");
+        prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
+        withdrawals.add(obj("orderNo", "DC" + st.nextId(), "userId", u.userId, "amount", money, "status", "0"));
         return ok(null);
     }
 

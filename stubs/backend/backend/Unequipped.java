@@ -46,7 +46,6 @@ class Unequipped {
             {"roomPad/vtname/get", "", "房间未绑定室内机"},
             {"park/visitingCarOpenStrobe", "", "该小区未开通停车场"},
             {"payment/scanQRCodeCheckOrder", "xid", "订单不存在"},
-            {"drawcash/apply", "xid", "可提现金额不足"},
             {"control/isPayPasswordExist", "", "{payPwd}"},
             {"visibletalk/call/app/shutdown", "", "通话不存在"},
             {"visibletalk/call/app/receive", "", "通话不存在"},

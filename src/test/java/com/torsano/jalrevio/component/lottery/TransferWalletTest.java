@@ -6,7 +6,9 @@ import android.widget.EditText;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity;
+import com.torsano.jalrevio.component.me.activity.MyChangeActivity;
 
 import org.junit.Test;
 
@@ -56,5 +58,24 @@ public class TransferWalletTest extends AppTest {
         // the income records show the money moved in
         android.app.Activity records = AppRun.launch(com.torsano.jalrevio.component.me.activity.IncomeActivity.class, income);
         AppRun.until(() -> AppRun.describe(records).contains("奖金转入钱包"));
+    }
+
+    /** From my change's "withdraw": 2 of the prize money's 3 is asked for, waits to be paid out, and 1 is left. */
+    @Test
+    public void winnerWithdrawsPartOfThePrizeMoney() {
+        AppRun.signIn("13800000708", "secret1");
+        BackendServer.awardPrize("13800000708", 3.0);
+        MyChangeActivity change = AppRun.launch(MyChangeActivity.class, new Intent());
+        Steps.tap(change, R.id.tv_withdraw);
+        android.app.Activity deposit = AppRun.follow(change);
+        AppRun.until(() -> AppRun.describe(deposit).contains(deposit.getString(R.string.lottery_format_money, 3.0)));
+        ((EditText) deposit.findViewById(R.id.et_deposit_amount)).setText("2");
+        Steps.tap(deposit, R.id.btn_deposit);
+        AppRun.until(deposit::isFinishing);
+        assertEquals(java.util.Collections.singletonList("2.0:0"), BackendServer.withdrawals("13800000708"));
+
+        Steps.tap(change, R.id.tv_withdraw);
+        android.app.Activity again = AppRun.follow(change);
+        AppRun.until(() -> AppRun.describe(again).contains(again.getString(R.string.lottery_format_money, 1.0)));
     }
 }
