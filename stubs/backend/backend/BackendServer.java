@@ -483,6 +483,17 @@ public class BackendServer {
         }
     }
 
+    /** A resident's claims of an id card another account holds, oldest first, as "card:photo:status" (photo "bucket/key"; "0" pending). */
+    public static java.util.List<String> idClaims(String phone) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            Store.User u = s.store.usersByPhone.get(phone);
+            for (Map<String, Object> c : s.more.claims) if (c.get("userId").equals(u.userId)) out.add(c.get("idCard") + ":" + c.get("handPhoto") + ":" + c.get("status"));
+            return out;
+        }
+    }
+
     /** The withdrawals a resident asked for, oldest first, as "amount:status" ("0" pending: none is paid out here). */
     public static java.util.List<String> withdrawals(String phone) {
         BackendServer s = current;

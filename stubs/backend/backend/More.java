@@ -255,13 +255,23 @@ class More {
         return ok(obj("status", "0", "nativePlace", place == null ? "" : place));
     }
 
+    /** Claims of a card another account holds, oldest first: {userId, idCard, handPhoto ("bucket/key" in the picture store), status "0" pending}. */
+    final List<Map<String, Object>> claims = new ArrayList<>();
+
+    /** A card another account holds is claimed with a hand-held photo kept in the picture store: the claim waits, pending. */
     private Object identityClaim(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         String id = r.has("idCard") ? r.get("idCard") : r.get("identityCard");
         if (!validIdCard(id)) return bad("身份证号码不正确");
         for (Store.User other : st.usersByPhone.values()) {
-            if (other != u && id.equalsIgnoreCase(other.identityCard)) return bad("该身份证已被其他账号认证");
+            if (other != u && id.equalsIgnoreCase(other.identityCard)) {
+                String hand = r.has("idCardHandUrl") ? r.get("idCardHandUrl") : "";
+                String photo = hand.contains("/picture/") ? hand.substring(hand.indexOf("/picture/") + "/picture/".length()) : "";
+                if (!server.uploads.files.containsKey(photo)) return bad("请上传手持身份证照片");
+                claims.add(obj("userId", u.userId, "idCard", id.toUpperCase(), "handPhoto", photo, "status", "0"));
+                return ok("0");
+            }
         }
         return ok(u.identityCard != null && u.identityCard.equalsIgnoreCase(id) ? "1" : "0");
     }

@@ -8,11 +8,14 @@ import android.widget.TextView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.hiplay.HiplayCoverTest;
 import com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivity;
 import com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivity;
 import com.torsano.jalrevio.component.me.activity.BaseInfoActivity;
 import com.torsano.jalrevio.component.me.activity.IdCheckActivity;
+import com.torsano.jalrevio.component.me.activity.IdentityApplyActivity;
 import com.torsano.jalrevio.component.me.activity.IdentityCheckActivity;
 import com.torsano.jalrevio.component.me.activity.InfoCheckActivity;
 import com.torsano.jalrevio.models.User;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -61,9 +65,12 @@ public class IdCheckTest extends AppTest {
         AppRun.until(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);  // the success toast
     }
 
-    /** The name and card read off the id photos (the OCR is not reachable here) lead to the face step; another account's card fails. */
+    /**
+     * The name and card read off the id photos (the OCR is not reachable here) lead to the face step; another account's
+     * card fails, and is claimed with a hand-held photo from the gallery, which goes to the picture store.
+     */
     @Test
-    public void aConfirmedIdCardGoesOnToTheFaceStepUnlessAnotherAccountHoldsIt() {
+    public void aConfirmedIdCardGoesOnToTheFaceStepUnlessAnotherAccountHoldsItWhichIsClaimed() throws Exception {
         Intent read = new Intent().putExtra("idCard", "440106199001011235").putExtra("realName", "Li Lei");
         AppRun.signIn("13800000133", "secret1");
         InfoCheckActivity info = AppRun.launch(InfoCheckActivity.class, read);
@@ -76,6 +83,22 @@ public class IdCheckTest extends AppTest {
         Steps.tap(other, R.id.tv_check_confirm);
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && other.getString(R.string.msg_upload_fail)
                 .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> shadowOf(other).peekNextStartedActivity() != null);
+        IdentityApplyActivity claim = (IdentityApplyActivity) AppRun.follow(other);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
+        File photo = new File(claim.getCacheDir(), "id-in-hand.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Steps.tap(claim, R.id.ll_apply_emblem);
+        HiplayCoverTest.choose(R.id.lvSelections, 1);
+        HiplayCoverTest.answer(claim, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        AppRun.until(() -> claim.backUploaded);   // the photo is in the store: the apply button turns on
+        Steps.tap(claim, R.id.bt_info_apply);
+        AppRun.until(() -> claim.getString(R.string.msg_apply_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("440106199001011235:" + BackendServer.pictures().get(0) + ":0"), BackendServer.idClaims("13800000134"));
     }
 
     @Test
