@@ -305,6 +305,34 @@ class Coupons {
         return (String) m.get("merchantId");
     }
 
+    /** Whether the user received the coupon, has not used it, and may spend it at the shop on that amount (which reaches its value). */
+    private boolean spendable(Store.User u, Map<String, Object> c, String shopId, int amount) {
+        return c != null && shopsOf(c).contains(shopId) && received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)
+                && !used.contains(c.get("redId") + "-" + u.userId) && amount >= (Integer) c.get("offValue");
+    }
+
+    /**
+     * The coupons the user may spend at the shop on that amount, as the settlement lists them. Its screen takes
+     * couponsAmount x 100, cut to an int, off its amounts (whole yuan here): so couponsAmount is the value / 100,
+     * one ulp up so that the cut never falls a yuan short (0.29 x 100 is 28.99...).
+     */
+    List<Object> spendableAt(Store.User u, String shopId, int amount) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : coupons.values()) {
+            if (spendable(u, c, shopId, amount)) out.add(obj("couponsId", Long.parseLong((String) c.get("redId")), "couponsType",
+                    Integer.parseInt((String) c.get("type")), "couponsForm", c.get("name"), "couponsAmount", Math.nextUp((Integer) c.get("offValue") / 100.0)));
+        }
+        return out;
+    }
+
+    /** The user spends the coupon at the shop on that amount: it is used; answers its value (0: it may not be spent there). */
+    int spend(Store.User u, String redId, String shopId, int amount) {
+        Map<String, Object> c = coupons.get(redId);
+        if (!spendable(u, c, shopId, amount)) return 0;
+        used.add(redId + "-" + u.userId);
+        return (Integer) c.get("offValue");
+    }
+
     /** How many coupons the user received and has not used. */
     int usable(Store.User u) {
         int n = 0;

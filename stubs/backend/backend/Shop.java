@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The catalog holds what tests list through {@link BackendServer#addProduct} (no merchant console
  * here); carts are kept per user; settling makes unpaid orders (nothing here pays one), which the
- * buyer may cancel; users collect goods; shop coupons of every user stay empty.
+ * buyer may cancel; users collect goods; a settlement offers the shop's coupons the buyer may spend.
  */
 class Shop {
 
@@ -236,9 +236,12 @@ class Shop {
         return ok(out);
     }
 
-    /** One settlement group per merchant; amounts in whole yuan, as the app shows its int amounts. */
+    /**
+     * One settlement group per merchant; amounts in whole yuan, as the app shows its int amounts. A group lists the
+     * coupons of its merchant the user may spend on its amount.
+     */
     @SuppressWarnings("unchecked")
-    private Object settle(java.util.List<Map<String, Object>> lines) {
+    private Object settle(Store.User u, java.util.List<Map<String, Object>> lines) {
         Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
         for (Map<String, Object> line : lines) {
             Map<String, Object> p = products.get(line.get("productId"));
@@ -249,7 +252,7 @@ class Shop {
                     "payList", java.util.Arrays.asList(obj("payName", "在线支付", "payType", "2", "isDefault", "1"),
                             obj("payName", "货到付款", "payType", "1", "isDefault", "0")),
                     "deliveryList", java.util.Collections.singletonList(obj("deliveryName", "商家配送", "deliveryType", "1",
-                            "deliveryCost", 0, "isDefault", "1")), "couponsList", new ArrayList<>()));
+                            "deliveryCost", 0, "isDefault", "1"))));
             Map<String, Object> k = sku(p, (String) line.get("skuId"));
             int qty = (Integer) line.get("quantity");
             int price = (Integer) k.get("price");
@@ -259,6 +262,9 @@ class Shop {
             g.put("quantityTotal", (Integer) g.get("quantityTotal") + qty);
             g.put("amountTotal", (Integer) g.get("amountTotal") + qty * price);
         }
+        for (Map<String, Object> g : groups.values()) {
+            g.put("couponsList", server.coupons.spendableAt(u, (String) g.get("merchantId"), (Integer) g.get("amountTotal")));
+        }
         return ok(new ArrayList<>(groups.values()));
     }
 
@@ -267,7 +273,7 @@ class Shop {
         if (u == null) return noSession();
         java.util.List<Map<String, Object>> chosen = lines(u, r.get("cartIds"));
         if (chosen.isEmpty()) return bad("购物车中没有该商品");
-        return settle(chosen);
+        return settle(u, chosen);
     }
 
     /** Buying one product now settles it without putting it in the cart. */
@@ -280,15 +286,15 @@ class Shop {
         if (k == null) return bad("请选择商品规格");
         int qty = r.getInt("quantity", 0);
         if (qty <= 0 || qty > Integer.parseInt(String.valueOf(k.get("quantity")))) return bad("库存不足");
-        return settle(java.util.Collections.singletonList(obj("productId", r.get("productId"), "skuId",
+        return settle(u, java.util.Collections.singletonList(obj("productId", r.get("productId"), "skuId",
                 r.get("skuId"), "quantity", qty)));
     }
 
     /**
      * Body GoodsOrderAddReq {xid, unitId, addressId, orderList: [{merchantId, payType, deliveryCost, couponsId,
      * skuList: [{productId, skuId, quantity}]}]}: one unpaid order per merchant, priced from the
-     * catalog (one paid on delivery, payType 1, waits to be shipped; a coupon the buyer received is
-     * kept on it); the settled lines leave the cart. Answers the first order with the whole amount
+     * catalog (one paid on delivery, payType 1, waits to be shipped; a coupon the buyer may spend there
+     * is used on it and its value taken off); the settled lines leave the cart. Answers the first order with the whole amount
      * and the wallet's balance in whole yuan, as the settlement screen reads them (no points are
      * earned here: nothing is paid).
      */
@@ -304,12 +310,14 @@ class Shop {
         for (com.google.gson.JsonElement e : list) {
             com.google.gson.JsonObject o = e.getAsJsonObject();
             java.util.List<Object> items = new ArrayList<>();
+            String shop = null;
             int amount = o.has("deliveryCost") ? o.get("deliveryCost").getAsInt() : 0;
             for (com.google.gson.JsonElement k : o.getAsJsonArray("skuList")) {
                 com.google.gson.JsonObject line = k.getAsJsonObject();
                 Map<String, Object> p = products.get(line.get("productId").getAsString());
                 Map<String, Object> sku = p == null ? null : sku(p, line.get("skuId").getAsString());
                 if (sku == null) return bad("商品不存在或已下架");
+                shop = (String) ((Map<String, Object>) p.get("merchant")).get("merchantId");
                 int qty = line.get("quantity").getAsInt();
                 if (qty <= 0 || qty > Integer.parseInt(String.valueOf(sku.get("quantity")))) return bad("库存不足");
                 amount += qty * (Integer) sku.get("price");
@@ -320,14 +328,15 @@ class Shop {
             int id = st.nextId();
             String payType = o.has("payType") ? o.get("payType").getAsString() : "2";
             String coupon = o.has("couponsId") ? o.get("couponsId").getAsString() : null;
+            int off = server.coupons.spend(u, coupon, shop, amount);
             made.add(obj("orderId", String.valueOf(id), "orderNo", "ZB" + id, "userId", u.userId,
                     "addressId", b.get("addressId").getAsString(), "orderNum", String.valueOf(items.size()),
                     "deliveryCost", String.valueOf(o.has("deliveryCost") ? o.get("deliveryCost").getAsInt() : 0), "unitId",
                     b.has("unitId") ? b.get("unitId").getAsString() : null, "orderType", "1",
                     "orderStatus", "1".equals(payType) ? "2" : "1", "payStatus", "0", "payType", payType,
-                    "couponsId", server.coupons.received.getOrDefault(coupon, new java.util.HashSet<>()).contains(u.userId) ? coupon : null,
+                    "couponsId", off > 0 ? coupon : null, "discountAmount", String.valueOf(off),
                     "merchantId", o.has("merchantId") ? o.get("merchantId").getAsString() : null,
-                    "realPayAmount", String.valueOf(amount), "orderAmount", String.valueOf(amount),
+                    "realPayAmount", String.valueOf(amount - off), "orderAmount", String.valueOf(amount),
                     "orderItemList", items, "orderTime", String.valueOf(System.currentTimeMillis())));
             for (Object item : items) {
                 java.util.Iterator<Map<String, Object>> it = cart(u).iterator();

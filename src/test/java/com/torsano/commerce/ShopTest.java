@@ -114,11 +114,16 @@ public class ShopTest extends AppTest {
         throw new AssertionError(product + " not in the cart");
     }
 
-    /** Settling makes an unpaid order; the cashier leaves it unpaid; the order check before pay reopens it. */
+    /**
+     * Settling makes an unpaid order, less the shop's coupon the buyer picks; the cashier leaves it unpaid; the order
+     * check before pay reopens it.
+     */
     @Test
     public void settlementMakesAnUnpaidOrderCheckedBeforePay() {
         User user = signIn("13800000004", "abc123");
         String tea = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        String coupon = BackendServer.addCoupon("Corner Shop", "满20减5", 5, 10);
+        backendCall("aroundCouponNew/receive?xid=" + user.getXid() + "&redId=" + coupon);
         backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + tea + "&skuId=" + tea + "0&quantity=2");
         backendCall("main/addUserAddress?xid=" + user.getXid() + "&receiveName=Li&mobile=13800000004&addressRoom=B01-101&areaId=10001");
         new AuthRefreshHelper().getAuthRequest(RuntimeEnvironment.getApplication(), user.getXid(), UNIT_ID).toBlocking().first();
@@ -127,13 +132,24 @@ public class ShopTest extends AppTest {
         cart.findViewById(R.id.shop_car_settlement_btn).performClick();
 
         GoodsSettlementActivity a = launch(GoodsSettlementActivity.class, shadowOf(cart).getNextStartedActivity());
-        until(() -> describe(a).contains("B01-101") && describe(a).contains("2500.00"));
+        until(() -> describe(a).contains("B01-101") && describe(a).contains(a.getString(R.string.settle_label_realpay, "2495.00")));
+        android.support.v7.widget.RecyclerView groups = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.comm_recycler_view);
+        android.support.v7.widget.RecyclerView.ViewHolder shop = groups.getAdapter().createViewHolder(groups, 0);
+        groups.getAdapter().bindViewHolder(shop, 0);
+        assertNotNull(Home.find(shop.itemView, "满20减5"));
+        shop.itemView.findViewById(R.id.settlement_discount_lyt).performClick();
+        Activity coupons = follow(a);
+        ListView offered = (ListView) coupons.findViewById(R.id.lv_coupons);
+        assertTrue(Home.rowShows(offered, a.getString(R.string.settle_label_discount, "5.00")));
+        offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+        shadowOf(a).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         a.findViewById(R.id.settlement_detail_btn).performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = shadowOf(a).getNextStartedActivity();
         OrderInfo info = (OrderInfo) pay.getSerializableExtra("pay_request");
         assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("[" + info.getOrderNo() + ":1:0:2500]", BackendServer.shopOrders(user.getUserId()).toString());
+        assertEquals("2495.00", info.getTotalOrderMoney());
+        assertEquals("[" + info.getOrderNo() + ":1:0:2495]", BackendServer.shopOrders(user.getUserId()).toString());
         assertEquals(0, BackendServer.inCart(user.getUserId(), tea));
 
         OEPayActivity cashier = launch(OEPayActivity.class, pay);
@@ -143,7 +159,7 @@ public class ShopTest extends AppTest {
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         OrderInfo again = (OrderInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("pay_request");
         assertEquals(info.getOrderNo(), again.getOrderNo());
-        assertEquals("[" + info.getOrderNo() + ":1:0:2500]", BackendServer.shopOrders(user.getUserId()).toString());
+        assertEquals("[" + info.getOrderNo() + ":1:0:2495]", BackendServer.shopOrders(user.getUserId()).toString());
     }
 
     /** A shop's page from the cart: all its goods, collecting it, and an error report (a choice is required). */

@@ -12,6 +12,7 @@ import com.torsano.commerce.models.CouponInfoReponse;
 import com.torsano.commerce.models.ShopCarSettlementModel;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
+import com.torsano.lib.helper.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class MyUseCouponsListActivity extends CommunityActivity {
                 ? model.getCouponsList() : new ArrayList<CouponInfoReponse>();
         List<String> labels = new ArrayList<>();
         for (CouponInfoReponse coupon : coupons) {
-            labels.add(getString(R.string.settle_label_discount, String.valueOf(coupon.getCouponsAmount())));
+            labels.add(getString(R.string.settle_label_discount, ScreenUtils.formatMoney((int) (coupon.getCouponsAmount() * 100))));
         }
         ListView listView = (ListView) findViewById(R.id.lv_coupons);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
