@@ -58,6 +58,7 @@ class More {
         s.route("lift/setFloor", m::setFloor);
         s.route("drawcash/remainMoney", m::remainMoney);
         s.route("drawcash/transferWallet", m::transferWallet);
+        s.route("drawcash/apply", m::drawcash);
         s.route("drawcash/flowList", m::flowList);
         s.route("cashRecords/incomeDetailList", m::incomes);
         s.route("visibletalk/room/call/list", m::callList);
@@ -255,13 +256,23 @@ class More {
         return ok(obj("status", "0", "nativePlace", place == null ? "" : place));
     }
 
+    /** Claims of a card another account holds, oldest first: {userId, idCard, handPhoto ("bucket/key" in the picture store), status "0" pending}. */
+    final List<Map<String, Object>> claims = new ArrayList<>();
+
+    /** A card another account holds is claimed with a hand-held photo kept in the picture store: the claim waits, pending. */
     private Object identityClaim(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
         String id = r.has("idCard") ? r.get("idCard") : r.get("identityCard");
         if (!validIdCard(id)) return bad("身份证号码不正确");
         for (Store.User other : st.usersByPhone.values()) {
-            if (other != u && id.equalsIgnoreCase(other.identityCard)) return bad("该身份证已被其他账号认证");
+            if (other != u && id.equalsIgnoreCase(other.identityCard)) {
+                String hand = r.has("idCardHandUrl") ? r.get("idCardHandUrl") : "";
+                String photo = hand.contains("/picture/") ? hand.substring(hand.indexOf("/picture/") + "/picture/".length()) : "";
+                if (!server.uploads.files.containsKey(photo)) return bad("请上传手持身份证照片");
+                claims.add(obj("userId", u.userId, "idCard", id.toUpperCase(), "handPhoto", photo, "status", "0"));
+                return ok("0");
+            }
         }
         return ok(u.identityCard != null && u.identityCard.equalsIgnoreCase(id) ? "1" : "0");
     }
@@ -709,6 +720,27 @@ class More {
         if (money > remain + 1e-9) return bad("可转入金额不足");
         prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
         u.wallet.add(obj("orderNo", "TW" + st.nextId(), "amount", money, "name", "奖金转入钱包", "time", System.currentTimeMillis()));
+        return ok(null);
+    }
+
+    /** Withdrawals asked for, oldest first: {orderNo, userId, amount, status "0" pending}; nothing here pays one out. */
+    final List<Map<String, Object>> withdrawals = new ArrayList<>();
+
+    /** A withdrawal of drawcashMoney (1 ... the prize money left) is taken off the prize money and waits, pending. */
+    private Object drawcash(BackendServer.Req r) {
+        Store.User u = st.bySession(r.get("xid"));
+        if (u == null) return noSession();
+        double money;
+        try {
+            money = Double.parseDouble(r.get("drawcashMoney"));
+        } catch (RuntimeException e) {
+            return bad("提现金额不正确");
+        }
+        double remain = prizeMoney.getOrDefault(u.userId, 0.0);
+        if (money < 1) return bad("提现金额不正确");
+        if (money > remain + 1e-9) return bad("可提现金额不足");
+        prizeMoney.put(u.userId, Math.round((remain - money) * 100) / 100.0);
+        withdrawals.add(obj("orderNo", "DC" + st.nextId(), "userId", u.userId, "amount", money, "status", "0"));
         return ok(null);
     }
 

@@ -31,7 +31,6 @@ class Unequipped {
             {"wyuser/queryAutoScreenshotByUnitId", "xid", "{}"},
             {"park/visitingCarOpenStrobe", "", "该小区未开通停车场"},
             {"payment/scanQRCodeCheckOrder", "xid", "订单不存在"},
-            {"drawcash/apply", "xid", "可提现金额不足"},
             {"control/isPayPasswordExist", "", "{payPwd}"},
     };
 
