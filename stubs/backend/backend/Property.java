@@ -81,7 +81,8 @@ class Property {
 
     /**
      * The user's right in an estate where a house of theirs is approved: the key the doors know the user by
-     * (right, 32 bytes in hex) and each door of those houses with the end of the user's stay (0: none).
+     * (right, 32 bytes in hex), the doors as a whitelist (bname: hex, one bit per door code, highest bit first)
+     * and each door with the end of the user's stay in milliseconds (far ahead when there is none).
      */
     private Map<String, Object> right(Store.User u, Store.Estate e) {
         Map<Integer, Long> doors = new LinkedHashMap<>();
@@ -94,10 +95,16 @@ class Property {
         }
         if (doors.isEmpty()) return null;
         List<Map<String, Object>> valid = new ArrayList<>();
-        for (Map.Entry<Integer, Long> d : doors.entrySet()) valid.add(obj("door", d.getKey(), "valid_time", d.getValue()));
+        byte[] whitelist = new byte[(Collections.max(doors.keySet()) + 7) / 8];
+        for (Map.Entry<Integer, Long> d : doors.entrySet()) {
+            valid.add(obj("door", d.getKey(), "valid_time", d.getValue() == 0 ? Long.MAX_VALUE : d.getValue()));
+            if (d.getKey() > 0) whitelist[(d.getKey() - 1) / 8] |= 0x80 >> ((d.getKey() - 1) % 8);
+        }
+        StringBuilder bname = new StringBuilder();
+        for (byte b : whitelist) bname.append(String.format("%02x", b));
         String key = Accounts.md5(e.unitId + ":" + u.userId) + Accounts.md5(u.userId + ":" + e.unitId);
         return obj("uid", e.unitId, "showName", e.name, "showTelephone", "", "hwver", "r1", "bluetoothPower", "0",
-                "wifiPower", "0", "right", key, "bname", e.name, "wssid", "", "wpassword", "", "wport", "0", "doorValid", valid);
+                "wifiPower", "0", "right", key, "bname", bname.toString(), "wssid", "", "wpassword", "", "wport", "0", "doorValid", valid);
     }
 
     /** The user's bound rooms (all estates) and the door rights their approved houses give. */
