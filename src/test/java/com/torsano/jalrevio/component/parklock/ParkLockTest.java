@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivit
 import com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivity;
 import com.torsano.jalrevio.component.parklock.activity.CarLockUserActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
+import com.torsano.jalrevio.models.User;
 import com.torsano.jalrevio.services.UploadRecordService;
 import com.torsano.jalrevio.component.parklock.activity.NewCarLockControlActivity;
 
@@ -36,9 +38,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
@@ -94,7 +98,7 @@ public class ParkLockTest extends AppTest {
     @Test
     public void mainUserRenamesTheLockSharesItAndInvitesANewUser() {
         AppRun.signIn("13800000043", "secret2");
-        AppRun.signIn("13800000042", "secret1");
+        User main = AppRun.signIn("13800000042", "secret1");
         BackendServer.addParkLock(AppRun.UNIT_ID, "PLK12340002", "");
         String xid = ServiceModule2.getAppStorage(app).getXid();
         AppRun.backendCall("parkinglock/bindMainUser?xid=" + xid + "&deviceNumber=PLK12340002&unitId=" + AppRun.UNIT_ID);
@@ -124,10 +128,25 @@ public class ParkLockTest extends AppTest {
         AuthHousesTest.giveBack(add, users);
         AppRun.until(() -> AppRun.describe(users).contains("13800000043"));
 
-        // a phone not registered yet is invited (the dialog's own request; no screen calls it)
-        ShareDialog invite = ShareDialog.createIviteDialog(users, ShareDialog.ShareType.PARKLOCK_INVITE_USER,
-                ShareDialog.ShareLocation.PARKLOCK, "-1", xid, "13800000099");
-        invite.show();
+        // a phone not registered yet is invited from the add screen by SMS, with the invite's text and link
+        users.findViewById(R.id.ll_car_add_user).performClick();
+        pickSecond(users);
+        Activity inviting = AppRun.launch(CarLockAddUserActivity.class, shadowOf(users).peekNextStartedActivityForResult().intent);
+        ((TextView) inviting.findViewById(R.id.ce_car_lock_usernum)).setText("13800000099");
+        inviting.findViewById(R.id.tv_carlock_invite_user).performClick();
+        ShareDialog invite = (ShareDialog) ShadowDialog.getLatestDialog();
+        GridView platforms = (GridView) invite.findViewById(R.id.gvShareSelection);
+        platforms.performItemClick(platforms.getAdapter().getView(2, null, platforms), 2, 2);
+        AtomicReference<Intent> sms = new AtomicReference<>();
+        AppRun.until(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) sms.set(started);
+            return sms.get() != null;
+        });
+        assertEquals("13800000099", sms.get().getStringExtra("address"));
+        assertEquals("13800000042邀请您共用车位锁Bay 7，注册后即可使用：http://127.0.0.1:18080/share/10/" + main.getUserId(),
+                sms.get().getStringExtra("sms_body"));
+        // the dialog's own request to invite the phone (no screen calls it)
         invite.inviteUser();
         AppRun.until(() -> BackendServer.parkLockInvites("13800000042").contains("13800000099"));
     }
