@@ -43,7 +43,7 @@ public class DoorQrcodeTest extends AppTest {
         shadowOf(app).clearStartedServices();
         new AuthRefreshHelper().loadHouseInfo(app, null);
 
-        // the door engine is set up with the estate's right: the user's key and door 7, open without end
+        // the door engine is set up with the estate's right: the user's key and door 7 (its bit in the whitelist), open until far ahead
         java.util.concurrent.atomic.AtomicReference<DeviceSettings> door = new java.util.concurrent.atomic.AtomicReference<>();
         FamilyRun.until(() -> {
             Intent i;
@@ -56,7 +56,8 @@ public class DoorQrcodeTest extends AppTest {
         });
         assertEquals(AppRun.UNIT_ID, door.get().getDeviceId());
         assertEquals(64, door.get().getSerialNumber().length());
-        assertEquals(java.util.Collections.singletonMap(7, 0L), door.get().getLastSeenTimes());
+        assertEquals("02", door.get().getName());
+        assertEquals(java.util.Collections.singletonMap(7, Long.MAX_VALUE), door.get().getLastSeenTimes());
 
         DoorQrcodeActivity a = AppRun.launch(DoorQrcodeActivity.class, new Intent());
         assertNotNull(((ImageView) a.findViewById(R.id.iv_qrcode)).getDrawable());
