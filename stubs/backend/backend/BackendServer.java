@@ -229,6 +229,18 @@ public class BackendServer {
         }
     }
 
+    /** The office sets how an estate's houses are applied for (1 card, 2 phone, 3 mixed, 4 photo, 5 police; modeInfo the police mode's JSON). */
+    public static boolean setApplyMode(String unitId, int mode, String modeInfo) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Estate e = s.store.estate(unitId);
+            if (e == null) return false;
+            e.config.put("appApplyMode", mode);
+            e.config.put("appApplyModeInfo", modeInfo);
+            return true;
+        }
+    }
+
     /** Issues an unpaid property-fee bill to an estate room; returns its id, or -1 for an unknown room. */
     public static int addBill(String roomCode, String payTerm, double amount) {
         BackendServer s = current;

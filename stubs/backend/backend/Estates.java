@@ -196,14 +196,12 @@ class Estates {
         return ok(obj("models", new ArrayList<>(), "smartHomeMsgShow", e.smartHomeMsgShow));
     }
 
-    /** The estate's rules: house applications in mixed mode (3: owner's phone reviewed, or the owner's SMS code). */
+    /** The estate's rules: its house-application mode (3 by default: owner's phone reviewed, or the owner's SMS code). */
     private Object unitElement(BackendServer.Req r) {
         Store.Estate e = st.estate(r.has("unitId") ? r.get("unitId") : r.get("id"));
         if (e == null) return bad("小区不存在");
         if (r.has("xid") && st.bySession(r.get("xid")) == null) return noSession();
-        Map<String, Object> config = obj("appApplyMode", 3, "nature", 0, "appApplyModeInfo", "",
-                "dcTenantValidDays", 365, "wyComplaintMode", 0);
-        return ok(obj("name", e.name, "valid_days", "365", "config", config));
+        return ok(obj("name", e.name, "valid_days", "365", "config", e.config));
     }
 
     // ------------------------------------------------------------------ home modules

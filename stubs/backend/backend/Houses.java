@@ -165,8 +165,8 @@ class Houses {
     private static Map<String, Object> approvalBean(Store.Application a, Store.Room room) {
         return obj("type", a.type, "vtFirst", a.userId.equals(room.vtFirst) ? "1" : "0", "validTime", a.validTime,
                 "roomCode", a.roomCode, "receipt", a.receipt, "uid", a.userId, "status", a.status,
-                "name", a.name, "idCode", a.idCode, "telephone", a.telephone, "idPic1", "", "idPic2", "",
-                "icon", a.icon, "registered", "1");
+                "name", a.name, "idCode", a.idCode, "telephone", a.telephone, "idPic1", a.idPic1, "idPic2", a.idPic2,
+                "icon", a.icon, "registered", a.userId.isEmpty() ? "0" : "1");
     }
 
     /** An owner gives a renter an end date (receiptId names the application). */
@@ -185,6 +185,8 @@ class Houses {
 
     /**
      * GET with no type: the user leaves (deletes) a house they live in, answered with desc "ok".
+     * GET of type 4, 5, 14 or 15 with a name and phone: the room's owner adds that phone as an approved
+     * member of the type (renter 4 / 14 until valid_ts, family 5 / 15).
      * Other GETs: ask for a verify code that goes to the room's owner (family / renter applying by code).
      * POST: applies; by the owner's code (type 8, 9) it passes at once, otherwise it waits for an owner's
      * approval (or, for a room without owner, the property office's).
@@ -206,6 +208,24 @@ class Houses {
             Map<String, Object> done = ok(null);
             done.put("desc", "ok");
             return done;
+        }
+        if ("GET".equals(r.method) && (type == 4 || type == 5 || type == 14 || type == 15)) {
+            Integer mine = u.rooms.get(code);
+            if (mine == null || mine != OWNER) return bad("只有业主可以添加");
+            if (!r.has("name") || !r.has("telephone")) return bad("请填写姓名和手机号");
+            for (Store.Application a : applicationsOf(code)) {
+                if (r.get("telephone").equals(a.telephone)) return err("431", "该手机号已是房屋成员");
+            }
+            Store.User member = st.usersByPhone.get(r.get("telephone"));
+            Store.Application a = newApplication(u, unitId, code, type);
+            a.userId = member == null ? "" : member.userId;
+            a.name = r.get("name");
+            a.telephone = r.get("telephone");
+            a.relationship = r.get("relationship");
+            if (r.has("valid_ts")) a.validTime = (long) Double.parseDouble(r.get("valid_ts")) * 1000;
+            a.status = "5";
+            if (member != null) member.rooms.put(code, type);
+            return ok(obj("receipt", a.receipt));
         }
         if ("GET".equals(r.method)) {
             List<Store.User> owners = owners(code);
@@ -230,8 +250,10 @@ class Houses {
         if (r.has("name")) a.name = r.get("name");
         a.relationship = r.get("relationship");
         a.idCode = r.get("id_code");
+        a.idPic1 = r.get("id_pic1");
+        a.idPic2 = r.get("id_pic2");
         a.icon = r.get("icon");
-        if (r.has("valid_ts")) a.validTime = (long) Double.parseDouble(r.get("valid_ts"));
+        if (r.has("valid_ts")) a.validTime = (long) Double.parseDouble(r.get("valid_ts")) * 1000;
         if (type == 8 || type == 9) {
             approve(a);
             return ok(obj("receipt", ""));
@@ -275,7 +297,7 @@ class Houses {
             case 40:
                 if (a.userId.equals(u.userId)) return bad("不能删除自己");
                 st.applications.remove(a.receipt);
-                st.byUserId(a.userId).rooms.remove(code);
+                if (st.byUserId(a.userId) != null) st.byUserId(a.userId).rooms.remove(code);
                 return ok(null);
             default:
                 return bad("审核类型错误");

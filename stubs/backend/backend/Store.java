@@ -65,6 +65,9 @@ class Store {
         String telephone;
         String relationship;
         String idCode;
+        /** the ID card's pictures (front, back) in the picture store, or null. */
+        String idPic1;
+        String idPic2;
         String icon;
         String status = "1";
         long time;
@@ -93,6 +96,9 @@ class Store {
         final Map<String, Room> rooms = new LinkedHashMap<>();
         /** door devices: {doorCode (a number), name, buildingCode (null: every building)}. */
         final List<Map<String, Object>> doors = new ArrayList<>();
+        /** house-application rules: appApplyMode 1 card, 2 phone, 3 mixed, 4 photo, 5 police (appApplyModeInfo its JSON). */
+        final Map<String, Object> config = BackendServer.obj("appApplyMode", 3, "nature", 0, "appApplyModeInfo", "",
+                "dcTenantValidDays", 365, "wyComplaintMode", 0);
     }
 
     static class Message {

@@ -19,6 +19,8 @@ import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
 import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
+import com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity;
+import com.torsano.jalrevio.component.auth.authtype.CardAuthTypeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -81,13 +83,33 @@ public class AuthHousesTest extends AppTest {
 
     /** Picks the wheel row of the picker dialog the screen shows. */
     public static void pick(AppCompatActivity a, int index) {
+        pick(a, AuthAddAccountActivity.class.getName(), index);
+    }
+
+    /** Picks the wheel row of the picker dialog the screen shows under the tag. */
+    static void pick(AppCompatActivity a, String tag, int index) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager()
-                .findFragmentByTag(AuthAddAccountActivity.class.getName());
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         View content = picker.getDialog().getWindow().getDecorView();
         ((WheelView) content.findViewById(R.id.wp_year)).setCurrentItem(index);
         content.findViewById(R.id.tv_wheel_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The house application screen with room 101 of building 1 chosen through the building and room lists. */
+    static AuthSelectAddrActivity chooseRoom101() {
+        AuthSelectAddrActivity addr = AppRun.launch(AuthSelectAddrActivity.class, new Intent());
+        addr.findViewById(R.id.rl_auth_room).performClick();
+        Intent toBuilding = shadowOf(addr).peekNextStartedActivityForResult().intent;
+        Activity building = AppRun.launch(com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity.class, toBuilding);
+        clickRow(building, R.id.prlv_select_list, "1号楼");
+        Activity house = AppRun.follow(building);
+        clickRow(house, R.id.prlv_select_list, "101");
+        giveBack(house, building);
+        giveBack(building, addr);
+        AppRun.until(() -> ((TextView) addr.findViewById(R.id.tv_auth_room_info)).getText().length() > 0
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return addr;
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */
@@ -95,6 +117,96 @@ public class AuthHousesTest extends AppTest {
         Intent started = shadowOf(to).peekNextStartedActivityForResult() != null
                 ? shadowOf(to).getNextStartedActivityForResult().intent : null;
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The owner of room 101 opens its accounts from the house list and taps add (the add screen follows the estate's mode). */
+    private static Activity addAccount() {
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
+        untilShown(houses, "1号楼-101");
+        houses.findViewById(R.id.rl_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity accounts = AppRun.follow(houses);
+        untilShown(accounts, accounts.getString(R.string.name_add));
+        while (shadowOf(accounts).getNextStartedActivityForResult() != null) ;
+        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.name_add));
+        AppRun.until(() -> shadowOf(accounts).peekNextStartedActivityForResult() != null);
+        return accounts;
+    }
+
+    /** The owner adds a family member's account by name and phone: the room's accounts list it as approved. */
+    @Test
+    public void ownerAddsAFamilyAccount() {
+        Activity accounts = addAccount();
+        Activity add = AppRun.launch(AuthAddAccountActivity.class, shadowOf(accounts).peekNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.et_person_name)).setText("Wang Wu");
+        ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000023");
+        add.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(add::isFinishing);
+        giveBack(add, accounts);
+        untilShown(accounts, "13800000023");
+        untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
+    }
+
+    /** In an estate of police checks (mode 5) the owner adds a renter through the police add screen, with the end of the stay shown. */
+    @Test
+    public void ownerAddsARenterInThePoliceMode() {
+        BackendServer.setApplyMode(AppRun.UNIT_ID, 5, "{\"relationTypes\":\"spouse,child\",\"relation\":1,\"funPreset\":1}");
+        Activity accounts = addAccount();
+        Intent toAdd = shadowOf(accounts).peekNextStartedActivityForResult().intent;
+        assertEquals(PolicAddAccountActivity.class.getName(), toAdd.getComponent().getClassName());
+        AppCompatActivity add = AppRun.launch(PolicAddAccountActivity.class, toAdd);
+        ((TextView) add.findViewById(R.id.et_person_name)).setText("Zhao Liu");
+        ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000024");
+        add.findViewById(R.id.ll_role).performClick();
+        pick(add, PolicAddAccountActivity.class.getName(), 1);
+        String until = ((TextView) add.findViewById(R.id.tv_time_validity)).getText().toString();
+        add.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(add::isFinishing);
+        giveBack(add, accounts);
+        untilShown(accounts, "13800000024");
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
+    }
+
+    /**
+     * In an estate that checks ID cards (mode 1) a renter applies with the card's two pictures: they go to the
+     * picture store and the owner reviewing the application sees them.
+     */
+    @Test
+    public void renterAppliesWithTheIdCardPictures() throws java.io.IOException {
+        String owner = AppRun.signIn(OWNER, "secret1").getXid();
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        BackendServer.setApplyMode(AppRun.UNIT_ID, 1, "");
+        AppRun.signIn(FAMILY, "secret2");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.torsano.jalrevio.common.tools.OEHelper.getStoragePermission());
+        AuthSelectAddrActivity addr = chooseRoom101();
+        addr.findViewById(R.id.rl_auth_role).performClick();
+        pick(addr, 2);
+        ((TextView) addr.findViewById(R.id.et_renter_name)).setText("Li Si");
+        addr.findViewById(R.id.rl_age_container).performClick();
+        pick(addr, CardAuthTypeView.class.getName(), 0);
+        addr.findViewById(R.id.rl_cardtype_container).performClick();
+        pick(addr, CardAuthTypeView.class.getName(), 0);
+        ((TextView) addr.findViewById(R.id.et_cardno)).setText("440106199001011235");
+        android.widget.GridView grid = (android.widget.GridView) addr.findViewById(R.id.pgv_card_pics);
+        AppRun.until(() -> grid.getAdapter() != null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AppRun.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        com.torsano.jalrevio.component.hiplay.HiplayCoverTest.choose(R.id.lvSelections, 1);
+        java.util.ArrayList<String> pictures = new java.util.ArrayList<>();
+        for (String side : new String[]{"front", "back"}) {
+            java.io.File picture = new java.io.File(addr.getFilesDir(), side + ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{4, 5, 6});
+            pictures.add(picture.getPath());
+        }
+        com.torsano.jalrevio.component.hiplay.HiplayCoverTest.answer(addr, new Intent().putStringArrayListExtra("select_result", pictures));
+        addr.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(addr::isFinishing);
+        assertEquals(addr.getString(R.string.auth_msg_waitting_check), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, BackendServer.pictures().size());
+        String members = AppRun.backendCall("wyuser/queryUserInfoByRoomCodeV2?unitId=10001&roomCode=10001-B01-101&xid=" + owner).toString();
+        assertTrue(members.contains("/picture/" + BackendServer.pictures().get(0)) && members.contains("/picture/" + BackendServer.pictures().get(1)));
     }
 
     @Test
@@ -140,17 +252,7 @@ public class AuthHousesTest extends AppTest {
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         AppRun.signIn(FAMILY, "secret2");
-        AuthSelectAddrActivity addr = AppRun.launch(AuthSelectAddrActivity.class, new Intent());
-        addr.findViewById(R.id.rl_auth_room).performClick();
-        Intent toBuilding = shadowOf(addr).peekNextStartedActivityForResult().intent;
-        Activity building = AppRun.launch(com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity.class, toBuilding);
-        clickRow(building, R.id.prlv_select_list, "1号楼");
-        Activity house = AppRun.follow(building);
-        clickRow(house, R.id.prlv_select_list, "101");
-        giveBack(house, building);
-        giveBack(building, addr);
-        AppRun.until(() -> ((TextView) addr.findViewById(R.id.tv_auth_room_info)).getText().length() > 0
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        AuthSelectAddrActivity addr = chooseRoom101();
         addr.findViewById(R.id.rl_auth_role).performClick();
         pick(addr, 0);
         addr.findViewById(R.id.rl_auth_type).performClick();
