@@ -120,6 +120,25 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
     }
 
+    /** A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day. */
+    @Test
+    public void ownerSeesTheRentersValidDate() {
+        AppRun.signIn(FAMILY, "secret2");
+        String xid = AppRun.signIn(OWNER, "secret1").getXid();
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        String receipt = BackendServer.applyFor(FAMILY, "10001-B01-101", 1);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2030, java.util.Calendar.JUNE, 15, 12, 0);
+        AppRun.backendCall("wyuser/updateUserValidTime?xid=" + xid + "&roomCode=10001-B01-101&receiptId=" + receipt
+                + "&renterDate=" + day.getTimeInMillis());
+        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
+        untilShown(houses, "1号楼-101");
+        houses.findViewById(R.id.rl_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity accounts = AppRun.follow(houses);
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, "2030-06-15"));
+    }
+
     /** The resident deletes (leaves) a house from the house list; the server drops it. */
     @Test
     public void residentDeletesAHouse() {

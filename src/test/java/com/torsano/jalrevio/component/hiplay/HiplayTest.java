@@ -18,9 +18,11 @@ import com.torsano.jalrevio.component.hiplay.activity.ActivityDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.ApplyHiplayActivity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActviity;
 import com.torsano.jalrevio.component.hiplay.activity.CreateHiplayActivity;
+import com.torsano.jalrevio.component.hiplay.activity.CroppedActvity;
 import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity;
 import com.torsano.jalrevio.component.hiplay.activity.MyHiplayActivity;
 import com.torsano.jalrevio.component.account.Steps;
+import com.torsano.jalrevio.component.auth.AuthHousesTest;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.TabOrderActivity;
@@ -39,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +49,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HiplayTest extends AppTest {
@@ -238,8 +240,8 @@ public class HiplayTest extends AppTest {
     }
 
     /**
-     * The organiser of an activity under way publishes a show from the show tab: its cover and its part's
-     * picture go to the picture store, the show carries their keys and the tab lists it.
+     * The organiser of an activity under way publishes a show from the show tab: its cover (through the cropper)
+     * and its part's picture go to the picture store, the show carries their keys and the tab lists it.
      */
     @Test
     public void theDetailsShowTabListsTheShowsOfTheActivity() throws IOException {
@@ -258,10 +260,13 @@ public class HiplayTest extends AppTest {
         Activity create = AppRun.follow(detail);
         create.findViewById(R.id.iv_createshow_converimage).performClick();
         pickPicture(create, "cover.jpg");
-        // the cover's crop writes a few bytes to the file it is handed
+        // the cropper writes the cover's crop to the file it is handed
         AppRun.until(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
-        Files.write(Paths.get(shadowOf(create).peekNextStartedActivityForResult().intent.getStringExtra("croppath")), new byte[]{1, 2, 3});
-        HiplayCoverTest.answer(create, new Intent());
+        Activity cropper = AppRun.launch(CroppedActvity.class, shadowOf(create).peekNextStartedActivityForResult().intent);
+        Home.clickText(cropper, cropper.getString(R.string.sure));
+        AppRun.until(cropper::isFinishing);
+        assertTrue(new File(cropper.getIntent().getStringExtra("croppath")).length() > 0);
+        AuthHousesTest.giveBack(cropper, create);
         ((EditText) create.findViewById(R.id.et_createshow_titile)).setText("Sunny walk");
         create.findViewById(R.id.iv_createshow_pic).performClick();
         pickPicture(create, "part.jpg");
