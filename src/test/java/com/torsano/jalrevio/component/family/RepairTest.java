@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RepairTest extends AppTest {
@@ -72,6 +73,23 @@ public class RepairTest extends AppTest {
         Activity closed = AppRun.launch(RepairInfoActivity.class, info.getIntent());
         FamilyRun.until(() -> FamilyRun.rowOf((ListView) closed.findViewById(R.id.lv_list), "Kitchen tap leaks") >= 0);
         assertEquals(0, ((LinearLayout) closed.findViewById(R.id.ll_right)).getChildCount());
+    }
+
+    /** A repair filed with a photo: the repairs screen shows it on its list page, and its detail shows the photo. */
+    @Test
+    public void aRepairsPhotoShowsInItsDetail() {
+        com.torsano.jalrevio.models.User u = FamilyRun.owner("13800000703");
+        AppRun.backendCall("wygl/insertOverhaul?xid=" + u.getXid() + "&areaid=" + AppRun.UNIT_ID
+                + "&title=Door+sticks&detail=Door+sticks&image1=http://127.0.0.1:18080/picture/life/door.jpg");
+        RepairActivity a = AppRun.launch(RepairActivity.class, new Intent());
+        ListView list = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.prLv_complaint_list)).getListView();
+        FamilyRun.until(() -> list.getHeight() > 0 && FamilyRun.rowOf(list, "Door sticks") >= 0);
+        FamilyRun.tapRow(list, "Door sticks");
+        Activity info = FamilyRun.next(a, RepairInfoActivity.class);
+        android.widget.GridView photos = (android.widget.GridView) info.findViewById(R.id.gv_shop_detail);
+        FamilyRun.until(() -> photos.getChildCount() == 1);
+        View photo = photos.getChildAt(0).findViewById(R.id.iv_shop_evaluate);
+        assertTrue(photo.getHeight() > 0 && photo.getHeight() == photos.getChildAt(0).getHeight());
     }
 
     /** The repair's status as its detail gives it: 1 waiting, 3 closed. */

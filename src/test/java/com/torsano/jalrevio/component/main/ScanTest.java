@@ -28,6 +28,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ScanTest extends AppTest {
@@ -57,7 +58,7 @@ public class ScanTest extends AppTest {
         assertEquals("https://example.org/notice?id=7", ((WebviewEntity) page.getIntent().getSerializableExtra("comm_key")).getUrl());
     }
 
-    /** An owner scans a TV box's code, picks the house and binds the box to it. */
+    /** An owner scans a TV box's code, picks the house and binds the box to it; the screen then shows it bound. */
     @Test
     public void aScannedTvBoxIsBoundToTheOwnersHouse() {
         User u = AppRun.signIn("13800000001", "secret1");
@@ -79,5 +80,9 @@ public class ScanTest extends AppTest {
         assertEquals(bind.getString(R.string.auth_btn_add_house), ((TextView) Home.shown(decor, R.id.btn_add)).getText().toString());
         Home.clickText(bind, bind.getString(R.string.account_name_next));
         AppRun.until(() -> "10001-B01-101".equals(BackendServer.tvBoxRoom("TVB0001")));
+        AppRun.until(() -> Home.find(decor, bind.getString(R.string.tv_box_bind_success)) != null);
+        assertEquals(null, Home.shown(decor, R.id.tv_house_name));
+        Home.clickText(bind, bind.getString(R.string.sure));
+        assertTrue(bind.isFinishing());
     }
 }

@@ -104,6 +104,20 @@ public class OrdersTest extends AppTest {
         assertEquals(true, AppRun.describe(detail).contains("\"1  5 off\""));
     }
 
+    /** An order without a coupon opens its detail with no coupon row (nothing reads "null"). */
+    @Test
+    public void anOrderWithoutACouponShowsNoCouponRow() throws Exception {
+        String orderNo = placeOrder(AppRun.signIn("13800000125", "secret1"), "2", null);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        ListView list = (ListView) orders.findViewById(R.id.lv_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final Activity detail = AppRun.follow(orders);
+        AppRun.until(() -> AppRun.describe(detail).contains(orderNo));
+        assertEquals(false, AppRun.describe(detail).contains("null"));
+    }
+
     @Test
     public void anOrderPaidOnDeliveryIsCancelledFromTheListAndTheBuyerStaysLoggedIn() throws Exception {
         User u = AppRun.signIn("13800000124", "secret1");
