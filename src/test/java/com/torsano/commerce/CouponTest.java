@@ -79,7 +79,7 @@ public class CouponTest extends AppTest {
         Activity shop = follow(detail);
         assertTrue(shop instanceof CouponShopDetailActivity);
         until(() -> describe(shop).contains("Corner Shop") && describe(shop).contains("2.5km"));   // from the shop's own spot
-        shop.findViewById(R.id.tv_collect_shop).performClick();
+        com.torsano.jalrevio.component.main.Home.clickText(shop, shop.getString(R.string.shop_collect));
         until(() -> shop.getString(R.string.shop_toast_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         String shopId = shop.getIntent().getStringExtra("shopId");
         assertEquals(1, backendCall("aroundCouponNew/getShopDetail?xid=" + user.getXid() + "&shopId=" + shopId)
@@ -107,7 +107,10 @@ public class CouponTest extends AppTest {
         until(() -> describe(shops).contains("Corner Shop East") && describe(shops).contains("Corner Shop"));
     }
 
-    /** Video-calling a coupon's shop opens the call screen (no merchant is signed in to answer); hanging up ends the call. */
+    /**
+     * Video-calling a coupon's shop from its detail (which names its receive, video, collect and call buttons) opens
+     * the call screen (no merchant is signed in to answer); hanging up ends the call.
+     */
     @Test
     public void merchantVideoCallIsPlacedAndHungUp() {
         signIn("13800000017", "abc123");
@@ -117,8 +120,11 @@ public class CouponTest extends AppTest {
         String red = BackendServer.addCoupon("Corner Shop", "Tea voucher", 5, 10);
         CouponDetailActivity detail = launch(CouponDetailActivity.class, new Intent().putExtra("redId", red)
                 .putExtra("lat", "37.43").putExtra("lng", "118.67"));
-        until(() -> detail.findViewById(R.id.ll_call_video) != null);
-        detail.findViewById(R.id.ll_call_video).performClick();
+        until(() -> describe(detail).contains("\"" + detail.getString(R.string.shop_call_video) + "\""));
+        for (int word : new int[]{R.string.shop_coupon_receive, R.string.shop_collect, R.string.shop_call_phone}) {
+            assertTrue(describe(detail).contains("\"" + detail.getString(word) + "\""));
+        }
+        com.torsano.jalrevio.component.main.Home.clickText(detail, detail.getString(R.string.shop_call_video));
         until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent placed = shadowOf(detail).getNextStartedActivity();
         assertEquals(IQOutCallActivity.class.getName(), detail.getPackageManager().resolveActivity(placed, 0).activityInfo.name);

@@ -170,7 +170,7 @@ public class ShopTest extends AppTest {
         until(() -> a.getString(R.string.shop_correct_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The shop list lists the merchants of the chosen category with their goods; a shop opens its page. */
+    /** The shop list lists the merchants of the chosen category with their goods (its sort pop-up names its orders); a shop opens its page. */
     @Test
     public void shopListFiltersByCategory() {
         signIn("13800000014", "abc123");
@@ -191,6 +191,10 @@ public class ShopTest extends AppTest {
         ListView types = categories();
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);   // "all", Food, Books
         until(() -> Home.rowShows(list, "Corner Shop") && !Home.rowShows(list, "Book Store"));
+        a.findViewById(com.torsano.jalrevio.R.id.rl_surroundlist_righttype).performClick();
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(Home.find(sorts, a.getString(R.string.shop_title_distance)));
+        assertNotNull(Home.find(sorts, a.getString(R.string.shop_title_point)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(corner, shadowOf(a).getNextStartedActivity().getStringExtra("ShopId"));

@@ -39,6 +39,10 @@ public class CashierTest extends AppTest {
     public void alipayCancelledLeavesOrderUnpaid() {
         User user = signIn("13800000003", "abc123");
         OEPayActivity a = launch(OEPayActivity.class, payRequest(user, "NO1001", "12.50"));
+        for (int channel : new int[]{R.string.pay_type_aliwap, R.string.pay_type_ali, R.string.pay_type_wx, R.string.pay_type_third,
+                R.string.pay_type_points, R.string.pay_type_balance}) {
+            assertTrue(describe(a).contains("\"" + a.getString(channel) + "\""));
+        }
         a.findViewById(R.id.btn_pay).performClick();
         until(() -> !BackendServer.paymentAttempts("NO1001").isEmpty());
         until(() -> !describe(a).isEmpty());

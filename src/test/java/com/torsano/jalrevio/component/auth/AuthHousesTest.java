@@ -19,6 +19,7 @@ import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
 import com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthHousesActivity;
 import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
+import com.torsano.jalrevio.component.auth.activity.PolicAddAccountActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +91,14 @@ public class AuthHousesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the screen shows each of the words, each as a whole text. */
+    public static boolean showsWords(Activity a, int... words) {
+        for (int word : words) {
+            if (!AppRun.describe(a).contains("\"" + a.getString(word) + "\"")) return false;
+        }
+        return true;
+    }
+
     /** Hands the result of a finished screen back to the screen that started it. */
     public static void giveBack(Activity from, Activity to) {
         Intent started = shadowOf(to).peekNextStartedActivityForResult() != null
@@ -120,9 +129,12 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
     }
 
-    /** A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day. */
+    /**
+     * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day,
+     * and its add action opens the add form with its words (the police-mode estate's form too).
+     */
     @Test
-    public void ownerSeesTheRentersValidDate() {
+    public void ownerSeesTheRentersValidDateAndTheAddForms() {
         AppRun.signIn(FAMILY, "secret2");
         String xid = AppRun.signIn(OWNER, "secret1").getXid();
         BackendServer.bindOwner(OWNER, "10001-B01-101");
@@ -137,6 +149,13 @@ public class AuthHousesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity accounts = AppRun.follow(houses);
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, "2030-06-15"));
+        AppRun.until(() -> AppRun.describe(accounts).contains(accounts.getString(R.string.name_add)));
+        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.name_add));
+        AppRun.until(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+        assertTrue(showsWords(AppRun.follow(accounts), R.string.auth_name_realname, R.string.auth_name_mobile, R.string.auth_btn_sure));
+        Activity police = AppRun.launch(PolicAddAccountActivity.class, new Intent().putExtra("valid_day", "365")
+                .putExtra("releation", "{\"relationTypes\":\"父母\"}"));
+        assertTrue(showsWords(police, R.string.auth_name_realname, R.string.auth_hint_choose_role2, R.string.auth_btn_sure));
     }
 
     /** The resident deletes (leaves) a house from the house list; the server drops it. */
@@ -160,6 +179,7 @@ public class AuthHousesTest extends AppTest {
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         AppRun.signIn(FAMILY, "secret2");
         AuthSelectAddrActivity addr = AppRun.launch(AuthSelectAddrActivity.class, new Intent());
+        assertTrue(showsWords(addr, R.string.auth_name_unit, R.string.auth_name_room, R.string.auth_name_role, R.string.auth_name_type));
         addr.findViewById(R.id.rl_auth_room).performClick();
         Intent toBuilding = shadowOf(addr).peekNextStartedActivityForResult().intent;
         Activity building = AppRun.launch(com.torsano.jalrevio.component.auth.activity.SelectBuildingActivity.class, toBuilding);
@@ -179,7 +199,7 @@ public class AuthHousesTest extends AppTest {
         AppRun.until(() -> BackendServer.lastCode(OWNER) != null);
         ((TextView) addr.findViewById(R.id.et_verify_code)).setText("000000");
         long firstSubmit = System.currentTimeMillis();
-        addr.findViewById(R.id.save_confirm).performClick();
+        com.torsano.jalrevio.component.main.Home.clickText(addr, addr.getString(R.string.auth_btn_sure));
         AppRun.until(() -> addr.getString(R.string.auth_msg_sms_error).equals(ShadowToast.getTextOfLatestToast()));
 
         // the screen takes one submit per two seconds of wall-clock time

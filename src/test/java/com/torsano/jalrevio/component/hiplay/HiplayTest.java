@@ -283,5 +283,9 @@ public class HiplayTest extends AppTest {
         com.google.gson.JsonObject shown = AppRun.backendCall("hiplayActivity/getActivityShowDetail?showId=" + show).getAsJsonObject("data");
         assertEquals(java.util.Arrays.asList("life/" + shown.get("image").getAsString(), "life/" + shown
                 .getAsJsonArray("showDetailInfo").get(0).getAsJsonObject().get("images").getAsString()), BackendServer.pictures());
+        // opened from its row, the show offers its comment by its word
+        Home.shown(detail.getWindow().getDecorView(), R.id.ll_activityshow).performClick();
+        Activity opened = AppRun.follow(detail);
+        AppRun.until(() -> AppRun.describe(opened).contains("\"" + opened.getString(R.string.personshow_publish_comment) + "\""));
     }
 }

@@ -50,7 +50,8 @@ public class AddressTest extends AppTest {
         Steps.tap(editor, R.id.save_confirm);
         assertEquals(editor.getString(R.string.me_hint_phone_error), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.et_phone)).setText("13800000051");
-        Steps.tap(editor, R.id.save_confirm);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        com.torsano.jalrevio.component.main.Home.clickText(editor, editor.getString(R.string.me_save));
         AppRun.until(editor::isFinishing);
         assertEquals(1, addresses().size());
         assertEquals("B01-101", addresses().get(0).getAsJsonObject().get("addressRoom").getAsString());

@@ -143,7 +143,8 @@ public class OrdersTest extends AppTest {
         final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
-        Steps.tap(orders, R.id.entry);
+        assertEquals(true, AppRun.describe(orders).contains("\"" + orders.getString(R.string.my_order) + "\""));
+        com.torsano.jalrevio.component.main.Home.clickText(orders, orders.getString(R.string.crowd_order_pay_text));
         AppRun.until(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(OEPayActivity.class.getName(), pay.getComponent().getClassName());

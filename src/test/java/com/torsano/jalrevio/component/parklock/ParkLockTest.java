@@ -119,7 +119,9 @@ public class ParkLockTest extends AppTest {
         Activity add = AppRun.launch(CarLockAddUserActivity.class, shadowOf(users).peekNextStartedActivityForResult().intent);
         ((TextView) add.findViewById(R.id.ce_car_lock_usernum)).setText("13800000043");
         AppRun.until(() -> add.findViewById(R.id.tv_carlock_add_user_sure).isEnabled());
-        add.findViewById(R.id.tv_carlock_add_user_sure).performClick();
+        assertTrue(AppRun.describe(add).contains("\"" + add.getString(R.string.carlock_is_oneuser) + "\"")
+                && AppRun.describe(add).contains("\"" + add.getString(R.string.carlock_invite_user) + "\""));
+        com.torsano.jalrevio.component.main.Home.clickText(add, add.getString(R.string.sure));
         AppRun.until(add::isFinishing);
         AuthHousesTest.giveBack(add, users);
         AppRun.until(() -> AppRun.describe(users).contains("13800000043"));

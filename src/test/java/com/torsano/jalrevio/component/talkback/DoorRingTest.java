@@ -50,7 +50,7 @@ public class DoorRingTest extends AppTest {
         JsonObject push = new JsonParser().parse(BackendServer.doorRing(UNIT_ID, "13800000015", "Gate 1 visitor")).getAsJsonObject();
         DoorRingActivity a = launch(DoorRingActivity.class, ring(push));
         assertTrue(describe(a).contains("Gate 1 visitor"));
-        a.findViewById(R.id.tv_visitor_open).performClick();
+        com.torsano.jalrevio.component.main.Home.clickText(a, a.getString(R.string.visitor_open));
         assertEquals(a.getString(R.string.visitor_opening), ((android.widget.TextView) a.findViewById(R.id.tv_visitor_open)).getText().toString());
         until(a::isFinishing);
         assertEquals(a.getString(R.string.visitor_open_suc), ShadowToast.getTextOfLatestToast());
@@ -64,7 +64,7 @@ public class DoorRingTest extends AppTest {
         JsonObject push = new JsonParser().parse(BackendServer.doorRing(UNIT_ID, "13800000016", "Gate 2")).getAsJsonObject();
         String callId = push.get("callId").getAsString();
         DoorRingActivity refused = launch(DoorRingActivity.class, ring(push));
-        refused.findViewById(R.id.tv_visitor_refuse).performClick();
+        com.torsano.jalrevio.component.main.Home.clickText(refused, refused.getString(R.string.visitor_refuse));
         assertTrue(refused.isFinishing());
         until(() -> BackendServer.ringAnswer(callId) == 2);
 
