@@ -148,6 +148,7 @@ public class AuthHousesTest extends AppTest {
     public void ownerAddsAFamilyAccount() {
         Activity accounts = addAccount();
         Activity add = AppRun.launch(AuthAddAccountActivity.class, shadowOf(accounts).peekNextStartedActivityForResult().intent);
+        assertTrue(showsWords(add, R.string.auth_name_realname, R.string.auth_name_mobile, R.string.auth_btn_sure));
         ((TextView) add.findViewById(R.id.et_person_name)).setText("Wang Wu");
         ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000023");
         add.findViewById(R.id.save_confirm).performClick();
@@ -165,6 +166,7 @@ public class AuthHousesTest extends AppTest {
         Intent toAdd = shadowOf(accounts).peekNextStartedActivityForResult().intent;
         assertEquals(PolicAddAccountActivity.class.getName(), toAdd.getComponent().getClassName());
         AppCompatActivity add = AppRun.launch(PolicAddAccountActivity.class, toAdd);
+        assertTrue(showsWords(add, R.string.auth_name_realname, R.string.auth_hint_choose_role2, R.string.auth_btn_sure));
         ((TextView) add.findViewById(R.id.et_person_name)).setText("Zhao Liu");
         ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000024");
         add.findViewById(R.id.ll_role).performClick();
@@ -241,8 +243,7 @@ public class AuthHousesTest extends AppTest {
     }
 
     /**
-     * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day,
-     * and its add action opens the add form with its words (the police-mode estate's form too).
+     * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day.
      */
     @Test
     public void ownerSeesTheRentersValidDateAndTheAddForms() {
@@ -260,13 +261,6 @@ public class AuthHousesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity accounts = AppRun.follow(houses);
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, "2030-06-15"));
-        AppRun.until(() -> AppRun.describe(accounts).contains(accounts.getString(R.string.name_add)));
-        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.name_add));
-        AppRun.until(() -> shadowOf(accounts).peekNextStartedActivity() != null);
-        assertTrue(showsWords(AppRun.follow(accounts), R.string.auth_name_realname, R.string.auth_name_mobile, R.string.auth_btn_sure));
-        Activity police = AppRun.launch(PolicAddAccountActivity.class, new Intent().putExtra("valid_day", "365")
-                .putExtra("releation", "{\"relationTypes\":\"父母\"}"));
-        assertTrue(showsWords(police, R.string.auth_name_realname, R.string.auth_hint_choose_role2, R.string.auth_btn_sure));
     }
 
     /** The resident deletes (leaves) a house from the house list; the server drops it. */
