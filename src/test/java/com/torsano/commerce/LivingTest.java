@@ -45,9 +45,12 @@ public class LivingTest extends AppTest {
 
     /** Taps the screen's banner once it shows an advert; answers what the advert manager opens for it. */
     static Intent tapBanner(Activity a) {
-        ViewGroup banner = (ViewGroup) a.findViewById(R.id.asvp_banner);
-        until(() -> banner.getChildCount() > 0 && banner.getChildAt(0).hasOnClickListeners());
-        banner.getChildAt(0).performClick();
+        until(() -> {   // the banner's pages are made at its next layout, a frame after its adverts come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewGroup banner = (ViewGroup) a.findViewById(R.id.asvp_banner);
+            return banner != null && banner.getChildCount() > 0 && banner.getChildAt(0).hasOnClickListeners();
+        });
+        ((ViewGroup) a.findViewById(R.id.asvp_banner)).getChildAt(0).performClick();
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

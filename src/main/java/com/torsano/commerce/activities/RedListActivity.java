@@ -845,6 +845,7 @@ public class RedListActivity extends ActionBarActivity {
             if (null != banners) {
                 this.banners.addAll(banners);
                 layoutHelper.updateSection(bannerItem, this.banners);
+                layoutHelper.dispatchPendingChanges();
             }
         }
 
