@@ -901,15 +901,13 @@ class Shop {
 
     /** The merchants an advert names (merchantIds "a,b") of a category ("0": all), sorted as ofCategory sorts them. */
     private Object advertMerchants(BackendServer.Req r) {
-        for (Map<String, Object> a : st.adverts) {
-            if (!String.valueOf(a.get("advertId")).equals(r.get("advertId"))) continue;
-            java.util.List<Map<String, Object>> named = new ArrayList<>();
-            for (String id : String.valueOf(a.get("merchantIds")).split(",")) named.add(merchantOf(id.trim()));
-            java.util.List<Object> out = new ArrayList<>();
-            for (Map<String, Object> m : ofCategory(named, r)) out.add(listRow(m, r));
-            return ok(out);
-        }
-        return bad("广告不存在");
+        Map<String, Object> a = advert(r.get("advertId"));
+        if (a == null) return bad("广告不存在");
+        java.util.List<Map<String, Object>> named = new ArrayList<>();
+        for (String id : String.valueOf(a.get("merchantIds")).split(",")) named.add(merchantOf(id.trim()));
+        java.util.List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : ofCategory(named, r)) out.add(listRow(m, r));
+        return ok(out);
     }
 
     /** The advert of that id, or null. */
@@ -982,16 +980,18 @@ class Shop {
                 "createTime", System.currentTimeMillis()));
         for (String id : ids) {
             java.util.List<Map<String, Object>> of = reviewsOf(id, null);
-            int sum = 0;
-            for (Map<String, Object> v : of) sum += (Integer) v.get("grade");
             products.get(id).put("evaluateNum", String.valueOf(of.size()));
-            products.get(id).put("gStar", String.valueOf((double) sum / of.size()));
+            products.get(id).put("gStar", meanGrade(of));
         }
-        java.util.List<Map<String, Object>> of = reviewsOf(null, (String) first.get("merchantId"));
+        first.put("mStar", meanGrade(reviewsOf(null, (String) first.get("merchantId"))));
+        return ok(null);
+    }
+
+    /** The mean grade of these (one or more) reviews. */
+    private static String meanGrade(java.util.List<Map<String, Object>> of) {
         int sum = 0;
         for (Map<String, Object> v : of) sum += (Integer) v.get("grade");
-        first.put("mStar", String.valueOf((double) sum / of.size()));
-        return ok(null);
+        return String.valueOf((double) sum / of.size());
     }
 
     // ------------------------------------------------------------------ merchant video calls
