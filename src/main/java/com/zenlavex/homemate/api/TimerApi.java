@@ -13,20 +13,17 @@ import com.zenlavex.homemate.event.BaseEvent;
  */
 public class TimerApi {
     public static void activateTimingTask(String userName, String uid, int timingType, final String timingId, final int isPause, final BaseResultListener listener) {
-        ApiRequest.send(3501, uid, ApiRequest.of(new BaseResultListener() {
+        ApiRequest.send(3501, uid, ApiRequest.of(whenTaken(listener, new Runnable() {
             @Override
-            public void onResultReturn(BaseEvent event) {
+            public void run() {
                 TimingDao timingDao = new TimingDao();
                 Timing timing = timingDao.selTiming(timingId);
-                if (event.getResult() == 0 && timing != null) {
+                if (timing != null) {
                     timing.setIsPause(isPause);
                     timingDao.updTiming(timing);
                 }
-                if (listener != null) {
-                    listener.onResultReturn(event);
-                }
             }
-        }), "userName", userName, "isPause", isPause, "timingId", timingId, "timingType", timingType);
+        })), "userName", userName, "isPause", isPause, "timingId", timingId, "timingType", timingType);
     }
 
     /** The hub's task (the answer's timing, with its timingId) is kept. */
@@ -45,34 +42,41 @@ public class TimerApi {
     }
 
     public static void deleteTimingTask(String userName, String uid, final Timing timing, final BaseResultListener listener) {
-        ApiRequest.send(3503, uid, ApiRequest.of(new BaseResultListener() {
+        ApiRequest.send(3503, uid, ApiRequest.of(whenTaken(listener, new Runnable() {
             @Override
-            public void onResultReturn(BaseEvent event) {
-                if (event.getResult() == 0) {
-                    new TimingDao().delTiming(timing.getTimingId());
-                }
-                if (listener != null) {
-                    listener.onResultReturn(event);
-                }
+            public void run() {
+                new TimingDao().delTiming(timing.getTimingId());
             }
-        }), "userName", userName, "timing", timing);
+        })), "userName", userName, "timing", timing);
     }
 
     /** The changed task keeps its pause state, which only a pause or a push changes. */
     public static void modifyTimingTask(String userName, String uid, final Timing timing, final BaseResultListener listener) {
-        ApiRequest.send(3504, uid, ApiRequest.of(new BaseResultListener() {
+        ApiRequest.send(3504, uid, ApiRequest.of(whenTaken(listener, new Runnable() {
             @Override
-            public void onResultReturn(BaseEvent event) {
+            public void run() {
                 TimingDao timingDao = new TimingDao();
                 Timing kept = timingDao.selTiming(timing.getTimingId());
-                if (event.getResult() == 0 && kept != null) {
+                if (kept != null) {
                     timing.setIsPause(kept.getIsPause());
                     timingDao.updTiming(timing);
+                }
+            }
+        })), "userName", userName, "timing", timing);
+    }
+
+    /** The listener, told after the local timers took the change the hub accepted (result 0). */
+    private static BaseResultListener whenTaken(final BaseResultListener listener, final Runnable change) {
+        return new BaseResultListener() {
+            @Override
+            public void onResultReturn(BaseEvent event) {
+                if (event.getResult() == 0) {
+                    change.run();
                 }
                 if (listener != null) {
                     listener.onResultReturn(event);
                 }
             }
-        }), "userName", userName, "timing", timing);
+        };
     }
 }
