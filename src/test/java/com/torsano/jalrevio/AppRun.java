@@ -136,6 +136,15 @@ public final class AppRun {
         }
     }
 
+    /** Writes a JPEG picture of that size to the file, as a camera or the gallery leaves one; answers the file. */
+    public static java.io.File jpeg(java.io.File file, int width, int height) throws java.io.IOException {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
     /** The visible views of a screen, one line each: id, class, text. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');

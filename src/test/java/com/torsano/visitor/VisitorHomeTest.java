@@ -11,7 +11,6 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,8 +24,7 @@ import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.accesscontrol.model.TallenoExtraData;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.File;
 import java.time.Duration;
 
 import com.torsano.greendao.FunctionConfig;
@@ -150,9 +148,7 @@ public class VisitorHomeTest extends AppTest {
 
         // the snapshot the SIP library takes of the visitor goes to the picture store, then with the call's record
         String snapshot = StorageUtil.getTalkbackImagePath();
-        try (OutputStream out = new FileOutputStream(snapshot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppRun.jpeg(new File(snapshot), 8, 8);
         VideoController.SnapshotCallback taken = ReflectionHelpers.getField(call.getVideoView(), "snapshotCallback");
         taken.onSnapshot(snapshot);
         AppRun.until(() -> !BackendServer.doorRecords().isEmpty());

@@ -127,15 +127,20 @@ public class AuthHousesTest extends AppTest {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** The owner of room 101 opens its accounts from the house list and taps add (the add screen follows the estate's mode). */
-    private static Activity addAccount() {
-        AppRun.signIn(OWNER, "secret1");
-        BackendServer.bindOwner(OWNER, "10001-B01-101");
+    /** The accounts screen of room 101, opened from the house list. */
+    private static Activity openAccounts() {
         AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
         untilShown(houses, "1号楼-101");
         houses.findViewById(R.id.rl_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity accounts = AppRun.follow(houses);
+        return AppRun.follow(houses);
+    }
+
+    /** The owner of room 101 opens its accounts from the house list and taps add (the add screen follows the estate's mode). */
+    private static Activity addAccount() {
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        Activity accounts = openAccounts();
         untilShown(accounts, accounts.getString(R.string.name_add));
         while (shadowOf(accounts).getNextStartedActivityForResult() != null) ;
         com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.name_add));
@@ -225,18 +230,14 @@ public class AuthHousesTest extends AppTest {
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         String receipt = BackendServer.applyFor(FAMILY, "10001-B01-101", 3);
-        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
-        untilShown(houses, "1号楼-101");
-        houses.findViewById(R.id.rl_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity accounts = AppRun.follow(houses);
+        Activity accounts = openAccounts();
         untilShown(accounts, FAMILY);
         com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         String members = "wyuser/queryUserInfoByRoomCodeV2?unitId=10001&roomCode=10001-B01-101&xid="
-                + ServiceModule2.getAppStorage(houses).getXid();
+                + ServiceModule2.getAppStorage(accounts).getXid();
         AppRun.until(() -> AppRun.backendCall(members).toString().contains("\"status\":\"5\""));
         assertTrue(AppRun.backendCall(members).toString().contains(receipt));
         untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
@@ -246,7 +247,7 @@ public class AuthHousesTest extends AppTest {
      * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day.
      */
     @Test
-    public void ownerSeesTheRentersValidDateAndTheAddForms() {
+    public void ownerSeesTheRentersValidDate() {
         AppRun.signIn(FAMILY, "secret2");
         String xid = AppRun.signIn(OWNER, "secret1").getXid();
         BackendServer.bindOwner(OWNER, "10001-B01-101");
@@ -255,11 +256,7 @@ public class AuthHousesTest extends AppTest {
         day.set(2030, java.util.Calendar.JUNE, 15, 12, 0);
         AppRun.backendCall("wyuser/updateUserValidTime?xid=" + xid + "&roomCode=10001-B01-101&receiptId=" + receipt
                 + "&renterDate=" + day.getTimeInMillis());
-        AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
-        untilShown(houses, "1号楼-101");
-        houses.findViewById(R.id.rl_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity accounts = AppRun.follow(houses);
+        Activity accounts = openAccounts();
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, "2030-06-15"));
     }
 

@@ -2,7 +2,6 @@ package com.torsano.jalrevio.component.family;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -55,10 +52,7 @@ public class RepairTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
         ArrayList<String> photos = new ArrayList<>();
         for (int side = 8; side < 10; side++) {
-            File photo = new File(a.getCacheDir(), side + ".jpg");
-            try (OutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            File photo = AppRun.jpeg(new File(a.getCacheDir(), side + ".jpg"), side, side);
             photos.add(photo.getPath());
         }
         GridView grid = (GridView) a.findViewById(R.id.gv_pick_images);

@@ -2,7 +2,6 @@ package com.torsano.jalrevio.component.me;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,8 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -112,10 +109,7 @@ public class FeedbackTest extends AppTest {
         // a picture of the gallery goes to the picture store and shows in the chat as that picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(feedback.getCacheDir(), "gate.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = AppRun.jpeg(new File(feedback.getCacheDir(), "gate.jpg"), 8, 8);
         Steps.tap(feedback, R.id.iv_pic_img);
         HiplayCoverTest.choose(R.id.lvSelections, 1);
         HiplayCoverTest.answer(feedback, new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(picture.getPath()))));

@@ -2,7 +2,6 @@ package com.torsano.jalrevio.component.me;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,10 +86,7 @@ public class IdCheckTest extends AppTest {
         AppRun.until(() -> shadowOf(other).peekNextStartedActivity() != null);
         IdentityApplyActivity claim = (IdentityApplyActivity) AppRun.follow(other);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OEHelper.getStoragePermission());
-        File photo = new File(claim.getCacheDir(), "id-in-hand.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File photo = AppRun.jpeg(new File(claim.getCacheDir(), "id-in-hand.jpg"), 32, 20);
         Steps.tap(claim, R.id.ll_apply_emblem);
         HiplayCoverTest.choose(R.id.lvSelections, 1);
         HiplayCoverTest.answer(claim, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
@@ -119,10 +114,7 @@ public class IdCheckTest extends AppTest {
         Steps.tap(check, R.id.usi_identity_info);
         final IdentityCheckActivity identity = (IdentityCheckActivity) AppRun.follow(check);
 
-        File photo = new File(identity.getCacheDir(), "id-front.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File photo = AppRun.jpeg(new File(identity.getCacheDir(), "id-front.jpg"), 320, 200);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);

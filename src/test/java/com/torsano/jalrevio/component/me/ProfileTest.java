@@ -1,7 +1,6 @@
 package com.torsano.jalrevio.component.me;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,8 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -74,9 +72,7 @@ public class ProfileTest extends AppTest {
                 new ArrayList<>(Collections.singletonList("/sdcard/DCIM/me.jpg"))));
         // the cropper writes its picture to the file it is handed
         Uri cropped = shadowOf(profile).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppRun.jpeg(new File(cropped.getPath()), 8, 8);
         HiplayCoverTest.answer(profile, new Intent());
         AppRun.until(() -> profile.getString(R.string.me_hint_update_successed).equals(ShadowToast.getTextOfLatestToast()));
         String image = AppRun.backendCall("main/getUser?xid=" + u.getXid()).getAsJsonObject("data").get("image").getAsString();
