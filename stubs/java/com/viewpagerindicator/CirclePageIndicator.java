@@ -61,6 +61,13 @@ public class CirclePageIndicator extends View {
         listener = pageChangeListener;
     }
 
+    /** As the library: a row of dots (radius 3dp) and its padding high, unless the layout fixes the height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int dots = (int) (6 * getResources().getDisplayMetrics().density) + getPaddingTop() + getPaddingBottom() + 1;
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(dots, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
