@@ -90,8 +90,17 @@ public class FunctionLauncherTest extends AppTest {
 
     @Test
     public void closedAndHouseOnlyFunctionsAreHeldBack() {
+        java.util.List<Intent> refreshed = new java.util.ArrayList<>();
+        context.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                refreshed.add(intent);
+            }
+        }, new android.content.IntentFilter("talleno.gethouse.success"));
         AppRun.signIn("13800000022", "secret1");
         syncEstate();
+        // the sign-in's and the start screen's own house refreshes have run, so none answers after the bind below
+        AppRun.until(() -> refreshed.size() == 2);
         Activity screen = AppRun.launch(FunctionActivity.class, new Intent());
 
         FunctionConfig closed = new FunctionConfig("1004");

@@ -17,7 +17,6 @@ import com.torsano.greendao.FunctionConfig;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.me.MessageCentreTest;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
@@ -80,12 +79,11 @@ public class RnPagesTest extends AppTest {
         return heard;
     }
 
+    /** The owner's room is bound before signing in: the sign-in's own house refresh stores it. */
     private User signInWithHouse(String phone) {
-        List<String> refreshed = heard("talleno.gethouse.success");
-        User user = AppRun.signIn(phone, "secret1");
-        AppRun.until(() -> !refreshed.isEmpty());  // the sign-in's own house refresh has run
+        AppRun.register(phone, "secret1");
         BackendServer.bindOwner(phone, ROOM);
-        new AuthRefreshHelper().loadHouseInfo(app, null);
+        User user = AppRun.logIn(phone, "secret1");
         AppRun.until(() -> !DaoModule.provideHouseDao(app).isMissing(AppRun.UNIT_ID, false));
         return user;
     }

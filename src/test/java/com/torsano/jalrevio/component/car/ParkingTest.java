@@ -43,13 +43,15 @@ public class ParkingTest extends AppTest {
     static final String PHONE = "13800000001";
 
     /**
-     * A resident of an estate whose car functions are on the home grid. The estate is set up
+     * A resident (owner of the rooms given) of an estate whose car functions are on the home grid. The estate is set up
      * before signing in: the app's own refresh after sign-in stores what the backend holds then.
      */
-    static User resident() {
+    static User resident(String... rooms) {
         BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
         BackendServer.addFunction(AppRun.UNIT_ID, "1025", "车行", "1000", 1, 8);
-        User u = AppRun.signIn(PHONE, "secret1");
+        AppRun.register(PHONE, "secret1");
+        for (String room : rooms) BackendServer.bindOwner(PHONE, room);
+        User u = AppRun.logIn(PHONE, "secret1");
         Home.storeConfigs(u.getXid());
         return u;
     }
@@ -132,10 +134,8 @@ public class ParkingTest extends AppTest {
         BackendServer.addFunction(AppRun.UNIT_ID, "1030", "租用车位", "1000", 1, 0);
         BackendServer.addFunction(AppRun.UNIT_ID, "1037", "延长服务", "1000", 1, 0);
         BackendServer.addFunction(AppRun.UNIT_ID, "1016", "车位缴费", "1000", 2, 11);
-        resident();
-        BackendServer.bindOwner(PHONE, "10001-B01-101");
+        resident("10001-B01-101");
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        new com.torsano.jalrevio.common.tools.AuthRefreshHelper().loadHouseInfo(app, null); // the app's own house refresh
         AppRun.until(() -> !com.torsano.jalrevio.injection.DaoModule.provideHouseDao(app).isMissing(AppRun.UNIT_ID, false));
         BackendServer.bindPlate(PHONE, park, "京A12345");
         MainActivity main = home();

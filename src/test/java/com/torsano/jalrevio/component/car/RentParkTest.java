@@ -36,8 +36,7 @@ public class RentParkTest extends AppTest {
     static void cardHolder() {
         int park = BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
         BackendServer.addFunction(AppRun.UNIT_ID, "1016", "车位缴费", "1000", 2, 11);
-        String xid = ParkingTest.resident().getXid();
-        BackendServer.bindOwner(ParkingTest.PHONE, "10001-B01-101");
+        String xid = ParkingTest.resident("10001-B01-101").getXid();
         BackendServer.bindPlate(ParkingTest.PHONE, park, "京A12345");
         try { // the resident's application for a month card, as the apply screen sends it; then the operators open it
             new java.net.URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/yihaoApp/pkapp_open_card?xid=" + xid + "&park=" + park
@@ -119,8 +118,7 @@ public class RentParkTest extends AppTest {
     @Test
     public void aPlateWithoutARunningCardGetsTheApplyForm() {
         int park = BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
-        ParkingTest.resident();
-        BackendServer.bindOwner(ParkingTest.PHONE, "10001-B01-101");
+        ParkingTest.resident("10001-B01-101");
         BackendServer.bindPlate(ParkingTest.PHONE, park, "京A12345");
         ParkingTest.home();
         RentParkActivity rent = AppRun.launch(RentParkActivity.class, new Intent());

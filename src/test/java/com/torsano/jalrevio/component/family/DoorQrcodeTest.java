@@ -10,7 +10,6 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.accesscontrol.cnew.config.DeviceSettings;
 import com.torsano.accesscontrol.model.DeviceConfig;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.family.activity.DoorQrcodeActivity;
 
@@ -36,12 +35,9 @@ public class DoorQrcodeTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(OEHelper.getAccessAppPermission());
         BackendServer.addFunction(AppRun.UNIT_ID, "1015", "手机开门", "1000", 2, 21);
-        FamilyRun.owner("13800000762");
         BackendServer.addRoom(AppRun.UNIT_ID, "00030302", "0003", "3号楼", "302");
         BackendServer.addDoor(AppRun.UNIT_ID, 7, "3号楼门", "0003");
-        BackendServer.bindOwner("13800000762", "00030302");
-        shadowOf(app).clearStartedServices();
-        new AuthRefreshHelper().loadHouseInfo(app, null);
+        FamilyRun.owner("13800000762", "00030302");
 
         // the door engine is set up with the estate's right: the user's key and door 7 (its bit in the whitelist), open until far ahead
         java.util.concurrent.atomic.AtomicReference<DeviceSettings> door = new java.util.concurrent.atomic.AtomicReference<>();

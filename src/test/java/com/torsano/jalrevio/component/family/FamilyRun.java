@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.component.intro.activity.WelcomeActivity;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.injection.ServiceModule2;
@@ -26,11 +25,16 @@ final class FamilyRun {
     private FamilyRun() {
     }
 
-    static com.torsano.jalrevio.models.User owner(String phone) {
+    /**
+     * Signs in an owner of room 101 (and of the other rooms given), bound before signing in: the app's own house
+     * refreshes after sign-in all store them.
+     */
+    static com.torsano.jalrevio.models.User owner(String phone, String... otherRooms) {
         Context context = RuntimeEnvironment.getApplication();
-        com.torsano.jalrevio.models.User user = AppRun.signIn(phone, "secret1");
+        AppRun.register(phone, "secret1");
         BackendServer.bindOwner(phone, ROOM);
-        new AuthRefreshHelper().loadHouseInfo(context, null);
+        for (String room : otherRooms) BackendServer.bindOwner(phone, room);
+        com.torsano.jalrevio.models.User user = AppRun.logIn(phone, "secret1");
         AppRun.until(() -> !DaoModule.provideHouseDao(context).isMissing(AppRun.UNIT_ID, false));
         ServiceModule2.getAppStorage(context).setWelcome(true);
         AppRun.launch(WelcomeActivity.class, new Intent());

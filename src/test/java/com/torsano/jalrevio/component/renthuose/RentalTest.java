@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
@@ -54,12 +53,12 @@ public class RentalTest extends AppTest {
 
     static final String ROOM = "10001-B01-101";
 
-    /** Signs in an owner of room 101 whose house the app has loaded. */
+    /** Signs in an owner of room 101, bound before signing in, whose house the app has loaded. */
     static User owner(String phone) {
         Context context = RuntimeEnvironment.getApplication();
-        User u = AppRun.signIn(phone, "secret1");
+        AppRun.register(phone, "secret1");
         BackendServer.bindOwner(phone, ROOM);
-        new AuthRefreshHelper().loadHouseInfo(context, null);
+        User u = AppRun.logIn(phone, "secret1");
         AppRun.until(() -> !DaoModule.provideHouseDao(context).isMissing(AppRun.UNIT_ID, false));
         return u;
     }
