@@ -150,11 +150,13 @@ class Property {
         return ok(null);
     }
 
-    /** Visitor passwords handed out for the user's rooms: none are issued on this server. */
     /** room code + day -> the visitor password made for that room on that day. */
     private final Map<String, String> visitorPasswords = new LinkedHashMap<>();
 
-    /** One visitor password per room the user lives in, made on the first ask of the day and valid that day. */
+    /**
+     * One visitor password per room the user lives in, made on the first ask of the day and valid that day: a pass
+     * for each door that serves the room (machineNo its door code).
+     */
     private Object allDayPasswords(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
@@ -170,15 +172,18 @@ class Property {
                 if (room == null) continue;
                 String pwd = visitorPasswords.computeIfAbsent(code + "@" + day.getTimeInMillis(),
                         k -> String.format("%06d", new java.util.Random().nextInt(1000000)));
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("unitId", e.unitId);
-                m.put("address", e.name + room.buildingName + room.unitName + room.name);
-                m.put("pwd", pwd);
-                m.put("memo", "当日有效");
-                m.put("date", day.getTimeInMillis());
-                m.put("machineNo", 0);
-                m.put("activeTime", 1);
-                list.add(m);
+                for (String door : doorCodes(e, room).split(",")) {
+                    if (door.isEmpty()) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("unitId", e.unitId);
+                    m.put("address", e.name + room.buildingName + room.unitName + room.name);
+                    m.put("pwd", pwd);
+                    m.put("memo", "当日有效");
+                    m.put("date", day.getTimeInMillis());
+                    m.put("machineNo", Integer.parseInt(door));
+                    m.put("activeTime", 1);
+                    list.add(m);
+                }
             }
         }
         return ok(list);

@@ -159,7 +159,9 @@ public class JsModulesTest extends AppTest {
         assertTrue((String) other.args[0], ((String) other.args[0]).contains("unknown request 302"));
     }
 
+    /** The visitor page of an owner of room 101, whose building door 5 serves. */
     private ActivityController<VisitorPassActivity> visitorPage(String phone) {
+        BackendServer.addDoor(AppRun.UNIT_ID, 5, "Gate 5", "B01");
         AppRun.signIn(phone, "secret1");
         BackendServer.bindOwner(phone, "10001-B01-101");
         ActivityController<VisitorPassActivity> page = Robolectric.buildActivity(VisitorPassActivity.class, new Intent()).setup();
@@ -199,15 +201,15 @@ public class JsModulesTest extends AppTest {
         VisitorPassActivity page = opened.get();
         String pwd = ServiceModule2.getAppStorage(app).getVisitorPass().get(0).getPwd();
         RTModule rt = new RTModule(NetworkManagerTest.bridgeContext(page));
-        // doorPublic 2: the pass must be for this door (machine 0), not just the estate
+        // doorPublic 2: the pass must be for this door (machine 5), not just the estate
         rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 3", "unitId", 10001, "doorCode", 3, "doorPublic", 2));
         assertFalse(share(page, 2).contains(pwd));
-        rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 0", "unitId", 10001, "doorCode", 0, "doorPublic", 2));
+        rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 5", "unitId", 10001, "doorCode", 5, "doorPublic", 2));
         assertTrue(share(page, 2).contains(pwd));
 
         Dialog last = ShadowDialog.getLatestDialog();
         opened.pause().stop().destroy();
-        rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 0", "unitId", 10001, "doorCode", 0));
+        rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 5", "unitId", 10001, "doorCode", 5));
         assertTrue(last == ShadowDialog.getLatestDialog());
     }
 

@@ -14,6 +14,8 @@ import com.torsano.jalrevio.component.family.activity.VisitorPassActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DoorNotifyTest extends AppTest {
 
+    /** The door of building 1 the engine reports the user near (its door code). */
+    static final int DOOR = 7;
+
     private static Intent near(int flag) {
-        return new Intent().putExtra("flag", flag).putExtra("unitID", AppRun.UNIT_ID).putExtra("deviceId", 0);
+        return new Intent().putExtra("flag", flag).putExtra("unitID", AppRun.UNIT_ID).putExtra("deviceId", DOOR);
     }
 
     @Test
     public void nearADoorTheVisitorCodeIsFetchedKeptAndTheDoorOpened() {
+        BackendServer.addDoor(AppRun.UNIT_ID, DOOR, "1号楼门", "B01");
         String xid = FamilyRun.owner("13800000781").getXid();
         String pwd = AppRun.backendCall("door/access/pwds/allday?xid=" + xid).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("pwd").getAsString();

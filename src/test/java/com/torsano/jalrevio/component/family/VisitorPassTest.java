@@ -17,12 +17,15 @@ import com.torsano.jalrevio.component.family.fragment.CarVisitorPassFragment;
 
 import org.junit.Test;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertTrue;
 
 public class VisitorPassTest extends AppTest {
 
     @Test
     public void ownerSeesTodaysVisitorPasswordOfTheHouse() {
+        BackendServer.addDoor(AppRun.UNIT_ID, 7, "1号楼门", "B01");
         User user = FamilyRun.owner("13800000705");
         VisitorPassActivity a = AppRun.launch(VisitorPassActivity.class, new Intent());
         ListView list = ((PullRefreshListView) a.findViewById(R.id.prlvListVisitor)).getListView();
