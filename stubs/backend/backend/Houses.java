@@ -86,8 +86,16 @@ class Houses {
         return a;
     }
 
+    /**
+     * The application passes. A renter's own (type 1, or 8 by the owner's code) with no end of stay gets one: his stay
+     * begins now and ends the estate's dcTenantValidDays later, as the apply screen tells him (0 days: no end).
+     */
     void approve(Store.Application a) {
         a.status = "5";
+        if ((a.type == 1 || a.type == 8) && a.validTime == 0) {
+            int days = ((Number) st.estate(a.unitId).config.get("dcTenantValidDays")).intValue();
+            if (days > 0) a.validTime = System.currentTimeMillis() + days * 86400000L;
+        }
         Store.User u = st.byUserId(a.userId);
         u.rooms.put(a.roomCode, a.type);
         Store.Room r = room(a.unitId, a.roomCode);

@@ -243,6 +243,23 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
     }
 
+    /** The owner passes a renter's own application: his stay ends the estate's tenant days (365) after it begins, as the apply screen told him. */
+    @Test
+    public void ownerApprovesAWaitingRenterForTheEstatesTenantDays() {
+        AppRun.signIn(FAMILY, "secret2");
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        BackendServer.applyFor(FAMILY, "10001-B01-101", 1);
+        Activity accounts = openAccounts();
+        untilShown(accounts, FAMILY);
+        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365 * 86400000L));
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
+    }
+
     /**
      * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day.
      */
