@@ -59,7 +59,7 @@ class Parking {
         return p;
     }
 
-    /** Parking answers in the HttpResponse shape: errcode 22000 ok, 24011 not signed in. */
+    /** Parking answers in the HttpResponse shape: errcode 22000 ok, 24011 not signed in; a refusal answers a code the app takes as a failure. */
     private static Map<String, Object> answer(int errcode, String errmsg, Object data) {
         Map<String, Object> m = obj("errcode", errcode, "errmsg", errmsg);
         if (data != null) m.put("data", data);
@@ -68,6 +68,11 @@ class Parking {
 
     private static Map<String, Object> noPark() {
         return answer(24040, "该小区未开通停车场", null);
+    }
+
+    /** The plate is not the caller's in the park: 24004, which the app reports as a failure (24041, "no record", it takes as success). */
+    private static Map<String, Object> noPlate() {
+        return answer(24004, "车牌不存在", null);
     }
 
     Park add(String unitId, String name, String ssid, String gatewayIp, int monthRate) {
@@ -113,7 +118,7 @@ class Parking {
             p.park = park.id;
             mine.put(plate, p);
         } else if (oper == 2) {
-            if (mine.remove(plate) == null) return answer(24041, "车牌不存在", null);
+            if (mine.remove(plate) == null) return noPlate();
         } else {
             return answer(24001, "操作类型不正确", null);
         }
@@ -162,7 +167,7 @@ class Parking {
         Park park = parks.get(r.getInt("park", -1));
         if (park == null) return noPark();
         Plate p = plates.getOrDefault(u.userId, new LinkedHashMap<>()).get(r.get("plate"));
-        if (p == null || p.park != park.id) return answer(24041, "车牌不存在", null);
+        if (p == null || p.park != park.id) return noPlate();
         if (!r.has("name") || !r.has("telephone")) return answer(24001, "请填写车主信息", null);
         p.applied = true;
         return answer(22000, "成功", obj("park", park.id));
@@ -174,7 +179,7 @@ class Parking {
         Park park = parks.get(r.getInt("park", -1));
         if (park == null) return noPark();
         Plate p = plates.getOrDefault(u.userId, new LinkedHashMap<>()).get(r.get("plate"));
-        if (p == null || p.park != park.id) return answer(24041, "车牌不存在", null);
+        if (p == null || p.park != park.id) return noPlate();
         long now = System.currentTimeMillis();
         long from = Math.max(now, p.cardEnd);
         return answer(22000, "成功", obj("status", p.cardEnd > now ? "1" : "0", "td", "", "rate", String.valueOf(park.monthRate),
@@ -188,7 +193,7 @@ class Parking {
         Park park = parks.get(r.getInt("park", -1));
         if (park == null) return noPark();
         Plate p = plates.getOrDefault(u.userId, new LinkedHashMap<>()).get(r.get("plate"));
-        if (p == null || p.park != park.id) return answer(24041, "车牌不存在", null);
+        if (p == null || p.park != park.id) return noPlate();
         int months = r.getInt("months", 0);
         if (months <= 0) return answer(24001, "请选择月数", null);
         String order = "PK" + st.nextId();
@@ -231,7 +236,7 @@ class Parking {
         Park park = parks.get(r.getInt("park", -1));
         if (park == null) return noPark();
         Plate p = plates.getOrDefault(u.userId, new LinkedHashMap<>()).get(r.get("plate"));
-        if (p == null || p.park != park.id) return answer(24041, "车牌不存在", null);
+        if (p == null || p.park != park.id) return noPlate();
         int lock = r.getInt("lock", -1);
         if (lock < 0 || lock > 2) return answer(24001, "操作类型不正确", null);
         p.lock = lock;

@@ -175,6 +175,19 @@ public class ParkingTest extends AppTest {
                 "京A12345  " + order.get("months") + "个月  " + order.get("money") + "元"));
     }
 
+    /** With no plate chosen, function 1011 is refused: the resident is told it failed, not that the command was sent. */
+    @Test
+    public void lockingWithNoPlateChosenIsRefused() {
+        BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1011", "一键落锁", "1000", 1, 5);
+        resident();
+        MainActivity main = home();
+        ShadowToast.reset();
+        Home.clickText(main, "一键落锁");
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Function 1011 puts up the lock of the space of the resident's car; function 1012 then shows one free space fewer. */
     @Test
     public void residentLocksTheSpaceOfTheirCarAndFreeSpacesDrop() {
