@@ -258,7 +258,7 @@ class Coupons {
         Store.User u = st.bySession(p.get("xid"));
         boolean mine = u != null && collectedShops.getOrDefault(p.get("shopId"), new HashSet<>()).contains(u.userId);
         Map<String, Object> m = shop.merchantOf(p.get("shopId"));
-        return ok(obj("shopId", p.get("shopId"), "shopName", m.get("merchantName"), "addr", "", "lat", m.get("lat"),
+        return ok(obj("shopId", p.get("shopId"), "shopName", m.get("merchantName"), "addr", m.get("merchantAddr"), "lat", m.get("lat"),
                 "lng", m.get("lng"), "shopRange", distance(m, r), "isCollect", mine ? 1 : 0,
                 "productList", BackendServer.page(goodsOf(java.util.Collections.singletonList(p.get("shopId")), r), 1, FIRST_PAGE),
                 "shopServiceList", serviceRows(servicesOf(m.get("merchantId")))));
@@ -285,7 +285,7 @@ class Coupons {
         return ok(who.contains(u.userId) ? 1 : 0);
     }
 
-    /** The coupons the user received, of one kind (couponsType) when asked for; none is used here. */
+    /** The coupons the user received, of one kind (couponsType) when asked for; couponsDetailStatus 1 each (no screen reads it). */
     private Object held(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();

@@ -81,6 +81,9 @@ public class CouponTest extends AppTest {
         Activity shop = follow(detail);
         assertTrue(shop instanceof CouponShopDetailActivity);
         until(() -> describe(shop).contains("Corner Shop") && describe(shop).contains("2.5km"));   // from the shop's own spot
+        until(() -> Home.find(shop.getWindow().getDecorView(), "东营市东营区") != null);   // its address, which the map is handed
+        Home.clickText(shop, "东营市东营区");
+        assertEquals("东营市东营区", shadowOf(shop).getNextStartedActivity().getStringExtra("address"));
         com.torsano.jalrevio.component.main.Home.clickText(shop, shop.getString(R.string.shop_collect));
         until(() -> shop.getString(R.string.shop_toast_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         String shopId = shop.getIntent().getStringExtra("shopId");
