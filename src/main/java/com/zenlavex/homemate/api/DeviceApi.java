@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 import com.zenlavex.homemate.bo.RemoteBind;
+import com.zenlavex.homemate.dao.RemoteBindDao;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class DeviceApi {
         ApiRequest.send(3011, uid, ApiRequest.of(listener), "userName", userName, "securityId", securityId, "arm", arm, "delay", delay);
     }
 
-    /** Hub reports (pushed, not answers): remote binds added or deleted, a new device joined. */
+    /** Hub reports (pushed, not answers): remote binds added or deleted (kept in or dropped from the local binds), a new device joined. */
     static final int REPORT_REMOTE_BIND = 3020;
     static final int REPORT_DELETE_REMOTE_BIND = 3021;
     static final int REPORT_NEW_DEVICE = 3022;
@@ -149,16 +150,28 @@ public class DeviceApi {
         }.getType());
         switch (event.getCmd()) {
             case REPORT_REMOTE_BIND:
+                List<RemoteBind> binds = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBinds")), new TypeToken<List<RemoteBind>>() {
+                }.getType());
+                if (event.getResult() == 0 && binds != null) {
+                    RemoteBindDao remoteBindDao = new RemoteBindDao();
+                    for (RemoteBind bind : binds) {
+                        remoteBindDao.insertData(bind);
+                    }
+                }
                 if (remoteBindListener != null) {
-                    List<RemoteBind> binds = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBinds")), new TypeToken<List<RemoteBind>>() {
-                    }.getType());
                     remoteBindListener.onRemoteBindFinish(event.getUid(), payload.optBoolean("isGateway"), event.getResult(), binds, fails);
                 }
                 break;
             case REPORT_DELETE_REMOTE_BIND:
+                List<String> ids = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBindIds")), new TypeToken<List<String>>() {
+                }.getType());
+                if (event.getResult() == 0 && ids != null) {
+                    RemoteBindDao remoteBindDao = new RemoteBindDao();
+                    for (String id : ids) {
+                        remoteBindDao.delRemoteBind(id);
+                    }
+                }
                 if (deleteRemoteBindListener != null) {
-                    List<String> ids = gson.fromJson(String.valueOf(payload.optJSONArray("remoteBindIds")), new TypeToken<List<String>>() {
-                    }.getType());
                     deleteRemoteBindListener.onRemoteBindFinish(event.getUid(), event.getResult(), ids, fails);
                 }
                 break;

@@ -66,6 +66,10 @@ public class RemoteBindDao extends AbstractBaseDao<RemoteBind> {
         super.insertData(remoteBind, "remoteBindId=?", new String[]{remoteBind.getRemoteBindId()});
     }
 
+    public void delRemoteBind(String remoteBindId) {
+        deleteData("remoteBindId=?", new String[]{remoteBindId});
+    }
+
     /** The binds of every remote key bound to the device go. */
     public void delRemoteBindByBindDeviceId(String bindedDeviceId) {
         deleteData("bindedDeviceId=?", new String[]{bindedDeviceId});

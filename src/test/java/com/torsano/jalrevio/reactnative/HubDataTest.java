@@ -167,6 +167,36 @@ public class HubDataTest extends AppTest {
         assertEquals("Movie", keys.getJSONObject(0).getString("sceneName"));
     }
 
+    /** A key bound to a scene from JS (219) lists it (223) once the hub reports the bind (3020); deleted from JS (221, reported by 3021), it lists none. */
+    @Test
+    public void remoteKeyBoundFromJsListsItsSceneUntilTheBindIsDeleted() throws Exception {
+        NetworkManagerTest.Reply bound = new NetworkManagerTest.Reply();
+        module.request(JsMap.of("requestId", "219", "callBackKey", "k", "parameters",
+                JsMap.of("uid", "hub-1", "deviceId", "remote-1", "keyNo", 3, "sceneNo", "scene-1")), bound);
+        AppRun.until(() -> peer.count(3001) == 1);
+        JSONObject made = new JSONObject(peer.last(3001).getJSONArray("remoteBinds").getJSONObject(0).toString()).put("remoteBindId", "rb-2");
+        // the hub reports the bind it made, with its id (again until JS hears it: the app listens once the hub took the request)
+        JSONObject report = new JSONObject().put("cmd", 3020).put("uid", "hub-1").put("status", 0).put("remoteBinds", new JSONArray().put(made));
+        AppRun.until(() -> {
+            peer.send(report);
+            return bound.args != null;
+        });
+        assertEquals("", bound.args[0]);
+        JSONArray keys = request("223", JsMap.of("deviceId", "remote-1", "keyNo", Arrays.asList(3))).getJSONArray("data");
+        assertEquals("Movie", keys.getJSONObject(0).getString("sceneName"));
+
+        NetworkManagerTest.Reply deleted = new NetworkManagerTest.Reply();
+        module.request(JsMap.of("requestId", "221", "callBackKey", "k", "parameters", JsMap.of("uid", "hub-1", "remoteBindId", "rb-2")), deleted);
+        AppRun.until(() -> peer.count(3006) == 1);
+        JSONObject gone = new JSONObject().put("cmd", 3021).put("uid", "hub-1").put("status", 0).put("remoteBindIds", new JSONArray().put("rb-2"));
+        AppRun.until(() -> {
+            peer.send(gone);
+            return deleted.args != null;
+        });
+        NetworkManagerTest.Reply none = reply("223", JsMap.of("deviceId", "remote-1", "keyNo", Arrays.asList(3)));
+        assertTrue((String) none.args[0], ((String) none.args[0]).contains("获取失败"));
+    }
+
     private JSONArray timers() {
         try {
             return request("1002", JsMap.of("deviceId", "lamp-1", "uid", "hub-1", "timingType", 0)).getJSONArray("data");
