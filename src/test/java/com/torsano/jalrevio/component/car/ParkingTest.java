@@ -43,13 +43,15 @@ public class ParkingTest extends AppTest {
     static final String PHONE = "13800000001";
 
     /**
-     * A resident of an estate whose car functions are on the home grid. The estate is set up
+     * A resident (owner of the rooms given) of an estate whose car functions are on the home grid. The estate is set up
      * before signing in: the app's own refresh after sign-in stores what the backend holds then.
      */
-    static User resident() {
+    static User resident(String... rooms) {
         BackendServer.addFunction(AppRun.UNIT_ID, "1002", "车辆", "1000", 1, 7);
         BackendServer.addFunction(AppRun.UNIT_ID, "1025", "车行", "1000", 1, 8);
-        User u = AppRun.signIn(PHONE, "secret1");
+        AppRun.register(PHONE, "secret1");
+        for (String room : rooms) BackendServer.bindOwner(PHONE, room);
+        User u = AppRun.logIn(PHONE, "secret1");
         Home.storeConfigs(u.getXid());
         return u;
     }
@@ -132,10 +134,8 @@ public class ParkingTest extends AppTest {
         BackendServer.addFunction(AppRun.UNIT_ID, "1030", "租用车位", "1000", 1, 0);
         BackendServer.addFunction(AppRun.UNIT_ID, "1037", "延长服务", "1000", 1, 0);
         BackendServer.addFunction(AppRun.UNIT_ID, "1016", "车位缴费", "1000", 2, 11);
-        resident();
-        BackendServer.bindOwner(PHONE, "10001-B01-101");
+        resident("10001-B01-101");
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        new com.torsano.jalrevio.common.tools.AuthRefreshHelper().loadHouseInfo(app, null); // the app's own house refresh
         AppRun.until(() -> !com.torsano.jalrevio.injection.DaoModule.provideHouseDao(app).isMissing(AppRun.UNIT_ID, false));
         BackendServer.bindPlate(PHONE, park, "京A12345");
         MainActivity main = home();
@@ -173,6 +173,19 @@ public class ParkingTest extends AppTest {
         CarBillActivity bill = (CarBillActivity) AppRun.follow(renew);
         AppRun.until(() -> Home.rowShows((ListView) bill.findViewById(R.id.lv_car_bill),
                 "京A12345  " + order.get("months") + "个月  " + order.get("money") + "元"));
+    }
+
+    /** With no plate chosen, function 1011 is refused: the resident is told it failed, not that the command was sent. */
+    @Test
+    public void lockingWithNoPlateChosenIsRefused() {
+        BackendServer.addPark(AppRun.UNIT_ID, "East gate", "PARK-E", "192.168.1.20", 200);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1011", "一键落锁", "1000", 1, 5);
+        resident();
+        MainActivity main = home();
+        ShadowToast.reset();
+        Home.clickText(main, "一键落锁");
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Function 1011 puts up the lock of the space of the resident's car; function 1012 then shows one free space fewer. */
