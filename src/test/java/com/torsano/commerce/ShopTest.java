@@ -68,7 +68,9 @@ public class ShopTest extends AppTest {
         assertEquals(1250, model.getAmountTotal());
         assertEquals(GoodsSettlementActivity.class.getName(),
                 a.getPackageManager().resolveActivity(settle, 0).activityInfo.name);
-        assertTrue(describe(launch(GoodsSettlementActivity.class, settle)).contains("1250.00"));
+        GoodsSettlementActivity settlement = launch(GoodsSettlementActivity.class, settle);
+        assertTrue(describe(settlement).contains("1250.00"));
+        assertFalse(describe(settlement).contains(a.getString(R.string.settle_label_discount, "0.00")));
     }
 
     @Test
@@ -134,6 +136,8 @@ public class ShopTest extends AppTest {
         GoodsSettlementActivity a = launch(GoodsSettlementActivity.class, shadowOf(cart).getNextStartedActivity());
         until(() -> describe(a).contains("B01-101") && describe(a).contains(a.getString(R.string.settle_label_realpay, "2495.00")));
         android.support.v7.widget.RecyclerView groups = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.comm_recycler_view);
+        assertTrue(groups.getHeight() > 0);
+        assertEquals("¥ 2495.00", ((TextView) groups.getChildAt(0).findViewById(R.id.tvRealPrice)).getText().toString());
         android.support.v7.widget.RecyclerView.ViewHolder shop = groups.getAdapter().createViewHolder(groups, 0);
         groups.getAdapter().bindViewHolder(shop, 0);
         assertNotNull(Home.find(shop.itemView, "满20减5"));

@@ -390,21 +390,27 @@ public final class ScreenUtils {
     }
 
     /**
-     * Two decimals; text that is not a number is returned as it is.
+     * Two decimals, and zero as "0" (the settlement hides a discount of "0"); text that is not a
+     * number is returned as it is.
      */
     public static String formatMoney(String value) {
         if (TextUtils.isEmpty(value)) {
-            return "0.00";
+            return "0";
         }
         try {
-            return new BigDecimal(value.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            return money(new BigDecimal(value.trim()));
         } catch (NumberFormatException e) {
             return value;
         }
     }
 
     public static String formatMoney(double value) {
-        return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return money(new BigDecimal(String.valueOf(value)));
+    }
+
+    private static String money(BigDecimal value) {
+        BigDecimal money = value.setScale(2, BigDecimal.ROUND_HALF_UP);
+        return money.signum() == 0 ? "0" : money.toPlainString();
     }
 
     /**

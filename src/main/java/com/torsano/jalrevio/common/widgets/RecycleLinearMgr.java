@@ -27,8 +27,8 @@ public class RecycleLinearMgr extends LinearLayoutManager {
             View childView = recycler.getViewForPosition(i);
 
             if (null != childView) {
-                // 测量实际的大小
-                measureChild(childView, widthSpec, heightSpec);
+                // 测量实际的大小 (with the specs themselves: measureChild takes the space already used)
+                childView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // 高度累加
                 measuredWidth = View.MeasureSpec.getSize(widthSpec);
                 // The width is always the spec size, and the height is the sum of the items.
