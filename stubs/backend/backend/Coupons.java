@@ -285,7 +285,7 @@ class Coupons {
         return ok(who.contains(u.userId) ? 1 : 0);
     }
 
-    /** The coupons the user received, of one kind (couponsType) when asked for; couponsDetailStatus 1 each (no screen reads it). */
+    /** The coupons the user received, of one kind (couponsType) when asked for; couponsDetailStatus 1 while usable, 2 once used. */
     private Object held(BackendServer.Req r) {
         Store.User u = st.bySession(r.get("xid"));
         if (u == null) return noSession();
@@ -295,7 +295,8 @@ class Coupons {
             if (!received.getOrDefault(c.get("redId"), new HashSet<>()).contains(u.userId)) continue;
             if (r.has("couponsType") && !r.get("couponsType").equals(c.get("type"))) continue;
             list.add(obj("couponsId", Long.parseLong((String) c.get("redId")), "couponsType", Integer.parseInt((String) c.get("type")),
-                    "couponsAmount", c.get("offValue"), "unitName", c.get("shopName"), "couponsDetailStatus", 1,
+                    "couponsAmount", c.get("offValue"), "unitName", c.get("shopName"),
+                    "couponsDetailStatus", used.contains(c.get("redId") + "-" + u.userId) ? 2 : 1,
                     "effectiveDate", day.format(new java.util.Date((Long) c.get("beginTime"))),
                     "expiryDate", day.format(new java.util.Date((Long) c.get("endTime")))));
         }

@@ -155,6 +155,11 @@ public class ShopTest extends AppTest {
         assertEquals("2495.00", info.getTotalOrderMoney());
         assertEquals("[" + info.getOrderNo() + ":1:0:2495]", BackendServer.shopOrders(user.getUserId()).toString());
         assertEquals(0, BackendServer.inCart(user.getUserId(), tea));
+        Activity mine = launch(com.torsano.jalrevio.component.me.activity.MyCouponActivity.class, new Intent());
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return describe(mine).contains("\"" + a.getString(R.string.me_coupon_used) + "\"");
+        });
 
         OEPayActivity cashier = launch(OEPayActivity.class, pay);
         cashier.findViewById(com.torsano.oepay.R.id.btn_pay).performClick();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * One page of the coupon screen: type 1 shop-goods coupons, type 2 surrounding-merchant coupons of
- * the logged-in user, with amount, merchant and expiry date.
+ * the logged-in user, with amount, merchant and expiry date, and whether it is used (couponsDetailStatus 2).
  */
 public class MyCouponFragment extends Fragment {
 
@@ -92,6 +92,8 @@ public class MyCouponFragment extends Fragment {
             ((TextView) convertView.findViewById(R.id.tv_coupon_amount)).setText(String.valueOf(coupon.getCouponsAmount()));
             ((TextView) convertView.findViewById(R.id.tv_coupon_unit)).setText(coupon.getUnitName());
             ((TextView) convertView.findViewById(R.id.tv_coupon_expiry)).setText(coupon.getExpiryDate());
+            ((TextView) convertView.findViewById(R.id.tv_coupon_state)).setText(coupon.getCouponsDetailStatus() == 2
+                    ? getContext().getString(R.string.me_coupon_used) : "");
             return convertView;
         }
     }
