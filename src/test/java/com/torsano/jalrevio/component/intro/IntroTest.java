@@ -13,6 +13,7 @@ import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.intro.activity.BrochureActivity;
 import com.torsano.jalrevio.component.intro.activity.WelcomeActivity;
 import com.torsano.jalrevio.component.location.activity.AreaChooseActivity;
+import com.torsano.jalrevio.component.main.Home;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +29,9 @@ public class IntroTest extends AppTest {
         WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, new Intent());
         BrochureActivity brochure = (BrochureActivity) AppRun.follow(welcome);
         ((ViewPager) brochure.findViewById(R.id.pager)).setCurrentItem(2, false);
-        AppRun.until(() -> brochure.findViewById(R.id.bt_enter_brochure) != null);
-        brochure.findViewById(R.id.bt_enter_brochure).performClick();
+        String enter = brochure.getString(R.string.brochure_enter_app);
+        AppRun.until(() -> Home.find(brochure.getWindow().getDecorView(), enter) != null);
+        Home.clickText(brochure, enter);
         assertTrue(Steps.store().isWelcome());
         assertTrue(brochure.isFinishing());
         assertEquals(AreaChooseActivity.class, AppRun.follow(brochure).getClass());
