@@ -356,14 +356,21 @@ class Accounts {
         return null;
     }
 
-    private static void fillAddress(Store.User u, Map<String, Object> a, BackendServer.Req r) {
+    /**
+     * Keeps the address as sent. The app's editor sends the unit it shows (city and estate name) and the room; an
+     * address sent without its unit gets the one the estate of its areaId holds, as the editor would have sent.
+     */
+    private void fillAddress(Store.User u, Map<String, Object> a, BackendServer.Req r) {
         boolean isDefault = "1".equals(r.get("isDefault")) || u.addresses.isEmpty();
         if (isDefault) {
             for (Map<String, Object> o : u.addresses) o.put("isDefault", "0");
         }
+        String unit = r.get("addressUnit");
+        Store.Estate estate = st.estate(r.get("areaId"));
+        if (!r.has("addressUnit") && estate != null) unit = estate.cityName + estate.name;
         a.put("addressName", r.get("addressName"));
         a.put("receiveName", r.get("receiveName"));
-        a.put("addressUnit", r.get("addressUnit"));
+        a.put("addressUnit", unit);
         a.put("addressRoom", r.get("addressRoom"));
         a.put("mobile", r.get("mobile"));
         a.put("areaId", r.get("areaId"));
