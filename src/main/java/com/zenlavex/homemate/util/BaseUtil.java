@@ -1,7 +1,10 @@
 package com.zenlavex.homemate.util;
 
+import com.zenlavex.homemate.application.ViHomeApplication;
+
 public class BaseUtil {
+    /** The string resource of that id, read through the SDK's application context. */
     public static String getString(int value) {
-        return null;
+        return ViHomeApplication.getContext().getString(value);
     }
 }

@@ -184,6 +184,17 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
     }
 
+    /** In an estate of police checks asking for the ID (mode 5) a renter's application shows his identity as still to give. */
+    @Test
+    public void renterInThePoliceModeSeesHisIdentityStillToGive() {
+        BackendServer.setApplyMode(AppRun.UNIT_ID, 5, "{\"idInfo\":\"1\"}");
+        AppRun.signIn(FAMILY, "secret2");
+        AuthSelectAddrActivity addr = chooseRoom101();
+        addr.findViewById(R.id.rl_auth_role).performClick();
+        pick(addr, 2);
+        untilShown(addr, addr.getString(R.string.state_complete));
+    }
+
     /**
      * In an estate that checks ID cards (mode 1) a renter applies with the card's two pictures: they go to the
      * picture store and the owner reviewing the application sees them.
