@@ -90,6 +90,8 @@ public class VisitorHomeTest extends AppTest {
         Intent scan = shadowOf(app).getNextStartedService();
         assertEquals("com.torsano.accesscontrol.action_scan_door_01_community", scan.getAction());
         assertEquals(10000, scan.getIntExtra("extra_scan_time_out", 0));
+        android.graphics.Rect shown = new android.graphics.Rect(); // the call button lies whole on the screen
+        assertTrue(home.findViewById(com.torsano.visitor.R.id.home_acib_call).getGlobalVisibleRect(shown) && shown.height() == home.findViewById(com.torsano.visitor.R.id.home_acib_call).getHeight());
 
         home.findViewById(com.torsano.visitor.R.id.home_acib_call).performClick();
         AppRun.until(() -> home.getString(com.torsano.visitor.R.string.home_unbind_device_hint).equals(ShadowToast.getTextOfLatestToast()));
