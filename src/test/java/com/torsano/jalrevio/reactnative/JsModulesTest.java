@@ -165,7 +165,8 @@ public class JsModulesTest extends AppTest {
         AppRun.signIn(phone, "secret1");
         BackendServer.bindOwner(phone, "10001-B01-101");
         ActivityController<VisitorPassActivity> page = Robolectric.buildActivity(VisitorPassActivity.class, new Intent()).setup();
-        AppRun.until(() -> !ServiceModule2.getAppStorage(app).getVisitorPass().isEmpty());
+        AppRun.until(() -> ServiceModule2.getAppStorage(app).getVisitorPass() != null
+                && !ServiceModule2.getAppStorage(app).getVisitorPass().isEmpty());
         return page;
     }
 

@@ -32,6 +32,8 @@ public class VisitorPassTest extends AppTest {
         JsonObject answer = AppRun.backendCall("door/access/pwds/allday?xid=" + user.getXid());
         String pwd = answer.getAsJsonArray("data").get(0).getAsJsonObject().get("pwd").getAsString();
         FamilyRun.until(() -> FamilyRun.rowOf(list, pwd) >= 0);
+        // the pass list takes the tab's space, so its rows are on screen
+        FamilyRun.until(() -> list.getHeight() > 0);
     }
 
     @Test
