@@ -24,6 +24,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         resetStores();
+        // the event bus is process-wide: a main-thread event posted late in the last test left its poster waiting for
+        // a message this test's looper never runs, and no main-thread event reached a subscriber again
+        releaseMainThreadPoster();
         // made now on this test's App, before a late thread of the last test can make them on its own
         ServiceModule2.getAppStorage(org.robolectric.RuntimeEnvironment.getApplication());
         ServiceModule2.getCacheStorage(org.robolectric.RuntimeEnvironment.getApplication());
@@ -65,6 +68,28 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Drops the event bus's undelivered main-thread events and lets its poster post again. */
+    private static void releaseMainThreadPoster() {
+        try {
+            Object poster = field(de.greenrobot.event.EventBus.class, "mainThreadPoster").get(de.greenrobot.event.EventBus.getDefault());
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue) != null) ;
+                field(poster.getClass(), "handlerActive").set(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** A private static (ButterKnife's click guard is released by running its own release task). */
