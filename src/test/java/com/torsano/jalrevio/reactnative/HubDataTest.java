@@ -105,6 +105,19 @@ public class HubDataTest extends AppTest {
         return new JSONObject((String) reply.args[1]);
     }
 
+    /** The user logs in again from JS (request 1): the family's tables the cloud holds now are loaded again. */
+    private void loginAgain() throws Exception {
+        assertTrue(request("1", JsMap.of("houseId", "h-1")).toString().contains("\"code\":\"200\""));
+    }
+
+    private JSONArray devices() {
+        try {
+            return request("201", JsMap.of("houseId", "h-1")).getJSONArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JSONArray rooms() {
         try {
             return request("402", JsMap.of("houseId", "h-1")).getJSONArray("data");
@@ -157,6 +170,23 @@ public class HubDataTest extends AppTest {
         // again: the hub has no such device (26)
         NetworkManagerTest.Reply gone = reply("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
         assertTrue((String) gone.args[0], ((String) gone.args[0]).contains("\"code\":\"26\""));
+    }
+
+    /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
+    @Test
+    public void devicesOfATypeFromJsAreTheDefaultRoomsOnes() throws Exception {
+        peer.hold("room", "roomId", "room-d", "floorId", "floor-1", "roomName", "Default", "roomType", -1)
+                .hold("device", "uid", "hub-1", "deviceId", "plug-1", "extAddr", "mac-3", "deviceType", 2, "roomId", "room-d", "deviceName", "Plug")
+                .hold("device", "uid", "hub-1", "deviceId", "plug-2", "extAddr", "mac-4", "deviceType", 2, "roomId", "", "deviceName", "Plug 2");
+        loginAgain();
+        AppRun.until(() -> devices().length() == 3);
+
+        JSONArray plugs = request("108", JsMap.of("houseId", "h-1", "deviceType", "2")).getJSONArray("data");
+        assertEquals(2, plugs.length());
+        assertTrue(plugs.toString(), plugs.toString().contains("\"deviceId\":\"plug-2\""));
+        // the lamp is in the hall
+        NetworkManagerTest.Reply lamps = reply("108", JsMap.of("houseId", "h-1", "deviceType", "1"));
+        assertTrue((String) lamps.args[0], ((String) lamps.args[0]).contains("\"code\":\"1\""));
     }
 
     @Test
