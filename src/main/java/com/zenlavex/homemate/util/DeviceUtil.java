@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.util;
 
 import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.dao.DeviceDao;
 import java.util.List;
 
 public class DeviceUtil {
@@ -44,8 +45,12 @@ public class DeviceUtil {
         return false;
     }
 
+    /**
+     * A device learned on an IR repeater: not the repeater (type 11) itself, on an extAddr that holds the repeater's
+     * appDeviceId 10 device (DeviceDao.isIrDevice).
+     */
     public static boolean isIrDevice(Device device) {
-        return false;
+        return device != null && DeviceDao.getInstance().isIrDevice(device.getDeviceId());
     }
 
     public static boolean isIrDeviceByDeviceType(int value) {

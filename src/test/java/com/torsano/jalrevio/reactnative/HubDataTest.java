@@ -172,6 +172,21 @@ public class HubDataTest extends AppTest {
         assertTrue((String) gone.args[0], ((String) gone.args[0]).contains("\"code\":\"26\""));
     }
 
+    /** Deleted from JS, a device learned on the IR repeater leaves the repeater on the same address (extAddr) listed. */
+    @Test
+    public void irDeviceDeletedFromJsLeavesItsRepeaterListed() throws Exception {
+        peer.hold("device", "uid", "hub-1", "deviceId", "ir-1", "extAddr", "mac-2", "deviceType", 11, "appDeviceId", 10, "roomId", "room-0",
+                        "deviceName", "Repeater")
+                .hold("device", "uid", "hub-1", "deviceId", "tv-1", "extAddr", "mac-2", "deviceType", 5, "roomId", "room-0", "deviceName", "TV");
+        loginAgain();
+        AppRun.until(() -> devices().length() == 3);
+
+        request("203", JsMap.of("uid", "hub-1", "deviceId", "tv-1", "extAddr", "mac-2", "deviceType", 5));
+        JSONArray devices = devices();
+        assertEquals(2, devices.length());
+        assertTrue(devices.toString(), devices.toString().contains("\"deviceId\":\"ir-1\""));
+    }
+
     /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
     @Test
     public void devicesOfATypeFromJsAreTheDefaultRoomsOnes() throws Exception {
