@@ -14,6 +14,7 @@ import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.FrequentlyModeDao;
 import com.zenlavex.homemate.dao.KKIrDao;
+import com.zenlavex.homemate.dao.LinkageConditionDao;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.model.login.LoginManager;
 import com.zenlavex.homemate.service.HubServiceTest;
@@ -185,6 +186,21 @@ public class HubDataTest extends AppTest {
         JSONArray devices = devices();
         assertEquals(2, devices.length());
         assertTrue(devices.toString(), devices.toString().contains("\"deviceId\":\"ir-1\""));
+    }
+
+    /** Deleted from JS, a device takes the linkages it triggers along: the hub deletes each (166) and their conditions leave the phone. */
+    @Test
+    public void deviceDeletedFromJsTakesTheLinkagesItTriggers() throws Exception {
+        peer.hold("linkage", "uid", "hub-1", "linkageId", "lk-1", "familyId", "fam-1", "linkageName", "Night")
+                .hold("linkageCondition", "uid", "hub-1", "linkageConditionId", "lc-1", "linkageId", "lk-1", "deviceId", "lamp-1",
+                        "linkageType", 0);
+        loginAgain();
+        AppRun.until(() -> new LinkageConditionDao().selLinkageConditionsByDeviceId("lamp-1").size() == 1);
+
+        request("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
+        AppRun.until(() -> peer.count(166) == 1);
+        assertEquals("lk-1", peer.last(166).getString("linkageId"));
+        AppRun.until(() -> new LinkageConditionDao().selLinkageConditionsByDeviceId("lamp-1").isEmpty());
     }
 
     /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
