@@ -136,6 +136,17 @@ public class AuthHousesTest extends AppTest {
         return AppRun.follow(houses);
     }
 
+    /** The owner of room 101 opens its accounts and passes the waiting application of FAMILY; answers the accounts screen. */
+    private static Activity passApplication() {
+        Activity accounts = openAccounts();
+        untilShown(accounts, FAMILY);
+        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return accounts;
+    }
+
     /** The owner of room 101 opens its accounts from the house list and taps add (the add screen follows the estate's mode). */
     private static Activity addAccount() {
         AppRun.signIn(OWNER, "secret1");
@@ -241,12 +252,7 @@ public class AuthHousesTest extends AppTest {
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         String receipt = BackendServer.applyFor(FAMILY, "10001-B01-101", 3);
-        Activity accounts = openAccounts();
-        untilShown(accounts, FAMILY);
-        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity accounts = passApplication();
         String members = "wyuser/queryUserInfoByRoomCodeV2?unitId=10001&roomCode=10001-B01-101&xid="
                 + ServiceModule2.getAppStorage(accounts).getXid();
         AppRun.until(() -> AppRun.backendCall(members).toString().contains("\"status\":\"5\""));
@@ -261,12 +267,7 @@ public class AuthHousesTest extends AppTest {
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         BackendServer.applyFor(FAMILY, "10001-B01-101", 1);
-        Activity accounts = openAccounts();
-        untilShown(accounts, FAMILY);
-        com.torsano.jalrevio.component.main.Home.clickText(accounts, accounts.getString(R.string.auth_btn_review));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity accounts = passApplication();
         String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365 * 86400000L));
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
     }
