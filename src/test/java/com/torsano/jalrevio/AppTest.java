@@ -60,8 +60,7 @@ public abstract class AppTest {
     /** Drops a private static store (a map or list is emptied, anything else set to null). */
     private static void clear(Class<?> type, String name) {
         try {
-            java.lang.reflect.Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
+            java.lang.reflect.Field f = field(type, name);
             if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear();
             else if (f.get(null) instanceof java.util.Collection) ((java.util.Collection<?>) f.get(null)).clear();
             else f.set(null, null);
@@ -86,6 +85,7 @@ public abstract class AppTest {
         }
     }
 
+    /** A declared field, made accessible. */
     private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
         java.lang.reflect.Field f = type.getDeclaredField(name);
         f.setAccessible(true);
@@ -95,9 +95,7 @@ public abstract class AppTest {
     /** A private static (ButterKnife's click guard is released by running its own release task). */
     private static Object read(Class<?> type, String name) {
         try {
-            java.lang.reflect.Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
+            return field(type, name).get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
