@@ -82,20 +82,19 @@ class Houses {
         a.name = u.realName.isEmpty() ? u.nickName : u.realName;
         a.telephone = u.phone;
         a.time = System.currentTimeMillis();
+        // a renter's own (type 1, or 8 by the owner's code) stays from now until the estate's dcTenantValidDays later,
+        // as the apply screen tells him (0 days: no end)
+        if (type == 1 || type == 8) {
+            int days = ((Number) st.estate(unitId).config.get("dcTenantValidDays")).intValue();
+            if (days > 0) a.validTime = a.time + days * 86400000L;
+        }
         st.applications.put(a.receipt, a);
         return a;
     }
 
-    /**
-     * The application passes. A renter's own (type 1, or 8 by the owner's code) with no end of stay gets one: his stay
-     * begins now and ends the estate's dcTenantValidDays later, as the apply screen tells him (0 days: no end).
-     */
+    /** The application passes (a renter's keeps the end of stay it was made with). */
     void approve(Store.Application a) {
         a.status = "5";
-        if ((a.type == 1 || a.type == 8) && a.validTime == 0) {
-            int days = ((Number) st.estate(a.unitId).config.get("dcTenantValidDays")).intValue();
-            if (days > 0) a.validTime = System.currentTimeMillis() + days * 86400000L;
-        }
         Store.User u = st.byUserId(a.userId);
         u.rooms.put(a.roomCode, a.type);
         Store.Room r = room(a.unitId, a.roomCode);
@@ -261,7 +260,7 @@ class Houses {
         a.idPic1 = r.get("id_pic1");
         a.idPic2 = r.get("id_pic2");
         a.icon = r.get("icon");
-        if (r.has("valid_ts")) a.validTime = (long) Double.parseDouble(r.get("valid_ts")) * 1000;
+        if (r.has("valid_ts") && Double.parseDouble(r.get("valid_ts")) > 0) a.validTime = (long) Double.parseDouble(r.get("valid_ts")) * 1000;
         if (type == 8 || type == 9) {
             approve(a);
             return ok(obj("receipt", ""));

@@ -272,6 +272,25 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
     }
 
+    /** A renter applies on the apply screen: the owner reviewing him sees his stay end the estate's tenant days (365) later. */
+    @Test
+    public void ownerSeesAWaitingRentersEndOfStay() {
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
+        AppRun.signIn(FAMILY, "secret2");
+        AuthSelectAddrActivity addr = chooseRoom101();
+        addr.findViewById(R.id.rl_auth_role).performClick();
+        pick(addr, 2);
+        ((TextView) addr.findViewById(R.id.et_person_name)).setText("Li Si");
+        addr.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(addr::isFinishing);
+        AppRun.logIn(OWNER, "secret1");
+        Activity accounts = openAccounts();
+        untilShown(accounts, accounts.getString(R.string.auth_btn_review));
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365 * 86400000L));
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
+    }
+
     /**
      * A renter has applied for the owner's house, until a day the owner gave: the accounts screen shows that day.
      */
