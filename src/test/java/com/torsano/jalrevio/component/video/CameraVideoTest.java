@@ -2,6 +2,8 @@ package com.torsano.jalrevio.component.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +14,9 @@ import com.torsano.jalrevio.component.video.activity.CameraVideoActivity;
 import com.torsano.jalrevio.component.video.activity.PhotoVideoListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.torsano.jalrevio.AppRun.*;
 import static org.junit.Assert.*;
@@ -47,6 +52,33 @@ public class CameraVideoTest extends AppTest {
         kinds[1].performClick();
         assertEquals(list.getResources().getColor(R.color.background_white), kinds[1].getCurrentTextColor());
         assertEquals(list.getResources().getColor(R.color.font_special), kinds[0].getCurrentTextColor());
+    }
+
+    /** Full screen turns the camera screen to landscape in place: the player fills the screen, the tabs give way to the landscape controls, and turning back restores them. */
+    @Test
+    public void fullScreenTurnsTheCameraToLandscapeAndBack() {
+        signIn("13800000017", "abc123");
+        ActivityController<CameraVideoActivity> c = Robolectric.buildActivity(CameraVideoActivity.class, new Intent()
+                .putExtra("fun_device_sn", "SN100").putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera")).setup();
+        CameraVideoActivity a = c.get();
+        int[] landscapeOnly = {R.id.crop_img, R.id.record_video, R.id.full_back, R.id.il_full_talk, R.id.full_video_cloud_ctrl};
+        a.findViewById(R.id.full_screen).performClick();
+        turn(c, "+land");
+        assertSame(a, c.get());
+        for (int id : landscapeOnly) assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.layoutFunctionControl).getVisibility());
+        a.findViewById(R.id.full_back).performClick();
+        turn(c, "+port");
+        for (int id : landscapeOnly) assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutFunctionControl).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    /** Turns the device as the activity asked, handing it the new configuration. */
+    private static void turn(ActivityController<?> c, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        until(() -> true);
     }
 
     /** The two tabs of a double text view, checked to show their names with the first one selected. */
