@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.torsano.jalrevio.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CameraVideoTest extends AppTest {
 
@@ -72,6 +73,26 @@ public class CameraVideoTest extends AppTest {
         for (int id : landscapeOnly) assertEquals(View.GONE, a.findViewById(id).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutFunctionControl).getVisibility());
         assertFalse(a.isFinishing());
+    }
+
+    /** The playback screen turns the same way: its back button shows in landscape while the dates and ruler below give way. */
+    @Test
+    public void fullScreenTurnsThePlaybackToLandscapeAndBack() {
+        signIn("13800000018", "abc123");
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
+                .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
+        camera.openRecordActivity();
+        ActivityController<BackCameraVideoActivity> c = Robolectric.buildActivity(BackCameraVideoActivity.class, shadowOf(camera).getNextStartedActivity()).setup();
+        BackCameraVideoActivity b = c.get();
+        b.findViewById(R.id.back_full_screen).performClick();
+        turn(c, "+land");
+        assertSame(b, c.get());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.back_full_back).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.below_container).getVisibility());
+        b.findViewById(R.id.back_full_back).performClick();
+        turn(c, "+port");
+        assertEquals(View.GONE, b.findViewById(R.id.back_full_back).getVisibility());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.below_container).getVisibility());
     }
 
     /** Turns the device as the activity asked, handing it the new configuration. */
