@@ -165,10 +165,11 @@ public abstract class ActionBarActivity extends BaseActivity
         addBackButton();
 
         // setupStatusBar lets content draw under the status bar, so the bar is padded down by the
-        // status bar's height to keep its buttons visible.
+        // status bar's height to keep its buttons visible, and grows by it to keep 48dp for them.
         if (ScreenUtils.isTranslucentStatusSupported())
         {
             actionBar.setPadding(0, ScreenUtils.getStatusBarHeight(getResources()), 0, 0);
+            actionBar.getLayoutParams().height += ScreenUtils.getStatusBarHeight(getResources());
         }
     }
 
