@@ -69,6 +69,7 @@ public class SettingsTest extends AppTest {
     public void aboutShowsItsTitleAndTheInstalledVersion() {
         AppRun.signIn("13800000063", "secret1");
         SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        assertEquals(settings.getString(R.string.me_title_activity_settings), settings.getCustomActionBar().<android.widget.TextView>findViewById(R.id.tv_title).getText().toString());
         Steps.tap(settings, R.id.about_us);
         AboutUsActivity about = (AboutUsActivity) AppRun.follow(settings);
         assertTrue(AppRun.describe(about).contains("\"" + about.getString(R.string.me_about_us) + "\""));
