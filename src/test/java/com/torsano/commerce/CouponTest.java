@@ -80,7 +80,8 @@ public class CouponTest extends AppTest {
 
         Activity shop = follow(detail);
         assertTrue(shop instanceof CouponShopDetailActivity);
-        until(() -> describe(shop).contains("Corner Shop") && describe(shop).contains("2.5km"));   // from the shop's own spot
+        RecyclerView page = ((com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView) shop.findViewById(R.id.prrv_detail)).getRecyclerView();
+        until(() -> { page.scrollToPosition(4); return describe(shop).contains("Corner Shop") && describe(shop).contains("2.5km"); });   // from the shop's own spot, its address row scrolled into view
         until(() -> Home.find(shop.getWindow().getDecorView(), "东营市东营区") != null);   // its address, which the map is handed
         Home.clickText(shop, "东营市东营区");
         assertEquals("东营市东营区", shadowOf(shop).getNextStartedActivity().getStringExtra("address"));
@@ -96,7 +97,6 @@ public class CouponTest extends AppTest {
         until(() -> describe(coupons).contains("5.00") && describe(coupons).contains("3.00"));
         assertFalse(describe(coupons).contains("8.00"));
 
-        RecyclerView page = ((com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView) shop.findViewById(R.id.prrv_detail)).getRecyclerView();
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         until(() -> describe(shop).contains("Tea cake"));   // the shop's goods
     }
