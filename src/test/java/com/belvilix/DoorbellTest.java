@@ -49,6 +49,21 @@ public class DoorbellTest extends AppTest {
         assertFalse(bell.isFinishing());
     }
 
+    /** Full screen turns the doorbell screen to landscape in place (the call goes on): the landscape bar shows, the title and controls give way. */
+    @Test
+    public void fullScreenTurnsTheDoorbellToLandscapeInPlace() {
+        new GWellManager(new ReactApplicationContext(app)).jumpToDoorBellNative(JavaOnlyMap.of("deviceNo", "3001", "pwd", "123"));
+        org.robolectric.android.controller.ActivityController<DoorbellControlActivity> c =
+                org.robolectric.Robolectric.buildActivity(DoorbellControlActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DoorbellControlActivity bell = c.get();
+        bell.findViewById(R.id.iv_fullscreen).performClick();
+        com.torsano.jalrevio.component.video.CameraVideoTest.turn(c, "+land");
+        assertTrue(bell == c.get() && !bell.isFinishing());
+        assertEquals(View.VISIBLE, bell.findViewById(R.id.ll_horizontal_play).getVisibility());
+        assertEquals(View.GONE, bell.findViewById(R.id.rl_title).getVisibility());
+    }
+
     @Test
     public void aRingOfTheDoorbellOpensTheCallingScreenForASignedInResidentAndAnswerShowsTheDoorbell() {
         DoorbellControlActivity.isActive = false; // no doorbell screen open (statics outlive the other test's screen)

@@ -96,7 +96,7 @@ public class CameraVideoTest extends AppTest {
     }
 
     /** Turns the device as the activity asked, handing it the new configuration. */
-    private static void turn(ActivityController<?> c, String orientation) {
+    public static void turn(ActivityController<?> c, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
         until(() -> true);
