@@ -275,8 +275,6 @@ public class AuthHousesTest extends AppTest {
     /** A renter applies on the apply screen: the owner reviewing him sees his stay end the estate's tenant days (365) later. */
     @Test
     public void ownerSeesAWaitingRentersEndOfStay() {
-        AppRun.signIn(OWNER, "secret1");
-        BackendServer.bindOwner(OWNER, "10001-B01-101");
         AppRun.signIn(FAMILY, "secret2");
         AuthSelectAddrActivity addr = chooseRoom101();
         addr.findViewById(R.id.rl_auth_role).performClick();
@@ -284,7 +282,9 @@ public class AuthHousesTest extends AppTest {
         ((TextView) addr.findViewById(R.id.et_person_name)).setText("Li Si");
         addr.findViewById(R.id.save_confirm).performClick();
         AppRun.until(addr::isFinishing);
-        AppRun.logIn(OWNER, "secret1");
+        while (shadowOf(addr).getNextStartedActivity() != null) ;  // the building and room lists it opened
+        AppRun.signIn(OWNER, "secret1");
+        BackendServer.bindOwner(OWNER, "10001-B01-101");
         Activity accounts = openAccounts();
         untilShown(accounts, accounts.getString(R.string.auth_btn_review));
         String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365 * 86400000L));
