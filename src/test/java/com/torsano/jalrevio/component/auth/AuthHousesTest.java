@@ -131,6 +131,7 @@ public class AuthHousesTest extends AppTest {
     private static Activity openAccounts() {
         AuthHousesActivity houses = AppRun.launch(AuthHousesActivity.class, new Intent());
         untilShown(houses, "1号楼-101");
+        untilShown(houses, houses.getString(R.string.auth_name_manage_accounts));  // the owner's row, as the server lists it
         houses.findViewById(R.id.rl_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return AppRun.follow(houses);
@@ -282,7 +283,6 @@ public class AuthHousesTest extends AppTest {
         ((TextView) addr.findViewById(R.id.et_person_name)).setText("Li Si");
         addr.findViewById(R.id.save_confirm).performClick();
         AppRun.until(addr::isFinishing);
-        while (shadowOf(addr).getNextStartedActivity() != null) ;  // the building and room lists it opened
         AppRun.signIn(OWNER, "secret1");
         BackendServer.bindOwner(OWNER, "10001-B01-101");
         Activity accounts = openAccounts();
