@@ -260,7 +260,8 @@ class Houses {
         a.idPic1 = r.get("id_pic1");
         a.idPic2 = r.get("id_pic2");
         a.icon = r.get("icon");
-        if (r.has("valid_ts") && Double.parseDouble(r.get("valid_ts")) > 0) a.validTime = (long) Double.parseDouble(r.get("valid_ts")) * 1000;
+        double validTs = r.has("valid_ts") ? Double.parseDouble(r.get("valid_ts")) : 0;
+        if (validTs > 0) a.validTime = (long) validTs * 1000;
         if (type == 8 || type == 9) {
             approve(a);
             return ok(obj("receipt", ""));

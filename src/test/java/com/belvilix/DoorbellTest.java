@@ -58,7 +58,7 @@ public class DoorbellTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DoorbellControlActivity bell = c.get();
         bell.findViewById(R.id.iv_fullscreen).performClick();
-        com.torsano.jalrevio.component.video.CameraVideoTest.turn(c, "+land");
+        AppRun.turn(c, "+land");
         assertTrue(bell == c.get() && !bell.isFinishing());
         assertEquals(View.VISIBLE, bell.findViewById(R.id.ll_horizontal_play).getVisibility());
         assertEquals(View.GONE, bell.findViewById(R.id.rl_title).getVisibility());

@@ -122,6 +122,13 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** Turns the device as the activity asked, handing it the new configuration. */
+    public static void turn(ActivityController<?> c, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        c.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        until(() -> true);
+    }
+
     /** The activity this one started last, started for real, or null. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {

@@ -168,8 +168,9 @@ public abstract class ActionBarActivity extends BaseActivity
         // status bar's height to keep its buttons visible, and grows by it to keep 48dp for them.
         if (ScreenUtils.isTranslucentStatusSupported())
         {
-            actionBar.setPadding(0, ScreenUtils.getStatusBarHeight(getResources()), 0, 0);
-            actionBar.getLayoutParams().height += ScreenUtils.getStatusBarHeight(getResources());
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getResources());
+            actionBar.setPadding(0, statusBarHeight, 0, 0);
+            actionBar.getLayoutParams().height += statusBarHeight;
         }
     }
 

@@ -2,7 +2,6 @@ package com.torsano.jalrevio.component.video;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.torsano.jalrevio.component.video.activity.PhotoVideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.torsano.jalrevio.AppRun.*;
@@ -28,8 +26,7 @@ public class CameraVideoTest extends AppTest {
     @Test
     public void cloudCameraLogsInAndWaits() {
         signIn("13800000015", "abc123");
-        CameraVideoActivity a = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
-                .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
+        CameraVideoActivity a = launch(CameraVideoActivity.class, gateCamera());
         until(() -> true);
         // Common functions, the cloud (PTZ) tab of a type-7 camera, and the smart-home scenes.
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.titlebar)).getAdapter().getItemCount());
@@ -41,8 +38,7 @@ public class CameraVideoTest extends AppTest {
     @Test
     public void playbackAndPhotoListOpenOnTheirFirstTab() {
         signIn("13800000016", "abc123");
-        CameraVideoActivity camera = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
-                .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, gateCamera());
         camera.openRecordActivity();
         Activity back = follow(camera);
         assertTrue(back instanceof BackCameraVideoActivity);
@@ -59,8 +55,7 @@ public class CameraVideoTest extends AppTest {
     @Test
     public void fullScreenTurnsTheCameraToLandscapeAndBack() {
         signIn("13800000017", "abc123");
-        ActivityController<CameraVideoActivity> c = Robolectric.buildActivity(CameraVideoActivity.class, new Intent()
-                .putExtra("fun_device_sn", "SN100").putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera")).setup();
+        ActivityController<CameraVideoActivity> c = Robolectric.buildActivity(CameraVideoActivity.class, gateCamera()).setup();
         CameraVideoActivity a = c.get();
         int[] landscapeOnly = {R.id.crop_img, R.id.record_video, R.id.full_back, R.id.il_full_talk, R.id.full_video_cloud_ctrl};
         a.findViewById(R.id.full_screen).performClick();
@@ -79,8 +74,7 @@ public class CameraVideoTest extends AppTest {
     @Test
     public void fullScreenTurnsThePlaybackToLandscapeAndBack() {
         signIn("13800000018", "abc123");
-        CameraVideoActivity camera = launch(CameraVideoActivity.class, new Intent().putExtra("fun_device_sn", "SN100")
-                .putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera"));
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, gateCamera());
         camera.openRecordActivity();
         ActivityController<BackCameraVideoActivity> c = Robolectric.buildActivity(BackCameraVideoActivity.class, shadowOf(camera).getNextStartedActivity()).setup();
         BackCameraVideoActivity b = c.get();
@@ -95,11 +89,9 @@ public class CameraVideoTest extends AppTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.below_container).getVisibility());
     }
 
-    /** Turns the device as the activity asked, handing it the new configuration. */
-    public static void turn(ActivityController<?> c, String orientation) {
-        RuntimeEnvironment.setQualifiers(orientation);
-        c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-        until(() -> true);
+    /** The intent that opens the estate's gate camera (a type-7 cloud camera). */
+    private static Intent gateCamera() {
+        return new Intent().putExtra("fun_device_sn", "SN100").putExtra("fun_device_type", "7").putExtra("fun_device_name", "Gate camera");
     }
 
     /** The two tabs of a double text view, checked to show their names with the first one selected. */
