@@ -52,7 +52,7 @@ public class CouponTest extends AppTest {
 
         a.findViewById(R.id.tv_get_coupon_btn).performClick();
         until(() -> BackendServer.couponReceived(red) == 1);
-        until(() -> "Life coupon get success".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> a.getString(R.string.life_coupon_get_success).equals(ShadowToast.getTextOfLatestToast()));
 
         a.findViewById(R.id.tv_get_coupon_btn).performClick();
         until(() -> !describe(a).isEmpty());

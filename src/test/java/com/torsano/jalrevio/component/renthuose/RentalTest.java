@@ -32,6 +32,7 @@ import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.item.UserMsgItem;
 import com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity;
 import com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity;
+import com.torsano.jalrevio.component.renthuose.RentFilter.RentFilterDialog;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
 
@@ -153,6 +154,37 @@ public class RentalTest extends AppTest {
                 .get(0).getAsJsonObject().get("roomImages").getAsString().split(",");
         assertEquals(2, keys.length);
         for (String key : keys) assertTrue(key, BackendServer.pictures().contains("property/" + key));
+    }
+
+    @Test
+    public void rentBandListsOnlyTheListingsWithinIt() {
+        User owner = owner("13900000000");
+        BackendServer.bindOwner("13900000000", "10001-B01-102");
+        for (String listing : new String[]{"101&title=Sunny%20room&rent=1500", "102&title=Big%20flat&rent=3200"}) {
+            AppRun.backendCall("rent/community/order/addorupdate?token=" + owner.getXid() + "&unitId=" + AppRun.UNIT_ID
+                    + "&type=1&currentStatus=1&area=60&roomImages=room1.jpg&roomCode=10001-B01-" + listing);
+        }
+        for (com.google.gson.JsonElement row : AppRun.backendCall("rent/community/publishorder/list?type=2&token=" + owner.getXid())
+                .getAsJsonArray("data")) BackendServer.reviewRental(row.getAsJsonObject().get("id").getAsInt(), true, null);
+
+        RentHuosesActivity list = AppRun.launch(RentHuosesActivity.class, new Intent());
+        AppRun.until(() -> listed(list, "Big flat"));
+        // the third tab is the rent's: its 1000~1500 band leaves out the 3200 flat
+        ((ViewGroup) list.findViewById(R.id.container)).getChildAt(2).performClick();
+        AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(list.getApplication()).getLatestPopupWindow() != null;
+        });
+        GridView bands = (GridView) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_filter);
+        assertEquals(list.getString(R.string.money_section_3), ((RentFilterDialog.FilterItem) bands.getAdapter().getItem(3)).getLabel());
+        bands.performItemClick(null, 3, 3);
+        AppRun.until(() -> !listed(list, "Big flat") && listed(list, "Sunny room"));
+    }
+
+    /** Whether the list shows the title, once its refresh animation has run: the clock moves while waiting. */
+    private static boolean listed(Activity list, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return Home.find(list.getWindow().getDecorView(), title) != null;
     }
 
     /** Taps a photo slot of the form and picks that many pictures of the gallery's wall. */
