@@ -3,6 +3,7 @@ package com.torsano.jalrevio.component.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -34,6 +35,9 @@ public class RegisterTest extends AppTest {
         logon.findViewById(R.id.btn_register_login).performClick();
         Intent toRegister = shadowOf(logon).peekNextStartedActivity();
         final RegisterNewActivity register = (RegisterNewActivity) AppRun.follow(logon);
+        // the phone field says what to type, and the get-code button has its word before the first tap
+        assertEquals(register.getString(R.string.account_hint_name), ((EditText) register.findViewById(R.id.et_name_register)).getHint().toString());
+        assertEquals(register.getString(R.string.auth_btn_verify_code), ((TextView) register.findViewById(R.id.btn_getCode_register)).getText().toString());
         type(register, R.id.et_name_register, "13800000021");
         register.findViewById(R.id.btn_getCode_register).performClick();
         AppRun.until(() -> BackendServer.lastCode("13800000021") != null);

@@ -668,7 +668,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
                     }
                 });
-                videoUpdateDialog.setMessage(R.string.talkback_accept_call_update_to_video_warm).setSureText(R.string.sure).setSureText(R.string.cancel).show();
+                videoUpdateDialog.setMessage(R.string.talkback_accept_call_update_to_video_warm).setSureText(R.string.sure).setCancelText(R.string.cancel).show();
             }
         }
     }

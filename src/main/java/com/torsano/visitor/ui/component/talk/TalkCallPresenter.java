@@ -603,7 +603,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                         EasyLog.info(STATE, "showAcceptCallUpdateDialog() onDismiss.");
                     }
                 });
-                callUpdateDialog.setMessage(R.string.talkback_accept_call_update_to_video_warm).setSureText(R.string.sure).setSureText(R.string.cancel).show();
+                callUpdateDialog.setMessage(R.string.talkback_accept_call_update_to_video_warm).setSureText(R.string.sure).setCancelText(R.string.cancel).show();
             }
         }
     }
