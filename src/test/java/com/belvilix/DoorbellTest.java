@@ -64,6 +64,17 @@ public class DoorbellTest extends AppTest {
         assertEquals(View.GONE, bell.findViewById(R.id.rl_title).getVisibility());
     }
 
+    /** A pause without a stop (a permission dialog) leaves the doorbell screen open. */
+    @Test
+    public void theDoorbellScreenStaysOpenAcrossAPause() {
+        new GWellManager(new ReactApplicationContext(app)).jumpToDoorBellNative(JavaOnlyMap.of("deviceNo", "3001", "pwd", "123"));
+        org.robolectric.android.controller.ActivityController<DoorbellControlActivity> c =
+                org.robolectric.Robolectric.buildActivity(DoorbellControlActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        c.pause().resume();
+        assertFalse(c.get().isFinishing());
+    }
+
     @Test
     public void aRingOfTheDoorbellOpensTheCallingScreenForASignedInResidentAndAnswerShowsTheDoorbell() {
         DoorbellControlActivity.isActive = false; // no doorbell screen open (statics outlive the other test's screen)

@@ -87,6 +87,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
     private ImageView talkView;//对讲控制
     private ImageView alarmStateView;//报警状态
     private String recordFilePath;  //视频录像路径
+    private String screenshotPath;  //截图路径
     private String deviceId;//设备id
     private String password;//密码
     private String userId;
@@ -476,6 +477,11 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
         } catch (NoSuchFieldException |NullPointerException e) {
             Toast.makeText(this, " 没有内存卡", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            recordFullView.setImageResource(R.drawable.bar_record);
+            videoRecordView.setImageResource(R.drawable.video_record);
+            isRecording = false;
+            stopVideoTimer();
+            return;
         }
         Log.e("devTest","pathName:"+recordFilePath);
         if (P2PHandler.getInstance().starRecoding(recordFilePath)) {
@@ -508,8 +514,8 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
                             String imgName = System.currentTimeMillis() + ".jpg";
                             boolean d = P2PHandler.getInstance().setScreenShotpath(imgPath, imgName);
                             Log.e("DoorbellControlActivity", "d:" + d);
+                            screenshotPath = imgPath + File.separator + imgName;
                             captureScreen(-1);
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath + File.separator + imgName)));
                         } else {
                             Toast.makeText(DoorbellControlActivity.this, "您没有授权STORAGE权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();
                         }
@@ -570,6 +576,7 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
     @Override
     protected void onCaptureScreenResult(boolean isSuccess, int param) {
         if (isSuccess) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + screenshotPath)));
             Toast.makeText(this, "截图成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "截图失败", Toast.LENGTH_SHORT).show();
@@ -847,12 +854,13 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
                         String[] filteredAlarmIds;
                         if (alarmIds != null) {
                             if (alarmEnabled) {
-                                filteredAlarmIds = new String[alarmIds.length];
+                                List<String> keptIds = new ArrayList<String>();
                                 for (int i = 0; i < alarmIds.length; i++) {
                                     if (userId == null || !userId.equals(alarmIds[i])) { // 不是当前用户
-                                        filteredAlarmIds[i] = alarmIds[i];
+                                        keptIds.add(alarmIds[i]);
                                     }
                                 }
+                                filteredAlarmIds = keptIds.toArray(new String[keptIds.size()]);
                             } else {
                                 filteredAlarmIds = new String[alarmIds.length + 1];
                                 for (int j = 0; j < alarmIds.length; j++) {
@@ -877,8 +885,8 @@ public class DoorbellControlActivity extends BaseMonitorActivity implements View
 
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         finish();
     }
 }
