@@ -7,6 +7,9 @@ public final class PushManager {
     private PushManager() {
     }
 
+    public static void register(Context context, String appId, String appKey) {
+    }
+
     public static String getPushId(Context context) {
         return null;
     }

@@ -71,6 +71,9 @@ public class PushRegistry {
                 });
             }
         }
+        if (VendorUtil.getVendor() == Vendor.FLYME) {
+            PushManager.register(ctx, AppInfo.getMzAppId(), AppInfo.getMzAppKey());
+        }
     }
 
     private static boolean isMainProcess( Context context ){
@@ -184,6 +187,16 @@ public class PushRegistry {
         if (ctx == null) return;
 
         if (VendorUtil.getVendor() == Vendor.EMUI) {
+            if (client != null) {
+                if (client.isConnected()) {
+                    try {
+                        HuaweiPush.HuaweiPushApi.deleteToken(client, EMHuaweiPushReceiver.getToken());
+                    } catch (Exception e) {
+                        Log.d("HuaweiPush", "deleteToken failed: " + e);
+                    }
+                }
+                client.disconnect();
+            }
             if (EMHuaweiPushReceiver.getListener() != null) {
                 EMHuaweiPushReceiver.getListener().onUnregistered(ctx);
             }

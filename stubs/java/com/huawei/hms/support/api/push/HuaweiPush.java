@@ -15,6 +15,9 @@ public final class HuaweiPush {
         public static PendingResult<TokenResult> getToken(HuaweiApiClient client) {
             return new PendingResult<>();
         }
+
+        public static void deleteToken(HuaweiApiClient client, String token) {
+        }
     }
 
     private HuaweiPush() {
