@@ -83,9 +83,8 @@ public class MiuiReceiver extends PushMessageReceiver {
             PushMessage2 msg = new PushMessage2();
             msg.setMessageID(miPushMessage.getMessageId());
             msg.setNotifyID(miPushMessage.getNotifyId());
-            // The title comes from the topic field. If this message has no topic, it can still
-            // hold a value from an earlier message or command.
-            msg.setTitle(topic);
+            // The title comes from the message itself.
+            msg.setTitle(miPushMessage.getTitle());
             msg.setMessage(message);
             msg.setTarget(Vendor.MIUI);
             try {
@@ -115,7 +114,7 @@ public class MiuiReceiver extends PushMessageReceiver {
             account = miPushMessage.getUserAccount();
         }
         // The title and message come from the message itself, unlike in the click handler, which
-        // uses the stored fields.
+        // takes the message text from the content.
         if (listener != null) {
             PushMessage2 msg = new PushMessage2();
             msg.setTitle(miPushMessage.getTitle());
