@@ -24,7 +24,7 @@ public class JsonUtil2 {
                 } else if (o instanceof List) {
                     sb.append(listToJson((List<Map<String, Object>>)o)).append(",");
                 } else {
-                    sb.append(o).append(",");
+                    sb.append(o instanceof String ? JSONObject.quote((String) o) : o).append(",");
                 }
             }
 
