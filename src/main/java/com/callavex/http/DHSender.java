@@ -13,6 +13,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -256,6 +257,8 @@ public class DHSender {
         File file = new File(filePath);
         if (!file.exists()) {
             Log.e("DHSender", "file not exists");
+            toSubscribe(Observable.<JsonObject>error(new FileNotFoundException(filePath)),
+                    new DHProgressSubscriber<JsonObject>(subscriberListener, isProgress));
             return;
         }
 
@@ -498,6 +501,8 @@ public class DHSender {
         File file = new File(filePath);
         if (!file.exists()) {
             Log.e("DHSender", "file not exists");
+            toSubscribe(Observable.<JsonObject>error(new FileNotFoundException(filePath)),
+                    new DHProgressSubscriber<JsonObject>(subscriberListener, isProgress));
             return;
         }
 
