@@ -122,6 +122,7 @@ public class HttpMethods {
                     adjustedAccount = String.valueOf(Integer.parseInt(account) | 0x80000000);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    listener.onError("30401002", e);
                     return;
                 }
             }
@@ -632,6 +633,7 @@ public class HttpMethods {
         File uploadFile = new File(path);
         if (!uploadFile.exists()) {
             Log.e("HttpMethods", "file not exists");
+            listener.onError("30401002", new Throwable("file not exists"));
             return;
         }
         changeServiceHub(2, HttpUtils.getLanguage(context), 1,8);

@@ -66,6 +66,12 @@ public class GwellAccountTest extends AppTest {
     }
 
     @Test
+    public void aNumericAccountTooLongForAnIdIsAnsweredWithAnError() {
+        DHRegistrant.getInstance().init(RuntimeEnvironment.getApplication());
+        assertEquals("error 30401002", answer(l -> HttpMethods.getInstance().login("13900000083", "pw-one", l)));
+    }
+
+    @Test
     public void theMainScreensDoorbellLoginRegistersTheResidentsAccountAndLogsIn() throws Exception {
         String xid = AppRun.signIn("13900000082", "secret1").getXid();
         android.app.Application app = RuntimeEnvironment.getApplication();
