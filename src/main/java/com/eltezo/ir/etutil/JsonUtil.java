@@ -28,10 +28,9 @@ public class JsonUtil {
      */
     private static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -112,9 +111,8 @@ public class JsonUtil {
                             } else {
                                 brandName = jsonObject.getString("en");
                             }
-                            brandList.add(brandName);
-                            // In a file where every element parses, indexList at position i
-                            // belongs to brandList at position i.
+                            // indexList at each position belongs to brandList at the same
+                            // position.
                             List<String> indexList = new ArrayList<>();
                             JSONArray indexJSONArray = jsonObject.getJSONArray("data");
                             for (int j = 0; j < indexJSONArray.length(); j++) {
@@ -122,7 +120,8 @@ public class JsonUtil {
                                 // becomes "12".
                                 indexList.add(j, indexJSONArray.get(j).toString());
                             }
-                            allBrandList.add(i, indexList);
+                            brandList.add(brandName);
+                            allBrandList.add(indexList);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -165,7 +164,6 @@ public class JsonUtil {
                             } else {
                                 brandName = jsonObject.getString("en");
                             }
-                            modelList.add(i, brandName);
                             List<String> indexList = new ArrayList<>();
                             List<String> typeList = new ArrayList<>();
                             JSONArray indexJSONArray = jsonObject.getJSONArray("information");
@@ -179,10 +177,11 @@ public class JsonUtil {
                                 typeList.add(j, type);
 
                             }
-                            // Position i in both outer lists matches position i in modelList,
-                            // because all three are filled from element i.
-                            allIndexList.add(i, indexList);
-                            allTypeList.add(i, typeList);
+                            // Each position in both outer lists matches the same position in
+                            // modelList, because all three are filled together from one element.
+                            modelList.add(brandName);
+                            allIndexList.add(indexList);
+                            allTypeList.add(typeList);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
