@@ -16,6 +16,7 @@ public class PluginService extends Service {
     private Messenger serverMessenger;
     private Messenger clientMessenger;
     private ApkInstaller installer = new ApkInstaller();
+    private HandlerThread mHandlerThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -25,7 +26,7 @@ public class PluginService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread mHandlerThread = new HandlerThread("installapk");
+        mHandlerThread = new HandlerThread("installapk");
         mHandlerThread.start();
         serverMessenger = new Messenger(new InstallHandler(mHandlerThread.getLooper()));
     }
@@ -43,6 +44,7 @@ public class PluginService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandlerThread.quit();
         super.onDestroy();
     }
 
