@@ -260,8 +260,8 @@ public class PackageManagerProxy extends BinderProxyBase {
                 // An explicit component resolves to at most one entry.
                 result = new ArrayList<ResolveInfo>(1);
                 ActivityInfo activityInfo = getActivityInfo(
-                        new Class[]{ComponentName.class, int.class},
-                        new Object[]{comp, param2.intValue()});
+                        new Class[]{ComponentName.class, int.class, int.class},
+                        new Object[]{comp, param2.intValue(), argsValues[3]});
 
                 //如果插件中没有这个ComponentName的插件信息则改走进程内的查找逻辑
                 if (activityInfo != null) {
@@ -285,7 +285,11 @@ public class PackageManagerProxy extends BinderProxyBase {
         }
 
         //走代理逻辑，如果没有找到安装的插件信息，则也走代理逻辑
-        result = (List<ResolveInfo>) ProxyInvoker.invoke(mRemote.getClass().getName(), "queryIntentActivities", mRemote, argsTypes, argsValues);
+        Object remoteResult = ProxyInvoker.invoke(mRemote.getClass().getName(), "queryIntentActivities", mRemote, argsTypes, argsValues);
+        if (remoteResult != null && !(remoteResult instanceof List)) {
+            remoteResult = remoteResult.getClass().getMethod("getList").invoke(remoteResult);
+        }
+        result = (List<ResolveInfo>) remoteResult;
         // An empty list rather than null lets the list be wrapped unconditionally. It also means
         // the three-argument overload's null check does not fire on SDK levels below 24.
         if (result == null || result.size() <= 0) {
@@ -439,8 +443,8 @@ public class PackageManagerProxy extends BinderProxyBase {
 
     /**
      * Takes (Intent, int userId) and delegates to resolveIntent with the resolved MIME type
-     * inserted. For example, (intent, 0) becomes (intent, type, 0), so the user id is passed in
-     * the flags position.
+     * inserted. For example, (intent, 0) becomes (intent, type, 0, 0), with no resolve flags and
+     * the user id last.
      */
     public ResolveInfo resolveActivityAsUser(Class[] argsTypes, Object[] argsValues) throws Exception {
         Intent intent = (Intent) argsValues[0];
@@ -448,7 +452,7 @@ public class PackageManagerProxy extends BinderProxyBase {
         String resolvedType = intent.resolveTypeIfNeeded(PluginApplication.getInstance().getContentResolver());
         int userId = ((Integer) argsValues[1]).intValue();
 
-        ResolveInfo result = resolveIntent(new Class[]{Intent.class, String.class, int.class}, new Object[]{intent, resolvedType, userId});
+        ResolveInfo result = resolveIntent(new Class[]{Intent.class, String.class, int.class, int.class}, new Object[]{intent, resolvedType, 0, userId});
         if (result != null) {
             return result;
         }
