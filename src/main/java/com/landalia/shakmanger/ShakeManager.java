@@ -22,6 +22,7 @@ public class ShakeManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int searchTime = 5000;
     private volatile boolean shaking;
+    private volatile int generation;
 
     public static ShakeManager getInstance() {
         return INSTANCE;
@@ -40,11 +41,12 @@ public class ShakeManager {
         shaking = false;
     }
 
-    public void shaking(final ShakeListener listener) {
+    public synchronized void shaking(final ShakeListener listener) {
         if (shaking) {
             return;
         }
         shaking = true;
+        final int session = ++generation;
         final int time = searchTime;
         handler.post(new Runnable() {
             @Override
@@ -65,7 +67,7 @@ public class ShakeManager {
                     socket.send(new DatagramPacket(probe, probe.length, InetAddress.getByName("255.255.255.255"), SEARCH_PORT));
                     long end = System.currentTimeMillis() + time;
                     byte[] buffer = new byte[1024];
-                    while (shaking && System.currentTimeMillis() < end) {
+                    while (shaking && session == generation && System.currentTimeMillis() < end) {
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                         try {
                             socket.receive(packet);
@@ -95,7 +97,11 @@ public class ShakeManager {
                     if (socket != null) {
                         socket.close();
                     }
-                    shaking = false;
+                    synchronized (ShakeManager.this) {
+                        if (session == generation) {
+                            shaking = false;
+                        }
+                    }
                 }
                 final Throwable failure = error;
                 handler.post(new Runnable() {
