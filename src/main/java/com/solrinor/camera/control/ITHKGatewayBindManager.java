@@ -94,7 +94,9 @@ public class ITHKGatewayBindManager {
 				Log.e(TAG, "没有设置网关绑定监听事件");
 			}
 			if(msg.what == 3){//等待绑定,间隔5秒一次侦测
-				startSmarkLinkCheck();
+				if (msg.obj != null && msg.obj == bindSmartLinkThread) {
+					startSmarkLinkCheck();
+				}
 			}else if(msg.what == 0){//绑定成功
 				stopSmarkLink();
 			}
@@ -124,7 +126,7 @@ public class ITHKGatewayBindManager {
 				if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {// 绑定成功
 					handler.sendEmptyMessage(0);
 				} else if(jsonBean.getStatus().trim().equalsIgnoreCase("WAIT")){//稍后再试,间隔5秒一次侦测
-					handler.sendEmptyMessageDelayed(3, 5000);
+					handler.sendMessageDelayed(handler.obtainMessage(3, Thread.currentThread()), 5000);
 				} else if(jsonBean.getStatus().trim().equalsIgnoreCase("BINDED")){//此网关已被其他手机号码绑定
 					String skValues = jsonBean.getSk();
 					jsonBean = HttpRequest.decrypJsonChar(jsonBean.getBiz(),
