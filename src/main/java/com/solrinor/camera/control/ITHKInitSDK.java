@@ -53,7 +53,7 @@ public class ITHKInitSDK {
 
 			@Override
 			public void run() {
-				pUid = uid + "_" + pcode;
+				String pUid = uid + "_" + pcode;
 				String	macAddress = UserInfoBean.getInstance().getMacAddress();
 				// The signed text is pUid followed by pcode again. For example, "138_P1" plus "P1"
 				// gives "138_P1P1". This differs from the gateway check, which signs pUid alone.
