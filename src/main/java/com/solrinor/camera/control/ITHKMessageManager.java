@@ -259,15 +259,16 @@ public class ITHKMessageManager{
         				// Kept in a field as well as copied out. The fallback server addresses are
         				// written into UserInfoBean before the OK message is sent, so whoever
         				// handles it sees them.
-        				serverBean = jb.getServerBean();
-						if (serverBean != null) {
+        				ServerInfoBean server = jb.getServerBean();
+        				serverBean = server;
+						if (server != null) {
 							//透传服务器容灾地址
-							userInfo.setCL_server_ip(serverBean.getLinkIP());
-							userInfo.setCL_server_tcp_port(serverBean.getLinkPort());
+							userInfo.setCL_server_ip(server.getLinkIP());
+							userInfo.setCL_server_tcp_port(server.getLinkPort());
 							//转发及协商服务器容灾地址
-							userInfo.setZZ_server_ip(serverBean.getTranIP());
-							userInfo.setZZ_server_tcp_port(serverBean.getTranPortTcp());
-							userInfo.setZZ_server_udp_port(serverBean.getTranPortUdp());
+							userInfo.setZZ_server_ip(server.getTranIP());
+							userInfo.setZZ_server_tcp_port(server.getTranPortTcp());
+							userInfo.setZZ_server_udp_port(server.getTranPortUdp());
 						}
 				    	
 						Message msg = handler.obtainMessage();
