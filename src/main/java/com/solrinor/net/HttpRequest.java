@@ -174,6 +174,7 @@ public class HttpRequest {
 			sk = Base64.encodeToString(encodedData, 0);
 		}catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		Map<String, String> tMap = new HashMap<String, String>();
 		tMap.put("biz", biz);
