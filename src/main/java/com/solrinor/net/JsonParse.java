@@ -48,6 +48,7 @@ public class  JsonParse {
 		try {
 			json = new JSONObject(content);
 		} catch (JSONException e) {
+			json = new JSONObject();
 			Log.i(TAG, e.toString());
 		}
 		try {
@@ -658,14 +659,14 @@ public class  JsonParse {
 							}
 
 							try {
-								// 设备的终端列表同样存入terminals
-								terminals = dev.getJSONArray("terminal");
+								// 设备的终端列表存入devTerminals
+								JSONArray devTerminals = dev.getJSONArray("terminal");
 								List<TerminalInfoBean> terminals_l =new ArrayList<TerminalInfoBean>();
-								if (null != terminals) {
-									for (int j = 0; j < terminals.length(); j++) {
+								if (null != devTerminals) {
+									for (int j = 0; j < devTerminals.length(); j++) {
 										try {
 
-											JSONObject para_1 = terminals.getJSONObject(j);
+											JSONObject para_1 = devTerminals.getJSONObject(j);
 											if (null != para_1) {
 												TerminalInfoBean tb = new TerminalInfoBean();
 												try {
@@ -698,7 +699,7 @@ public class  JsonParse {
 
 													tb.setAlarmCount(para_1.getString("alarmCount"));
 												} catch (Exception e) {
-													tb.setIsaomrel("0");
+													tb.setAlarmCount("0");
 													Log.i(TAG, e.toString());
 												}
 												terminals_l.add(tb);
@@ -789,7 +790,7 @@ public class  JsonParse {
 
 									tb.setAlarmCount(para_1.getString("alarmCount"));
 								} catch (Exception e) {
-									tb.setIsaomrel("0");
+									tb.setAlarmCount("0");
 									Log.i(TAG, e.toString());
 								}
 								terminals_l.add(tb);
