@@ -14,7 +14,7 @@ public class MySmartLinkUDPSend extends Thread {
 	String data = "";
 	int index = -1;
 	short SM_PORT = 28100;
-	private boolean isStart = true;
+	private volatile boolean isStart = true;
 
 	public MySmartLinkUDPSend(String data) {
 		this.data = data;
@@ -67,14 +67,18 @@ public class MySmartLinkUDPSend extends Thread {
 	}
 
 	private void sendData(byte[] sendBuf, int len, String IP, short SM_PORT) {
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			DatagramPacket packet = new DatagramPacket(sendBuf, len,
 					InetAddress.getByName(IP), SM_PORT);
 			socket.send(packet);
-			socket.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (socket != null) {
+				socket.close();
+			}
 		}
 
 		// The 25 ms pause follows every packet. A round of n chars takes about (4 + ceil(n/2)) *
@@ -85,7 +89,7 @@ public class MySmartLinkUDPSend extends Thread {
 	private char getCrcVal(String String_crc) {
 		CRC32 crc = new CRC32();
 		byte[] byte_crc = new byte[String_crc.length()];
-		for (byte i = 0; i < byte_crc.length; i++) {
+		for (int i = 0; i < byte_crc.length; i++) {
 			// Each char is cut to its low 8 bits before hashing.
 			byte_crc[i] = (byte) String_crc.charAt(i);
 		}
