@@ -209,9 +209,10 @@ public class CheckNatType {
 	 * Connects with a 6 s timeout. Any failure returns NAT_CHANNEL_TCP_FAIL.
 	 */
 	public static int CheckTcp() {
+		Socket socket = null;
 		try {
 			Log.i(TAG, "开始检测TCP!");
-			Socket socket = new Socket();
+			socket = new Socket();
 			SocketAddress socketAddress = new InetSocketAddress(firstIP,
 					firstTcpPort);
 			socket.connect(socketAddress, 6000);
@@ -223,6 +224,13 @@ public class CheckNatType {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return NAT_CHANNEL_TCP_FAIL;
 	}
