@@ -63,6 +63,7 @@ public class Ringer {
 	public void stop() {
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
 		if (vibrator != null) {
