@@ -164,6 +164,7 @@ public class CallMessageReceiver extends OEPushReceiver {
                 intent.putExtra("type", ""+type);
                 intent.putExtra("data", msg);
                 intent.putExtra("msg", msg.getMemo());
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
         }
