@@ -102,10 +102,10 @@ public class OEPushService extends Service {
     /**
      * Sends the registered state to the server and stores it locally on success. Nothing is sent
      * when the stored flag already equals state. Each failure retries with one fewer attempt, and
-     * the retries stop at zero while started still equals state.
+     * the retries stop at zero.
      */
     private void syncRegisterState(final String appSecret, final boolean state, final int retry) {
-        if (isRegistered() == state || (retry == 0 && started == state)) {
+        if (isRegistered() == state || retry <= 0) {
             return;
         }
         updateApi.sendCommand("update_local", appSecret, state ? 1 : 2)
@@ -144,6 +144,13 @@ public class OEPushService extends Service {
 
     @Override
     public void onDestroy() {
+        if (pushProxy != null) {
+            pushProxy.setStateListener(null);
+        }
+        networkMonitor.unregister();
+        if (connector != null) {
+            connector.unbind(this);
+        }
         instance = null;
         super.onDestroy();
     }
