@@ -64,6 +64,7 @@ public class PushTestActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterPushReceiver();
+        pushClient.stop();
     }
 
     @OnClick(R.id.btn_connect)
