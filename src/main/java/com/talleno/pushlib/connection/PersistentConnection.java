@@ -144,6 +144,7 @@ public class PersistentConnection {
                             log("current state is " + state + "  is force " + stopped);
                         }
                     }
+                    nextFilter.sessionClosed(session);
                 }
             });
         }
@@ -262,8 +263,13 @@ public class PersistentConnection {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        // Becomes ready even when the Boolean is false, meaning the write was
-                        // skipped or not finished.
+                        // A false Boolean means the write was skipped or not finished, so the
+                        // login is retried instead of becoming ready.
+                        if (!aBoolean) {
+                            log("login request not written");
+                            scheduleRetry();
+                            return;
+                        }
                         state = STATE_READY;
                         log("Action1 mCurState:" + state);
                         retryCount = config.getPoolSize();
