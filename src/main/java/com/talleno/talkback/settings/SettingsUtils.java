@@ -151,10 +151,10 @@ public class SettingsUtils {
                         // 4D 5E gives "001a2b3c4d5e".
                         buf.append(toHexByte(addr[0])).append(toHexByte(addr[1])).append(toHexByte(addr[2])).append(toHexByte(addr[3])).append(toHexByte(addr[4])).append(toHexByte(addr[5]));
                         Log.e(TAG,"getMac() eth0. = " + buf.toString());
-                        if (!"02:00:00:00:00:00".equals(buf.toString())) {
+                        if (!"020000000000".equals(buf.toString())) {
                             saveMacAddress(context, buf.toString());
+                            return buf.toString();
                         }
-                        return buf.toString();
                     }
                 }
                 iF = NetworkInterface.getByName("wlan0");
@@ -164,19 +164,17 @@ public class SettingsUtils {
                     if ((addr != null) && (addr.length > 1)) {
                         buf.append(toHexByte(addr[0])).append(toHexByte(addr[1])).append(toHexByte(addr[2])).append(toHexByte(addr[3])).append(toHexByte(addr[4])).append(toHexByte(addr[5]));
                         Log.e(TAG,"getMac() wlan0. = " + buf.toString());
-                        if (!"02:00:00:00:00:00".equals(buf.toString())) {
+                        if (!"020000000000".equals(buf.toString())) {
                             saveMacAddress(context, buf.toString());
+                            return buf.toString();
                         }
-                        return buf.toString();
                     }
                 }
 
-                // no wlan0 interface: fall back to the Android id
-                if (iF == null) {
-                    macAddress = getAndroidId(context);
-                    Log.d(TAG,"getMac() macAddress = " + macAddress);
-                    return macAddress;
-                }
+                // no usable eth0 or wlan0 address: fall back to the Android id
+                macAddress = getAndroidId(context);
+                Log.d(TAG,"getMac() macAddress = " + macAddress);
+                return macAddress;
             } catch (SocketException e) {
                 Log.e(TAG, "Get MacAddress has error, the msg is: " + e.toString());
             }
