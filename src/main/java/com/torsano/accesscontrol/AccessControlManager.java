@@ -273,8 +273,10 @@ public class AccessControlManager {
                     break;
                 case OPERATE_OVERTIME:
                 case BE_TOO_FAR_AWAY:
-                    contentTitle = this.context.getString(type.getTextResId());
-                    contentText = contentTitle;
+                    if (type.getTextResId() > 0) {
+                        contentTitle = this.context.getString(type.getTextResId());
+                        contentText = contentTitle;
+                    }
                     break;
                 case NO_LOGIN:
                 case NO_HOUSE:

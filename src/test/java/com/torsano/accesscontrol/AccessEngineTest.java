@@ -60,6 +60,14 @@ public class AccessEngineTest extends AppTest {
     }
 
     @Test
+    public void anOverTimeNoticeForAnOpenNoticeDoorShowsTheAppNameTitle() {
+        AccessControlManager.getInstance(app).showNotification(AccessControlManager.NoticeType.OPERATE_OVERTIME, null, 1, 6);
+        NotificationManager nm = (NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.app_name), String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
     public void aDirectOpenWithOneDoorScansBluetoothUntilTimeoutAndReportsTheFailedOpen() {
         AccessControlManager manager = AccessControlManager.getInstance(app);
         ArrayList<DeviceSettings> doors = new ArrayList<>();
