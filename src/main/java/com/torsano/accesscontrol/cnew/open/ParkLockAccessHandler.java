@@ -28,6 +28,7 @@ public class ParkLockAccessHandler extends BaseAccessHandler {
         BluetoothDevice device = (BluetoothDevice) params[0];
         DeviceRecord result = null;
         if (device != null) {
+            lockState = (TimeoutConfig) getLockModel();
             Log.i("mira", "mParkLock.step" + lockState.step + " device address " + device.getAddress());
             // Step 1 discovers a lock by its advertisement signature, but only while no device
             // code is stored. Step 2 accepts only the stored address.
@@ -76,6 +77,7 @@ public class ParkLockAccessHandler extends BaseAccessHandler {
 
     public void uploadRecord(String assetCode) {
         Log.i("mira", "上传记录");
+        lockState = (TimeoutConfig) getLockModel();
         MessageBase mb = new MessageBase();
         mb.setId(lockState.recordId);
         mb.setId(System.currentTimeMillis());
