@@ -87,6 +87,7 @@ public class BleCatchService extends Service {
             scheduleStop();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            scheduleStop();
         }
         return super.onStartCommand(intent, flags, startId);
     }
