@@ -206,7 +206,7 @@ public class BleGattManager {
         // The characteristic must carry a descriptor with CLIENT_CONFIG_UUID, or clientConfig is
         // null here. The result is whether the write was started; completion arrives through
         // onDescriptorWritten.
-        clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        clientConfig.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         return getGatt().writeDescriptor(clientConfig);
     }
 
