@@ -19,7 +19,7 @@ import com.torsano.accesscontrol.R;
 public class NotificationHelper {
 
     private Context context;
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
     private static final Object lock = new Object();
     private NotificationManager notificationManager;
 
