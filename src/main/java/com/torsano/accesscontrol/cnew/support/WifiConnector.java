@@ -325,6 +325,7 @@ public class WifiConnector {
 
         // From API 23 on, priorities are left as they are and the network is enabled directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            wifiManager.updateNetwork(newConfig);
             return enableAndConnect(context, wifiManager, newConfig, reassociate);
         }
 
