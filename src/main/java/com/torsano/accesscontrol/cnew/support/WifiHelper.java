@@ -20,7 +20,7 @@ public class WifiHelper {
 
     private WifiManager.WifiLock wifiLock;
     private int defaultNetworkId = WifiConfiguration.INVALID_NETWORK_ID;
-    private int pendingNetworkId;
+    private int pendingNetworkId = -1;
     private WifiInfo connectionInfo;
 
     private List<ScanResult> scanResults;
