@@ -96,7 +96,7 @@ public abstract class BleBaseEvent extends ConnectTask {
         public void onDescriptorWritten(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             synchronized (getMonitor()) {
                 log("onDescriptorWrite NotifyEvent");
-                result = new DescriptorResult(BluetoothGatt.GATT_SUCCESS, gatt, descriptor);
+                result = new DescriptorResult(status, gatt, descriptor);
                 notifyWaiter();
             }
         }
