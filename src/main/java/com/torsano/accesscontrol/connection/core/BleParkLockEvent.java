@@ -41,9 +41,10 @@ public class BleParkLockEvent extends BleBaseEvent {
         int status = discoverCharacteristics();
         if (status == 1) {
             log("设备连接成功");
-            while (enableNotify() != 1) {
-                //通知失败，一直重试直到成功
-                log("re notify success");
+            if (enableNotify() != 1) {
+                //通知失败，返回失败
+                log("notify failed");
+                return 0;
             }
             broadcastLockState(true);
             registerStateReceiver();
@@ -73,7 +74,7 @@ public class BleParkLockEvent extends BleBaseEvent {
                         int battery = 0;
                         int state = 1;
                         if (notifyString != null && !notifyString.equals("")) {
-                            if (notifyString.contains("4203")) {
+                            if (notifyString.startsWith("4203") && notifyString.length() >= 8) {
                                 battery = Integer.parseInt(notifyString.substring(4, 6), 16);
                                 String parkLockState = notifyString.substring(6, 8);
                                 if (parkLockState.contains("22")) {
@@ -227,13 +228,13 @@ public class BleParkLockEvent extends BleBaseEvent {
                         byte[] bytes = result2.characteristic.getValue();
                         String realResult = CryptoUtils.bytesToHex(bytes);
                         if (realResult.startsWith("4103")) {       //有效的指令
-                            if (realResult.contains("53")) {                  //发送成功
+                            if (realResult.startsWith("53", 4)) {                  //发送成功
                                 if (lockState.equals("UP")) {
                                     ((ParkLockAccessHandler) getRequest()).uploadRecord("RAISE");
                                 } else if (lockState.equals("DOWN")) {
                                     ((ParkLockAccessHandler) getRequest()).uploadRecord("DROP");
                                 }
-                            } else if (realResult.contains("43")) {     //发送失败
+                            } else if (realResult.startsWith("43", 4)) {     //发送失败
 
                             }
                             log("设备段执行操作状态：" + realResult);
