@@ -358,7 +358,10 @@ public class BleScanTask extends ConnectTask {
         }
         boolean started = true;
         try {
-            getBleHelper().getAdapter2().startLeScan(leScanCallback);
+            if (!getBleHelper().getAdapter2().startLeScan(leScanCallback)) {
+                handleScanError();
+                started = false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             handleScanError();
