@@ -57,15 +57,19 @@ public class ScanResultCache {
      * Keeps the newest 40 entries; the 41st add drops the oldest.
      */
     public void addNameRecord(String name, int rssi, DeviceRecord record) {
-        nameRecords.add(new NameScanRecord(name, rssi, record));
-        if (nameRecords.size() > 40) {
-            nameRecords.remove(0);
+        synchronized (ScanResultCache.class) {
+            nameRecords.add(new NameScanRecord(name, rssi, record));
+            if (nameRecords.size() > 40) {
+                nameRecords.remove(0);
+            }
         }
     }
 
     public List<NameScanRecord> getNameRecords() {
-        List<NameScanRecord> records = ScanResultFilter.filter(nameRecords);
-        return records;
+        synchronized (ScanResultCache.class) {
+            List<NameScanRecord> records = ScanResultFilter.filter(nameRecords);
+            return records;
+        }
     }
 
     //////////////////////////////////////////////////////////
@@ -87,8 +91,10 @@ public class ScanResultCache {
      * BleScanTask judges only index 0 of this filtered result.
      */
     public synchronized List<ScanRecord> getScanRecords(ScanHost host){
-        List<ScanRecord> records = ScanResultFilter.filter(scanRecords);
-        return records;
+        synchronized (ScanResultCache.class) {
+            List<ScanRecord> records = ScanResultFilter.filter(scanRecords);
+            return records;
+        }
     }
     private static long lastUpdate = 0;
 
