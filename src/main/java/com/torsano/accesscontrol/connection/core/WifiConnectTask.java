@@ -27,7 +27,7 @@ import com.torsano.accesscontrol.cnew.support.WifiHelper;
 public class WifiConnectTask extends ConnectTask {
 
     private WifiStateReceiver receiver;
-    private NetworkInfo networkInfo = null;
+    private volatile NetworkInfo networkInfo = null;
     private boolean wifiConnected = false;
     private boolean removeOldConfig = true; //第一次连接前先移除已有的配置
 
@@ -146,8 +146,8 @@ public class WifiConnectTask extends ConnectTask {
         WifiConfiguration wifiConfig =
                 WifiConnector.findConfiguration(wifiManager, scanResult, null);
 
-        // Existing configuration is removed only on the first attempt. It is dropped only if both
-        // remove and save succeed; otherwise the old configuration is reused below.
+        // Existing configuration is removed only on the first attempt. It is dropped once remove
+        // succeeds; otherwise the old configuration is reused below.
         if (wifiConfig != null && removeOldConfig) {
             log("wifiConfig:" + wifiConfig.toString());
             boolean removeSuc = wifiManager.removeNetwork(wifiConfig.networkId);
@@ -155,7 +155,7 @@ public class WifiConnectTask extends ConnectTask {
             if (removeSuc) {
                 saveSuc = wifiManager.saveConfiguration();
             }
-            if (saveSuc) {
+            if (removeSuc) {
                 wifiConfig = null;
             }
             log("remove wifiConfig result " + saveSuc);
