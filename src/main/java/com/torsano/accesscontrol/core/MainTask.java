@@ -63,12 +63,12 @@ public class MainTask extends TaskThread {
                 ConnectStrategy connectExecutor = getConnectStrategy(payload);
                 recordTimestamp();
                 AccessControlManager.soundEnabled = true;
-                // If the last finish was under 1 s ago, this waits as long as has already passed.
-                // For example, 300 ms after a finish it sleeps 300 ms.
+                // If the last finish was under 1 s ago, this waits out the rest of that second.
+                // For example, 300 ms after a finish it sleeps 700 ms.
                 long time = System.currentTimeMillis() - lastFinishTime;
                 if (time > 0 && time < 1000) {
-                    log("waitTime " + time);
-                    SystemClock.sleep(time);
+                    log("waitTime " + (1000 - time));
+                    SystemClock.sleep(1000 - time);
                 }
                 // Retries wait 300 ms for config mode 2 and 200 ms otherwise. retryCount counts
                 // connect attempts and also decides force for new strategies.
