@@ -231,6 +231,10 @@ public class BluetoothHelper{
             Log.w("jun", "Device not found.  Unable to connect.");
             return false;
         }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+        }
         bluetoothGatt = this.device.connectGatt(context, false, getGattCallback());
         Log.d("jun", "Trying to create a new connection.");
         disconnectRequested = false;
@@ -297,7 +301,9 @@ public class BluetoothHelper{
             super.onConnectionStateChange(gatt, status, newState);
             synchronized (BluetoothHelper.this) {
                 Log.i("jun", "----->关闭未关的连接"+status);
-                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt != bluetoothGatt) {
+                    gatt.close();
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.i("haha", "callback disconnect");
                     disconnectRequested = true;
                     Bundle bundle=new Bundle();
@@ -353,8 +359,10 @@ public class BluetoothHelper{
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            if (gattEventListener != null) {
-                gattEventListener.onCharacteristicChanged3(gatt, characteristic);
+            synchronized (BluetoothHelper.this) {
+                if (gattEventListener != null) {
+                    gattEventListener.onCharacteristicChanged3(gatt, characteristic);
+                }
             }
         }
 
@@ -366,8 +374,10 @@ public class BluetoothHelper{
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            if(gattEventListener!=null){
-                gattEventListener.onDescriptorWrite2(gatt,descriptor,status);
+            synchronized (BluetoothHelper.this) {
+                if(gattEventListener!=null){
+                    gattEventListener.onDescriptorWrite2(gatt,descriptor,status);
+                }
             }
         }
 
@@ -392,7 +402,8 @@ public class BluetoothHelper{
         this.getBluetoothGatt().setCharacteristicNotification(char1, onOff);
         BluetoothGattDescriptor localObject = char1.getDescriptor(
                 CLIENT_CONFIG_DESCRIPTOR_UUID);
-        localObject.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        localObject.setValue(onOff ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         return getBluetoothGatt().writeDescriptor(localObject);
     }
 
