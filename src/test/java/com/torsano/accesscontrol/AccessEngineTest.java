@@ -4,6 +4,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.torsano.accesscontrol.hardware.WifiAdmin;
 
 import com.torsano.accesscontrol.model.CommandBuilder;
 import com.torsano.accesscontrol.model.MessageBase;
@@ -17,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccessEngineTest extends AppTest {
@@ -92,5 +99,23 @@ public class AccessEngineTest extends AppTest {
             upload = shadowOf(app).getNextStartedService();
         } while (!"com.dycommunity.accesscontrol.action.UPLOAD_DOOR_RECORD".equals(upload.getAction()));
         assertEquals(record.getId(), ((MessageBase) upload.getSerializableExtra("extra_config")).getId());
+    }
+
+    @Test
+    public void restoringWifiAfterAnOpenKeepsTheNetworkTheUserIsStillOn() {
+        WifiAdmin admin = WifiAdmin.getInstance(app);
+        WifiManager wifi = admin.getWifiManager();
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"home\"";
+        int homeId = wifi.addNetwork(home);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home");
+        shadowOf(info).setNetworkId(homeId);
+        shadowOf(wifi).setConnectionInfo(info);
+
+        admin.rememberNetwork("TallenoACS1");
+        admin.restoreConnection();
+
+        assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> c.networkId == homeId));
     }
 }

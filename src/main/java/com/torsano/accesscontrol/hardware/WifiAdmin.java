@@ -266,10 +266,14 @@ public class WifiAdmin {
                 setStaticIp(c, InetAddress.getByName("192.168." + 1 + "." + lastAddr), 24, InetAddress.getByName(config.getServerIp()), new InetAddress[]{InetAddress.getByName("192.168.1.200")});
             } catch (Exception e) {
                 Log.e("AccessControl", "配置静态IP失败.");
+                try {
+                    invokeMethod(c, "setIpAssignment", new String[]{"android.net.IpConfiguration$IpAssignment"}, new Object[]{toEnum("android.net.IpConfiguration$IpAssignment", "DHCP")});
+                } catch (Exception ignored) {
+                }
             } finally {
                 Log.d("AccessControl", "\n添加配置:\n" + c.toString());
                 // Because of the return in finally, c comes back even when the static IP setup
-                // threw partway, with whatever static fields were already set.
+                // threw partway, with its IP assignment set back to DHCP where possible.
                 return c;
             }
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // android 3.x - 4.x
@@ -281,6 +285,10 @@ public class WifiAdmin {
                 setDnsServer(InetAddress.getByName("192.168.1.200"), c);
             } catch (Exception e) {
                 Log.e("AccessControl", "配置静态IP失败.");
+                try {
+                    setIpAssignment("DHCP", c);
+                } catch (Exception ignored) {
+                }
             } finally {
                 Log.d("AccessControl", "\n添加配置:\n" + c.toString());
                 return c;
@@ -467,10 +475,13 @@ public class WifiAdmin {
     }
 
     public void restoreConnection() {
-        // The network currently connected is removed first. The saved id is then enabled after a
-        // 500 ms pause.
-        forgetNetwork(getCurrentNetworkId());
+        // The network currently connected is removed first, unless it is the saved one. The saved
+        // id is then enabled after a 500 ms pause.
         final int networkId = getSavedNetworkId();
+        final int currentId = getCurrentNetworkId();
+        if (currentId != networkId) {
+            forgetNetwork(currentId);
+        }
         if (networkId != -1) {
             SystemClock.sleep(500);
             Log.d("AccessControl", "恢复连接->" + networkId);
@@ -568,6 +579,8 @@ public class WifiAdmin {
      */
     public WifiConfiguration findSavedConfig(String ssid, String bssid) {
         List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null)
+            return null;
         // Only configs with no BSSID or the "any" BSSID match. A config with the same SSID but
         // pinned to a specific BSSID is skipped.
         for (WifiConfiguration config : configurations) {
