@@ -23,7 +23,7 @@ public abstract class BaseStrategy implements ScanCallback2 {
     public int resolveCode(int mode) {
         if (model.getMode() == 2) {
             return model.getSlotLow(mode);
-        } else if (model.getServerType() == 1 && model.getDeviceType() == 1 && model.getDeviceType() == 6) {
+        } else if (model.getServerType() == 1 && (model.getDeviceType() == 1 || model.getDeviceType() == 6)) {
             return -80;
         }
         return model.getSlotHigh(mode);
