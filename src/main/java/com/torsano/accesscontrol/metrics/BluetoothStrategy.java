@@ -66,7 +66,7 @@ public class BluetoothStrategy extends BaseStrategy {
 
         if (config.getMaxConnect() == 1) {// a single device matches when its name equals the serial
             if (!TextUtils.isEmpty(config.getSerial())) {
-                if (deviceName.equals(config.getSerial())) {
+                if (config.getSerial().equals(deviceName)) {
                     result = new ScanResult2(arg, -1, -1, config.getDateCode());
                 }
             }
