@@ -66,7 +66,7 @@ public class NoticeStrategy extends BaseStrategy {
                         }
                     }
                     return result;
-                } catch (FormatException e) {
+                } catch (FormatException | NumberFormatException e) {
                     e.printStackTrace();
                     return result;
                 }
