@@ -206,6 +206,9 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
         if (scanTask != null) {
             scanTask.finishMainTask();
         }
+        if (secondaryTask != null) {
+            secondaryTask.finishMainTask();
+        }
         // Sound and vibration are static, so they are cleared for anything outside this service.
         AccessControlManager.soundEnabled = false;
         AccessControlManager.vibrateEnabled = false;
@@ -400,6 +403,9 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                         break;
                 }
 
+                if (baseStrategy == null) {
+                    return;
+                }
                 // Any main task is finished and any unlock task stopped before a new one starts,
                 // so at most one of the two is active.
                 if (mainTask != null) {
