@@ -23,7 +23,7 @@ import com.torsano.accesscontrol.scan.result.ScanResult2;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class BluetoothReconnectStrategy implements ScanStrategy {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean timedOut = false;
     private DeviceConfig config;
     private ScanManager link;
@@ -35,7 +35,7 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
     private final int STATE_CONNECTED = 1;
     private final int STATE_CONNECTING = 2;
     private final int STATE_DISCONNECTING = 3;
-    private int state = STATE_NONE;
+    private volatile int state = STATE_NONE;
     private long startTime;
     private final int timeoutMs = 4000;
     private int attempts = 0;
@@ -75,10 +75,14 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
                     // after a 1 s pause.
                     if(attempts>5){
                         SystemClock.sleep(1000);
-                        session.postAction(1);
+                        if (!cancelled) {
+                            session.postAction(1);
+                        }
                     }else{
                         SystemClock.sleep(200);
-                        retry();
+                        if (!cancelled) {
+                            retry();
+                        }
                     }
                 } else {
                     session.log("other connection fault");
@@ -125,10 +129,10 @@ public class BluetoothReconnectStrategy implements ScanStrategy {
 
     @Override
     public void release() {
-        disconnectGatt();
-        // cancelled is set after the disconnect. Later callbacks then skip both the success branch
+        // cancelled is set before the disconnect. Later callbacks then skip both the success branch
         // and the retry branch.
         cancelled = true;
+        disconnectGatt();
         gattClient.cancelTimeout();
     }
 
