@@ -252,7 +252,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                         continue;
                     }
                     session.log("approaching rssi " + info.getRssi());
-                    int c = config.getSendDelay();
+                    int c = info.getRssi();
                     if (c <= -78) {
                         // 只要有一次小于-78则表示用户未靠近门禁,不需要再进行靠近策略,直接退出
                         session.log("approaching no need to approach ");
