@@ -103,7 +103,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     @Override
     public boolean isRunning() {
         // Fires once per instance. The disconnect here may also reach onConnectionStateChange.
-        // retryPending keeps retryOpen from acting twice, but status 2 is still reported.
+        // timedOut keeps that disconnect from retrying or reporting status 2 again.
         if (!timedOut && startTime != 0 && System.currentTimeMillis() - startTime > timeoutMs) {
             timedOut = true;
             controller.log("bluet open door overTime");
@@ -120,7 +120,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         public void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState) {
             OpenDoorBleOperate.this.onConnectionStateChange(gatt, status, newState);
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-                if (!uploaded) {
+                if (!uploaded && !timedOut) {
                     controller.log("state disconnected");
                     disconnected = true;
                     // retryOpen runs before status 2 is reported.
