@@ -211,9 +211,9 @@ public class ParkLockBleOperate extends BaseParkLockOperate {
             String hexString = CryptoUtils.bytesToHex(data);
             if (hexString != null && !hexString.equals("")) {
                 // contains("42") matches anywhere in the message. Status parsing needs at least
-                // four bytes, because a shorter message makes substring throw. For example, "xx xx
+                // four bytes, so a shorter message is not parsed. For example, "xx xx
                 // 64 22" gives battery 0x64 = 100 and state 1.
-                if (hexString.contains("42")) {//发来的是设备状态
+                if (hexString.contains("42") && hexString.length() >= 8) {//发来的是设备状态
                     String batteryStr = hexString.substring(4, 6);
                     battery = Integer.parseInt(batteryStr, 16);
                     String stateStr = hexString.substring(6, 8);
