@@ -207,7 +207,13 @@ public abstract class BleScanStrategy implements ConnectStrategy
                 if (retryCount-- > 0)
                 {
                     SystemClock.sleep(300);
-                    scanByVersion();
+                    synchronized (BleScanStrategy.this)
+                    {
+                        if (!stopped)
+                        {
+                            scanByVersion();
+                        }
+                    }
                 }
                 else
                 {
