@@ -37,7 +37,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
     /**
      * Cleared by release(). The device type 4 and type 7 branches only end through this flag.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
     public NearbyScanStrategy(DeviceConfig config, boolean nearDoor) {
         super(config);
@@ -264,8 +264,9 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
                                     return;
                                 } else {
                                     isUnauthorized = true;
-                                    // Skips the sleep, so the next poll starts at once. The retry
+                                    // Waits one interval before the next poll. The retry
                                     // budget is still spent.
+                                    SystemClock.sleep(sleepInterval);
                                     continue;
                                 }
                             }
