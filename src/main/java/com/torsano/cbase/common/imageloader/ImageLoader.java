@@ -318,15 +318,17 @@ public class ImageLoader {
         }
         // FileOutputStream truncates an existing file, so the new image replaces it.
         FileOutputStream outStream = new FileOutputStream(fileName);
-        outStream.write(bytes);
-        outStream.close();
+        try {
+            outStream.write(bytes);
+        } finally {
+            outStream.close();
+        }
         Toast.makeText(context, "图片已成功保存到" + fileName, Toast.LENGTH_SHORT).show();
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // Restricts the scan intent to this app's own package.
-        mediaScanIntent.setPackage(context.getPackageName());
+        // Broadcasts the scan request so the media scanner indexes the file.
         mediaScanIntent.setData(Uri.fromFile(file));
-        context.startService(mediaScanIntent);
+        context.sendBroadcast(mediaScanIntent);
     }
 
     private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {

@@ -977,10 +977,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 					{
 						// 更新媒体库
 						Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-						mediaScanIntent.setPackage(getPackageName());
 						Uri contentUri = Uri.fromFile(mFile);
 						mediaScanIntent.setData(contentUri);
-						startService(mediaScanIntent);
+						sendBroadcast(mediaScanIntent);
 					}
 				}
 				else

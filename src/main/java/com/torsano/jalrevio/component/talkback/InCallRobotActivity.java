@@ -627,9 +627,8 @@ if (getIntent() != null) {
 					return;
 				}
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				intent.setPackage(this.getPackageName());
 				intent.setData(Uri.fromFile(file));
-				startService(intent);
+				sendBroadcast(intent);
 
 				Log.i("cgj","takeSnapshot startService out");
 			}catch (Exception e){

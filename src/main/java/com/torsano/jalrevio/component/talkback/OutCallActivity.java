@@ -984,10 +984,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     if (!autoShotEnabled) {
                         Intent mediaScanIntent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        mediaScanIntent.setPackage(getPackageName());
                         Uri contentUri = Uri.fromFile(file);
                         mediaScanIntent.setData(contentUri);
-                        startService(mediaScanIntent);
+                        sendBroadcast(mediaScanIntent);
                     }
 
                 } else {
