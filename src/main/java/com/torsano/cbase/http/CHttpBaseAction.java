@@ -173,8 +173,8 @@ public abstract class CHttpBaseAction<T> implements Action1<T> {
 
 
     private void handleDataFailed(BaseResponse response) {
-        // Switching on a String requires a non-null code.
-        switch (response.getCode()) {
+        // A null code is handled like any other unknown code.
+        switch (response.getCode() == null ? "" : response.getCode()) {
             case "403":
                 // 账号登录失败
                 onAccountUnvaliable();
