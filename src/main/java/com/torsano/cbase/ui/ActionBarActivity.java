@@ -90,6 +90,14 @@ public abstract class ActionBarActivity extends BaseActivity
     protected void setBarMode(BarMode barMode)
     {
         this.barMode = barMode;
+        if (actionBar != null && actionBar.getParent() != null)
+        {
+            if (barMode == BarMode.DEFAULT)
+            {
+                return;
+            }
+            ((ViewGroup)actionBar.getParent()).removeView(actionBar);
+        }
         applyBarMode();
     }
 
