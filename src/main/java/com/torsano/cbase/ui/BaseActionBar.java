@@ -84,13 +84,12 @@ public class BaseActionBar extends RelativeLayout
 
     public void addLeftView(View btn, int resid, OnClickListener listener)
     {
-        // Matches the exact class name, so subclasses such as AppCompatImageView get neither the
-        // image nor the text.
-        if (btn.getClass().getName().equals("android.widget.ImageView"))
+        // Matches by type, so subclasses such as AppCompatImageView also get the image or text.
+        if (btn instanceof ImageView)
         {
             ((ImageView)btn).setImageDrawable(context.getResources().getDrawable(resid));
         }
-        else if (btn.getClass().getName().equals("android.widget.TextView"))
+        else if (btn instanceof TextView)
         {
             ((TextView)btn).setText(context.getResources().getString(resid));
         }
@@ -121,11 +120,11 @@ public class BaseActionBar extends RelativeLayout
 
     public void addPopupView(final Activity activity, final View btn, int resid, final View popupContentView)
     {
-        if (btn.getClass().getName().equals("android.widget.ImageView"))
+        if (btn instanceof ImageView)
         {
             ((ImageView)btn).setImageDrawable(context.getResources().getDrawable(resid));
         }
-        else if (btn.getClass().getName().equals("android.widget.TextView"))
+        else if (btn instanceof TextView)
         {
             ((TextView)btn).setText(context.getResources().getString(resid));
         }
@@ -139,10 +138,11 @@ public class BaseActionBar extends RelativeLayout
             @Override
             public void onClick(View v)
             {
-                // The popup is built on the first click and reused after that, so later clicks
-                // toggle it.
-                if (popupWindow == null)
+                // The popup is built on the first click and reused while its content matches
+                // this button's, so later clicks toggle it.
+                if (popupWindow == null || popupWindow.getContentView() != popupContentView)
                 {
+                    dismissPopup();
                     createPopup(popupContentView);
                 }
 
