@@ -36,16 +36,27 @@ public class ProgressDialogHelper {
 			return;
 		}
 
-		progressDialog = new ProgressDialog2(context, msg, cancel, background,
+		final ProgressDialog2 current = new ProgressDialog2(context, msg, cancel, background,
 				theme);
+		progressDialog = current;
 		try {
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (null != listener) {
-			progressDialog.getDialog().setOnDismissListener(listener);
+		if (null != current.getDialog()) {
+			current.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (progressDialog == current) {
+						progressDialog = null;
+					}
+					if (null != listener) {
+						listener.onDismiss(dialog);
+					}
+				}
+			});
 		}
 	}
 
