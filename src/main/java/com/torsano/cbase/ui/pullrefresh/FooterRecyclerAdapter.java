@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Wraps a RecyclerView adapter and shows header views before and footer views after its items.
@@ -20,6 +22,9 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final RecyclerView.Adapter wrapped;
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
+    private final Map<View, Integer> viewTypes = new WeakHashMap<>();
+    private int nextHeaderType = TYPE_HEADER_BASE;
+    private int nextFooterType = TYPE_FOOTER_BASE;
 
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -59,11 +64,17 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addHeaderView(View header) {
         headers.add(header);
+        if (!viewTypes.containsKey(header)) {
+            viewTypes.put(header, nextHeaderType++);
+        }
         notifyDataSetChanged();
     }
 
     public void addFooterView(View footer) {
         footers.add(footer);
+        if (!viewTypes.containsKey(footer)) {
+            viewTypes.put(footer, nextFooterType++);
+        }
         notifyDataSetChanged();
     }
 
@@ -103,21 +114,25 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         int inner = wrapped.getItemCount();
         if (position < headers.size()) {
-            return TYPE_HEADER_BASE + position;
+            return viewTypes.get(headers.get(position));
         }
         if (position >= headers.size() + inner) {
-            return TYPE_FOOTER_BASE + (position - headers.size() - inner);
+            return viewTypes.get(footers.get(position - headers.size() - inner));
         }
         return wrapped.getItemViewType(position - headers.size());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
-            return new FixedViewHolder(headers.get(viewType - TYPE_HEADER_BASE));
+        for (View header : headers) {
+            if (viewTypes.get(header) == viewType) {
+                return new FixedViewHolder(header);
+            }
         }
-        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
-            return new FixedViewHolder(footers.get(viewType - TYPE_FOOTER_BASE));
+        for (View footer : footers) {
+            if (viewTypes.get(footer) == viewType) {
+                return new FixedViewHolder(footer);
+            }
         }
         return wrapped.onCreateViewHolder(parent, viewType);
     }
