@@ -164,7 +164,7 @@ public class PullExpendListView extends BasePullRefreshList {
 	}
 
 	public void setAdapter(ExpandableListAdapter adapter) {
-		getExpendList().setAdapter(adapter);
+		((ExpendListBuilder) getContentBuilder()).expendList.setAdapter(adapter);
 	}
 	
 	public void setFooterVisibility(boolean visibility) {
