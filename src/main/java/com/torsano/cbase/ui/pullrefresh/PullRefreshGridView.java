@@ -97,7 +97,7 @@ public class PullRefreshGridView extends BasePullRefreshList {
     }
 
     public void setAdapter(BaseAdapter adapter){
-        getGridView().setAdapter(adapter);
+        ((GridContentBuilder) getContentBuilder()).gridView.setAdapter(adapter);
     }
 
     /**

@@ -73,7 +73,7 @@ public class PullRefreshGridView extends BasePullRefreshList<PullRefreshGridView
     }
 
     public GridView getGridView() {
-        // Returns null unless the multi-state view is in state 0. setAdapter relies on that state.
+        // Returns null unless the multi-state view is in state 0.
         if (mMultiStateView.getViewState() == 0) {
             return getContentBuilder().mListView;
         }
@@ -81,7 +81,7 @@ public class PullRefreshGridView extends BasePullRefreshList<PullRefreshGridView
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        getGridView().setAdapter(adapter);
+        getContentBuilder().mListView.setAdapter(adapter);
     }
 
     public void setFooterVisibility(boolean isShow) {
