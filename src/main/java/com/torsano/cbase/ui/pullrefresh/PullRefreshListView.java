@@ -99,7 +99,7 @@ public class PullRefreshListView extends BasePullRefreshList {
     }
 
     public void setAdapter(BaseAdapter adapter){
-        getListView().setAdapter(adapter);
+        ((ListContentBuilder) getContentBuilder()).listView.setAdapter(adapter);
     }
 
     /**
