@@ -181,9 +181,10 @@ public class CommentListActivity extends ActionBarActivity {
                     }
 
                 }, new Action1<Throwable>() {
-                    // Errors raised in the stream are only printed here.
+                    // Errors raised in the stream are printed and reported to the list control.
                     @Override public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mLvSComment.onLoadFailed(getString(R.string.msg_loadmore_error));
                     }
                 });
     }
@@ -224,6 +225,7 @@ public class CommentListActivity extends ActionBarActivity {
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mLvSComment.onLoadFailed(getString(R.string.msg_loadmore_error));
                     }
                 });
     }
