@@ -177,7 +177,7 @@ public class CouponDetailActivity extends ActionBarActivity {
             // cached, and the status is left as it is.
             redInfo = couponCache.getRedInfo(redInfo.getRedId());
             if(redInfo != null){
-                if(!isCouponValid(couponDetail.getRed())){
+                if(!isCouponValid(redInfo)){
                     this.finish();
                     return;
                 }
