@@ -493,6 +493,11 @@ public class HiplayActivity extends ActionBarActivity {
 
         private List<ModuleAd> banners;
 
+        /**
+         * Single empty-data flag section, added on the first empty result and reused after that.
+         */
+        private FlagItem flagItem;
+
         private ItemController(SectionManager helper) {
             adapterHelper = helper;
         }
@@ -519,10 +524,16 @@ public class HiplayActivity extends ActionBarActivity {
             // An empty result shows the empty-data flag, padded down by space200.
             if (activities.size() == 0) {
                 int paddingTop = getResources().getDimensionPixelOffset(R.dimen.space200);
-                FlagItem flag = new FlagItem();
-                adapterHelper.addSection(flag);
-                adapterHelper.updateSection(flag, new FlagItem.FlagData(1, paddingTop, R.mipmap.flag_empty_data, R.string.state_empty));
+                if (flagItem == null) {
+                    flagItem = new FlagItem();
+                    adapterHelper.addSection(flagItem);
+                }
+                adapterHelper.updateSection(flagItem, new FlagItem.FlagData(1, paddingTop, R.mipmap.flag_empty_data, R.string.state_empty));
             } else {
+                // Rows are present, so the empty-data flag is cleared.
+                if (flagItem != null) {
+                    adapterHelper.updateSection(flagItem, null);
+                }
                 // Banners are applied again with each list bind and may still be null.
                 adapterHelper.updateSection(bannerItem, banners);
                 adapterHelper.updateSection(hiplayItem, activities);
