@@ -415,6 +415,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
         } else if (id == R.id.iv_product_share) {
             if (!UserManager.hasXid()) {
                 startActivity(new Intent("com.dycommunity.android.action.logon").setPackage(getPackageName()));
+                return;
             }
             Intent intent = new Intent("com.dycommunity.dyshop.advert.SHARE_PRODUCT_DETAIL");
             intent.putExtra("productId", productId + "");
@@ -696,7 +697,14 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                     showToastRes(R.string.shop_cancel_collect_failed);
                 }
-            }, new CThrowableAction(this), new rx.functions.Action0() {
+            }, new CThrowableAction(this) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mLlProductdetailCollect.setClickable(true);
+                    ProgressDialogHelper.dismiss();
+                }
+            }, new rx.functions.Action0() {
                 @Override
                 public void call() {
                     mLlProductdetailCollect.setClickable(true);
@@ -729,7 +737,14 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                     showToastRes(R.string.shop_collect_failed);
                 }
-            }, new CThrowableAction(this), new rx.functions.Action0() {
+            }, new CThrowableAction(this) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mLlProductdetailCollect.setClickable(true);
+                    ProgressDialogHelper.dismiss();
+                }
+            }, new rx.functions.Action0() {
                 @Override
                 public void call() {
                     mLlProductdetailCollect.setClickable(true);
@@ -834,7 +849,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
         selectedDescription = "";
         boolean isMatch = matchSku();
         if (isMatch) {
-            for (int i = 0; i < propertyList.size(); i++) {
+            for (int i = 0; propertyList != null && i < propertyList.size(); i++) {
                 // The last group gets no separator.
                 if (i == propertyList.size() - 1) {
                     selectedDescription += selectedValueNames[i];
@@ -1074,7 +1089,8 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
             }
 
             public void handleError(Throwable throwable) {
-
+                ProgressDialogHelper.dismiss();
+                new CThrowableAction(ProductDetailActivity.this).call(throwable);
             }
         });
     }
