@@ -88,6 +88,8 @@ public class ProductListActivity extends ActionBarActivity {
     private GridView gridView;
     private ListAdapter listAdapter;
     private GridAdapter gridAdapter;
+    private BasePullRefreshList.PullRefreshListener listRefreshListener;
+    private BasePullRefreshList.PullRefreshListener gridRefreshListener;
     /**
      * spuId, advertId and shopId hold -1 when the extra was not passed; loadProducts picks the
      * request by which of them differs from -1.
@@ -184,7 +186,7 @@ public class ProductListActivity extends ActionBarActivity {
 
         // Pages are requested from 1.
         mLvProductList.setStartPageIndex(1);
-        mLvProductList.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
+        mLvProductList.setPullRefreshListener(listRefreshListener = new BasePullRefreshList.PullRefreshListener() {
             @Override
             public void onPageRequest(int pageIndex, int pageSize) {
                 loadProducts(pageIndex, pageSize);
@@ -231,7 +233,7 @@ public class ProductListActivity extends ActionBarActivity {
         gridView.setAdapter(gridAdapter);
         mGvProductList.attachState(2, new ClickRetryBuilder(R.string.shop_no_search_product, R.mipmap.shop_no_search_product));
         mGvProductList.setStartPageIndex(1);
-        mGvProductList.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
+        mGvProductList.setPullRefreshListener(gridRefreshListener = new BasePullRefreshList.PullRefreshListener() {
             @Override
             public void onPageRequest(int pageIndex, int pageSize) {
                 int pageNumber;
@@ -308,6 +310,7 @@ public class ProductListActivity extends ActionBarActivity {
         request.setPageSize(pageSize); //每页数量
         request.setSort(sortType + ""); //排序方式
         request.setUnitId(CityManager.getUnitId());
+        final boolean requestListMode = listMode;
         // A success with null data is passed to the base failure handling, the same as a failed
         // call.
         CHttpBaseAction<BaseResponse<List<ProductResponse>>> action = new CHttpBaseAction<BaseResponse<List<ProductResponse>>>(ProductListActivity.this) {
@@ -323,7 +326,10 @@ public class ProductListActivity extends ActionBarActivity {
 
             public void handleSuccess(BaseResponse<List<ProductResponse>> response) {
                 if (response.getData() != null) {
+                    boolean currentListMode = listMode;
+                    listMode = requestListMode;
                     appendProducts(response.getData());
+                    listMode = currentListMode;
                 } else {
                     handleFailure(response);
                 }
@@ -383,8 +389,8 @@ public class ProductListActivity extends ActionBarActivity {
      * 追加商品
      */
     private void appendProducts(List<ProductResponse> list) {
-        // The target view is chosen by the mode when the response arrives, not when it was
-        // requested.
+        // The target view is chosen by listMode, which loadProducts sets to the mode the page was
+        // requested in.
         if (listMode) {
             // When the pager asks for a clear, earlier items are dropped before this page is
             // added.
@@ -469,7 +475,7 @@ public class ProductListActivity extends ActionBarActivity {
                 highlightSortTab(3);
                 break;
             case R.id.iv_list_sort:
-                highlightSortTab(1);//切换模式恢复排序提示
+                highlightSortTab(sortType);//切换模式恢复排序提示
                 listMode = listMode ? false : true;
                 mIvListSort.setBackgroundResource(listMode ? R.mipmap.iv_list_one : R.mipmap.iv_list_two);
                 mLvProductList.setVisibility(listMode ? View.VISIBLE : View.GONE);
@@ -526,24 +532,13 @@ public class ProductListActivity extends ActionBarActivity {
         // catches up through refreshAdapter after a scroll.
         if (listMode) {
             mLvProductList.setStartPageIndex(1);
-            // This listener passes the page index straight through, without the 0-to-1 mapping of
-            // the grid listener in onCreate.
-            mLvProductList.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
-                @Override
-                public void onPageRequest(int pageIndex, int pageSize) {
-                    loadProducts(pageIndex, pageSize);
-                }
-            });
+            // The listeners from onCreate are set again, so their scroll handling stays in place.
+            mLvProductList.setPullRefreshListener(listRefreshListener);
             mLvProductList.autoRefreshData();
             listView.setSelection(0);
         } else {
             mGvProductList.setStartPageIndex(1);
-            mGvProductList.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
-                @Override
-                public void onPageRequest(int pageIndex, int pageSize) {
-                    loadProducts(pageIndex, pageSize);
-                }
-            });
+            mGvProductList.setPullRefreshListener(gridRefreshListener);
             mGvProductList.autoRefreshData();
             gridView.setSelection(0);
         }
@@ -675,7 +670,8 @@ public class ProductListActivity extends ActionBarActivity {
             } else {
                 holder.mTvProductSales.setText(getString(R.string.shop_buy_count, product.getShowSaleCount()));
             }
-            // An empty type, or one other than "1", "2" or "3", sets no icon here.
+            // An empty type, or one other than "1", "2" or "3", leaves the icon cleared.
+            holder.mIvProductType.setImageDrawable(null);
             if (!TextUtils.isEmpty(product.getProductType())) {
                 switch (product.getProductType()) {
                     case "1":
@@ -750,6 +746,7 @@ public class ProductListActivity extends ActionBarActivity {
             } else {
                 holder.mTvProductSales.setText(getString(R.string.shop_buy_count, product.getShowSaleCount()));
             }
+            holder.mIvProductType.setImageDrawable(null);
             if (!TextUtils.isEmpty(product.getProductType())) {
                 switch (product.getProductType()) {
                     case "1":
