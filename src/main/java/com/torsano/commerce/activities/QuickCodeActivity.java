@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -66,6 +67,10 @@ public class QuickCodeActivity extends ActionBarActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (!isActivityDestroyed()) {
+                            Toast.makeText(QuickCodeActivity.this, "Unable to create the QR code",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
