@@ -159,7 +159,7 @@ public class ShopCarActivity extends ActionBarActivity {
      * When showLoading is true, the list is shown and the bottom bar is built. When it is false,
      * only the data and check state are merged in.
      */
-    private void loadShopCars(int page, final boolean showLoading) {
+    private void loadShopCars(final int page, final boolean showLoading) {
         shopCarApi.getShoppingCartList(UserManager.getXid(), CityManager.getUnitId(), page, 6)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -176,7 +176,8 @@ public class ShopCarActivity extends ActionBarActivity {
                             return;
                         }
                         List<ShopCarListModel> data = baseModel.getData();
-                        // A null or empty page shows the empty view instead of the list.
+                        // A null or empty page shows the empty view instead of the list, unless
+                        // it is a later page after items are already shown; that only ends paging.
                         if (data != null && data.size() > 0) {
                             for (ShopCarListModel _carModel : data) {
                                 List<ShopCarListModel.ProductModel> products = _carModel.getCartList();
@@ -187,7 +188,7 @@ public class ShopCarActivity extends ActionBarActivity {
                                     pModel.setEidtNum(pModel.getQuantity());
                                 }
                             }
-                            if (showLoading) {
+                            if (showLoading || pullExpendList.getVisibility() != View.VISIBLE) {
                                 showListView();
                                 syncCheckedState(data);
                                 // This runs after syncCheckedState. On first load bottomBar is
@@ -197,6 +198,8 @@ public class ShopCarActivity extends ActionBarActivity {
                             } else {
                                 syncCheckedState(data);
                             }
+                        } else if (page > 1 && adapter.getGroupCount() > 0) {
+                            refreshList(new ArrayList<ShopCarListModel>());
                         } else {
                             showEmptyView();
                         }
@@ -256,14 +259,14 @@ public class ShopCarActivity extends ActionBarActivity {
             refreshList(data);
             setAllChecked(true, 1, true);
         } else {
-            for (ShopCarListModel.ProductModel cModel : checkedProducts) {
-                for (ShopCarListModel _carModel : data) {
-                    List<ShopCarListModel.ProductModel> products = _carModel.getCartList();
-                    int sum = 0;
-                    for (ShopCarListModel.ProductModel pModel : products) {
-                        System.out.println(pModel.getQuantity());
-                        pModel.setEidtNum(pModel.getQuantity());
-                        System.out.println("11111");
+            for (ShopCarListModel _carModel : data) {
+                List<ShopCarListModel.ProductModel> products = _carModel.getCartList();
+                int sum = 0;
+                for (ShopCarListModel.ProductModel pModel : products) {
+                    System.out.println(pModel.getQuantity());
+                    pModel.setEidtNum(pModel.getQuantity());
+                    System.out.println("11111");
+                    for (ShopCarListModel.ProductModel cModel : checkedProducts) {
                         // Check state is copied only to available products whose cart id matches a
                         // selected one.
                         if (cModel.getCartId() == (pModel.getCartId())) {
@@ -273,12 +276,12 @@ public class ShopCarActivity extends ActionBarActivity {
                             }
                         }
                     }
-                    // The group is flagged when the match count equals its size. For example, a
-                    // group with one matching available product gives sum 1 == size 1. An empty
-                    // group gives 0 == 0 and is flagged too.
-                    if (sum == products.size()) {
-                        _carModel.setCheck(true);
-                    }
+                }
+                // The group is flagged when the match count equals its size. For example, a
+                // group with one matching available product gives sum 1 == size 1. An empty
+                // group gives 0 == 0 and is flagged too.
+                if (!checkedProducts.isEmpty() && sum == products.size()) {
+                    _carModel.setCheck(true);
                 }
             }
             refreshList(data);
@@ -314,6 +317,7 @@ public class ShopCarActivity extends ActionBarActivity {
         if (bottomBar != null) {
             bottomBar.setVisibility(View.VISIBLE);
             getMenuText().setVisibility(View.VISIBLE);
+            return;
         }
         addTextAction(R.string.shop_car_edit, new View.OnClickListener() {
             @Override
@@ -405,6 +409,8 @@ public class ShopCarActivity extends ActionBarActivity {
                 if (!adapter.hasAvailableProduct()) {
                     allSelectBox.setChecked(false);
                     allSelectBox.setEnabled(false);
+                } else {
+                    allSelectBox.setEnabled(true);
                 }
             }
         }
