@@ -74,6 +74,10 @@ public class BannerAdapter<T> extends RecyclingPagerAdapter{
         return items.get(position);
     }
 
+    public void setItemClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup container) {
         BannerViewHolder holder;
