@@ -99,6 +99,8 @@ public class BannerAdapter2 extends RecyclingPagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         do {
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
             if (items == null || items.isEmpty()) {
                 imageView.setImageResource(placeholderRes);
             } else {
