@@ -84,6 +84,7 @@ public class ImageListAdapter extends BaseAdapter {
         // Rows with an in-memory bitmap get no click listener in this call.
         if (im.getBitmap() != null) {
             holder.Image.setImageBitmap(im.getBitmap());
+            holder.Image.setOnClickListener(null);
         } else {
             // An empty or null path shows the default image instead of loading.
             if (!TextUtils.isEmpty(im.getPath())) {
