@@ -106,6 +106,29 @@ public class ShopTest extends AppTest {
         assertEquals(1, BackendServer.inCart(user.getUserId(), rice));
     }
 
+    /** Deleting the cart's 11th line leaves its 1st line on screen (cart id 1 is part of "11"). */
+    @Test
+    public void cartDeleteKeepsTheOtherLines() {
+        User user = signIn("13800000003", "abc123");
+        String last = null;
+        for (int i = 1; i <= 11; i++) {
+            last = BackendServer.addProduct("Corner Shop", "Cake " + i, 100, 5);
+            backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + last + "&skuId=" + last + "0&quantity=1");
+        }
+        String eleventh = last;
+        ShopCarActivity a = launch(ShopCarActivity.class, new Intent());
+        until(() -> describe(a).contains("Settle total count format: 11"));
+
+        ((ViewGroup) a.findViewById(R.id.ll_right)).getChildAt(0).performClick();
+        cartRow(a, "Cake 11").findViewById(R.id.shop_car_status_item).performClick();
+        until(() -> true);
+        a.findViewById(R.id.shop_car_settlement_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> BackendServer.inCart(user.getUserId(), eleventh) == 0);
+        until(() -> true);
+        assertNotNull(cartRow(a, "Cake 1"));
+    }
+
     /** The cart's row of the product as its list draws it (the list may be scrolled past it). */
     private static View cartRow(ShopCarActivity a, String product) {
         ListView list = ((PullExpendListView) a.findViewById(R.id.pull_expend_list)).getExpendList();

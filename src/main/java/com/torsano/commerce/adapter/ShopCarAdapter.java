@@ -28,6 +28,7 @@ import com.torsano.cwidget.widget.MoneyTextView;
 import com.torsano.lib.helper.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
     /**
      * A null or empty id string leaves the cart untouched. Matching tests whether the cart id, as
-     * a decimal string, occurs in idList.
+     * a decimal string, equals one of the digit runs in idList.
      */
     public void removeCartItems(String idList) {
         if (!TextUtils.isEmpty(idList)) {
@@ -121,7 +122,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 Iterator<ShopCarListModel.ProductModel> productItr = productModels.iterator();
                 while (productItr.hasNext()) {
                     ShopCarListModel.ProductModel product = productItr.next();
-                    if (idList.contains(String.valueOf(product.getCartId()))) {
+                    if (Arrays.asList(idList.split("\\D+")).contains(String.valueOf(product.getCartId()))) {
                         productItr.remove();
                         count--;
                     }
@@ -499,10 +500,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     product.setCheck(isChecked);
                     syncGroupCheck(groupPosition);
-                    // In edit mode the summary is not pushed here; only the rows are redrawn.
-                    if (!editMode) {
-                        summaryListener.onSummaryChanged(getTotalPrice(), isAllChecked());
-                    }
+                    summaryListener.onSummaryChanged(getTotalPrice(), isAllChecked());
                     notifyDataSetChanged();
                 }
             });
@@ -519,7 +517,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 // Tapping a product whose status is not "1" only shows a toast.
-                if (!product.getProductStatus().equals("1")) {
+                if (!"1".equals(product.getProductStatus())) {
                     ScreenUtils.showToast(activity, R.string.shop_car_no_sales);
                 }
             }
