@@ -50,6 +50,7 @@ public class ShopComentFragment extends BaseFragment {
     @BindView(R.id.lv_product_comment)
     PullRefreshListView mLvProductComment;
     private ProductResponse product;
+    private EvaluateAdapter2 adapter;
 
     /**
      * Sent as the "where" extra and as the request type. loadEvaluates switches it to
@@ -87,9 +88,9 @@ public class ShopComentFragment extends BaseFragment {
         // product must be non-null here, because the summary text below reads its evaluate count
         // without a check.
         product = getProduct();
-        // A disabled view does not react to taps, so onClick is not reached from this row while it
-        // stays disabled.
-        mRlProductEvaluateStar.setEnabled(false);
+        // The row must stay enabled, because a disabled view does not react to taps and onClick
+        // would not be reached from it.
+        mRlProductEvaluateStar.setEnabled(true);
         mTvProductEvaluate.setText(getString(R.string.shop_comment_persons,product.getEvaluateNum()));
         initPullRefresh();
     }
@@ -134,6 +135,8 @@ public class ShopComentFragment extends BaseFragment {
         // Both states show the same no-comment text and image.
         mLvProductComment.attachState(2, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
         mLvProductComment.attachState(1, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
+        adapter = new EvaluateAdapter2(getActivity(), evaluates, true, true);
+        mLvProductComment.setAdapter(adapter);
         // Starts the first page request through onPageRequest.
         mLvProductComment.autoRefreshData();
     }
@@ -165,10 +168,8 @@ public class ShopComentFragment extends BaseFragment {
                         {
                             evaluates.addAll(response.getData());
                         }
-                        // A new adapter is set over the whole accumulated list on every successful
-                        // page.
-                        EvaluateAdapter2 adapter = new EvaluateAdapter2(getActivity(), evaluates, true, true);
-                        mLvProductComment.setAdapter(adapter);
+                        // The adapter set in initPullRefresh is refreshed over the whole accumulated
+                        // list on every successful page.
                         adapter.notifyDataSetChanged();
                     }
 
@@ -182,6 +183,7 @@ public class ShopComentFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mLvProductComment.onLoadFailed(getString(R.string.msg_loadmore_error));
 
                     }
                 });
