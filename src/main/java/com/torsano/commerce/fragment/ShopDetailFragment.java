@@ -117,14 +117,17 @@ public class ShopDetailFragment extends BaseFragment {
         if(product != null) {
             if(position == 1){
                 String productDetail = product.getProductDetail();
-                // Empty text loads nothing, so the WebView keeps whatever page it already shows.
                 if(!TextUtils.isEmpty(productDetail)) {
                     mWbProductMore.loadDataWithBaseURL(null, productDetail, "text/html", "utf-8", null);
+                } else {
+                    mWbProductMore.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 }
             } else {
                 String noteString = product.getConsumerNotice();
                 if(!TextUtils.isEmpty(noteString)) {
                     mWbProductMore.loadDataWithBaseURL(null, noteString, "text/html", "utf-8", null);
+                } else {
+                    mWbProductMore.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 }
             }
         }
