@@ -333,7 +333,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                                 // A distance of zero or less hides the label instead of showing
                                 // it.
                                 if (distance > 0) {
-                                    mTvShopDistance.setText(distance + getString(R.string.shop_km));
+                                    mTvShopDistance.setText(format.format(distance) + getString(R.string.shop_km));
                                 } else {
                                     mTvShopDistance.setVisibility(View.GONE);
                                 }
@@ -519,8 +519,8 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
         // Handled for any request code. It drops the current selection and the cached popup, so
         // the next open starts from a fresh popup.
         if (resultCode == 500) {
-            selectedValueIds = null;
-            selectedValueNames = null;
+            selectedValueIds = propertyList != null ? new int[propertyList.size()] : null;
+            selectedValueNames = propertyList != null ? new String[propertyList.size()] : null;
             skuId = "";
             popupWindow = null;
             needsRefresh = true;
@@ -575,7 +575,14 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                             showLongToastRes(R.string.shop_cancel_collect_failed);
                         }
-                    }, new CThrowableAction(this), new rx.functions.Action0() {
+                    }, new CThrowableAction(this) {
+                        @Override
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
+                            mLlProductdetailCollect.setClickable(true);
+                            ProgressDialogHelper.dismiss();
+                        }
+                    }, new rx.functions.Action0() {
                         @Override
                         public void call() {
                             mLlProductdetailCollect.setClickable(true);
@@ -603,7 +610,14 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                             showLongToastRes(R.string.shop_collect_failed);
                         }
-                    }, new CThrowableAction(this), new rx.functions.Action0() {
+                    }, new CThrowableAction(this) {
+                        @Override
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
+                            mLlProductdetailCollect.setClickable(true);
+                            ProgressDialogHelper.dismiss();
+                        }
+                    }, new rx.functions.Action0() {
                         @Override
                         public void call() {
                             mLlProductdetailCollect.setClickable(true);
@@ -1075,11 +1089,12 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                         super.onCompletedCall(response);
                         ProgressDialogHelper.dismiss();
                     }
-                }, new rx.functions.Action1() {
+                }, new CThrowableAction(this) {
 
                     @Override
-                    public void call(Object throwable) {
-                        // errors are ignored here
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        ProgressDialogHelper.dismiss();
                     }
                 });
     }
