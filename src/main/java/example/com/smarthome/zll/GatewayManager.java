@@ -20,10 +20,12 @@ public class GatewayManager {
 
     public static synchronized GatewayManager getInstance(Context context) {
         // Rebuilds both when no instance exists yet and when the previous one has been collected.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new GatewayManager(context));
+        GatewayManager manager = instance == null ? null : instance.get();
+        if (manager == null) {
+            manager = new GatewayManager(context);
+            instance = new WeakReference<>(manager);
         }
-        return instance.get();
+        return manager;
     }
 
     private GatewayManager(Context context) {
