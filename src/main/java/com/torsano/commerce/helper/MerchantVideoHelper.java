@@ -93,13 +93,15 @@ public class MerchantVideoHelper {
                                     })
                                     .setNegativeButton(context.getString(R.string.merchant_info_tip_cancel), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // On cancel, the service is told to hang up, using the
-                                            // call id from this response, so the call the server
-                                            // set up is ended.
-                                            TalkbackUtils.notifyServiceHangUp(context,
-                                                    TalkbackUtils.getApi(context),
-                                                    response.getData().getCallId(), 1,
-                                                    null);
+                                            // On cancel, when the response carries data, the service
+                                            // is told to hang up, using the call id from this
+                                            // response, so the call the server set up is ended.
+                                            if (response.getData() != null) {
+                                                TalkbackUtils.notifyServiceHangUp(context,
+                                                        TalkbackUtils.getApi(context),
+                                                        response.getData().getCallId(), 1,
+                                                        null);
+                                            }
                                             dialog.dismiss();
                                         }
                                     })
