@@ -141,9 +141,11 @@ public class TabRecyclerSync {
                     if(rangeEnd - rangeStart == range[1] - range[0]
                             && topView.getTop() >= 0
                             && bottomView.getBottom() <= TabRecyclerSync.this.recyclerView.getHeight()){
-                        finalTabPos = i;
-                        findCompletely = true;
-                        finalShowHeight = showHeight;
+                        if(!findCompletely || finalShowHeight < showHeight){
+                            finalTabPos = i;
+                            findCompletely = true;
+                            finalShowHeight = showHeight;
+                        }
                     } else if (!findCompletely && finalShowHeight < showHeight){
                         maxingSectionPos = i;
                         finalShowHeight = showHeight;
