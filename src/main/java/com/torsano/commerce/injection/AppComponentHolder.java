@@ -13,19 +13,23 @@ import java.lang.ref.SoftReference;
  * rebuilt on a later call.
  */
 public class AppComponentHolder {
-    private static SoftReference<AppInjector> instance = null;
+    private static volatile SoftReference<AppInjector> instance = null;
 
     public static AppInjector getComponent(Context context) {
         // The outer check avoids locking once a component exists. The inner check stops two
         // threads from both building one.
-        if (instance == null || instance.get() == null) {
+        SoftReference<AppInjector> ref = instance;
+        AppInjector component = ref == null ? null : ref.get();
+        if (component == null) {
             synchronized (AppComponentHolder.class) {
-                if (instance == null || instance.get() == null) {
+                ref = instance;
+                component = ref == null ? null : ref.get();
+                if (component == null) {
                     // The application must implement Factory, with getValue returning an AppModule
                     // and getFallback a NetworkModule. Otherwise the casts throw
                     // ClassCastException.
                     Factory applicationContext = (Factory) context.getApplicationContext();
-                    AppInjector component = AppComponent.builder()
+                    component = AppComponent.builder()
                             .setBaseModule((AppModule) applicationContext.getValue())
                             .setNetworkModule((NetworkModule) applicationContext.getFallback())
                             .setCommerceModule(new ApiModule())
@@ -34,6 +38,6 @@ public class AppComponentHolder {
                 }
             }
         }
-        return instance.get();
+        return component;
     }
 }
