@@ -137,7 +137,7 @@ public class CouponInfoItem extends BaseItemBinder<AroundCouponDetail, CouponInf
             // Other offer types show offValue × 0.01 with trailing zeros dropped, e.g. 85 shows
             // "0.85" and 50 shows "0.5".
             DecimalFormat df;
-            df = new DecimalFormat("###################.###########");
+            df = new DecimalFormat("##################0.###########");
             holder.mTvCouponMoney.setText(df.format(ScreenUtils.toDecimal(red.getOffValue() + "")
                     .multiply(ScreenUtils.toDecimal("0.01"))));
             holder.mTvCouponMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, moneyTextSize);
