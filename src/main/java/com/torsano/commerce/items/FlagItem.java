@@ -52,6 +52,8 @@ public class FlagItem extends BaseItemBinder<FlagItem.FlagData, FlagItem.ViewHol
                     handler.obtainMessage(6960).sendToTarget();
                 }
             });
+        } else {
+            holder.view.setOnClickListener(null);
         }
         // Writes the height straight into the existing layout params, in px.
         holder.view.getLayoutParams().height = data.height;
