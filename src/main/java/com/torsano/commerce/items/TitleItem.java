@@ -52,6 +52,8 @@ public class TitleItem extends BaseItemBinder<TitleModel, TitleItem.TitleViewHol
                 j = meter + "m ";
             }
             holder.mTvSubInfo.setText(j);
+        } else {
+            holder.mTvSubInfo.setText("");
         }
 
         // INVISIBLE rather than GONE, so the row keeps its height and the title keeps its position
