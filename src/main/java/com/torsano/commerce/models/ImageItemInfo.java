@@ -43,7 +43,7 @@ public class ImageItemInfo {
         // decoded again even when a bitmap was set, and that decode is not cached in bitmap.
         if(base64Str == null) {
             Bitmap bmp = this.bitmap;
-            if(path != null && !path.startsWith("http://"))
+            if(path != null && !path.startsWith("http://") && !path.startsWith("https://"))
                 bmp = BitmapUtils3.loadBitmap(path, 1);
             if(bmp != null)
                 base64Str = BitmapUtils3.bitmapToBase64(bmp);
