@@ -294,7 +294,7 @@ public class TalkbackUtils {
     }
 
     /**
-     * Only one prompt plays at a time. Starting a new one resets the previous player.
+     * Only one prompt plays at a time. Starting a new one releases the previous player.
      */
     private static PlayFinishListener mPlayFinishListener = null;
     private static int playCount = 0;
@@ -318,18 +318,17 @@ public class TalkbackUtils {
         }
 
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
         }
 
-        // A new player is created for every round. The previous one has already been reset or
-        // released.
+        // A new player is created for every round. The previous one has already been released.
         mMediaPlayer = MediaPlayer.create(context, resId);
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // playCount is a shared static field. It returns to 0 only when a finish listener
-                // is set, so without a listener the count carries over into later calls.
+                // playCount is a shared static field. It returns to 0 once the requested number of
+                // rounds has played.
                 playCount++;
 
                 EasyLog.info("Double_TalkbackUtils", "playVoice() onCompletion mTimes = " + playCount);
@@ -342,8 +341,8 @@ public class TalkbackUtils {
                     if (mPlayFinishListener != null) {
                         EasyLog.info("Double_TalkbackUtils", "playVoice() mMediaPlayer onCompletion.");
                         mPlayFinishListener.onFinished();
-                        playCount = 0;
                     }
+                    playCount = 0;
                 } else {
                     playVoice2(context, resId, times);
                 }
