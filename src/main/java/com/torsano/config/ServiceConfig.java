@@ -175,9 +175,9 @@ public class ServiceConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (entry != null) {
+        if (entry != null && item.getName() != null) {
             String host = entry.getKey(), modulePath = entry.getValue();
-            // Switching on a null name throws NullPointerException, which only applyJson catches.
+            // An item with a null name is skipped.
             // Names not listed below are ignored.
             switch (item.getName()) {
                 case "SERVICE_NAME_APP_API":
