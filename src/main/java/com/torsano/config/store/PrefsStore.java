@@ -16,7 +16,7 @@ public class PrefsStore {
      * Created lazily on first use. HostManager2.getContext() must be able to supply a context by
      * then.
      */
-    private static PrefsStore instance;
+    private static volatile PrefsStore instance;
     private final String prefsName = "com.torsano.config";
     private SharedPreferences prefs;
 
