@@ -68,10 +68,10 @@ public class LineDrawer implements DecorationDrawer {
 
 
     private void layoutTopEdge(RectF rect, int x ,int left,int right) {
-        if ((gravity & Gravity.TOP) != 0) {
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
             rect.top = x - lineWidth;
             rect.bottom = x;
-        } else if((gravity & Gravity.BOTTOM) != 0) {
+        } else if((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
             rect.top = x;
             rect.bottom = rect.top + lineWidth;
         } else {
@@ -89,10 +89,10 @@ public class LineDrawer implements DecorationDrawer {
         lineRealLength -= lineMargin;
 
 
-        if ((gravity & Gravity.LEFT) != 0) {
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
             rect.left = left;
             rect.right = rect.left + lineRealLength;
-        } else if((gravity & Gravity.RIGHT) != 0) {
+        } else if((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             rect.left = right - lineRealLength;
             rect.right = right;
         } else {
@@ -106,10 +106,10 @@ public class LineDrawer implements DecorationDrawer {
     }
 
     private void layoutLeftEdge(RectF rect, int x ,int top,int bottom) {
-        if ((gravity & Gravity.LEFT) != 0) {
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
             rect.left = x - lineWidth;
             rect.right = x;
-        } else if((gravity & Gravity.RIGHT) != 0) {
+        } else if((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             rect.left = x;
             rect.right = rect.left + lineWidth;
         } else {
@@ -123,10 +123,10 @@ public class LineDrawer implements DecorationDrawer {
         float lineRealLength = (lineLength == LinearLayout.LayoutParams.MATCH_PARENT )? bottom - top : lineLength;
         lineRealLength -= lineMargin;
 
-        if ((gravity & Gravity.TOP) != 0) {
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
             rect.top = top;
             rect.bottom = rect.top + lineRealLength;
-        } else if((gravity & Gravity.BOTTOM) != 0) {
+        } else if((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
             rect.top = bottom - lineRealLength;
             rect.bottom = bottom;
         } else {
