@@ -44,6 +44,7 @@ public class PtrFrameLayout extends ViewGroup {
     private float downX;
     private float downY;
     private float lastY;
+    private float pendingOffset;
     private boolean dragging;
     private boolean horizontalMoving;
 
@@ -173,6 +174,7 @@ public class PtrFrameLayout extends ViewGroup {
                 downX = ev.getX();
                 downY = ev.getY();
                 lastY = downY;
+                pendingOffset = 0;
                 dragging = false;
                 horizontalMoving = false;
                 indicator.setUnderTouch(true);
@@ -202,6 +204,7 @@ public class PtrFrameLayout extends ViewGroup {
                 }
                 if (dragging && status != PTR_STATUS_LOADING) {
                     if (!pullingDown && indicator.getCurrentPosY() == 0) {
+                        reset();
                         dragging = false;
                         return super.dispatchTouchEvent(ev);
                     }
@@ -211,7 +214,9 @@ public class PtrFrameLayout extends ViewGroup {
                             h.onUIRefreshPrepare(this);
                         }
                     }
-                    moveTo(Math.max(0, indicator.getCurrentPosY() + (int) (dy / resistance)));
+                    float offset = dy / resistance + pendingOffset;
+                    pendingOffset = offset - (int) offset;
+                    moveTo(Math.max(0, indicator.getCurrentPosY() + (int) offset));
                     return true;
                 }
                 return super.dispatchTouchEvent(ev);
