@@ -33,6 +33,7 @@ public class MaskedImage extends ImageView {
     private static final Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
     private Paint paint;
     private Bitmap maskBitmap;
+    private int maskWidth, maskHeight;
 
     public MaskedImage(Context context) {
         super(context);
@@ -49,8 +50,8 @@ public class MaskedImage extends ImageView {
     public void setMaskShape(MaskShape shape) {
         if (shape == null)
             throw new NullPointerException("shape can't be null ");
-        // A mask already cached is kept, so the new shape is used only once no mask is cached or
-        // the cached one is recycled.
+        // A mask already cached is kept, so the new shape is used only once no mask is cached,
+        // the cached one is recycled or the padded size changes.
         this.maskShape = shape;
     }
 
@@ -85,9 +86,12 @@ public class MaskedImage extends ImageView {
             // Bounds are the padded area, so the image fills it whatever the scaleType.
             drawable.setBounds(l, t, r, b);
             drawable.draw(canvas);
-            // The mask is built once and reused on later draws.
-            if (maskBitmap == null || maskBitmap.isRecycled()) {
+            // The mask is built once per padded size and reused on later draws.
+            if (maskBitmap == null || maskBitmap.isRecycled()
+                    || maskWidth != r - l || maskHeight != b - t) {
                 maskBitmap = maskShape.createMask();
+                maskWidth = r - l;
+                maskHeight = b - t;
             }
             canvas.drawBitmap(maskBitmap, l, t, paint);
             canvas.restoreToCount(sc);
