@@ -68,9 +68,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void setList(List<T> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
+        if (list != items) {
+            items.clear();
+            if (list != null) {
+                items.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
