@@ -73,7 +73,9 @@ public abstract class BaseListFragment extends BaseFragment
             adapter = createAdapter();
             listView.setAdapter(adapter);
 
-            mPrlvSearchResult.autoRefresh();
+            if (isAutoRefreshEnabled()) {
+                mPrlvSearchResult.autoRefresh();
+            }
         } else {
             // A recreated ListView has no adapter yet, so the kept one is reattached and the
             // scroll offset saved in onDestroyView is restored.
