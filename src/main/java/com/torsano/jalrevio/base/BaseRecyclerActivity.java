@@ -40,7 +40,7 @@ public abstract class BaseRecyclerActivity extends CommunityActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (sectionManager != null) {
-            sectionManager.refreshSections();
+            sectionManager.releaseSections();
         }
     }
 }
