@@ -262,13 +262,16 @@ public abstract class BaseStickyPagersFragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refreshes the parent's data, then reloads the current page. Every page fragment
-                // must implement BaseFragment2, or the cast below throws.
+                // Refreshes the parent's data, then reloads the current page when its fragment
+                // implements BaseFragment2.
                 refreshData();
                 // 刷新后发起对应页的数据刷新
                 int currPagerIndex = mVpPagers.getCurrentItem();
                 if (currPagerIndex < modules.size()) {
-                    ((BaseFragment2) modules.get(currPagerIndex).getFragment()).loadMoreData();
+                    BaseFragment pageFragment = modules.get(currPagerIndex).getFragment();
+                    if (pageFragment instanceof BaseFragment2) {
+                        ((BaseFragment2) pageFragment).loadMoreData();
+                    }
                 }
             }
 
