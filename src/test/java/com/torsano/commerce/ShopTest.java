@@ -324,6 +324,23 @@ public class ShopTest extends AppTest {
         assertTrue(Home.rowShows(list, "Fresh and cheap"));
     }
 
+    /** The order check before pay hands the cashier the wallet balance as plain decimal text. */
+    @Test
+    public void payCheckSendsTheWalletBalanceAsPlainDecimal() {
+        User user = signIn("13800000021", "abc123");
+        BackendServer.awardPrize("13800000021", 0.57);
+        backendCall("drawcash/transferWallet?transferMoney=0.57&xid=" + user.getXid());
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 12, 5);
+        String order = post("order/addOrder", "{\"xid\":\"" + user.getXid() + "\",\"addressId\":\"1\",\"orderList\":[{\"skuList\":"
+                + "[{\"productId\":\"" + tea + "\",\"skuId\":\"" + tea + "0\",\"quantity\":1}]}]}")
+                .getAsJsonObject("data").get("orderId").getAsString();
+        ShopCarActivity a = launch(ShopCarActivity.class, new Intent());
+        new PayCheckOrderUtils(a, 101).getPayCheckOrder(order);
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        OrderInfo info = (OrderInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("pay_request");
+        assertEquals("0.57", info.getUserBalance());
+    }
+
     /** One JSON POST to the backend stand-in, as the app's body requests are sent. */
     static com.google.gson.JsonObject post(String path, String json) {
         try {

@@ -85,9 +85,9 @@ public class PayCheckOrderUtils{
         // setUserPoints is called again below with "0", and the later call wins.
         orderInfo.setUserPoints("" + orderResponse.getMyIntegral()); // 使用的积分
         // Server amounts are scaled by 0.01 and sent as strings. For example, 1250 becomes "12.5".
-        orderInfo.setUserBalance("" + orderResponse.getMyBalance() * 0.01); // 使用的余额
+        orderInfo.setUserBalance("" + orderResponse.getMyBalance() / 100.0); // 使用的余额
         orderInfo.setAccount(User.getIns(mActivity).getTel());
-        orderInfo.setTotalOrderMoney("" + orderResponse.getRealPayAmount() * 0.01);
+        orderInfo.setTotalOrderMoney("" + orderResponse.getRealPayAmount() / 100.0);
         orderInfo.setOrderId(orderId);
         orderInfo.setCouponInfo("");
         orderInfo.setUserPoints("0");

@@ -241,9 +241,9 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         orderInfo.setUserPoints(result.getMyIntegral() + "");
         // Balance and amount arrive in hundredths and become decimal strings, e.g. 150 becomes
         // "1.5".
-        orderInfo.setUserBalance(result.getMyBalance() * 0.01 + "");
+        orderInfo.setUserBalance(result.getMyBalance() / 100.0 + "");
         orderInfo.setAccount(User.getIns(getActivity()).getTel());
-        orderInfo.setTotalOrderMoney(result.getRealPayAmount() * 0.01 + "");
+        orderInfo.setTotalOrderMoney(result.getRealPayAmount() / 100.0 + "");
         orderInfo.setOrderId(orderId);
         orderInfo.setRemark(orderId);
         orderInfo.setRatio("");

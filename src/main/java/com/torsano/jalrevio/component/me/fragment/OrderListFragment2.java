@@ -214,9 +214,9 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
         order.setUserPoints(orderInfo.getMyIntegral() + "");
         // Server amounts are scaled by 0.01 and turned into text with Double.toString, so 500
         // becomes "5.0", not "5.00".
-        order.setUserBalance(orderInfo.getMyBalance() * 0.01 + "");
+        order.setUserBalance(orderInfo.getMyBalance() / 100.0 + "");
         order.setAccount(User.getIns(getActivity()).getTel());
-        order.setTotalOrderMoney(orderInfo.getRealPayAmount() * 0.01 + "");
+        order.setTotalOrderMoney(orderInfo.getRealPayAmount() / 100.0 + "");
 
         order.setOrderId(orderId);
         order.setRemark(orderId);
