@@ -59,7 +59,7 @@ public class TimeUtils {
      */
     public static String getDateByLongByPattern(String time, String pattern) {
         long value = parseLong(time);
-        if (value < 0) {
+        if (value < 0 || TextUtils.isEmpty(time)) {
             return time;
         }
         return format(value, pattern);
