@@ -82,7 +82,7 @@ public class AuthRefreshHelper {
                         @Override
                         public void onSuccessedCall(BaseResponse<AuthData> data) {
                             if (callback != null) {
-                                callback.onSuccessed(data.getData().getRooms());
+                                callback.onSuccessed(data.getData() == null ? new ArrayList<House>() : data.getData().getRooms());
                             }
                         }
                         @Override
