@@ -88,6 +88,7 @@ public class CarServiceHelper {
                 .subscribe(new ResponseSubscriber<HttpResponse>(context) {
                            @Override
                            public void onSuccessedCall(HttpResponse data) {
+                               ProgressDlgHelper.closeDialog();
                                ScreenUtils.showToast(context, R.string.car_send_success);
                                if (view != null) {
                                }
@@ -293,6 +294,7 @@ public class CarServiceHelper {
             mContext.startActivity(new Intent(mContext, LogonActivity.class));
             mHasPlates = 2;
         } else {
+            mHasPlates = 0;
             OpenCard openCard = new OpenCard();
             openCard.setXid(mDataManager.getXid());
             String park = mDataManager.getString("pref_park");
@@ -345,10 +347,10 @@ public class CarServiceHelper {
                             }
                         }
                             , new rx.functions.Action1<Throwable>() {
-                                // Request errors are swallowed here, so a failure shows no
-                                // message.
+                                // Request errors are reported through ThrowableAction.
                                 @Override
                                 public void call(Throwable th) {
+                                    new ThrowableAction(mContext).call(th);
                                 }
                             });
         }
