@@ -51,11 +51,11 @@ public class CheckEmoticonUtils {
             int selectionStart = start;
             ScreenUtils.showToastText(context, (CharSequence) context.getResources().getString(R.string.msg_error_char));
             // The text is rebuilt without the inserted span. For example, inserting "xy" at 2 into
-            // "abcd" gives "ab" + "cd" again. The cursor then moves to the end, not back to start.
+            // "abcd" gives "ab" + "cd" again. The cursor then moves back to start.
             editText.setText(s.subSequence(0, selectionStart).toString() + s.subSequence(selectionStart + count, s.length()));
             CharSequence charSequence = editText.getText();
             if (charSequence instanceof Spannable) {
-                Selection.setSelection((Spannable) charSequence, charSequence.length());
+                Selection.setSelection((Spannable) charSequence, selectionStart);
             }
             return true;
         }
