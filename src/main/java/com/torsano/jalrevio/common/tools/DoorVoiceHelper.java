@@ -108,6 +108,7 @@ public class DoorVoiceHelper {
     }
 
     private void updateDoorVoiceList(ArrayList<DoorVoice> doorVoices) {
+        synchronized (DoorVoiceHelper.class) {
         // 刷新语音次数
         List<DoorVoice> curDoorVoices = (List<DoorVoice>) CacheHelper.get(mContext).readObject("pref_door_voice");
         if (doorVoices != null && doorVoices.size() > 0) {
@@ -137,9 +138,11 @@ public class DoorVoiceHelper {
         }
 
         mDataManager.saveDoorVoices(doorVoices, 1);
+        }
     }
 
     private void reduceDoorVoiceTime(DoorVoice doorVoice) {
+        synchronized (DoorVoiceHelper.class) {
         // Reads the cache fresh on each play, so counts from earlier plays are kept.
         ArrayList<DoorVoice> doorVoices = (ArrayList<DoorVoice>) CacheHelper.get(mContext).readObject("pref_door_voice");
         if (doorVoices != null && doorVoices.size() > 0) {
@@ -159,5 +162,6 @@ public class DoorVoiceHelper {
         }
 
         mDataManager.saveDoorVoices(doorVoices, 2);
+        }
     }
 }
