@@ -81,9 +81,12 @@ public class FamilyHelper {
             if (i == 0) {
                 // 将当前小时按间隔时间向后取整
                 int temp = ((hour - curTime.getStartTime()) / timeCount + 1) * timeCount + curTime.getStartTime();    //根据开始时间 和间隔时间计算除当前时间
-                // Only exactly 24 skips today. Any other value past the end gives decount 0, and
+                if (hour < curTime.getStartTime()) {
+                    temp = curTime.getStartTime();
+                }
+                // 24 or more skips today. Any other value past the end gives decount 0, and
                 // the day gets no slots.
-                if (temp == 24) {
+                if (temp >= 24) {
                     calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
                     continue;
                 } else {
