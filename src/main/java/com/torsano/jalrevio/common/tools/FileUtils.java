@@ -42,8 +42,7 @@ public class FileUtils {
         // and it wraps to 0 here on the next call.
         savaNum = savaNum % 10;
         String jpegName = path + "/" + "acme" + savaNum + ".jpg";
-        try {
-            FileOutputStream fout = new FileOutputStream(jpegName);
+        try (FileOutputStream fout = new FileOutputStream(jpegName)) {
             BufferedOutputStream bos = new BufferedOutputStream(fout);
             b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
