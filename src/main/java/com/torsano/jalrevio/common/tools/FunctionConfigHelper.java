@@ -2,7 +2,9 @@ package com.torsano.jalrevio.common.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -425,7 +427,7 @@ public class FunctionConfigHelper {
                             if (TextUtils.isEmpty(name)) {
                                 getContext().startActivity(new Intent(getContext(), IdCheckActivity.class));
                             } else {
-                                String urlTemplate = "http://errand-service.example/wechat/login?name="+ name + "&phone=" + User.getIns(App.getContext()).getTel();
+                                String urlTemplate = "http://errand-service.example/wechat/login?name="+ Uri.encode(name) + "&phone=" + Uri.encode(User.getIns(App.getContext()).getTel());
                                 Intent sqintent = getSqIntent(config, urlTemplate, App.getContext(), GCDWebviewActivity.class);
                                 getContext().startActivity(sqintent);
                             }
@@ -446,7 +448,7 @@ public class FunctionConfigHelper {
                 Intent intentGcd = getSqIntent(config,
                         "http://community-service.example/weixin/Community/sqdj.aspx?openId=" + User.getIns(App.getContext()).getTel() +
                                 "&districtId=" + ServiceModule2.getAppStorage(App.getContext()).getUnit().getCityCode() +
-                                "&community=" + ServiceModule2.getAppStorage(App.getContext()).getUnit().getName()
+                                "&community=" + Uri.encode(ServiceModule2.getAppStorage(App.getContext()).getUnit().getName())
                         , App.getContext(),
                         GCDWebviewActivity.class);
                 function = new Function(config, R.mipmap.ic_smart_gcd, intentGcd, true, false);
@@ -456,7 +458,7 @@ public class FunctionConfigHelper {
                 Intent intentSocial = getSqIntent(config,
                         "http://community-service.example/weixin/Community/sqfw.aspx?openId=" + User.getIns(App.getContext()).getTel() +
                                 "&districtId=" + ServiceModule2.getAppStorage(App.getContext()).getUnit().getCityCode() +
-                                "&community=" + ServiceModule2.getAppStorage(App.getContext()).getUnit().getName()
+                                "&community=" + Uri.encode(ServiceModule2.getAppStorage(App.getContext()).getUnit().getName())
                         , App.getContext(),
                         GCDWebviewActivity.class);
                 function = new Function(config, R.mipmap.ic_social_service, intentSocial, true, false);
@@ -613,7 +615,7 @@ public class FunctionConfigHelper {
         // 功能单独调用
         if (function.getListener() != null) {
             Function.OnFunctionClick listener = function.getListener();
-            listener.attatchContext(context);
+            listener.attatchContext(newTask && !(context instanceof Activity) ? newTaskContext(context) : context);
             listener.onClick(null);
             return;
         }
@@ -640,6 +642,15 @@ public class FunctionConfigHelper {
                 : new Intent(function.getIntent())).addFlags(flags));
     }
 
+
+    private static Context newTaskContext(Context base) {
+        return new ContextWrapper(base) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+    }
 
     /**
      * 更新Function配置回调.
