@@ -76,6 +76,9 @@ public class IntroPageLoadHelper {
                                 oldUrls = new String[0];
                             }
                             StartPage startPage = response.getData();
+                            if (startPage == null) {
+                                return;
+                            }
                             String[] newUrls = startPage.getImageUrls();
                             if (newUrls == null) {
                                 newUrls = new String[0];
@@ -100,11 +103,13 @@ public class IntroPageLoadHelper {
                                     needDeleteItem.add(oldStartPage.getDownloadIds()[i]);
                                 }
                             }
-                            // An id that DownloadManager still knows is kept. An id it has lost is
-                            // removed and enqueued again, and 0 always enqueues.
+                            // An id that DownloadManager still knows and has not failed is kept. An
+                            // id it has lost or that failed is removed and enqueued again, and 0
+                            // always enqueues.
                             for (int i = 0; i < newUrls.length; i++) {
                                 if(downloadIds[i] != 0L) {
-                                    if(queryState(mDownloadManager, downloadIds[i])) {
+                                    if(queryState(mDownloadManager, downloadIds[i])
+                                            && !isFailed(downloadIds[i])) {
                                         continue;
                                     }
                                     else {
@@ -160,5 +165,15 @@ public class IntroPageLoadHelper {
         }
         cursor.close();
         return result;
+    }
+
+    private boolean isFailed(long downloadID) {
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadID);
+        query.setFilterByStatus(DownloadManager.STATUS_FAILED);
+        Cursor cursor = mDownloadManager.query(query);
+        boolean failed = cursor.getCount() != 0;
+        cursor.close();
+        return failed;
     }
 }
