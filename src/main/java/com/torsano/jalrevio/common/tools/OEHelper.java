@@ -287,7 +287,7 @@ public class OEHelper {
         if (Build.VERSION.SDK_INT >= 26) {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
-                thisIntent.setAction(Intent.ACTION_VIEW);
+                thisIntent.setAction("com.dycommunity.action.Lift");
                 final ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(context, "lift_id")
                         .setIcon(Icon.createWithResource(context, R.mipmap.ic_lift_launcher))
                         .setShortLabel(name)
