@@ -109,8 +109,8 @@ public class StatusCodeUtils {
 
     private static String getDataFailedStatusMsg(Context context, BaseResponse response) {
         String statusMsg = "";
-        String errcode = response.getCode();
-        // getCode() must not be null here, since a switch on a null String throws
+        String errcode = response.getCode() == null ? "" : response.getCode();
+        // A null getCode() is mapped to an empty string, since a switch on a null String throws
         // NullPointerException.
         switch (errcode) {
             case "403":
