@@ -27,6 +27,7 @@ import com.torsano.jalrevio.common.Const;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Static helpers that fill ShareSDK ShareParams for one platform each, or hand content to other
@@ -251,9 +252,13 @@ public class ThirdShareUtil {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -271,6 +276,7 @@ public class ThirdShareUtil {
      */
     private static File saveFile(Bitmap bm, String fileName) {
         File myCaptureFile = null;
+        BufferedOutputStream bos = null;
         try {
             String path = Environment.getExternalStorageDirectory() + "/OEAST_TEST/";
             File dir = new File(path);
@@ -278,7 +284,7 @@ public class ThirdShareUtil {
                 dir.mkdir();
             }
             myCaptureFile = new File(path + fileName);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             // Always encodes as JPEG at quality 80, even for a .png name.
             bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
@@ -286,6 +292,13 @@ public class ThirdShareUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return myCaptureFile;
     }
