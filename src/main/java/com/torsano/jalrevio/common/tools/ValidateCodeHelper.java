@@ -105,7 +105,8 @@ public class ValidateCodeHelper {
 
     private void changeGetCodeBtnContent() {
         // 使用Handler进行更新
-        GetCodeBtnTitle = btnGetValidateCode.getText().toString();
+        if (mCanGetCode)
+            GetCodeBtnTitle = btnGetValidateCode.getText().toString();
         btnGetValidateCode.setText(String.valueOf(DurRetGetCode) + mContext.getResources().getString(R.string.account_msg_get_again));
         btnGetValidateCode.setEnabled(false);
         // Only the first call creates a timer; later calls just update the text.
