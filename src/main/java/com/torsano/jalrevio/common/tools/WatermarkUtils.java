@@ -147,7 +147,13 @@ public class WatermarkUtils {
         boolean ret = false;
         try {
             os = new BufferedOutputStream(new FileOutputStream(file));
-            ret = src.compress(format, 100, os);
+            boolean compressed;
+            try {
+                compressed = src.compress(format, 100, os);
+            } finally {
+                os.close();
+            }
+            ret = compressed;
             if (recycle && !src.isRecycled()) src.recycle();
         } catch (IOException e) {
             e.printStackTrace();
@@ -175,7 +181,13 @@ public class WatermarkUtils {
         File file = new File(folder, fileName);
         try {
             BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-            if (image.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+            boolean compressed;
+            try {
+                compressed = image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            } finally {
+                stream.close();
+            }
+            if (compressed) {
                 result = file;
             }
         } catch (IOException e) {
