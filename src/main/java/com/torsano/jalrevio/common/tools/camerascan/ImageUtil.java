@@ -40,7 +40,7 @@ public class ImageUtil {
 
     /**
      * Writes the picture as JPEG of at most about 300 KB, lowering the quality step by step, to a
-     * new file in the temporary directory.
+     * new file in the temporary directory; null when it cannot be written.
      */
     public static File compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -58,6 +58,8 @@ public class ImageUtil {
             out.write(baos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {

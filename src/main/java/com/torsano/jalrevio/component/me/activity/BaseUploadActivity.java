@@ -192,6 +192,10 @@ public abstract class BaseUploadActivity extends CommunityActivity {
             ProgressDlgHelper.closeDialog();
         } else {
             File fileBack = ImageUtil.compressImage(bitmap);
+            if (fileBack == null) {
+                ProgressDlgHelper.closeDialog();
+                return;
+            }
             if (1 == side) {
                 frontImagePath = fileBack.getAbsolutePath();
             } else {
