@@ -166,7 +166,8 @@ public class CarPlateChooseView extends CustomGridView {
                         if (mListener != null)
                             mListener.onResult(mStrProvince, mStrCityCode);
                         mStrProvince = "";
-                        mStrProvince = "";
+                        mStrCityCode = "";
+                        selectedPosition = -1;
                         // Back to the province list for the next choice.
                         mStrs = mProvinces;
                         notifyDataSetChanged();
