@@ -43,6 +43,7 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
     private Context mContext;
     private SurfaceHolder mHolder;
     private Camera mCamera;
+    private int mCameraId;
     private NetworkCallBack networkCallBack;
     private int result;
     private UICallBack uiCallBack;
@@ -97,11 +98,12 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
         }
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int numberOfCameras = Camera.getNumberOfCameras();
-        for (int i = 0; i < numberOfCameras; i++) {
+        for (int i = 0; i < numberOfCameras && mCamera == null; i++) {
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == CURRENT_FACING) {
                 try {
                     // The preview callback is armed last, after display and orientation are set.
+                    mCameraId = i;
                     mCamera = Camera.open(i);                     //打开当前选中的摄像头
                     startPreview(mCamera, holder);                //通过surfaceview显示取景画面
                     setCameraDisplayOrientation(mCamera);
@@ -109,6 +111,9 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
                     mCamera.setOneShotPreviewCallback(previewCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mCamera != null) {
+                        mCamera.release();
+                    }
                     mCamera = null;
                     if (uiCallBack != null) {
                         uiCallBack.openCameraPermission(mContext.getString(R.string.camera_open_permission));
@@ -136,7 +141,7 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
     private int getRotateResult() {
         int result = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(CURRENT_FACING, info);
+        Camera.getCameraInfo(mCameraId, info);
         int screenRotation = ((Activity) mContext).getWindowManager().getDefaultDisplay().getRotation();
         switch (screenRotation) {
             case 0:
@@ -273,6 +278,7 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
             camera.startPreview();                        //开始预览
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -286,6 +292,9 @@ public class FaceDetectionSurfaceView extends SurfaceView implements SurfaceHold
         // sizes are landscape. Width 1080 and height 1920 give 1.778, which matches a 1920x1080
         // size.
         Camera.Size size = getProperSize(params.getSupportedPreviewSizes(), (float) height / width);
+        if (size == null) {
+            size = params.getPreviewSize();
+        }
         params.setPreviewSize(size.width, size.height);           //设置大小
         //设置拍照尺寸
         Camera.Size pictureSize = getProperSize(params.getSupportedPictureSizes(), (float) height / width);
