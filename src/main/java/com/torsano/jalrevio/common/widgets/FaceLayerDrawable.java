@@ -81,7 +81,7 @@ public class FaceLayerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public int dip2px(float value) {
