@@ -155,7 +155,7 @@ public class LoadMoreRecyclerView extends BaseLoadMoreView<LoadMoreRecyclerView.
                     // This is the adapter position of the first attached child. The button shows
                     // only from the third item (position 2) onward.
                     int firstVisibleItem = layoutManager.getPosition(layoutManager.getChildAt(0));
-                    if(firstVisibleItem > 1) {
+                    if(isShowTopCursor && firstVisibleItem > 1) {
                         mIvTop.setVisibility(View.VISIBLE);
                     } else {
                         mIvTop.setVisibility(View.GONE);
