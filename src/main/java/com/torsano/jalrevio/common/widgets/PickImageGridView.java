@@ -126,10 +126,13 @@ public class PickImageGridView extends GridView {
 
     /**
      * Each callback saves the received bytes to a file named "img" plus the list index, then
-     * attaches it. The grid refreshes once, when the bitmap count reaches this list's size. A
+     * attaches it. The grid refreshes once, when every image of this list has completed. A
      * failing image is only logged.
      */
     public void putImageList(final LinkedList<ImageItemInfo> mImageList){
+        final int base = mFileData.size();
+        final boolean[] loaded = new boolean[mImageList.size()];
+        final int[] done = {0};
         for (int i = 0; i < mImageList.size(); i++) {
             String url = mImageList.get(i).getPath();
 
@@ -143,15 +146,23 @@ public class PickImageGridView extends GridView {
                         path  = ScreenUtils.saveImage(mContext,"img" + finalI,bitmapByte);
                         File file = new File(path);
                         Bitmap bitmap = getBitmap(file);
-                        mFileData.add(file);
-                        mBitmapData.add(bitmap);
-                        fileList.add(file.getAbsolutePath());
-                        if(mBitmapData.size()==mImageList.size()){
-                            mAttachImageAdapter.notifyDataSetChanged();
-                            invalidate();
+                        int index = base;
+                        for (int j = 0; j < finalI; j++) {
+                            if (loaded[j]) {
+                                index++;
+                            }
                         }
+                        mFileData.add(index, file);
+                        mBitmapData.add(index, bitmap);
+                        fileList.add(index, file.getAbsolutePath());
+                        loaded[finalI] = true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    done[0]++;
+                    if(done[0]==mImageList.size()){
+                        mAttachImageAdapter.notifyDataSetChanged();
+                        invalidate();
                     }
                 }
             });
