@@ -133,11 +133,14 @@ public class PickWMImageGridView extends GridView {
     }
 
     /**
-     * Each image loads asynchronously, so entries are appended in completion order, which need not
-     * match list order. The refresh fires only when the total held count equals the list size,
-     * i.e. when the grid held nothing before this call.
+     * Each image loads asynchronously; entries are inserted in list order whatever the completion
+     * order. The refresh fires once every image of this call has completed, whether or not it
+     * could be held.
      */
     public void putImageList(LinkedList<ImageItemInfo> mImageList) {
+        final int[] done = {0};
+        final int base = mFileData.size();
+        final boolean[] loaded = new boolean[mImageList.size()];
         for (int i = 0; i < mImageList.size(); i++) {
             final String picture = mImageList.get(i).getPath();
             final int finalI = i;
@@ -155,16 +158,23 @@ public class PickWMImageGridView extends GridView {
                                 String filePath = ScreenUtils.saveImageBytes(mContext, "img" + finalI, resource);
                                 File file = new File(filePath);
                                 Bitmap bitmap = getBitmap(file);
-                                mFileData.add(file);
-                                mBitmapData.add(bitmap);
-                                fileList.add(file.getAbsolutePath());
-
-                                if (mBitmapData.size() == mImageList.size()) {
-                                    mAttachImageAdapter.notifyDataSetChanged();
-                                    invalidate();
+                                int index = base;
+                                for (int j = 0; j < finalI; j++) {
+                                    if (loaded[j]) {
+                                        index++;
+                                    }
                                 }
+                                mFileData.add(index, file);
+                                mBitmapData.add(index, bitmap);
+                                fileList.add(index, file.getAbsolutePath());
+                                loaded[finalI] = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            }
+                            done[0]++;
+                            if (done[0] == mImageList.size()) {
+                                mAttachImageAdapter.notifyDataSetChanged();
+                                invalidate();
                             }
                         }
                     });
