@@ -34,7 +34,7 @@ public class PlateSelectorLayout extends LinearLayout {
     /**
      * Highlighted city until startChoose finds a matching name.
      */
-    private int mDefaultCityIndex = 1;
+    private int mDefaultCityIndex = 0;
     public PlateSelectorLayout(Context context) {
         this(context, null);
     }
