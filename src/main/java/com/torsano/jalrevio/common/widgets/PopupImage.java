@@ -321,6 +321,7 @@ public class PopupImage {
             if (url != null) {
                 Glide.with(context)
                         .load(url)
+                        .asBitmap()
                         .transform(new Transformation() {
                             @Override
                             public Resource transform(Resource resource, int outWidth, int outHeight) {
@@ -354,7 +355,7 @@ public class PopupImage {
 
                             @Override
                             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                                if (bitmap != null) {
+                                if (bitmap == null) {
                                     handler.obtainMessage(30, resource).sendToTarget();
                                 }
                             }
@@ -366,7 +367,7 @@ public class PopupImage {
 
                             @Override
                             public void getSize(SizeReadyCallback cb) {
-
+                                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                             }
 
                             @Override
