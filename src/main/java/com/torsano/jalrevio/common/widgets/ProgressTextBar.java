@@ -14,7 +14,7 @@ import com.torsano.jalrevio.R;
  */
 public class ProgressTextBar extends ProgressBar{
 
-    private int mProg = 0;
+    private int mProg;
     String text;
     Paint mPaint;
 
