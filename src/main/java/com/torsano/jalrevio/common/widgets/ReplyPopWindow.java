@@ -120,7 +120,9 @@ public class ReplyPopWindow extends PopupWindow {
                 // Enter submits instead of inserting a line break. Returning true consumes the
                 // key.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    doSubmite();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        doSubmite();
+                    }
                     return true;
                 }
                 return false;
