@@ -325,6 +325,9 @@ public class ShareDialog extends Dialog {
 
 
     void beginShareToThird(String shareText, String shareLink, int index) {
+        if (!TextUtils.isEmpty(mShareUrl)) {
+            shareLink = mShareUrl;
+        }
 
         User user = User.getIns(getContext());
         String shareMsg = "";
