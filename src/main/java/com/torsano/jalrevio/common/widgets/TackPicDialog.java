@@ -143,9 +143,10 @@ public class TackPicDialog extends DialogFragment {
                             startActivityForResult(intent, REQUEST_CODE_CAPTURE);
 
                         } catch (Exception ex) {
-                            // Any failure while preparing the file or starting the camera is only
-                            // logged, and the dialog stays open.
+                            // Any failure while preparing the file or starting the camera is
+                            // logged and shown as a toast, and the dialog stays open.
                             ex.printStackTrace();
+                            ScreenUtils.showToast(getActivity(), R.string.me_hint_capture_failed);
                         }
                     }
 
@@ -249,6 +250,8 @@ public class TackPicDialog extends DialogFragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ScreenUtils.showToast(getActivity(), R.string.me_hint_crop_image_failed);
+                            break;
                         }
                     }
 
@@ -354,9 +357,13 @@ public class TackPicDialog extends DialogFragment {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
