@@ -44,12 +44,19 @@ public class TextViewDivider extends AppCompatTextView {
     }
 
     /**
-     * Swaps the shared default params for the shared wrap params and applies padding and font size
-     * in pixels.
+     * Swaps the shared default params for the shared wrap params, or resizes the view's own params
+     * when it has them, and applies padding and font size in pixels.
      */
     public void setTextType() {
         initWrapParams();
-        setLayoutParams(sWrapParams);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null || params == sDefaultParams || params == sWrapParams) {
+            setLayoutParams(sWrapParams);
+        } else {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(params);
+        }
 
         int padding = getResources().getDimensionPixelOffset(R.dimen.space10);
         int font = getResources().getDimensionPixelSize(R.dimen.font_normal);
