@@ -121,6 +121,7 @@ public class TimeView extends RelativeLayout implements Runnable {
      * shows fixed values and does not start the countdown.
      */
     public void setDownTimes(int[] times) {
+        removeCallbacks(this);
         timedown_second.setVisibility(VISIBLE);
         tv_mile.setVisibility(VISIBLE);
         timedown_month.setVisibility(GONE);
@@ -145,6 +146,7 @@ public class TimeView extends RelativeLayout implements Runnable {
      * Takes the same input as setDownTimes but shows days instead of seconds.
      */
     public void setDayTimes(int[] times) {
+        removeCallbacks(this);
         timedown_second.setVisibility(GONE);
         tv_mile.setVisibility(GONE);
         timedown_month.setVisibility(GONE);
@@ -170,6 +172,7 @@ public class TimeView extends RelativeLayout implements Runnable {
      * hidden, and mday to msecond are left unchanged.
      */
     public void setTimes(int[] times) {
+        removeCallbacks(this);
         timedown_month.setVisibility(VISIBLE);
         tv_month.setVisibility(VISIBLE);
         timedown_second.setVisibility(GONE);
