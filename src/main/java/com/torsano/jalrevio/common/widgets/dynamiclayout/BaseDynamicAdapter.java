@@ -70,9 +70,9 @@ public abstract class BaseDynamicAdapter<T> implements DynamicAdapterInterface {
     @Override
     public long getIdByPosition(int position) {
         long id;
-        // Bounds are checked against the number of ids. -1 means the position is out of range or
+        // Bounds are checked against the number of items. -1 means the position is out of range or
         // the item has no id.
-        if (position < 0 || position >= mIdMap.size()) {
+        if (position < 0 || position >= mData.size()) {
             return -1;
         } else {
             T t = getItem(position);
