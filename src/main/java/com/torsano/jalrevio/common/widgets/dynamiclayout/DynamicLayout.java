@@ -375,6 +375,11 @@ public class DynamicLayout extends ScrollView {
                     // 我们在刷新的过程中发现，与以往的状态相同，则我们继续
                     if (viewType == mViewTypeRecord.get(index)) {
                         refreshView(index);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                                itemWidth, itemHeight);
+                        params.topMargin = totalHeight;
+                        params.leftMargin = initLeft;
+                        mContentLayout.getChildAt(index).setLayoutParams(params);
                     } else {
                         // 状态刷新完成，我们将上次的布局中多余的View重新进行管理,并且刷新状态结束
                         refreshState = false;
@@ -420,6 +425,11 @@ public class DynamicLayout extends ScrollView {
                 // 如果新的View高度比较大，则更新该行的高度
                 rowHeight = itemHeight > rowHeight ? itemHeight : rowHeight;
                 columnIndex += spaceCout;
+            }
+            // Old children past the new item count are no longer backed by the adapter.
+            if (mContentLayout.getChildCount() > mItemAdapter.getCount()) {
+                mContentLayout.removeViews(mItemAdapter.getCount(),
+                        mContentLayout.getChildCount() - mItemAdapter.getCount());
             }
             // Kept so the next layout can compare view types per index and reuse children.
             mViewTypeRecord = viewTypeRecord;
@@ -473,8 +483,8 @@ public class DynamicLayout extends ScrollView {
                 int scaleHeight = (int)(height * SCALE_SELECTED*mHoverScale / 2);
                 // A new Rect is made each frame. ACTION_MOVE offsets the hover from this rect, and
                 // skips moving while it is still null.
-                mHoverCellScaleBounds = new Rect(mHoverCellOriginalBounds.left - scaleWidth, mHoverCellOriginalBounds.top - scaleWidth
-                        , mHoverCellOriginalBounds.right + scaleHeight, mHoverCellOriginalBounds.bottom + scaleHeight);
+                mHoverCellScaleBounds = new Rect(mHoverCellOriginalBounds.left - scaleWidth, mHoverCellOriginalBounds.top - scaleHeight
+                        , mHoverCellOriginalBounds.right + scaleWidth, mHoverCellOriginalBounds.bottom + scaleHeight);
                 mHoverCellCurrentBounds.set(mHoverCellScaleBounds);
                 mHoverCell.setBounds(mHoverCellCurrentBounds);
                 invalidate();
@@ -708,7 +718,7 @@ public class DynamicLayout extends ScrollView {
         if (hoverViewTop <= getScrollY() && offset > 0) {
             smoothScrollBy(0, -mSmoothScrollAmountAtEdge);
             return true;
-        } else if (hoverViewTop + hoverHeight >= height
+        } else if (hoverViewTop + hoverHeight >= height + getScrollY()
                 && (offset + extent) < range) {
             smoothScrollBy(0, mSmoothScrollAmountAtEdge);
             return true;
@@ -1024,11 +1034,11 @@ public class DynamicLayout extends ScrollView {
     }
 
     public float getViewX(View view) {
-        return Math.abs((view.getRight() - view.getLeft()) / 2);
+        return Math.abs((view.getRight() + view.getLeft()) / 2);
     }
 
     public float getViewY(View view) {
-        return Math.abs((view.getBottom() - view.getTop()) / 2);
+        return Math.abs((view.getBottom() + view.getTop()) / 2);
     }
 
     /**
@@ -1132,7 +1142,7 @@ public class DynamicLayout extends ScrollView {
         mMobileItemId = INVALID_ID;
         view.setVisibility(View.VISIBLE);
         mHoverCell = null;
-        for (int i = 0; i < (getLastVisiblePosition() - getFirstVisiblePosition()); i++) {
+        for (int i = 0; i <= (getLastVisiblePosition() - getFirstVisiblePosition()); i++) {
             View cur = mContentLayout.getChildAt(i);
             if (cur != null) {
                 cur.setVisibility(View.VISIBLE);
