@@ -70,6 +70,7 @@ public class RecyclerViewStateUtils {
             if (state == LoadingFooter.State.NetWorkError) {
                 headerAndFooterAdapter.addFooterView(footer);
                 footer.setOnClickListener(errorListener);
+                return;
             }
             if (state == LoadingFooter.State.TheEnd) {
                 return;
