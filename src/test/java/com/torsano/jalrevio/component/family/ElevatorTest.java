@@ -11,6 +11,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.common.widgets.wheelview.WheelPickerFloor;
+import com.torsano.jalrevio.common.widgets.wheelview.WheelView;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
 import com.torsano.jalrevio.component.family.activity.ElevatorApplyActivity;
 import com.torsano.jalrevio.component.family.activity.ElevatorControlActivity;
@@ -157,5 +158,29 @@ public class ElevatorTest extends AppTest {
                 AppRun.launch(ElevatorApplyActivity.class, new Intent());
         applyFirstFloor(again);
         FamilyRun.until(() -> again.getString(R.string.family_floor_apply_double).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A floor chosen in a tall building, then a building with fewer floors: the picker lands on that building's top floor. */
+    @Test
+    public void switchingToALowerBuildingKeepsTheFloorWithinIt() {
+        FamilyRun.owner("13800000755");
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        BackendServer.addLift(AppRun.UNIT_ID, "B02", 3);
+        ElevatorApplyActivity a = AppRun.launch(ElevatorApplyActivity.class, new Intent());
+        AtomicReference<DialogFragment> picker = new AtomicReference<>();
+        FamilyRun.until(() -> {
+            java.util.List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+            for (Fragment f : shown == null ? new java.util.ArrayList<Fragment>() : shown) {
+                if (f instanceof WheelPickerFloor) picker.set((DialogFragment) f);
+            }
+            if (picker.get() == null) FamilyRun.click(a.findViewById(R.id.rl_elevator_apply));
+            return picker.get() != null && picker.get().getDialog() != null;
+        });
+        android.app.Dialog d = picker.get().getDialog();
+        ((WheelView) d.findViewById(R.id.wv_item2)).setCurrentItem(10);
+        ((WheelView) d.findViewById(R.id.wv_item1)).setCurrentItem(1);
+        FamilyRun.click(d.findViewById(R.id.tv_wheel_submit));
+        assertEquals("2号楼3F" + a.getString(R.string.family_name_floor),
+                ((android.widget.TextView) a.findViewById(R.id.tv_elevator_apply)).getText().toString());
     }
 }

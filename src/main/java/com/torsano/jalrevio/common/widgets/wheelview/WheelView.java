@@ -44,11 +44,13 @@ public class WheelView extends ViewGroup {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            currentItem = clamp(currentItem);
             rebuildItems();
         }
 
         @Override
         public void onInvalidated() {
+            currentItem = clamp(currentItem);
             rebuildItems();
         }
     };
@@ -91,7 +93,7 @@ public class WheelView extends ViewGroup {
 
     public void setVisibleItems(int count) {
         visibleItems = count > 0 ? count : DEFAULT_VISIBLE_ITEMS;
-        requestLayout();
+        rebuildItems();
     }
 
     public void setViewAdapter(WheelPicker.DefaultWheelAdapter adapter) {
