@@ -165,7 +165,7 @@ public class RegisterNewActivity extends CommunityActivity implements View.OnCli
             // voice or the text path.
             case R.id.tv_voice_sms:
             case R.id.btn_getCode_register:
-                // This is kept in a field because the async callbacks and finishWithResult read it
+                // This is kept in a field because the async callbacks and onActivityResult read it
                 // later. The registration name, by contrast, is re-read from the field and
                 // trimmed.
                 phoneNumber = mUsername.getText().toString();
@@ -371,7 +371,7 @@ public class RegisterNewActivity extends CommunityActivity implements View.OnCli
      * the request is converted to a map before posting.
      */
     private void submitRegister(String imgKey){
-        LoginRequest registerRequest = new LoginRequest();
+        final LoginRequest registerRequest = new LoginRequest();
         registerRequest.name=mUsername.getText().toString().trim();
         registerRequest.setPassword(mPassword.getText().toString().trim());
         registerRequest.setCaptcha(mEtCaptcha.getText().toString().trim());
@@ -411,7 +411,7 @@ public class RegisterNewActivity extends CommunityActivity implements View.OnCli
                         showToastRes2(R.string.account_register_success);
                         // Returns the untrimmed password text, while the request carried the
                         // trimmed value.
-                        finishWithResult(phoneNumber, mPassword.getText().toString());
+                        finishWithResult(registerRequest.name, mPassword.getText().toString());
                         StatisticCollector.getInstance().logRegister(loginResult.getUserId());
                     }
 
