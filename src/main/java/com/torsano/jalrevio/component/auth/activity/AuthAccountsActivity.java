@@ -375,7 +375,7 @@ public class AuthAccountsActivity extends CommunityActivity {
                     public void handleApprovals(BaseResponse<List<ApprovalBean>> data) {
                         List<ApprovalBean> list = data.getData();
                         if (page == 1) {
-                            approvalList.clear();
+                            approvalList = new LinkedList<>();
                         }
                         // A null page stops the loop without advancing page. The list then shows
                         // whatever was gathered so far.
@@ -402,6 +402,12 @@ public class AuthAccountsActivity extends CommunityActivity {
                     }
 
                     public void handleFailure(BaseResponse<List<ApprovalBean>> data) {
+                        super.onFailedCall(data);
+                        if (page > 1) {
+                            adapter = new AuthAccountsListAdapter(approvalList, AuthAccountsActivity.this,
+                                    handler, AuthAccountsActivity.this.house, AuthAccountsActivity.this.isHighOwnerType);
+                            listView.setAdapter(adapter);
+                        }
                     }
                 }, new ThrowableAction(this) {
                     @Override
@@ -409,6 +415,11 @@ public class AuthAccountsActivity extends CommunityActivity {
                         // A network error also ends the pull-refresh indicator, so it does not
                         // keep spinning.
                         mPrlvAccounts.refreshComplete();
+                        if (page > 1) {
+                            adapter = new AuthAccountsListAdapter(approvalList, AuthAccountsActivity.this,
+                                    handler, AuthAccountsActivity.this.house, AuthAccountsActivity.this.isHighOwnerType);
+                            listView.setAdapter(adapter);
+                        }
                     }
                 });
     }
