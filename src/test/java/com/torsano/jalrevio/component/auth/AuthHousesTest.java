@@ -175,6 +175,23 @@ public class AuthHousesTest extends AppTest {
         untilShown(accounts, accounts.getString(R.string.auth_btn_remove_renter));
     }
 
+    /** The owner adds a renter whose stay ends tomorrow, the first day the date picker offers. */
+    @Test
+    public void ownerAddsARenterUntilTomorrow() {
+        Activity accounts = addAccount();
+        AppCompatActivity add = AppRun.launch(AuthAddAccountActivity.class, shadowOf(accounts).peekNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.et_person_name)).setText("Wang Wu");
+        ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000023");
+        add.findViewById(R.id.ll_role).performClick();
+        pick(add, 1);
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) add.findViewById(R.id.tv_time_validity)).setText(tomorrow);
+        add.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(add::isFinishing);
+        giveBack(add, accounts);
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, tomorrow));
+    }
+
     /** In an estate of police checks (mode 5) the owner adds a renter through the police add screen, with the end of the stay shown. */
     @Test
     public void ownerAddsARenterInThePoliceMode() {
@@ -194,6 +211,24 @@ public class AuthHousesTest extends AppTest {
         giveBack(add, accounts);
         untilShown(accounts, "13800000024");
         untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, until));
+    }
+
+    /** In an estate of police checks (mode 5) the owner adds a renter whose stay ends tomorrow, the first day the picker offers. */
+    @Test
+    public void ownerAddsARenterUntilTomorrowInThePoliceMode() {
+        BackendServer.setApplyMode(AppRun.UNIT_ID, 5, "{\"relationTypes\":\"spouse,child\",\"relation\":1,\"funPreset\":1}");
+        Activity accounts = addAccount();
+        AppCompatActivity add = AppRun.launch(PolicAddAccountActivity.class, shadowOf(accounts).peekNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.et_person_name)).setText("Zhao Liu");
+        ((TextView) add.findViewById(R.id.et_mobile_phone)).setText("13800000024");
+        add.findViewById(R.id.ll_role).performClick();
+        pick(add, PolicAddAccountActivity.class.getName(), 1);
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) add.findViewById(R.id.tv_time_validity)).setText(tomorrow);
+        add.findViewById(R.id.save_confirm).performClick();
+        AppRun.until(add::isFinishing);
+        giveBack(add, accounts);
+        untilShown(accounts, accounts.getString(R.string.auth_hint_limitTime, tomorrow));
     }
 
     /** In an estate of police checks asking for the ID (mode 5) a renter's application shows his identity as still to give. */

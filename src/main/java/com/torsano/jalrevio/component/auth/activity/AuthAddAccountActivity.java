@@ -279,7 +279,7 @@ public class AuthAddAccountActivity extends CommunityActivity {
         InputMethodManager imm = (InputMethodManager) getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -320,7 +320,7 @@ public class AuthAddAccountActivity extends CommunityActivity {
         }
         if (verified == 0) {
             ScreenUtils.showToastRes(this, R.string.auth_msg_complete_info);
-        } else if (!ScreenUtils.isMobileNumber(mEtMobilePhone.getText().toString())) {
+        } else if (applyType != 1 && !ScreenUtils.isMobileNumber(mEtMobilePhone.getText().toString())) {
             mEtMobilePhone.setError(getString(R.string.account_hint_input_phone));
             ScreenUtils.showToast(this, getString(R.string.account_hint_input_phone));
         } else {
@@ -336,10 +336,14 @@ public class AuthAddAccountActivity extends CommunityActivity {
                     Date date;
                     try {
                         date = sdf.parse(validateDate);
-                        // Bounds are built from the current instant, like the picker limits in
-                        // onClick but without the 10-second slack.
+                        // Bounds are built from midnight at the start of tomorrow, matching the
+                        // days the picker in onClick allows.
                         Calendar calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, 1);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         Date startDate = calendar.getTime();
                         calendar.add(Calendar.YEAR, 5);//限定最多5年
                         calendar.add(Calendar.DATE, -2);//限定年内有效性
