@@ -425,9 +425,8 @@ public class AuthHousesActivity extends CommunityActivity {
     }
 
     private void revokeCard(final House house) {
-        // Uses the session's xid and unitId rather than the house's uid; only the room code comes
-        // from the house.
-        cardService.removeUserLiftRight(userSession.getXid(), userSession.getUnitId(), house.getRid())
+        // Uses the session's xid; the unit id and room code come from the house.
+        cardService.removeUserLiftRight(userSession.getXid(), house.getUid(), house.getRid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber(this) {
