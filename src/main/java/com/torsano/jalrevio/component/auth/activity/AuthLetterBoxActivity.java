@@ -56,6 +56,8 @@ public class AuthLetterBoxActivity extends CommunityActivity {
      * sets it false, and onSuccess sets it false only while the activity is alive.
      */
     boolean loading = true;
+    /** Set once a server list has been shown, so a late local read does not add its rows. */
+    boolean remoteShown = false;
 
     @Override
     protected int getLayoutId() {
@@ -148,8 +150,8 @@ public class AuthLetterBoxActivity extends CommunityActivity {
     }
 
     /**
-     * Adds to the adapter without clearing it, so it relies on running once, before the remote
-     * list clears the adapter.
+     * Adds to the adapter without clearing it, so its rows are skipped once the remote list has
+     * been shown.
      */
     private void loadLocalLetterBoxes() {
         rx.Observable.just(userSession)
@@ -175,7 +177,7 @@ public class AuthLetterBoxActivity extends CommunityActivity {
                       public void showLetterBoxes(List<LetterBox> list) {
                           // The result can arrive after the activity is gone; in that case the
                           // views are not touched.
-                          if(!isActivityDestroyed()) {
+                          if(!isActivityDestroyed() && !remoteShown) {
                               if(mPtrView.onLoadSuccessed(list)) {
                                   adapter.addItems(list);
                               }
@@ -216,6 +218,7 @@ public class AuthLetterBoxActivity extends CommunityActivity {
                                           // Clears first so the server list replaces the local
                                           // rows instead of being appended. An empty or rejected
                                           // list leaves the grid empty.
+                                          remoteShown = true;
                                           adapter.clearItems();
                                           if(mPtrView.onLoadSuccessed(list)) {
                                               adapter.addItems(list);
