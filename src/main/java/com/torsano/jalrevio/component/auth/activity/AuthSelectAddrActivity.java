@@ -215,7 +215,9 @@ public class AuthSelectAddrActivity extends CommunityActivity {
         else {
             loadRoleNames();
             setupListeners();
-            loadUnitElement();
+            if (selectedUnit != null) {
+                loadUnitElement();
+            }
         }
 
         // Guard against registering twice with EventBus.
@@ -516,7 +518,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
                     Unit newUnit = (Unit)data.getSerializableExtra("areaData");
                     // The unit is reloaded only if its id changed. Clearing the room text here
                     // also resets the auth types through its watcher.
-                    if (!selectedUnit.getUnitId().equals(newUnit.getUnitId())) {
+                    if (selectedUnit == null || !selectedUnit.getUnitId().equals(newUnit.getUnitId())) {
                         selectedUnit = newUnit;
                         // building/房间要重新选择
                         selectedRoom = null;
@@ -721,7 +723,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
                 authTypes.add(AuthType.PROPERTY_POLICE);
                 // In police mode, the relation row appears for family only when the config's
                 // relation flag is 1.
-                if (selectedRoleIndex == ROLE_FAMILY && authModeInfo.getRelation() == 1) {
+                if (selectedRoleIndex == ROLE_FAMILY && authModeInfo != null && authModeInfo.getRelation() == 1) {
                     mRlAuthRelation.setVisibility(View.VISIBLE);
                     mVRelationDivider.setVisibility(View.VISIBLE);
                 }
