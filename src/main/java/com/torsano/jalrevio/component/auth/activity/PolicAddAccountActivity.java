@@ -315,9 +315,9 @@ public class PolicAddAccountActivity extends CommunityActivity {
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getApplicationContext()
                 .getSystemService(INPUT_METHOD_SERVICE);
-        // This toggles the keyboard, so it is only called while the input method is active.
+        // This hides the keyboard, and is only called while the input method is active.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -361,8 +361,12 @@ public class PolicAddAccountActivity extends CommunityActivity {
                     Date date = dayFormat.parse(validity);
                     // 获取当前时间
                     Calendar cl = Calendar.getInstance();
-                    // The bounds use the current clock time, not midnight, just as the date
-                    // picker's limits do.
+                    // The bounds start from today's midnight, because the parsed date is at
+                    // midnight.
+                    cl.set(Calendar.HOUR_OF_DAY, 0);
+                    cl.set(Calendar.MINUTE, 0);
+                    cl.set(Calendar.SECOND, 0);
+                    cl.set(Calendar.MILLISECOND, 0);
                     cl.add(Calendar.DATE, 1);
                     // 将当前时间推后一天
                     Date tomorrow = cl.getTime();
