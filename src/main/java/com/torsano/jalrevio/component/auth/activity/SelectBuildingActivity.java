@@ -360,6 +360,18 @@ public class SelectBuildingActivity extends
 						handleSelectResponse(response);
 					}
 
+					@Override
+					public void onFailedCall(
+							final BaseResponse<List<BuildingBean>> response) {
+						if (mLvSearchResult != null) {
+							mLvSearchResult.onLoadFailed(response.getDesc());
+							if (endCallback != null) {
+								endCallback.onLoadEnd();
+							}
+						}
+						super.onFailedCall(response);
+					}
+
 					public void handleSelectResponse(
 							BaseResponse<List<BuildingBean>> response) {
 						if (mLvSearchResult != null) {
@@ -375,7 +387,7 @@ public class SelectBuildingActivity extends
 							}
 
 							searchResultAdapter.notifyDataSetChanged();
-							// Runs only on success; an error or failed response never calls it.
+							// Failed responses and errors call it as well.
 							if (endCallback != null) {
 								endCallback.onLoadEnd();
 							}
@@ -392,6 +404,9 @@ public class SelectBuildingActivity extends
 						if (mLvSearchResult != null) {
 							mLvSearchResult.onLoadFailed(throwable
 									.getMessage());
+							if (endCallback != null) {
+								endCallback.onLoadEnd();
+							}
 						}
 					}
 				});
