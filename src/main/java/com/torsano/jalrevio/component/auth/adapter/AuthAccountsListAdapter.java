@@ -186,6 +186,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
 
                 // Only status 5 makes the time editable. Both the button and the date text send
                 // message 105 with this approval.
+                viewHolder.mTvTimeLimitation.setOnClickListener(null);
                 if (parseInt == 5) {
                     onClickListener = new View.OnClickListener() {
                         @Override
@@ -323,6 +324,9 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                         case 14:
                         case 15:
                             viewHolder.mIvAccountStatus.setVisibility(View.GONE);
+                            break;
+                        default:
+                            viewHolder.mIvAccountStatus.setImageDrawable(null);
                             break;
                     }
 
