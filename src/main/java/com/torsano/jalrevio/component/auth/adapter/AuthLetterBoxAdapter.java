@@ -35,8 +35,8 @@ public class AuthLetterBoxAdapter extends RecyclerView.Adapter {
     List<LetterBox> letterBoxes;
     int itemWidth = 0;
     /**
-     * Counts room cells since the last header; its parity picks the left or right padding. This
-     * relies on binding in position order, and headers reset it to 0.
+     * Counts room cells since the last header; its parity picks the left or right padding. It is
+     * recomputed from the position on each room bind, and headers reset it to 0.
      */
     private int roomCounter = 0;
 
@@ -165,6 +165,11 @@ public class AuthLetterBoxAdapter extends RecyclerView.Adapter {
                 // The first room after a header (counter 0) gets space15 left and space23 right;
                 // the second gets the mirror. Top and bottom padding set by applyRoomPadding are
                 // kept.
+                roomCounter = 0;
+                for (int i = position - 1; i >= 0 && letterBoxes.get(i).getViewType() != 1
+                        && letterBoxes.get(i).getViewType() != 2; i--) {
+                    roomCounter++;
+                }
                 if (roomCounter % 2 == 1) {
                     setHolderPadding(roomHolder, context.getResources().getDimensionPixelSize(R.dimen.space23),
                             context.getResources().getDimensionPixelSize(R.dimen.space15));
