@@ -53,6 +53,8 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
     private BuildingBean selectedBuilding;
     private RoomInfo selectedRoom;
     HouseSelectListener listener;
+    private boolean selectionReported = false;
+    private rx.Subscription roomSubscription;
 
     private BuildingBean currentBuilding;
     /**
@@ -130,9 +132,22 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Runs on every dismissal and reports the current wheel selection, in addition to any
-        // report already made by a button handler.
-        dispatchSelection(selectedBuilding, selectedRoom);
+        // Runs on every dismissal and reports the current wheel selection, unless a button
+        // handler has already made a report.
+        if (!selectionReported) {
+            dispatchSelection(selectedBuilding, selectedRoom);
+        }
+        selectionReported = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (roomSubscription != null) {
+            roomSubscription.unsubscribe();
+            roomSubscription = null;
+        }
+        loadingRooms = false;
     }
 
     private void setupBuildingWheel() {
@@ -164,7 +179,9 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
         // Runs the handler once by hand for the first position, with -1 as the old value. This
         // selects a building and loads its rooms even though the wheel never fires for its initial
         // item.
-        listener.onChanged(buildingWheel, -1, defaultIndex);
+        if (!buildings.isEmpty()) {
+            listener.onChanged(buildingWheel, -1, defaultIndex);
+        }
         // Clears the listener from any earlier call, so reloading buildings does not stack
         // handlers.
         buildingWheel.clearChangingListener();
@@ -225,7 +242,7 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                 loadingRooms = true;
                 // Asks for page 1 with a page size of 100000, so the whole list comes back in one
                 // response.
-                roomApi.listRoomInfos(communityId, "", prefsManager.getXid(), 1, 100000, building.getBuilding())
+                roomSubscription = roomApi.listRoomInfos(communityId, "", prefsManager.getXid(), 1, 100000, building.getBuilding())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ResponseSubscriber<BaseResponse<List<RoomInfo>>>(getContext()) {
@@ -241,6 +258,7 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                                     rooms =  new ArrayList<>();
                                 }
                                 roomCache.put(building.getBuilding(), rooms);
+                                loadingRooms = false;
                                 // The wheel is rebuilt only if this building is still selected. A
                                 // stale result stays cached, and loading then moves to the
                                 // building that is now selected.
@@ -257,12 +275,12 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
                             @Override
                             public void onFailedCall(BaseResponse<List<RoomInfo>> response) {
                                 super.onFailedCall(response);
+                                loadingRooms = false;
                             }
 
                             @Override
                             public void onCompletedCall(BaseResponse<List<RoomInfo>> response) {
                                 super.onCompletedCall(response);
-                                loadingRooms = false;
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
@@ -321,6 +339,7 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        selectionReported = true;
         switch (v.getId()) {
             case R.id.tv_wheel_submit:
                 dispatchSelection(selectedBuilding, selectedRoom);
