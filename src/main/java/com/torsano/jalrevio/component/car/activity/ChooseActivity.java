@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,6 +84,11 @@ public class ChooseActivity extends CommunityActivity {
 
                     @Override
                     public void onFailed(String err) {
+                        ProgressDlgHelper.closeDialog();
+                        if (!TextUtils.isEmpty(err)) {
+                            Toast.makeText(ChooseActivity.this, err, Toast.LENGTH_SHORT).show();
+                        }
+                        initList();
                     }
                 });
 
