@@ -39,11 +39,15 @@ public class ParkRenewalActivity extends CommunityActivity {
     }
 
     /**
-     * Adds a new fragment on every onCreate.
+     * Adds a new fragment on onCreate, reusing the restored one if present.
      */
     private void addRenewalFragment() {
-        renewalFragment = new RentRenewalFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.rl_container_renewal) instanceof RentRenewalFragment) {
+            renewalFragment = (RentRenewalFragment) fragmentManager.findFragmentById(R.id.rl_container_renewal);
+            return;
+        }
+        renewalFragment = new RentRenewalFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.rl_container_renewal, renewalFragment);
         // Does not throw if the activity state was already saved. In that case the add can be lost
