@@ -53,8 +53,12 @@ public class ParkRentActivity extends CommunityActivity {
     }
 
     private void showParkInfo() {
-        rentParkInfoFragment=new RentParkInfoFragment();
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.ll_container_parkrent) instanceof RentParkInfoFragment) {
+            rentParkInfoFragment = (RentParkInfoFragment) fm.findFragmentById(R.id.ll_container_parkrent);
+            return;
+        }
+        rentParkInfoFragment=new RentParkInfoFragment();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.ll_container_parkrent,rentParkInfoFragment);
         // Allowing state loss lets the add go through even after state was saved, but then it is
