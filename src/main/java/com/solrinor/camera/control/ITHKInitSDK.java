@@ -21,7 +21,6 @@ import java.util.Map;
  */
 public class ITHKInitSDK {
 	private static final String TAG = ITHKInitSDK.class.getSimpleName();
-	private static String pUid;
 	private static String pCode;
 	private Context context;
 	/**
