@@ -88,6 +88,9 @@ public class RentParkActivity extends CommunityActivity {
         helper.loadHouseInfo(this, new AuthRefreshHelper.RefreshCallback() {
             @Override
             public void onSuccessed(final List<House> h) {
+                if (mEmptyll != null) {
+                    mEmptyll.setVisibility(View.GONE);
+                }
                 // Keeps only houses whose uid equals the stored unit id. equals is called on the
                 // unit id, so it must not be null.
                 houses.clear();
@@ -105,6 +108,15 @@ public class RentParkActivity extends CommunityActivity {
 
             @Override
             public void onFailed(final String msg) {
+                if (mEmptyll != null) {
+                    mEmptyll.setVisibility(View.VISIBLE);
+                }
+                mBtReLoad.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadHouseInfo2();
+                    }
+                });
             }
         });
     }
@@ -225,37 +237,42 @@ public class RentParkActivity extends CommunityActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
+                        onPlateQueryDone();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
-                        // Example with 3 plates: completion of index 0 starts index 1, and so on.
-                        // After the third completion, completedCount equals plateTotal (3) and a
-                        // fragment is chosen.
-                        plateIndex++;
-                        if (plateIndex < plates.size()) {
-                            queryPlateValidity(plates.get(plateIndex).getPlate());
-                        }
-
-                        completedCount++;
-                        if (completedCount == plateTotal) {
-                            if (validPlates != null && validPlates.size() > 0) {
-                                hasValidPlates = true;
-                                showFragment(RentParkFragment.class.toString(), null, "");
-                            } else {
-                                // plates is non-empty here because the empty case returned
-                                // earlier. The first plate's number is passed to the info
-                                // fragment.
-                                if (selectedHouse!=null)
-                                    showFragment(RentParkInfoFragment.class.toString(), selectedHouse, plates.get(0).getPlate());
-                                else
-                                    showFragment(RentParkInfoFragment.class.toString(), null, plates.get(0).getPlate());
-                            }
-                        }
+                        onPlateQueryDone();
                     }
                 }
         );
 
+    }
+
+    private void onPlateQueryDone() {
+        // Example with 3 plates: completion of index 0 starts index 1, and so on.
+        // After the third completion, completedCount equals plateTotal (3) and a
+        // fragment is chosen.
+        plateIndex++;
+        if (plateIndex < plates.size()) {
+            queryPlateValidity(plates.get(plateIndex).getPlate());
+        }
+
+        completedCount++;
+        if (completedCount == plateTotal) {
+            if (validPlates != null && validPlates.size() > 0) {
+                hasValidPlates = true;
+                showFragment(RentParkFragment.class.toString(), null, "");
+            } else {
+                // plates is non-empty here because the empty case returned
+                // earlier. The first plate's number is passed to the info
+                // fragment.
+                if (selectedHouse!=null)
+                    showFragment(RentParkInfoFragment.class.toString(), selectedHouse, plates.get(0).getPlate());
+                else
+                    showFragment(RentParkInfoFragment.class.toString(), null, plates.get(0).getPlate());
+            }
+        }
     }
 
     /**
@@ -369,7 +386,7 @@ public class RentParkActivity extends CommunityActivity {
             finish();
         } else {
             // 创建车牌上传快捷方式
-            if (prefs.isUploadPlateShortcutAdded()) {
+            if (!prefs.isUploadPlateShortcutAdded()) {
                 OEHelper.createUploadPlateShortCut(this, false);
                 prefs.addUploadPlateShortcut();
             }
@@ -378,7 +395,7 @@ public class RentParkActivity extends CommunityActivity {
                 showFragment(RentParkInfoFragment.class.toString(), selectedHouse, "");
             } else {
                 loadPlates();
-                // The reload button is wired only on the plate-loading path.
+                // The reload button is wired on the plate-loading path and when loading houses fails.
                 mBtReLoad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
