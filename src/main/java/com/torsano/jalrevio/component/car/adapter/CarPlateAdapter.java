@@ -61,13 +61,15 @@ public class CarPlateAdapter extends BaseAdapter {
 
         viewHolder.plate.setText(plates.get(position).getPlate());
         // For example, extra "x|North|B2" shows "NorthB2", and "x|North" shows "North" because the
-        // missing parts become empty. When extra is empty, houseName is left untouched.
+        // missing parts become empty. When extra is empty, houseName is cleared.
         if (!TextUtils.isEmpty(plates.get(position).getExtra())) {
             // extra is '|'-separated; the second and third parts make up the house name
             String[] split = plates.get(position).getExtra().split("\\|");
             String subarea = split.length > 1 ? split[1] : "";
             String building = split.length > 2 ? split[2] : "";
             viewHolder.houseName.setText(subarea + building);
+        } else {
+            viewHolder.houseName.setText("");
         }
         // For example, chargename "Monthly" and rate 300 give "Monthly(300元/月)".
         viewHolder.rentType.setText(plates.get(position).getChargename()+"("+plates.get(position).getRate()+"元/月)");
