@@ -246,6 +246,12 @@ public class RentParkFragment extends BaseFragment {
                 handleWalletInfo((BaseResponse<WalletInfo>) o);
             }
 
+            @Override
+            public void onFailedCall(Object o) {
+                super.onFailedCall(o);
+                paying = false;
+            }
+
             public void handleWalletInfo(BaseResponse<WalletInfo> walletInfo) {
                 long points = walletInfo.getData().getRankPoints();
                 double account = walletInfo.getData().getUserMoney();
@@ -266,6 +272,8 @@ public class RentParkFragment extends BaseFragment {
 
             public void handleError(Throwable throwable) {
                 throwable.printStackTrace();
+                paying = false;
+                ScreenUtils.showToastRes(activity, R.string.name_pay_fail);
             }
         });
         payRequest.setPayChannel(User.getIns(activity).getUserId());
@@ -347,6 +355,7 @@ public class RentParkFragment extends BaseFragment {
 
 
             final PlateValidDate date = plateList.get(position).getDate();
+            Date minEnd = null;
             if (date != null) {
                 payButton = holder.mBtRentBillPay;
                 String extra = plateList.get(position).getDate().getExtra();
@@ -371,8 +380,8 @@ public class RentParkFragment extends BaseFragment {
                 // A non-zero begin means the plate has been paid before; the new period starts the
                 // day after the stored end.
                 if (date.getBegin() != 0) {//已经缴费
-                    // endDates is rebuilt from row 0 on, so its index can match the row position
-                    // used by the picker.
+                    // endDates is rebuilt from row 0 on; the picker takes each row's own minimum
+                    // end instead.
                     if (position == 0) {
                         endDates.clear();
                     }
@@ -388,6 +397,7 @@ public class RentParkFragment extends BaseFragment {
                     c.add(Calendar.MONTH, 1);
                     c.add(Calendar.DATE, -1);
                     endDates.add(c.getTime());
+                    minEnd = c.getTime();
                     holder.mTvRentBillEnd.setText(dateFormat.format(c.getTime()));
 
                     if (FunctionPermissionManager.isFunctionShown((short) 1016) && FunctionPermissionManager.isFunctionPermitted((short) 1016)) {
@@ -418,6 +428,7 @@ public class RentParkFragment extends BaseFragment {
                     // Status "2" hides the dates and the pay row and shows the overdue flag; the
                     // pay click also returns early for it.
                     if (date.getStatus().equals("2")) {
+                        holder.mTvRentBillStart.setText("");
                         holder.mLlRentTime.setVisibility(View.GONE);
                         holder.mFlagRent.setVisibility(View.VISIBLE);
                         holder.mFlagRent.setBackgroundResource(R.mipmap.iv_rent_overdue);
@@ -432,6 +443,7 @@ public class RentParkFragment extends BaseFragment {
                         c.add(Calendar.DATE, -1);
                         holder.mTvRentBillEnd.setText(dateFormat.format(c.getTime()));
                         endDates.add(c.getTime());
+                        minEnd = c.getTime();
                         holder.mLlRentTime.setVisibility(View.VISIBLE);
 
                         holder.mLineRentBillE.setVisibility(View.VISIBLE);
@@ -446,9 +458,20 @@ public class RentParkFragment extends BaseFragment {
                     }
                 }
 
+            } else {
+                holder.mTvRentbillPlate.setText(plateList.get(position).getPlate());
+                holder.mTvRentBillLocation.setText("");
+                holder.mTvRentBillLocationType.setText("");
+                holder.mTvRentBillCost.setText("");
+                holder.mTvRentBillStart.setText("");
+                holder.mLlRentTime.setVisibility(View.GONE);
+                holder.mFlagRent.setVisibility(View.GONE);
+                holder.mRlRentPay.setVisibility(View.GONE);
+                holder.mTvLine.setVisibility(View.GONE);
             }
 
             final ViewHolder finalHolder = holder;
+            final Date rowMinEnd = minEnd;
             holder.mRlRentBillE.setOnClickListener(new View.OnClickListener() {
 
 
@@ -459,8 +482,8 @@ public class RentParkFragment extends BaseFragment {
                     try {
                         endDateView = finalHolder.mTvRentBillEnd;
                         // The row's default end date is the earliest choice in the picker. Any
-                        // parse or index failure leaves the picker closed.
-                        showDatePicker(rootView, dateFormat.parse(finalHolder.mTvRentBillEnd.getText().toString()), endDates.get(position), true);
+                        // parse failure leaves the picker closed.
+                        showDatePicker(rootView, dateFormat.parse(finalHolder.mTvRentBillEnd.getText().toString()), rowMinEnd, true);
                     } catch (Exception e) {
                     }
 
@@ -473,7 +496,7 @@ public class RentParkFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View view) {
-                    if (date.getStatus().equals("2")) {//已经过期
+                    if (date == null || date.getStatus().equals("2")) {//已经过期
                         return;
                     }
                     // paying blocks repeat taps until onActivityResult clears it.
@@ -513,6 +536,12 @@ public class RentParkFragment extends BaseFragment {
                                                 handleRentCard((ApiResponse<RCard>) o);
                                             }
 
+                                            @Override
+                                            public void onFailedCall(Object o) {
+                                                super.onFailedCall(o);
+                                                paying = false;
+                                            }
+
                                             public void handleRentCard(ApiResponse<RCard> rCardApiResponse) {
                                                 // Payment starts only when the response carries an
                                                 // order.
@@ -531,6 +560,8 @@ public class RentParkFragment extends BaseFragment {
                                             }
 
                                             public void handleError(Throwable throwable) {
+                                                paying = false;
+                                                ScreenUtils.showToastRes(activity, R.string.name_pay_fail);
                                             }
                                         });
                             } else {
@@ -548,7 +579,7 @@ public class RentParkFragment extends BaseFragment {
     }
 
     /**
-     * Counts whole months from start to end, using only month and year across years. Across years:
+     * Counts whole months from start to end from month and year, plus one for a start on the 1st. Across years:
      * start month index 10, end month index 1 in the next year gives 12 - 10 + 0 + 1 = 3. In the
      * same year, a start on day 15 of month 2 and an end in month 3 gives 1.
      */
@@ -568,6 +599,9 @@ public class RentParkFragment extends BaseFragment {
         int d = max.get(Calendar.YEAR) - curr.get(Calendar.YEAR);
         if (d > 0) {
             res = 12 - min.get(Calendar.MONTH) + (d - 1) * 12 + max.get(Calendar.MONTH);
+            if (min.get(Calendar.DAY_OF_MONTH) < 2) {
+                res = res + 1;
+            }
         } else {
 
             res = max.get(Calendar.MONTH) - min.get(Calendar.MONTH);
