@@ -78,6 +78,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
     private List<House>    houses;
     private CarPlateAdapter plateAdapter;
     private LinearLayout    plateTopLayout;
+    private rx.Subscription applySubscription;
 
     @Override
     protected int getLayoutId() {
@@ -198,13 +199,12 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
                     }
                     card.setName(userName);
                     // Falls back to 2 when rates were never loaded or nothing matches. Matching
-                    // compares the shown category text as a prefix of each rate's toString. There
-                    // is no break, so the last match wins: text "A" matches both "A" and "AB", and
-                    // the later one's index is used.
+                    // compares the shown category text with each rate's whole toString, so text
+                    // "A" matches "A" but not "AB".
                     int rateIndex = 2;
                     if (parkRates != null) {
                         for (RateInfo rateInfo : parkRates) {
-                            if (rateInfo.toString().startsWith(categoryText.getText().toString())) {
+                            if (rateInfo.toString().equals(categoryText.getText().toString())) {
                                 rateIndex = rateInfo.getIndex();
                             }
                         }
@@ -218,9 +218,9 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
                         card.setName(selectedHouse.getName());
                     }
                     card.setTelephone(user.getTel());
-                    // This dialog is closed only by the last callback passed below.
+                    // This dialog is closed by the error and completion callbacks passed below.
                     ProgressDlgHelper.openDialog(activity);
-                    carApi.openCard(card).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<ApiResponse<OCard>>(getActivity()) {
+                    applySubscription = carApi.openCard(card).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<ApiResponse<OCard>>(getActivity()) {
                         public void onApplySuccess(ApiResponse<OCard> cardDataResponse) {
                             showApplySuccess();
                         }
@@ -273,6 +273,7 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
 
                         public void onError(Throwable e) {
                             ScreenUtils.showToast(activity, e.getMessage());
+                            ProgressDlgHelper.closeDialog();
                         }
                     }, new rx.functions.Action0() {
                         @Override
@@ -483,6 +484,10 @@ public class RentParkInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
+        if (applySubscription != null && !applySubscription.isUnsubscribed()) {
+            applySubscription.unsubscribe();
+            ProgressDlgHelper.closeDialog();
+        }
         super.onDestroyView();
     }
 
