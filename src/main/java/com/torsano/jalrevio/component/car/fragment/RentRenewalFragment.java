@@ -408,6 +408,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
             }
 
             public void handleError(Throwable throwable) {
+                new ThrowableAction(RentRenewalFragment.this).call(throwable);
             }
         });
     }
