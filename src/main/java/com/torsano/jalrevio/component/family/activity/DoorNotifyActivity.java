@@ -123,6 +123,8 @@ public class DoorNotifyActivity extends Activity {
         // A cache entry is used only if isValidPwdCache accepts it.
         if(current != null && visitorHelper.isValidPwdCache(current)){
             cachedVisitor = current;
+        }else{
+            cachedVisitor = null;
         }
         refreshView();
     }
@@ -192,8 +194,9 @@ public class DoorNotifyActivity extends Activity {
 
             @Override
             public void onFailed() {
-                // Only the toast is shown here; the view is not refreshed.
+                // The toast is shown and the view is refreshed so the fetch can be retried.
                 showLoadError();
+                refreshView();
             }
         });
         // Removed again in onDestroy. The callback posts to the UI thread before touching the
