@@ -185,9 +185,13 @@ public class ElevatorApplyActivity extends CommunityActivity {
     }
 
     private void showPickerDialog() {
-        // Resets both indices to 0 and refills floorNames for the first building each time. This
-        // matches the initial wheel positions passed below.
-        selectLift(0);
+        // Refills floorNames for the current building and keeps both indices. This matches the
+        // initial wheel positions passed below.
+        int lastUnitIndex = unitIndex;
+        int lastFloorIndex = floorIndex;
+        selectLift(lastUnitIndex);
+        unitIndex = lastUnitIndex;
+        floorIndex = lastFloorIndex;
         List<String> buildingNames = new ArrayList<>();
         for (ElevatorLiftInfo.ElevatorLiftItem liftItem : liftList) {
             buildingNames.add(liftItem.getBuildingName());
@@ -208,8 +212,8 @@ public class ElevatorApplyActivity extends CommunityActivity {
         } else {
             floorAdapter.notifyDataInvalidatedEvent();
         }
-        // The wheels start at unitIndex and floorIndex, which are both 0 after selectLift. The
-        // third wheel has no adapter.
+        // The wheels start at unitIndex and floorIndex, the current selection. The third wheel
+        // has no adapter.
         WheelPickerFloor.createDialog(buildingAdapter, floorAdapter, null, unitIndex, floorIndex, 0, new String[]{getString(R.string.family_item_unit), getString(R.string.family_item_floor)}, 3, getString(R.string.family_elevator_apply_title)).
                 setOnWheelChangeListener(new WheelPickerFloor.OnWheelChangeListener() {
                     @Override
