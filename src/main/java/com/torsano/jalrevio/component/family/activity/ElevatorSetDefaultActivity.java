@@ -45,7 +45,12 @@ public class ElevatorSetDefaultActivity extends CommunityActivity {
             startActivityClearTop(LogonActivity.class);
             finish();
         } else {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, defaultFragment).commit();
+            ElevatorControlFragment restored = (ElevatorControlFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+            if (restored != null) {
+                defaultFragment = restored;
+            } else {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, defaultFragment).commit();
+            }
             // The confirm action hands saving over to the fragment.
             addTextAction(R.string.auth_btn_sure, new View.OnClickListener() {
                 @Override
