@@ -360,13 +360,13 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
                 submitComment();
                 break;
             case R.id.ll_product1_rl:
-                if (productList != null) {
+                if (productList != null && productList.size() > 0) {
                     // Ids go as strings, and "type" carries productTypeId.
                     openProduct(productList.get(0).getImage(), productList.get(0).getId() + "", productList.get(0).getProductTypeId() + "");
                 }
                 break;
             case R.id.rl_product2_rl:
-                if (productList != null) {
+                if (productList != null && productList.size() >= 2) {
                     openProduct(productList.get(1).getImage(), productList.get(1).getId() + "", productList.get(1).getProductTypeId() + "");
                 }
                 break;
