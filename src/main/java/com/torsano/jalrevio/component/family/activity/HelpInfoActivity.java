@@ -101,7 +101,7 @@ public class HelpInfoActivity extends CommunityActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 // Converts 0–100 progress to the window's 0–10000 range; for example, 50 becomes
                 // 5000.
-                activity.setProgress(newProgress * 1000);
+                activity.setProgress(newProgress * 100);
             }
         });
         mWbPager.setWebViewClient(new WebViewClient() {
