@@ -13,6 +13,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.PhoneBookApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
+import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.family.adapter.FamilyRecyclerAdapter;
 import com.torsano.jalrevio.models.BookInnerBean;
 import com.torsano.jalrevio.models.PhoneBookBean;
@@ -131,7 +132,8 @@ public class LifePhoneBookActivity extends CommunityActivity{
                         new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // 请求异常时不做处理
+                                // 请求异常时提示错误
+                                new ThrowableAction(LifePhoneBookActivity.this).call(throwable);
                             }
                         }
                 );
