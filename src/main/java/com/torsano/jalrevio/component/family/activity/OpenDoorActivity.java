@@ -377,8 +377,9 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
                     String[]permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
                     if (!ScreenUtils.hasPermissions(OpenDoorActivity.this, permissions)) {
                         requestPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 20001);
+                    } else {
+                        showPermissionDeniedHint(Manifest.permission.ACCESS_COARSE_LOCATION);
                     }
-                    showPermissionDeniedHint(Manifest.permission.ACCESS_COARSE_LOCATION);
                 } else {
                     // 低于23不支持权限申请机制
                     Toast.makeText(OpenDoorActivity.this, R.string.opendoor_low_version, Toast.LENGTH_LONG).show();
@@ -544,7 +545,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
                                            @NonNull int[] grantResults) {
         // Only the single-permission request from the coarse-location row uses 20001, so index 0
         // is that permission.
-        if (requestCode == 20001) {
+        if (requestCode == 20001 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updatePermissionState();
             } else {
