@@ -398,8 +398,10 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
     private void onPayResult(final PayResult payResult) {
         if (payResult == null || TextUtils.isEmpty(payResult.getResultStatus())) {
             ScreenUtils.showToast(this,"支付失败");
-            String url = returnUrl + "&payResult=0";
-           webView.loadUrl(url);
+            if (!TextUtils.isEmpty(returnUrl)) {
+                String url = returnUrl + "&payResult=0";
+                webView.loadUrl(url);
+            }
 
         } else {
             payInProgress = false;
@@ -421,18 +423,24 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
             switch (resultResId) {
                 case 2:
                     ScreenUtils.showToast(this,"支付成功");
-                    String payCallbackUrl = returnUrl + "&payResult=1";
-                    webView.loadUrl(payCallbackUrl);
+                    if (!TextUtils.isEmpty(returnUrl)) {
+                        String payCallbackUrl = returnUrl + "&payResult=1";
+                        webView.loadUrl(payCallbackUrl);
+                    }
                     break;
                 case 0:
                     ScreenUtils.showToast(this,"支付失败");
-                    String payFailUrl = returnUrl + "&payResult=0";
-                    webView.loadUrl(payFailUrl);
+                    if (!TextUtils.isEmpty(returnUrl)) {
+                        String payFailUrl = returnUrl + "&payResult=0";
+                        webView.loadUrl(payFailUrl);
+                    }
                     break;
                 case 1:
                     ScreenUtils.showToast(this,"用户取消");
-                    String cancelUrl = returnUrl + "&payResult=0";
-                    webView.loadUrl(cancelUrl);
+                    if (!TextUtils.isEmpty(returnUrl)) {
+                        String cancelUrl = returnUrl + "&payResult=0";
+                        webView.loadUrl(cancelUrl);
+                    }
                     break;
             }
         }
