@@ -290,9 +290,9 @@ public class RentParkFragment extends BaseFragment {
         // flag.
         paying = false;//支付页面返回后可以再次进行缴费操作
         if (requestCode == 7788) {
-            PayResult payRespond = (PayResult) data.getSerializableExtra("pay_respond");
             // Toasts and plate reload happen only for RESULT_OK.
             if (resultCode == Activity.RESULT_OK) {
+                PayResult payRespond = (PayResult) data.getSerializableExtra("pay_respond");
                 switch (payRespond.getResultStatus()) {
                     // 9000 and 8000 both count as success and reload the plates; any status not
                     // listed falls to the failure toast.

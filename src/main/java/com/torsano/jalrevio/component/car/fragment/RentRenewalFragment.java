@@ -519,10 +519,9 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
         // Reset before the request code is checked, so any returning result re-enables payment.
         canPay = true;
         if (requestCode == 7788) {
-            PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
-
             // -1 is Activity.RESULT_OK. Other result codes show nothing.
             if (resultCode == -1) {
+                PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
                 //-1登录失败
                 if ("-1".equals(payResult.getResultStatus())) {
                     ScreenUtils.showToast(activity, getActivity().getString(R.string.error_user_auth_unavailable));

@@ -334,6 +334,12 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         walletApi.getAccountBalance((Map) ScreenUtils.toMap(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
                     @Override
+                    public void onFailedCall(BaseResponse<WalletInfo> response) {
+                        super.onFailedCall(response);
+                        loading = false;
+                    }
+
+                    @Override
                     public void onSuccessedCall(BaseResponse<WalletInfo> response) {
                         handleWalletInfo(response);
                     }
@@ -430,6 +436,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
                         payments.addAll(plist);
                         reversedPayments.addAll(plist);
                         Collections.reverse(reversedPayments);
+                        adapter.notifyDataSetChanged();
                         updateHeaderPrice();
                     }
                 }, new ThrowableAction(this) {
@@ -459,8 +466,8 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         // Only RESULT_OK replies are acted on; any other result code leaves the screen and the
         // selection as they are.
         if (requestCode == payRequestCode) {
-            PayResult result = (PayResult) data.getSerializableExtra("pay_respond");
             if (resultCode == RESULT_OK) {
+                PayResult result = (PayResult) data.getSerializableExtra("pay_respond");
                 // Statuses not listed fall through to the failure branch and close the screen.
                 switch (result.getResultStatus()) {
                     case "9000"://支付成功
