@@ -186,6 +186,9 @@ public class ReturnActivity extends CommunityActivity {
     }
 
     private void doBack() {
+        if (typeList == null || typeList.isEmpty()) {
+            return;
+        }
         OperInfoRequest operInfoRequest = new OperInfoRequest();
         operInfoRequest.setXid(settings.getXid());
         operInfoRequest.setId(returnId);
