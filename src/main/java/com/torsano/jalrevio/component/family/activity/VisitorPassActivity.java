@@ -54,11 +54,10 @@ public class VisitorPassActivity extends TabBaseActivity {
 
     @Override
     public PageNode getPageFlag() {
-        // This default is 1 while onCreate defaults to 0. With a "type" extra both reads agree and
-        // LABEL_VISITOR is returned. Without one, passType is 0 and type is 1, giving
-        // LABEL_VISITOR_CAR.
-        int type = getIntent().getIntExtra("type" , 1);
-        if(passType == type){
+        // Same default as onCreate. The car tab (type 2) reports LABEL_VISITOR_CAR; the door
+        // tabs report LABEL_VISITOR.
+        int type = getIntent().getIntExtra("type" , 0);
+        if(type != 2){
             return Flag.LABEL_VISITOR;
         }else{
             return Flag.LABEL_VISITOR_CAR;
