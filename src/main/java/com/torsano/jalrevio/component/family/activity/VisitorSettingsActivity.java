@@ -25,7 +25,9 @@ public class VisitorSettingsActivity extends CommunityActivity {
         // injected fields.
         App.getAppComponent().inject(this);
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
-        showTalkbackSettingFragment();
+        if (savedInstanceState == null) {
+            showTalkbackSettingFragment();
+        }
 
         addTextAction(R.string.illustrate , createIllustrateListener());
     }
