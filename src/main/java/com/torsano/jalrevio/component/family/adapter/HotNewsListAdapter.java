@@ -70,9 +70,13 @@ public class HotNewsListAdapter extends BaseAdapter {
         // An image is loaded only when the list exists, is non-empty and its first entry has text.
         if (headLine.getHeadlineImages()!=null && !headLine.getHeadlineImages().isEmpty() && !TextUtils.isEmpty(headLine.getHeadlineImages().get(0))){
             ImageLoader.loadImageDefault(context,holder.mImage,headLine.getHeadlineImages().get(0));
+        } else {
+            holder.mImage.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(headLine.getSourceName())){
             holder.mSource.setText(headLine.getSourceName());
+        } else {
+            holder.mSource.setText("");
         }
         holder.mTime.setText(formatTime(headLine.getAuditTime()));
         holder.mTitle.setText(headLine.getMainTitle());
