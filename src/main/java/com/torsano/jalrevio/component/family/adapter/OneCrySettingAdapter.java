@@ -180,6 +180,7 @@ public class OneCrySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
                 // isCall 0 shows off and 1 shows on. Any other value hides the toggle and removes
                 // the listener set above, so this must stay after setOnClickListener.
+                clientHolder.mIbToggle.setVisibility(View.VISIBLE);
                 if (config.getName().equals(context.getString(R.string.open_door_settings_more))) {
                     if (config.getIsCall() == 0) {
                         clientHolder.mIbToggle.setBackgroundResource(R.mipmap.ic_lift_switch_off);
