@@ -80,6 +80,7 @@ public class PropertyFeeAdapter extends BaseAdapter {
                 holder.mRlWyTitle.setVisibility(View.GONE);
             }
             if (position < mPaidList.size()) {
+                holder.Pay.setVisibility(View.GONE);
                 holder.Pay.setTextColor(mContext.getResources().getColor(R.color.font_special));
                 holder.NoPay.setTextColor(mContext.getResources().getColor(R.color.font_red_car));
                 holder.NoPay.setText(mContext.getString(R.string.family_countmoney, ScreenUtils.formatMoney(paymentInfo.getAmount())));
@@ -116,6 +117,7 @@ public class PropertyFeeAdapter extends BaseAdapter {
                 holder.mRlWyTitle.setVisibility(View.GONE);
             }
             if (position >= mPaidList.size()) {
+                holder.Pay.setVisibility(View.VISIBLE);
                 holder.Pay.setTextColor(mContext.getResources().getColor(R.color.font_special));
                 holder.NoPay.setTextColor(mContext.getResources().getColor(R.color.font_special));
                 holder.NoPay.setText(mContext.getString(R.string.family_countmoney, ScreenUtils.formatMoney(paymentInfo.getAmount())));
