@@ -103,8 +103,10 @@ public class PropertyFeePayingAdapter extends BaseAdapter {
             } else {
                 holder.mRlWyInfo.setBackgroundColor(mContext.getResources().getColor(R.color.background_primary));
             }
-            // The listener is replaced before the setChecked below. If a recycled box changes
-            // state there, this row's payment is sent to the handler during binding.
+            // The checked state is set with no listener attached before the listener is replaced,
+            // so the setChecked below causes no state change and binding sends nothing.
+            holder.checkbox.setOnCheckedChangeListener(null);
+            holder.checkbox.setChecked(mSelected.contains(payment));
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
