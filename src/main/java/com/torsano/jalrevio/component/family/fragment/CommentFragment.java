@@ -271,6 +271,7 @@ public class CommentFragment extends TabListFragment {
                             comment.setSendtoUserName("");
                             comment.setSendtoUserImage("");
                             comment.setProjectTypeId(projectType + "");
+                            replyPosition = 0;
                             submitComment(comment);
                             window.dismiss();
                         }
