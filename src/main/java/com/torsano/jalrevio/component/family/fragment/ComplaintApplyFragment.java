@@ -305,8 +305,10 @@ public class ComplaintApplyFragment extends BaseFragment {
                 }
                 // Every successful load resets the selection to the first type, even if another
                 // was chosen earlier.
-                typeIndex = 0;
-                mType1.setText(complaintTypes.get(0).getRemark());
+                if (complaintTypes != null && !complaintTypes.isEmpty()) {
+                    typeIndex = 0;
+                    mType1.setText(complaintTypes.get(0).getRemark());
+                }
             }
 
             @Override
@@ -379,7 +381,7 @@ public class ComplaintApplyFragment extends BaseFragment {
         // Each checkNotEmpty call comes before its &&, so both fields are checked even when an
         // earlier check failed.
         boolean flag = ScreenUtils.checkNotEmpty(mSubjectContent, activity.getResources().getString(R.string.family_msg_content)) && bitmapFlag;
-        flag = ScreenUtils.checkNotEmpty(mWhere, activity.getResources().getString(R.string.family_msg_address)) && flag;
+        flag = ScreenUtils.checkNotEmpty(mWhere, activity.getResources().getString(R.string.family_msg_address)) && flag && selectedHouse != null;
 
         if (!flag) {
             ScreenUtils.showToast(getActivity(), activity.getResources().getString(R.string.family_msg_info));
