@@ -150,6 +150,9 @@ public class ElevatorControlFragment extends BaseFragment {
                 if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                     supportBleAdv = bluetoothAdapter.isMultipleAdvertisementSupported();
                     sessionStore.setSupportBleAdv(supportBleAdv);
+                } else if (bluetoothAdapter == null) {
+                    supportBleAdv = false;
+                    sessionStore.setSupportBleAdv(supportBleAdv);
                 }
             } else {
                 supportBleAdv = false;
@@ -273,6 +276,7 @@ public class ElevatorControlFragment extends BaseFragment {
         // A missing response or config counts as 0, which means applying is disabled.
         applyEnabled = (1 == isApply);
         floorRights.clear();
+        adapter.notifyDataSetChanged();
         // floorRights is the adapter's own backing list (see initRecyclerView), so every clear or
         // addAll on it must be followed by a notify.
         if (mPrrvFloors.onLoadSuccessed(rights)) {
@@ -631,7 +635,7 @@ public class ElevatorControlFragment extends BaseFragment {
             case 99:
                 if (ScreenUtils.isAllGranted(grants)) {
                     switchToFloor();
-                } else {
+                } else if (selectedFloor != null) {
                     revertSelection();
                 }
                 break;
