@@ -46,6 +46,7 @@ public class HotNewsFragment extends BaseFragment {
     }
 
     private List<HeadLineListBean> newsList = new ArrayList<>();
+    private rx.Subscription newsSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class HotNewsFragment extends BaseFragment {
     }
 
     private void loadNews(int startPage, int pageSize) {
-        newsService.getHeadLineList(settingsStore.getUnitId(), startPage, pageSize)
+        newsSubscription = newsService.getHeadLineList(settingsStore.getUnitId(), startPage, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<List<HeadLineListBean>>>(getActivity()) {
@@ -106,20 +107,23 @@ public class HotNewsFragment extends BaseFragment {
                     public void showNews(BaseResponse<List<HeadLineListBean>> data) {
                         // On a refresh the old items are cleared first, so the new first page
                         // replaces them instead of following them.
+                        if (mPrLv == null)
+                            return;
                         if (mPrLv.isClearAllData())
                             newsList.clear();
                         // Items are appended only when the list view accepts the page.
                         if (mPrLv.onLoadSuccessed(data.getData())) {
                             newsList.addAll(data.getData());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
 
                     public void showFailure(BaseResponse<List<HeadLineListBean>> data) {
                         // The base failure handling runs first; the list then shows the server's
                         // description.
                         super.onFailedCall(data);
-                        mPrLv.onLoadFailed(data.getDesc());
+                        if (mPrLv != null)
+                            mPrLv.onLoadFailed(data.getDesc());
                     }
 
                 }, new rx.functions.Action1<Throwable>() {
@@ -134,6 +138,13 @@ public class HotNewsFragment extends BaseFragment {
                             mPrLv.onLoadNoInternet();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (newsSubscription != null)
+            newsSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     private ListView getListView() {
