@@ -383,13 +383,13 @@ public class NewsDetailFragment extends TabListFragment {
             commentApi.postComment(ScreenUtils.toMap(comment)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<Object>>(this) {
                 public void onSuccessedCall(BaseResponse<Object> response) {
                     if (response.getCode().equals("200")) {
-                        if (newsType == 6) {
-                            commentAdapter.notifyDataSetChanged();
-                        }
                         header.refresh();
                         showToast(R.string.family_comment_news_success);
                         // Emptied here so the reloaded first page is not merged into the old list.
                         comments.clear();
+                        if (newsType == 5 || newsType == 6) {
+                            commentAdapter.notifyDataSetChanged();
+                        }
                         header.bindData(newsType, objectId);
                         loadData(0, 10);
                         scrollToTopAfterSubmit = true;
