@@ -108,7 +108,7 @@ public class RepairApplyFragment extends BaseFragment {
     /**
      * Index into startTimes and endTimes. -1 means "尽快" was picked.
      */
-    int selectedTimeIndex = 0;
+    int selectedTimeIndex = -1;
 
     List<House> houseList;
     House selectedHouse;
@@ -337,7 +337,7 @@ public class RepairApplyFragment extends BaseFragment {
                         }
                         // Only a new repair defaults to the first type. In edit mode the title
                         // shown from the repair detail is kept.
-                        if (repairId == -1){
+                        if (repairId == -1 && complaintTypes != null && !complaintTypes.isEmpty()){
                             selectedTypeIndex = 0;
                             mTvSelectRepairType.setText(complaintTypes.get(0).getRemark());
                         }
@@ -361,7 +361,7 @@ public class RepairApplyFragment extends BaseFragment {
             houseAddresses.add(unit.getAddress());
         }
         WheelPicker wheelPicker = WheelPicker.createDialog(new TextWheelAdapter(getActivity(), houseAddresses, getResources().getDimensionPixelOffset(R.dimen.space40)), 0,
-                getString(R.string.family_choose_complain_type), 3);
+                getString(R.string.family_select_house), 3);
         wheelPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
             public void OnWheelChange(int item) {
@@ -383,7 +383,7 @@ public class RepairApplyFragment extends BaseFragment {
         boolean isType = ScreenUtils.checkNotEmpty(mTvSelectRepairType, activity.getResources().getString(R.string.family_msg_type));
         boolean isContent = ScreenUtils.checkNotEmpty(mSubjectContent, activity.getResources().getString(R.string.family_msg_content));
 
-        isContent = isContent && isType;
+        isContent = isContent && isType && selectedHouse != null;
 
         // The hint text counts as no type chosen, even though the view is not empty.
         if (activity.getResources().getString(R.string.auth_hint_choice)
@@ -456,8 +456,8 @@ public class RepairApplyFragment extends BaseFragment {
                 submitRepair.setComplaintTypeId(repairTypeId);
             }else {
                 // Submission stops silently when the type list never loaded or came back empty,
-                // because selectedTypeIndex has nothing to index into.
-                if (complaintTypes == null || complaintTypes.isEmpty()) {
+                // or no type index has been set, because selectedTypeIndex has nothing to index into.
+                if (complaintTypes == null || complaintTypes.isEmpty() || selectedTypeIndex < 0) {
                     return;
                 }
                 int complaintTypeId = complaintTypes.get(selectedTypeIndex).getTypeId();
