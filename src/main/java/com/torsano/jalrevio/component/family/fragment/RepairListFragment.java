@@ -184,12 +184,16 @@ public class RepairListFragment extends BaseFragment {
 
                     public void handleFailure(BaseResponse<List<RepairsListResponse>> result) {
                         // The failure is reported with code 0 and the server's description text.
-                        getPullRefreshListView().onLoadFailed(0, result.getDesc());
+                        if (getPullRefreshListView() != null) {
+                            getPullRefreshListView().onLoadFailed(0, result.getDesc());
+                        }
                     }
                 }), new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
-                        getPullRefreshListView().onLoadFailed(throwable);
+                        if (getPullRefreshListView() != null) {
+                            getPullRefreshListView().onLoadFailed(throwable);
+                        }
                     }
                 });
     }
