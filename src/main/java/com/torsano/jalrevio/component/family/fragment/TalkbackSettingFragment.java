@@ -479,12 +479,12 @@ public class TalkbackSettingFragment extends BaseFragment implements TalkbackLis
 		// at this point currentItem still counts as unloaded.
 		int foundIndex = findNextUnloadedIndex(selectedIndex);
 		// A type 1 house keeps only the first server entry's state, copied onto the two fixed
-		// rows. An empty or null result leaves its configs null, so it stays unloaded.
+		// rows. An empty or null result gets the two fixed rows with default state, so it counts as loaded.
 		if (currentItem != null && currentItem.house.getType() == 1) {
 			if (configs != null && configs.size() > 0) {
 				configs = createDefaultConfigs(configs.get(0));
 			} else {
-				configs = null;
+				configs = createDefaultConfigs(null);
 			}
 		}
 
