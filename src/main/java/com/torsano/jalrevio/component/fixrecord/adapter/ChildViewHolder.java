@@ -38,6 +38,9 @@ public class ChildViewHolder extends RecordViewHolder {
     // 发起者身份；
     private TextView flagView;
 
+    // 发起者身份的原始左边距；
+    private Integer flagDefaultLeftMargin;
+
     public ChildViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
@@ -45,8 +48,7 @@ public class ChildViewHolder extends RecordViewHolder {
     }
 
     /**
-     * Views are looked up again on every bind. A recycled holder keeps whatever earlier binds set
-     * on them.
+     * Views are looked up again on every bind.
      */
     public void bind(RoundCheckBean.ListBean bean, int position) {
 
@@ -105,6 +107,15 @@ public class ChildViewHolder extends RecordViewHolder {
         recordNumView.setText(bean.getOrderNum() + "");
 
         int flagStringId = -1;
+        startPeopleView.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams flagParams = (LinearLayout.LayoutParams) flagView.getLayoutParams();
+        if (null != flagParams) {
+            if (null == flagDefaultLeftMargin) {
+                flagDefaultLeftMargin = flagParams.leftMargin;
+            }
+            flagParams.leftMargin = flagDefaultLeftMargin;
+            flagView.setLayoutParams(flagParams);
+        }
         // Each creator type code maps to a role label, as the case comments list.
         switch (bean.getCreatorType()) {
             // 租客 1
@@ -155,7 +166,11 @@ public class ChildViewHolder extends RecordViewHolder {
                 break;
         }
 
-        flagView.setText(flagStringId);
+        if (flagStringId != -1) {
+            flagView.setText(flagStringId);
+        } else {
+            flagView.setText("");
+        }
 
     }
 }
