@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -154,13 +155,21 @@ public class ActivityDetailActivity extends CommunityActivity {
         loadActivityDetail();
 
         showBottomStatusReceiver = new ShowBottomStatusReceiver();
-        registerReceiver(showBottomStatusReceiver, new IntentFilter("action_show_common_botton"));
+        registerAppReceiver(showBottomStatusReceiver, new IntentFilter("action_show_common_botton"));
         showActivityShowReceiver = new ShowActivityShowReceiver();
-        registerReceiver(showActivityShowReceiver, new IntentFilter("action_show_personshow"));
+        registerAppReceiver(showActivityShowReceiver, new IntentFilter("action_show_personshow"));
         closePageReceiver = new ClosePageReceiver();
-        registerReceiver(closePageReceiver, new IntentFilter("action_close_page"));
+        registerAppReceiver(closePageReceiver, new IntentFilter("action_close_page"));
         updateBottomButtonReceiver = new UpdateBottomButtonReceiver();
-        registerReceiver(updateBottomButtonReceiver, new IntentFilter("action_update_bottom_button"));
+        registerAppReceiver(updateBottomButtonReceiver, new IntentFilter("action_update_bottom_button"));
+    }
+
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     public void setActivityModel(ActivityBasicInoModel activityModel) {
@@ -215,8 +224,8 @@ public class ActivityDetailActivity extends CommunityActivity {
                                 joinStatus = activityModel.joinStatus;
                             }
                             updateBottomButtons();
-                            ProgressDlgHelper.closeDialog();
                         }
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
@@ -1208,7 +1217,12 @@ public class ActivityDetailActivity extends CommunityActivity {
             if (intent.getSerializableExtra("beanModel") != null) {
                 activityModel = (ActivityBasicInoModel) intent.getSerializableExtra("beanModel");
                 activityStatus = activityModel.status;
-                joinStatus = activityModel.joinStatus;
+                //未参与时，报名状态按未报名(4)处理
+                if (activityModel.isJoin == 0) {
+                    joinStatus = 4;
+                } else {
+                    joinStatus = activityModel.joinStatus;
+                }
             }
             updateBottomButtons();
         }
