@@ -348,6 +348,11 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                             showToast2("亲，活动报名已结束，请关注其他活动");
                             ProgressDlgHelper.closeDialog();
                         }
+                    } else {
+                        mButton.setEnabled(true);
+                        mButton.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
+                        showToast2(response.getDesc());
+                        ProgressDlgHelper.closeDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -414,6 +419,10 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                         showToast2(response.getData().detail);
                         ProgressDlgHelper.closeDialog();
                     }
+                } else {
+                    mButton.setEnabled(true);
+                    mButton.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
+                    ProgressDlgHelper.closeDialog();
                 }
             }
 
@@ -616,6 +625,10 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                         showToast2(response.getData().detail);
                         ProgressDlgHelper.closeDialog();
                     }
+                } else {
+                    mButton.setEnabled(true);
+                    mButton.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
+                    ProgressDlgHelper.closeDialog();
                 }
             }
 
@@ -626,7 +639,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                 showToast2(response.getDesc());
                 ProgressDlgHelper.closeDialog();
             }
-        });
+        }, new ThrowableAction(this));
     }
 
     /**
@@ -658,7 +671,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                 SignedActivityResultModel data = response.getData();
                 // The same "100"/"104" rule as the paid path. Here acceptance ends the flow,
                 // because no payment is needed.
-                if (data.status.equals("100") || data.status.equals("104")) {
+                if (data != null && (data.status.equals("100") || data.status.equals("104"))) {
                     showToastRes2(R.string.activitysigned_success_label);
                     if (activityModel.joinIsAudit == 1){
                         signUpState = 1;
@@ -674,10 +687,13 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                     Intent intent = new Intent(ApplyHiplayActivity.this, CreateActivitySucceedActviity.class);
                     startActivity(intent);
                     finish();
+                } else if (data != null) {
+                    showToast2(data.detail);
                 } else {
-                    showToast2(response.getData().detail);
+                    mButton.setEnabled(true);
+                    mButton.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
                 }
-                // Closed on both branches. On success the screen is already finishing, so the
+                // Closed on every branch. On success the screen is already finishing, so the
                 // button stays disabled.
                 ProgressDlgHelper.closeDialog();
             }
@@ -689,7 +705,7 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
                 showToast2(response.getDesc());
                 ProgressDlgHelper.closeDialog();
             }
-        });
+        }, new ThrowableAction(this));
     }
 
     /**
