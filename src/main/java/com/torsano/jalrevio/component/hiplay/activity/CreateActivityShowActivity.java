@@ -115,7 +115,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        previousText = s;
+        previousText = s.toString();
       }
 
       @Override
@@ -124,9 +124,9 @@ public class CreateActivityShowActivity extends CommunityActivity {
 
       @Override
       public void afterTextChanged(Editable s) {
-        // The toast shows when an edit starts from exactly 20 characters. The text itself is not
+        // The toast shows when an edit types past exactly 20 characters. The text itself is not
         // trimmed here.
-        if (previousText.length() == 20)
+        if (previousText.length() == 20 && s.length() > 20)
           showToast2("标题限20个字");
       }
     });
@@ -358,6 +358,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
 
         @Override
         public void onFailedcallBack() {
+          coverImagePath = uploadedCoverImagePath;
           mButton_commit.setEnabled(true);
           mButton_commit.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
           showToast("出问题了，稍后再试");
