@@ -264,7 +264,8 @@ public class CreateHiplayActivity extends CommunityActivity {
         isDraftEdit = getIntent().getBooleanExtra(EXTRA_FROM_DRAFT_LIST, false);
         isFromActivityList = getIntent().getBooleanExtra(EXTRA_FROM_ACTIVITY_LIST, false);
         // The progress dialog opened here is closed when the activity types load. In draft mode
-        // that request starts only after the draft has arrived.
+        // that request starts only after the draft has arrived; a draft that fails or comes back
+        // empty closes it itself.
         if (isDraftEdit) {
             ProgressDlgHelper.openDialog(this);
             loadDraft();
@@ -322,15 +323,18 @@ public class CreateHiplayActivity extends CommunityActivity {
                     public void handleDraftResponse(final BaseResponse<ActivityDraftModel> response) {
                         // Replaces the placeholder model. The change watchers compare against this
                         // one from now on.
-                        draftModel = response.getData();
-                        if (draftModel != null) {
+                        if (response.getData() != null) {
+                            draftModel = response.getData();
                             fillDraft(draftModel);
                             loadActivityTypes(draftModel.typeId);
+                        } else {
+                            ProgressDlgHelper.closeDialog();
                         }
                     }
 
                     public void handleDraftFailure(BaseResponse<ActivityDraftModel> response) {
                         super.onFailedCall(response);
+                        ProgressDlgHelper.closeDialog();
                     }
 
                 }, new ThrowableAction(this));
@@ -340,6 +344,7 @@ public class CreateHiplayActivity extends CommunityActivity {
     private void fillDraft(ActivityDraftModel draft) {
         if (!TextUtils.isEmpty(draft.coverImage)) {
             this.coverImageUrl = draft.coverImage;
+            this.originalCoverUrl = draft.coverImage;
             ImageLoader.loadImageDefault(this, mImageView_converimage, draft.coverImage);
         }
         mEditText_name.setText(draft.activityName);
@@ -617,9 +622,8 @@ public class CreateHiplayActivity extends CommunityActivity {
     }
 
     /**
-     * Only lengths are compared, so changing "abc" to "abd" counts as unchanged. The flag is
-     * shared across fields, so each call overwrites what earlier fields set, and the field edited
-     * last decides.
+     * The text is compared with the stored value. A difference marks the draft as changed, and a
+     * match leaves the flag as earlier fields set it.
      */
     private void checkTextChanged(Editable s, String compareTxt) {
 
@@ -631,10 +635,8 @@ public class CreateHiplayActivity extends CommunityActivity {
             } else {
                 if (s != null) {
                     String txt = s.toString();
-                    if (compareTxt.length() != txt.length()) {
+                    if (!compareTxt.equals(txt)) {
                         hasUnsavedChanges = true;
-                    } else {
-                        hasUnsavedChanges = false;
                     }
                 }
             }
@@ -1142,15 +1144,18 @@ public class CreateHiplayActivity extends CommunityActivity {
     private JSONArray buildIllustratedJson(List<String> netUrlList) {
         JSONArray textImgArray = new JSONArray();
         JSONObject textImgObject = null;
-        // Index i pairs group i with upload i. That assumes every group had a picture, so that
-        // netUrlList has one entry per group in adapter order. publish() checks that every group
-        // has one.
+        // netUrlList holds one upload per group that has a picture, in adapter order. A group
+        // without a picture keeps only its text.
         if (!isDraftEdit) {
+            int index = 0;
             for (int i = 0; i < illustratedAdapter.getCount(); i++) {
                 textImgObject = new JSONObject();
                 try {
                     textImgObject.put("textExplain", illustratedAdapter.getData(i).content);
-                    textImgObject.put("images", netUrlList.get(i));
+                    if (illustratedAdapter.getData(i).picLocalUrl != null) {
+                        textImgObject.put("images", netUrlList.get(index));
+                        index++;
+                    }
                     textImgArray.put(textImgObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1163,9 +1168,9 @@ public class CreateHiplayActivity extends CommunityActivity {
                 textImgObject = new JSONObject();
                 try {
                     textImgObject.put("textExplain", illustratedAdapter.getData(i).content);
-                    // picLocalUrl must be non-null here. The callers reject groups with no picture
-                    // before any upload.
-                    if (illustratedAdapter.getData(i).picLocalUrl.startsWith("http://")) {
+                    if (illustratedAdapter.getData(i).picLocalUrl == null) {
+                        // A group with no picture keeps only its text.
+                    } else if (illustratedAdapter.getData(i).picLocalUrl.startsWith("http://")) {
                         textImgObject.put("images", lastPathSegment(illustratedAdapter.getData(i).picLocalUrl));
                     } else {
                         textImgObject.put("images", netUrlList.get(index));
@@ -1499,7 +1504,8 @@ public class CreateHiplayActivity extends CommunityActivity {
 
     private void geocodeAddress(final int style) {
 
-        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch search = style == 1 ? geocodeSearch : new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 
@@ -1535,7 +1541,7 @@ public class CreateHiplayActivity extends CommunityActivity {
             query = new GeocodeQuery(gatherDetailAddress, gatherAreaText);// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
         }
 
-        geocodeSearch.getFromLocationNameAsyn(query);// 发起异步地理编码请求
+        search.getFromLocationNameAsyn(query);// 发起异步地理编码请求
     }
 
     RadioGroup.OnCheckedChangeListener scopeChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -1551,11 +1557,9 @@ public class CreateHiplayActivity extends CommunityActivity {
                 mRb_city.setTextColor(Color.parseColor("#333333"));
             }
             if (isDraftEdit) {
-                // In a draft, switching back to the stored scope clears the changed flag.
+                // In a draft, a scope other than the stored one marks the draft as changed.
                 if (draftModel.scopeType != scopeType) {
                     hasUnsavedChanges = true;
-                } else {
-                    hasUnsavedChanges = false;
                 }
             }
         }
@@ -1649,8 +1653,6 @@ public class CreateHiplayActivity extends CommunityActivity {
                 if (!TextUtils.isEmpty(minNumberStr)) {
                     if (draftModel.minNumber != Integer.parseInt(minNumberStr)) {
                         hasUnsavedChanges = true;
-                    } else {
-                        hasUnsavedChanges = false;
                     }
                 } else {
                     hasUnsavedChanges = true;
@@ -1692,8 +1694,6 @@ public class CreateHiplayActivity extends CommunityActivity {
                 if (!TextUtils.isEmpty(maxNumberStr)) {
                     if (draftModel.maxNumber != Integer.parseInt(maxNumberStr)) {
                         hasUnsavedChanges = true;
-                    } else {
-                        hasUnsavedChanges = false;
                     }
                 } else {
                     hasUnsavedChanges = true;
@@ -2017,7 +2017,7 @@ public class CreateHiplayActivity extends CommunityActivity {
 
                     public void handleSubmitResponse(final BaseResponse response) {
                         // Success is recognised only by the string code "200". Any other code
-                        // shows the server's description and leaves the progress dialog open.
+                        // shows the server's description and lets the user try again.
                         if (response.getCode().equals("200")) {
                             Intent intent = new Intent(CreateHiplayActivity.this, CreateActivitySucceedActviity.class);
                             if (saveAsDraft) {
@@ -2045,6 +2045,10 @@ public class CreateHiplayActivity extends CommunityActivity {
                             ProgressDlgHelper.closeDialog();
                         } else {
                             showToast2(response.getDesc());
+                            mButton_commit.setEnabled(true);
+                            mButton_commit.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
+                            coverImageUrl = originalCoverUrl;
+                            ProgressDlgHelper.closeDialog();
                         }
                     }
 
@@ -2052,8 +2056,8 @@ public class CreateHiplayActivity extends CommunityActivity {
                         super.onFailedCall(response);
                         mButton_commit.setEnabled(true);
                         mButton_commit.setBackgroundResource(R.drawable.shape_applyactivity_next_activation);
-                        // A failed submit puts the cover back to the last local pick, so the next
-                        // attempt uploads it again.
+                        // A failed submit puts the cover back to the last pick or the draft's
+                        // cover, so the next attempt uses it again.
                         coverImageUrl = originalCoverUrl;
                         showToast2(response.getDesc());
                         ProgressDlgHelper.closeDialog();
@@ -2066,6 +2070,7 @@ public class CreateHiplayActivity extends CommunityActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackRequested();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
