@@ -65,7 +65,7 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
     cropViewBitmap.eraseColor(Color.WHITE);   //底色
     Canvas canvas = new Canvas(cropViewBitmap);
     cropView.draw(canvas);
-    Bitmap croppedBitmap = Bitmap.createBitmap(viewWidth, frameHeight, Bitmap.Config.RGB_565);
+    final Bitmap croppedBitmap = Bitmap.createBitmap(viewWidth, frameHeight, Bitmap.Config.RGB_565);
     // Copies the band of frameHeight rows centred vertically in the view into the output. For
     // example, viewHeight 1600 and frameHeight 475 give rows 562 to 1037. The output is as wide as
     // the view, so the view and the frame are assumed to be equally wide.
@@ -76,8 +76,22 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
     // The full bitmap is recycled only after its band has been drawn into croppedBitmap.
     // croppedBitmap is recycled only after saveBitmap returns.
     cropViewBitmap.recycle();
-    BitmapUtils.saveBitmap(croppedBitmap, croppedPath);
-    croppedBitmap.recycle();
+    // Saving runs off the main thread. setResult and finish are posted back to the main thread
+    // only after croppedPath has been written.
+    ThreadPool.getInstance().execute(new Runnable() {
+      @Override
+      public void run() {
+        BitmapUtils.saveBitmap(croppedBitmap, croppedPath);
+        croppedBitmap.recycle();
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            setResult(Activity.RESULT_OK);
+            finish();
+          }
+        });
+      }
+    });
   }
 
   @Override
@@ -95,21 +109,10 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
         finish();
         break;
       case R.id.cropped_submit:
-        // Cropping and saving run off the main thread. setResult and finish are posted back to the
-        // main thread only after saveCroppedBitmap has written croppedPath.
-        ThreadPool.getInstance().execute(new Runnable() {
-          @Override
-          public void run() {
-            saveCroppedBitmap();
-            runOnUiThread(new Runnable() {
-              @Override
-              public void run() {
-                setResult(Activity.RESULT_OK);
-                finish();
-              }
-            });
-          }
-        });
+        // The view is drawn on the main thread; saveCroppedBitmap saves off the main thread and
+        // then sets the result and finishes.
+        v.setEnabled(false);
+        saveCroppedBitmap();
         break;
     }
   }
