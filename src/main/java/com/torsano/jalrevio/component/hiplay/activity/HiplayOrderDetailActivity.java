@@ -339,6 +339,7 @@ public class HiplayOrderDetailActivity extends CommunityActivity {
                     public void onFailedCall(BaseResponse<PayCheckOrderModel> payCheckOrderModelBaseResponse) {
                         super.onFailedCall(payCheckOrderModelBaseResponse);
                         ScreenUtils.showToast(HiplayOrderDetailActivity.this, payCheckOrderModelBaseResponse.getDesc());
+                        ProgressDlgHelper.closeDialog();
                     }
                 }, new ThrowableAction(this));
 
