@@ -102,10 +102,10 @@ public class MyHiplayActivity extends CommunityActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (fromPayment){
             MainActivity.startPage(this,"me");
             finish();
+            return;
         }
         super.onBackPressed();
     }
