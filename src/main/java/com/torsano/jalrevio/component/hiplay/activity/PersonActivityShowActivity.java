@@ -123,7 +123,11 @@ public class PersonActivityShowActivity extends CommunityActivity {
         mEtMessageCount.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-
+                if (!ServiceModule2.getAppStorage(PersonActivityShowActivity.this).isLogined()) {
+                    hideKeyboard();
+                    startActivityClearTop(LogonActivity.class);
+                    return true;
+                }
                 showReplyWindow(new ReplyPopWindow.IReplyListener() {
                     @Override
                     public void onReply(PopupWindow window, String revertContent) {
