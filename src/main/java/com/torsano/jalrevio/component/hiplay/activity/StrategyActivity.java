@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,6 +40,8 @@ public class StrategyActivity extends Activity {
     WebView mWebview;
     @BindView(R.id.rl_error)
     RelativeLayout mRlError;
+
+    private Subscription mTypeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +71,9 @@ public class StrategyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
         // Child views are removed before destroy. The field is then cleared so later lifecycle
         // calls skip the destroyed view.
         if (mWebview != null) {
@@ -85,13 +91,16 @@ public class StrategyActivity extends Activity {
         // The dialog opened here is closed on every path: success, failed response and thrown
         // error.
         ProgressDlgHelper.openDialog(this);
-        apiService.getActivityTypes("hiplayStrategy_type")
+        mTypeSubscription = apiService.getActivityTypes("hiplayStrategy_type")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<List<ActivityTypeModel>>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<ActivityTypeModel>> response) {
                         ProgressDlgHelper.closeDialog();
+                        if (mWebview == null) {
+                            return;
+                        }
                         // Only a code of "200" loads a page; any other code just closes the
                         // dialog. Only the first item's dictValue is used as the address.
                         if (response.getCode().equals("200")) {
