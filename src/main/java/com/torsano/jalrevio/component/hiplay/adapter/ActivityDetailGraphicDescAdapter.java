@@ -51,11 +51,14 @@ public class ActivityDetailGraphicDescAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the held list by reference. The old list is emptied in place first, so a list the
-     * caller passed in earlier is emptied too. imageUrls is rebuilt on every call.
+     * Replaces the held list by reference. The old list is emptied in place first unless it is the
+     * same list, so a different list the caller passed in earlier is emptied too. imageUrls is
+     * rebuilt on every call.
      */
     public void setData(List<ActivityGraphicDescModel.DetailBean> d) {
-        this.details.clear();
+        if (this.details != null && this.details != d) {
+            this.details.clear();
+        }
         this.details = d;
         imageUrls.clear();
         if (this.details != null) {
@@ -97,6 +100,7 @@ public class ActivityDetailGraphicDescAdapter extends RecyclerView.Adapter {
             detail = details.get(position);
         }
 
+        holder.iv_pic.setLayoutParams(holder.defaultPicParams);
         if (detail.imagesWH != null) {
             // Expects "width,height" with at least two integer parts. A missing or non-numeric
             // part throws.
@@ -127,6 +131,7 @@ public class ActivityDetailGraphicDescAdapter extends RecyclerView.Adapter {
             ImageLoader.loadImageSkipMemory(context, holder.iv_pic, detail.images);
         } else {
             holder.tv_title.setText(detail.textExplain);
+            holder.tv_title.setVisibility(View.VISIBLE);
             ImageLoader.loadImageSkipMemory(context, holder.iv_pic, detail.images);
         }
     }
@@ -137,7 +142,7 @@ public class ActivityDetailGraphicDescAdapter extends RecyclerView.Adapter {
         if (multiImageMode){
             return imageUrls.size();
         }
-        return details.size();
+        return details == null ? 0 : details.size();
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -147,9 +152,12 @@ public class ActivityDetailGraphicDescAdapter extends RecyclerView.Adapter {
         @BindView(R.id.iv_graphicdesc_pic)
         ImageView iv_pic;
 
+        ViewGroup.LayoutParams defaultPicParams;
+
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultPicParams = iv_pic.getLayoutParams();
         }
     }
 }
