@@ -99,6 +99,8 @@ public class ActivityDetailShowAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadImage(context, holder.iv_portrait, defaultPortrait);
                 if (!TextUtils.isEmpty(defaultName)){
                     holder.tv_name.setText(defaultName);
+                } else {
+                    holder.tv_name.setText("");
                 }
             } else {
                 //会员，客服取默认logo
