@@ -170,7 +170,7 @@ public class CreateActivityShowAdapter extends BaseListAdapter<IllustratedResult
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (v.getId()) {
-                    case R.id.et_createactivity_illustrated:
+                    case R.id.et_createshow_msg:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_UP:
