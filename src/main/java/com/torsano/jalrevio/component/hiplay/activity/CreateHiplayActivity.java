@@ -913,7 +913,7 @@ public class CreateHiplayActivity extends CommunityActivity {
         if (isDraftEdit) {
             // A cover loaded from the draft is already remote. It is reduced to its file name, so
             // a URL ending in /cover.jpg yields cover.jpg, and the upload is skipped.
-            if (coverImageUrl.startsWith("http://")) {
+            if (coverImageUrl.startsWith("http")) {
                 coverImageUrl = lastPathSegment(coverImageUrl);
                 uploadImages();
             } else {
@@ -975,7 +975,7 @@ public class CreateHiplayActivity extends CommunityActivity {
             for (int i = 0; i < standardAdapter.getDataCount(); i++) {
                 String url = standardAdapter.getData(i);
                 if (isDraftEdit) {
-                    if (!url.startsWith("http://")) {
+                    if (!url.startsWith("http")) {
                         files.add(new File(url));
                     }
                 } else {
@@ -988,7 +988,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                 String url = illustratedAdapter.getData(i).picLocalUrl;
                 if (isDraftEdit) {
                     if (url != null) {
-                        if (!url.startsWith("http://")) {
+                        if (!url.startsWith("http")) {
                             files.add(new File(url));
                         }
                     }
@@ -1105,7 +1105,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                     int index = 0;
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < standardAdapter.getDataCount(); i++) {
-                        if (standardAdapter.getData(i).startsWith("http://")) {
+                        if (standardAdapter.getData(i).startsWith("http")) {
                             stringBuilder.append(lastPathSegment(standardAdapter.getData(i))).append(",");
                         } else {
                             stringBuilder.append(netUrlList.get(index)).append(",");
@@ -1170,7 +1170,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                     textImgObject.put("textExplain", illustratedAdapter.getData(i).content);
                     if (illustratedAdapter.getData(i).picLocalUrl == null) {
                         // A group with no picture keeps only its text.
-                    } else if (illustratedAdapter.getData(i).picLocalUrl.startsWith("http://")) {
+                    } else if (illustratedAdapter.getData(i).picLocalUrl.startsWith("http")) {
                         textImgObject.put("images", lastPathSegment(illustratedAdapter.getData(i).picLocalUrl));
                     } else {
                         textImgObject.put("images", netUrlList.get(index));
@@ -1752,7 +1752,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                     // A remote draft cover is reduced to its file name and submitted directly. A
                     // local one goes through uploadCover first.
                     if (coverImageUrl != null) {
-                        if (coverImageUrl.startsWith("http://")) {
+                        if (coverImageUrl.startsWith("http")) {
                             ProgressDlgHelper.openDialog(this);
                             coverImageUrl = lastPathSegment(coverImageUrl);
                             submitActivity("");
@@ -1779,7 +1779,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                 boolean isUrl = false;
                 if (isDraftEdit) {
                     for (int i = 0; i < picCount; i++) {
-                        if (((String) standardAdapter.getItem(i)).startsWith("http://")) {
+                        if (((String) standardAdapter.getItem(i)).startsWith("http")) {
                             isUrl = true;
                         } else {
                             isUrl = false;
@@ -1819,7 +1819,7 @@ public class CreateHiplayActivity extends CommunityActivity {
             if (count == 0) {
                 if (isDraftEdit) {
                     if (coverImageUrl != null) {
-                        if (coverImageUrl.startsWith("http://")) {
+                        if (coverImageUrl.startsWith("http")) {
                             ProgressDlgHelper.openDialog(this);
                             coverImageUrl = lastPathSegment(coverImageUrl);
                             submitActivity("");
@@ -1852,7 +1852,7 @@ public class CreateHiplayActivity extends CommunityActivity {
             if (isLocalUrl) {
                 if (isDraftEdit) {
                     if (coverImageUrl != null) {
-                        if (coverImageUrl.startsWith("http://")) {
+                        if (coverImageUrl.startsWith("http")) {
                             ProgressDlgHelper.openDialog(this);
                             submitActivity("");
                         } else {
@@ -1879,7 +1879,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                 boolean isUrl = false;
                 for (int i = 0; i < count; i++) {
                     IllustratedResultModel model = models.get(i);
-                    if (model.picLocalUrl.startsWith("http://")) {
+                    if (model.picLocalUrl.startsWith("http")) {
                         isUrl = true;
                     } else {
                         isUrl = false;
@@ -1889,7 +1889,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                 }
                 if (isUrl) {
                     if (coverImageUrl != null) {
-                        if (coverImageUrl.startsWith("http://")) {
+                        if (coverImageUrl.startsWith("http")) {
                             ProgressDlgHelper.openDialog(this);
                             coverImageUrl = lastPathSegment(coverImageUrl);
                             uploadImages();
@@ -1902,7 +1902,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                     }
                 } else {
                     if (coverImageUrl != null) {
-                        if (coverImageUrl.startsWith("http://")) {
+                        if (coverImageUrl.startsWith("http")) {
                             ProgressDlgHelper.openDialog(this);
                             coverImageUrl = lastPathSegment(coverImageUrl);
                             uploadImages();
@@ -1944,7 +1944,7 @@ public class CreateHiplayActivity extends CommunityActivity {
         }
         request.activityName = this.activityName;
         if (!TextUtils.isEmpty(coverImageUrl)) {
-            if (!coverImageUrl.startsWith("http://")) {  //网络地址不重复提交
+            if (!coverImageUrl.startsWith("http")) {  //网络地址不重复提交
                 request.coverImage = coverImageUrl;  //活动封面
             }
         }

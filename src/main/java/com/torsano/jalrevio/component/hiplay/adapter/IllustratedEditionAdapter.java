@@ -77,7 +77,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                 }
             });
         } else {
-            if (model.picLocalUrl.startsWith("http://")) {
+            if (model.picLocalUrl.startsWith("http://") || model.picLocalUrl.startsWith("https://")) {
                 ImageLoader.loadImageDefault(context, holder.iv_pic, model.picLocalUrl);
             } else {
                 ImageLoader.loadLocalFile(context, holder.iv_pic, model.picLocalUrl);
