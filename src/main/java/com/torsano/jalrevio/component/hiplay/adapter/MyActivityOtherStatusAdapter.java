@@ -108,8 +108,8 @@ public class MyActivityOtherStatusAdapter extends BaseListAdapter<MyRelationActi
             holder.iv_status.setVisibility(View.VISIBLE);
             //这里是我关注或我创建的活动列表显示状态
             if (item.status == statusWaitingAudit) {
-                // A status of 0, or any value outside 1 to 8, matches no branch and sets no icon,
-                // though the icon stays visible.
+                // A status of 0, or any value outside 1 to 8, matches no branch and the icon is
+                // hidden.
                 holder.iv_status.setImageResource(R.mipmap.ic_activity_waiting_audit);
             } else if (item.status == statusAuditRefused) {
                 holder.iv_status.setImageResource(R.mipmap.ic_audit_refused);
@@ -126,6 +126,8 @@ public class MyActivityOtherStatusAdapter extends BaseListAdapter<MyRelationActi
             } else if (item.status == statusRejected) {
                 // Rejected reuses the audit-refused icon, so statuses 2 and 8 look the same.
                 holder.iv_status.setImageResource(R.mipmap.ic_audit_refused);
+            } else {
+                holder.iv_status.setVisibility(View.GONE);
             }
         }
         return convertView;
