@@ -127,10 +127,13 @@ public class PersonShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 NewsComments commentItem = getComment(position);
                 NewsComments.NewsUser user = commentItem.getUser();
                 CommentHolder commentHolder = (CommentHolder) holder;
-                // A null user skips the avatar and name, but content and time are still set.
+                // A null user shows the app logo and an empty name, but content and time are still set.
                 if(user!=null){
                     ImageLoader.loadImageDefault(context,commentHolder.mIvActivityshowCommentportrait,user.getImage());
                     commentHolder.mTvActivityshowCommentname.setText(user.getUserName());
+                }else{
+                    ImageLoader.loadResourceImage(context,commentHolder.mIvActivityshowCommentportrait,R.mipmap.ic_oe_logo);
+                    commentHolder.mTvActivityshowCommentname.setText("");
                 }
                 commentHolder.mTvActivityshowCommentcontent.setText(commentItem.getContent());
                 commentHolder.mTvActivityshowCommenttime.setText(
