@@ -82,7 +82,7 @@ public class StandardEditionAdapter extends BaseListAdapter<String> {
                 }
             });
 
-            if (items.get(position).startsWith("http://"))
+            if (items.get(position).startsWith("http://") || items.get(position).startsWith("https://"))
                 ImageLoader.loadImageDefault(context, viewHolder.iv_pic, items.get(position));
             else
                 ImageLoader.loadLocalFile(context, viewHolder.iv_pic, items.get(position));
