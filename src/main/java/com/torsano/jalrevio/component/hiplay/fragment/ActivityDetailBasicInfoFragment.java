@@ -222,7 +222,7 @@ public class ActivityDetailBasicInfoFragment extends BaseFragment implements Bas
 
     /**
      * Any other type value changes nothing. A missing coordinate on either side falls back to (0,
-     * 0), so the result is never empty and the map can still open. The result is the line distance
+     * 0), so the result is never empty. The result is the line distance
      * in metres as the text of a float, e.g. "1523.7". Non-empty coordinates must parse as
      * doubles.
      */
@@ -408,7 +408,10 @@ public class ActivityDetailBasicInfoFragment extends BaseFragment implements Bas
      */
     private void openMap(String distance, String address, String lng_str, String lat_str) {
         // Both coordinates are parsed here, so they must be numeric text. The parameters take lng
-        // before lat.
+        // before lat. With either coordinate empty no map is opened.
+        if (TextUtils.isEmpty(lng_str) || TextUtils.isEmpty(lat_str)) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), BasicMapActivity.class);
         intent.putExtra("name", basicInfo.activityName)
                 .putExtra("distance", distance)
