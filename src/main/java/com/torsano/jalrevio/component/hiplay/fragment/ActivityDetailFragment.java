@@ -209,15 +209,17 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
                         // Every path (success, failure, error) calls completeRefresh so the
                         // refresh indicator always ends.
                         completeRefresh();
-                        activityModel = r.getData();
+                        ActivityBasicInoModel data = r.getData();
+                        if (data != null)
+                            activityModel = data;
                         // A pull-to-refresh updates the existing header and tab titles in place. A
                         // first load builds the pagers. Null data changes nothing.
-                        if (isRefreshing) {
-                            if (activityModel != null) {
+                        if (isRefreshing && modules2 != null) {
+                            if (data != null) {
                                 updateActivity(null);
                             }
                         } else {
-                            if (activityModel != null) {
+                            if (data != null) {
                                 initPagers();
                             }
                         }
@@ -453,19 +455,19 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
         MainModule signedModule = modules2.get(2);
         MainModule showModule = modules2.get(3);
         if (signedCount > 0){
-            tabTitles.add(2, getString(R.string.label_activity_detail_signed) + "(" + signedCount + ")");
+            tabTitles.set(2, getString(R.string.label_activity_detail_signed) + "(" + signedCount + ")");
             signedModule.setTitle(getString(R.string.label_activity_detail_signed) + "(" + signedCount + ")");
         }
         else{
-            tabTitles.add(2, getString(R.string.label_activity_detail_signed));
+            tabTitles.set(2, getString(R.string.label_activity_detail_signed));
             signedModule.setTitle(getString(R.string.label_activity_detail_signed));
         }
         if (showCount > 0){
-            tabTitles.add(3, getString(R.string.label_activity_detail_show) + "(" + showCount + ")");
+            tabTitles.set(3, getString(R.string.label_activity_detail_show) + "(" + showCount + ")");
             showModule.setTitle(getString(R.string.label_activity_detail_show) + "(" + showCount + ")");
         }
         else{
-            tabTitles.add(3, getString(R.string.label_activity_detail_show));
+            tabTitles.set(3, getString(R.string.label_activity_detail_show));
             showModule.setTitle(getString(R.string.label_activity_detail_show));
         }
         refreshPagers();
