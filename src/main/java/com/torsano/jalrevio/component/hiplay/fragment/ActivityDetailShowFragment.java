@@ -171,7 +171,7 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
         // The "count" extra wins. The bean's own value is the fallback when the extra is missing
         // or no Intent comes back. Example: the item shows 5, the detail returns 6, so it becomes
         // 6. With no data returned it stays 5.
-        if (requestCode == REQUEST_CODE_DETAIL) {
+        if (requestCode == REQUEST_CODE_DETAIL && selectedPosition >= 0 && selectedPosition < beans.size()) {
             int count = 0;
             if (data != null) {
                 count = data.getIntExtra("count", beans.get(selectedPosition).readCount);
