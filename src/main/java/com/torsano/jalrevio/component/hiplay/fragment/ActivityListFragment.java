@@ -252,6 +252,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
 
     @Override
     public void onDestroy() {
+        cancelRefreshTimer();
         super.onDestroy();
     }
 
