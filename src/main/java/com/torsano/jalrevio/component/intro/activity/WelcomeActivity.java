@@ -44,6 +44,7 @@ import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.router.model.bean.ModuleAd;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -102,7 +103,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
         Uri uri = getIntent().getData();
         if (uri != null && "com.yihaoshequ".equals(uri.getScheme())) {
             String path = uri.getHost();
-            if(path.equals("home.shopGoodsDeatil")){
+            if("home.shopGoodsDeatil".equals(path)){
                 String productId = uri.getQueryParameter("productId");
                 ModuleAd ad = new ModuleAd();
                 ad.setAdvertType("02");
@@ -124,20 +125,32 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
                 String headlineId = uri.getQueryParameter("headlineId");
                 ModuleAd ad = new ModuleAd();
                 ad.setAdvertType("18");
-                ad.setUnitHeadLineId(Integer.parseInt(headlineId));
-                AdvertRouter.openAdvert(this, ad);
+                try {
+                    ad.setUnitHeadLineId(Integer.parseInt(headlineId));
+                    AdvertRouter.openAdvert(this, ad);
+                } catch (NumberFormatException e) {
+                    EasyLog.debug(" headlineId invalid = " + headlineId);
+                }
             }else if("home.singlePage".equals(path)){
                 String advertId = uri.getQueryParameter("advertId");
                 ModuleAd ad = new ModuleAd();
                 ad.setAdvertType("17");
-                ad.setAdvertId(Integer.parseInt(advertId));
-                AdvertRouter.openAdvert(this, ad);
+                try {
+                    ad.setAdvertId(Integer.parseInt(advertId));
+                    AdvertRouter.openAdvert(this, ad);
+                } catch (NumberFormatException e) {
+                    EasyLog.debug(" advertId invalid = " + advertId);
+                }
             }else if("home.shopGoodsList".equals(path)){
                 String advertId = uri.getQueryParameter("advertId");
                 ModuleAd ad = new ModuleAd();
                 ad.setAdvertType("03");
-                ad.setAdvertId(Integer.parseInt(advertId));
-                AdvertRouter.openAdvert(this, ad);
+                try {
+                    ad.setAdvertId(Integer.parseInt(advertId));
+                    AdvertRouter.openAdvert(this, ad);
+                } catch (NumberFormatException e) {
+                    EasyLog.debug(" advertId invalid = " + advertId);
+                }
             }else if("yihaoshequ.autoLogin".equals(path)){
                 String account = uri.getQueryParameter("account");
                 String password = uri.getQueryParameter("password");
@@ -324,8 +337,9 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
             long[] downloadIds = startPage.getDownloadIds();
             if (downloadIds != null && downloadIds.length != 0) {
                 skipLayout.setVisibility(View.VISIBLE);
+                ParcelFileDescriptor pfd = null;
                 try {
-                    ParcelFileDescriptor pfd = downloadManager.openDownloadedFile(downloadIds[0]);
+                    pfd = downloadManager.openDownloadedFile(downloadIds[0]);
                     Bitmap bmp = BitmapUtils2.decodeBitmap(pfd.getFileDescriptor(), dimens[0], dimens[1], true);
                     if (bmp != null) {
                         IntroFragment fragment = IntroFragment.newInstance(bmp);
@@ -336,6 +350,13 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
                 } catch (Throwable ex) {
                     downloadManager.remove(downloadIds[0]);
                     skipLayout.setVisibility(View.GONE);
+                } finally {
+                    if (pfd != null) {
+                        try {
+                            pfd.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 skipLayout.setVisibility(View.GONE);
