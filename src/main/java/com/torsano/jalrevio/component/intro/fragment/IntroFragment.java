@@ -36,13 +36,13 @@ public class IntroFragment extends BaseFragment{
     private Bitmap flashBitmap;
     private SkipListener listener;
     /**
-     * The bitmap goes into the arguments bundle under "flash_bitmap", so it is restored with the
-     * fragment. onCreate reads the same key back.
+     * The bitmap is held in a field rather than the arguments bundle, so it is not written into
+     * saved state. A fragment recreated from saved state shows the bundled fallback image.
      */
     public static IntroFragment newInstance(Bitmap bitmap) {
         IntroFragment fragment = new IntroFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("flash_bitmap", bitmap);
+        fragment.flashBitmap = bitmap;
         fragment.setArguments(bundle);
         return fragment;
     }
