@@ -501,9 +501,9 @@ public class ShopDetailActivity extends ActionBarActivity {
 				if (goodsListEntity.getSoldAmount() != null) {
 					hotSale.setText(getString(R.string.crowd_sale_amount, goodsListEntity.getSoldAmount()));
 				}
-				// setFlags replaces the paint's whole flag set with strike-through only, so the
-				// original price is drawn crossed out.
-				hotMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the paint's existing flags, so the original price is
+				// drawn crossed out.
+				hotMarketPrice.getPaint().setFlags(hotMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// storeAmount must parse as an int. The count label shows only when it is exactly
 				// 0.
 				int storeAmount = Integer.parseInt(goodsListEntity.getStoreAmount());

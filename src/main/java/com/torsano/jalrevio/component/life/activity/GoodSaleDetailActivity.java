@@ -292,8 +292,8 @@ public class GoodSaleDetailActivity extends CommunityActivity {
             mSaledetailNormalprice.formatText();
             mSaledetailNormalprice.setTextSizes(18, 12);
             mSaledetailPrice.setVisibility(View.VISIBLE);
-            // setFlags replaces the paint's whole flag set with strike-through alone.
-            mSaledetailPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            mSaledetailPrice.getPaint().setFlags(mSaledetailPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mSaledetailPrice.setText("¥" + NumberFormat.getInstance().format(couponDetail.marketPrice));
         }
         //计时

@@ -65,7 +65,7 @@ public class StoreDetailAdapter extends ArrayAdapter<CouponListItem.ListData> {
             // trailing zeros. For example, 12.50 shows as "¥12.5".
             viewHolder.mItemGoodsaleType2.setText("¥" + NumberFormat.getInstance().format(item.couponPrice));
             viewHolder.mItemGoodsalePrice.setVisibility(View.VISIBLE);
-            viewHolder.mItemGoodsalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.mItemGoodsalePrice.getPaint().setFlags(viewHolder.mItemGoodsalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.mItemGoodsalePrice.setText("¥" + NumberFormat.getInstance().format(item.marketPrice));
         }
 
