@@ -67,8 +67,8 @@ public class LocalSaleAdapter extends RecyclerView.Adapter<LocalSaleAdapter.Loca
         holder.mLocalsalePriceNow.setText(context.getString(R.string.life_rmb, item.priceLow));
         holder.mLocalsalePriceNow.formatText();
         holder.mLocalsalePriceNow.setTextSizes(20, 14);
-        // setFlags replaces all paint flags on the original-price text with just strike-through.
-        holder.mLocalsalePriceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags on the original-price text.
+        holder.mLocalsalePriceBefore.setPaintFlags(holder.mLocalsalePriceBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mLocalsalePriceBefore.setText(context.getString(R.string.life_rmb, item.marketPrice) );
         holder.mLocalsaleHaveviewCount.setText(context.getString(R.string.life_localsale_reviews, item.readCount + ""));
         holder.mLocalsalePic.setLayoutParams(itemParams);
