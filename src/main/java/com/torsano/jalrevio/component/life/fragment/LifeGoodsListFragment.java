@@ -84,7 +84,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
      * Null until the first successful filter-group load. While null, loads use the category id
      * from the arguments and no spu filter.
      */
-    private List<TypeAdResponse> typeAds = null;
+    private volatile List<TypeAdResponse> typeAds = null;
 
     @Override
     public void setupContent() {
@@ -231,7 +231,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
                     if (response.isSuccess()) {
                         // Cached only on success. A failure leaves typeAds null, so the next call
                         // fetches again.
-                        typeAds = response.getData();
+                        List<TypeAdResponse> data = response.getData();
 
                         // Prepends a synthetic "all" category at index 0, with the argument
                         // category id and a single spu entry whose spuId is null. typeAds is the
@@ -247,7 +247,8 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
                         _info.setSpuId(null);
                         infos.add(_info);
                         typeAdResponse.setAppSpuList(infos);
-                        typeAds.add(0, typeAdResponse);
+                        data.add(0, typeAdResponse);
+                        typeAds = data;
                     }
                     BaseResponse<FilterGroup> filterBaseResponse = ApiUtil.formatResponse(buildFilterResult(response
                             .getData()));
