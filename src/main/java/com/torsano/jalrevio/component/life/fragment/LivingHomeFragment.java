@@ -39,7 +39,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     private LivingHomeItem homeItem;
     private List<ModuleAd> adList = new ArrayList<>();
     private int selectedTab = 0;
-    private List<HomeTab> homeTabs = null;
+    private volatile List<HomeTab> homeTabs = null;
 
     public LivingHomeFragment() {
         App.getAppComponent().inject(this);
@@ -162,11 +162,12 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                                     // On success the tab list is cached and an "all" tab with id
                                     // "0211" goes in at index 0. Every server tab shifts by one:
                                     // server tab 0 becomes selectedTab 1.
-                                    homeTabs = response.getData();
+                                    List<HomeTab> tabs = response.getData();
                                     HomeTab homeTab = new HomeTab();
                                     homeTab.setBasicId("0211");
                                     homeTab.setBasicName(App.getContext().getString(R.string.shop_btn_selection_all));
-                                    homeTabs.add(0,homeTab);
+                                    tabs.add(0,homeTab);
+                                    homeTabs = tabs;
                                 }
                                 return response1;
                             }
