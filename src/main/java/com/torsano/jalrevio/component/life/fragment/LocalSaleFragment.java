@@ -58,20 +58,20 @@ public class LocalSaleFragment extends BaseStickListFragment {
                         if (hasStartPage())
                             addLoadMoreFooter();
                         List<ChildItem> response = data.getData();
-                        // noMoreData is true when the response is null or empty, when products is
-                        // still empty, or when the first item has no products. For example, an
-                        // empty products list with a non-empty response still reports true.
-                        boolean noMoreData = response == null || response.size() == 0 || products.size() == 0;
+                        // noMoreData is true when the response is null or empty, or when the first
+                        // item has no products.
+                        boolean noMoreData = response == null || response.size() == 0;
                         if (!noMoreData) {
                             List<ChildItem.ProductListEntity> oldProducts = response.get(0).productList;
                             noMoreData = oldProducts == null || oldProducts.size() == 0;
                         }
                         updateRefreshState(noMoreData);
                         setRefreshing(false);
-                        // A null response is not guarded here. The loop then throws, because only
-                        // the noMoreData check handles null.
+                        // A null response has nothing to format or show.
+                        if (response == null) return;
                         for (ChildItem item : response) {
                             List<ChildItem.ProductListEntity> list = item.productList;
+                            if (list == null) item.productList = list = new ArrayList<>();
                             ChildItem.ProductListEntity entity;
                             for (Iterator<ChildItem.ProductListEntity> iterator = list.iterator(); iterator
                                     .hasNext(); ) {
