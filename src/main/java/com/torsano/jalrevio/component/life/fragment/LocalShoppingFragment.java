@@ -86,7 +86,8 @@ public class LocalShoppingFragment extends BaseLifeTabFragment {
                     public void onSuccessedCall(BaseResponse<List<CategoryListItem>> listBaseResponse) {
                         // Clearing first keeps a repeated success from adding the same tabs twice.
                         stickyTabs.clear();
-                        categories = listBaseResponse.getData();
+                        List<CategoryListItem> data = listBaseResponse.getData();
+                        categories = data != null ? data : new ArrayList<CategoryListItem>();
                         // An empty category list still gets one fallback tab, so the tab bar is
                         // not left empty.
                         if (categories.size() == 0) {
