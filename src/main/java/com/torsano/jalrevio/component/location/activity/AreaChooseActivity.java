@@ -647,7 +647,8 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         // top of areaStack before being returned.
         if (item.type == 2) {
             TownBean town = (TownBean) item.data;
-            if (town.getProvinceName() == null) {
+            if (town.getProvinceName() == null
+                    && areaStack.peek().data instanceof CityModel) {
                 CityModel city = (CityModel) areaStack.peek().data;
                 town.setProvinceName(city.getProvinceName());
                 town.setProvinceCode(city.getProvinceCode());
@@ -855,7 +856,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
         }
         // An empty list under a town means it has no units, which gets its own hint.
         if ((items == null || items.isEmpty())
-                && areaStack.peek().type == 2) {
+                && (useLocation ? locationStack : areaStack).peek().type == 2) {
             showToastRes2(R.string.atzone_hint_empty_unit);
         }
     }
