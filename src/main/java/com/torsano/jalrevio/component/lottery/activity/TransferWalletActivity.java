@@ -117,7 +117,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
                 double transferAmount = Double.parseDouble(rawText != null ? rawText : text);
                 // An amount equal to the balance is allowed; only larger amounts disable the
                 // button.
-                if (transferAmount > lotteryInfo.getRemainMoney()) {
+                if (lotteryInfo == null || transferAmount > lotteryInfo.getRemainMoney()) {
                     mBtnTransfer.setEnabled(false);
                 } else {
                     mBtnTransfer.setEnabled(true);
@@ -184,6 +184,10 @@ public class TransferWalletActivity extends BaseLotterActivity {
         mEtLotteryAmount.setTextSizes(16, 12);
         mEtLotteryAmount.setText(getString(R.string.lottery_format_money, lotteryInfo.getRemainMoney()));
         mEtLotteryAmount.formatText();
+        // Check any amount typed before the balance arrived.
+        String typed = mEtTransferAmount.getText().toString();
+        mEtTransferAmount.setText(typed);
+        mEtTransferAmount.setSelection(mEtTransferAmount.getText().length());
     }
 
     @OnClick(R.id.btn_transfer)
