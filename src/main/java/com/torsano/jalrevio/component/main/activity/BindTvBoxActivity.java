@@ -202,6 +202,7 @@ public class BindTvBoxActivity extends ActionBarActivity {
                         BindTvBoxActivity.this.houses.addAll(list);
                     }
                     adapter.updateSection(houseItem, BindTvBoxActivity.this.houses);
+                    adapter.updateSection(houseBtnItem, false);
                     adapter.dispatchPendingChanges();
                 }
             }
