@@ -111,8 +111,9 @@ public class DeviceInfoActivity extends CommunityActivity {
         mTvDeviceCode.setText(deviceInfo.getCode());
         mTvDeviceLevel.setText(deviceInfo.getLevelName());
         // Building and room are joined with no separator, e.g. "A" and "101" show as "A101"; a
-        // null part appears as the text "null".
-        mTvDeviceLocation.setText(deviceInfo.getBuildingName() + deviceInfo.getRoomName());
+        // null part is left out.
+        mTvDeviceLocation.setText((deviceInfo.getBuildingName() == null ? "" : deviceInfo.getBuildingName())
+                + (deviceInfo.getRoomName() == null ? "" : deviceInfo.getRoomName()));
         mTvDeviceBrand.setText(deviceInfo.getBrandName());
         mTvDeviceModel.setText(deviceInfo.getModelName());
         mTvDeviceUser.setText(deviceInfo.getDutyName());
