@@ -144,6 +144,14 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (cameraStarted) {
+            scannerView.stopCamera();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (cameraStarted) {
