@@ -104,7 +104,7 @@ public class ScanUrlActivity extends CommunityActivity {
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWvPager.loadUrl(url);
         } else {
-            mWvPager.loadData(url, "text/html; charset=utf-8", "UTF-8");
+            mWvPager.loadData(url, "text/plain; charset=utf-8", "UTF-8");
         }
     }
 
