@@ -112,6 +112,8 @@ public class BannerAdapter<T> extends RecyclingPagerAdapter {
 
         if ((position == 0 && items == null) || (items.isEmpty())) {
             holder.mIvBanner.setImageResource(placeholderRes);
+            holder.mRightAdvert.setVisibility(View.GONE);
+            holder.mIvBanner.setOnClickListener(null);
         } else {
             final Object item = getItem(position);
             String imageUrl = null;
@@ -129,10 +131,11 @@ public class BannerAdapter<T> extends RecyclingPagerAdapter {
                 } else {
                     try {
                         // A digit string beyond int range, such as 3000000000, throws here and the
-                        // view keeps whatever image it had before.
+                        // view's image is cleared.
                         int resId = Integer.parseInt(imageUrl);
                         holder.mIvBanner.setImageResource(resId);
                     } catch (NumberFormatException e) {
+                        holder.mIvBanner.setImageDrawable(null);
                     }
                 }
             }else{
