@@ -265,6 +265,9 @@ public abstract class BaseLifeTabFragment extends BaseTabStickyFragment {
     private void updateHeader() {
         LifeHeaderHolder holder = getHeaderHolder();
         // Needs the header view to exist; getHeaderHolder returns null without it.
+        if (holder == null) {
+            return;
+        }
         if (banners != null && !banners.isEmpty()) {
             holder.bannerAdapter.clearItems();
             holder.bannerAdapter.replaceItems(banners);
