@@ -310,6 +310,9 @@ public class HomeFragment extends BaseFragment {
      * viewHolder is null before the first onCreateView, and nothing is loaded then.
      */
     private void onAreaChanged(String units) {
+        if (viewHolder != null) {
+            viewHolder.mMineLocation.setText(settings.getUnitName());
+        }
         if (viewHolder != null && !needNetwork) {
             loadPage(1, viewHolder.mPrContent.getPageSize());
         }
@@ -361,7 +364,9 @@ public class HomeFragment extends BaseFragment {
 
                         if (data.functions == null) {
                             data.functions = buildFunctionList();
-                            homeData = data;
+                            if (needNetwork) {
+                                homeData = data;
+                            }
                         }
                         pendingRefresh = true;
                         // Cleared here, so later onCreateView calls do not read the cache again.
@@ -376,7 +381,13 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     public void onHomeDataLoaded(HomeData data) {
-                        homeData = data;
+                        // Network data that already arrived is newer; keep it and only take the
+                        // function list.
+                        if (needNetwork) {
+                            homeData = data;
+                        } else if (homeData.functions == null) {
+                            homeData.functions = data.functions;
+                        }
                         // Only rendered into a live view. pendingRefresh is already true, so the
                         // next refreshContent renders this data if the view was detached.
                         if (!isViewDetached()) {
@@ -420,19 +431,23 @@ public class HomeFragment extends BaseFragment {
 
                     public void onBottomAdvertsLoaded(BaseResponse<MainAdvertBean> response) {
                         // Assumes getData() is non-null on a successful response.
-                        if (viewHolder.mPrContent.onLoadSuccessed(response.getData().getBottom())) {
+                        if (viewHolder != null && viewHolder.mPrContent.onLoadSuccessed(response.getData().getBottom())) {
                             sectionBinder.appendModules(response.getData().getBottom());
                         }
                     }
 
                     public void onBottomAdvertsFailed(BaseResponse<MainAdvertBean> response) {
-                        viewHolder.mPrContent.refreshComplete();
+                        if (viewHolder != null) {
+                            viewHolder.mPrContent.refreshComplete();
+                        }
                     }
                 }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        viewHolder.mPrContent.refreshComplete();
+                        if (viewHolder != null) {
+                            viewHolder.mPrContent.refreshComplete();
+                        }
                     }
                 });
     }
@@ -464,6 +479,9 @@ public class HomeFragment extends BaseFragment {
         // Recorded when the request starts, so checkUnitChange compares against the area this load
         // used.
         lastAreaId = ServiceModule2.getAppStorage(getActivity()).getXid();
+        if (lastAreaId == null) {
+            lastAreaId = "";
+        }
         MessageListRequest request = new MessageListRequest(ServiceModule2.getAppStorage(getActivity()).getXid(), ServiceModule2.getAppStorage(getActivity()).getUnitId(), "0", 1, 2);
 
         RentHuoseRequest rentHuoseRequest = new RentHuoseRequest();
@@ -552,11 +570,17 @@ public class HomeFragment extends BaseFragment {
                     // Completion always ends the indicator and resets paging to the first page,
                     // whatever index was current.
                     public void onCompleted(BaseResponse<HomeData> response) {
+                        if (viewHolder == null) {
+                            return;
+                        }
                         viewHolder.mPrContent.refreshComplete();
                         viewHolder.mPrContent.setPageIndex(1);
                     }
 
                     public void onSuccess(BaseResponse<HomeData> response) {
+                        if (viewHolder == null) {
+                            return;
+                        }
                         refreshViews();
                     }
                 }, new ThrowableAction(this) {
@@ -645,20 +669,31 @@ public class HomeFragment extends BaseFragment {
                                 if (homeData.middleAds.get(0).getAdvertId()
                                         != response.getData().get(0).getAdvertId()) {
                                     homeData.middleAds = response.getData();
-                                    sectionBinder.refreshAdverts();
+                                    refreshMiddleAds();
                                 }
                             } else {
                                 homeData.middleAds = response.getData();
-                                sectionBinder.refreshAdverts();
+                                refreshMiddleAds();
                             }
                         } else {
                             if (homeData.middleAds != null && !homeData.middleAds.isEmpty()) {
                                 homeData.middleAds = response.getData();
-                                sectionBinder.refreshAdverts();
+                                refreshMiddleAds();
                             }
                         }
                     }
                 }, new ThrowableAction(this));
+    }
+
+    /**
+     * Before the first render or while the view is away, the next render shows the adverts.
+     */
+    private void refreshMiddleAds() {
+        if (sectionBinder == null || sectionBinder.data == null) {
+            pendingRefresh = true;
+            return;
+        }
+        sectionBinder.refreshAdverts();
     }
 
     /**
@@ -882,7 +917,7 @@ public class HomeFragment extends BaseFragment {
             mIvHomeHelp.setOnClickListener(clickListener);
             mIvHomeScan.setOnClickListener(clickListener);
             mMineLocation.setOnClickListener(clickListener);
-            // Set once when the holder is built; a reused view keeps this text.
+            // Set when the holder is built; onAreaChanged updates it.
             mMineLocation.setText(settings.getUnitName());
         }
     }
