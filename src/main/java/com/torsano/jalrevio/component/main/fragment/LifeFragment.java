@@ -348,7 +348,7 @@ public class LifeFragment extends BaseFragment {
             locationHelper.pause();
         }
         // These values are what later user and city change checks compare against.
-        lastUserId = userSession.getXid();
+        lastUserId = userSession.getXid() == null ? "" : userSession.getXid();
         lastCityCode = CityManager.getCityCode2();
         locationHelper = new LocationHelper(getContext(), handler);
         locationHelper.startLocating(3);
@@ -630,7 +630,7 @@ public class LifeFragment extends BaseFragment {
         String lastUser = userSession.getString("pref_life_cache_flag");
         // The cached page belongs to the user stored under "pref_life_cache_flag". For any other
         // user, nothing is read.
-        if(lastUser == null || !userSession.getXid().equals(lastUser)){
+        if(lastUser == null || !lastUser.equals(userSession.getXid())){
             return null;
         }
         return (LifeState) CacheHelper.get(App.getContext()).getAsObject("life_firstPage");
