@@ -262,7 +262,11 @@ public class MeFragment extends BaseFragment {
             }
         } else {
             applyUserId(userId);
-            refreshMenuItems();
+            if (enterItems != null) {
+                refreshMenu();
+            } else {
+                refreshMenuItems();
+            }
         }
     }
 
