@@ -263,6 +263,10 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
         String unitId = userSession.getUnitId();
         if (communityId == null || !communityId.equals(unitId)) {
             communityId = unitId;
+            needsReload = true;
+            if (!loadingAds) {
+                loadModuleAds();
+            }
         }
         if (needsReload) {
             refreshModules();
@@ -377,7 +381,7 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
             }
         }
 
-        return modules3.get(tabIndex).getFragment();
+        return modules3.get(Math.min(tabIndex, modules3.size() - 1)).getFragment();
     }
 
     /**
