@@ -83,7 +83,7 @@ public class AdvertImageItem extends BaseItemBinder<List<ModuleAd>, AdvertImageI
 
         //ImageView插入默认宽高
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageViewHolder.mIvPicture.getLayoutParams();
-        params.weight = itemWidth;
+        params.width = itemWidth;
         params.height = itemHeight;
 
         this.imageWidth = itemWidth;
