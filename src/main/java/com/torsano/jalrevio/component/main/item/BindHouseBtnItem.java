@@ -31,7 +31,7 @@ public class BindHouseBtnItem extends BaseItemBinder<Boolean, BindHouseBtnItem.H
 
     /**
      * Listeners are set again on each bind so they capture the current enabled value. A null value
-     * throws when unboxed.
+     * is treated as disabled.
      */
     @Override
     protected void onBindViewHolder(HouseHolder holder, final Boolean enabled, int position) {
@@ -44,7 +44,7 @@ public class BindHouseBtnItem extends BaseItemBinder<Boolean, BindHouseBtnItem.H
         holder.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(enabled){
+                if(Boolean.TRUE.equals(enabled)){
                     // Posts what = 188 with no payload to the given handler. When disabled,
                     // nothing is sent.
                     handler.obtainMessage(188).sendToTarget();
@@ -52,7 +52,7 @@ public class BindHouseBtnItem extends BaseItemBinder<Boolean, BindHouseBtnItem.H
             }
         });
 
-        holder.btnNext.setBackgroundResource(enabled?R.drawable.shape_next_green:R.drawable.shape_next_gray);
+        holder.btnNext.setBackgroundResource(Boolean.TRUE.equals(enabled)?R.drawable.shape_next_green:R.drawable.shape_next_gray);
     }
 
     @Override
