@@ -67,7 +67,7 @@ public class LifeGoodsItem extends BaseItemBinder<ChildItem, TaggedViewHolder> {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(size, heightMeasureSpec);
+                view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), heightMeasureSpec);
                 // The measured product height is stored so the "more" cell can match it. Until a
                 // product holder has been created, it is 0.
                 itemHeight = view.getMeasuredHeight();
