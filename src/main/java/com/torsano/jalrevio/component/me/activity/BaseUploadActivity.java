@@ -219,6 +219,8 @@ public abstract class BaseUploadActivity extends CommunityActivity {
                     // Only the front side fills name and number. A back image that gets any result
                     // goes straight to upload.
                     if (1 == side) {
+                        idName = "";
+                        idNumber = "";
                         Word name = result.getName();
                         if (name != null) {
                             idName = name.getWords();
@@ -230,8 +232,8 @@ public abstract class BaseUploadActivity extends CommunityActivity {
                     }
 
                     // A front image is rejected when either field is still empty, and the image
-                    // status only chooses the message. Fields missing from this result keep their
-                    // earlier values.
+                    // status only chooses the message. Both fields are cleared first, so only
+                    // this result's values count.
                     if (1 == side && (TextUtils.isEmpty(idName) || TextUtils.isEmpty(idNumber))) {
                         if ("reversed_side".equals(result.getImageStatus())) {
                             //您上传的照片是身份证的反面，请重新上传
