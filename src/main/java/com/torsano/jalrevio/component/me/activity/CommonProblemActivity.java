@@ -77,6 +77,7 @@ public class CommonProblemActivity extends CommunityActivity {
     View mEmptyView;
     CommonProblemAdapter expandableAdapter;
     CommonProblemSercherAdapter searchAdapter;
+    TextWatcher searchWatcher;
 
     List<CommonProblemChildrenModel> searchResults = new ArrayList<>();
     List<CommonProblemModel> problemGroups = new ArrayList<>();
@@ -177,7 +178,10 @@ public class CommonProblemActivity extends CommunityActivity {
             }
         });
 
-        etFeedbackProblemSereach.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            etFeedbackProblemSereach.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -203,7 +207,8 @@ public class CommonProblemActivity extends CommunityActivity {
                     llOnlineHlep.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        etFeedbackProblemSereach.addTextChangedListener(searchWatcher);
 
         etFeedbackProblemSereach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -341,7 +346,7 @@ public class CommonProblemActivity extends CommunityActivity {
         // A child started with 10000 that returns 10004 triggers a refresh. The search is repeated
         // if the field has text; otherwise the groups are reloaded.
         if (requestCode == 10000 && resultCode == 10004) {
-            if (TextUtils.isEmpty(etFeedbackProblemSereach.getText().toString())) {
+            if (TextUtils.isEmpty(etFeedbackProblemSereach.getText().toString().trim())) {
                 loadProblems();
             } else {
                 searchProblems(etFeedbackProblemSereach.getText().toString().trim());
