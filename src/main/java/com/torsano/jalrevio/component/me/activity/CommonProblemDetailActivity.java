@@ -164,6 +164,9 @@ public class CommonProblemDetailActivity extends CommunityActivity {
      * the callbacks run on the main thread because they change views.
      */
     private void submitEvaluate(final int praise) {
+        if (problemModel == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("xid", userSession.getXid());
         params.put("requestId", problemModel.requestId);
@@ -226,6 +229,9 @@ public class CommonProblemDetailActivity extends CommunityActivity {
     private void markProblemViewed() {
         // The outcome is not used. Success does nothing, a failure gets only the base handling,
         // and thrown errors are swallowed by the empty onError.
+        if (problemModel == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("xid", userSession.getXid());
         params.put("requestId", problemModel.requestId);
