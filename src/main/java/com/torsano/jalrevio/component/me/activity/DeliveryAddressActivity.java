@@ -143,7 +143,6 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // With no preselected id the result carries no data; otherwise the held address, possibly
         // updated by an edit, is returned.
         if (TextUtils.isEmpty(selectedAddressId)){
@@ -151,6 +150,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
         } else{
             setResultAddress(selectedAddress);
         }
+        super.onBackPressed();
     }
 
     private void initData() {
@@ -257,7 +257,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //选择模式
-                if (addressType == 2) {
+                if (addressType == 2 && position < addressList.size()) {
                     UserAddress clickAddr = addressList.get(position);
                     setResultAddress(clickAddr);
                     finish();
@@ -380,6 +380,8 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
                               }
 
                               public void handleFailure(BaseResponse response) {
+                                  super.onFailedCall(response);
+                                  mPrlvAddress.autoRefreshData();
                               }
                           }
                         , new ThrowableAction(this));
