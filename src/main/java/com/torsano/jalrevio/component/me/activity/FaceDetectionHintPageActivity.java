@@ -294,10 +294,15 @@ public class FaceDetectionHintPageActivity extends CommunityActivity  {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A full grant for request 100 always leads to deleting the stored face, the same as the
-        // next-step path. Any other result shows the settings dialog instead.
+        // A full grant for request 100 starts first input when the first-input panel is shown,
+        // otherwise deletes the stored face, the same as the next-step path. Any other result
+        // shows the settings dialog instead.
         if (requestCode == 100 && PermissionUtils.hasAllPermissionsGranted(FaceDetectionHintPageActivity.this, permissions)) {
-            deleteFaceImage();
+            if (mVStartInput.getVisibility() == View.VISIBLE) {
+                startFaceInput();
+            } else {
+                deleteFaceImage();
+            }
         } else {
             showCameraPermissionDialog();
         }
