@@ -235,6 +235,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
                 prefs.setSettingParam("repick_delay_time_millis", String.valueOf(delay_time_millis));
                 ToastUtil.showToast(this, "失败次数太多, 请稍后再试");
                 finish();
+                return;
             } else {
                 extraThreshold += failCount;
                 return;
@@ -359,7 +360,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
         final String community_id = ServiceModule2.getAppStorage(this).getXid();
         // getUser is called only after the notify call emits. On success, the refreshed face data
         // is cached and progress is set to 100, which opens the success dialog.
-        faceStatusService.faceCollectionNotify(community_id,
+        subscriptions.add(faceStatusService.faceCollectionNotify(community_id,
                 "1", identityCard, System.currentTimeMillis(), md5_base64)
                 .flatMap(new Func1<BaseResponse, Observable<BaseResponse<User>>>() {
                     @Override
@@ -390,8 +391,9 @@ public class FaceDetectionMainActivity extends CommunityActivity
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showErrorMessageDialog(getString(R.string.face_status_other));
                     }
-                });
+                }));
     }
 
     /**
@@ -465,9 +467,9 @@ public class FaceDetectionMainActivity extends CommunityActivity
     @Override
     public void updateProgress(int progress) {
         Log.d(TAG, "updateProgress: " + progress);
-        // Exactly 50 is reached only when the step divides 50. For example, featureCount 20 gives
-        // steps of 5, while 25 gives steps of 4, which skip 50.
-        if (progress == 50) {
+        // The button shows from 50 on, since a step that does not divide 50 skips it. For example,
+        // featureCount 20 gives steps of 5, while 25 gives steps of 4, which skip 50.
+        if (progress >= 50) {
             eyes_btn.setVisibility(View.VISIBLE);
         }
         if (progress >= 80) {
@@ -598,8 +600,11 @@ public class FaceDetectionMainActivity extends CommunityActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the timeout message is removed.
+        // The timeout message is removed and pending requests are unsubscribed.
         handler.removeMessages(2);
+        if (subscriptions.subscription != null) {
+            subscriptions.subscription.unsubscribe();
+        }
     }
 
     private void scheduleTimeout() {
