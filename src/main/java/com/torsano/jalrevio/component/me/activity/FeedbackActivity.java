@@ -123,6 +123,9 @@ public class FeedbackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
         App.getAppComponent().inject(this);
@@ -295,6 +298,9 @@ public class FeedbackActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If any permission is denied, nothing further happens and no toast is shown.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -512,11 +518,11 @@ public class FeedbackActivity extends Activity {
                             // time this activity was created.
                             item.setFeedbackId(-20001);
                             item.setCreateTime(startTime);
-                            // The insert position defaults to the index of the last item. It moves
+                            // The insert position defaults to the end of the list. It moves
                             // to the first item created after startTime if one exists. For
                             // example, with createTimes [100, 300, 400] and startTime 250, the
                             // separator goes in at index 1.
-                            int leng = feedbackItems.size() - 1;
+                            int leng = feedbackItems.size();
                             int insert = leng;
                             for (int i = 0; i < feedbackItems.size(); i++) {
                                 if (feedbackItems.get(i).getCreateTime() > startTime) {
@@ -637,6 +643,12 @@ public class FeedbackActivity extends Activity {
     public void onBackPressed() {
         setResult(resultCode);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
