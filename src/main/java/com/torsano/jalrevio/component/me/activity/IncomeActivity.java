@@ -17,13 +17,15 @@ public class IncomeActivity extends CommunityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
-        // Adds a new IncomeFragment to R.id.fragmentContainer on each onCreate, so activity_income
+        // Adds a new IncomeFragment to R.id.fragmentContainer on first creation, so activity_income
         // must contain that container.
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        IncomeFragment incomeFragment = new IncomeFragment();
-        transaction.add(R.id.fragmentContainer, incomeFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            IncomeFragment incomeFragment = new IncomeFragment();
+            transaction.add(R.id.fragmentContainer, incomeFragment);
+            transaction.commit();
+        }
     }
 
     @Override
