@@ -286,7 +286,7 @@ public class MyAroundOrderDetailActivity extends CommunityActivity implements Vi
             // The waybill row appears only with a number. Its copy button reads the text set here.
             if (!TextUtils.isEmpty(detail.getWaybillNum())) {
                 mLlDeliveryNumberLayoutOrderDetail.setVisibility(View.VISIBLE);
-                mLineDeliveryNumber.setVisibility(View.GONE);
+                mLineDeliveryNumber.setVisibility(View.VISIBLE);
                 mDeliveryNumber.setText(detail.getWaybillNum());
             } else {
                 mLlDeliveryNumberLayoutOrderDetail.setVisibility(View.GONE);
