@@ -239,7 +239,7 @@ public class MyAsertsActivity extends CommunityActivity {
                         // Type 1 fills cashCard, 2 fills saleCard, 4 fills feelCard; any other
                         // type is ignored. If a type appears twice, the later item wins. A type
                         // absent from the response keeps the item from an earlier load, or null on
-                        // the first load, and the matching show method below reads it unchecked.
+                        // the first load, in which case its row is left unfilled.
                         for (CardItem item : cardItems) {
                             if (item.couponsType == 1) {
                                 cashCard = item;
@@ -249,9 +249,15 @@ public class MyAsertsActivity extends CommunityActivity {
                                 feelCard = item;
                             }
                         }
-                        showCashCard();
-                        showSaleCard();
-                        showFeelCard();
+                        if (cashCard != null) {
+                            showCashCard();
+                        }
+                        if (saleCard != null) {
+                            showSaleCard();
+                        }
+                        if (feelCard != null) {
+                            showFeelCard();
+                        }
                     }
 
                     @Override
