@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -37,8 +38,8 @@ public class MyCollectionActivity extends CommunityActivity {
     @BindView(R.id.collectPagers)
     ViewPager mCollectPagers;
     /**
-     * Both fragments are created once with the activity, and the pager adapter always returns
-     * these same instances.
+     * Both fragments are created once with the activity; the pager adapter replaces them with the
+     * instances it actually shows, including ones restored after recreation.
      */
     private MyCollectionsFragment goodsFragment = MyCollectionsFragment.newInstance(1);
     private MyCollectionsFragment aroundFragment = MyCollectionsFragment.newInstance(2);
@@ -156,6 +157,19 @@ public class MyCollectionActivity extends CommunityActivity {
             // Position 0 is goods and every other position is around; getCount keeps positions at
             // 0 and 1.
             return (position == 0) ? goodsFragment : aroundFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyCollectionsFragment fragment =
+                    (MyCollectionsFragment) super.instantiateItem(container, position);
+            fragment.setCallbackHandler(handler);
+            if (position == 0) {
+                goodsFragment = fragment;
+            } else {
+                aroundFragment = fragment;
+            }
+            return fragment;
         }
 
         @Override
