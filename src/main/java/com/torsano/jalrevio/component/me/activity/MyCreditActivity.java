@@ -83,11 +83,9 @@ public class MyCreditActivity extends CommunityActivity {
                         if (isActivityDestroyed()) {
                             return;
                         }
-                        // On a full reload the old rows are dropped before the new page is added.
-                        // Otherwise the page is appended.
-                        if (mPrlvUseEvent.isClearAllData()) {
-                            pointEvents.clear();
-                        }
+                        // The reply always holds the full list, so the old rows are dropped before
+                        // it is added, on a full reload and on a later page alike.
+                        pointEvents.clear();
 
                         // Rows are added only when the list accepts the returned page.
                         if (mPrlvUseEvent.onLoadSuccessed(response.getData())) {
@@ -129,6 +127,7 @@ public class MyCreditActivity extends CommunityActivity {
         listView.setBackgroundColor(getResources().getColor(R.color.white));
         headerView = LayoutInflater.from(this).inflate(R.layout.fragment_credit_msg, null);
         creditValueText = (TextView) headerView.findViewById(R.id.tv_credit_value);
+        listView.addHeaderView(headerView);
         // This is the adapter's backing list. Loads change it in place and then notify the
         // adapter, so it must not be replaced.
         pointEvents = new ArrayList<>();
