@@ -234,7 +234,11 @@ public class MyOrderDetailActivity extends CommunityActivity implements View.OnC
                         break;
                     case 4:
                         //联系客服
-                        showServiceDialog();
+                        if (!TextUtils.isEmpty(servicePhone)) {
+                            showServiceDialog();
+                        } else {
+                            ScreenUtils.showToast(this, R.string.me_order_no_service_num);
+                        }
                         break;
 
                     default:
