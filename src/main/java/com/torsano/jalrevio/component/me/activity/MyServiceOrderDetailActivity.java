@@ -280,6 +280,7 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
                     public void handleError(Throwable throwable) {
                         throwable.printStackTrace();
                         Log.i("svcorder", "throwable = " + throwable.getMessage());
+                        new ThrowableAction(MyServiceOrderDetailActivity.this).call(throwable);
                     }
                 });
 	}
