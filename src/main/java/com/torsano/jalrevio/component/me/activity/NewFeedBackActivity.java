@@ -251,11 +251,7 @@ public class NewFeedBackActivity extends CommunityActivity {
                     public void onFailedCall(BaseResponse<List<FeedBackType>> response) {
                         super.onFailedCall(response);
                     }
-                }, new ThrowableAction(this){
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-                });
+                }, new ThrowableAction(this));
 
     }
 
