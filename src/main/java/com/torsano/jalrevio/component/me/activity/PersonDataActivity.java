@@ -61,6 +61,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -505,6 +506,13 @@ public class PersonDataActivity extends CommunityActivity {
                             e.printStackTrace();
                         }
                         pendingAvatar = BitmapFactory.decodeStream(fis);
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         UploadImageToQnUtils uploadImageToQnUtils = new UploadImageToQnUtils(PersonDataActivity.this);
                         uploadImageToQnUtils.uploadImage("common", files, ServiceModule2.getAppStorage(PersonDataActivity.this).getXid(),
                                 "0", "base");
