@@ -236,11 +236,16 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        scannerView.startCamera();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // This activity registers itself as the result handler again on each resume.
         scannerView.setResultHandler(this);
-        scannerView.startCamera();
     }
 
     @Override
@@ -380,6 +385,9 @@ public class SellerCodeActivity extends CommunityActivity implements ZXingScanne
                 contentValues.put(MediaStore.Images.Media.DATA, filePath);
                 fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return fileUri;
     }
