@@ -88,6 +88,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		// Rows with no image URL skip loading entirely.
 		if (!TextUtils.isEmpty(image) && !image.equals("")) {
 			ImageLoader.loadImageNoPlaceholder(context, holder.image, image);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 		holder.title.setText(orderItems.getProductName());
 		if (orderItems.getSkuPropertyList() != null
