@@ -186,6 +186,7 @@ public class OrderListAdapter extends BaseAdapter {
             // Status "7" shows success with count, price and the contact button. Any other status
             // shows closed and hides the price sections.
             if (status.equals("7")) {
+                viewHolder.realPriceLayout.setVisibility(View.VISIBLE);
                 viewHolder.serviceLayout.setVisibility(View.VISIBLE);
                 viewHolder.goodsNumView.setVisibility(View.VISIBLE);
                 viewHolder.goodsPriceView.setVisibility(View.VISIBLE);
