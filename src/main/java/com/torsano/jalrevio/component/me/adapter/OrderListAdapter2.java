@@ -118,22 +118,25 @@ public class OrderListAdapter2 extends ArrayAdapter<Order> {
 		//更多
 		final int size = orderItems.size();
 		List<OrderBean> orderItems2 = new ArrayList<>();
-		// Type "3" orders are shown as one built entry from the activity fields. parseDouble and
-		// parseInt throw NumberFormatException on a non-numeric join cost or order count.
+		// Type "3" orders are shown as one built entry from the activity fields. An empty join cost
+		// leaves the price unset; parseDouble and parseInt throw NumberFormatException on any other
+		// non-numeric join cost or order count.
 		if(order.getOrderType().equals("3")) {
 			OrderBean bean = new OrderBean();
 			bean.setImage(order.getCoverImage());
 			// OrderGoodsAdapter looks for this prefix and then shows the specification without its
 			// default label.
 			bean.setSpecification("报名单位:" + order.getUnits());
-			bean.setPrice(Double.parseDouble(order.getJoinCost()));
+			if (!TextUtils.isEmpty(order.getJoinCost())) {
+				bean.setPrice(Double.parseDouble(order.getJoinCost()));
+			}
 			bean.setQuantityQuantity(Integer.parseInt(order.getOrderNum() + ""));
 			bean.setProductName(order.getActivityName());
 			orderItems2.add(bean);
 		} else {
 			orderItems2 = orderItems;
-			holder.goodsNum.setText("共" + orders.get(position).getOrderNum() + "件商品 ");
 		}
+		holder.goodsNum.setText("共" + orders.get(position).getOrderNum() + "件商品 ");
 		// The collapsed view shows at most 3 items. Example: 5 items shows the first 3 and a
 		// "more" label with 2. expanded lives on the holder, so it follows the recycled view, not
 		// the position.
