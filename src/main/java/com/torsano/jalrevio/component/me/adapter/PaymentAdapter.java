@@ -74,6 +74,7 @@ public class PaymentAdapter extends ArrayAdapter<PaymentAdapter.PaymentRecord> {
             String lastMonth = dateFormat.format(getItem(position - 1).date);
             if (!currentMonth.equals(lastMonth)) {
                 showSection(holder.mIvSection, orderDTO.date);
+                holder.mDividerLineTop.setVisibility(View.VISIBLE);
             } else {
                 // Same month as the previous row, so no header and no top divider.
                 holder.mIvSection.setVisibility(View.GONE);
