@@ -70,10 +70,12 @@ public class ReleaseHouseUploadPicAdapter extends RecyclerView.Adapter{
         ivUploadAdd.setVisibility("blank".equals(imgUri)?View.VISIBLE:View.GONE);
         TextView tvUploadDescription = ((BodyViewHolder) holder).tvUploadDescription;
         final String description = uploadPics.get(position).description;
-        // An empty description leaves the reused view's old text. The description shows only for
+        // An empty description clears the reused view's old text. The description shows only for
         // the "fire" type.
         if (!TextUtils.isEmpty(description)) {
             tvUploadDescription.setText(description);
+        } else {
+            tvUploadDescription.setText("");
         }
         tvUploadDescription.setVisibility("fire".equals(type)?View.VISIBLE:View.GONE);
         ivUploadDelete.setOnClickListener(new View.OnClickListener() {
