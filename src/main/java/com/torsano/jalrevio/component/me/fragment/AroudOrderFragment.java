@@ -149,7 +149,9 @@ public class AroudOrderFragment extends OrderTabFragment {
                     // again.
                     if (historyNeedsReload) {
                         historyNeedsReload = false;
-                        tabs[2].fragment.reload();
+                        if (tabs[2].fragment != null) {
+                            tabs[2].fragment.reload();
+                        }
                     }
                     reloadOrders();
                 }
@@ -490,11 +492,12 @@ public class AroudOrderFragment extends OrderTabFragment {
     //删除订单
     @Override
     protected void deleteOrder(String orderId) {
-        BaseOrderFragment frag = tabs[mVpPagers.getCurrentItem()].fragment;
+        int index = mVpPagers.getCurrentItem();
+        BaseOrderFragment frag = tabs[index].fragment;
         if(frag != null){
             frag.removeItemById(orderId);
         }
-        updateCountsAfterAction(frag.getPageIndex());
+        updateCountsAfterAction(frag != null ? frag.getPageIndex() : tabs[index].status.code);
     }
 
     public void refreshAfterCancel() {
@@ -604,8 +607,10 @@ public class AroudOrderFragment extends OrderTabFragment {
         // refresh and notified as if it were shown again.
         if (requestCode == 1) {
             BaseOrderFragment frag = tabs[2].fragment;
-            frag.markPendingRefresh();
-            frag.onHiddenChanged(false);
+            if (frag != null) {
+                frag.markPendingRefresh();
+                frag.onHiddenChanged(false);
+            }
         }
     }
 }
