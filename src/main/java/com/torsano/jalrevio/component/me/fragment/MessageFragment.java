@@ -359,6 +359,7 @@ public class MessageFragment extends BaseFragment {
             case 2012:
             case 2013:
                 HtmlNotify htmlNotify = ScreenUtils.fromJson(detailId.toString(), HtmlNotify.class);
+                if (htmlNotify == null) break;
                 String url = htmlNotify.getUrl();
                 AdvertRouter.openLoggedInUrl(context, url, title, null);
                 break;
@@ -415,6 +416,7 @@ public class MessageFragment extends BaseFragment {
             case 4505:
             case 4506:
                 DetailIdItem payItem = ScreenUtils.fromJson(detailId, DetailIdItem.class);
+                if (payItem == null) break;
                 String roomcode = payItem.roomCode;
                 String unitId = payItem.unitId;
                 Intent intentTo = new Intent(context, LifePayListActivity.class);
@@ -436,11 +438,11 @@ public class MessageFragment extends BaseFragment {
             case 4527:
                 VotingMessage votingMessage = new Gson().fromJson(detailId, VotingMessage.class);
                 // Voting messages with no msgType, or with msgType "4", open nothing.
-                if (votingMessage.msgType == null || votingMessage.msgType.equals("4"))
+                if (votingMessage == null || votingMessage.msgType == null || votingMessage.msgType.equals("4"))
                     return;
                 // A voting message opens only when it belongs to the unit currently stored in
                 // settings.
-                if (!votingMessage.unitId.equals(settings.getUnitId()))
+                if (votingMessage.unitId == null || !votingMessage.unitId.equals(settings.getUnitId()))
                     return;
                 context.startActivity(new Intent(context, VotingActivity.class)
                         .putExtra("id", votingMessage.id)
@@ -555,6 +557,7 @@ public class MessageFragment extends BaseFragment {
                             // through initLoadMore.
                             listEmpty = mPrlvList.isEmpty();
                             hasMore = mPrlvList.hasMore();
+                            savedPageIndex = mPrlvList.getPageIndex();
                             loadFailed = false;
                             adapter.notifyDataSetChanged();
                             // When the list is empty, the host is told that nothing is selected.
