@@ -150,6 +150,7 @@ public class MyCollectionsFragment extends BaseFragment {
         // shows a toast, and the popup opens on a later tap.
         if (collectionTypes == null) {
             loadCollectionTypes();// 加载收藏类型分组列表
+            mGroupArrow.setRotation(0);
             ScreenUtils.showToast(getActivity(), R.string.me_collection_no_type_data);
         } else {
             // The popup is built once and reused. The adapter and item listener are set on every
@@ -337,6 +338,7 @@ public class MyCollectionsFragment extends BaseFragment {
                                 // Keeps select-all in force for rows appended while it is on.
                                 if (mIvAllSelector.isSelected()) {
                                     adapter.setAllSelected(true);
+                                    showSelectedCount(MyCollectionsFragment.this.collections.size());
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -483,7 +485,7 @@ public class MyCollectionsFragment extends BaseFragment {
 
                     public void handleCancelSuccess(BaseResponse<Object> response) {
                         ScreenUtils.showToast(getActivity(), R.string.me_toast_cancel_collect_successed);
-                        collections.remove(position);
+                        collections.remove(product);
                         adapter.notifyDataSetChanged();
                         // Refreshes the type counts after a single removal.
                         loadCollectionTypes();
