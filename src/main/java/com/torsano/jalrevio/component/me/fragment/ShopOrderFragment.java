@@ -160,7 +160,9 @@ public class ShopOrderFragment extends OrderTabFragment {
                     lastReadCount = payHistoryCount;
                     if (historyDirty) {
                         historyDirty = false;
-                        tabs[3].fragment.reload();
+                        if (tabs[3].fragment != null) {
+                            tabs[3].fragment.reload();
+                        }
                     }
                     reloadOrders();
                 }
@@ -417,6 +419,7 @@ public class ShopOrderFragment extends OrderTabFragment {
                 // orderHandler is a field initializer, so it is set at construction, before any
                 // getFragment call.
                 fragment = OrderListFragment.newInstance(orderHandler, tabType.code);
+                fragmentsByType.put(tabType.code, fragment);
             }
             return fragment;
         }
@@ -561,7 +564,9 @@ public class ShopOrderFragment extends OrderTabFragment {
         if (requestCode == 1) {
             if (!TextUtils.isEmpty(pendingPayOrderId)) {
                 BaseOrderFragment notPayFragment = getFragment(1);
-                notPayFragment.removeItemById(pendingPayOrderId);
+                if (notPayFragment != null) {
+                    notPayFragment.removeItemById(pendingPayOrderId);
+                }
                 BaseOrderFragment shippedFragment = getFragment(2);
                 if (shippedFragment != null) {
                     shippedFragment.markPendingRefresh();
@@ -570,8 +575,8 @@ public class ShopOrderFragment extends OrderTabFragment {
         } else if (requestCode == 2) {
             if (!TextUtils.isEmpty(pendingEvaluateOrderId)) {
                 BaseOrderFragment historyFragment = tabs[3].fragment;
-                historyFragment.removeItemById(pendingEvaluateOrderId);
                 if (historyFragment != null) {
+                    historyFragment.removeItemById(pendingEvaluateOrderId);
                     historyFragment.markPendingRefresh();
                 }
             }
@@ -650,7 +655,7 @@ public class ShopOrderFragment extends OrderTabFragment {
         if (fragment != null) {
             fragment.removeItemById(orderId);
         }
-        updateCountsAfterAction(fragment.getPageIndex());
+        updateCountsAfterAction(fragment != null ? fragment.getPageIndex() : tabs[index].tabType.code);
     }
 
     @Override
