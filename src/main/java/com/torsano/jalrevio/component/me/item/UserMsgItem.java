@@ -34,6 +34,8 @@ public class UserMsgItem extends LinearLayout
 
     private int rightInputMode;
 
+    private int leftTextMargin;
+
     public UserMsgItem(Context context)
     {
         super(context);
@@ -60,6 +62,8 @@ public class UserMsgItem extends LinearLayout
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_me_msg_item, this, true);
 
         tvLeftText = (TextView)rootView.findViewById(R.id.tvLeftText);
+
+        leftTextMargin = ((LayoutParams) tvLeftText.getLayoutParams()).leftMargin;
 
         ivRightText = (TextView)rootView.findViewById(R.id.tvRightText);
 
@@ -211,7 +215,7 @@ public class UserMsgItem extends LinearLayout
 
         LinearLayout.LayoutParams params = (LayoutParams) tvLeftText.getLayoutParams();
 
-        params.leftMargin = 0;
+        params.leftMargin = visible == VISIBLE ? leftTextMargin : 0;
 
         tvLeftText.setLayoutParams(params);
     }
