@@ -81,7 +81,7 @@ public class BatteryView extends View
         canvas.drawRoundRect(rf5, 2, 5, paint);
 
         float rectRatio = currentCount / maxCount;
-        RectF rf4 = new RectF(paddingFactor, paddingFactor, (endX - paddingFactor) * rectRatio, measuredHeight - paddingFactor);
+        RectF rf4 = new RectF(paddingFactor, paddingFactor, paddingFactor + (endX - 2 * paddingFactor) * rectRatio, measuredHeight - paddingFactor);
 
         int[] colors = new int[2];
 
@@ -102,7 +102,7 @@ public class BatteryView extends View
         }
 
         //根据当前提供的进度，绘制当前的进度比例
-        LinearGradient shader = new LinearGradient(paddingFactor, paddingFactor, (endX - paddingFactor) * rectRatio, measuredHeight - paddingFactor, colors, null, Shader.TileMode.CLAMP);
+        LinearGradient shader = new LinearGradient(paddingFactor, paddingFactor, rf4.right, measuredHeight - paddingFactor, colors, null, Shader.TileMode.CLAMP);
         paint.setShader(shader);
         canvas.drawRoundRect(rf4, innerBlockRadio, innerBlockRadio, paint);
     }
