@@ -344,7 +344,6 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
 
                     public void handleFailure(final BaseResponse baseResponse)
                     {
-                        SystemClock.sleep(2000);
                         super.onFailedCall(baseResponse);
                         handleBindResult(baseResponse.getCode());
                     }
