@@ -170,7 +170,7 @@ public class CarLockAddUserActivity extends CommunityActivity {
         }
     }
 
-    public void checkAccount(String phone) {
+    public void checkAccount(final String phone) {
         accountApi.getUserByNameIsExist(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,8 @@ public class CarLockAddUserActivity extends CommunityActivity {
                     public void onSuccessedCall(BaseResponse<AccountState> resp) {
                         // Any enable value other than 1 leaves confirm disabled and the hint
                         // hidden.
-                        if(resp.getData().enable == 1)
+                        if(resp.getData().enable == 1
+                                && phone.equals(mCeCarLockUsernum.getText().toString()))
                         {
                             mTvCarlockIsOneuser.setVisibility(View.VISIBLE);
                             mTvCarlockAddUserSure.setEnabled(true);
