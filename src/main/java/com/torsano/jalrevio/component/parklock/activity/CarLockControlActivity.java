@@ -248,6 +248,10 @@ public class CarLockControlActivity extends CommunityActivity {
                     for (ParkLock lock : locks) {
                         if (lock.getMacCode().equals(selectedLock.getMacCode())) {
                             isUpdated = true;
+                            ParkLock current = findLockById(lock.getParkinglockId());
+                            if (current != null) {
+                                selectedLock = current;
+                            }
                             break;
                         }
                     }
@@ -405,6 +409,10 @@ public class CarLockControlActivity extends CommunityActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectTimer != null) {
+            connectTimer.cancel();
+            connectTimer = null;
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -520,7 +528,7 @@ public class CarLockControlActivity extends CommunityActivity {
                         if (batteryLevel > 100 || batteryLevel < 0) {
                             batteryLevel = 100;
                         }
-                        if (selectedLock != null && batteryLevel != selectedLock.getBatteryPercent()) {
+                        if (selectedLock != null && (selectedLock.getBatteryPercent() == null || batteryLevel != selectedLock.getBatteryPercent())) {
                             handler.sendEmptyMessage(1001);
                         }
                     }

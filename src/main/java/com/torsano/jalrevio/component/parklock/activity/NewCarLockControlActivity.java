@@ -636,6 +636,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelControlTimer();
         unregisterStateReceiver();
     }
 
