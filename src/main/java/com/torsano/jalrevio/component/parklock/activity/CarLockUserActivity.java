@@ -294,6 +294,7 @@ public class CarLockUserActivity extends CommunityActivity {
                 while (phone.moveToNext()) {
                     phoneNum = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
+                phone.close();
                 // If the contact has no numbers, phoneNum stays null and the page opens without a
                 // number.
                 openAddUserPage(phoneNum,selectedDeviceId);
