@@ -192,10 +192,17 @@ public class NewCarLockControlActivity extends CommunityActivity {
                             parkLockDao.clear();
                         }
                         // The screen reloads only when the lock on display is gone from the stored
-                        // list. Otherwise it keeps showing the old lock object, even though the
-                        // store has been replaced.
+                        // list. Otherwise the in-memory list and current lock are taken from the
+                        // store without redrawing.
                         if (!containsCurrentLock(xid)) {
                             refreshDeviceList();
+                        } else {
+                            parkLocks.clear();
+                            parkLocks.addAll(parkLockDao.findByXid(xid));
+                            ParkLock storedLock = findLockById(currentLock.getParkinglockId());
+                            if (storedLock != null) {
+                                currentLock = storedLock;
+                            }
                         }
                     }
 
@@ -293,7 +300,7 @@ public class NewCarLockControlActivity extends CommunityActivity {
                 if (ScreenUtils.getScreenWidth(NewCarLockControlActivity.this) <= 480 && currentLock.getRemarkName().length() > 8) {
                     tvCarlockControlName.setText(currentLock.getRemarkName().substring(0, 4) + "...");
 
-                } else if (currentLock.getBatteryPercent() >= 100) {
+                } else if (currentLock.getBatteryPercent() != null && currentLock.getBatteryPercent() >= 100) {
                     // When the battery reads 100 or more, a name longer than 9 chars is cut to its
                     // first 9 chars with no ellipsis.
                     if (currentLock.getRemarkName().length() > 9) {
