@@ -76,6 +76,10 @@ public class SlideUserListView extends ListView {
 			return;
 		}
 		deleteButton = slidingItem.findViewById(R.id.delete);
+		// row without a delete view (header or footer): nothing to slide
+		if (deleteButton == null) {
+			return;
+		}
 
 		deleteContainer = (ViewGroup) deleteButton.getParent();
 		contentView = deleteContainer.getChildAt(0);
