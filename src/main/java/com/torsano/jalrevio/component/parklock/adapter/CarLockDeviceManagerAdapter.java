@@ -106,6 +106,9 @@ public class CarLockDeviceManagerAdapter extends BaseListAdapter {
             if (parkLock.getBatteryPercent() != null){
                 holder.mTvCarCharge.setCurrentCount(parkLock.getBatteryPercent());
                 holder.mTvCarChageNum.setText(parkLock.getBatteryPercent()+"%");
+            } else {
+                holder.mTvCarCharge.setCurrentCount(0);
+                holder.mTvCarChageNum.setText("");
             }
 
         }
