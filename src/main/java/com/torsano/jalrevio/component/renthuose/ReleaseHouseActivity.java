@@ -464,12 +464,16 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
             @Override
             public void afterTextChanged(Editable s) {
                 String area = s.toString();
-                // An empty field means area 0. Integer.parseInt throws NumberFormatException on
-                // text that is not an integer or exceeds the int range.
+                // An empty field means area 0, and so does text that is not an integer or
+                // exceeds the int range.
                 if (area.length() <= 0) {
                     area = "0";
                 }
-                request.setArea(Integer.parseInt(area));
+                try {
+                    request.setArea(Integer.parseInt(area));
+                } catch (NumberFormatException e) {
+                    request.setArea(0);
+                }
                 updateNextButton();
             }
         });
@@ -486,7 +490,11 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                 if (s.toString().length() <= 0) {
                     rent = "0";
                 }
-                request.setRent(Integer.parseInt(rent));
+                try {
+                    request.setRent(Integer.parseInt(rent));
+                } catch (NumberFormatException e) {
+                    request.setRent(0);
+                }
 
                 updateNextButton();
             }
@@ -718,6 +726,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
     public void uploadPictures() {
         //房屋照片上传
         imageUploadStatus.roomPicturesOK = false;
+        imageUploadStatus.firePicturesOK = false;
         List<File> roomFileList = new ArrayList<>();
         uploadedRoomIndexes.clear();
         for (int i = 0; i < roomPics.size(); i++) {
@@ -1134,6 +1143,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                 Toast.makeText(activity, R.string.phone_numbers_tips, Toast.LENGTH_SHORT).show();
             } else if (System.currentTimeMillis() - lastSubmitTime >= 1000) {//防暴力点击请求
                 lastSubmitTime = System.currentTimeMillis();
+                saveDraft = false;
                 uploadPictures();//上传图片
             }
         }
