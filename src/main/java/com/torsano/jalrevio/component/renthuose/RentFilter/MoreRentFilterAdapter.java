@@ -94,9 +94,18 @@ public class MoreRentFilterAdapter extends ArrayAdapter<RentFilterDialog.FilterI
         @BindView(R.id.gv_type_filter)
         GridView mGvTYpeFilter;
 
+        final int padLeft;
+        final int padTop;
+        final int padRight;
+        final int padBottom;
+
         ViewHolder(View view)
         {
             ButterKnife.bind(this, view);
+            padLeft = view.getPaddingLeft();
+            padTop = view.getPaddingTop();
+            padRight = view.getPaddingRight();
+            padBottom = view.getPaddingBottom();
         }
     }
 
@@ -115,6 +124,11 @@ public class MoreRentFilterAdapter extends ArrayAdapter<RentFilterDialog.FilterI
         if(position==filterItems.size()-1)
         {
             convertView.setPadding(0,ScreenUtils.dp2px(context,28),0,ScreenUtils.dp2px(context,44));
+        }
+        else
+        {
+            MoreRentFilterAdapter.ViewHolder h = (MoreRentFilterAdapter.ViewHolder) convertView.getTag();
+            convertView.setPadding(h.padLeft, h.padTop, h.padRight, h.padBottom);
         }
 
         final MoreRentFilterAdapter.ViewHolder holder = (MoreRentFilterAdapter.ViewHolder) convertView.getTag();
