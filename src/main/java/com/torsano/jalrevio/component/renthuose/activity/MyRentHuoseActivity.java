@@ -99,8 +99,8 @@ public class MyRentHuoseActivity extends ActionBarActivity {
             // Assumes data is non-null whenever the detail screen returns RESULT_OK.
             if (data.getBooleanExtra("update", false)) {
                 mPrrvMyRentHuose.autoRefreshData();
-                // Takes the detail screen's value, replacing any earlier true.
-                published = data.getBooleanExtra("publish", false);
+                // Keeps any earlier true and adds the detail screen's value.
+                published = published || data.getBooleanExtra("publish", false);
             }
 
         }

@@ -573,8 +573,9 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
             if (data.getBooleanExtra("update", false)) {
                 loadDetail();
                 hasUpdate = true;
-                published = data.getBooleanExtra("publish", false);
-                if (published) {
+                boolean publish = data.getBooleanExtra("publish", false);
+                published = published || publish;
+                if (publish) {
                     finishWithResult();
                 }
             }
