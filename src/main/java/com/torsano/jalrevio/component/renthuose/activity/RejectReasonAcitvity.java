@@ -2,6 +2,7 @@ package com.torsano.jalrevio.component.renthuose.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class RejectReasonAcitvity extends ActionBarActivity {
             for (int i = 0; i < split.length; i++) {
                 TextView textView = new TextView(this);
                 textView.setText((i + 1) + "." + split[i]);
-                textView.setTextSize(ScreenUtils.spToPx(this, 28));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.spToPx(this, 28));
                 textView.setTextColor(getResources().getColor(R.color.background));
                 mLlreason.addView(textView);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 8));
