@@ -133,6 +133,7 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         } else if (rentHouseId == -1) {
             ToastUtil.showToast(this, "需要传入房源Id");
             this.finish();
+            return;
         }
         mPrrvDetail.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DelegateRecyclerAdapter(adapterHelper);
@@ -156,8 +157,8 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
                 // Worked numbers at density 2: fadeEnd = 430 / 2 = 215 px and fadeStart = 215 - 84
                 // = 131 px. So rate = (scrollY - 131) / 215 goes from 0 at 131 to 1 at 346. Only
                 // rates inside 0..1 are applied. Below fadeStart the bar is cleared, and from
-                // fadeEnd*2 on it is made opaque. Until onGlobalLayout runs, both bounds are 0.
-                if (scrollY >= fadeStart && scrollY < fadeEnd * 2) {
+                // fadeStart + fadeEnd on it is made opaque. Until onGlobalLayout runs, both bounds are 0.
+                if (scrollY >= fadeStart && scrollY < fadeStart + fadeEnd) {
                     float rate = (scrollY - fadeStart) / fadeEnd;
                     if (rate >= 0 && rate <= 1) {
                         updateToolbarAlpha(rate);
