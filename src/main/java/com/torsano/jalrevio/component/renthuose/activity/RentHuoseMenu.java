@@ -181,14 +181,20 @@ public class RentHuoseMenu implements View.OnClickListener {
 
     private void showPopup(View parent) {
         if (popupWindow == null) {
-            // Built only when no popup is held. dismiss() clears it, so the next show creates a
-            // fresh one around the same menuView.
+            // Built only when no popup is held. Any dismissal clears it, so the next show creates
+            // a fresh one around the same menuView.
             popupWindow = new PopupWindow(menuView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
             // The background drawable is fully transparent. A background lets outside touches and
             // the back key dismiss the popup on older platform versions.
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000000));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                }
+            });
             org.linphone.mediastream.Log.d("dev width --  " + parent.getWidth());
             // shift the popup to the left of the anchor view
             int x = parent.getWidth() / 2 + ScreenUtils.dpToPx(context, 21) + 2;
