@@ -1081,6 +1081,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                                            Intent intent = new Intent(ReleaseHouseActivity.this, MyRentHuoseActivity.class);
                                            intent.putExtra("needUpdate", true);
                                            activity1.startActivity(intent);
+                                           ReleaseHouseActivity.this.setResult(RESULT_OK, new Intent().putExtra("publish", publish));
                                            ReleaseHouseActivity.this.finish();
                                        } else {
                                            Intent intent = new Intent();

@@ -744,7 +744,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                         } else if ("200".equals(response.getCode())) {
                             Intent intent = new Intent(getContext(), ReleaseHouseActivity.class);
                             intent.putExtra("from", "rentlist");
-                            RentHuosesActivity.this.startActivity(intent);
+                            RentHuosesActivity.this.startActivityForResult(intent, 2);
                         } else {
                             super.onFailedCall(response);
                         }
