@@ -100,21 +100,26 @@ public class RentHuoseBannerAdapter extends RecyclingPagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else
             imageView = (ImageView) convertView;
-        // By default a click opens a full-screen preview of every item, starting at this page;
+        // By default a click opens a full-screen preview of every image item, starting at this page;
         // ModuleAd pages replace this listener below.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<String> images = new ArrayList<String>();
+                int previewPosition = 0;
                 for (int i = 0; i < items.size(); i++) {
-                    images.add(((BannerImage) items.get(i)).getUrl());
+                    if (items.get(i) instanceof BannerImage) {
+                        if (i < position)
+                            previewPosition++;
+                        images.add(((BannerImage) items.get(i)).getUrl());
+                    }
                 }
                 Log.d("xyz position---" + position);
                 // The preview needs context to be an Activity.
                 new ImagePreview.Builder((Activity) context)
                         .setImages(images)
                         .setDefaultImage(R.mipmap.iv_default_image)
-                        .setPosition(position)
+                        .setPosition(previewPosition)
                         .setSourceView(v).setListener(new ImagePreview.OnPreviewListener() {
                     @Override
                     public void onStateChanged(boolean postTop) {
