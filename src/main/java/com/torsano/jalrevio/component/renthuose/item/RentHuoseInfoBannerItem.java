@@ -53,6 +53,7 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
             holder.adapter.clear();
             holder.adapter.notifyDataSetChanged();
             holder.mAsvpBanner.stopAutoScroll();
+            holder.mTvPage.setVisibility(View.GONE);
         } else {
             // Only a holder with images is kept, so lifecycle calls restart scrolling only for a
             // filled banner.
@@ -60,6 +61,8 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
             holder.adapter.clear();
             holder.adapter.setItems(list);
             holder.adapter.notifyDataSetChanged();
+            holder.mTvPage.setVisibility(View.VISIBLE);
+            holder.mTvPage.setText(String.format(Locale.getDefault(), "1/%d", list.size())); //轮播图的序号修改
             holder.adapter.setOnBannerEventListener(new RentHuoseBannerAdapter.OnBannerEventListener() {
                 @Override
                 public void onChanged(boolean state) {
@@ -91,12 +94,12 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
         View root = LayoutInflater.from(getContext()).inflate(R.layout.item_rent_huose_info_banner, parent, false);
         bannerHolder = new BannerViewHolder(root);
         // The page label is hidden when there are no images and starts at "1/N" otherwise.
-        if(getData().size() <= 0) {
+        if(getData() == null || getData().size() <= 0) {
             bannerHolder.mTvPage.setVisibility(View.GONE);
         } else {
             bannerHolder.mTvPage.setVisibility(View.VISIBLE);
         }
-        bannerHolder.mTvPage.setText(String.format(Locale.getDefault(), "1/%d", getData().size())); //轮播图的序号修改
+        bannerHolder.mTvPage.setText(String.format(Locale.getDefault(), "1/%d", getData() == null ? 0 : getData().size())); //轮播图的序号修改
         int with = ScreenUtils.getStatusBarHeight(getContext().getResources());
         int pageHeight = ScreenUtils.dp2px(getContext(), 215);
         // Height is 215dp plus the status bar height, so the images can extend under the status
