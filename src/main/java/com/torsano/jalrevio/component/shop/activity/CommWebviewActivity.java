@@ -216,6 +216,7 @@ public class CommWebviewActivity extends CommunityActivity {
         if (url.startsWith("www")) {
             url = "http://" + url;
         }
+        entityHost = Uri.parse(url).getHost();
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWvPager.loadUrl(url);
         } else {
@@ -252,6 +253,17 @@ public class CommWebviewActivity extends CommunityActivity {
         return ServiceModule2.getAppStorage(this).getXid();
     }
 
+    private String entityHost;
+
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(ServiceConfig.getAdActivityUrl()).getHost())
+                || host.equalsIgnoreCase(entityHost);
+    }
+
     private class PageWebViewClient extends WebViewClient {
 
         @Override
@@ -273,7 +285,7 @@ public class CommWebviewActivity extends CommunityActivity {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 startActivity(intent);
-            } else {
+            } else if (isTrustedHost(url)) {
                 String xidParam = "xid=" + getXid();
                 //为跳转的页面附加 xid 与 unitId 参数
                 int i = url.indexOf("?");
@@ -288,6 +300,8 @@ public class CommWebviewActivity extends CommunityActivity {
                 }
                 url = url + "&unitId=" + userInfo.getUnitId();
                 Log.i("TEST", "shouldOverrideUrlLoading url = " + url);
+                view.loadUrl(url);
+            } else {
                 view.loadUrl(url);
             }
             return true;
