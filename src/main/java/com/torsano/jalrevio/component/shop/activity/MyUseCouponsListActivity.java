@@ -39,7 +39,7 @@ public class MyUseCouponsListActivity extends CommunityActivity {
                 ? model.getCouponsList() : new ArrayList<CouponInfoReponse>();
         List<String> labels = new ArrayList<>();
         for (CouponInfoReponse coupon : coupons) {
-            labels.add(getString(R.string.settle_label_discount, ScreenUtils.formatMoney((int) (coupon.getCouponsAmount() * 100))));
+            labels.add(getString(R.string.settle_label_discount, ScreenUtils.formatMoney((int) Math.round(coupon.getCouponsAmount() * 100))));
         }
         ListView listView = (ListView) findViewById(R.id.lv_coupons);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
@@ -49,7 +49,7 @@ public class MyUseCouponsListActivity extends CommunityActivity {
                 for (int i = 0; i < coupons.size(); i++) {
                     coupons.get(i).setChecked(i == position);
                 }
-                model.setDisCount((int) (coupons.get(position).getCouponsAmount() * 100));
+                model.setDisCount((int) Math.round(coupons.get(position).getCouponsAmount() * 100));
                 Intent data = new Intent();
                 data.putExtra("comm_key", model);
                 setResult(RESULT_OK, data);
