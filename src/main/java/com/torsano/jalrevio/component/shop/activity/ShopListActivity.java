@@ -236,7 +236,7 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
      * Uses categoryId as a position in categoryNames. Null falls back to the "all types" entry.
      */
     public void updateCategoryLabel() {
-        if (categoryId != null) {
+        if (categoryId != null && Integer.parseInt(categoryId) < categoryNames.size()) {
             mLefttext.setText(categoryNames.get(Integer.parseInt(categoryId)));
         } else {
             mLefttext.setText(categoryNames.get(0));
