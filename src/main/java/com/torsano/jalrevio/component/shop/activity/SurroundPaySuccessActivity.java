@@ -71,8 +71,9 @@ public class SurroundPaySuccessActivity extends CommunityActivity implements Vie
     public boolean onKeyDown(int keyCode , KeyEvent event){
         if(keyCode == KeyEvent.KEYCODE_BACK){
             returnToMain();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void returnToMain(){
