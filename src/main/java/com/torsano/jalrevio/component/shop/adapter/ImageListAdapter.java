@@ -92,6 +92,8 @@ public class ImageListAdapter extends BaseAdapter {
             // A bitmap held in memory is used before the path.
             if(imageItemInfo.getBitmap()!=null) {
                 mViewHolder.Image.setImageBitmap(imageItemInfo.getBitmap());
+                mViewHolder.Image.setOnClickListener(null);
+                mViewHolder.Image.setClickable(false);
             }else {
                 if(!TextUtils.isEmpty(imageItemInfo.getPath())) {
                     ImageLoader.loadImageAllCache(context, mViewHolder.Image, imageItemInfo.getPath());
