@@ -77,9 +77,9 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
                 CouponInfoReponse couponInfoReponse = couponsList.get(0);
                 couponInfoReponse.setChecked(true);
                 info.setDisCheck(true);
-                // Scales the coupon amount by 100 and casts to int, so a fraction of a unit is
-                // dropped, not rounded. For example, 12.5 becomes 1250.
-                info.setDisCount((int) (couponInfoReponse.getCouponsAmount()*100));
+                // Scales the coupon amount by 100 and rounds to the nearest int. For example,
+                // 12.5 becomes 1250.
+                info.setDisCount((int) Math.round(couponInfoReponse.getCouponsAmount()*100));
             }
         }
         return total;
@@ -128,7 +128,10 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
         }else{
             holder.tvTotalCount.setText(String.format(context.getString(R.string.settle_total_count_format), settlement.getQuantityTotal()));
         }
-        holder.settlementSuggestText.addTextChangedListener(new TextWatcher() {
+        if (holder.suggestWatcher != null){
+            holder.settlementSuggestText.removeTextChangedListener(holder.suggestWatcher);
+        }
+        holder.suggestWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +151,8 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
                     settlement.setRemark(remark);
                 }
             }
-        });
+        };
+        holder.settlementSuggestText.addTextChangedListener(holder.suggestWatcher);
         List<ShopCarSettlementModel.GoodsInfo> goodsInfoList = settlement.getCartList();
         holder.subAdapter.setItems(goodsInfoList);
 
@@ -221,10 +225,11 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
         int deliveryPrice = settlement.getDeliveryCost();
         holder.tvDeliveryPrice.setText(String.format(context.getString(R.string.settle_label_delivery_money_def), ScreenUtils.formatMoney(deliveryPrice)));
 
-        holder.tvRealPrice.setText("¥ " + ScreenUtils.formatMoney(totalMoney - discountPrice));
-        holder.tvRealPrice.formatText();
-        // Any later change to the real-price text notifies the listener with that view.
-        holder.tvRealPrice.addTextChangedListener(new TextWatcher() {
+        if (holder.realPriceWatcher != null){
+            holder.tvRealPrice.removeTextChangedListener(holder.realPriceWatcher);
+        }
+        // Any change to the real-price text, this bind's included, notifies the listener with that view.
+        holder.realPriceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -239,7 +244,10 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
             public void afterTextChanged(Editable s) {
                 listener.onItemClick(holder.tvRealPrice, position, settlement);
             }
-        });
+        };
+        holder.tvRealPrice.addTextChangedListener(holder.realPriceWatcher);
+        holder.tvRealPrice.setText("¥ " + ScreenUtils.formatMoney(totalMoney - discountPrice));
+        holder.tvRealPrice.formatText();
         String discount = ScreenUtils.formatMoney(discountPrice);
         // Depends on formatMoney writing zero as exactly "0". Any other form shows a discount
         // label.
@@ -313,6 +321,8 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
         MoneyTextView tvDeliveryPrice;
 
         SettlementSubAdapter subAdapter;
+        TextWatcher suggestWatcher;
+        TextWatcher realPriceWatcher;
         public SettlementHolder(View itemView) {
 
             super(itemView);
