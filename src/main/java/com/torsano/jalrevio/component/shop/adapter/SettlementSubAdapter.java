@@ -63,6 +63,7 @@ public class SettlementSubAdapter extends BaseRecyclerAdapter {
         holder.shopCarGoodsTitle.setText(goodsInfo.getProductName());
         holder.shopCarGoodsNum.setText(String.format(context.getString(R.string.settle_goods_num), goodsInfo.getQuantity()));
         holder.tvGoodsNum.setText("x" + goodsInfo.getQuantity());
+        holder.shopCarGoodsSpecs.setVisibility(View.VISIBLE);
         List<SkuProperty> skuList = goodsInfo.getSkuPropertyList();
         if (skuList != null && skuList.size() > 0){
             StringBuilder skuStr = new StringBuilder();
@@ -90,6 +91,8 @@ public class SettlementSubAdapter extends BaseRecyclerAdapter {
         // Only the last row hides its divider.
         if (position == getItemCount()-1) {
             holder.shopCarItemDivider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.shopCarItemDivider.setVisibility(View.VISIBLE);
         }
     }
 
