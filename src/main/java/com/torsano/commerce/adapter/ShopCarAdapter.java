@@ -361,6 +361,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         }
         final ShopCarListModel carGroup = getCarGroup(groupPosition);
         // Outside edit mode, an invalid group shows a disabled, unchecked header box.
+        groupHodler.shopCarStatusHeader.setOnCheckedChangeListener(null);
         if (!carGroup.isValid() && !editMode) {
             groupHodler.shopCarStatusHeader.setChecked(false);
             groupHodler.shopCarStatusHeader.setEnabled(false);
@@ -471,6 +472,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         }
         // Outside edit mode, an unavailable row gets an unchecked, disabled checkbox with no
         // listener, so it can never be selected.
+        childHolder.shopCarStatusItem.setOnCheckedChangeListener(null);
         if (!available && !editMode) {
             childHolder.tvProductCount.setVisibility(View.VISIBLE);
             if ("0".equals(product.getProductStatus())) {

@@ -246,6 +246,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         }
         final ShopCarListModel cartGroup = getCartGroup(groupPosition);
         boolean isValid = cartGroup.isValid();
+        viewHolder.shopCarStatusHeader.setOnCheckedChangeListener(null);
         // The header checkbox is usable for valid groups, and for every group while in edit mode.
         if(isValid || editMode) {
             viewHolder.shopCarStatusHeader.setEnabled(true);
@@ -391,6 +392,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
         // In edit mode unavailable products can still be checked, but their count controls are
         // disabled.
+        viewHolder.shopCarStatusItem.setOnCheckedChangeListener(null);
         if(isAvailable || editMode) {
             // 编辑模式时，无效商品不可以加减和编辑
             if(editMode && !isAvailable) {
@@ -443,7 +445,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 // other status shows a toast. startDetailActivity still blocks navigation while
                 // editing.
                 String status = product.getProductStatus();
-                if(status.equals("1")){
+                if("1".equals(status)){
                     startDetailActivity(product.getProductId(),"productId", ProductDetailActivity.class,product.getSkuId()); //跳转商品详情
                 }else{
                     ScreenUtils.showToast(activity, R.string.shop_car_no_sales);
