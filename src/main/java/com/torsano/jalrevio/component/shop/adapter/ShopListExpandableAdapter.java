@@ -75,15 +75,17 @@ public class ShopListExpandableAdapter extends BaseExpandableListAdapter {
 
         ShopListResponse group = shops.get(groupPosition);
 
-        if (group.getMerchantName() != null) holder.shopName.setText(group.getMerchantName());
+        if (group.getMerchantName() != null) holder.shopName.setText(group.getMerchantName()); else holder.shopName.setText("");
         if (group.getMerchantStar() != null) {
             float merchantStar = Float.parseFloat(group.getMerchantStar());
             if (merchantStar - ((int) merchantStar) > 0) {
                 merchantStar = ((int) merchantStar) + 0.35f;
             }
             holder.rating.setRating(merchantStar);
+        } else {
+            holder.rating.setRating(0);
         }
-        if (group.getMerchantDisdance() != null) holder.distance.setText((group.getMerchantDisdance() + "km"));
+        if (group.getMerchantDisdance() != null) holder.distance.setText((group.getMerchantDisdance() + "km")); else holder.distance.setText("");
         if (groupPosition == 0) {
             holder.topDivider.setVisibility(View.GONE);
         } else {
@@ -113,14 +115,15 @@ public class ShopListExpandableAdapter extends BaseExpandableListAdapter {
         holder.noStore = (ImageView) convertView.findViewById(R.id.iv_surround_nostore);
         ShopListResponse.GoodsListEntity child = (ShopListResponse.GoodsListEntity) shops.get(groupPosition).getGoodsList().get(childPosition);
 
-        if (child.getGoodsSmallPic() != null) ImageLoader.loadImageDefault(context, holder.icon, child.getGoodsSmallPic());
-        if (child.getGoodsName() != null) holder.name.setText(child.getGoodsName());
-        if (child.getSimpleDes() != null) holder.desc.setText(child.getSimpleDes());
-        if (child.getMarketPrice() != null) holder.marketPrice.setText(ScreenUtils.formatPrice(child.getMarketPrice()));
-        if (child.getSaleUnitPrice() != null) holder.price.setText(context.getString(R.string.sign_money) + ScreenUtils.formatPrice(child.getSaleUnitPrice()));
-        holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        if (child.getGoodsSmallPic() != null) ImageLoader.loadImageDefault(context, holder.icon, child.getGoodsSmallPic()); else holder.icon.setImageDrawable(null);
+        if (child.getGoodsName() != null) holder.name.setText(child.getGoodsName()); else holder.name.setText("");
+        if (child.getSimpleDes() != null) holder.desc.setText(child.getSimpleDes()); else holder.desc.setText("");
+        if (child.getMarketPrice() != null) holder.marketPrice.setText(ScreenUtils.formatPrice(child.getMarketPrice())); else holder.marketPrice.setText("");
+        if (child.getSaleUnitPrice() != null) holder.price.setText(context.getString(R.string.sign_money) + ScreenUtils.formatPrice(child.getSaleUnitPrice())); else holder.price.setText("");
+        holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         if (child.getSoldAmount() != null) holder.sale.setText(context.getResources()
                 .getString(R.string.crowd_sale_amount, Integer.parseInt(child.getSoldAmount())));
+        else holder.sale.setText("");
         holder.noStore.setVisibility(View.GONE);
         if (child.getStoreAmount() != null && "0".equals(child.getStoreAmount())) holder.noStore.setVisibility(View.VISIBLE);
         if (childPosition == shops.get(groupPosition).getGoodsList().size() - 1) {
