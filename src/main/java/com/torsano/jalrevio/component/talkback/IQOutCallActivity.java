@@ -631,6 +631,7 @@ public class IQOutCallActivity extends Activity implements
                         if (lc != null) {
                             EasyLog.info(TAG, "registeLinphoneService() addListener.");
                             // 添加linphone核心监听对象
+                            lc.removeListener(coreListener);
                             lc.addListener(coreListener);
                         } else {
                             EasyLog.errorWithTag(TAG, "registeLinphoneService() lc is null.");
@@ -663,6 +664,7 @@ public class IQOutCallActivity extends Activity implements
                                 return;
                             } else {
                                 EasyLog.info(TAG, "registeLinphoneService() addListener.");
+                                lc.removeListener(coreListener);
                                 lc.addListener(coreListener);
                                 if (isVideoCall) {
                                     EasyLog.info(TAG, "registeLinphoneService() mIsVedioCall true.");
@@ -988,13 +990,13 @@ public class IQOutCallActivity extends Activity implements
             }
         } else {
             setSurfaceOrder(videoStub, captureSurface);
-            if (isSelfCameraClosed) {
-                captureSurface.setVisibility(View.GONE);
+            if (isOtherCameraClosed) {
+                videoStub.setVisibility(View.GONE);
             } else {
                 enlargeView(videoStub);
             }
-            if (isOtherCameraClosed) {
-                videoStub.setVisibility(View.GONE);
+            if (isSelfCameraClosed) {
+                captureSurface.setVisibility(View.GONE);
             } else {
                 shrinkView(captureSurface);
             }
@@ -1268,11 +1270,12 @@ public class IQOutCallActivity extends Activity implements
         if (lc != null) {
             EasyLog.info(TAG, "onResume() mCurCall:" + currentCall
                     + " getCurCall:" + lc.getCurrentCall());
-            // Paired with the unconditional removeListener in onPause, but the listener is
-            // re-added only while the remembered call is still the core's current call.
-            if (currentCall != null
-                    && currentCall == lc.getCurrentCall()) {
+            // Paired with the unconditional removeListener in onPause. The listener is re-added
+            // while no call has been received yet or the remembered call is still current.
+            if (currentCall == null
+                    || currentCall == lc.getCurrentCall()) {
                 // 和取消监听是成对调用
+                lc.removeListener(coreListener);
                 lc.addListener(coreListener);
             }
         }
