@@ -341,8 +341,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 						LinphoneManager.getLc().setVideoWindow(avw);
 						videoView = view;
 						if (m_threadVideoStopStatus != null && m_threadVideoStopStatus.isAlive()) {
-							m_threadVideoStopStatus.stop();
-							m_threadVideoStopStatus.destroy();
+							m_threadVideoStopStatus.interrupt();
 							m_threadVideoStopStatus = null;
 						}
 						// This thread only runs the automatic snapshot. takeSnapshot2 touches
@@ -374,6 +373,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 									// video.
 									if (autoShotReady && bIsAutoShoot) {
 										while (true) {
+											if (hungUp || finishFlag) {
+												return;
+											}
 											if (LinphoneManager.getInstance().getStreamsRunningFlag()
 													&& (callState == null || callState.equals(LinphoneCall.State.StreamsRunning))) {
 												break;
@@ -986,7 +988,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 				{
 					if (bIsAutoShoot)
 					{
+						bIsVideoRecording = false;
 						takeSnapshot2();
+						return;
 					}
 					else
 					{
@@ -1245,7 +1249,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		if(uiHandler.hasMessages(1001)){
 			uiHandler.removeMessages(1001);
 		}
-		uiHandler = null;
+		uiHandler.removeCallbacksAndMessages(null);
 		// autoShotReady is static. Resetting it makes the next call's snapshot thread wait for a
 		// fresh answer instead of reusing this one.
 		autoShotReady = false;
@@ -1412,7 +1416,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 			{
 
 				GetApprovalResponse.Data mData = response.getData();
-				// start counts only accepted approvals, and page 0 clears the list, so a fresh
+				// start counts every approval received, and page 0 clears the list, so a fresh
 				// load never keeps users from an earlier load.
 				if(start == 0){
 					transferUsers.clear();
@@ -1430,8 +1434,8 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 							// 只加载处理成功的用户信息
 							if ("5".equals(bean.getStatus())) {
 								list.add(bean);
-								start++;
 							}
+							start++;
 						}
 						addTransferData(list);
 						// 第一次加载完成后进行通知界面处理
@@ -1592,7 +1596,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		// build and room. For example "01_02_03_04_05_06" gives unitId "0102", buildId "0304" and
 		// roomId "0506".
 		String[] strBuff = roomId.split("_");
-		if(null != strBuff){
+		if(strBuff.length >= 6){
 			unitId = strBuff[0] + strBuff[1];
 			buildId = strBuff[2] + strBuff[3];
 			roomId = strBuff[4] + strBuff[5];
