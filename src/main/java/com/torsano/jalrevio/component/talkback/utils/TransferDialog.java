@@ -21,13 +21,6 @@ import java.util.List;
 
 public class TransferDialog extends Dialog {
 
-    /**
-     * Static fields, so every dialog shares the views and activity of the most recently
-     * constructed Builder.
-     */
-    static LinearLayout contentView;
-    private static Activity activity;
-
     public TransferDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
@@ -35,8 +28,9 @@ public class TransferDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (activity != null) {
-            ImageView speakOutBtn = (ImageView) activity.findViewById(R.id.transBut);
+        Activity owner = getOwnerActivity();
+        if (owner != null) {
+            ImageView speakOutBtn = (ImageView) owner.findViewById(R.id.transBut);
             speakOutBtn.setImageResource(R.mipmap.call_btn_hujiao_xuanzhong);
         }
     }
@@ -50,10 +44,11 @@ public class TransferDialog extends Dialog {
         private List<TransferUser> users;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private final Activity activity;
 
         public Builder(Activity act) {
-            // Stored statically so dismiss() can reach the activity later.
-            activity = act;
+            // Set as the dialog's owner in create() so dismiss() can reach the activity later.
+            this.activity = act;
         }
 
         public Builder setUsers(List<TransferUser> users) {
@@ -90,7 +85,8 @@ public class TransferDialog extends Dialog {
         public TransferDialog create() {
             LayoutInflater inflater = LayoutInflater.from(activity);
             final TransferDialog dialog = new TransferDialog(activity, R.style.transfer_dialog);
-            contentView = (LinearLayout) inflater.inflate(R.layout.talkback_layout_transfer_dialog, null);
+            dialog.setOwnerActivity(activity);
+            final LinearLayout contentView = (LinearLayout) inflater.inflate(R.layout.talkback_layout_transfer_dialog, null);
             if (contentView == null) {
                 // Logs and returns null, so callers must check the result before showing it.
                 org.linphone.mediastream.Log.d("cgj", "ll_transfer_dialog in NULL!!!!");
@@ -107,7 +103,7 @@ public class TransferDialog extends Dialog {
                     ((TextView) contentView.findViewById(R.id.tv_transfer_dialog_affirm)).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    ((TextView) contentView.findViewById(R.id.tv_transfer_dialog_affirm)).setTextColor(0xFF73B12C);
+                                    ((TextView) v).setTextColor(0xFF73B12C);
                                     positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
@@ -121,7 +117,7 @@ public class TransferDialog extends Dialog {
                     ((TextView) contentView.findViewById(R.id.tv_transfer_dialog_cancel)).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    ((TextView) contentView.findViewById(R.id.tv_transfer_dialog_cancel)).setTextColor(0xFF73B12C);
+                                    ((TextView) v).setTextColor(0xFF73B12C);
                                     negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
