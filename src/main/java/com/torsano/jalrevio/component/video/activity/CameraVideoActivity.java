@@ -243,6 +243,9 @@ public class CameraVideoActivity extends CommunityActivity {
      * the one-second clock. It then creates the TalkManager and listens for network changes.
      */
     private void initVideo() {
+        if (talkManager != null) {
+            return;
+        }
         connectDevice(device);
         mFunVideoView.setOnTouchListener(new ControlToggleListener());
         showControls();
@@ -371,6 +374,12 @@ public class CameraVideoActivity extends CommunityActivity {
         if (mFunVideoView != null) {
             mFunVideoView.stopPlayback();
             mFunVideoView.stopRecordVideo();
+            if (recording) {
+                recording = false;
+                recordHoursRl.setVisibility(View.GONE);
+                recordVideo.setImageResource(R.mipmap.bar_record);
+                ((CommonFuncFragment) funcTabs.get(0).getItem()).setRecording(false);
+            }
         }
     }
 
@@ -820,6 +829,7 @@ public class CameraVideoActivity extends CommunityActivity {
                     action = 0;
                     break;
                 default:
+                    action = 0;
                     stop = true;
                     break;
             }
@@ -851,6 +861,7 @@ public class CameraVideoActivity extends CommunityActivity {
                     action = 1;
                     break;
                 default:
+                    action = 1;
                     stop = true;
                     break;
             }
@@ -879,6 +890,7 @@ public class CameraVideoActivity extends CommunityActivity {
                     action = 2;
                     break;
                 default:
+                    action = 2;
                     stop = true;
                     break;
             }
@@ -907,6 +919,7 @@ public class CameraVideoActivity extends CommunityActivity {
                     action = 3;
                     break;
                 default:
+                    action = 3;
                     stop = true;
                     break;
             }
@@ -1258,6 +1271,7 @@ public class CameraVideoActivity extends CommunityActivity {
             talkManager.onStopThread();
             talkManager.setTalkSound(true);
         }
+        stopTalkDelayed(delay);
     }
 
     public void startTalkSession() {
