@@ -88,7 +88,7 @@ public class BackPlayRulerView extends View {
             currLocation = a.getDimensionPixelOffset(8, 0);
         }
         zoomLevel = a.getInteger(9, 3);
-        oneItemValue = a.getInteger(9, 20 * 60);
+        oneItemValue = 20 * 60;
         a.recycle(); // 回收这个对象
 
         // Example with the defaults (zoom 3, 1080 px screen): 1080 / 30 = 36 px per item.
@@ -269,14 +269,14 @@ public class BackPlayRulerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // ACTION_CANCEL is not handled, so userTouching stays true until the next ACTION_UP or
-        // setUserToutching(false).
+        // ACTION_UP and ACTION_CANCEL both end the touch.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 userTouching = true;
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 userTouching = false;
                 break;
 
@@ -342,10 +342,10 @@ public class BackPlayRulerView extends View {
             // Limit scrolling
             if (newItem < minIndex) {
                 newItem = minIndex;
-                currItemValue = getCurrentItem();
+                currItemValue = 0;
                 scrollOffset = 0;
             } else if (newItem >= getItemsCount()) {
-                currItemValue = getCurrentItem() - getItemsCount();
+                currItemValue = 0;
                 newItem = getItemsCount();
                 scrollOffset = 0;
             }
