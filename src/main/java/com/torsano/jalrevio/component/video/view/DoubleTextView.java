@@ -69,16 +69,19 @@ public class DoubleTextView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 updateSelection(holder.videoListTv, holder.photoListTv);
-                // A listener must be set before the first click, since it is called without a null
-                // check.
-                selectListener.onSelected(0);
+                // The listener is optional; clicks before one is set only update the selection.
+                if (selectListener != null) {
+                    selectListener.onSelected(0);
+                }
             }
         });
         holder.photoListTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 updateSelection(holder.photoListTv, holder.videoListTv);
-                selectListener.onSelected(1);
+                if (selectListener != null) {
+                    selectListener.onSelected(1);
+                }
             }
         });
     }
@@ -90,11 +93,11 @@ public class DoubleTextView extends RelativeLayout {
     private void updateSelection(TextView enableView, TextView disableView) {
         enableView.setTextColor(getResources().getColor(R.color.background_white));
         // The layout backgrounds must be GradientDrawable or this cast throws.
-        GradientDrawable left = (GradientDrawable) enableView.getBackground();
+        GradientDrawable left = (GradientDrawable) enableView.getBackground().mutate();
         left.setColor(getResources().getColor(R.color.font_special));
 
         disableView.setTextColor(getResources().getColor(R.color.font_special));
-        GradientDrawable right = (GradientDrawable) disableView.getBackground();
+        GradientDrawable right = (GradientDrawable) disableView.getBackground().mutate();
         right.setColor(getResources().getColor(R.color.background_white));
     }
 
