@@ -32,7 +32,7 @@ public class ImageItemInfo {
 	}
 
 	public Bitmap getBitmap() {
-		if(bitmap == null && path != null && !path.startsWith("http://")){
+		if(bitmap == null && path != null && !path.startsWith("http://") && !path.startsWith("https://")){
 			bitmap = ImageTool.getDefaultBitmap(path, 1);
 		}
 		return bitmap;
@@ -48,7 +48,7 @@ public class ImageItemInfo {
 			// A local path takes precedence over any set bitmap here. The loaded bitmap is not
 			// stored back, and only the Base64 text is cached. If bm is null, base64Str stays null
 			// and the next call tries again.
-			if(path != null && !path.startsWith("http://")){
+			if(path != null && !path.startsWith("http://") && !path.startsWith("https://")){
 				bm = ImageTool.getDefaultBitmap(path, 1);
 			}
 			if(bm != null){
