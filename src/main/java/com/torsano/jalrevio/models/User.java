@@ -250,6 +250,7 @@ public class User extends BaseModel {
                 Ins.setIdentityCard(info.getIdentityCard());
                 Ins.setIdCardFrontUrl(info.getIdCardFrontUrl());
                 Ins.setIdCardBackUrl(info.getIdCardBackUrl());
+                Ins.setFaceUrl(info.getFaceUrl());
             }
         }
     }
