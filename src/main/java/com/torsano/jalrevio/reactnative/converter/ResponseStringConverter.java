@@ -33,8 +33,12 @@ public class ResponseStringConverter<T> implements Converter<ResponseBody, Strin
         int len = -1;
         // Reads 1024-byte chunks and copies each one, so buf can be reused. It stops when read
         // returns -1 or 0.
-        while((len=stream.read(buf))>0){
-            byteArray.add(Arrays.copyOfRange(buf, 0, len));
+        try {
+            while((len=stream.read(buf))>0){
+                byteArray.add(Arrays.copyOfRange(buf, 0, len));
+            }
+        } finally {
+            value.close();
         }
         for (byte[] bytes : byteArray) {
             count += bytes.length;
