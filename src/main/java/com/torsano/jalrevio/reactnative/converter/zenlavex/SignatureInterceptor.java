@@ -52,7 +52,7 @@ public class SignatureInterceptor implements Interceptor {
             // sig is appended after signing, so it is not in the signed map.
             buffer.append("&sig=").append(sig);
 
-            RequestBody newRequestBody = RequestBody.create(MediaType.parse("JSON"), buffer.toString());
+            RequestBody newRequestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), buffer.toString());
             builder.method("POST", newRequestBody);
             builder.url(urlString);
             Log.i("Arlo", "request url = "+urlString);
