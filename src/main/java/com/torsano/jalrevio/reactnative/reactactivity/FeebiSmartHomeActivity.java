@@ -336,6 +336,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
         unitId = null;
         if (reactInstanceHelper != null) {
             reactInstanceHelper.removeReactInstanceEventListener(reactInstanceListener);
+            reactInstanceHelper.onHostDestroy(this);
         }
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
