@@ -54,4 +54,18 @@ public class HealthTest extends AppTest {
         assertEquals(LogonActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
+
+    /** News that links no product: tapping the product slots leaves the reader on the page. */
+    @Test
+    public void newsWithoutProductsIgnoresTapsOnTheProductSlots() {
+        BackendServer.addHealthNews("Drink water", "Two litres a day.");
+        HealthActivity a = AppRun.launch(HealthActivity.class, new Intent());
+        FamilyRun.tapRow(((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.prlvList)).getListView(), "Drink water");
+        Activity detail = AppRun.follow(a);
+        FamilyRun.until(() -> FamilyRun.shows(detail, "Two litres a day."));
+        FamilyRun.click(detail.findViewById(R.id.ll_product1_rl));
+        FamilyRun.click(detail.findViewById(R.id.rl_product2_rl));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertTrue(!detail.isFinishing());
+    }
 }
