@@ -68,4 +68,23 @@ public class PropertyFeeTest extends AppTest {
         Activity pay = FamilyRun.next(paying, OEPayActivity.class);
         assertNotNull(pay.getIntent().getSerializableExtra("pay_request"));
     }
+
+    /** Backing out of the pay screen (no result data) leaves the bills open for another try. */
+    @Test
+    public void backingOutOfThePayScreenKeepsTheBillsOpen() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1017", "pay", "1000", 1, 9);
+        FamilyRun.owner("13800000705");
+        BackendServer.addBill(FamilyRun.ROOM, "202610", 100);
+        PropertyFeeMainActivity a = AppRun.launch(PropertyFeeMainActivity.class, new Intent());
+        ListView bills = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.lv_property_main)).getListView();
+        FamilyRun.until(() -> FamilyRun.rowOf(bills, "2026-10") >= 0);
+        FamilyRun.click(a.findViewById(R.id.bt_properry_commit));
+        PropertyFeePayingActivity paying = FamilyRun.next(a, PropertyFeePayingActivity.class);
+        tick((ListView) paying.findViewById(R.id.lv_paying), "2026-10");
+        FamilyRun.click(paying.findViewById(R.id.bt_paying_submit));
+        Activity pay = FamilyRun.next(paying, OEPayActivity.class);
+
+        org.robolectric.Shadows.shadowOf(paying).receiveResult(pay.getIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals(false, paying.isFinishing());
+    }
 }
