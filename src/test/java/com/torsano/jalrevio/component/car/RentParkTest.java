@@ -127,4 +127,25 @@ public class RentParkTest extends AppTest {
                 && Home.find(rent.getWindow().getDecorView(), "京A12345") != null);
         assertTrue(rent.findViewById(R.id.lv_rentpark_fragment) == null);
     }
+
+    /** Backing out of the cashier (no result data) leaves the pay list open. */
+    @Test
+    public void backingOutOfTheCashierKeepsThePayList() {
+        cardHolder();
+        RentParkActivity rent = AppRun.launch(RentParkActivity.class, new Intent());
+        AppRun.until(() -> rent.findViewById(R.id.lv_rentpark_fragment) != null
+                && Home.rowShows((ListView) rent.findViewById(R.id.lv_rentpark_fragment), "京A12345"));
+        ((ListView) rent.findViewById(R.id.lv_rentpark_fragment)).getChildAt(0).findViewById(R.id.bt_rentbill_pay).performClick();
+        AppRun.until(() -> {
+            while (shadowOf(rent).peekNextStartedActivityForResult() != null
+                    && shadowOf(rent).peekNextStartedActivityForResult().intent.getComponent() == null) {
+                shadowOf(rent).getNextStartedActivityForResult();
+            }
+            return shadowOf(rent).peekNextStartedActivityForResult() != null;
+        });
+        Intent pay = shadowOf(rent).getNextStartedActivityForResult().intent;
+
+        shadowOf(rent).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        assertTrue(!rent.isFinishing() && rent.findViewById(R.id.lv_rentpark_fragment) != null);
+    }
 }
