@@ -104,6 +104,20 @@ public class RepairTest extends AppTest {
         assertEquals(0, ((LinearLayout) closed.findViewById(R.id.ll_right)).getChildCount());
     }
 
+    /** A resident with no house in the estate fills the repair form: submitting asks for the missing details. */
+    @Test
+    public void aResidentWithoutAHouseIsAskedToCompleteTheForm() {
+        AppRun.signIn("13800000704", "secret1");
+        RepairActivity a = AppRun.launch(RepairActivity.class, new Intent());
+        a.setCurrentPage(1, false);
+        AppRun.until(() -> a.findViewById(R.id.bt_submit) != null);
+        ((EditText) a.findViewById(R.id.et_subject_content)).setText("Kitchen tap leaks");
+        FamilyRun.click(a.findViewById(R.id.tv_select_repair_type));
+        FamilyRun.pickFirst(a);
+        FamilyRun.click(a.findViewById(R.id.bt_submit));
+        assertEquals(a.getString(R.string.family_msg_info), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A repair filed with a photo: the repairs screen shows it on its list page, and its detail shows the photo. */
     @Test
     public void aRepairsPhotoShowsInItsDetail() {
