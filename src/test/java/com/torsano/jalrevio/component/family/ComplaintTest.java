@@ -20,6 +20,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ComplaintTest extends AppTest {
 
+    /** A resident with no house in the estate fills the complaint form: submitting asks for the missing details. */
+    @Test
+    public void aResidentWithoutAHouseIsAskedToCompleteTheForm() {
+        AppRun.signIn("13800000705", "secret1");
+        ComplaintActivity a = AppRun.launch(ComplaintActivity.class, new Intent());
+        a.setCurrentPage(1, false);
+        AppRun.until(() -> a.findViewById(R.id.bt_submit) != null);
+        ((EditText) a.findViewById(R.id.et_subject_content)).setText("Dogs barking at night");
+        ((EditText) a.findViewById(R.id.et_where)).setText("Building 2");
+        FamilyRun.click(a.findViewById(R.id.rl_type));
+        FamilyRun.pickFirst(a);
+        FamilyRun.click(a.findViewById(R.id.bt_submit));
+        assertEquals(a.getString(R.string.family_msg_info), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void ownerFilesAComplaintAndSeesItsDetail() {
         FamilyRun.owner("13800000703");
