@@ -220,6 +220,20 @@ public class HiplayTest extends AppTest {
         assertEquals("Spring walk", ((EditText) draft.findViewById(R.id.et_createactivity_name)).getText().toString());
     }
 
+    /** The organiser names a new activity, then presses the back key: the screen asks about a draft and stays. */
+    @Test
+    public void theBackKeyOnAFilledFormAsksBeforeLeaving() {
+        AppRun.signIn("13800000001", "secret1");
+        CreateHiplayActivity create = AppRun.launch(CreateHiplayActivity.class,
+                new Intent().putExtra(CreateHiplayActivity.EXTRA_FROM_ACTIVITY_LIST, true));
+        ((EditText) create.findViewById(R.id.et_createactivity_name)).setText("Spring walk");
+        create.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        create.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        AppRun.until(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(create.isFinishing());
+    }
+
     @Test
     public void myActivitiesOpenFromTheMeTab() {
         User me = AppRun.signIn("13800000001", "secret1");
