@@ -105,6 +105,21 @@ public class HiplayTest extends AppTest {
         assertEquals(1, signedCount(id));
     }
 
+    /** An activity handed in without a map position: with the resident's position known, its address opens no map. */
+    @Test
+    public void theAddressOfAnActivityWithoutAPositionOpensNoMap() {
+        int id = publishedActivity(AppRun.signIn("13900000000", "secret9"), 10);
+        Steps.store().setLng("121.47");
+        Steps.store().setLat("31.23");
+        ActivityDetailActivity detail = AppRun.launch(ActivityDetailActivity.class,
+                new Intent().putExtra("extra_activity_id", id));
+        AppRun.until(() -> Home.find(detail.getWindow().getDecorView(), "Park") != null);
+        shadowOf(detail).clearNextStartedActivities();
+        Steps.tap(detail, R.id.tv_activitydetail_basicinfo_address);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
+    }
+
     /**
      * A paid activity: signing up makes an unpaid order for the cashier; given up there, it waits in my orders' unpaid
      * tab, which opens its detail; it is listed with the activity orders, where the buyer cancels it.
