@@ -50,4 +50,11 @@ public class IntroTest extends AppTest {
         }
         assertEquals("42", opened.getStringExtra("productId"));
     }
+
+    @Test
+    public void aSinglePageDeepLinkWithoutItsIdStillStartsTheApp() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.yihaoshequ://home.singlePage"));
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, link);
+        assertEquals(BrochureActivity.class, AppRun.follow(welcome).getClass());
+    }
 }
