@@ -78,4 +78,24 @@ public class TransferWalletTest extends AppTest {
         android.app.Activity again = AppRun.follow(change);
         AppRun.until(() -> AppRun.describe(again).contains(again.getString(R.string.lottery_format_money, 1.0)));
     }
+
+    /** An amount typed while the balance still loads is checked once the balance arrives. */
+    @Test
+    public void anAmountTypedWhileTheBalanceLoadsIsCheckedWhenItArrives() {
+        AppRun.signIn("13800000709", "secret1");
+        BackendServer.awardPrize("13800000709", 8.5);
+        rx.schedulers.TestScheduler held = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> held);
+        TransferWalletActivity a;
+        try {
+            a = AppRun.launch(TransferWalletActivity.class, new Intent());
+            ((EditText) a.findViewById(R.id.et_transfer_amount)).setText("5");
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        held.triggerActions();
+        AppRun.until(() -> ((android.widget.TextView) a.findViewById(R.id.et_lottery_amount)).getText().toString()
+                .equals(a.getString(R.string.lottery_format_money, 8.5)));
+        org.junit.Assert.assertTrue(a.findViewById(R.id.btn_transfer).isEnabled());
+    }
 }
