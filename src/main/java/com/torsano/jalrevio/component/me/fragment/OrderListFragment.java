@@ -356,9 +356,9 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
                         if (response.getCode().equals("200")) {
                             // payOrderNo is kept for the payment-result lookup in initAdapter
                             // after a successful payment.
-                            payOrderNo = response.getData().orderNo;
                             PayCheckOrderModel productDetailModel = response.getData();
                             if (productDetailModel != null) {
+                                payOrderNo = productDetailModel.orderNo;
                                 startPayment(productDetailModel, Integer.parseInt(orderId));
                             }
                         }
@@ -449,11 +449,13 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
                             // ApplyHiplayActivity can read them later.
                             ApplyHiplayActivity.needRefresh = true;
                             // joinStatus 0 maps to signUpState 3 and 1 maps to 2; any other value
-                            // leaves signUpState unchanged.
-                            if (hiplayOrderPayResultModel.joinStatus == 0) {
-                                ApplyHiplayActivity.signUpState = 3;
-                            } else if (hiplayOrderPayResultModel.joinStatus == 1) {
-                                ApplyHiplayActivity.signUpState = 2;
+                            // leaves signUpState unchanged, as does an answer with no data.
+                            if (hiplayOrderPayResultModel != null) {
+                                if (hiplayOrderPayResultModel.joinStatus == 0) {
+                                    ApplyHiplayActivity.signUpState = 3;
+                                } else if (hiplayOrderPayResultModel.joinStatus == 1) {
+                                    ApplyHiplayActivity.signUpState = 2;
+                                }
                             }
 
                             Intent intent = new Intent(getActivity(),CreateActivitySucceedActviity.class);
