@@ -10,6 +10,7 @@ import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.me.activity.MyCollectionActivity;
+import com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment;
 
 import org.junit.Test;
 
@@ -50,5 +51,24 @@ public class CollectionsTest extends AppTest {
         AppRun.until(() -> AppRun.backendCall("collect/myCollectList?xid=" + xid + "&collectType=1")
                 .getAsJsonArray("data").size() == 0);
         AppRun.until(() -> !shows(screen, "\"tea\""));
+    }
+
+    /** Turned to landscape, the screen's edit menu still puts the shown page in edit mode. */
+    @Test
+    public void afterTurningTheScreenEditStillEditsTheShownPage() {
+        AppRun.signIn("13800000139", "secret1");
+        org.robolectric.android.controller.ActivityController<MyCollectionActivity> c =
+                org.robolectric.Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.turn(c, "+land");
+        c.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final MyCollectionActivity screen = c.get();
+        Home.clickText(screen, screen.getString(R.string.me_collect_edit));
+        boolean editing = false;
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyCollectionsFragment && page.isAdded() && ((MyCollectionsFragment) page).isEditMode()) editing = true;
+        }
+        assertEquals(true, editing);
     }
 }
