@@ -57,4 +57,17 @@ public class MessageCentreTest extends AppTest {
         Steps.tap(centre, R.id.tv_msg_center_del);
         AppRun.until(() -> messages().size() == 0);
     }
+
+    /** A fee bill message that came without its detail is read on tap, and the centre stays open. */
+    @Test
+    public void aFeeBillMessageWithoutItsDetailIsReadOnTap() {
+        AppRun.signIn("13800000079", "secret1");
+        BackendServer.addMessage("13800000079", AppRun.UNIT_ID, "4505", "Fee", "The bill of May");
+        final MsgCenterActivity centre = AppRun.launch(MsgCenterActivity.class, new Intent());
+        AppRun.until(() -> shownList(centre) != null && shownList(centre).getAdapter().getCount() >= 1);
+        ListView list = shownList(centre);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRun.until(() -> messages().get(0).getAsJsonObject().get("isView").getAsInt() == 1);
+        assertEquals(false, centre.isFinishing());
+    }
 }
