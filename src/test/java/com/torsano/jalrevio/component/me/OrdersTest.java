@@ -163,6 +163,21 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aPaidShopOrderComesBackFromItsSuccessPage() throws Exception {
+        User u = AppRun.signIn("13800000125", "secret1");
+        String orderNo = placeOrder(u);
+        final TabOrderActivity orders = AppRun.launch(TabOrderActivity.class, new Intent().putExtra("type", 0).putExtra("orderPos", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.until(() -> AppRun.describe(orders).contains(orderNo));
+        ((com.torsano.jalrevio.component.me.fragment.ShopOrderFragment) orders.getSupportFragmentManager()
+                .findFragmentById(R.id.tab_order_container)).payOrder(orderNo.substring(2));
+        Intent success = shadowOf(orders).getNextStartedActivity();
+        assertEquals(com.torsano.jalrevio.component.shop.activity.SurroundPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        shadowOf(orders).receiveResult(success, Activity.RESULT_OK, new Intent());
+        assertEquals(false, orders.isFinishing());
+    }
+
+    @Test
     public void aDeliveredOrderOffersItsCommentScreen() throws Exception {
         User u = AppRun.signIn("13800000123", "secret1");
         String orderNo = placeOrder(u, "1", null);
