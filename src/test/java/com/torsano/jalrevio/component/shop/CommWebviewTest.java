@@ -70,10 +70,11 @@ public class CommWebviewTest extends AppTest {
         CommWebviewActivity page = deliveryPage();
         WebView view = (WebView) page.findViewById(R.id.wv_pager);
         String xid = ServiceModule2.getAppStorage(page).getXid();
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://h/myDelivery.html"));
-        assertEquals("http://h/myDelivery.html?xid=" + xid + "&unitId=" + AppRun.UNIT_ID, shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://h/deliverDetail.html?id=4&xid=");
-        assertEquals("http://h/deliverDetail.html?id=4&xid=" + xid + "&unitId=" + AppRun.UNIT_ID, shadowOf(view).getLastLoadedUrl());
+        String h = shadowOf(view).getLastLoadedUrl().replaceAll("^(\\w+://[^/]+)/.*$", "$1");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, h + "/myDelivery.html"));
+        assertEquals(h + "/myDelivery.html?xid=" + xid + "&unitId=" + AppRun.UNIT_ID, shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, h + "/deliverDetail.html?id=4&xid=");
+        assertEquals(h + "/deliverDetail.html?id=4&xid=" + xid + "&unitId=" + AppRun.UNIT_ID, shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:05461234567");
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
     }
