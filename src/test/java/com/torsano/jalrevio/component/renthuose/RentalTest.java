@@ -47,6 +47,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,17 @@ public class RentalTest extends AppTest {
         assertEquals(list.getString(R.string.money_section_3), ((RentFilterDialog.FilterItem) bands.getAdapter().getItem(3)).getLabel());
         bands.performItemClick(null, 3, 3);
         AppRun.until(() -> !listed(list, "Big flat") && listed(list, "Sunny room"));
+    }
+
+    @Test
+    public void anAreaOrRentTooLongForANumberLeavesTheFormOpen() {
+        owner("13900000001");
+        ReleaseHouseActivity form = AppRun.launch(ReleaseHouseActivity.class, new Intent().putExtra("from", "rentlist"));
+        ((EditText) form.findViewById(R.id.et_acreage)).setText("60000000000");
+        ((EditText) form.findViewById(R.id.et_monthly_rent)).setText("15000000000");
+        AppRun.until(() -> true);
+        assertFalse(form.isFinishing());
+        assertFalse(form.findViewById(R.id.btn_next_step).isEnabled());
     }
 
     /** Whether the list shows the title, once its refresh animation has run: the clock moves while waiting. */
