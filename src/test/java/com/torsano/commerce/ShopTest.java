@@ -248,6 +248,31 @@ public class ShopTest extends AppTest {
         assertEquals(corner, shadowOf(a).getNextStartedActivity().getStringExtra("ShopId"));
     }
 
+    /** The shop list opened on a category (its "categoryId" extra, a position in the drop-down) names that category once the categories have come. */
+    @Test
+    public void shopListOpensOnTheGivenCategory() {
+        signIn("13800000023", "abc123");
+        BackendServer.addMerchant("Corner Shop", "Food");
+        BackendServer.addMerchant("Book Store", "Books");
+        ShopListActivity a = launch(ShopListActivity.class, new Intent().putExtra("categoryId", "2"));   // "all", Food, Books
+        TextView label = (TextView) a.findViewById(com.torsano.jalrevio.R.id.tv_surroundlist_lefttext);
+        until(() -> "Books".equals(label.getText().toString()));
+    }
+
+    /** A shop coupon worth 0.29 is offered and taken at its full 29 (not cut to 28). */
+    @Test
+    public void couponPickKeepsItsFullAmount() {
+        signIn("13800000024", "abc123");
+        ShopCarSettlementModel model = new com.google.gson.Gson().fromJson(
+                "{\"couponsList\":[{\"couponsId\":1,\"couponsForm\":\"Half off\",\"couponsAmount\":0.29}]}", ShopCarSettlementModel.class);
+        Activity a = launch(com.torsano.jalrevio.component.shop.activity.MyUseCouponsListActivity.class, new Intent().putExtra("comm_key", model));
+        ListView offered = (ListView) a.findViewById(R.id.lv_coupons);
+        assertTrue(Home.rowShows(offered, a.getString(R.string.settle_label_discount, "29.00")));
+        offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+        ShopCarSettlementModel picked = (ShopCarSettlementModel) shadowOf(a).getResultIntent().getSerializableExtra("comm_key");
+        assertEquals(29, picked.getDisCount());
+    }
+
     /** The shop list comes nearest first from the phone's last fix; sorted by score, best reviewed first. */
     @Test
     public void shopListSortsByDistanceAndScore() {
