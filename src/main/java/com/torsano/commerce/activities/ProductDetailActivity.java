@@ -671,6 +671,21 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
     private void toggleCollect() {
         ProgressDialogHelper.show(this);
         mLlProductdetailCollect.setClickable(false);
+        // Either way the request ends, the entry is clickable again and the dialog closes.
+        final rx.functions.Action0 collectDone = new rx.functions.Action0() {
+            @Override
+            public void call() {
+                mLlProductdetailCollect.setClickable(true);
+                ProgressDialogHelper.dismiss();
+            }
+        };
+        final CThrowableAction collectError = new CThrowableAction(this) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                collectDone.call();
+            }
+        };
         CollectRequest request = new CollectRequest(UserManager.getUserId(), productId+"", 1);
         if (collected) {
             collectService.cancelMyCollect(ScreenUtils.toMap(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
@@ -697,20 +712,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                     showToastRes(R.string.shop_cancel_collect_failed);
                 }
-            }, new CThrowableAction(this) {
-                @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
-                    mLlProductdetailCollect.setClickable(true);
-                    ProgressDialogHelper.dismiss();
-                }
-            }, new rx.functions.Action0() {
-                @Override
-                public void call() {
-                    mLlProductdetailCollect.setClickable(true);
-                    ProgressDialogHelper.dismiss();
-                }
-            });
+            }, collectError, collectDone);
 
         } else {
             collectService.addMyCollect(ScreenUtils.toMap(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<Object>>(this) {
@@ -737,20 +739,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
                     mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                     showToastRes(R.string.shop_collect_failed);
                 }
-            }, new CThrowableAction(this) {
-                @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
-                    mLlProductdetailCollect.setClickable(true);
-                    ProgressDialogHelper.dismiss();
-                }
-            }, new rx.functions.Action0() {
-                @Override
-                public void call() {
-                    mLlProductdetailCollect.setClickable(true);
-                    ProgressDialogHelper.dismiss();
-                }
-            });
+            }, collectError, collectDone);
         }
     }
 

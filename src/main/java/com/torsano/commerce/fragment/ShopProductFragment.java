@@ -551,6 +551,21 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
         // Clicks stay disabled until the callback below re-enables the button, so a second request
         // cannot start while one is pending.
         mLlProductdetailCollect.setClickable(false);
+        // Either way the request ends, the entry is clickable again and the dialog closes.
+        final rx.functions.Action0 collectDone = new rx.functions.Action0() {
+            @Override
+            public void call() {
+                mLlProductdetailCollect.setClickable(true);
+                ProgressDialogHelper.dismiss();
+            }
+        };
+        final CThrowableAction collectError = new CThrowableAction(this) {
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                collectDone.call();
+            }
+        };
         CollectRequest request = new CollectRequest(userId, productId + "", 1);
         if (collected) {
             //取消收藏
@@ -575,20 +590,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collected);
                             showLongToastRes(R.string.shop_cancel_collect_failed);
                         }
-                    }, new CThrowableAction(this) {
-                        @Override
-                        public void onError(Throwable throwable) {
-                            super.onError(throwable);
-                            mLlProductdetailCollect.setClickable(true);
-                            ProgressDialogHelper.dismiss();
-                        }
-                    }, new rx.functions.Action0() {
-                        @Override
-                        public void call() {
-                            mLlProductdetailCollect.setClickable(true);
-                            ProgressDialogHelper.dismiss();
-                        }
-                    });
+                    }, collectError, collectDone);
         } else {
             //收藏
             collectApi.addMyCollect(ScreenUtils.toMap(request))
@@ -610,20 +612,7 @@ public class ShopProductFragment extends BaseFragment implements CustomLayout.It
                             mIvProductCollect.setImageResource(R.mipmap.iv_collect);
                             showLongToastRes(R.string.shop_collect_failed);
                         }
-                    }, new CThrowableAction(this) {
-                        @Override
-                        public void onError(Throwable throwable) {
-                            super.onError(throwable);
-                            mLlProductdetailCollect.setClickable(true);
-                            ProgressDialogHelper.dismiss();
-                        }
-                    }, new rx.functions.Action0() {
-                        @Override
-                        public void call() {
-                            mLlProductdetailCollect.setClickable(true);
-                            ProgressDialogHelper.dismiss();
-                        }
-                    });
+                    }, collectError, collectDone);
         }
     }
 
