@@ -17,6 +17,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -120,12 +121,20 @@ public class HomeSecurityActivity extends ReactBaseActivity implements Permissio
   }
 
   private void navigateToAlarmPage() {
-    getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
+    ReactContext reactContext = getReactInstanceManager().getCurrentReactContext();
+    if (reactContext == null) {
+      return;
+    }
+    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
         emit("gotoTargetRnPage", "alarmMsg");
   }
 
   public void emitEvent(String eventName, WritableMap reactWritableMap) {
-    getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, reactWritableMap);
+    ReactContext reactContext = getReactInstanceManager().getCurrentReactContext();
+    if (reactContext == null) {
+      return;
+    }
+    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, reactWritableMap);
   }
 
   @Override
