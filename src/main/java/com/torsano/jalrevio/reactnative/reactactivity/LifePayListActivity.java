@@ -199,6 +199,7 @@ public class LifePayListActivity extends BaseActivity implements DefaultHardware
     @Override
     protected void onDestroy() {
         if (reactInstanceManager != null) {
+            reactInstanceManager.onHostDestroy(this);
         }
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();

@@ -224,9 +224,12 @@ public class ReleaseReactActivity extends BaseActivity implements DefaultHardwar
     @Override
     protected void onDestroy()
     {
-        if (reactInstanceManager != null && !TextUtils.isEmpty(releaseId))
+        if (reactInstanceManager != null)
         {
             reactInstanceManager.onHostDestroy(this);
+        }
+        if (reactInstanceManager != null && !TextUtils.isEmpty(releaseId))
+        {
             reactInstanceManager.destroy();
         }
         if (reactRootView != null)
