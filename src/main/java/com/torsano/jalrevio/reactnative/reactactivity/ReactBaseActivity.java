@@ -29,6 +29,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
     public ReactRootView reactRootView;
     private ReactInstanceManager reactInstanceManager;
+    /** Set when initReact built a private manager; the shared one from the application is never destroyed here. */
+    private boolean ownsManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
                 .addPackage(new AppReactPackage())
                 .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.RESUMED).build();
+        ownsManager = true;
         // Runs the "MyAwesomeApp" module with no initial props, unlike the pages that use
         // "releaseStrip" with a params bundle.
         reactRootView.startReactApplication(reactInstanceManager, "MyAwesomeApp", null);
@@ -127,6 +130,12 @@ public class ReactBaseActivity extends BaseActivity implements DefaultHardwareBa
     protected void onDestroy() {
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
+        }
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostDestroy(this);
+            if (ownsManager) {
+                reactInstanceManager.destroy();
+            }
         }
         super.onDestroy();
     }
