@@ -86,6 +86,14 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
     {
         @Override
         public void onReactContextInitialized(ReactContext context) {
+            reactContext = context;
+            if(!fromMessage && !TextUtils.isEmpty(roomCode)){
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("roomCode", roomCode);
+                bundle1.putString("unitId", unitId);
+                bundle1.putBoolean("isOpenMsg", true);
+                notifyJsToMessage(bundle1);
+            }
         }
     };
 
@@ -198,6 +206,9 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
         }
         // Only a launch that is not from a message but carries a room code asks JS to open
         // messages.
+        if(reactContext == null){
+            reactContext = reactInstanceManager.getCurrentReactContext();
+        }
         if(!fromMessage && !TextUtils.isEmpty(roomCode)){
             Bundle bundle1 = new Bundle();
             bundle1.putString("roomCode", roomCode);
@@ -321,6 +332,8 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
     @Override
     protected void onDestroy() {
         if (reactInstanceManager != null) {
+            reactInstanceManager.removeReactInstanceEventListener(readyListener);
+            reactInstanceManager.onHostDestroy(this);
         }
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
