@@ -149,7 +149,15 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         String callBackKey = params.getString("callBackKey");
         // Listeners left by the previous request are dropped before dispatch. Every handler below
         // registers its own, so an older request still waiting will not receive this one's events.
+        // A password change waiting on its listener is ended by any other request; a repeated one
+        // is ignored, as updateDevicePassWord says, and keeps the waiting change's listener.
+        if (requestId == 6 && isSetPwd) {
+            return;
+        }
         FunSupport.getInstance().removeAllListeners();
+        if (requestId != 6) {
+            isSetPwd = false;
+        }
         switch (requestId) {
             case 0:
                 //获得雄迈账号
@@ -308,6 +316,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         mDataManager.setRoomCode(roomCode);
         int type = parameters.getInt("type");
         FunSupport.getInstance().removeAllListeners();
+        isSetPwd = false;
         // Type 0 fetches every device from cleverService.
         getDevicesList(0, callback);
     }
@@ -319,6 +328,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
         String unitId = parameters.getString("unitId");
         mDataManager.setRoomCode(roomCode);
         FunSupport.getInstance().removeAllListeners();
+        isSetPwd = false;
 
         // Type 1 fetches the camera list from mFeebiApiService.
         getDevicesList(1, callback);
@@ -855,12 +865,15 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
 
         final FunDevice mFunDevice = FunSupport.getInstance().findDeviceBySn(deviceSN);
         FunSupport.getInstance().registerOnFunDeviceOptListener(new DeviceLoginOptAdapter() {
+            private boolean replied;
+
             @Override
             public void onDeviceGetConfigSuccess(FunDevice funDevice
                     , String jsonName, int sessionId) {
                 // The reply waits until both Simplify.Encode and Record are loaded; both are
                 // requested below.
-                if (funDevice.getConfig("Simplify.Encode") != null && funDevice.getConfig("Record") != null) {
+                if (!replied && funDevice.getConfig("Simplify.Encode") != null && funDevice.getConfig("Record") != null) {
+                    replied = true;
                     invokeCodeSetting(funDevice, callback);
                 }
             }
@@ -2017,6 +2030,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
                 @Override
                 public void onDeviceChangeInfoFailed(FunDevice funDevice, Integer errCode) {
                     Log.d(TAG, "onDeviceChangeInfoFailed:  重命名失败 =="+ FunError.getErrorStr(errCode) );
+                    callback.invoke("{\"desc\": \""+FunError.getErrorStr(errCode)+"\"}", "");
                 }
 
             });
