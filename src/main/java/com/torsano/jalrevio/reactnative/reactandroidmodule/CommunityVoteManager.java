@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.reactnative.reactandroidmodule;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.react.bridge.Callback;
@@ -69,7 +70,11 @@ public class CommunityVoteManager extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void jumpToAuthHouse(){
-        Intent intent = new Intent(getCurrentActivity(), AuthSelectAddrActivity.class);
-        getCurrentActivity().startActivity(intent);
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, AuthSelectAddrActivity.class);
+        activity.startActivity(intent);
     }
 }
