@@ -79,6 +79,14 @@ public class GWellManager extends ReactContextBaseJavaModule {
         return "DoorBellManager";
     }
 
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (mReactContext != null) {
+            mReactContext.unregisterReceiver(mReceiver);
+        }
+    }
+
     @ReactMethod
     public void jumpToDoorBellNative(ReadableMap readableMap) {
         String contactId = readableMap.getString("deviceNo");
@@ -248,8 +256,12 @@ public class GWellManager extends ReactContextBaseJavaModule {
 
     public void addDevice(ReadableMap readableMap, Callback deferredCallback) {
         String contactId = readableMap.getString("deviceId");
-        // Returns null when the id is not in the latest search result. The next line then throws.
+        // Returns null when the id is not in the latest search result, and the add then fails.
         GWellDevice device = getDeviceById(contactId);
+        if (device == null) {
+            invokeDefaultFailed("", deferredCallback);
+            return;
+        }
         String ip = device.getIP();
         String item = "";
         String[] ips = ip.split("\\.");
@@ -282,6 +294,11 @@ public class GWellManager extends ReactContextBaseJavaModule {
                         // May be null when no userId is stored. It is passed as the only alarm id.
                         String userId = mReactContext.getSharedPreferences("Account", 0).getString("userId", null);
                         GWellDevice gWellDevice = getDeviceById(mContactId);
+                        if (gWellDevice == null) {
+                            invokeDefaultFailed("", callback);
+                            callbackHashMap.remove(104);
+                            break;
+                        }
                         String password = gWellDevice.getPassword();
                         String entryPwd = P2PHandler.getInstance().EntryPassword(password);
 
@@ -360,8 +377,8 @@ public class GWellManager extends ReactContextBaseJavaModule {
         request.setDeviceTypeSub(deviceTypeSub);
         request.setSrcType(srcType);
         // Success replies with empty data. A failed response is passed to JS as its JSON in the
-        // first argument. Transport errors go only to ThrowableAction, and the callback is not
-        // invoked on that path.
+        // first argument. Transport errors go to ThrowableAction and then reply with the failure
+        // code.
         mFeebiApiService.addDevice(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -390,6 +407,7 @@ public class GWellManager extends ReactContextBaseJavaModule {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        invokeDefaultFailed("", callback);
                     }
                 });
     }
