@@ -338,6 +338,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                     @Override
                     public void onFailedcallBack() {
                         Log.d(TAG, "onFailedcallBack ");
+                        invokeDefaultFailed("网络异常", DC1);
                         ProgressDlgHelper.closeDialog();
                         Toast.makeText(App.sInstance.getTopActivity(),
                                 R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
@@ -632,7 +633,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void fecthRoomList(@Nullable ReadableMap  map,final Callback callback){
         //1.获取房屋列表
-        boolean zid = map.hasKey("includeUnauth")? Boolean.valueOf(map.getBoolean("includeUnauth")): false;
+        boolean zid = map != null && map.hasKey("includeUnauth")? Boolean.valueOf(map.getBoolean("includeUnauth")): false;
         mHoustInfo = mIHouseDao.findHouses(mDataManager.getUnitId(), zid);
         JSONArray dataList = new JSONArray();
         for(int i=0;i<mHoustInfo.size();i++) {
