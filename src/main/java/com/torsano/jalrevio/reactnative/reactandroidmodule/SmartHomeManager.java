@@ -197,10 +197,8 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         getSmartHomeProxy().getProvider(0).getConfigApi().loadConfig(gatewayId, new ProxyListener<Object>() {
             @Override
             public void onResult(Object result) {
-                // The JSON sent to JS is also saved as the cache record of the current
-                // UserInfoBean uid. The key is that uid, not the gatewayId.
-                String cacheStr= invokeDefaultSuccess(result, callback);
-                getSolrinorDao().saveRecord(UserInfoBean.getInstance().getUid(),cacheStr);
+                // Not cached: the record of the user's uid keeps the gateway list.
+                invokeDefaultSuccess(result, callback);
             }
 
             @Override
