@@ -234,7 +234,7 @@ public class JsModulesTest extends AppTest {
 
         NetworkManagerTest.Reply cipher = new NetworkManagerTest.Reply();
         pay.payPasswordRsaEncryptString("123456", cipher);  // the RSA key is not supplied: no cipher text leaves
-        assertNull(cipher.args);
+        assertEquals(1, cipher.args.length);  // only the error comes back
     }
 
     @Test

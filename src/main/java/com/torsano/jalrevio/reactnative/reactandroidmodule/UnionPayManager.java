@@ -55,6 +55,7 @@ public class UnionPayManager extends ReactContextBaseJavaModule {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.invoke(e.toString());
         }
     }
 
