@@ -313,6 +313,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 break;
             case 901:
                 getDeviceLinageList(parameters, callback);
+                break;
             case 902:
                 activeLinkage(parameters, callback);
                 break;
@@ -381,10 +382,11 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(zenlavexAccount) || (zenlavexAccount!=null && !zenlavexAccount.contains(account)) ) {
             cleverService.findIntelligentHouseUser(mDataManager.getXid(), 1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ResponseSubscriber(getReactApplicationContext()) {
 
-                // On a server failure or error the requested step never runs and the callback is
-                // not invoked.
+                // On a server failure or error the requested step never runs and the failure is
+                // reported to the callback.
                 @Override
                 public void onFailedCall(Object obj) {
+                    invokeDefaultFailed(((BaseResponse) obj).getDesc(), callback);
                     super.onFailedCall(obj);
                 }
 
@@ -407,6 +409,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }, new ThrowableAction(getReactApplicationContext()) {
                 @Override
                 public void onError(Throwable e) {
+                    invokeDefaultFailed(e.getMessage(), callback);
                     super.onError(e);
                 }
             });
@@ -732,8 +735,8 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("houseId")) {
             String houseId = params.getString("houseId");//得到房子的id
 
-            // Only failures that reach onFailedCall are reported. The error handler below is
-            // empty, so a transport error leaves the callback uninvoked.
+            // Failures that reach onFailedCall and transport errors are both reported to the
+            // callback.
             mWyUserService.listApprovalUsers(mDataManager.getXid(),mDataManager.getUnitId(), houseId, 1, 100).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(getReactApplicationContext()) {
 
                 @Override
@@ -757,6 +760,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }, new ThrowableAction(getReactApplicationContext()) {
                 @Override
                 public void onError(Throwable e) {
+                    invokeDefaultFailed(e.getMessage(), callback);
                 }
             });
 
@@ -787,18 +791,21 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         initUser(params, callback);
                     } else {
                         // Status 107 is handled like 0 and goes on to login. Any other status
-                        // neither logs in nor invokes the callback.
+                        // is reported to the callback as a failure.
                         if (response.status == 107) {
                             initUser(params, callback);
+                        } else {
+                            invokeDefaultFailed(response.status, null, callback);
                         }
                     }
                 }
             }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
-                    // Network errors are only printed, and the callback is not invoked.
+                    // Network errors are printed and reported to the callback.
                     Throwable throwable = (Throwable) o;
                     throwable.printStackTrace();
+                    invokeDefaultFailed(throwable.getMessage(), callback);
                 }
 
             });
@@ -811,7 +818,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     public void checkZenlavexAccountExist(final ReadableMap params  , final Callback callback) {
         String userName = zenlavexAccount;
         if (!TextUtils.isEmpty(userName)) {
-            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
+            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     AccountResponse response = (AccountResponse) o;
@@ -829,6 +836,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     Throwable throwable = (Throwable) o;
                     throwable.printStackTrace();
                     Toast.makeText(getReactApplicationContext(), "检测异常", Toast.LENGTH_SHORT).show();
+                    invokeDefaultFailed(throwable.getMessage(), callback);
                 }
             });
         }
@@ -843,7 +851,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             // The app account name is passed on so that executeLogin can take the alias suffix
             // from it.
             final String account = User.getIns(getCurrentActivity()).getName();
-            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
+            getZenlavexService().checkRegEmail(new OrvCheckRegistRequest(userName)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     AccountResponse response = (AccountResponse) o;
@@ -862,10 +870,11 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
-                    // The error only produces a toast, so the callback is not invoked.
+                    // The error produces a toast and is reported to the callback.
                     Throwable throwable = (Throwable) o;
                     throwable.printStackTrace();
                     Toast.makeText(getReactApplicationContext(), "检测异常", Toast.LENGTH_SHORT).show();
+                    invokeDefaultFailed(throwable.getMessage(), callback);
                 }
             });
         }
@@ -1794,7 +1803,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String houseId = params.getString("houseId");
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
             int secType = params.getInt("secType");
-            Security security = LocalDataApi.getSecurity(currentFamilyId, 1);
+            Security security = LocalDataApi.getSecurity(currentFamilyId, secType);
             if (security == null) {
                 invokeDefaultFailed(1, "", callback);
             } else {
@@ -2065,7 +2074,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onFailed(int i, String s) {
-                            invokeDefaultFailed(i, s, callback);
+                            // When starting, the search call below answers the callback.
+                            if (!isScan) {
+                                invokeDefaultFailed(i, s, callback);
+                            }
                         }
                     });
             // Discovered devices are returned only when starting. A stop that succeeds shows the
@@ -2735,9 +2747,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void jumpToAuthHouse() {
         Intent intent = new Intent();
-        intent.setClass(getCurrentActivity(), AuthHousesActivity.class);
+        intent.setClass(getReactApplicationContext(), AuthHousesActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getCurrentActivity().startActivity(intent);
+        if(getCurrentActivity()!=null)
+            getCurrentActivity().startActivity(intent);
     }
 
 
@@ -2981,10 +2994,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
 
         }, new ThrowableAction(getReactApplicationContext()) {
-            // The error handler is empty, so a transport error leaves the callback uninvoked.
+            // A transport error is reported to the callback.
             @Override
             public void onError(Throwable e) {
-
+                invokeDefaultFailed(e.getMessage(), callback);
             }
         });
     }
@@ -3158,7 +3171,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         // The login page opens only when the user is not logged in. Otherwise nothing happens.
         if (!mDataManager.isLogined()){
             Intent intent = new Intent();
-            intent.setClass(getCurrentActivity(), LogonActivity.class);
+            intent.setClass(getReactApplicationContext(), LogonActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(getCurrentActivity()!=null)
                 getCurrentActivity().startActivity(intent);
