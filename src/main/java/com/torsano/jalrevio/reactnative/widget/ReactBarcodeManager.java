@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.reactnative.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -45,7 +46,7 @@ public class ReactBarcodeManager extends SimpleViewManager<ImageView> {
     }
 
     public Bitmap CreateOneDCode(String content) throws WriterException {
-        WindowManager wm = mReactContext.getCurrentActivity().getWindowManager();
+        WindowManager wm = (WindowManager) mReactContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int bmpWidth = dm.widthPixels;
