@@ -405,7 +405,7 @@ public class MessageReceiver extends BroadcastReceiver {
                         vibrator.cancel();
                         Intent intent1 = new Intent(context, HomeSecurityActivity.class);
                         intent1.putExtra("keyPage", "alarmMsg");
-                        intent1.putExtra("msgExtra", intent.getStringExtra("msgExtra"));
+                        intent1.putExtra("msgExtra", extras);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent1);
                     }
