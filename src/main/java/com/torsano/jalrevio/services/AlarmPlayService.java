@@ -75,7 +75,7 @@ public class AlarmPlayService extends Service
     return null;
   }
 
-  void playAlarmSound(Context context)
+  synchronized void playAlarmSound(Context context)
   {
     // A null player means stopAlarm has run, so a replay still pending from the completion timer
     // does nothing. Stop and reset bring an existing player back to the state that setDataSource
@@ -111,6 +111,17 @@ public class AlarmPlayService extends Service
     {
       e.printStackTrace();
     }
+    finally
+    {
+      try
+      {
+        fileDescriptor.close();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
   }
 
   public void startAlarm(final Context context)
@@ -133,6 +144,7 @@ public class AlarmPlayService extends Service
             @Override
             public void run()
             {
+              timer.cancel();
               playAlarmSound(context);
             }
           }, 100);
@@ -162,7 +174,7 @@ public class AlarmPlayService extends Service
     }
   }
 
-  void stopAlarm()
+  synchronized void stopAlarm()
   {
     if (vibrator != null)
       vibrator.cancel();
