@@ -41,7 +41,7 @@ public class AdvertRouter {
     public static void openAdvertWithFlags(Context context, ModuleAd ad, boolean newTask) {
         Intent intent = null;
         if(ad.getAdvertType()==null) {
-
+            return;
         }
         switch (ad.getAdvertType()){
             case "01":
