@@ -64,7 +64,7 @@ public class NativeLibLoader {
         String abi = Build.CPU_ABI;//获取当前设备ABI
         if (TextUtils.isEmpty(abi) || TextUtils.equals("armeabi", abi))
             return;
-        JarFile jarFile;
+        JarFile jarFile = null;
         JarEntry jarEntry;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -72,6 +72,7 @@ public class NativeLibLoader {
         int flag;
         try {
             jarFile = new JarFile(path);
+            int soversion = settings.getInt("soversion");
             for (int i = 0; i < names.length; i++) {
                 // When the APK already ships the library for this ABI, it is neither copied nor
                 // loaded here.
@@ -101,7 +102,7 @@ public class NativeLibLoader {
                             e.printStackTrace();
                         }
                     } else {
-                        if (1 <= settings.getInt("soversion")) {
+                        if (1 <= soversion) {
                             System.load(personalFile.getAbsolutePath());
                             continue;
                         } else {
@@ -134,6 +135,14 @@ public class NativeLibLoader {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
