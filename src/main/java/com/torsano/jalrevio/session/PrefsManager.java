@@ -936,9 +936,10 @@ public class PrefsManager {
                 }
 
                 public int compareOrder(DoorVoice doorVoice1, DoorVoice doorVoice2) {
-                    // Larger order values sort first. The comparator never returns 0, so two
-                    // voices with the same order have no fixed relative position.
-                    return doorVoice1.getOrder() < doorVoice2.getOrder() ? 1 : -1;
+                    // Larger order values sort first. Voices with the same order compare as
+                    // equal and keep their relative position.
+                    return doorVoice1.getOrder() < doorVoice2.getOrder() ? 1
+                            : (doorVoice1.getOrder() > doorVoice2.getOrder() ? -1 : 0);
                 }
             });
         }
