@@ -241,12 +241,13 @@ public class ScanResultHandler {
                 }
                 break;
             case 13:
-                callback.onScanResult(1);
                 // The context must be an Activity or this cast throws ClassCastException. The
-                // callback has already reported 1, even when the house check fails and nothing
-                // starts.
+                // callback reports 1 only when the house check passes, and 2 otherwise.
                 if (OEHelper.hasAuthHouse((Activity) context, R.string.family_not_control) == Const.HouseStatus.OWN) {
+                    callback.onScanResult(1);
                     context.startActivity(new Intent(context, BindTvBoxActivity.class).putExtra("data", code));
+                } else {
+                    callback.onScanResult(2);
                 }
                 break;
         }
@@ -254,8 +255,8 @@ public class ScanResultHandler {
 
     /**
      * Only the part after the first "?" is read, with no URL decoding. For example
-     * "x?unitId=5&mediaType=2" gives {unitId=5, mediaType=2}. Every parameter must contain "=", or
-     * keyValue[1] throws ArrayIndexOutOfBoundsException. "a=b=c" maps a to "b".
+     * "x?unitId=5&mediaType=2" gives {unitId=5, mediaType=2}. A parameter without "=" maps to an
+     * empty string. "a=b=c" maps a to "b".
      */
     private HashMap<String, String> parseQueryParams(String url) {
         HashMap<String, String> params = new HashMap<>();
@@ -264,7 +265,7 @@ public class ScanResultHandler {
             String[] parameters = urlStrs[1].split("&");
             for (String parameter : parameters) {
                 String[] keyValue = parameter.split("=");
-                params.put(keyValue[0], keyValue[1]);
+                params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
         }
 
@@ -362,7 +363,7 @@ public class ScanResultHandler {
 
     /**
      * A null scanner_btn_goto or scanner_btn_cancel omits that button. The dialog stays
-     * cancelable, so back or an outside tap reaches callback through the dismiss listener.
+     * cancelable, so back or an outside tap reaches callback through the cancel listener.
      */
     private void showHintDialog(Context context, int scanner_hint_hint, Integer scanner_btn_goto, Integer scanner_btn_cancel, ScanCallback2 callback, DialogInterface.OnClickListener clickGoto) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
@@ -382,11 +383,10 @@ public class ScanResultHandler {
             });
         }
         AlertDialog dialog = builder.create();
-        // The dismiss listener also fires after either button closes the dialog. So a goto click
-        // reports 1 and then 2, and the cancel button reports 2 twice.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // The cancel listener fires only for back or an outside tap, not after a button click.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 callback.onScanResult(2);
                 dialog.dismiss();
             }
