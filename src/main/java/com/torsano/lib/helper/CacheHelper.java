@@ -78,13 +78,16 @@ public class CacheHelper {
             throw new IllegalArgumentException("not serializable: " + value.getClass().getName());
         }
         ObjectOutputStream out = null;
+        FileOutputStream fos = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(fileOf(key)));
+            fos = new FileOutputStream(fileOf(key));
+            out = new ObjectOutputStream(fos);
             out.writeObject(value);
         } catch (Exception e) {
             EasyLog.errorWithTag("CacheHelper", "putObject " + key + ": " + e);
         } finally {
             closeQuietly(out);
+            closeQuietly(fos);
         }
     }
 
@@ -94,14 +97,17 @@ public class CacheHelper {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (Exception e) {
             EasyLog.errorWithTag("CacheHelper", "getObject " + key + ": " + e);
             return null;
         } finally {
             closeQuietly(in);
+            closeQuietly(fis);
         }
     }
 
