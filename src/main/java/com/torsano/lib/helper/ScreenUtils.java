@@ -737,7 +737,8 @@ public final class ScreenUtils {
     // ---------------------------------------------------------------- files
 
     /**
-     * Writes the bytes to NAME.jpg in the app's cache folder and returns its path.
+     * Writes the bytes to NAME.jpg in the app's cache folder and returns its path, or null when
+     * the file cannot be written.
      */
     public static String saveImage(Context context, String name, byte[] data) {
         File file = new File(context.getCacheDir(), name + ".jpg");
@@ -748,6 +749,8 @@ public final class ScreenUtils {
             out.flush();
         } catch (IOException e) {
             EasyLog.errorWithTag("ScreenUtils", "saveImage: " + e);
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {
