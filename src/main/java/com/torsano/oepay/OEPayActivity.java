@@ -571,8 +571,8 @@ public class OEPayActivity extends Activity {
             // order.
             balanceCash = balanceAvailable.min(totalAmount);
 
-            // Skipped when points already cover the total. The next branch then still checks
-            // balance whenever it is positive.
+            // Skipped when points already cover the total. The next branch then checks a positive
+            // balance only when the total is not yet covered.
             if (!enoughByInner && -1 != balanceCash.compareTo(totalAmount)) {
                 enoughByInner = true;
                 Log.d("EPay", "maxBalance isEnoughByInner!");
@@ -581,8 +581,9 @@ public class OEPayActivity extends Activity {
                 payValueText.formatText();
                 this.setBalanceText(formatMoney(balanceCash));
                 balanceItem.setCheckedDraw(getResources().getDrawable(R.drawable.pay_choose));
-            } else if (balanceCash.compareTo(BigDecimal.ZERO) > 0) {
+            } else if (!enoughByInner && balanceCash.compareTo(BigDecimal.ZERO) > 0) {
                 balanceItem.setChecked(true);
+                this.setBalanceText(formatMoney(balanceCash));
                 balanceItem.setCheckedDraw(getResources().getDrawable(R.drawable.pay_choose));
             }
             balanceItem.setOnClickListener(new View.OnClickListener() {
@@ -1086,9 +1087,9 @@ public class OEPayActivity extends Activity {
             pointsPayAmount = parseMoney(getPointsText());
         }
         if (isItemChecked(balanceItem)) {
-            // The balance sent is the available balance capped at the total, not the amount in
-            // balanceText. Example: balance 30.00 and total 25.00 send "25.00".
-            balancePayAmount = balanceAvailable.compareTo(totalAmount) < 0 ? balanceAvailable : totalAmount;
+            // The balance sent is the amount in balanceText, already capped to the gap. Example:
+            // total 10.00 with 3.00 in points sends "7.00".
+            balancePayAmount = parseMoney(getBalanceText());
         }
         params.add(new CryptoUtils.ParamPair("areaId", payOrder.getAreaId()));
         String businessId = payOrder.getBusinessId();
