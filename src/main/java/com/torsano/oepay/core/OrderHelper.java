@@ -9,11 +9,10 @@ import com.torsano.oepay.url.PaymentUrls;
 
 public class OrderHelper {
 
-    private static String orderString;
-
     public static String buildOrder(ServiceRequest request) throws IllegalArgumentException,
             PayRequestException, UnsupportedPayTypeException, Exception {
 
+        String orderString;
         switch (request.getPayType()) {
             case ALI:
                 orderString = buildAliOrder(request);
