@@ -68,7 +68,10 @@ public class HttpPoster {
         Request request = new Request.Builder().url(url).post(formBody).build();
         Response response = okHttpClient.newCall(request).execute();
         // Any non-2xx status becomes an IOException; otherwise the whole body is read as a string.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
 }
