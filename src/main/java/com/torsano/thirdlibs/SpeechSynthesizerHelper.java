@@ -145,8 +145,14 @@ public class SpeechSynthesizerHelper {
     private void playLocalFile() {
         // Reads fileName, which playOrSynthesize sets before calling this.
         String file_path = Environment.getExternalStorageDirectory() + "/torsano/msca/" + fileName + ".wav";
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.reset();//重置多媒体
 
             player.setDataSource(file_path);//设置数据源
@@ -155,6 +161,11 @@ public class SpeechSynthesizerHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
+            if (synthesizer != null) {
+                synthesizer.setParameter("tts_audio_path", file_path);
+                synthesizer.startSpeaking(fileName, synthListener);
+            }
         }
     }
 
@@ -190,7 +201,9 @@ public class SpeechSynthesizerHelper {
      * 停止
      */
     public void stop() {
-        synthesizer.stopSpeaking();
+        if (synthesizer != null) {
+            synthesizer.stopSpeaking();
+        }
     }
 
     /**
@@ -202,6 +215,11 @@ public class SpeechSynthesizerHelper {
             synthesizer.stopSpeaking();
             synthesizer.destroy();
             synthesizer = null;
+        }
+        synchronized (TAG) {
+            if (instance == this) {
+                instance = null;
+            }
         }
     }
 
