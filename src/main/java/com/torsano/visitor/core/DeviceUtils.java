@@ -74,7 +74,10 @@ public class DeviceUtils {
         Response response = client.newCall(request).execute();
 
         // Any non-2xx status is turned into an IOException; the body is read only on success.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
 
         return response.body().string();
     }
@@ -195,7 +198,7 @@ public class DeviceUtils {
             // two-character segments.
             if (mac.indexOf("_") > -1){
                 if (mac.length() > 5) {
-                    sb.append(mac.substring(2, 7)).append("_");
+                    sb.append(mac.substring(2, Math.min(7, mac.length()))).append("_");
                 }else {
                     sb.append(mac).append("_");
                 }
@@ -267,7 +270,7 @@ public class DeviceUtils {
         if (!TextUtils.isEmpty(mac)){
             if (mac.indexOf("_") > -1){
                 if (mac.length() > 5) {
-                    sb.append(mac.substring(2, 7)).append("_");
+                    sb.append(mac.substring(2, Math.min(7, mac.length()))).append("_");
                 }else {
                     sb.append(mac).append("_");
                 }
@@ -624,7 +627,7 @@ public class DeviceUtils {
             SimpleDateFormat formatYear = new SimpleDateFormat("MM-dd");
             result = formatYear.format(time);
         }
-        if (delta >= 7 && !setYear.equals(nowYear)) {
+        if (delta >= 7 * ONE_DAY && !setYear.equals(nowYear)) {
             SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd");
             result = format.format(time);
         }
