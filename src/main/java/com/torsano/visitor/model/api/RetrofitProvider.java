@@ -102,8 +102,7 @@ public class RetrofitProvider {
     public static OkHttpClient getUploadHttpClient() {
         if (uploadHttpClient == null) {
             uploadHttpClient = new OkHttpClient();
-            final File baseDir = new File(ReceiverManager.getContext().getCacheDir(), "http");
-            final Cache cache = new Cache(baseDir, 8 * 1024 * 1024);
+            final Cache cache = getHttpClient().getCache();
             uploadHttpClient.setCache(cache);
             uploadHttpClient.setConnectionPool(new ConnectionPool(0, 1));
             // Longer timeouts than getHttpClient: 15 s for read and write, 20 s for connect.
