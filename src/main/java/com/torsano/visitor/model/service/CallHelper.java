@@ -142,8 +142,8 @@ public class CallHelper {
     }
 
     /**
-     * Only code 440 and codes containing "200" reach the listener from a parsed reply. Any other
-     * code, or a JSONException, ends without a callback.
+     * Code 440 and codes containing "200" get their own results from a parsed reply. Any other
+     * code, or a JSONException, reports msg_service_error.
      */
     private static void fetchCallList(final Context context, final TallenoDevice device,
                                       final String unitId, final String code, final CallResultListener listener) {
@@ -232,9 +232,12 @@ public class CallHelper {
                                         SpfUtils.saveOwnerInfo(ownerInfo);
                                         notifyResult(1, null, ownerInfo, listener);
                                     }
+                                } else {
+                                    notifyResult(0, context.getString(R.string.msg_service_error), null, listener);
                                 }
                             } catch (JSONException e) {
                                 EasyLog.errorWithTag(TAG, "getCurrentVersion() JSONException occured.");
+                                notifyResult(0, context.getString(R.string.msg_service_error), null, listener);
                             }
                         }
 
