@@ -435,12 +435,17 @@ public class DeviceInfoService extends Service {
         }
 
         /**
-         * Caches the device for 10 minutes even when it has no name. While that entry is fresh,
-         * later scans drop the device instead of querying it.
+         * Caches the device for 10 minutes even when it has no name, unless a fresh cache entry
+         * already sets its expiry. While that entry is fresh, later scans drop the device instead
+         * of querying it.
          */
         private void cacheDevice(TallenoDevice device) {
             try {
                 if (!isInvalidDevice(device)) {
+                    TallenoDevice cached = DeviceInfoService.this.deviceCache.get(device.getUniqueId());
+                    if (cached != null && cached.getLastSeen() - System.currentTimeMillis() >= 1) {
+                        return;
+                    }
                     device.setLastSeen(System.currentTimeMillis() + 600000L);
                     DeviceInfoService.this.deviceCache.put(device.getUniqueId(), device);
                 }
