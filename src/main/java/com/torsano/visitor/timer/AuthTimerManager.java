@@ -52,7 +52,7 @@ public class AuthTimerManager {
         return instance;
     }
 
-    public void updateAuth(Auth auth){
+    public synchronized void updateAuth(Auth auth){
 
         if(auth == null){
             return;
@@ -101,13 +101,20 @@ public class AuthTimerManager {
                 long leftTime = auth.getExpireTime() - System.currentTimeMillis();
 
                 if(leftTime <= 0){
-                    // stop sets stopRequested before cancelling, so the timeout broadcast goes out
-                    // once.
-                    stop();//定时器直接停止
+                    Auth expiredAuth;
+                    synchronized (AuthTimerManager.this){
+                        if(timerTask != this){
+                            return;
+                        }
+                        expiredAuth = auth;
+                        // stop sets stopRequested before cancelling, so the timeout broadcast goes out
+                        // once.
+                        stop();//定时器直接停止
+                    }
 
                     Intent intent = new Intent();
                     intent.setAction("com.torsano.visitor.auth.timeout_01_community");
-                    intent.putExtra("extra_auth_obj",auth);
+                    intent.putExtra("extra_auth_obj",expiredAuth);
                     LocalBroadcasts.send(intent);
 
                     return;
