@@ -871,7 +871,9 @@ public class UnAuthLogic extends WeakHolder<Context> implements View.OnClickList
                 case MSG_INIT_LINPHONE_SERVICE:
                     EasyLog.info("UnAuthLogic", "doHandleMessage() MSG_INIT_LINPHONE_SERVICE.");
                     UnAuthLogic logic = get();
-                    logic.prepareCall();
+                    if (logic != null) {
+                        logic.prepareCall();
+                    }
                     break;
                 default:
                     EasyLog.errorWithTag("UnAuthLogic", "doHandleMessage() invalid msg.");
