@@ -143,4 +143,9 @@ public class AccessRecord {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
