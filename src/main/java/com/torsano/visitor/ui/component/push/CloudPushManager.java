@@ -117,6 +117,10 @@ public class CloudPushManager {
             future.awaitUninterruptibly();
             IoSession s = future.getSession();
             synchronized (this) {
+                if (stopped || c != connector || isRunning()) {
+                    s.closeNow();
+                    return;
+                }
                 session = s;
             }
             String sign = PushUtils.sign(config.getToken(), config.getPrivateKey());
