@@ -121,7 +121,7 @@ public class PushManager2 {
 
                             // A missing "data" or a missing field below throws JSONException and
                             // lands in the catch. Then the push manager is neither created nor
-                            // restarted, and no retry is scheduled.
+                            // restarted, and a retry is scheduled after 10 s.
                             JSONObject dataJsObject = new JSONObject(response).getJSONObject("data");
                             if (dataJsObject != null) {
                                 EasyLog.info(TAG, "getPushInfo() dataJsObject received");
@@ -165,6 +165,8 @@ public class PushManager2 {
                         }
                     } catch (JSONException e){
                         EasyLog.errorWithTag(TAG, "getPushInfo() JSONException occured.");
+                        // Try to re-get the push info.
+                        handler.sendEmptyMessageDelayed(MSG_INIT_PUSH_CENTER, 10 * 1000);
                     }
                 }
 
@@ -313,8 +315,9 @@ public class PushManager2 {
                                     // Orders newest createTime first: returns 1 when lhs is older.
                                     // E.g. items at 1000 ms and 2000 ms sort as 2000, then 1000.
                                     public int compareByTime(VisitorInfo2 lhs, VisitorInfo2 rhs) {
-                                        return ScreenUtils.toMillis(lhs.getRemark()) < ScreenUtils
-                                                .toMillis(rhs.getRemark()) ? 1 : -1;
+                                        long lhsMillis = ScreenUtils.toMillis(lhs.getRemark());
+                                        long rhsMillis = ScreenUtils.toMillis(rhs.getRemark());
+                                        return lhsMillis < rhsMillis ? 1 : (lhsMillis > rhsMillis ? -1 : 0);
                                     }
                                 });
 
@@ -353,7 +356,7 @@ public class PushManager2 {
         AccessRecord record = new AccessRecord();
         record.setId(pushInfo.getId());
         record.setAction(pushInfo.getName());
-        record.setStatus(record.getStatus());
+        record.setStatus(pushInfo.getType());
         record.setStartTime(new Timestamp(ScreenUtils.toMillis(pushInfo.getRemark())));
         record.setEffectTime(new Timestamp(ScreenUtils.toMillis(pushInfo.getAddress())));
         record.setExpireTime(new Timestamp(ScreenUtils.toMillis(pushInfo.getPhone())));

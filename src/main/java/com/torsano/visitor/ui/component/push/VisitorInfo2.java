@@ -34,6 +34,10 @@ public class VisitorInfo2 {
         this.name = name;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
