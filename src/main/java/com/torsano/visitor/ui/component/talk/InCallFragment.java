@@ -1068,7 +1068,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
         @Override
         public void registrationState(LinphoneCore lc, LinphoneProxyConfig cfg, LinphoneCore.RegistrationState cstate, String smessage) {
             if (getOwner() != null) {
-                String state = cstate.toString();
+                LinphoneCore.RegistrationState state = cstate;
                 if (state.equals(LinphoneCore.RegistrationState.RegistrationNone)) {
                     onRegistrationNone(lc, cfg, cstate, smessage);
                 } else if (state.equals(LinphoneCore.RegistrationState.RegistrationProgress)) {
