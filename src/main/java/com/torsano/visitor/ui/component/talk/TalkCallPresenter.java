@@ -267,6 +267,11 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         if (handler.hasMessages(callTimeoutMsg)) {
             handler.removeMessages(callTimeoutMsg);
         }
+        LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc != null && listenerAdded) {
+            lc.removeListener(callListener);
+            listenerAdded = false;
+        }
         TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
         if (activity != null && !destroyed) {
             pendingVideoRequest = false;
@@ -616,8 +621,8 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void onIncomingReceived2(LinphoneCore lc, LinphoneCall call,
                                      LinphoneCall.State state, String message) {
-        String displayNameStr = lc.getCurrentCall().getRemoteAddress().getDisplayName();
-        String userNameStr = lc.getCurrentCall().getRemoteAddress().getUserName();
+        String displayNameStr = call.getRemoteAddress().getDisplayName();
+        String userNameStr = call.getRemoteAddress().getUserName();
         EasyLog.info(STATE, "onIncomingReceived() displayNameStr = " + displayNameStr
                 + ", userNameStr = " + userNameStr + ", mNewOpenDoorFlag = " + newOpenDoorFlag
                 + ", mCurOpenDoorAccout = " + openDoorAccount + ", isCallConnect = " + callConnected);
@@ -1041,15 +1046,15 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             }
             String stateqString = state.toString();
             EasyLog.info(STATE, "registrationState() stateString = " + stateqString);
-            if (stateqString.equals(LinphoneCore.RegistrationState.RegistrationNone)) {
+            if (state == LinphoneCore.RegistrationState.RegistrationNone) {
                 onRegistrationNone(lc, cfg, state, smessage);
-            } else if (stateqString.equals(LinphoneCore.RegistrationState.RegistrationProgress)) {
+            } else if (state == LinphoneCore.RegistrationState.RegistrationProgress) {
                 onRegistrationProgress(lc, cfg, state, smessage);
-            } else if (stateqString.equals(LinphoneCore.RegistrationState.RegistrationOk)) {
+            } else if (state == LinphoneCore.RegistrationState.RegistrationOk) {
                 onRegistrationOk(lc, cfg, state, smessage);
-            } else if (stateqString.equals(LinphoneCore.RegistrationState.RegistrationCleared)) {
+            } else if (state == LinphoneCore.RegistrationState.RegistrationCleared) {
                 onRegistrationCleared(lc, cfg, state, smessage);
-            } else if (stateqString.equals(LinphoneCore.RegistrationState.RegistrationFailed)) {
+            } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
                 onRegistrationFailed(lc, cfg, state, smessage);
             } else {
                 EasyLog.errorWithTag(STATE,
@@ -1272,16 +1277,17 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 if (curPhone.startsWith("w")) {
                     curPhone = curPhone.replace("w", "1");
                 }
+                String dialNum;
                 if (curPhone.startsWith("0")) {
-                    curPhone = "0" + curPhone;
+                    dialNum = "0" + curPhone;
                 } else {
-                    curPhone = "00" + curPhone;
+                    dialNum = "00" + curPhone;
                 }
-                EasyLog.info(STATE, "callphone() curPhone = " + curPhone);
+                EasyLog.info(STATE, "callphone() curPhone = " + dialNum);
                 if (org.linphone.LinphonePreferences.instance() != null && org.linphone.LinphonePreferences.instance().getAccountCount() > 0) {
                     org.linphone.LinphonePreferences.instance().setDefaultAccount(0);
                 }
-                LinphoneManager.getInstance().newOutgoingCallPhone(curPhone, curPhone);
+                LinphoneManager.getInstance().newOutgoingCallPhone(dialNum, dialNum);
                 countdownSeconds = 30;
                 callingPhone = true;
                 hangingUp = false;
