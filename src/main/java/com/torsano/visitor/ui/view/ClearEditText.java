@@ -141,6 +141,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
                 touchInClear = false;
             }
             lastTouchTime = System.currentTimeMillis();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(deleteRunnable);
+            touchInClear = false;
         }
 
         return super.onTouchEvent(event);
