@@ -51,7 +51,7 @@ public class LargeBgWithImgBtn extends FrameLayout {
         int fontSize = a.getInt(R.styleable.LargeBgWithImgBtnAttr_text_font_size, 16);
         String text = a.getString(R.styleable.LargeBgWithImgBtnAttr_text);
         a.recycle();
-        if(color != unsetColor) {
+        if(color != unsetColor && img != null) {
             // mutate() gives this view its own drawable state, so the tint does not spread to
             // other users of the same resource.
             img = DrawableCompat.wrap(img).mutate();
