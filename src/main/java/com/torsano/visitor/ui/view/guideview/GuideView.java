@@ -131,6 +131,7 @@ public class GuideView {
             return;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        removeOverlay();
         overlay = new Overlay(activity, step.targetView, options);
         for (GuideComponent component : step.components) {
             overlay.addComponent(component);
