@@ -141,10 +141,14 @@ public class CustomSoftKeyboard extends RecyclerView implements KeyboardListener
     if (TextUtils.isEmpty(value)) {
       return;
     }
-    if (!((ClearEditText) targetView).matchesInputRules(value)) {
+    if (targetView == null) {
       return;
     }
-    StringBuilder sb = ((ClearEditText) targetView).getSourceInputSb();
+    if (targetView instanceof ClearEditText && !((ClearEditText) targetView).matchesInputRules(value)) {
+      return;
+    }
+    StringBuilder sb = targetView instanceof ClearEditText
+        ? ((ClearEditText) targetView).getSourceInputSb() : new StringBuilder(targetView.getText());
     if (value.equals("x")) {
       if (TextUtils.isEmpty(sb)) {
         return;
