@@ -32,9 +32,9 @@ public final class ColorTextUtil {
 			String[] cc = color.split(";");
 			int c = 0xff666666; // default text color
 			for (String s : cc) {
-				// a named color stops the search and leaves the current color
+				// a named color is skipped and leaves the current color
 				if (isNamedColor(s)) {
-					break;
+					continue;
 				}
 				try {
 					c = Color.parseColor("#" + s);
