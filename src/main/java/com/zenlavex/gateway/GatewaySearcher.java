@@ -28,6 +28,7 @@ public class GatewaySearcher {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean searching;
+    private volatile int generation;
 
     public GatewaySearcher(Context context) {
         this.context = context;
@@ -38,10 +39,14 @@ public class GatewaySearcher {
     }
 
     public void search() {
-        if (searching) {
-            return;
+        final int myGeneration;
+        synchronized (this) {
+            if (searching) {
+                return;
+            }
+            searching = true;
+            myGeneration = ++generation;
         }
-        searching = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +61,7 @@ public class GatewaySearcher {
                             InetAddress.getByName("255.255.255.255"), SEARCH_PORT));
                     long end = System.currentTimeMillis() + SEARCH_MS;
                     byte[] buffer = new byte[1024];
-                    while (searching && System.currentTimeMillis() < end) {
+                    while (searching && generation == myGeneration && System.currentTimeMillis() < end) {
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                         try {
                             socket.receive(packet);
@@ -82,7 +87,14 @@ public class GatewaySearcher {
                     if (socket != null) {
                         socket.close();
                     }
-                    searching = false;
+                    synchronized (GatewaySearcher.this) {
+                        if (generation == myGeneration) {
+                            searching = false;
+                        }
+                    }
+                }
+                if (generation != myGeneration) {
+                    return;
                 }
                 handler.post(new Runnable() {
                     @Override
