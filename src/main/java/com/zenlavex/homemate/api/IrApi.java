@@ -12,7 +12,7 @@ public class IrApi {
     }
 
     public static void deleteIrKey(String userName, String uid, String deviceIrId, BaseResultListener listener) {
-        ApiRequest.send(65, uid, ApiRequest.of(listener), "userName", userName, "deviceIrId", deviceIrId);
+        ApiRequest.send(3302, uid, ApiRequest.of(listener), "userName", userName, "deviceIrId", deviceIrId);
     }
 
     public static void irDeviceToLearn(String userName, String order, String uid, String deviceId, BaseResultListener listener) {
