@@ -39,7 +39,7 @@ public class SmartSceneApi {
     }
 
     public static void deleteLinkageTask(String userName, String linkageId, BaseResultListener listener) {
-        ApiRequest.send(166, null, ApiRequest.of(listener), "userName", userName, "linkageId", linkageId);
+        ApiRequest.send(3406, null, ApiRequest.of(listener), "userName", userName, "linkageId", linkageId);
     }
 
     public static void deleteScene(String userName, String familyId, String sceneNo, int updateTime, BaseResultListener listener) {
