@@ -137,6 +137,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
             heartbeatManager.release();
         }
         releaseResources();
+        LoadServer.getInstance(appContext).removeListener(this);
         Reconnect.getInstance().cancel();
         NetChangeHelper.getInstance(appContext).removeListener(this);
         CheckFamilyChange.getInstance().unregisterListener(this);

@@ -106,4 +106,8 @@ public class LoadServer implements LoadTable.OnLoadTableListener, LoadTable.Load
     public void removeListener(ServerLoginController serverLoginController) {
         listeners.remove(serverLoginController);
     }
+
+    public void removeListener(ViCenterService viCenterService) {
+        listeners.remove(viCenterService);
+    }
 }
