@@ -17,6 +17,7 @@ import com.zenlavex.homemate.util.MyLogger;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -248,9 +249,19 @@ public class LoadTable {
                                 if (totalPages > 0) {
                                     statistics.totalPages = totalPages;
                                 }
-                                // One list is kept per table key, and each new page replaces the
-                                // previously stored list.
-                                pendingDatas.put(tableKey, readDataResult.datas);
+                                // One list is kept per table key, and each new page is appended to
+                                // the previously stored list.
+                                List<?> pageDatas = readDataResult.datas;
+                                if (pageDatas != null) {
+                                    List<?> previousDatas = pendingDatas.get(tableKey);
+                                    if (previousDatas != null) {
+                                        List<Object> merged = new ArrayList<Object>(previousDatas);
+                                        merged.addAll(pageDatas);
+                                        pendingDatas.put(tableKey, merged);
+                                    } else {
+                                        pendingDatas.put(tableKey, pageDatas);
+                                    }
+                                }
                                 //记录加载的最新更新时间
                                 statistics.setLastUpdateTime(readDataResult.latestTableUpdateTime / 1000L);
                                 if (statistics.isAllPagesLoaded()) {
@@ -525,6 +536,7 @@ public class LoadTable {
                 // always consecutive codes.
                 statistics.loadWhat = nextRequestCode();
                 statistics.timeoutWhat = nextRequestCode();
+                pendingDatas.remove(key);
                 loadStatistics.put(key, statistics);
                 removeMessages(statistics.timeoutWhat);
                 sendTimeoutMessage(loadTarget, statistics.timeoutWhat);
@@ -534,7 +546,7 @@ public class LoadTable {
                 MyLogger.commLog().w("Loading " + statistics + " data,please wait for a moment.");
                 if (statistics != null) {
                     //延长超时时间
-                    int what = nextRequestCode();
+                    int what = statistics.timeoutWhat;
                     removeMessages(what);
                     sendTimeoutMessage(loadTarget, what);
                 }
