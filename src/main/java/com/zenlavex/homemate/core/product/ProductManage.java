@@ -171,7 +171,7 @@ public class ProductManage {
      */
     public static boolean isHeimanSensor(Device device) {
         boolean isHeiman = false;
-        if (device != null) {
+        if (device != null && device.getModel() != null) {
             String model = device.getModel();
             if (model.equals("1ccaa94c49a84abaa9e38687913947ba") ||
                     model.equals("d0e857bfd54f4a12816295db3945a421") ||
@@ -224,14 +224,14 @@ public class ProductManage {
      * 一氧化碳传感器
      */
     public static boolean isZenlavexCoSensor(Device device) {
-        return device != null? device.getModel().equals("33abb25852a6470d81143696b4ed9294"): false;
+        return device != null? "33abb25852a6470d81143696b4ed9294".equals(device.getModel()): false;
     }
 
     /**
      * 甲醛传感器
      */
     public static boolean isZenlavexFormalinSensor(Device device) {
-        return device != null? device.getModel().equals("740ea51b9b014df68850f61843f8818b"): false;
+        return device != null? "740ea51b9b014df68850f61843f8818b".equals(device.getModel()): false;
     }
 
     public static boolean isRFDevice (Device device) {
