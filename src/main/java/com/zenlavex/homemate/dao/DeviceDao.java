@@ -636,7 +636,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
                 orderBy = DeviceUtil.getOrderBySQL();
                 break;
             case TYPE_DEVICE_TV:
-                homeDeviceTypeSQL = TV_DEVICE_TYPE;
+                homeDeviceTypeSQL = TV_DEVICE_TYPE.substring(1, TV_DEVICE_TYPE.length() - 1);
                 orderBy = String.format("order by %s", "deviceType");
                 break;
             default:
@@ -1311,7 +1311,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
      */
     public List<Device> selAllTVDevices(String familyId) {
         String orderBy = String.format("order by %s", "deviceType");
-        String deviceTypes = TV_DEVICE_TYPE;
+        String deviceTypes = TV_DEVICE_TYPE.substring(1, TV_DEVICE_TYPE.length() - 1);
         return getDevicesByDeviceTypes(familyId, deviceTypes, orderBy);
     }
 
