@@ -86,7 +86,7 @@ public class FamilyUsersDao extends AbstractBaseDao<FamilyUsers> {
     public FamilyUsers getFamilyUsersByUserIdAndFamilyId(String familyUserId, String familyId) {
         String whereClause = String.format(
                 "%s=? and %s=? and %s=?"
-                , "familyUserId", "userId", "delFlag");
+                , "familyUserId", "familyId", "delFlag");
         String[] whereArgs = new String[]{familyUserId, familyId, "0"};
 
         return super.getData(whereClause, whereArgs);
