@@ -328,10 +328,9 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
                 sb.append("uid");
                 sb.append(" = ? and ");
                 sb.append("linkageOutputId");
-                sb.append(" = ");
+                sb.append(" in ");
                 // The subquery finds outputs whose command equals the command of the deviceIr row
-                // with that id and delFlag 0. Because it is compared with "=", SQLite uses only
-                // its first row, so at most one output id matches per call. The subquery itself is
+                // with that id and delFlag 0. Every output id it returns is matched. The subquery itself is
                 // not limited by uid.
                 sb.append("(select ");
                 sb.append("linkageOutputId");
