@@ -148,10 +148,10 @@ public class MessageDao extends BaseDao {
         synchronized (DBHelper.LOCK) {
             try {
                 sDB.execSQL("delete from " + tableName
-                                + " where deviceId = " + "(select deviceId from device,userGatewayBind"
+                                + " where userId = ? and deviceId in " + "(select deviceId from device,userGatewayBind"
                                 + " where device.uid = userGatewayBind.uid"
                                 + " and device.uid = ?)"
-                        , new String[]{uid});
+                        , new String[]{userId, uid});
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -433,7 +433,7 @@ public class MessageDao extends BaseDao {
                 Cursor cursor = null;
                 try {
                     cursor = sDB.rawQuery("select * from " + tableName + " where "
-                            + "userId = ? and deviceId in (" + placeholders + ")"
+                            + "userId = ? and delFlag = 0 and deviceId in (" + placeholders + ")"
                             + " order by time desc", selectionArgs.toArray(new String[selectionArgs.size()]));
                     while (cursor.moveToNext()) {
                         Message message = getMessage(cursor);
@@ -470,7 +470,7 @@ public class MessageDao extends BaseDao {
                 String deviceTypes = DeviceUtil.getTypeSQL(13);
                 try {
                     cursor = sDB.rawQuery("select count(*) from " + tableName + " where "
-                                    + "userId = ? and "
+                                    + "userId = ? and delFlag = 0 and "
                                     + "readType = " + UNREAD
                                     + " AND deviceType not IN (" + deviceTypes + ")"
                             , new String[]{userId});
@@ -550,8 +550,7 @@ public class MessageDao extends BaseDao {
                         Message message = messages.get(i);
                         long updateTime = message.getUpdateTime();
                         // The maximum is tracked before the insert. If an exception stops the
-                        // loop, the maximum seen so far is still returned even though the inserts
-                        // roll back.
+                        // loop, the inserts roll back and 0 is returned instead.
                         maxUpdateTime = Math.max(maxUpdateTime, updateTime);
                         int delFlag = message.getDelFlag();
                         String messageId = message.getMessageId();
@@ -569,6 +568,7 @@ public class MessageDao extends BaseDao {
                     sDB.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    maxUpdateTime = 0;
                 } finally {
                     sDB.endTransaction();
                 }
