@@ -76,7 +76,8 @@ public class RoomDao extends AbstractBaseDao<Room> {
         Map<String, String> map = new HashMap<>();
         String floorAndRoomStr = "";
         String[] floorAndRoomNames = selFloorNameAndRoomName(roomId, userId);
-        if (floorAndRoomNames != null && floorAndRoomNames.length == 2) {
+        if (floorAndRoomNames != null && floorAndRoomNames.length == 2
+                && floorAndRoomNames[0] != null && floorAndRoomNames[1] != null) {
             floorAndRoomStr = floorAndRoomNames[0] + floorAndRoomNames[1];
         }
         if (!TextUtils.isEmpty(floorAndRoomStr)) {
