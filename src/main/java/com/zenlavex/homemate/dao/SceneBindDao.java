@@ -444,6 +444,7 @@ public class SceneBindDao extends AbstractBaseDao<SceneBind> {
                         // id is overwritten rather than duplicated.
                         Cursor cursor = sDB.rawQuery("select * from sceneBind where uid = ? and " + id + " = ? ",
                                 new String[]{uid, sceneBindId + ""});
+                        try {
                         if (cursor.moveToFirst()) {
                             String[] args = {uid, sceneBindId + ""};
                             String whereClause = "uid=? and " + id + "=?";
@@ -453,9 +454,11 @@ public class SceneBindDao extends AbstractBaseDao<SceneBind> {
                             sDB.insert("sceneBind", null,
                                     getContentValues(sceneBind));
                         }
+                        } finally {
                         // The cursor is closed on each pass so that cursors do not pile up across
                         // a long list.
-                        DBHelper.closeCursor(cursor);
+                            DBHelper.closeCursor(cursor);
+                        }
                     }
                     sDB.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -492,6 +495,7 @@ public class SceneBindDao extends AbstractBaseDao<SceneBind> {
                         // counts as present.
                         Cursor cursor = sDB.rawQuery("select * from sceneBind where uid = ? and " + id + " = ?",
                                 new String[]{sceneBind.getUid(), "" + sceneBind.getSceneBindId()});
+                        try {
                         if (cursor.moveToFirst()) {
                             String[] args = {sceneBind.getUid(), "" + sceneBind.getSceneBindId()};
                             // A delFlag of 1 from the incoming data removes the row physically
@@ -508,7 +512,9 @@ public class SceneBindDao extends AbstractBaseDao<SceneBind> {
                             sDB.insert("sceneBind", null,
                                     getContentValues(sceneBind));
                         }
-                        DBHelper.closeCursor(cursor);
+                        } finally {
+                            DBHelper.closeCursor(cursor);
+                        }
                     }
                     sDB.setTransactionSuccessful();
                 } catch (Exception e) {
