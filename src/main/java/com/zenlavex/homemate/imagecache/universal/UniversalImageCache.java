@@ -103,7 +103,7 @@ public class UniversalImageCache implements ImageCache {
         if (!TextUtils.isEmpty(uri) && hasWritePermission() && isCacheReady()) {
             try {
                 MyLogger.kLog().d("Remove memory cache " + uri);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().remove(uri);
+                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(uri, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
             } catch (Exception e) {
                 e.printStackTrace();
             }
