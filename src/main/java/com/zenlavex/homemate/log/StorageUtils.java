@@ -61,8 +61,9 @@ public class StorageUtils {
 
                 if (dbFile.exists()) {
                     FileInputStream fis = null;
+                    FileChannel dst = null;
                     try {
-                        FileChannel dst = new FileOutputStream(exportFile).getChannel();
+                        dst = new FileOutputStream(exportFile).getChannel();
                         fis = new FileInputStream(dbFile);
                         // The whole file is copied from offset 0 to its current length in one
                         // transferTo call.
@@ -78,6 +79,13 @@ public class StorageUtils {
                         if (null != fis) {
                             try {
                                 fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (null != dst) {
+                            try {
+                                dst.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
