@@ -75,7 +75,7 @@ public class AppInfoLoader {
                         if (response != null) {
                             try {
                                 result = response.getInt("errorCode");
-                                message = response.getString("errorMessage");
+                                message = response.optString("errorMessage", null);
                                 MyLogger.commLog().d("response=" + response);
 
                                 // Only errorCode 0 writes anything. Each list is optional; a key
@@ -134,6 +134,7 @@ public class AppInfoLoader {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                result = 1;
                             }
                         } else {
                             MyLogger.kLog().e("response is null");
