@@ -880,6 +880,7 @@ public abstract class BaseRequest2 {
                                 } else {
                                     callbackFail(uid, oldCommand, result);
                                     onAsyncException(uid, oldCommand.getSerial(), result);
+                                    return;
                                 }
                             } else {
                                 // Result 12 sends the user to the login screen in three cases: the
