@@ -58,7 +58,7 @@ public abstract class DeviceDescLoader {
                         if (response != null) {
                             try {
                                 result = response.getInt("errorCode");
-                                message = response.getString("errorMessage");
+                                message = response.optString("errorMessage", null);
 
                                 if (result == 0) {
                                     // Only errorCode 0 writes anything. Each list is optional; a
@@ -81,6 +81,7 @@ public abstract class DeviceDescLoader {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                result = 1;
                             }
                             // This is called only for a non-null response.
                             onDeviceDescResult(result, message);
