@@ -41,7 +41,7 @@ public abstract class GroupDeleter extends BaseRequest2 {
      */
     public void deleteGroup(String uid, String familyId, String groupId) {
         Command command = CommandBuilder.deleteGroup(mContext, uid, familyId, groupId);
-        mGroupIds.put(getKey(uid, command.getCmd()), groupId);
+        mGroupIds.put(getKey(uid, command.getSerial()), groupId);
         doRequestAsync(mContext, this, command);
     }
 
