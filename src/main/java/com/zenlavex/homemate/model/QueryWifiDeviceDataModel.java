@@ -27,8 +27,8 @@ public class QueryWifiDeviceDataModel extends BaseRequest2 {
      * 查询WiFi设备数据
      */
     public void queryWifiDeviceData(String uid, String deviceId, long time, int count, String order) {
-        // The current user name is passed as userId to loadPage.
-        String userId = UserCache.getCurrentUserName(context);
+        // The current user id is passed as userId to loadPage.
+        String userId = UserCache.getCurrentUserId(context);
         Command command = CommandBuilder.loadPage(context, userId, uid, deviceId, time, count, order);
         doRequestAsync(context, this, command);
     }
