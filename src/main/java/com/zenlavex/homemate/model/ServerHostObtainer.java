@@ -61,6 +61,8 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
 
     private JsonObjectRequest jsonRequest;
 
+    private boolean hostStepDone;//host结果或host超时已被处理
+
     /**
      * The handler uses the main looper, so timeouts are handled on the main thread whichever
      * thread started the request. It must exist before startHostTimeout and startIpTimeout, which
@@ -75,6 +77,12 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
                     // HOST is resolved by DNS. The 10 s timer keeps running and still limits that
                     // lookup.
                     if (msg.what == WHAT_TIMEOUT_HOST) {
+                        synchronized (ServerHostObtainer.this) {
+                            if (hostStepDone) {
+                                return;
+                            }
+                            hostStepDone = true;
+                        }
                         MyLogger.commLog().e("Obtain server host timeout,try dns.");
                         if (requestQueue != null) {
                             requestQueue.cancelAll(TAG_GET_SERVER_HOST);//不会有回调啦
@@ -85,6 +93,7 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
                         connectToHost(HOST);
                     } else if (msg.what == WHAT_TIMEOUT_IP) {
                         MyLogger.commLog().e("Obtain server ip timeout.");
+                        DnsResolver.getInstance().removeCallback(ServerHostObtainer.this);
                         // Overall failure is reported with a null ip and error 322. A later DNS
                         // result is ignored because the WHAT_TIMEOUT_IP message is gone.
                         onServerIpObtained(userName, null, 322);
@@ -166,11 +175,11 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
                                     // getInt throws if errorCode is missing. That case and any
                                     // non-zero code fall back to DNS.
                                     int errorCode = jsObject.getInt("errorCode");
-                                    if (errorCode == 0) {
+                                    if (errorCode == 0 && !TextUtils.isEmpty(jsObject.optString("ip"))) {
+                                        String ip = jsObject.getString("ip");
                                         // Success ends the whole job, so the 10 s timer is removed
                                         // too.
                                         cancelIpTimeout();
-                                        String ip = jsObject.getString("ip");
                                         saveHostIp(ip);
                                         onServerIpObtained(userName, ip, 0);
                                     } else {
@@ -234,6 +243,7 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
         // A result that arrives after the 10 s timer fired or was cancelled is ignored.
         if (!hasTimeoutMessage(WHAT_TIMEOUT_IP)) {
             MyLogger.commLog().e("Has been timout.");
+            DnsResolver.getInstance().removeCallback(this);
             return;
         }
         cancelIpTimeout();
@@ -295,7 +305,7 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
                     }
                     MyLogger.kLog().d("Finish to get server host." + hostInfo.toString());
                     // The 5 s host timer already fired, so DNS is handling this request.
-                    if (!hasTimeoutMessage(WHAT_TIMEOUT_HOST)) {
+                    if (!claimHostStep()) {
                         MyLogger.commLog().e("Has been timout.");
                         return;
                     }
@@ -351,7 +361,18 @@ public abstract class ServerHostObtainer implements DnsResolver.DnsCallback {
     private void startHostTimeout() {
         // Removing first keeps a single queued message, which hasTimeoutMessage relies on.
         cancelHostTimeout();
+        synchronized (this) {
+            hostStepDone = false;
+        }
         handler.sendEmptyMessageDelayed(WHAT_TIMEOUT_HOST, TIMEOUT_IP_FROM_HOST);
+    }
+
+    private synchronized boolean claimHostStep() {
+        if (hostStepDone || !hasTimeoutMessage(WHAT_TIMEOUT_HOST)) {
+            return false;
+        }
+        hostStepDone = true;
+        return true;
     }
 
     private void cancelIpTimeout() {
