@@ -24,6 +24,7 @@ public abstract class HubBindChecker implements HubKeyListener {
     private Context context;
     private String uid;
     private LoginRequest2 clientLogin;
+    private volatile GatewaySearcher gatewaySearcher;
 
     public HubBindChecker(Context context) {
         this.context = context;
@@ -46,6 +47,7 @@ public abstract class HubBindChecker implements HubKeyListener {
         // Unregisters first, so a late key result cannot start a login after the check is
         // cancelled.
         BaseRequestManager.getInstance(context).unregisterHubKeyListener(this);
+        gatewaySearcher = null;
         if (clientLogin != null) {
             clientLogin.cancelLogin();
         }
@@ -64,12 +66,15 @@ public abstract class HubBindChecker implements HubKeyListener {
                 GatewayIpResolver.getGatewayIp(context, uid))) {
             requestHubKey(uid);
         } else {
-            new GatewaySearcher(context) {
+            gatewaySearcher = new GatewaySearcher(context) {
                 @Override
                 public void onSearch(List<GatewayInfo2> gatewayInfoList) {
                     // The search stops on the first callback, so only that result list is
                     // examined.
                     stopSearch();
+                    if (gatewaySearcher != this) {
+                        return;
+                    }
                     if (CollectionUtils.isNotEmpty(gatewayInfoList)) {
                         for (GatewayInfo2 gatewayInfo : gatewayInfoList) {
                             if (uid.equals(gatewayInfo.uid)) {
@@ -84,7 +89,8 @@ public abstract class HubBindChecker implements HubKeyListener {
                         onHubBindStatus(uid, 369);
                     }
                 }
-            }.search();
+            };
+            gatewaySearcher.search();
         }
     }
 
@@ -110,9 +116,11 @@ public abstract class HubBindChecker implements HubKeyListener {
                     }
                 };
             }
-            // Any nonzero key result ends here with no onHubBindStatus callback.
+            // A nonzero key result is reported as the bind status.
             if (result == 0) {
                 clientLogin.login(LoginParam.getCurrentLoginHubParam(context, uid));
+            } else {
+                onHubBindStatus(uid, result);
             }
         }
     }
