@@ -185,7 +185,7 @@ public class LoginManager implements LoginResultCallback {
      */
     @Override
     public void onServerLoadFinished(int result) {
-        sendResultMessage(0);
+        sendResultMessage(result);
     }
 
     /**
