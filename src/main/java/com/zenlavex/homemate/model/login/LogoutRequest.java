@@ -72,9 +72,9 @@ public class LogoutRequest extends BaseRequest2 {
     @SuppressWarnings("unused")
     public final void onEventMainThread(LogoutEvent event) {
         long reSerial = event.getSerial();
-        // Matched by command 56. Handling stops the request and unregisters this instance, so only
-        // one result is delivered.
-        if (event.getCmd() == 56) { //注销命令
+        // Matched by command 56 and one of this request's serials. Handling stops the request and
+        // unregisters this instance, so only one result is delivered.
+        if (event.getCmd() == 56 && mSerials.contains(reSerial)) { //注销命令
             stopRequest();
             unregisterEvent(this);
             onLogoutResult(event.getUid(), reSerial, event.getResult());
