@@ -95,9 +95,12 @@ public class ServerLoginController implements OnLoadServerListener, ServerKeyLis
 
     public void cancel() {
         MyLogger.kLog().w("");
-        // All three stages are stopped because a cancel can arrive during any of them.
+        // All stages are stopped because a cancel can arrive during any of them.
         unregisterServerKeyListener();
         cancelLoginRequest();
+        if (familyQuery != null) {
+            familyQuery.stopRequestMessage();
+        }
         stopLoadServer();
         synchronized (this) {
             state = HomeMateActionState.IDLE;
