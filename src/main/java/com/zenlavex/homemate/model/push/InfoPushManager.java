@@ -39,7 +39,7 @@ public class InfoPushManager extends BaseAppToGatewayOrServer {
     /**
      * Singleton; built at most once, inside createInstance's class lock.
      */
-    private static InfoPushManager instance;
+    private static volatile InfoPushManager instance;
     private MessageDao messageDao;
     private MessagePushDao messagePushDao;
     private DeviceStatusDao deviceStatusDao;
@@ -223,9 +223,15 @@ public class InfoPushManager extends BaseAppToGatewayOrServer {
                 if (StringUtil.isEmpty(taskId)) {
                     messagePush = messagePushDao.getParentsMessagePushByType(userId, familyId,
                             0);
+                    if (messagePush == null) {
+                        messagePush = new MessagePush();
+                    }
                     messagePush.setType(0);
                 } else {
                     messagePush = messagePushDao.getMessagePushByDeviceId(userId, familyId, taskId);
+                    if (messagePush == null) {
+                        messagePush = new MessagePush();
+                    }
                     messagePush.setType(1);
                 }
                 messagePush.setUserId(userId);
