@@ -126,7 +126,7 @@ public class PushNotificationManager implements Handler.Callback {
                 intent.putExtra("infoPushMsg", message);
                 intent.putExtra("isFromNotification", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                if (message != null && message.getMsgActivityUrl().equals("com.zenlavex.homemate.common.main.MainActivity")
+                if (message != null && "com.zenlavex.homemate.common.main.MainActivity".equals(message.getMsgActivityUrl())
                         && !TextUtils.isEmpty(message.getSwitchTabFragmentUrl())) {
                     intent.putExtra("selectMainTab", message.getSwitchTabFragmentUrl());
                 }
@@ -332,7 +332,9 @@ public class PushNotificationManager implements Handler.Callback {
                 }
                 // The message is recorded even when no notification was posted, for example when
                 // the chosen URL was empty.
-                pendingMessages.put(message.getMsgKey(), message);
+                if (messageKey != null) {
+                    pendingMessages.put(messageKey, message);
+                }
                 if (message.isShowDialogAfterEnterApp())
                     PushDialogManager.getInstance().showDialog(message);
             }
