@@ -114,6 +114,10 @@ public class MinaSocket {
                         + ",ip:" + host
                         + ",port:" + port
                         + ",socketTimeout:" + sConnector.getConnectTimeoutMillis());
+                connectFuture.cancel();
+                if (connectFuture.isConnected()) {
+                    connectFuture.getSession().closeNow();
+                }
                 if (!NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
                     result = 319;
                 }
@@ -225,7 +229,7 @@ public class MinaSocket {
             }
             sConnectFutures.clear();
         }
-        if (sConnector != null && sConnector.isActive()) {
+        if (sConnector != null && !sConnector.isDisposed()) {
             try {
                 sConnector.dispose();
             } catch (Exception e) {
