@@ -209,9 +209,9 @@ public class PhoneUtil {
      * @return
      */
     public static float pixelToDp(Context context, float px) {
-        // Multiplies by density: 10 at density 3.0 gives 30.
+        // Divides by density: 30 at density 3.0 gives 10.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return px * scale;
+        return px / scale;
     }
 
     /**
