@@ -39,12 +39,13 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         gateWayList = new Gson().fromJson(jsonObject.getString("gateWayList"), new TypeToken<List<DeviceInfoBean>>() {}.getType());
-                        callbackList(gateWayList, callback);
                     } catch (Exception e) {
-                        // A parse failure is still reported as success, usually with a null list.
+                        // A parse failure is reported as an error.
                         LogUtil.logException(e);
-                        callbackList(gateWayList, callback);
+                        reportUndefinedError(callback);
+                        return;
                     }
+                    callbackList(gateWayList, callback);
                 } else {
                     reportUndefinedError(callback);
                 }
@@ -75,20 +76,20 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
                         gateWayList = new Gson().fromJson(jsonObject.getString("gateWayList"), new TypeToken<List<DeviceInfoBean>>() {}.getType());
                         if (gateWayList != null && gateWayList.size() > 0) {
                             for (DeviceInfoBean item : gateWayList) {
-                                if (item != null && item.getSid().equals(gatewayId)) {
+                                if (item != null && item.getSid() != null && item.getSid().equals(gatewayId)) {
                                     terminal = item.getTerminal();
                                     break;
                                 }
                             }
                         }
-                        // This is null when no gateway matches.
-                        callback.onSuccess(terminal);
                     } catch (Exception e) {
-                        // On any exception the fallback is the whole gateway list, or null, not a
-                        // terminal list. A gateway with a null sid also lands here.
+                        // A parse failure is reported as an error.
                         LogUtil.logException(e);
-                        callbackList(gateWayList, callback);
+                        reportUndefinedError(callback);
+                        return;
                     }
+                    // This is null when no gateway matches.
+                    callback.onSuccess(terminal);
                 } else {
                     reportUndefinedError(callback);
                 }

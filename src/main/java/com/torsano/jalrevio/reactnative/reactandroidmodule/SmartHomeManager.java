@@ -421,7 +421,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
                 if(gateList!=null&&rec!=null&&rec.getDefaultGatewayId()!=null){
                     for (int i = 1;i<gateList.size();i++){
                         DeviceInfoBean item = gateList.get(i);
-                        if(item.getSid().equals(rec.getDefaultGatewayId())){
+                        if(rec.getDefaultGatewayId().equals(item.getSid())){
                             gateList.add(0,gateList.remove(i));
                             break;
                         }
