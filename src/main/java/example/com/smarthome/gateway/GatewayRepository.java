@@ -41,7 +41,6 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     public void loadUserInfo(final String gatewayId, String baseData,final ResultCallback2<ProxyResult> callback) {
         // The bind manager is kept for the life of this repository. Each call therefore replaces
         // the previous status listener on the same instance.
-        getBindManager().startGateWayBind(gatewayId,baseData);
         getBindManager().setCheckBindStatusListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
@@ -65,6 +64,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
+        getBindManager().startGateWayBind(gatewayId,baseData);
     }
 
     @Override
@@ -116,7 +116,6 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     public void login(String baseData, final ResultCallback2 callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         // baseData is the id of the gateway to delete. Only status 0 counts as success.
-        gateWayManager.deleteGateWay(baseData);
         gateWayManager.setDelGatewayListListener(new ITHKStatusListener(){
             @Override
             public void ithkStatus(int status) {
@@ -126,6 +125,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                     reportUndefinedError(callback);
                 }
             }});
+        gateWayManager.deleteGateWay(baseData);
     }
 
     @Override
@@ -323,21 +323,20 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                             gateWayList = new Gson().fromJson(jsonObject.getString("gateWayList"),new TypeToken<List<DeviceInfoBean>>() {}.getType());
                             if (gateWayList != null && gateWayList.size() > 0) {
                                 for (DeviceInfoBean item : gateWayList) {
-                                    if (item != null && item.getSid().equals(gatewayId)) {
+                                    if (item != null && gatewayId.equals(item.getSid())) {
                                         terminal = item.getTerminal();
                                         break;
                                     }
                                 }
                             }
-                            // This is null when no gateway matches.
-                            callback.onSuccess(terminal);
                         } catch (Exception e) {
                             LogUtil.logException(e);
-                            // On any exception the caller gets the whole gateway list, or null,
-                            // instead of a terminal list. An entry with a null sid also ends up
-                            // here.
-                            callback.onSuccess(gateWayList);
+                            // On any exception the caller gets an error.
+                            reportUndefinedError(callback);
+                            return;
                         }
+                        // This is null when no gateway matches.
+                        callback.onSuccess(terminal);
                     } else {
                         reportUndefinedError(callback);
                     }
