@@ -76,6 +76,8 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("picMiniWidth", miniWidth);
         savedInstanceState.putInt("picMiniHeight", miniHeight);
+        savedInstanceState.putInt("currentIndex", currentIndex);
+        savedInstanceState.putStringArrayList("paths", imagePaths);
     }
     
     // 恢复裁剪最小宽高
@@ -98,6 +100,10 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         // Must run before initViews, which reads singlePicMode and the minimum size, and before
         // showCurrent, which needs imagePaths.
         this.readIntent();
+        if(savedInstanceState != null && savedInstanceState.containsKey("currentIndex")) {
+            currentIndex = savedInstanceState.getInt("currentIndex");
+            imagePaths = savedInstanceState.getStringArrayList("paths");
+        }
         setContentView(R.layout.activity_mx_multi_pic_crop);
         initViews();
         setListeners();
@@ -173,7 +179,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
         overlayView.setLayoutParams(lp);
         overlayView.setX(cropImageView.getX());
         overlayView.setY(cropImageView.getY());
-        Bitmap bmp = cropImageView.getCroppedImage();
+        Bitmap bmp = bitmap == null ? null : cropImageView.getCroppedImage();
         overlayView.setImageBitmap(bmp);
         animateToView(overlayView, deleteView);
     }
@@ -283,12 +289,13 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             this.bitmap = BitmapFactory.decodeFile(imagePaths.get(index), options);
             try {
-                // If reading EXIF fails, the crop view is not given the new bitmap, but the
-                // buttons below are still re-enabled.
+                // If reading EXIF fails, the crop view is given the new bitmap without
+                // orientation data, and the buttons below are re-enabled.
                 ExifInterface exif = new ExifInterface(imagePaths.get(index));
                 cropImageView.setImageBitmap(this.bitmap, exif);
             } catch (IOException e) {
                 e.printStackTrace();
+                cropImageView.setImageBitmap(this.bitmap);
             }
             okNextView.setEnabled(true);
             deleteView.setEnabled(true);
@@ -326,7 +333,7 @@ public class MultiPicCropActivity extends FragmentActivity implements View.OnCli
 
     /** Writes the current crop as a JPEG into dir; null when it cannot be written. */
     private String saveCroppedImage(String dir) {
-        Bitmap cropped = cropImageView.getCroppedImage();
+        Bitmap cropped = bitmap == null ? null : cropImageView.getCroppedImage();
         if (cropped == null || dir == null) {
             return null;
         }
