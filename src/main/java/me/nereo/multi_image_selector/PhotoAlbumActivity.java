@@ -95,9 +95,9 @@ public class PhotoAlbumActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) { 
 					Intent intent = new Intent();
-					// Row 0 returns code 100 with no folder. Every other row returns code 200 with
+					// The "all images" row returns code 100 with no folder. Every other row returns code 200 with
 					// its folder path.
-					if (position == 0) {
+					if (position == 0 && PhotoWallActivity.showAllPhotos) {
 						intent.putExtra("code", 100);
 					} else {
 						intent.putExtra("code", 200);
