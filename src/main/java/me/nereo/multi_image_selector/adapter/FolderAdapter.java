@@ -55,7 +55,7 @@ public class FolderAdapter extends BaseAdapter {
             return result;
         }
         for (Folder folder : folders) {
-            result += folder.images.size();
+            result += folder.images != null ? folder.images.size() : 0;
         }
         return result;
     }
@@ -114,7 +114,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.size.setText(String.format("%d%s", countImages(), context.getResources().getString(R.string.photo_unit)));
                 // The "all" row uses the first folder's cover. With no folders, the cover is left
                 // as the recycled view had it.
-                if (folders.size() > 0) {
+                if (folders.size() > 0 && folders.get(0).cover != null) {
                     Folder f = folders.get(0);
                     Glide.with(context)
                             .load(new File(f.cover.path))
