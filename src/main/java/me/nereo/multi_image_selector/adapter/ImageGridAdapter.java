@@ -104,7 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
     public void selectPaths(ArrayList<String> paths) {
         for (String p : paths) {
             Image img = findImage(p);
-            if (img != null) {
+            if (img != null && !selected.contains(img)) {
                 selected.add(img);
             }
         }
@@ -224,6 +224,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 }
             } else {
                 checkmark.setVisibility(View.GONE);
+                mask.setVisibility(View.GONE);
             }
             File imageFile = new File(image.path);
             Glide.with(context)
