@@ -160,7 +160,9 @@ public class PhotoWallAdapter extends BaseAdapter {
 				// The number shown is the pick order, indexOf + 1, so the first pick shows 1.
 				holder.checkbox.setText(String.valueOf(selectedPositions
 						.indexOf(position) + 1));
+				holder.image.setColorFilter(Color.parseColor("#66000000"));
 			} else {
+				holder.image.setColorFilter(null);
 				holder.checkbox.setText("");
 				holder.checkbox
 						.setBackgroundResource(R.drawable.selector_checkbox_normal);
@@ -172,6 +174,7 @@ public class PhotoWallAdapter extends BaseAdapter {
 			holder.image.setScaleType(ScaleType.CENTER_INSIDE);
 			holder.cameraText.setVisibility(View.VISIBLE);
 			holder.image.setImageResource(R.drawable.icon_camera);
+			holder.image.setColorFilter(null);
 			holder.image.setBackgroundColor(activity.getResources().getColor(
 					R.color.photo_wall_bg_color));
 		}
@@ -193,10 +196,10 @@ public class PhotoWallAdapter extends BaseAdapter {
 							listener.clear();
 						}
 					} else {
-						// Rows after 0 are passed as position - 1, and toAdapterPositions shifts
-						// the selected positions the same way.
+						// With a camera tile, rows are passed as position - 1, and
+						// toAdapterPositions shifts the selected positions the same way.
 						ImageSelectorLauncher.launchPreview(activity,
-								position > 0 ? position - 1 : position, paths,
+								firstIsCamera ? position - 1 : position, paths,
 								toAdapterPositions(selectedPositions),
 								maxSelection);
 					}
@@ -308,12 +311,13 @@ public class PhotoWallAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Subtracts 1 from each position to skip the camera tile, so [1, 4] becomes [0, 3].
+	 * When the first row is the camera tile, subtracts 1 from each position to skip it, so
+	 * [1, 4] becomes [0, 3].
 	 */
 	private ArrayList<Integer> toAdapterPositions(LinkedList<Integer> listViewIndexes) {
 		ArrayList<Integer> indexes = new ArrayList<Integer>();
 		for (int i = 0; i < listViewIndexes.size(); i++) {
-			indexes.add(listViewIndexes.get(i)-1);
+			indexes.add(firstIsCamera ? listViewIndexes.get(i) - 1 : listViewIndexes.get(i));
 		}
 		return indexes;
 	}
