@@ -54,6 +54,7 @@ public class ImageLoader {
 	}
 
 	public void clearCache() {
+		executor.shutdown();
 		memoryCache.evictAll();
 		memoryCache = null;
 		System.gc();
@@ -66,9 +67,8 @@ public class ImageLoader {
 	private Bitmap loadBitmap(final int sampleSize, final String path, final BitmapCallback callback) {
 		Bitmap bitmap = null;
 		if (path != null) {
-			if (memoryCache.get(path) != null) {
-				bitmap = memoryCache.get(path);
-			} else {
+			bitmap = memoryCache.get(path);
+			if (bitmap == null) {
 				executor.submit(new Runnable() {
 					@Override
 					public void run() {
