@@ -22,8 +22,8 @@ public class TimeUtils2 {
         if (target < now) {
             timeStr = "已过期";
         } else {
-            // Days are counted only when more than a full day remains.
-            if (target - now > 24 * 60 * 60 * 1000) {
+            // Days are counted only when at least a full day remains.
+            if (target - now >= 24 * 60 * 60 * 1000) {
                 day = (target - now) / (24 * 60 * 60 * 1000);
             }
             // Remainder after whole days, e.g. 90,061,000 ms gives 1 day, leaving 3,661,000 ms
