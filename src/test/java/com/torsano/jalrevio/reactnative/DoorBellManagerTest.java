@@ -28,4 +28,15 @@ public class DoorBellManagerTest extends AppTest {
         assertTrue((String) reply.args[0], ((String) reply.args[0]).contains("\"code\":\"201\""));
         assertEquals("", reply.args[1]);
     }
+
+    @Test
+    public void addingADoorbellBeforeAnySearchAnswersFailure() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRun.signIn("13800000064", "secret1");
+        GWellManager doorbell = new GWellManager(NetworkManagerTest.bridgeContext(host));
+        NetworkManagerTest.Reply added = NetworkManagerTest.jsRequest(doorbell::request, "104",
+                JsMap.of("deviceId", "7301234", "password", "123456"));
+        assertTrue((String) added.args[0], ((String) added.args[0]).contains("\"code\":\"201\""));
+    }
 }
