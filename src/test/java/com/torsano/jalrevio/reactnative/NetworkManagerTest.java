@@ -97,6 +97,26 @@ public class NetworkManagerTest extends AppTest {
     }
 
     @Test
+    public void pictureStoreNotAnsweringFailsThePost() throws Exception {
+        NetworkManager module = module();
+        AppRun.signIn("13800000025", "secret1");
+        File picture = new File(host.getCacheDir(), "p.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        String store = System.getProperty("qiniu.upload.host");
+        System.setProperty("qiniu.upload.host", "127.0.0.1:1");  // nothing listens there
+        try {
+            final Reply posted = new Reply();
+            module.request(JsMap.of("requestUrl", "main/getUser", "way", "1", "parameters", JsMap.of("xid", "from-js"),
+                    "hasImageToUpload", JsMap.of("qnTokenParams", JsMap.of("biz", "common")), "imageParamerNames", "image",
+                    "images", new ArrayList<>(Collections.singletonList("file:" + picture))), posted);
+            AppRun.until(() -> posted.args != null);
+            assertTrue((String) posted.args[0], ((String) posted.args[0]).contains("\"-10000\""));
+        } finally {
+            System.setProperty("qiniu.upload.host", store);
+        }
+    }
+
+    @Test
     public void endedSessionClearsTheUserAndOpensLogin() {
         NetworkManager module = module();
         User user = AppRun.signIn("13800000022", "secret1");
