@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -84,5 +85,21 @@ public class ScanTest extends AppTest {
         assertEquals(null, Home.shown(decor, R.id.tv_house_name));
         Home.clickText(bind, bind.getString(R.string.sure));
         assertTrue(bind.isFinishing());
+    }
+
+    /** A user whose house still waits for approval scans a TV box's code: the scanner stays with the house hint. */
+    @Test
+    public void aTvBoxCodeWithAWaitingHouseKeepsTheScannerOpen() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        BackendServer.applyFor("13800000001", "10001-B01-101", 1);
+        new AuthRefreshHelper().getAuthRequest(RuntimeEnvironment.getApplication(), u.getXid(), AppRun.UNIT_ID).toBlocking().first();
+        Home.storeConfigs(u.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.iv_home_scan).performClick();
+        MainCodeScannerActivity scanner = (MainCodeScannerActivity) AppRun.follow(main);
+        scanner.handleResult(new Result("{\"OperateCode\":\"1\",\"sn\":\"TVB0001\",\"mac\":\"AABBCCDDEEFF\"}",
+                null, null, BarcodeFormat.QR_CODE));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(scanner.isFinishing());
     }
 }
