@@ -6,6 +6,7 @@ import com.torsano.config.ServiceConfig;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.models.User;
 import com.torsano.oepay.core.OrderInfo;
+import com.torsano.oepay.widget.PayItem;
 
 import org.junit.Test;
 
@@ -49,5 +50,19 @@ public class CashierTest extends AppTest {
         assertEquals("[1:0]", BackendServer.paymentAttempts("NO1001").toString());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent());
+    }
+
+    /** The order's points cover its total: the balance is left unticked, so the user is not charged twice. */
+    @Test
+    public void pointsCoveringTheTotalLeaveTheBalanceUnticked() {
+        User user = signIn("13800000003", "abc123");
+        Intent pay = payRequest(user, "NO1002", "12.50");
+        OrderInfo info = (OrderInfo) pay.getSerializableExtra("pay_request");
+        info.setOrderPoints("1250");
+        info.setUserPoints("2000");
+        info.setUserBalance("30.00");
+        OEPayActivity a = launch(OEPayActivity.class, pay);
+        assertTrue(((PayItem) a.findViewById(R.id.item_paytype_points)).isChecked());
+        assertFalse(((PayItem) a.findViewById(R.id.item_paytype_balance)).isChecked());
     }
 }
