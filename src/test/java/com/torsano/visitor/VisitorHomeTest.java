@@ -212,6 +212,24 @@ public class VisitorHomeTest extends AppTest {
         showsCountdown(home, com.torsano.visitor.R.id.home_tv_effective_time);
     }
 
+    @Test
+    public void aTouchOnTheClearIconThatEndsInACancelKeepsTheTypedNumber() {
+        Activity functions = AppRun.launch(FunctionActivity.class, new Intent());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        FunctionConfigHelper.handleFunctionAction(functions, FunctionConfigHelper.getFunctionDefaultConfig(new FunctionConfig("1009")));
+        Activity home = AppRun.follow(functions);
+        android.widget.TextView number = (android.widget.TextView) home.findViewById(com.torsano.visitor.R.id.home_et_no);
+        number.requestFocus();
+        type(home, "12");
+
+        // the finger lands on the clear icon, then a scroll of the page takes the gesture over
+        float x = number.getWidth() - number.getPaddingRight() - 1, y = number.getHeight() / 2f;
+        number.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        number.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("12F", number.getText().toString());
+    }
+
     /** The view shows the pass's validity with its mm:ss countdown. */
     private static void showsCountdown(Activity a, int id) {
         String shown = ((android.widget.TextView) a.findViewById(id)).getText().toString();
