@@ -76,4 +76,34 @@ public class InfoPushTest extends AppTest {
         assertEquals(1, notifications.size());
         assertEquals("Hub locked again", shadowOf(notifications.getNotification(2)).getContentText());
     }
+
+    private ShadowNotificationManager pushServiceInTheBackground() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        peer = new HubServiceTest.CloudPeer();
+        assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
+        AppRun.until(() -> peer.out != null);
+        Robolectric.buildService(InfoPushService.class, new Intent(app, InfoPushService.class)).create().startCommand(0, 1);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void pushOfAnotherFamilyIsNotifiedWithItsNotificationPage() throws Exception {
+        ShadowNotificationManager notifications = pushServiceInTheBackground();
+        JSONObject push = push("m-3", "Hub of the other home locked");
+        push.remove("msgActivityUrl");
+        peer.send(push.put("familyId", "fam-other"));
+        AppRun.until(() -> acks("m-3") == 1 && notifications.size() == 1);
+        assertEquals("Hub of the other home locked", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+    }
+
+    @Test
+    public void firstTimerPushSwitchOfADeviceIsStillNotified() throws Exception {
+        ShadowNotificationManager notifications = pushServiceInTheBackground();
+        // infoType 4: the timer push switch of a device, set in the cloud before any switch is stored here
+        String text = "{\"deviceId\":\"lamp-1\",\"status\":1}";
+        peer.send(push("m-4", text).put("infoType", 4));
+        AppRun.until(() -> acks("m-4") == 1 && notifications.size() == 1);
+        assertEquals(text, shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+    }
 }
