@@ -4,32 +4,28 @@ import android.content.Context;
 
 import com.eltezo.zllctl.Serial;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Process-wide holder of the single Serial. Only a weak reference is kept, so once no caller holds
- * the manager it can be collected and the next getInstance builds a new manager with a new Serial.
+ * Process-wide holder of the single Serial. A strong reference is kept, so the manager and its Serial
+ * live for the whole process and getInstance always returns the same manager.
  */
 public class GatewayManager {
 
     public Serial serial;
 
-    private static WeakReference<GatewayManager> instance = null;
+    private static GatewayManager instance = null;
 
     private Context context;
 
     public static synchronized GatewayManager getInstance(Context context) {
-        // Rebuilds both when no instance exists yet and when the previous one has been collected.
-        GatewayManager manager = instance == null ? null : instance.get();
-        if (manager == null) {
-            manager = new GatewayManager(context);
-            instance = new WeakReference<>(manager);
+        // Builds the manager only when no instance exists yet.
+        if (instance == null) {
+            instance = new GatewayManager(context);
         }
-        return manager;
+        return instance;
     }
 
     private GatewayManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         initSerial(context);
     }
 

@@ -25,8 +25,7 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi2 {
 
     @Override
     public Integer getDeviceAttribute(String devId, String key) {
-        // Every method looks up the manager again rather than keeping a Serial field. If the
-        // singleton was collected, this call silently runs on a newly created Serial.
+        // Every method looks up the manager again rather than keeping a Serial field.
         return GatewayManager.getInstance(getContext()).getSerial().connectRemoteZll(devId, key);
     }
 
