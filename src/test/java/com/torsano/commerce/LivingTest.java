@@ -189,4 +189,11 @@ public class LivingTest extends AppTest {
         a.findViewById(R.id.iv_activitylist_interested_icon).performClick();
         until(() -> following(user) == 0);
     }
+
+    /** The time left to sign up for an activity, on its row of the activity list. */
+    @Test
+    public void aSignUpEndingInExactlyOneDayShowsThatDay() {
+        long day = 24L * 3600 * 1000;
+        assertEquals("剩余1天0小时0分0秒", me.nereo.multi_image_selector.util.TimeUtils2.formatRemainTime(5000 + day, 5000));
+    }
 }
