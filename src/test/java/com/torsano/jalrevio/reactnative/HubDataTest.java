@@ -143,6 +143,38 @@ public class HubDataTest extends AppTest {
         assertEquals(null, peer.find("room", "roomId", kitchen));
     }
 
+    /** A family's tables the cloud hands in two pages (the hubs on the second) keep the rows of the first page too. */
+    @Test
+    public void tablesLoadedInTwoPagesKeepTheRowsOfBoth() throws Exception {
+        // the cloud, reached again, now hands the tables in two pages
+        peer.server.close();
+        HubServiceTest.CloudPeer onePage = peer;
+        peer = new HubServiceTest.CloudPeer() {
+            @Override
+            protected JSONObject answer(JSONObject r) throws Exception {
+                JSONObject a = super.answer(r);
+                if (r.getInt("cmd") != 3) return a;
+                JSONArray all = a.getJSONArray("data"), page = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    if ("gateway".equals(all.getJSONObject(i).getString("tableName")) == (r.getInt("pageIndex") == 1)) page.put(all.get(i));
+                }
+                return a.put("tPage", 2).put("pageIndex", r.getInt("pageIndex")).put("data", page);
+            }
+        };
+        peer.tables.putAll(onePage.tables);
+        peer.hold("room", "roomId", "room-1", "floorId", "floor-1", "roomName", "Kitchen", "roomType", 0);
+        assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
+        NetworkManagerTest.Reply login = new NetworkManagerTest.Reply();
+        module.request(JsMap.of("requestId", "1", "callBackKey", "k", "parameters", JsMap.of("houseId", "h-1")), login);
+        // the load's check asks for the page still missing
+        AppRun.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return login.args != null;
+        });
+        assertEquals(2, peer.count(3));
+        AppRun.until(() -> rooms().length() == 2);
+    }
+
     @Test
     public void familyMembersFromJsAreTheCurrentFamilysAsTheCloudHoldsThem() throws Exception {
         JSONArray members = request("701", JsMap.of("houseId", "h-1")).getJSONArray("data");
