@@ -220,6 +220,13 @@ public class HubDataTest extends AppTest {
         assertTrue(devices.toString(), devices.toString().contains("\"deviceId\":\"ir-1\""));
     }
 
+    /** A learned IR key deleted from JS (2012) is asked of the hub as a key deletion (3302). */
+    @Test
+    public void irKeyDeletedFromJsIsDeletedOnTheHub() throws Exception {
+        request("2012", JsMap.of("uid", "hub-1", "deviceIrId", "key-1"));
+        assertEquals("key-1", peer.last(3302).getString("deviceIrId"));
+    }
+
     /** Deleted from JS, a device takes the linkages it triggers along: the hub deletes each (166) and their conditions leave the phone. */
     @Test
     public void deviceDeletedFromJsTakesTheLinkagesItTriggers() throws Exception {
