@@ -162,10 +162,18 @@ public class SpeechSynthesizerHelper {
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
-            if (synthesizer != null) {
-                synthesizer.setParameter("tts_audio_path", file_path);
-                synthesizer.startSpeaking(fileName, synthListener);
-            }
+            synthesize(fileName);
+        }
+    }
+
+    /**
+     * Speaks the text and saves the audio to its cached path for later calls.
+     */
+    private void synthesize(String text) {
+        if (synthesizer != null) {
+            String file_path = Environment.getExternalStorageDirectory() + "/torsano/msca/" + text + ".wav";
+            synthesizer.setParameter("tts_audio_path", file_path);
+            synthesizer.startSpeaking(text, synthListener);
         }
     }
 
@@ -189,11 +197,7 @@ public class SpeechSynthesizerHelper {
         if (localFileExists() && ScreenUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             playLocalFile();
         } else {
-            if (synthesizer != null) {
-                String file_path = Environment.getExternalStorageDirectory() + "/torsano/msca/" + this.fileName + ".wav";
-                synthesizer.setParameter("tts_audio_path", file_path);
-                synthesizer.startSpeaking(text, synthListener);
-            }
+            synthesize(text);
         }
     }
 

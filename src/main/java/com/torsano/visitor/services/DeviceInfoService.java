@@ -136,7 +136,7 @@ public class DeviceInfoService extends Service {
             // ms in the future. An unnamed entry marks a recent empty or failed lookup, so the
             // device is dropped rather than queried again. A named entry fills in the fields
             // without a request.
-            if (device1 != null && device1.getLastSeen() - System.currentTimeMillis() >= 1) {
+            if (isFresh(device1)) {
                 if (TextUtils.isEmpty(device1.getName())) {
                     iterator.remove();
                 } else {
@@ -443,7 +443,7 @@ public class DeviceInfoService extends Service {
             try {
                 if (!isInvalidDevice(device)) {
                     TallenoDevice cached = DeviceInfoService.this.deviceCache.get(device.getUniqueId());
-                    if (cached != null && cached.getLastSeen() - System.currentTimeMillis() >= 1) {
+                    if (isFresh(cached)) {
                         return;
                     }
                     device.setLastSeen(System.currentTimeMillis() + 600000L);
@@ -544,5 +544,10 @@ public class DeviceInfoService extends Service {
             // Also counts as dead once the service is destroyed.
             return super.isAlive() && !destroyed;
         }
+    }
+
+    /** A cache entry counts only while its lastSeen, used as an expiry time, is in the future. */
+    private static boolean isFresh(TallenoDevice cached) {
+        return cached != null && cached.getLastSeen() - System.currentTimeMillis() >= 1;
     }
 }

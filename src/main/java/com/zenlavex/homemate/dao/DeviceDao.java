@@ -32,7 +32,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
     //从设备，普通设备电视首页展示
     public static final int TYPE_DEVICE_TV = 3;
     //电视支持的设备类型
-    public static final String TV_DEVICE_TYPE = "(0,1,2,3,5,8,9,10,14,19,21,26,29,33,34,36,37,38,39,42,43,46,47,48,49,52,56)";
+    public static final String TV_DEVICE_TYPE = "0,1,2,3,5,8,9,10,14,19,21,26,29,33,34,36,37,38,39,42,43,46,47,48,49,52,56";
 
     private DeviceDao() {
         // The table name is used by every base-class query and delete.
@@ -636,7 +636,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
                 orderBy = DeviceUtil.getOrderBySQL();
                 break;
             case TYPE_DEVICE_TV:
-                homeDeviceTypeSQL = TV_DEVICE_TYPE.substring(1, TV_DEVICE_TYPE.length() - 1);
+                homeDeviceTypeSQL = TV_DEVICE_TYPE;
                 orderBy = String.format("order by %s", "deviceType");
                 break;
             default:
@@ -1311,7 +1311,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
      */
     public List<Device> selAllTVDevices(String familyId) {
         String orderBy = String.format("order by %s", "deviceType");
-        String deviceTypes = TV_DEVICE_TYPE.substring(1, TV_DEVICE_TYPE.length() - 1);
+        String deviceTypes = TV_DEVICE_TYPE;
         return getDevicesByDeviceTypes(familyId, deviceTypes, orderBy);
     }
 

@@ -146,15 +146,11 @@ public abstract class LinkageDeleter extends BaseRequest2 {
 	 */
 	private void deleteLinkageDB(String linkageId, String deleteDeviceId,boolean isDeleteLinkage) {
 		MyLogger.wlog().i("delete linkage linkageId=" + linkageId);
-		LinkageDao linkageDao = new LinkageDao();
-		// The linkage row is deleted only when isDeleteLinkage is true, together with all its
-		// conditions and outputs.
-		if (isDeleteLinkage){
-			linkageDao.delLinkageByLinkageId(linkageId);
-		}
-		
 		LinkageConditionDao linkageConditionDao = new LinkageConditionDao();
 		if (isDeleteLinkage){
+			// The linkage row is deleted only when isDeleteLinkage is true, together with all its
+			// conditions and outputs.
+			new LinkageDao().delLinkageByLinkageId(linkageId);
 			linkageConditionDao.delLinkageConditionByLinkageId(linkageId);
 		}else{
 			linkageConditionDao.delLinkageConditionByLinkageIdAndDeviceId(linkageId, deleteDeviceId);

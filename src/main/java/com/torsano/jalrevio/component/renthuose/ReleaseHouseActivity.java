@@ -776,7 +776,6 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
         }
 
         //消防照片上传
-        imageUploadStatus.firePicturesOK = false;
         List<File> fireFileList = new ArrayList<File>();
         uploadedFireIndexes.clear();
         for (int i = 0; i < firePics.size(); i++) {

@@ -1246,9 +1246,6 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 			videoWindowImpl = null;
 		}
 
-		if(uiHandler.hasMessages(1001)){
-			uiHandler.removeMessages(1001);
-		}
 		uiHandler.removeCallbacksAndMessages(null);
 		// autoShotReady is static. Resetting it makes the next call's snapshot thread wait for a
 		// fresh answer instead of reusing this one.

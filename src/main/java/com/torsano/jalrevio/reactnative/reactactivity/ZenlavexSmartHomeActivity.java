@@ -87,13 +87,7 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
         @Override
         public void onReactContextInitialized(ReactContext context) {
             reactContext = context;
-            if(!fromMessage && !TextUtils.isEmpty(roomCode)){
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("roomCode", roomCode);
-                bundle1.putString("unitId", unitId);
-                bundle1.putBoolean("isOpenMsg", true);
-                notifyJsToMessage(bundle1);
-            }
+            requestOpenMessages();
         }
     };
 
@@ -204,18 +198,10 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
         }else{
             bundle.putString("keyPage", "oribosmartHome");
         }
-        // Only a launch that is not from a message but carries a room code asks JS to open
-        // messages.
         if(reactContext == null){
             reactContext = reactInstanceManager.getCurrentReactContext();
         }
-        if(!fromMessage && !TextUtils.isEmpty(roomCode)){
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("roomCode", roomCode);
-            bundle1.putString("unitId", unitId);
-            bundle1.putBoolean("isOpenMsg", true);
-            notifyJsToMessage(bundle1);
-        }
+        requestOpenMessages();
 
         loginReceiver = new LoginReceiver();
         IntentFilter filter = new IntentFilter();
@@ -327,6 +313,19 @@ public class ZenlavexSmartHomeActivity extends BaseActivity implements DefaultHa
             reactInstanceManager.onNewIntent(intent);
         }
 
+    }
+
+    /**
+     * Only a launch that is not from a message but carries a room code asks JS to open messages.
+     */
+    private void requestOpenMessages() {
+        if(!fromMessage && !TextUtils.isEmpty(roomCode)){
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("roomCode", roomCode);
+            bundle1.putString("unitId", unitId);
+            bundle1.putBoolean("isOpenMsg", true);
+            notifyJsToMessage(bundle1);
+        }
     }
 
     @Override

@@ -155,9 +155,7 @@ public class CameraXMManager extends ReactContextBaseJavaModule {
             return;
         }
         FunSupport.getInstance().removeAllListeners();
-        if (requestId != 6) {
-            isSetPwd = false;
-        }
+        isSetPwd = false;
         switch (requestId) {
             case 0:
                 //获得雄迈账号

@@ -73,6 +73,14 @@ public class RentParkActivity extends CommunityActivity {
         setTitleText("");
 
         mEmptyll.setVisibility(View.GONE);
+        // The error bar shows only when loading the houses or the plates fails; its button loads
+        // them again.
+        mBtReLoad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadHouseInfo2();
+            }
+        });
         userXid = prefs.getXid();
         // With no xid stored, nothing is loaded and no fragment is shown.
         if (!TextUtils.isEmpty(userXid)) {
@@ -111,12 +119,6 @@ public class RentParkActivity extends CommunityActivity {
                 if (mEmptyll != null) {
                     mEmptyll.setVisibility(View.VISIBLE);
                 }
-                mBtReLoad.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadHouseInfo2();
-                    }
-                });
             }
         });
     }
@@ -395,13 +397,6 @@ public class RentParkActivity extends CommunityActivity {
                 showFragment(RentParkInfoFragment.class.toString(), selectedHouse, "");
             } else {
                 loadPlates();
-                // The reload button is wired on the plate-loading path and when loading houses fails.
-                mBtReLoad.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadHouseInfo2();
-                    }
-                });
             }
         }
     }

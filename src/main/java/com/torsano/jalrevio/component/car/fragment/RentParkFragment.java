@@ -90,7 +90,6 @@ public class RentParkFragment extends BaseFragment {
 
     private List<PlateVailiDateP> plateList;
     private SimpleDateFormat dateFormat;
-    private List<Date> endDates = new ArrayList<Date>();
     private String communityName;
     private Button payButton;
     private boolean paying = false;
@@ -380,11 +379,6 @@ public class RentParkFragment extends BaseFragment {
                 // A non-zero begin means the plate has been paid before; the new period starts the
                 // day after the stored end.
                 if (date.getBegin() != 0) {//已经缴费
-                    // endDates is rebuilt from row 0 on; the picker takes each row's own minimum
-                    // end instead.
-                    if (position == 0) {
-                        endDates.clear();
-                    }
                     // The end is stored in seconds and converted to milliseconds here.
                     Date date1 = new Date(Long.parseLong(date.getEnd() + "") * 1000);
                     c.setTime(date1);
@@ -396,7 +390,6 @@ public class RentParkFragment extends BaseFragment {
                     //最晚时间
                     c.add(Calendar.MONTH, 1);
                     c.add(Calendar.DATE, -1);
-                    endDates.add(c.getTime());
                     minEnd = c.getTime();
                     holder.mTvRentBillEnd.setText(dateFormat.format(c.getTime()));
 
@@ -442,7 +435,6 @@ public class RentParkFragment extends BaseFragment {
                         c.add(Calendar.MONTH, 1);
                         c.add(Calendar.DATE, -1);
                         holder.mTvRentBillEnd.setText(dateFormat.format(c.getTime()));
-                        endDates.add(c.getTime());
                         minEnd = c.getTime();
                         holder.mLlRentTime.setVisibility(View.VISIBLE);
 

@@ -402,15 +402,7 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
             public void handleCompleted(ApiResponse<MyCarPlateInfoList> response) {
                 super.onCompletedCall(response);
             }
-        }, new rx.functions.Action1() {
-            @Override public void call(Object throwable) {
-                handleError((Throwable) throwable);
-            }
-
-            public void handleError(Throwable throwable) {
-                new ThrowableAction(RentRenewalFragment.this).call(throwable);
-            }
-        });
+        }, new ThrowableAction(RentRenewalFragment.this));
     }
 
     private void showPlate(List<MyCarPlateInfo> myPlates, int position) {

@@ -129,13 +129,8 @@ public class LifePhoneBookActivity extends CommunityActivity{
                                    super.onCompletedCall(response);
                                }
                            },
-                        new rx.functions.Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                                // 请求异常时提示错误
-                                new ThrowableAction(LifePhoneBookActivity.this).call(throwable);
-                            }
-                        }
+                        // 请求异常时提示错误
+                        new ThrowableAction(LifePhoneBookActivity.this)
                 );
     }
 

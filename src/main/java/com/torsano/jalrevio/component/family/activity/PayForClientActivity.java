@@ -392,16 +392,20 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
                 }).show();
     }
 
+    /** Tells the page the payment's result (1 paid, 0 not), when it gave a return URL. */
+    private void loadReturnUrl(int payResult) {
+        if (!TextUtils.isEmpty(returnUrl)) {
+            webView.loadUrl(returnUrl + "&payResult=" + payResult);
+        }
+    }
+
     /**
      * A null result or empty status is shown as a failure and reported with payResult=0.
      */
     private void onPayResult(final PayResult payResult) {
         if (payResult == null || TextUtils.isEmpty(payResult.getResultStatus())) {
             ScreenUtils.showToast(this,"支付失败");
-            if (!TextUtils.isEmpty(returnUrl)) {
-                String url = returnUrl + "&payResult=0";
-                webView.loadUrl(url);
-            }
+            loadReturnUrl(0);
 
         } else {
             payInProgress = false;
@@ -423,24 +427,15 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
             switch (resultResId) {
                 case 2:
                     ScreenUtils.showToast(this,"支付成功");
-                    if (!TextUtils.isEmpty(returnUrl)) {
-                        String payCallbackUrl = returnUrl + "&payResult=1";
-                        webView.loadUrl(payCallbackUrl);
-                    }
+                    loadReturnUrl(1);
                     break;
                 case 0:
                     ScreenUtils.showToast(this,"支付失败");
-                    if (!TextUtils.isEmpty(returnUrl)) {
-                        String payFailUrl = returnUrl + "&payResult=0";
-                        webView.loadUrl(payFailUrl);
-                    }
+                    loadReturnUrl(0);
                     break;
                 case 1:
                     ScreenUtils.showToast(this,"用户取消");
-                    if (!TextUtils.isEmpty(returnUrl)) {
-                        String cancelUrl = returnUrl + "&payResult=0";
-                        webView.loadUrl(cancelUrl);
-                    }
+                    loadReturnUrl(0);
                     break;
             }
         }

@@ -103,8 +103,8 @@ public class PropertyFeePayingAdapter extends BaseAdapter {
             } else {
                 holder.mRlWyInfo.setBackgroundColor(mContext.getResources().getColor(R.color.background_primary));
             }
-            // The checked state is set with no listener attached before the listener is replaced,
-            // so the setChecked below causes no state change and binding sends nothing.
+            // The checked state is restored from mSelected with no listener attached, so recycled
+            // rows do not keep another payment's state and binding sends nothing.
             holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(mSelected.contains(payment));
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -130,13 +130,6 @@ public class PropertyFeePayingAdapter extends BaseAdapter {
                     }
                 }
             });
-            // The checked state is restored from mSelected on each bind, so recycled rows do not
-            // keep another payment's state.
-            if (mSelected.contains(payment)) {
-                holder.checkbox.setChecked(true);
-            } else {
-                holder.checkbox.setChecked(false);
-            }
         }
         return view;
     }

@@ -164,6 +164,16 @@ public class ActivityDetailActivity extends CommunityActivity {
         registerAppReceiver(updateBottomButtonReceiver, new IntentFilter("action_update_bottom_button"));
     }
 
+    private void readStatuses() {
+        activityStatus = activityModel.status;
+        //未参与时，报名状态按未报名(4)处理
+        if (activityModel.isJoin == 0) {
+            joinStatus = 4;
+        } else {
+            joinStatus = activityModel.joinStatus;
+        }
+    }
+
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -216,13 +226,7 @@ public class ActivityDetailActivity extends CommunityActivity {
                                     }
                                 }
                             }
-                            activityStatus = activityModel.status;
-                            //未参与时，报名状态按未报名(4)处理
-                            if (activityModel.isJoin == 0) {
-                                joinStatus = 4;
-                            } else {
-                                joinStatus = activityModel.joinStatus;
-                            }
+                            readStatuses();
                             updateBottomButtons();
                         }
                         ProgressDlgHelper.closeDialog();
@@ -1216,13 +1220,7 @@ public class ActivityDetailActivity extends CommunityActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getSerializableExtra("beanModel") != null) {
                 activityModel = (ActivityBasicInoModel) intent.getSerializableExtra("beanModel");
-                activityStatus = activityModel.status;
-                //未参与时，报名状态按未报名(4)处理
-                if (activityModel.isJoin == 0) {
-                    joinStatus = 4;
-                } else {
-                    joinStatus = activityModel.joinStatus;
-                }
+                readStatuses();
             }
             updateBottomButtons();
         }

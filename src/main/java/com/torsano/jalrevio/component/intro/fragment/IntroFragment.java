@@ -41,9 +41,7 @@ public class IntroFragment extends BaseFragment{
      */
     public static IntroFragment newInstance(Bitmap bitmap) {
         IntroFragment fragment = new IntroFragment();
-        Bundle bundle = new Bundle();
         fragment.flashBitmap = bitmap;
-        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -55,9 +53,6 @@ public class IntroFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         // Must run before onViewCreated, which reads dataManager.
         App.getAppComponent().inject(this);
-        if (getArguments() != null && getArguments().containsKey("flash_bitmap")) {
-            flashBitmap = getArguments().getParcelable("flash_bitmap");
-        }
     }
 
     @Override

@@ -152,14 +152,6 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (cameraStarted) {
-            scannerView.stopCamera();
-        }
-    }
-
-    @Override
     public void handleResult(Result rawResult) {
         String result = rawResult.getText();
         if (!TextUtils.isEmpty(result)) {

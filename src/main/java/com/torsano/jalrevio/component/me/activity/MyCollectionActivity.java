@@ -60,20 +60,11 @@ public class MyCollectionActivity extends CommunityActivity {
         App.getAppComponent().inject(this);
         setupToolbar();
         setupPager();
-        attachHandler();
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_my_collection;
-    }
-
-    /**
-     * 注册消息接收器
-     */
-    private void attachHandler() {
-        aroundFragment.setCallbackHandler(handler);
-        goodsFragment.setCallbackHandler(handler);
     }
 
     /**

@@ -271,16 +271,11 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
                         // The toast is shown before the base subscriber handles the failure.
                         super.onFailedCall(response);
                     }
-                }, new rx.functions.Action1() {
+                }, new ThrowableAction(MyServiceOrderDetailActivity.this) {
                     @Override
-                    public void call(Object o) {
-                        handleError((Throwable) o);
-                    }
-
-                    public void handleError(Throwable throwable) {
-                        throwable.printStackTrace();
+                    public void onError(Throwable throwable) {
                         Log.i("svcorder", "throwable = " + throwable.getMessage());
-                        new ThrowableAction(MyServiceOrderDetailActivity.this).call(throwable);
+                        super.onError(throwable);
                     }
                 });
 	}

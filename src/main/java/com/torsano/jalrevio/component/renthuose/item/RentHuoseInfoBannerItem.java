@@ -48,6 +48,7 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
     protected void onBindViewHolder(final BannerViewHolder holder, final List<?> list, final int position) {
 
         // An empty or null list still binds the row but clears the adapter and stops scrolling.
+        // The page label is hidden when there are no images and starts at "1/N" otherwise.
         if (list == null || list.isEmpty()) {
             //加载默认图片
             holder.adapter.clear();
@@ -93,13 +94,6 @@ public class RentHuoseInfoBannerItem extends BaseItemBinder<List<?>, RentHuoseIn
     public TaggedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.item_rent_huose_info_banner, parent, false);
         bannerHolder = new BannerViewHolder(root);
-        // The page label is hidden when there are no images and starts at "1/N" otherwise.
-        if(getData() == null || getData().size() <= 0) {
-            bannerHolder.mTvPage.setVisibility(View.GONE);
-        } else {
-            bannerHolder.mTvPage.setVisibility(View.VISIBLE);
-        }
-        bannerHolder.mTvPage.setText(String.format(Locale.getDefault(), "1/%d", getData() == null ? 0 : getData().size())); //轮播图的序号修改
         int with = ScreenUtils.getStatusBarHeight(getContext().getResources());
         int pageHeight = ScreenUtils.dp2px(getContext(), 215);
         // Height is 215dp plus the status bar height, so the images can extend under the status

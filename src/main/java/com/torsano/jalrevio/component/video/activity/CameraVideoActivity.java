@@ -375,12 +375,17 @@ public class CameraVideoActivity extends CommunityActivity {
             mFunVideoView.stopPlayback();
             mFunVideoView.stopRecordVideo();
             if (recording) {
-                recording = false;
-                recordHoursRl.setVisibility(View.GONE);
-                recordVideo.setImageResource(R.mipmap.bar_record);
-                ((CommonFuncFragment) funcTabs.get(0).getItem()).setRecording(false);
+                showRecordingStopped();
             }
         }
+    }
+
+    /** Hides the recording clock and shows the record button and CommonFuncFragment as stopped. */
+    private void showRecordingStopped() {
+        recordHoursRl.setVisibility(View.GONE);
+        recordVideo.setImageResource(R.mipmap.bar_record);
+        recording = false;
+        ((CommonFuncFragment) funcTabs.get(0).getItem()).setRecording(recording);
     }
 
 
@@ -1117,12 +1122,8 @@ public class CameraVideoActivity extends CommunityActivity {
         // The view's bRecord decides the current state. recording mirrors it for isRecording and
         // for CommonFuncFragment, which initFuncTabs always puts at index 0.
         if (mFunVideoView.bRecord) {
-            recordHoursRl.setVisibility(View.GONE);
             mFunVideoView.stopRecordVideo();
-            recordVideo.setImageResource(R.mipmap.bar_record);
-            CommonFuncFragment f = (CommonFuncFragment) funcTabs.get(0).getItem();
-            recording = false;
-            f.setRecording(recording);
+            showRecordingStopped();
             showToast("录像已保存至手机相册");
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + FunPath.getRecordPath())));
         } else {

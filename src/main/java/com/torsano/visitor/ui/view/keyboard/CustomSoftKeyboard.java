@@ -155,20 +155,18 @@ public class CustomSoftKeyboard extends RecyclerView implements KeyboardListener
       }
       sb = sb.deleteCharAt(sb.length() - 1);
     } else {
-      if (targetView != null && maxLength > 0 && sb.length() >= maxLength) {
+      if (maxLength > 0 && sb.length() >= maxLength) {
         return;
       }
       sb.append(value);
     }
-    if (targetView != null) {
-      String text = null;
-      if (inputParser == null) {
-        text = sb.toString();
-      } else {
-        text = inputParser.map(sb.toString());
-      }
-      targetView.setText(text);
+    String text = null;
+    if (inputParser == null) {
+      text = sb.toString();
+    } else {
+      text = inputParser.map(sb.toString());
     }
+    targetView.setText(text);
   }
 
   public void setMaxLength(int maxLength) {

@@ -35,7 +35,7 @@ public class LoadTable {
     private ConcurrentHashSet<LoadTableDataCallback> dataCallbacks = new ConcurrentHashSet<>();
     private static LoadTable instance;
     private Context context;
-    private ConcurrentHashMap<String, List<?>> pendingDatas = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, List<Object>> pendingDatas = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, LoadParam> loadParams = new ConcurrentHashMap<>();
 
 
@@ -253,14 +253,12 @@ public class LoadTable {
                                 // the previously stored list.
                                 List<?> pageDatas = readDataResult.datas;
                                 if (pageDatas != null) {
-                                    List<?> previousDatas = pendingDatas.get(tableKey);
-                                    if (previousDatas != null) {
-                                        List<Object> merged = new ArrayList<Object>(previousDatas);
-                                        merged.addAll(pageDatas);
-                                        pendingDatas.put(tableKey, merged);
-                                    } else {
-                                        pendingDatas.put(tableKey, pageDatas);
+                                    List<Object> datas = pendingDatas.get(tableKey);
+                                    if (datas == null) {
+                                        datas = new ArrayList<Object>();
+                                        pendingDatas.put(tableKey, datas);
                                     }
+                                    datas.addAll(pageDatas);
                                 }
                                 //记录加载的最新更新时间
                                 statistics.setLastUpdateTime(readDataResult.latestTableUpdateTime / 1000L);
