@@ -35,14 +35,7 @@ public class PhotoWallCropTest extends AppTest {
 
     @Test
     public void pickedPhotoIsCroppedAndItsPathAnswered() throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "tg-photos");
-        dir.mkdirs();
-        for (String name : new String[]{"c.jpg", "b.jpg", "a.jpg"}) {
-            ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
-        }
-        MultiImageSelectorTest.Photos.dir = dir.getPath();
-        Robolectric.setupContentProvider(MultiImageSelectorTest.Photos.class, MediaStore.AUTHORITY);
-
+        File dir = photos();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ImageSelectorLauncher.launchWallWithCrop(host, 1, true);
         PhotoWallActivity wall = (PhotoWallActivity) AppRun.follow(host);

@@ -54,15 +54,7 @@ public class InfoPushTest extends AppTest {
 
     @Test
     public void pushIsAckedOnceAndNotifiedInTheBackground() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        peer = new HubServiceTest.CloudPeer();
-        // the cloud session a login opens (its key exchange is not in the tree)
-        assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
-        AppRun.until(() -> peer.out != null);
-        // as ViCenterService starts it after its start-up work
-        Robolectric.buildService(InfoPushService.class, new Intent(app, InfoPushService.class)).create().startCommand(0, 1);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notifications = pushServiceInTheBackground();
 
         peer.send(push("m-1", "Hub locked"));
         AppRun.until(() -> acks("m-1") == 1 && notifications.size() == 1);
@@ -80,8 +72,10 @@ public class InfoPushTest extends AppTest {
     private ShadowNotificationManager pushServiceInTheBackground() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         peer = new HubServiceTest.CloudPeer();
+        // the cloud session a login opens (its key exchange is not in the tree)
         assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
         AppRun.until(() -> peer.out != null);
+        // as ViCenterService starts it after its start-up work
         Robolectric.buildService(InfoPushService.class, new Intent(app, InfoPushService.class)).create().startCommand(0, 1);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
