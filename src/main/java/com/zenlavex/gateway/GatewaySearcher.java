@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.gateway.util.GatewayIpResolver;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class GatewaySearcher {
     }
 
     /** The hubs found; empty when none answered. */
-    public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+    public void onSearch(List<GatewayInfo> gatewayInfoList) {
     }
 
     public void search() {
@@ -50,7 +50,7 @@ public class GatewaySearcher {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<GatewayInfo2> found = new ArrayList<>();
+                final List<GatewayInfo> found = new ArrayList<>();
                 DatagramSocket socket = null;
                 try {
                     socket = new DatagramSocket();
@@ -70,7 +70,7 @@ public class GatewaySearcher {
                         }
                         try {
                             JSONObject json = new JSONObject(new String(packet.getData(), 0, packet.getLength(), Charset.forName("UTF-8")));
-                            GatewayInfo2 info = new GatewayInfo2();
+                            GatewayInfo info = new GatewayInfo();
                             info.uid = json.optString("uid", null);
                             info.mac = json.optString("mac", info.uid);
                             info.host = packet.getAddress().getHostAddress();

@@ -2,7 +2,7 @@ package com.zenlavex.gateway.util;
 
 import android.content.Context;
 
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,22 +11,22 @@ import java.util.concurrent.ConcurrentHashMap;
  * Addresses of the hubs the LAN search found, by uid.
  */
 public class GatewayIpResolver {
-    private static final Map<String, GatewayInfo2> FOUND = new ConcurrentHashMap<>();
+    private static final Map<String, GatewayInfo> FOUND = new ConcurrentHashMap<>();
 
     /** Remembers a hub the search found. */
-    public static void put(GatewayInfo2 info) {
+    public static void put(GatewayInfo info) {
         if (info != null && info.uid != null) {
             FOUND.put(info.uid, info);
         }
     }
 
     /** The hub uid on the LAN, or null when the search has not found it. */
-    public static GatewayInfo2 findGatewayInfo(Context context, String uid) {
+    public static GatewayInfo findGatewayInfo(Context context, String uid) {
         return uid == null ? null : FOUND.get(uid);
     }
 
     public static String getGatewayIp(Context context, String uid) {
-        GatewayInfo2 info = findGatewayInfo(context, uid);
+        GatewayInfo info = findGatewayInfo(context, uid);
         return info == null ? null : info.host;
     }
 

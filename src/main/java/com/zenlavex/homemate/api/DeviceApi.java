@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.api.listener.OnDeleteRemoteBindReportListener;
 import com.zenlavex.homemate.api.listener.OnNewDeviceListener;
@@ -190,9 +190,9 @@ public class DeviceApi {
         Context context = ViHomeApplication.getAppContext();
         new GatewaySearcher(context) {
             @Override
-            public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+            public void onSearch(List<GatewayInfo> gatewayInfoList) {
                 List<GatewayBindInfo> infos = new ArrayList<>();
-                for (GatewayInfo2 info : gatewayInfoList) {
+                for (GatewayInfo info : gatewayInfoList) {
                     GatewayBindInfo bindInfo = new GatewayBindInfo();
                     bindInfo.uid = info.uid;
                     infos.add(bindInfo);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.core.UserManage;
@@ -108,7 +108,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
         mSearchGateway = new GatewaySearcher(mContext) {
 
             @Override
-            public void onSearch(List<GatewayInfo2> gatewayInfos) {
+            public void onSearch(List<GatewayInfo> gatewayInfos) {
                 MyLogger.commLog().i("gatewayInfos:" + gatewayInfos + "\n mCurrentReconnectAction:" + mCurrentReconnectAction);
                 synchronized (LOCK_RECONNECT) {
                     mLocalFoundUids.clear();
@@ -118,7 +118,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
                         } else {
                             mLocalFoundUids.clear();
                         }
-                        for (GatewayInfo2 info : gatewayInfos) {
+                        for (GatewayInfo info : gatewayInfos) {
                             mLocalFoundUids.add(info.uid);
                         }
                     }

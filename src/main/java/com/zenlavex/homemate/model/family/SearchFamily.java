@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.family;
 import android.content.Context;
 
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -68,12 +68,12 @@ public class SearchFamily {
                  * @param gatewayInfoList 搜索到的局域网网关。
                  */
                 @Override
-                public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+                public void onSearch(List<GatewayInfo> gatewayInfoList) {
                     // A null or empty gateway list still starts the family search, with an empty
                     // MAC list.
                     List<String> macList = new ArrayList<>();
                     if (CollectionUtils.isNotEmpty(gatewayInfoList)) {
-                        for (GatewayInfo2 gatewayInfo : gatewayInfoList) {
+                        for (GatewayInfo gatewayInfo : gatewayInfoList) {
                             macList.add(gatewayInfo.mac);
                         }
                     }

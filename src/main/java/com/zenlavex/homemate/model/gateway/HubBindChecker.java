@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.model.base.BaseRequestManager;
 import com.zenlavex.homemate.model.base.HubKeyListener;
@@ -68,7 +68,7 @@ public abstract class HubBindChecker implements HubKeyListener {
         } else {
             gatewaySearcher = new GatewaySearcher(context) {
                 @Override
-                public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+                public void onSearch(List<GatewayInfo> gatewayInfoList) {
                     // The search stops on the first callback, so only that result list is
                     // examined.
                     stopSearch();
@@ -76,7 +76,7 @@ public abstract class HubBindChecker implements HubKeyListener {
                         return;
                     }
                     if (CollectionUtils.isNotEmpty(gatewayInfoList)) {
-                        for (GatewayInfo2 gatewayInfo : gatewayInfoList) {
+                        for (GatewayInfo gatewayInfo : gatewayInfoList) {
                             if (uid.equals(gatewayInfo.uid)) {
                                 requestHubKey(uid);
                                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.zenlavex.gateway.GatewaySearcher;
-import com.zenlavex.gateway.model.GatewayInfo2;
+import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.json.JsonParser2;
@@ -41,13 +41,13 @@ public class QueryHubBindStatus extends BaseRequest2 {
             // stopQueryHubBindStatus stops it.
             searcher = new GatewaySearcher(mContext) {
                 @Override
-                public void onSearch(List<GatewayInfo2> gatewayInfoList) {
+                public void onSearch(List<GatewayInfo> gatewayInfoList) {
                     if (CollectionUtils.isEmpty(gatewayInfoList)) {
                         // An empty search result fails with 369, and no request is sent.
                         callbackFail(-1, -1L, 369);
                     } else {
                         List<String> uids = new ArrayList<>();
-                        for (GatewayInfo2 gatewayInfo : gatewayInfoList) {
+                        for (GatewayInfo gatewayInfo : gatewayInfoList) {
                             // Every gateway found is queried, not just one uid.
                             uids.add(gatewayInfo.uid);
                         }
