@@ -7,7 +7,7 @@ import com.zenlavex.gateway.GatewaySearcher;
 import com.zenlavex.gateway.model.GatewayInfo;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
-import com.zenlavex.homemate.json.JsonParser2;
+import com.zenlavex.homemate.json.JsonParser;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest2;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -78,7 +78,7 @@ public class QueryHubBindStatus extends BaseRequest2 {
                     try {
                         // Each entry is parsed again for every status, so cost grows as statuses
                         // times entries. A parse failure skips only that entry.
-                        HubBindStatus status = JsonParser2.getInstance().fromJson(jsonObject.toString(), HubBindStatus.class);
+                        HubBindStatus status = JsonParser.getInstance().fromJson(jsonObject.toString(), HubBindStatus.class);
                         if (StringUtil.isEqual(bindStatus.getUid(), status.getUid())) {
                             bindStatus.setUserId(status.getUserId());
                             bindStatus.setFamilyId(status.getFamilyId());

@@ -2,16 +2,16 @@ package com.zenlavex.homemate.json;
 
 import com.zenlavex.homemate.model.gateway.bindstatus.HubBindStatus;
 
-public class JsonParser2 {
-    private static JsonParser2 sInstance;
+public class JsonParser {
+    private static JsonParser sInstance;
 
     public HubBindStatus fromJson(String text, Class<HubBindStatus> clazz) {
         return null;
     }
 
-    public static synchronized JsonParser2 getInstance() {
+    public static synchronized JsonParser getInstance() {
         if (sInstance == null) {
-            sInstance = new JsonParser2();
+            sInstance = new JsonParser();
         }
         return sInstance;
     }
