@@ -4,7 +4,7 @@ import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One request of the facade APIs: sends the command and hands its answer (or timeout/failure event) to the
  * handler on the main thread, once.
  */
-final class ApiRequest extends BaseRequest2 {
+final class ApiRequest extends BaseRequest {
     interface Handler {
         void onResult(BaseEvent event);
     }

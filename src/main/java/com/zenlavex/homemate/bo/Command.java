@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.bo;
 
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class Command {
     private JSONObject json;
     private byte[] data;
     private RequestConfig requestConfig;
-    private BaseRequest2 request;
+    private BaseRequest request;
 
     public Command() {
     }
@@ -103,11 +103,11 @@ public class Command {
         this.requestConfig = requestConfig;
     }
 
-    public BaseRequest2 getRequest() {
+    public BaseRequest getRequest() {
         return request;
     }
 
-    public void setRequest(BaseRequest2 request) {
+    public void setRequest(BaseRequest request) {
         this.request = request;
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 删除场景请求
  *
  */
-public abstract class DeleteSceneRequest extends BaseRequest2 {
+public abstract class DeleteSceneRequest extends BaseRequest {
 
     /**
      * Map from "uid_serial" to the scene number of each pending delete. A failure, or a reply

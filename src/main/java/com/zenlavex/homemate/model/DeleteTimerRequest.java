@@ -11,7 +11,7 @@ import com.zenlavex.homemate.util.MyLogger;
 
 import de.greenrobot.event.EventBus;
 
-public abstract class DeleteTimerRequest extends BaseRequest2 {
+public abstract class DeleteTimerRequest extends BaseRequest {
 
     private static final String TAG = DeleteTimerRequest.class.getSimpleName();
     private Context mContext;

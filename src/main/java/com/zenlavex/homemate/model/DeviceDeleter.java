@@ -35,7 +35,7 @@ import java.util.List;
  * linkages, remote bindings, messages, IR codes and frequently-used modes. Request details are
  * kept in fields, so each instance tracks one deletion at a time.
  */
-public class DeviceDeleter extends BaseRequest2 {
+public class DeviceDeleter extends BaseRequest {
 
     private static final String TAG = DeviceDeleter.class.getSimpleName();
     private String uid;

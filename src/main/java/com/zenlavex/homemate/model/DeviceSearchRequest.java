@@ -13,7 +13,7 @@ import com.zenlavex.homemate.util.StringUtil;
 
 import de.greenrobot.event.EventBus;
 
-public class DeviceSearchRequest extends BaseRequest2 {
+public class DeviceSearchRequest extends BaseRequest {
 
     private static final String TAG = DeviceSearchRequest.class.getSimpleName();
     private Context mContext;

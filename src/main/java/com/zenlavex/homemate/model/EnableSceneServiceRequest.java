@@ -17,7 +17,7 @@ import java.util.Map;
  * 启动全局备份场景服务
  *
  */
-public abstract class EnableSceneServiceRequest extends BaseRequest2 {
+public abstract class EnableSceneServiceRequest extends BaseRequest {
     private Context mContext;
     /**
      * Map from serial (as a string) to scene number for requests in flight. It is created on first

@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  * 处理家庭消息邀请请求
  *
  */
-public abstract class FamilyMemberResponseRequest extends BaseRequest2 {
+public abstract class FamilyMemberResponseRequest extends BaseRequest {
 
     private static final String TAG = FamilyMemberResponseRequest.class.getSimpleName();
     private Context mContext;

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
  * Deletes a floor on the server, then removes it from FloorDao. Subclasses get the outcome through
  * onDeleteFloorResult.
  */
-public abstract class FloorDeleter extends BaseRequest2 {
+public abstract class FloorDeleter extends BaseRequest {
 
     private static final String TAG = FloorDeleter.class.getSimpleName();
     private Context mContext;

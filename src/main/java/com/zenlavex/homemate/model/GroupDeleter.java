@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Deletes a group on the server and, on success, from GroupDao. One instance can hold several
  * pending groups keyed by uid and serial.
  */
-public abstract class GroupDeleter extends BaseRequest2 {
+public abstract class GroupDeleter extends BaseRequest {
 
     private static final String TAG = GroupDeleter.class.getSimpleName();
     private Context mContext;

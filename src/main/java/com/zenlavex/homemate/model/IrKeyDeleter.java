@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Deletes an IR key on the server. On success it removes the device IR entry and/or the learned KK
  * IR code locally, together with linkage outputs that use the entry.
  */
-public abstract class IrKeyDeleter extends BaseRequest2 {
+public abstract class IrKeyDeleter extends BaseRequest {
     private String mUid;
     private Context mContext;
     private String mDeviceIrId;

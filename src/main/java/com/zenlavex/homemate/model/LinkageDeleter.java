@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 删除联动类。
  */
-public abstract class LinkageDeleter extends BaseRequest2 {
+public abstract class LinkageDeleter extends BaseRequest {
 	private Context mContext;
 	/**删除的单个联动的id*/
 	private String mLinkageId;

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 设置延时关灯时间
  */
-public class OffDelayTimeModel extends BaseRequest2{
+public class OffDelayTimeModel extends BaseRequest{
 
     /**
      * One shared instance, so the settings fields hold only those of the latest setOffDelayTime

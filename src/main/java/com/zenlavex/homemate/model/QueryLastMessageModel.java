@@ -13,7 +13,7 @@ import com.zenlavex.homemate.util.MyLogger;
  * </p>
  */
 
-public class QueryLastMessageModel extends BaseRequest2 {
+public class QueryLastMessageModel extends BaseRequest {
 
     public QueryLastMessageModel(Context context) {
         mContext = context;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 查询未绑定的产品
  */
-public class QueryUnbindsModel extends BaseRequest2 {
+public class QueryUnbindsModel extends BaseRequest {
 
     private String productType;
 

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class QueryUserMessageModel extends BaseRequest2 {
+public class QueryUserMessageModel extends BaseRequest {
 
     private final static String TAG = QueryUserMessageModel.class.getSimpleName();
     /**

@@ -10,7 +10,7 @@ import com.zenlavex.homemate.util.MyLogger;
 
 import de.greenrobot.event.EventBus;
 
-public class QueryWifiDeviceDataModel extends BaseRequest2 {
+public class QueryWifiDeviceDataModel extends BaseRequest {
 
     private Context context;
 

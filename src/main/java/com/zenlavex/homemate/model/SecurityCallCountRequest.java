@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecurityCallCountRequest extends BaseRequest2 {
+public class SecurityCallCountRequest extends BaseRequest {
     private static final String TAG = SecurityCallCountRequest.class.getSimpleName();
     private Context mContext;
 

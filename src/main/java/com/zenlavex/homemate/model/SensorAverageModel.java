@@ -12,7 +12,7 @@ import com.zenlavex.homemate.util.StringUtil;
 
 import java.util.List;
 
-public class SensorAverageModel extends BaseRequest2{
+public class SensorAverageModel extends BaseRequest{
 
     /**
      * Kept from the last query so saveSensorData can tag stored rows. A newer query overwrites

@@ -19,7 +19,7 @@ import java.util.List;
  * Reads one page of a hub/server table (the load-table command) and hands the page to onRead. A cancelled
  * reader drops the answers still to come.
  */
-public class TableReader extends BaseRequest2 {
+public class TableReader extends BaseRequest {
     private volatile boolean cancelled;
     private final java.util.Map<Long, LoadTarget> targets = new java.util.concurrent.ConcurrentHashMap<>();
 

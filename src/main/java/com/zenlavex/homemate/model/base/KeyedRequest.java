@@ -2,13 +2,13 @@ package com.zenlavex.homemate.model.base;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 /**
  * A server request that needs a session key first: requestKey gets the key (at most MAX_KEY_REQUESTS
  * times per start) and reports through onRequestKeyResult; the subclass then sends its request.
  */
-public abstract class KeyedRequest extends BaseRequest2 {
+public abstract class KeyedRequest extends BaseRequest {
     private static final int MAX_KEY_REQUESTS = 3;
 
     private volatile boolean needRequestKey = true;

@@ -5,7 +5,7 @@ import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyResponseEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  * description: 回复加入家庭邀请
  */
 
-public abstract class JoinFamilyResponse extends BaseRequest2 {
+public abstract class JoinFamilyResponse extends BaseRequest {
 
     /**
      * Local failures are posted as a command 227 event, so callers get them through

@@ -6,14 +6,14 @@ import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.LeaveFamilyEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 退出当前家庭
  */
-public abstract class LeaveFamily extends BaseRequest2 {
+public abstract class LeaveFamily extends BaseRequest {
 
     /**
      * Local failures are posted as a command 203 event, so callers get them through the same

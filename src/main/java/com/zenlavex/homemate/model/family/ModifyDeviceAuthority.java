@@ -5,7 +5,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityDeviceEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * description:设置设备权限
  */
 
-public abstract class ModifyDeviceAuthority extends BaseRequest2 {
+public abstract class ModifyDeviceAuthority extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

@@ -6,14 +6,14 @@ import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.ModifyFamilyEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 编辑家庭
  */
-public abstract class ModifyFamily extends BaseRequest2 {
+public abstract class ModifyFamily extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

@@ -5,14 +5,14 @@ import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyFamilyMemberEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 修改家庭昵称
  */
-public abstract class ModifyFamilyMember extends BaseRequest2 {
+public abstract class ModifyFamilyMember extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

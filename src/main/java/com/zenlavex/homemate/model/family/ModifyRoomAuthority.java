@@ -4,14 +4,14 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityRoomEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * description:设置家庭房间权限
  */
-public abstract class ModifyRoomAuthority extends BaseRequest2 {
+public abstract class ModifyRoomAuthority extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

@@ -4,7 +4,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
  * description:查询指定家庭成员的设备权限
  */
 
-public abstract class QueryFamilyDeviceAuthority extends BaseRequest2 {
+public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

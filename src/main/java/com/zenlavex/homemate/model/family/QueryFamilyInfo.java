@@ -4,7 +4,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyInfoEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
  * description:查询某个家庭的信息
  */
 
-public abstract class QueryFamilyInfo extends BaseRequest2 {
+public abstract class QueryFamilyInfo extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

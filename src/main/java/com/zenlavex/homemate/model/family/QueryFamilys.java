@@ -4,14 +4,14 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 查询家庭列表。
  */
-public abstract class QueryFamilys extends BaseRequest2 {
+public abstract class QueryFamilys extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {

@@ -8,7 +8,7 @@ import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
 import com.zenlavex.homemate.event.GatewayBindingEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.GatewayTool;
 import com.zenlavex.homemate.util.MyLogger;
 
@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 绑定Gateway
  */
-public abstract class GatewayBinder extends BaseRequest2 {
+public abstract class GatewayBinder extends BaseRequest {
     private Context mContext;
     private String mUid;
     private String mFamilyId;

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
 /**
  * One heartbeat to a hub (start(uid, config)) or to the server (start(config)); the result comes to
  * onHubHeartbeatResult or onServerHeartbeatResult (0 when the peer answered).
  */
-public class HeartbeatListener extends BaseRequest2 {
+public class HeartbeatListener extends BaseRequest {
     private String hubUid;
 
     public HeartbeatListener(Context context) {

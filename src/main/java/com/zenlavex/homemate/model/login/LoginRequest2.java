@@ -7,7 +7,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.UserManage;
 import com.zenlavex.homemate.event.BaseEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.ReconnectCache;
 import com.zenlavex.homemate.sharedPreferences.OnlineCache;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 登录请求，登录服务器或网关
  */
-public class LoginRequest2 extends BaseRequest2 {
+public class LoginRequest2 extends BaseRequest {
 
     /**
      * Maps each command serial to the param it was sent with, so a result arriving on a background

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.LogoutEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.MyLogger;
 import com.zenlavex.homemate.util.StringUtil;
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Description:vihome注销
  */
-public class LogoutRequest extends BaseRequest2 {
+public class LogoutRequest extends BaseRequest {
 
     private Context context;
 

@@ -9,7 +9,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.json.JsonParser;
 import com.zenlavex.homemate.event.BaseEvent;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Looks up server bind records for gateway uids, either given directly or found by LAN search. It
  * reports one HubBindStatus per uid to the listener.
  */
-public class QueryHubBindStatus extends BaseRequest2 {
+public class QueryHubBindStatus extends BaseRequest {
 
     public static final String JSON_BIND_LIST = "bindList";
     private OnQueryHubBindStatusListener listener;

@@ -7,7 +7,7 @@ import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.gateway.HubUpgradeEvent;
 import com.zenlavex.homemate.event.gateway.HubUpgradeState;
-import com.zenlavex.homemate.model.BaseRequest2;
+import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.MyLogger;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +19,7 @@ import java.util.List;
  * checkUpgradeCmd holds the command of the latest request. Responses carrying any other command
  * are ignored, so only one check is followed at a time.
  */
-public class HubUpgradeChecker extends BaseRequest2 {
+public class HubUpgradeChecker extends BaseRequest {
 
     /**
      * 检查Gateway升级命令

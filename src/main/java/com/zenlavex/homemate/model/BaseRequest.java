@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 该类处理公共的部分,子类继承处理各自的业务
  *
  */
-public abstract class BaseRequest2 {
+public abstract class BaseRequest {
     /**
      * Replaced by the caller's application context on each doRequestAsync.
      */
@@ -465,7 +465,7 @@ public abstract class BaseRequest2 {
      * @param command     包含了请求和发送的的信息
      */
 
-    protected synchronized void doRequestAsync(Context context, BaseRequest2 baseRequest, Command command) {
+    protected synchronized void doRequestAsync(Context context, BaseRequest baseRequest, Command command) {
         // The application context replaces any Activity context, since the field is used by timers
         // and receivers after the caller may be gone.
         mContext = context.getApplicationContext();
@@ -519,7 +519,7 @@ public abstract class BaseRequest2 {
      *
      * @param baseRequest
      */
-    protected void registerEvent(BaseRequest2 baseRequest) {
+    protected void registerEvent(BaseRequest baseRequest) {
         synchronized (this) {
             // Registration is checked first because EventBus rejects registering the same
             // subscriber twice. Holding the lock on this keeps check and register together.
@@ -539,7 +539,7 @@ public abstract class BaseRequest2 {
      *
      * @param baseRequest
      */
-    protected void unregisterEvent(BaseRequest2 baseRequest) {
+    protected void unregisterEvent(BaseRequest baseRequest) {
         synchronized (this) {
             if (isRegisterEvent(baseRequest)) {
                 EventBus.getDefault().unregister(baseRequest);
@@ -547,7 +547,7 @@ public abstract class BaseRequest2 {
         }
     }
 
-    protected boolean isRegisterEvent(BaseRequest2 baseRequest) {
+    protected boolean isRegisterEvent(BaseRequest baseRequest) {
         if (baseRequest == null) {
             MyLogger.commLog().e("mChildClassName:" + mChildClassName + ",Request is null");
             return false;
