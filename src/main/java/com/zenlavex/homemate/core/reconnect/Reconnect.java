@@ -19,7 +19,7 @@ import com.zenlavex.homemate.model.ClearDataTask;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.model.heartbeat.HeartbeatListener;
 import com.zenlavex.homemate.model.login.LoginParam;
-import com.zenlavex.homemate.model.login.LoginRequest2;
+import com.zenlavex.homemate.model.login.LoginRequest;
 import com.zenlavex.homemate.sharedPreferences.ReconnectCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.socket.MinaSocket;
@@ -52,7 +52,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
     private Context mContext;
     private GatewaySearcher mSearchGateway;
     private volatile ConcurrentHashSet<String> mLocalFoundUids = new ConcurrentHashSet<>();
-    private LoginRequest2 mClientLogin;
+    private LoginRequest mClientLogin;
     /**
      * Static and shared by every caller; read and changed under LOCK_RECONNECT, except where
      * checkCallbackOther iterates it while checkCallback holds that lock.
@@ -172,7 +172,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
      * 初始化客户端登录
      */
     private void initLogin() {
-        mClientLogin = new LoginRequest2(mContext) {
+        mClientLogin = new LoginRequest(mContext) {
 
             @Override
             protected void onGatewayReset(String uid, boolean success) {

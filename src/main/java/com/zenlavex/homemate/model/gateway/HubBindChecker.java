@@ -9,7 +9,7 @@ import com.zenlavex.gateway.util.GatewayIpResolver;
 import com.zenlavex.homemate.model.base.BaseRequestManager;
 import com.zenlavex.homemate.model.base.HubKeyListener;
 import com.zenlavex.homemate.model.login.LoginParam;
-import com.zenlavex.homemate.model.login.LoginRequest2;
+import com.zenlavex.homemate.model.login.LoginRequest;
 import com.zenlavex.homemate.socket.MinaSocket;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -23,7 +23,7 @@ public abstract class HubBindChecker implements HubKeyListener {
 
     private Context context;
     private String uid;
-    private LoginRequest2 clientLogin;
+    private LoginRequest clientLogin;
     private volatile GatewaySearcher gatewaySearcher;
 
     public HubBindChecker(Context context) {
@@ -105,7 +105,7 @@ public abstract class HubBindChecker implements HubKeyListener {
 
             // The login request is created once and reused by later checks.
             if (clientLogin == null) {
-                clientLogin = new LoginRequest2(context) {
+                clientLogin = new LoginRequest(context) {
                     @Override
                     public void onHubLoginResult(String account, int result) {
                         super.onHubLoginResult(account, result);

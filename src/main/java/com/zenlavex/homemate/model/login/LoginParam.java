@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class LoginParam implements Serializable {
     /**
-     * Default true. LoginRequest2 passes this to UserCache.saveUser on a successful login.
+     * Default true. LoginRequest passes this to UserCache.saveUser on a successful login.
      */
     public boolean needSaveLastLoginUserName = true;
     /**
@@ -136,7 +136,7 @@ public class LoginParam implements Serializable {
      * 是否登入网关
      */
     public boolean isLoginHub() {
-        // Null and empty uid both count as no hub. LoginRequest2 uses this to choose a local-only
+        // Null and empty uid both count as no hub. LoginRequest uses this to choose a local-only
         // or a remote-only request config.
         return !TextUtils.isEmpty(hubUid);
     }

@@ -37,7 +37,7 @@ public class ServerLoginController implements OnLoadServerListener, ServerKeyLis
 
     private Context context;
     private BaseRequestManager serverKeyManager;
-    private LoginRequest2 loginRequest;
+    private LoginRequest loginRequest;
     private QueryFamilys familyQuery;
     private LoginResultCallback resultCallback;
     private LoadServer loadServer;
@@ -335,7 +335,7 @@ public class ServerLoginController implements OnLoadServerListener, ServerKeyLis
     private void startServerLogin(final LoginParam loginParam) {
         // A new request is made for every attempt. It is cancelled before its result is handled,
         // so later replies for it are dropped.
-        loginRequest = new LoginRequest2(context) {
+        loginRequest = new LoginRequest(context) {
             @Override
             public void onServerLoginResult(String userId, int result) {
                 cancelLoginRequest();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 登录请求，登录服务器或网关
  */
-public class LoginRequest2 extends BaseRequest {
+public class LoginRequest extends BaseRequest {
 
     /**
      * Maps each command serial to the param it was sent with, so a result arriving on a background
@@ -32,7 +32,7 @@ public class LoginRequest2 extends BaseRequest {
      */
     private ConcurrentHashMap<Long, LoginParam> pendingParams = new ConcurrentHashMap<>();
 
-    public LoginRequest2(Context mContext) {
+    public LoginRequest(Context mContext) {
         super();
         pendingParams.clear();
         this.mContext = mContext;
