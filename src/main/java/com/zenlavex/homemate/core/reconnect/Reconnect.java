@@ -17,7 +17,7 @@ import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.base.ServerKeyListener;
 import com.zenlavex.homemate.model.ClearDataTask;
 import com.zenlavex.homemate.model.family.FamilyManager;
-import com.zenlavex.homemate.model.heartbeat.HeartbeatListener;
+import com.zenlavex.homemate.model.heartbeat.HeartbeatRequest;
 import com.zenlavex.homemate.model.login.LoginParam;
 import com.zenlavex.homemate.model.login.LoginRequest;
 import com.zenlavex.homemate.sharedPreferences.ReconnectCache;
@@ -345,7 +345,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
                 config.state = 1;
                 config.type = 2;
                 config.target = 0;
-                new HeartbeatListener(mContext) {
+                new HeartbeatRequest(mContext) {
 
                     @Override
                     public void onHubHeartbeatResult(int result, String uid) {
@@ -374,7 +374,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
                 config.state = 2;
                 config.type = 2;
                 config.target = 1;
-                new HeartbeatListener(mContext) {
+                new HeartbeatRequest(mContext) {
 
                     @Override
                     public void onServerHeartbeatResult(int result) {

@@ -27,7 +27,7 @@ public class HeartbeatManager {
         config.state = 2;
         config.type = 2;
         config.target = 1;
-        new HeartbeatListener(context) {
+        new HeartbeatRequest(context) {
             @Override
             public void onServerHeartbeatResult(int result) {
                 unregisterEvent(this);

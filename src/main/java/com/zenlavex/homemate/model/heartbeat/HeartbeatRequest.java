@@ -12,10 +12,10 @@ import com.zenlavex.homemate.model.base.RequestConfig;
  * One heartbeat to a hub (start(uid, config)) or to the server (start(config)); the result comes to
  * onHubHeartbeatResult or onServerHeartbeatResult (0 when the peer answered).
  */
-public class HeartbeatListener extends BaseRequest {
+public class HeartbeatRequest extends BaseRequest {
     private String hubUid;
 
-    public HeartbeatListener(Context context) {
+    public HeartbeatRequest(Context context) {
         if (context != null) {
             mContext = context;
         }
