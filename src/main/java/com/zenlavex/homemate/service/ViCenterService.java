@@ -46,7 +46,7 @@ import com.zenlavex.homemate.model.base.ActionManager;
 import com.zenlavex.homemate.model.family.CheckFamilyChange;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.model.family.QueryFamilys;
-import com.zenlavex.homemate.model.heartbeat.HeartbeatListener2;
+import com.zenlavex.homemate.model.heartbeat.HeartbeatListener;
 import com.zenlavex.homemate.model.heartbeat.HeartbeatManager;
 import com.zenlavex.homemate.model.login.FamilyLoginListener;
 import com.zenlavex.homemate.model.login.LoginManager;
@@ -81,7 +81,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ViCenterService extends Service implements NetChangeHelper.NetChangeListener, OnLoadServerListener, LoadTable.OnLoadTableListener
-        , Reconnect.ReconnectListener, ConnectionManager.ConnectionListener, HeartbeatListener2
+        , Reconnect.ReconnectListener, ConnectionManager.ConnectionListener, HeartbeatListener
         , CheckFamilyChange.OnFamilyChangedListener, LatestMessageManager.LatestMessageListener, UserMessageManager.UserMessageListener, FamilyLoginListener {
 
     protected Context appContext;

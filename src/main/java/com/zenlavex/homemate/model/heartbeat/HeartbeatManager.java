@@ -10,14 +10,14 @@ import com.zenlavex.homemate.model.base.RequestConfig;
  */
 public class HeartbeatManager {
     private final Context context;
-    private HeartbeatListener2 heartbeatListener;
+    private HeartbeatListener heartbeatListener;
     private volatile boolean released;
 
     public HeartbeatManager(Context context) {
         this.context = context;
     }
 
-    public void setHeartbeatListener(HeartbeatListener2 heartbeatListener) {
+    public void setHeartbeatListener(HeartbeatListener heartbeatListener) {
         this.heartbeatListener = heartbeatListener;
     }
 

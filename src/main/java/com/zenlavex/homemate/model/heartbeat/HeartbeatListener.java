@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.heartbeat;
 
-public interface HeartbeatListener2 {
+public interface HeartbeatListener {
     void onKeepLiveState(boolean flag);
 
     void onShake();
