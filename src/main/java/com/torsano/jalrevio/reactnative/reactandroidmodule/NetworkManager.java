@@ -387,7 +387,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                 String valueString = null;
                 ReadableType readableType = map.getType(key);
                 if (readableType == ReadableType.String) {
-                    valueString = (String) map.getString(key);
+                    valueString = map.getString(key);
                     // A string xid from JS is always replaced by the xid held in app storage. A
                     // non-string xid is kept as sent.
                     if (key.equals("xid")) {
@@ -424,7 +424,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                                     String key_ = iterator_.nextKey();
                                     ReadableType readableType_ = map_.getType(key_);
                                     if (readableType_ == ReadableType.String) {
-                                        String valueString_ = (String) map_.getString(key_);
+                                        String valueString_ = map_.getString(key_);
                                         params_.put(key_, valueString_);
 
                                     } else if (readableType_ == ReadableType.Number) {
