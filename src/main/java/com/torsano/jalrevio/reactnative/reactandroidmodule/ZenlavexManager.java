@@ -2889,7 +2889,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     remoteBindIdList.add(remoteBindId);
                     // Both branches fetch the outcome through getDeleteRemoteBindResult before
                     // answering.
-                    getDeviceSupport().getHomeApi().sortRooms(uid, remoteBindIdList, (String) null, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().sortRooms(uid, remoteBindIdList, null, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback2() {
@@ -2911,7 +2911,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     });
                 } else {
-                    getDeviceSupport().getHomeApi().sortRooms(uid, (List<String>) null, remoteBindId, new ResultCallback2() {
+                    getDeviceSupport().getHomeApi().sortRooms(uid, null, remoteBindId, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object o) {
                             getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback2() {
