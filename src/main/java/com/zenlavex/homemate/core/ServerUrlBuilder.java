@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.core;
 
 public class ServerUrlBuilder {
-    public static String buildHostUrl(Object obj, int value, String text, String text3, String text4, String text5) {
+    public static String buildHostUrl(Object source, int idc, String country, String state, String city, String userName) {
         return null;
     }
 }

@@ -34,7 +34,7 @@ public class BaseAppToGatewayOrServer {
         }
     }
 
-    public void returnResult(String text, int value, long time, int value3) {
+    public void returnResult(String uid, int cmd, long serial, int result) {
     }
 
     public void unregisterEvent(SceneBindManager sceneBindManager) {

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.base;
 
 public interface HubKeyListener {
-    void onHubKeyResult(String text, String text1, int value);
+    void onHubKeyResult(String uid, String hubKey, int result);
 
-    void onServerKeyResult(String text, int value);
+    void onServerKeyResult(String userName, int result);
 }

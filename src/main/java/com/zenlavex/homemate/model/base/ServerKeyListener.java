@@ -1,5 +1,5 @@
 package com.zenlavex.homemate.model.base;
 
 public interface ServerKeyListener {
-    void onServerKeyResult(String text, int value);
+    void onServerKeyResult(String userName, int result);
 }

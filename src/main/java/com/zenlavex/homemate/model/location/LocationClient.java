@@ -6,7 +6,7 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    public void onLocationResult(String text, String text1, String text2, double value, double value4, int value5) {
+    public void onLocationResult(String country, String state, String city, double gpsLatitude, double gpsLongitude, int resultCode) {
     }
 
     public void start() {

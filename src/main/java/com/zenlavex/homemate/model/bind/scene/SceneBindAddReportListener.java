@@ -5,6 +5,6 @@ import com.zenlavex.homemate.bo.SceneBind;
 import java.util.List;
 
 public class SceneBindAddReportListener {
-    public void onSceneBindAddReport(String text, int value, List<SceneBind> list, List<BindFail> list3) {
+    public void onSceneBindAddReport(String uid, int result, List<SceneBind> sceneBindList, List<BindFail> failBinds) {
     }
 }

@@ -4,6 +4,6 @@ import com.zenlavex.homemate.bo.BindFail;
 import java.util.List;
 
 public class SceneBindDeleteReportListener {
-    public void onDeleteSceneBindDeleteReport(String text, int value, List<String> list, List<BindFail> list3) {
+    public void onDeleteSceneBindDeleteReport(String uid, int result, List<String> sceneBindIds, List<BindFail> failBinds) {
     }
 }
