@@ -4,7 +4,7 @@ import com.zenlavex.homemate.bo.AppNaviTab;
 import java.util.List;
 
 public class AppNaviTabDao {
-    public List<AppNaviTab> getNaviTabs(int value, int value1) {
+    public List<AppNaviTab> getNaviTabs(int source, int appVersionCode) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import com.zenlavex.homemate.bo.DeviceSetting;
 public class DeviceSettingDao {
     private static DeviceSettingDao sInstance;
 
-    public DeviceSetting getDeviceSetting(String text, String text1) {
+    public DeviceSetting getDeviceSetting(String deviceId, String paramId) {
         return null;
     }
 

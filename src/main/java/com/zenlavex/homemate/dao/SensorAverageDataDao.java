@@ -3,7 +3,7 @@ package com.zenlavex.homemate.dao;
 import java.util.List;
 
 public class SensorAverageDataDao {
-    public Object updSensorData(String text, String text1, String text2, String text3, List list) {
+    public Object updSensorData(String uid, String deviceId, String dataType, String sensorId, List sensorDataList) {
         return null;
     }
 }

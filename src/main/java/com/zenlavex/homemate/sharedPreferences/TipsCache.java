@@ -1,13 +1,13 @@
 package com.zenlavex.homemate.sharedPreferences;
 
 public class TipsCache {
-    public static String getTipsDate(String text) {
+    public static String getTipsDate(String language) {
         return null;
     }
 
-    public static void saveTips(String text, String text1) {
+    public static void saveTips(String language, String tips) {
     }
 
-    public static void saveTipsVersion(String text, int value) {
+    public static void saveTipsVersion(String language, int tipsVersion) {
     }
 }

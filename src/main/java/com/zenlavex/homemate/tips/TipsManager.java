@@ -3,7 +3,7 @@ package com.zenlavex.homemate.tips;
 import org.json.JSONObject;
 
 public class TipsManager {
-    public static JSONObject getTips(String text, String text1) {
+    public static JSONObject getTips(String language, String tipsDate) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ public class LoadParam {
     public LoadTarget loadTarget;
     public RequestConfig requestConfig;
 
-    public static LoadParam getLoadHubSingleTableParam(Context context, String text, String text2, String text3) {
+    public static LoadParam getLoadHubSingleTableParam(Context context, String uid, String localAuthorizeKey, String tableName) {
         return null;
     }
 

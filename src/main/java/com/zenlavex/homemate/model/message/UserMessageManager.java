@@ -21,10 +21,10 @@ public class UserMessageManager {
         return sInstance;
     }
 
-    public void queryFamilyMessage(String text) {
+    public void queryFamilyMessage(String familyId) {
     }
 
-    public void queryUserMessage(String text, String text1) {
+    public void queryUserMessage(String userId, String familyId) {
     }
 
     public void removeListener(ViCenterService viCenterService) {
