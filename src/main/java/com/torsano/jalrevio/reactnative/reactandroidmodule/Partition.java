@@ -1,4 +1,0 @@
-package com.torsano.jalrevio.reactnative.reactandroidmodule;
-
-public class Partition {
-}
