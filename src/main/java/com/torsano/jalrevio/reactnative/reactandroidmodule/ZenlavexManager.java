@@ -741,16 +741,16 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onFailedCall(Object obj) {
-                    BaseResponse<List<ApprovalBean>> mArea = (BaseResponse) obj;
-                    invokeDefaultFailed(mArea.getDesc(), callback);
+                    BaseResponse<List<ApprovalBean>> response = (BaseResponse) obj;
+                    invokeDefaultFailed(response.getDesc(), callback);
 
                 }
 
                 @Override
                 public void onSuccessedCall(Object obj) {
-                    BaseResponse<List<ApprovalBean>> mArea = (BaseResponse) obj;
-                    List<ApprovalBean> houseList = mArea.getData();
-                    invokeDefaultSuccess(houseList, callback);
+                    BaseResponse<List<ApprovalBean>> response = (BaseResponse) obj;
+                    List<ApprovalBean> approvalList = response.getData();
+                    invokeDefaultSuccess(approvalList, callback);
 
                 }
 
@@ -2966,13 +2966,13 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
             @Override
             public void onFailedCall(Object obj) {
-              BaseResponse mArea=  (BaseResponse) obj;
+              BaseResponse response=  (BaseResponse) obj;
                 // Server code "436" becomes 321 with "密码错误", so JS can recognise a wrong password.
                 // Other failures pass the server description with code "201".
-                if (mArea.getCode().equals("436")) {
+                if (response.getCode().equals("436")) {
                     invokeDefaultFailed(321, "密码错误", callback);
                 }else{
-                    invokeDefaultFailed(mArea.getDesc(),callback);
+                    invokeDefaultFailed(response.getDesc(),callback);
                 }
 
 
