@@ -161,8 +161,7 @@ public class PhoneUtil {
     }
 
     public static boolean isCN_ZH() {
-        boolean isCN_ZH = isCN() || isTraditionalChinese();
-        return isCN_ZH;
+        return isCN() || isTraditionalChinese();
     }
 
     public static boolean isCN() {
@@ -277,8 +276,7 @@ public class PhoneUtil {
      * @return
      */
     public static int getAndroidSdk(Context context) {
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        return SDK_INT;
+        return android.os.Build.VERSION.SDK_INT;
     }
 
     /**
