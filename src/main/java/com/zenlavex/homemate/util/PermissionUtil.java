@@ -33,7 +33,6 @@ public class PermissionUtil {
      * Uses the application context, so callers need no Activity.
      */
     public static boolean hasPermission(String permission){
-        boolean has = hasPermission(ViHomeApplication.getContext(), permission);
-        return has;
+        return hasPermission(ViHomeApplication.getContext(), permission);
     }
 }
