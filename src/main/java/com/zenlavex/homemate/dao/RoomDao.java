@@ -303,7 +303,7 @@ public class RoomDao extends AbstractBaseDao<Room> {
     public List<String> selRoomIdsByFloor(String floorId) {
         String where = String.format("%s=? and %s=? ", "floorId", "delFlag");
         String[] whereArgs = new String[]{floorId, String.valueOf(0)};
-        List<String> roomIds = getArrayListData(String.valueOf("roomId"), where, whereArgs);
+        List<String> roomIds = getArrayListData("roomId", where, whereArgs);
         return roomIds;
     }
 
