@@ -141,7 +141,7 @@ public abstract class BaseRequest {
                 MyLogger.commLog().w(
                         "mChildClassName:" + mChildClassName + ",Request timeout.\n" + command);
                 int netConnect = NetUtil.judgeNetConnect(mContext);
-                if (netConnect != 0) {
+                if (netConnect != NetUtil.NET_NONE) {
                     int cmd = command.getCmd();
                     // 控制离线设备时不重连
                     if (cmd != 0x0f || !isCtrlOffline(command)) {
@@ -165,9 +165,9 @@ public abstract class BaseRequest {
                             MyLogger.commLog().w(
                                     "mChildClassName:" + mChildClassName + ",Could not reconnect,callback now.");
                             if (config.state == 1) {
-                                if (netConnect == 2) {
+                                if (netConnect == NetUtil.NET_MOBILE) {
                                     result = 349;
-                                } else if ((netConnect == 1 || netConnect == 3)
+                                } else if ((netConnect == NetUtil.NET_WIFI || netConnect == NetUtil.NET_OTHER)
                                         && !NetUtil.isLocalLan(mContext, uid)) {
                                     result = 349;
                                 }
@@ -224,7 +224,7 @@ public abstract class BaseRequest {
                         }
                         int netConnect = NetUtil.judgeNetConnect(ctx);
                         // Losing the network overrides any send result with 319.
-                        if (netConnect == 0) {
+                        if (netConnect == NetUtil.NET_NONE) {
                             sendResult = 319;
                         } else if (sendResult == 0) {
                             MyLogger.commLog().v(
@@ -387,12 +387,12 @@ public abstract class BaseRequest {
         boolean reconnect = false;
         if (command != null) {
             int net = NetUtil.judgeNetConnect(mContext);
-            if (net != 0) {
+            if (net != NetUtil.NET_NONE) {
                 RequestConfig config = command.getRequestConfig();
                 boolean noReconnect = (config.type == 1 || config.type == 2);
                 if (!noReconnect) {
                     boolean onlyLocal = config.state == 1;
-                    boolean localNet = net == 1;
+                    boolean localNet = net == NetUtil.NET_WIFI;
                     if (!onlyLocal || localNet) {
                         boolean isMaxRedoCount = reconnectHepler.isMaxRedoCount(command);
                         if (isMaxRedoCount) {
