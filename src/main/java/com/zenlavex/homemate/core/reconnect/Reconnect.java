@@ -265,9 +265,9 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
         int state = requestConfig.state;
         int netType = NetUtil.judgeNetConnect(mContext);
         //未连接网络需要取消所有重连
-        if (netType == 0) {
+        if (netType == NetUtil.NET_NONE) {
             callbackAll(319, false);
-        } else if (netType == 2 && state == 1) {
+        } else if (netType == NetUtil.NET_MOBILE && state == 1) {
             checkCallback(uid, 349, false);
         } else {
             userName = UserCache.getCurrentUserName(mContext);
@@ -297,7 +297,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
             isLocal = true;
         } else if (state == 2) {
             isLocal = false;
-        } else if (state == 0 && netType == 1) {
+        } else if (state == 0 && netType == NetUtil.NET_WIFI) {
             /**能找到网关信息、不在同一局域网且上次的目标不是本地时，远程操作*/
             boolean isRemoteAble = GatewayIpResolver.findGatewayInfo(mContext, uid) != null
                     && !NetUtil.isLocalLan(mContext, uid) &&
@@ -668,7 +668,7 @@ public class Reconnect implements HubKeyListener, ServerKeyListener {
         int netConnnectType = NetUtil.judgeNetConnect(mContext);
 
         //未连接网络需要取消所有重连
-        if (netConnnectType == 0) {
+        if (netConnnectType == NetUtil.NET_NONE) {
             callbackAll(319, false);
         } else {
             callback(mCurrentReconnectAction, result, isLocal);
