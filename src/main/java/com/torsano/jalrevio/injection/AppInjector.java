@@ -169,7 +169,7 @@ import com.torsano.jalrevio.component.me.fragment.MyCouponFragment;
 import com.torsano.jalrevio.component.me.fragment.PaymentFragment;
 import com.torsano.jalrevio.component.me.fragment.ShopOrderFragment;
 import com.torsano.jalrevio.component.me.fragment.OrderListFragment;
-import com.torsano.jalrevio.component.me.fragment.OrderListFragment2;
+import com.torsano.jalrevio.component.me.fragment.AroundOrderListFragment;
 import com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity;
 import com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivity;
 import com.torsano.jalrevio.component.parklock.activity.CarLockControlActivity;
@@ -435,11 +435,11 @@ public interface AppInjector {
     void inject(PaymentFragment x);
     void inject(ShopOrderFragment x);
     /**
-     * OrderListFragment and OrderListFragment2 are separate parameter types. A value declared as
+     * OrderListFragment and AroundOrderListFragment are separate parameter types. A value declared as
      * one never reaches the other's overload, even if the two classes share code.
      */
     void inject(OrderListFragment x);
-    void inject(OrderListFragment2 x);
+    void inject(AroundOrderListFragment x);
     void inject(CarDeviceZcodeActivity x);
     void inject(CarLockAddUserActivity x);
     void inject(CarLockControlActivity x);

@@ -493,7 +493,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   private MembersInjector<com.torsano.jalrevio.component.me.fragment.OrderListFragment> orderListFragmentMembersInjector;
 
-  private MembersInjector<com.torsano.jalrevio.component.me.fragment.OrderListFragment2> orderListFragment2MembersInjector;
+  private MembersInjector<com.torsano.jalrevio.component.me.fragment.AroundOrderListFragment> aroundOrderListFragmentMembersInjector;
 
   private MembersInjector<com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivity> carDeviceZcodeActivityMembersInjector;
 
@@ -1020,7 +1020,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.paymentFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.PaymentFragmentMembersInjector.create(walletApiProvider);
     this.shopOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.ShopOrderFragmentMembersInjector.create(userApi2Provider, orderApiProvider, orderListApiProvider, activityApiProvider);
     this.orderListFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.OrderListFragmentInjector.create(orderApiProvider, orderListApiProvider, activityApiProvider);
-    this.orderListFragment2MembersInjector = com.torsano.jalrevio.component.me.fragment.OrderListFragmentMembersInjector.create(merchantApiProvider, orderApiProvider);
+    this.aroundOrderListFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.AroundOrderListFragmentMembersInjector.create(merchantApiProvider, orderApiProvider);
     this.carDeviceZcodeActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
     this.carLockAddUserActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivityInjector.create(parkLockApiProvider, userApi2Provider, prefsManagerProvider);
     this.carLockControlActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockControlActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
@@ -1910,8 +1910,8 @@ public final class DaggerAppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(com.torsano.jalrevio.component.me.fragment.OrderListFragment2 x) {
-    orderListFragment2MembersInjector.injectMembers(x);
+  public void inject(com.torsano.jalrevio.component.me.fragment.AroundOrderListFragment x) {
+    aroundOrderListFragmentMembersInjector.injectMembers(x);
   }
 
   @Override

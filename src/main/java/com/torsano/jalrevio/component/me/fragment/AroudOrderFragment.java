@@ -88,15 +88,15 @@ public class AroudOrderFragment extends OrderTabFragment {
     public class OrderTab {
         public int badgeCount = 0;
         public MerchantApi.OrderStatus status;
-        public OrderListFragment2 fragment;
+        public AroundOrderListFragment fragment;
 
         public OrderTab(MerchantApi.OrderStatus st) {
             status = st;
         }
-        public OrderListFragment2 getFragment() {
+        public AroundOrderListFragment getFragment() {
             // Every tab fragment gets the same handler and its own status code.
             if(fragment == null) {
-                fragment = OrderListFragment2.newInstance(handler, status.code);
+                fragment = AroundOrderListFragment.newInstance(handler, status.code);
             }
             return fragment;
         }

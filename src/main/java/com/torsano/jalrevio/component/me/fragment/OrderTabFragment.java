@@ -31,7 +31,7 @@ public abstract class OrderTabFragment extends BaseFragment {
     private FragmentActivity activity2;
     /**
      * Must stay a constant variable (final with a literal) because it is used as a case label. It
-     * has the same value as OrderListFragment2's pay code.
+     * has the same value as AroundOrderListFragment's pay code.
      */
     final int requestCodePay = 101;
     protected Map<Integer, BaseOrderFragment> fragmentsByType = new HashMap<>();

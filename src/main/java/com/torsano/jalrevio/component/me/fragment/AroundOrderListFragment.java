@@ -38,10 +38,10 @@ import java.util.List;
  * Order list for one tab. pageIndex selects the detail extra and the empty view. Values other than
  * 1, 2 and 3 open nothing on click and attach no empty state.
  */
-public class OrderListFragment2 extends BaseOrderFragment<Order>{
+public class AroundOrderListFragment extends BaseOrderFragment<Order>{
 
     /**
-     * Not final and not private, because OrderListFragmentMembersInjector assigns both API fields
+     * Not final and not private, because AroundOrderListFragmentMembersInjector assigns both API fields
      * directly.
      */
     OrderApi orderApi;
@@ -61,12 +61,12 @@ public class OrderListFragment2 extends BaseOrderFragment<Order>{
      * Injects in the constructor, so both newInstance and framework re-creation get the API
      * fields.
      */
-    public OrderListFragment2() {
+    public AroundOrderListFragment() {
         App.getAppComponent().inject(this);
     }
 
-    public static OrderListFragment2 newInstance(OrderTabFragment.OrderMessageHandler handler, int pageType) {
-        OrderListFragment2 fragment = new OrderListFragment2();
+    public static AroundOrderListFragment newInstance(OrderTabFragment.OrderMessageHandler handler, int pageType) {
+        AroundOrderListFragment fragment = new AroundOrderListFragment();
         fragment.setHandler(handler, pageType);
         return fragment;
     }

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 /**
  * Field names do not follow the types here: orderRepository receives the MerchantApi.
  */
-public final class OrderListFragmentMembersInjector implements MembersInjector<OrderListFragment2> {
+public final class AroundOrderListFragmentMembersInjector implements MembersInjector<AroundOrderListFragment> {
   private final Provider<MerchantApi> orderRepositoryProvider;
   private final Provider<OrderApi> orderApiProvider;
 
-  public OrderListFragmentMembersInjector(Provider<MerchantApi> orderRepositoryProvider, Provider<OrderApi> orderApiProvider) {
+  public AroundOrderListFragmentMembersInjector(Provider<MerchantApi> orderRepositoryProvider, Provider<OrderApi> orderApiProvider) {
     // The asserts run only with assertions enabled. Otherwise a null provider is stored and fails
     // later, inside injectMembers.
     assert orderRepositoryProvider != null;
@@ -23,7 +23,7 @@ public final class OrderListFragmentMembersInjector implements MembersInjector<O
   }
 
   @Override
-  public void injectMembers(OrderListFragment2 instance) {
+  public void injectMembers(AroundOrderListFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -33,7 +33,7 @@ public final class OrderListFragmentMembersInjector implements MembersInjector<O
     instance.orderApi = orderApiProvider.get();
   }
 
-  public static MembersInjector<OrderListFragment2> create(Provider<MerchantApi> orderRepositoryProvider, Provider<OrderApi> orderApiProvider) {
-    return new OrderListFragmentMembersInjector(orderRepositoryProvider, orderApiProvider);
+  public static MembersInjector<AroundOrderListFragment> create(Provider<MerchantApi> orderRepositoryProvider, Provider<OrderApi> orderApiProvider) {
+    return new AroundOrderListFragmentMembersInjector(orderRepositoryProvider, orderApiProvider);
   }
 }
