@@ -19,7 +19,7 @@ import com.torsano.jalrevio.models.OrderBean;
 import java.util.List;
 
 /**
- * Lists the goods of one order inside an OrderListAdapter2 row.
+ * Lists the goods of one order inside an ShopOrderListAdapter row.
  */
 public class OrderGoodsAdapter extends BaseAdapter {
 

@@ -30,7 +30,7 @@ import com.torsano.jalrevio.component.hiplay.activity.CreateActivitySucceedActvi
 import com.torsano.jalrevio.component.hiplay.activity.HiplayOrderDetailActivity;
 import com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity;
 import com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity;
-import com.torsano.jalrevio.component.me.adapter.OrderListAdapter2;
+import com.torsano.jalrevio.component.me.adapter.ShopOrderListAdapter;
 import com.torsano.jalrevio.component.shop.activity.SurroundPaySuccessActivity;
 import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.models.CheckOrderResponse;
@@ -47,7 +47,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
     OrderApi shopOrderService;
     OrderListApi myOrderService;
     ActivityApi payOrderService;
-    OrderListAdapter2 orderAdapter;
+    ShopOrderListAdapter orderAdapter;
 
     private int selectedPosition;
     private Order selectedOrder;
@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
 
     @Override
     protected BaseAdapter createAdapter(List<Order> data) {
-        orderAdapter = new OrderListAdapter2(getActivity(), data, getPageIndex(), getHandler());
+        orderAdapter = new ShopOrderListAdapter(getActivity(), data, getPageIndex(), getHandler());
         orderAdapter.setPayListener(orderActionListener);
         return orderAdapter;
     }
@@ -196,7 +196,7 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
      * Picks the payment path by order type; selectedPosition is read again in onActivityResult
      * after a successful payment.
      */
-    OrderListAdapter2.OnPayClickListener orderActionListener = new OrderListAdapter2.OnPayClickListener() {
+    ShopOrderListAdapter.OnPayClickListener orderActionListener = new ShopOrderListAdapter.OnPayClickListener() {
 
         @Override
         public void onPayClick(int position) {

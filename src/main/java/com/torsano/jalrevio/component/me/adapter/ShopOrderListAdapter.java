@@ -30,7 +30,7 @@ import java.util.List;
  * tab value, not each order's own status string, picks the labels and the action codes sent on
  * clicks.
  */
-public class OrderListAdapter2 extends ArrayAdapter<Order> {
+public class ShopOrderListAdapter extends ArrayAdapter<Order> {
 
 	private List<Order> orders;
 	private LayoutInflater inflater;
@@ -44,7 +44,7 @@ public class OrderListAdapter2 extends ArrayAdapter<Order> {
 	private OrderTabFragment.OrderMessageHandler actionListener;
 	private OnPayClickListener payListener;
 
-	public OrderListAdapter2(Context context, List<Order> oBeans,
+	public ShopOrderListAdapter(Context context, List<Order> oBeans,
 			int orderStatus, OrderTabFragment.OrderMessageHandler actionListener) {
 		super(context, 0, oBeans);
 		inflater = LayoutInflater.from(context);
@@ -57,7 +57,7 @@ public class OrderListAdapter2 extends ArrayAdapter<Order> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		com.torsano.jalrevio.component.me.adapter.OrderListAdapter2.OrderViewHolder holder;
+		com.torsano.jalrevio.component.me.adapter.ShopOrderListAdapter.OrderViewHolder holder;
 		if (convertView == null) {
 			holder = new OrderViewHolder();
 			convertView = inflater.inflate(
@@ -367,16 +367,16 @@ public class OrderListAdapter2 extends ArrayAdapter<Order> {
 
 				// Action codes: tabs 1 and 2 send 1, and tabs 3 and 4 send 2. The pay button in
 				// tab 2 also sends 2.
-				if (OrderListAdapter2.this.orderStatus == 1) {
+				if (ShopOrderListAdapter.this.orderStatus == 1) {
 					actionListener.sendOrderMessage(
 							(short) 1, item, position);
-				} else if (OrderListAdapter2.this.orderStatus == 3) {
+				} else if (ShopOrderListAdapter.this.orderStatus == 3) {
 					actionListener.sendOrderMessage(
 							(short) 2, item, position);
-				} else if (OrderListAdapter2.this.orderStatus == 4) {
+				} else if (ShopOrderListAdapter.this.orderStatus == 4) {
 					actionListener.sendOrderMessage(
 							(short) 2, item, position);
-     			} else if (OrderListAdapter2.this.orderStatus == 2) {
+     			} else if (ShopOrderListAdapter.this.orderStatus == 2) {
 					actionListener.sendOrderMessage(
 							(short) 1, item, position);
 				}
@@ -386,18 +386,18 @@ public class OrderListAdapter2 extends ArrayAdapter<Order> {
 		holder.payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (OrderListAdapter2.this.orderStatus == 1) {
+				if (ShopOrderListAdapter.this.orderStatus == 1) {
 					// payListener is not null-checked, so setPayListener must be called before any
 					// tab-1 pay click.
 					payListener.onPayClick(position);
-				} else if (OrderListAdapter2.this.orderStatus == 2) {
+				} else if (ShopOrderListAdapter.this.orderStatus == 2) {
 					actionListener.sendOrderMessage(
 							(short) 2, item, position);
-				} else if (OrderListAdapter2.this.orderStatus == 3) {
+				} else if (ShopOrderListAdapter.this.orderStatus == 3) {
 					actionListener.sendOrderMessage(
 							(short) 6,
 							item, position);
-				} else if (OrderListAdapter2.this.orderStatus == 4) {
+				} else if (ShopOrderListAdapter.this.orderStatus == 4) {
 					actionListener.sendOrderMessage(
 							(short) 7, item, position);
 				}
