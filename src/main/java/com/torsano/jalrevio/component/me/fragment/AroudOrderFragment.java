@@ -56,7 +56,7 @@ public class AroudOrderFragment extends OrderTabFragment {
     private Unit shopUnit;
     private int pendingPosition;
     private Order currentOrder;
-    private FragmentActivity activity3;
+    private FragmentActivity activity;
     private OrderPagerAdapter pagerAdapter;
     @Inject
     MerchantApi orderTypes;
@@ -123,7 +123,7 @@ public class AroudOrderFragment extends OrderTabFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection must come before anything that uses orderApi.
         App.getAppComponent().inject(this);
-        activity3 = getActivity();
+        activity = getActivity();
         loadUserState();
         setupPager();
         mVpPagers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -136,9 +136,9 @@ public class AroudOrderFragment extends OrderTabFragment {
                 // Page 2 is the history tab.
                 if (position == 2) {
                     // history
-                    SharedPreferences pref = activity3.getPreferences(Context.MODE_PRIVATE);
+                    SharedPreferences pref = activity.getPreferences(Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString(userIdKey, User.getIns(activity3).getUserId());
+                    editor.putString(userIdKey, User.getIns(activity).getUserId());
                     // Marks the current history count as read for this user, so historyReadCount
                     // equals historyCount afterwards.
                     editor.putInt(readKey, historyCount).commit();
@@ -165,7 +165,7 @@ public class AroudOrderFragment extends OrderTabFragment {
     }
 
     private void setupPager() {
-        pagerAdapter = new OrderPagerAdapter(activity3, getChildFragmentManager(), tabs);
+        pagerAdapter = new OrderPagerAdapter(activity, getChildFragmentManager(), tabs);
         mVpPagers.setAdapter(pagerAdapter);
         setOrderType.setViewPager(mVpPagers);
     }
@@ -185,19 +185,19 @@ public class AroudOrderFragment extends OrderTabFragment {
 
     private void loadUserState() {
         // load shopUnit
-        shopUnit = ServiceModule2.getAppStorage(activity3).getUnit();
+        shopUnit = ServiceModule2.getAppStorage(activity).getUnit();
 
         // load user
-        user = User.getIns(activity3);
+        user = User.getIns(activity);
 
-        SharedPreferences pref = activity3.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences pref = activity.getPreferences(Context.MODE_PRIVATE);
         String oldId = pref.getString(userIdKey, null);
         // A missing or different stored user resets the read count to 0, so one user's count never
         // carries over to another.
-        if (oldId == null || !oldId.equals(User.getIns(activity3).getUserId())) {
+        if (oldId == null || !oldId.equals(User.getIns(activity).getUserId())) {
             // reset counter
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(userIdKey, User.getIns(activity3).getUserId());
+            editor.putString(userIdKey, User.getIns(activity).getUserId());
             editor.putInt(readKey, 0).commit();
             historyReadCount = 0;
         } else {
@@ -264,8 +264,8 @@ public class AroudOrderFragment extends OrderTabFragment {
     public OrderHandler handler = new OrderHandler(this);
 
     private void showReceiveDialog(final Order order, final int position) {
-        View view = LayoutInflater.from(activity3).inflate(R.layout.my_order_returngoods_pop_item, null);
-        final Dialog dialog = new Dialog(activity3, R.style.CommonDialog);
+        View view = LayoutInflater.from(activity).inflate(R.layout.my_order_returngoods_pop_item, null);
+        final Dialog dialog = new Dialog(activity, R.style.CommonDialog);
         dialog.setContentView(view);
         // Not cancelable, so only the two buttons close it.
         dialog.setCancelable(false);
@@ -290,10 +290,10 @@ public class AroudOrderFragment extends OrderTabFragment {
                 pendingPosition = position;
                 currentOrder = order;
                 dialog.dismiss();
-                OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity3).getXid(),
+                OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity).getXid(),
                         Integer.parseInt(order.getOrderId()));
                 orderApi.confirmReceipt(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber(activity3) {
+                        .subscribe(new ResponseSubscriber(activity) {
                             @Override
                             public void onFailedCall(Object response) {
                                 handleFailure((BaseResponse) response);
@@ -314,7 +314,7 @@ public class AroudOrderFragment extends OrderTabFragment {
                                 showToastText(response.getDesc());
                             }
 
-                        }, new ThrowableAction(activity3));
+                        }, new ThrowableAction(activity));
             }
         });
     }
@@ -346,12 +346,12 @@ public class AroudOrderFragment extends OrderTabFragment {
         pendingPosition = position;
         currentOrder = order;
         // Stores the order first so that getSelectedOrderId can return it afterwards.
-        new PayCheckOrderUtils(activity3, 101).getPayCheckOrder(order.getOrderId());
+        new PayCheckOrderUtils(activity, 101).getPayCheckOrder(order.getOrderId());
     }
 
     @Override
     protected void showCallServiceDialog(final String phone) {
-        new AlertDialog.Builder(activity3)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.shop_product_contact)
                 .setMessage(getString(R.string.me_order_dialog_sur_call_business, phone))
                 .setPositiveButton(R.string.shop_name_call, new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class AroudOrderFragment extends OrderTabFragment {
 
     @Override
     public void payOrder(String orderId) {
-        Intent intent = new Intent(activity3, SurroundPaySuccessActivity.class);
+        Intent intent = new Intent(activity, SurroundPaySuccessActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("isFound", false);
         startActivityForResult(intent, 1);
@@ -385,13 +385,13 @@ public class AroudOrderFragment extends OrderTabFragment {
         if (orderTotal == null || needsReload) {
             // request data
             OrderTotalRequest request = new OrderTotalRequest();
-            request.setXid(ServiceModule2.getAppStorage(activity3).getXid());
+            request.setXid(ServiceModule2.getAppStorage(activity).getXid());
             // The stored unit id must be numeric, or parseInt throws.
-            request.setUnitId(Integer.parseInt(ServiceModule2.getAppStorage(activity3).getUnitId()));
-            request.setUserId(User.getIns(activity3).getUserId());
+            request.setUnitId(Integer.parseInt(ServiceModule2.getAppStorage(activity).getUnitId()));
+            request.setUserId(User.getIns(activity).getUserId());
             orderApi.getZbOrderStatisticsInfo(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ResponseSubscriber(activity3) {
+                    .subscribe(new ResponseSubscriber(activity) {
 
                         @Override
                         public void onFailedCall(Object response) {
@@ -464,9 +464,9 @@ public class AroudOrderFragment extends OrderTabFragment {
         // Stored before the request so that refreshAfterCancel removes the matching row.
         pendingPosition = position;
         currentOrder = (Order) data;
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity3).getXid(), Integer.parseInt(((Order) data).getOrderId()));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity).getXid(), Integer.parseInt(((Order) data).getOrderId()));
         orderApi.cancelOrder(ScreenUtils.toRequestBody(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber(activity3) {
+                .subscribe(new ResponseSubscriber(activity) {
                     @Override
                     public void onFailedCall(Object response) {
                        handleFailure((BaseResponse)response);
@@ -486,7 +486,7 @@ public class AroudOrderFragment extends OrderTabFragment {
                         showToastText(response.getDesc());
                     }
 
-                }, new ThrowableAction(activity3));
+                }, new ThrowableAction(activity));
     }
 
     //删除订单
@@ -573,7 +573,7 @@ public class AroudOrderFragment extends OrderTabFragment {
 
         @Override
         public View createTabView(ViewGroup parent) {
-            View v = LayoutInflater.from(activity3).inflate(R.layout.item_tab_order_type, parent, false);
+            View v = LayoutInflater.from(activity).inflate(R.layout.item_tab_order_type, parent, false);
             TextView tv = (TextView) v.findViewById(R.id.tvTitle);
             DefaultBadgeView badge = new DefaultBadgeView(this.context, tv);
             // The badge is stored in the tag so that the bind step can find it without creating

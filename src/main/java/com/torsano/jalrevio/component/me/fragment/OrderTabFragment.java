@@ -28,7 +28,7 @@ public abstract class OrderTabFragment extends BaseFragment {
     /**
      * Set only in onViewCreated. Dialogs and toasts shown before then get a null context.
      */
-    private FragmentActivity activity2;
+    private FragmentActivity activity;
     /**
      * Must stay a constant variable (final with a literal) because it is used as a case label. It
      * has the same value as AroundOrderListFragment's pay code.
@@ -42,7 +42,7 @@ public abstract class OrderTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity2 = getActivity();
+        activity = getActivity();
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class OrderTabFragment extends BaseFragment {
      */
     protected void showCancelDialog(final int pos, final Object order) {
         Order orderInfo = (Order) order;
-        new AlertDialog.Builder(activity2)
+        new AlertDialog.Builder(activity)
                 .setTitle("温馨提示")
                 .setMessage("是否取消订单?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -70,7 +70,7 @@ public abstract class OrderTabFragment extends BaseFragment {
     }
 
     protected void showCallServiceDialog(final String tel) {
-        new AlertDialog.Builder(activity2)
+        new AlertDialog.Builder(activity)
                 .setTitle("联系客服")
                 .setMessage("呼叫客服电话: " + tel)
                 .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -117,27 +117,27 @@ public abstract class OrderTabFragment extends BaseFragment {
                         // Success and "8000" both pass the selected order id to payOrder. Other
                         // statuses only show a toast, except "-1".
                         case "9000"://支付成功
-                            Context application = activity2;
+                            Context application = activity;
                             ScreenUtils.showToast(application, getString(R.string.me_order_toast_payment_successed));
                             payOrder(getSelectedOrderId());
                             break;
                         // "5000" and any unknown status share the failure toast.
                         case "5000"://支付失败
                         default:
-                            ScreenUtils.showToast(activity2,getString(R.string.me_order_toast_payment_faied));
+                            ScreenUtils.showToast(activity,getString(R.string.me_order_toast_payment_faied));
                             break;
                         case "8000"://等待结果
                             payOrder(getSelectedOrderId());
-                            ScreenUtils.showToast(activity2,getString(R.string.me_order_toast_payment_validate));
+                            ScreenUtils.showToast(activity,getString(R.string.me_order_toast_payment_validate));
                             break;
                         case "4000"://用户取消支付失败
-                            ScreenUtils.showToast(activity2, getString(R.string.me_order_toast_payment_cancel_payment));
+                            ScreenUtils.showToast(activity, getString(R.string.me_order_toast_payment_cancel_payment));
                             break;
                         case "6000"://微信登录失效
-                            ScreenUtils.showToast(activity2, getString(R.string.me_order_toast_wx_logon_invalid));
+                            ScreenUtils.showToast(activity, getString(R.string.me_order_toast_wx_logon_invalid));
                             break;
                         case "-1"://用户授权不可用
-                            ScreenUtils.showToast(activity2, getString(R.string.me_order_toast_authority_failed));
+                            ScreenUtils.showToast(activity, getString(R.string.me_order_toast_authority_failed));
                             // Opens login with the stack cleared, then finishes the hosting
                             // activity.
                             startActivityClearTop(LogonActivity.class);

@@ -64,7 +64,7 @@ public class ShopOrderFragment extends OrderTabFragment {
      * Set in onViewCreated. Preferences, services and dialogs all go through it, so it must be set
      * before any of them are used.
      */
-    FragmentActivity activity4;
+    FragmentActivity activity;
 
     private UserStatisticsInfo statisticsInfo;
 
@@ -137,8 +137,8 @@ public class ShopOrderFragment extends OrderTabFragment {
         App.getAppComponent().inject(this);
         // The "orderPos" argument picks the starting tab and defaults to 0.
         initialTab = getArguments().getInt("orderPos", 0);
-        // Must come before loadReadState and setupPager, which both read activity4.
-        activity4 = getActivity();
+        // Must come before loadReadState and setupPager, which both read activity.
+        activity = getActivity();
         loadReadState();
         setupPager();
         mVpPagers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -151,10 +151,10 @@ public class ShopOrderFragment extends OrderTabFragment {
                 // Opening the history tab stores the current history count as read for the current
                 // user, before the badges are redrawn.
                 if (position == 3) {
-                    SharedPreferences sharedPreferences = activity4
+                    SharedPreferences sharedPreferences = activity
                             .getPreferences(Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString(userIdKey, User.getIns(activity4).getUserId());
+                    editor.putString(userIdKey, User.getIns(activity).getUserId());
                     editor.putInt(orderReadKey, payHistoryCount);
                     editor.commit();
                     lastReadCount = payHistoryCount;
@@ -179,7 +179,7 @@ public class ShopOrderFragment extends OrderTabFragment {
     }
 
     private void setupPager() {
-        pagerAdapter = new OrderPagerAdapter(activity4, getChildFragmentManager(), tabs);
+        pagerAdapter = new OrderPagerAdapter(activity, getChildFragmentManager(), tabs);
         mVpPagers.setAdapter(pagerAdapter);
         mVpPagers.setCurrentItem(initialTab);
         setOrderType.setViewPager(mVpPagers);
@@ -198,16 +198,16 @@ public class ShopOrderFragment extends OrderTabFragment {
      * and stored under the current user.
      */
     private void loadReadState() {
-        unit = ServiceModule2.getAppStorage(activity4).getUnit();
-        user = User.getIns(activity4);
-        SharedPreferences sharedPreferences = activity4
+        unit = ServiceModule2.getAppStorage(activity).getUnit();
+        user = User.getIns(activity);
+        SharedPreferences sharedPreferences = activity
                 .getPreferences(Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString(userIdKey, null);
-        if (userId != null && userId.equals(User.getIns(activity4).getUserId())) {
+        if (userId != null && userId.equals(User.getIns(activity).getUserId())) {
             lastReadCount = sharedPreferences.getInt(orderReadKey, 0);
         } else {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(userIdKey, User.getIns(activity4).getUserId());
+            editor.putString(userIdKey, User.getIns(activity).getUserId());
             editor.putInt(orderReadKey, 0);
             editor.commit();
             lastReadCount = 0;
@@ -251,11 +251,11 @@ public class ShopOrderFragment extends OrderTabFragment {
         if (!needsRefresh) {
             return;
         }
-        UserStatisticsRequest request = new UserStatisticsRequest(ServiceModule2.getAppStorage(activity4).getUserId(), ServiceModule2.getAppStorage(activity4).getUnitId());
+        UserStatisticsRequest request = new UserStatisticsRequest(ServiceModule2.getAppStorage(activity).getUserId(), ServiceModule2.getAppStorage(activity).getUnitId());
         statisticsService.getOrderStatisticsInfo(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<BaseResponse<UserStatisticsInfo>>(activity4) {
+                .subscribe(new ResponseSubscriber<BaseResponse<UserStatisticsInfo>>(activity) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UserStatisticsInfo> response) {
                         // All four counts are replaced together. needsRefresh is cleared only
@@ -273,15 +273,15 @@ public class ShopOrderFragment extends OrderTabFragment {
                     public void onFailedCall(BaseResponse<UserStatisticsInfo> response) {
                         super.onFailedCall(response);
                     }
-                }, new ThrowableAction(activity4));
+                }, new ThrowableAction(activity));
     }
 
     /**
      * The dialog cannot be dismissed by back or an outside tap, only by its buttons.
      */
     private void showConfirmReceiveDialog(final Order order, final int position) {
-        View view = LayoutInflater.from(activity4).inflate(R.layout.my_order_returngoods_pop_item, null);
-        final Dialog dialog = new Dialog(activity4, R.style.CommonDialog);
+        View view = LayoutInflater.from(activity).inflate(R.layout.my_order_returngoods_pop_item, null);
+        final Dialog dialog = new Dialog(activity, R.style.CommonDialog);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);
@@ -306,11 +306,11 @@ public class ShopOrderFragment extends OrderTabFragment {
                 pendingOrder = order;
                 dialog.dismiss();
                 // The order id must be numeric, because parseInt throws otherwise.
-                OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity4).getUserId(), Integer.parseInt(order.getOrderId()));
+                OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity).getUserId(), Integer.parseInt(order.getOrderId()));
                 orderService.confirmReceipt(ScreenUtils.toMap(request))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber<BaseResponse>(activity4) {
+                        .subscribe(new ResponseSubscriber<BaseResponse>(activity) {
                             @Override
                             public void onSuccessedCall(BaseResponse response) {
                                 refreshAfterReceive();
@@ -322,7 +322,7 @@ public class ShopOrderFragment extends OrderTabFragment {
                                 super.onFailedCall(response);
                                 showToastText(response.getDesc());
                             }
-                        }, new ThrowableAction(activity4));
+                        }, new ThrowableAction(activity));
             }
         });
     }
@@ -456,7 +456,7 @@ public class ShopOrderFragment extends OrderTabFragment {
 
         @Override
         public View createTabView(ViewGroup parent) {
-            View view = LayoutInflater.from(activity4).inflate(R.layout.item_tab_order_type, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_tab_order_type, parent, false);
             TextView textView = view.findViewById(R.id.tvTitle);
             DefaultBadgeView badgeView = new DefaultBadgeView(context, textView);
             view.setTag(badgeView);
@@ -543,13 +543,13 @@ public class ShopOrderFragment extends OrderTabFragment {
     public void payOrder(Order order) {
         // Kept for getSelectedOrderId.
         pendingOrder = order;
-        new PayCheckOrderUtils(activity4, 101).getPayCheckOrder(order.getOrderId());
+        new PayCheckOrderUtils(activity, 101).getPayCheckOrder(order.getOrderId());
     }
 
     @Override
     public void payOrder(String orderId) {
         pendingPayOrderId = orderId;
-        Intent intent2 = new Intent(activity4, SurroundPaySuccessActivity.class);
+        Intent intent2 = new Intent(activity, SurroundPaySuccessActivity.class);
         intent2.putExtra("orderId", orderId);
         intent2.putExtra("isFound", false);
         // Request code 1 is handled in onActivityResult as a completed payment.
@@ -605,11 +605,11 @@ public class ShopOrderFragment extends OrderTabFragment {
     }
 
     private void cancelOrder2(int position, Object selectedOrder) {
-        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity4).getUserId(), Integer.parseInt(((Order) selectedOrder).getOrderId()));
+        OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity).getUserId(), Integer.parseInt(((Order) selectedOrder).getOrderId()));
         orderService.cancelOrder(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<BaseResponse>(activity4) {
+                .subscribe(new ResponseSubscriber<BaseResponse>(activity) {
                     @Override
                     public void onSuccessedCall(BaseResponse response) {
                         refreshCurrentTab();
@@ -621,13 +621,13 @@ public class ShopOrderFragment extends OrderTabFragment {
                         super.onFailedCall(response);
                         showToastText(response.getDesc());
                     }
-                }, new ThrowableAction(activity4));
+                }, new ThrowableAction(activity));
     }
 
 
     protected void cancelHiplayOrder(int position, Object selectedOrder) {
 
-        cancelService.cancelOrder(Integer.parseInt(pendingOrder.getOrderId()), 3, ServiceModule2.getAppStorage(activity4).getUserId())
+        cancelService.cancelOrder(Integer.parseInt(pendingOrder.getOrderId()), 3, ServiceModule2.getAppStorage(activity).getUserId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<CacelHiplayOrderModel>>(getActivity()) {
@@ -684,7 +684,7 @@ public class ShopOrderFragment extends OrderTabFragment {
     public void openEvaluate(String orderId) {
         pendingEvaluateOrderId = orderId;
         Intent toEvaluate = new Intent();
-        toEvaluate.setClass(activity4, EvaluateListActivity.class);
+        toEvaluate.setClass(activity, EvaluateListActivity.class);
         toEvaluate.putExtra("orderId", orderId);
         toEvaluate.putExtra("type", orderType);
         startActivityForResult(toEvaluate, 2);
