@@ -36,7 +36,7 @@ public abstract class BaseOrderFragment<T extends Serializable> extends BaseFrag
     protected boolean hasMore = true;
     protected boolean loadFailed = false;
     protected String errorMessage = null;
-    private View rootView2;
+    private View rootView;
     private ListView listView;
     private OrderTabFragment.OrderMessageHandler handler;
 
@@ -44,14 +44,14 @@ public abstract class BaseOrderFragment<T extends Serializable> extends BaseFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super inflates the layout and binds views, so mPrlvOrderList is only usable after this
         // call.
-        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Pages are numbered from 1, so the first request passes pageNumber 1.
         mPrlvOrderList.setStartPageIndex(1);
         listView = mPrlvOrderList.getListView();
         setupRefreshListener();
         listView.setOnItemClickListener(this);
         initAdapter();
-        return rootView2;
+        return rootView;
     }
 
     public void setupRefreshListener() {
