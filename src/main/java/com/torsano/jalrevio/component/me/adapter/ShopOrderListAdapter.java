@@ -117,7 +117,7 @@ public class ShopOrderListAdapter extends ArrayAdapter<Order> {
 		orderItems = orders.get(position).getorderItemList();
 		//更多
 		final int size = orderItems.size();
-		List<OrderBean> orderItems2 = new ArrayList<>();
+		List<OrderBean> shownItems = new ArrayList<>();
 		// Type "3" orders are shown as one built entry from the activity fields. An empty join cost
 		// leaves the price unset; parseDouble and parseInt throw NumberFormatException on any other
 		// non-numeric join cost or order count.
@@ -132,9 +132,9 @@ public class ShopOrderListAdapter extends ArrayAdapter<Order> {
 			}
 			bean.setQuantityQuantity(Integer.parseInt(order.getOrderNum() + ""));
 			bean.setProductName(order.getActivityName());
-			orderItems2.add(bean);
+			shownItems.add(bean);
 		} else {
-			orderItems2 = orderItems;
+			shownItems = orderItems;
 		}
 		holder.goodsNum.setText("共" + orders.get(position).getOrderNum() + "件商品 ");
 		// The collapsed view shows at most 3 items. Example: 5 items shows the first 3 and a
@@ -142,7 +142,7 @@ public class ShopOrderListAdapter extends ArrayAdapter<Order> {
 		// the position.
 		if(size > 3 && !holder.expanded){
 			// subList is a view backed by the order's own list, not a copy.
-			orderItems2 = orderItems.subList(0, 3);
+			shownItems = orderItems.subList(0, 3);
 			holder.moreText.setText(String.format(context.getString(R.string.me_order_item_more), size - 3));
 			holder.moreView.setVisibility(View.VISIBLE);
 			holder.moreText.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ShopOrderListAdapter extends ArrayAdapter<Order> {
 
 		// A new goods adapter is built on every bind, so the nested list always reflects this
 		// position.
-		OrderGoodsAdapter adapter = new OrderGoodsAdapter(context, orderItems2, orderStatus);
+		OrderGoodsAdapter adapter = new OrderGoodsAdapter(context, shownItems, orderStatus);
 		holder.goodsList.setAdapter(adapter);
 		if (TextUtils.isEmpty(order.getOrderTime())) {
 			holder.timeContainer.setVisibility(View.GONE);
