@@ -352,8 +352,7 @@ public class MyCollectionsFragment extends BaseFragment {
                     }, new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
-                            Throwable e = (Throwable) throwable;
-                            handleError(e);
+                            handleError((Throwable) throwable);
                         }
 
                         public void handleError(Throwable e) {
