@@ -1,6 +1,5 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -266,30 +265,30 @@ public class RechargeActivity extends CommunityActivity {
             // status show the failure toast.
             switch (payResult.getResultStatus()) {
                 case "9000":
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_toast_payment_successed));
+                    ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_successed));
                     this.setResult(-1);
                     this.finish();
                     break;
                 case "330":
                 case "4000":
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_toast_payment_cancel_payment));
+                    ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_cancel_payment));
                     break;
                 case "6000":
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_order_toast_wx_logon_invalid));
+                    ScreenUtils.toast(this, this.getString(R.string.me_order_toast_wx_logon_invalid));
                     break;
                 case "-1":
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_toast_authority_failed));
+                    ScreenUtils.toast(this, this.getString(R.string.me_toast_authority_failed));
                     this.startActivityClearTop(LogonActivity.class);
                     this.finish();
                     break;
                 case "8000":
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_toast_payment_validate));
+                    ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_validate));
                     this.setResult(-1);
                     this.finish();
                     break;
                 case "5000":
                 default:
-                    ScreenUtils.toast((Context) this, (CharSequence) this.getString(R.string.me_toast_payment_faied));
+                    ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_faied));
             }
         }
     }
