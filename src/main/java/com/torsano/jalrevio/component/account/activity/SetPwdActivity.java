@@ -1,6 +1,5 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -109,7 +108,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
                         // server's description is shown.
                         super.onFailedCall(response);
                         ProgressDlgHelper.closeDialog();
-                        ScreenUtils.showToast((Context) SetPwdActivity.this, (CharSequence) response.getDesc());
+                        ScreenUtils.showToast(SetPwdActivity.this, response.getDesc());
                     }
                 }, new ThrowableAction(this));
 
@@ -159,7 +158,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
                     public void handleFailure(BaseResponse<User> response) {
                         super.onFailedCall(response);
                         ProgressDlgHelper.closeDialog();
-                        ScreenUtils.showToast((Context) SetPwdActivity.this, (CharSequence) response.getDesc());
+                        ScreenUtils.showToast(SetPwdActivity.this, response.getDesc());
                     }
                 }, new ThrowableAction(this));
     }
