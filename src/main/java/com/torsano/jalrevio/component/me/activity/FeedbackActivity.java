@@ -695,7 +695,7 @@ public class FeedbackActivity extends Activity {
         // If the image cannot be decoded or its EXIF cannot be read, the file is left as it is.
         if (b == null || ei == null) return;
         Matrix mat = new Matrix();
-        int orientation1 = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // -1 means no rotation. The model check sets 90 degrees for that one device, but any
         // rotated EXIF orientation overrides it.
         int angle = -1;
@@ -703,7 +703,7 @@ public class FeedbackActivity extends Activity {
             //手机某些型号和部分系统图片旋转问题
             angle = 90;
         }
-        switch (orientation1) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 angle = 90;
                 break;
