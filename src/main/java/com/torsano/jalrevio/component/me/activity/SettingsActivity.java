@@ -507,9 +507,9 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
                         ProgressDlgHelper.closeDialog();
 
                         JPushInterface.getAllTags(getContext(), 8);
-                        Intent intent3 = new Intent(SettingsActivity.this, AlarmPlayService.class);
-                        intent3.setAction("com.talleno.playalarm.close");
-                        startService(intent3);
+                        Intent intent = new Intent(SettingsActivity.this, AlarmPlayService.class);
+                        intent.setAction("com.talleno.playalarm.close");
+                        startService(intent);
 
                         finish();
                         SmartUtil.setIsNeedFresh(true);
