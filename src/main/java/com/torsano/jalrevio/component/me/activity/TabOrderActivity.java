@@ -110,9 +110,9 @@ public class TabOrderActivity extends CommunityActivity {
             extras.putInt("orderPos", orderPos);
         }
 
-        Fragment fragment1 = new ShopOrderFragment();
-        fragment1.setArguments(extras);
-        tabItems.add(new TabItem(R.string.me_order_shop, fragment1));
+        Fragment shopFragment = new ShopOrderFragment();
+        shopFragment.setArguments(extras);
+        tabItems.add(new TabItem(R.string.me_order_shop, shopFragment));
         tabItems.add(new TabItem(R.string.me_order_aound, new AroudOrderFragment()));
         tabItems.add(new TabItem(R.string.me_order_high, new HiplayOrderRootFragment()));
     }
