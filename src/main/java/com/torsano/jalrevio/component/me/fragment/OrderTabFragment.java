@@ -2,7 +2,6 @@ package com.torsano.jalrevio.component.me.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,8 +116,7 @@ public abstract class OrderTabFragment extends BaseFragment {
                         // Success and "8000" both pass the selected order id to payOrder. Other
                         // statuses only show a toast, except "-1".
                         case "9000"://支付成功
-                            Context application = activity;
-                            ScreenUtils.showToast(application, getString(R.string.me_order_toast_payment_successed));
+                            ScreenUtils.showToast(activity, getString(R.string.me_order_toast_payment_successed));
                             payOrder(getSelectedOrderId());
                             break;
                         // "5000" and any unknown status share the failure toast.
