@@ -260,13 +260,13 @@ public class RechargeActivity extends CommunityActivity {
         // only in this branch.
         if (requestCode == payRequestCode && resultCode == RESULT_OK) {
             PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
-            // Status codes are compared as strings. "9000" and "8000" return -1 (RESULT_OK) to the
+            // Status codes are compared as strings. "9000" and "8000" return RESULT_OK to the
             // caller and finish. "-1" opens LogonActivity and finishes. "5000" and any unlisted
             // status show the failure toast.
             switch (payResult.getResultStatus()) {
                 case "9000":
                     ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_successed));
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     this.finish();
                     break;
                 case "330":
@@ -283,7 +283,7 @@ public class RechargeActivity extends CommunityActivity {
                     break;
                 case "8000":
                     ScreenUtils.toast(this, this.getString(R.string.me_toast_payment_validate));
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     this.finish();
                     break;
                 case "5000":
