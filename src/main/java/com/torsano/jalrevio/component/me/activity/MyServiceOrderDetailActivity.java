@@ -430,9 +430,8 @@ public class MyServiceOrderDetailActivity extends CommunityActivity implements V
                                     Intent data) {
         // 778 is the request code for both the payment check started in payOrder and the
         // evaluation screen opened in openEvaluate, so results from either arrive in this branch.
-        // resultCode -1 is RESULT_OK.
         if (requestCode == 778) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 PayResult returnValue = (PayResult) data.getSerializableExtra("pay_respond");
 
                 String resultStatus = returnValue.getResultStatus();
