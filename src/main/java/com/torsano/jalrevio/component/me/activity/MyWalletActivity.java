@@ -54,7 +54,7 @@ public class MyWalletActivity extends CommunityActivity {
     @BindView(R.id.llIncomeContainer)
     LinearLayout mLlIncomeContainer;
 
-    final int requestCode = 101;
+    final int rechargeRequestCode = 101;
 
     @Inject
     WalletApi walletService;
@@ -84,9 +84,9 @@ public class MyWalletActivity extends CommunityActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyWalletActivity.this, RechargeActivity.class);
-                // The request code must match the 101 checked in onActivityResult, or a finished
+                // The request code must match the one checked in onActivityResult, or a finished
                 // recharge will not reload the balance.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, rechargeRequestCode);
             }
         });
     }
@@ -109,7 +109,7 @@ public class MyWalletActivity extends CommunityActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a recharge that returns RESULT_OK reloads the balance; a cancelled recharge leaves
         // the shown values as they are.
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == rechargeRequestCode) {
             loadWalletInfo();
         }
     }
