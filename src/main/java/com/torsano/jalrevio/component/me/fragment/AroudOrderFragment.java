@@ -346,7 +346,7 @@ public class AroudOrderFragment extends OrderTabFragment {
         pendingPosition = position;
         currentOrder = order;
         // Stores the order first so that getSelectedOrderId can return it afterwards.
-        new PayCheckOrderUtils(activity, 101).getPayCheckOrder(order.getOrderId());
+        new PayCheckOrderUtils(activity, requestCodePay).getPayCheckOrder(order.getOrderId());
     }
 
     @Override

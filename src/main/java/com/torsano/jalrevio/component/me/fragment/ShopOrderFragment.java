@@ -543,7 +543,7 @@ public class ShopOrderFragment extends OrderTabFragment {
     public void payOrder(Order order) {
         // Kept for getSelectedOrderId.
         pendingOrder = order;
-        new PayCheckOrderUtils(activity, 101).getPayCheckOrder(order.getOrderId());
+        new PayCheckOrderUtils(activity, requestCodePay).getPayCheckOrder(order.getOrderId());
     }
 
     @Override
