@@ -600,11 +600,11 @@ public class ShopOrderFragment extends OrderTabFragment {
         if (pendingOrder.getOrderType().equals("3")) {
             cancelHiplayOrder(pendingPosition, selectedOrder);
         } else {
-            cancelOrder2(pendingPosition, selectedOrder);
+            cancelShopOrder(pendingPosition, selectedOrder);
         }
     }
 
-    private void cancelOrder2(int position, Object selectedOrder) {
+    private void cancelShopOrder(int position, Object selectedOrder) {
         OrderRequest request = new OrderRequest(ServiceModule2.getAppStorage(activity).getUserId(), Integer.parseInt(((Order) selectedOrder).getOrderId()));
         orderService.cancelOrder(ScreenUtils.toMap(request))
                 .subscribeOn(rx.schedulers.Schedulers.io())
