@@ -549,11 +549,11 @@ public class ShopOrderFragment extends OrderTabFragment {
     @Override
     public void payOrder(String orderId) {
         pendingPayOrderId = orderId;
-        Intent intent2 = new Intent(activity, SurroundPaySuccessActivity.class);
-        intent2.putExtra("orderId", orderId);
-        intent2.putExtra("isFound", false);
+        Intent intent = new Intent(activity, SurroundPaySuccessActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("isFound", false);
         // Request code 1 is handled in onActivityResult as a completed payment.
-        startActivityForResult(intent2, 1);
+        startActivityForResult(intent, 1);
     }
 
     @Override
