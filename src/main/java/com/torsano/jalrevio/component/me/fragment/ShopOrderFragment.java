@@ -640,7 +640,7 @@ public class ShopOrderFragment extends OrderTabFragment {
                     @Override
                     public void onFailedCall(BaseResponse<CacelHiplayOrderModel> response) {
                         super.onFailedCall(response);
-                        ScreenUtils.showToast((Context) getActivity(), (CharSequence) response.getDesc());
+                        ScreenUtils.showToast(getActivity(), response.getDesc());
                         // On failure, also closes the progress dialog.
                         ProgressDlgHelper.closeDialog();
                     }
