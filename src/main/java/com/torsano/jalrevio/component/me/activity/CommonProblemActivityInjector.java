@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * Injects prefsManager, commonProblemApi and userApi into a CommonProblemActivity.
  */
 public final class CommonProblemActivityInjector implements MembersInjector {
-  private final Provider<PrefsManager> router;
-  private final Provider<CommonProblemApi> problemManager;
-  private final Provider<UserApi2> userManager;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<CommonProblemApi> commonProblemApiProvider;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -23,23 +23,23 @@ public final class CommonProblemActivityInjector implements MembersInjector {
    * Argument order is positional: PrefsManager, then CommonProblemApi, then UserApi2.
    */
   public CommonProblemActivityInjector(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager,
-      Provider<UserApi2> userManager) {
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider,
+      Provider<UserApi2> userApiProvider) {
     // These are enforced only with assertions enabled.
-    assert router != null;
-    this.router = router;
-    assert problemManager != null;
-    this.problemManager = problemManager;
-    assert userManager != null;
-    this.userManager = userManager;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert commonProblemApiProvider != null;
+    this.commonProblemApiProvider = commonProblemApiProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<CommonProblemActivity> create(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager,
-      Provider<UserApi2> userManager) {
-    return new CommonProblemActivityInjector(router, problemManager, userManager);
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider,
+      Provider<UserApi2> userApiProvider) {
+    return new CommonProblemActivityInjector(prefsManagerProvider, commonProblemApiProvider, userApiProvider);
   }
 
   public void injectActivity(CommonProblemActivity instance) {
@@ -47,8 +47,8 @@ public final class CommonProblemActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If a provider throws partway, the activity keeps the fields assigned before it.
-    instance.userSession = router.get();
-    instance.problemApi = problemManager.get();
-    instance.feedbackApi = userManager.get();
+    instance.userSession = prefsManagerProvider.get();
+    instance.problemApi = commonProblemApiProvider.get();
+    instance.feedbackApi = userApiProvider.get();
   }
 }

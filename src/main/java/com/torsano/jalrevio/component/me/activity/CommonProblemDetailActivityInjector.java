@@ -9,8 +9,8 @@ import javax.inject.Provider;
  * Uses the same two providers as the first two of CommonProblemActivityInjector, without UserApi2.
  */
 public final class CommonProblemDetailActivityInjector implements MembersInjector {
-  private final Provider<PrefsManager> router;
-  private final Provider<CommonProblemApi> problemManager;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<CommonProblemApi> commonProblemApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -20,18 +20,18 @@ public final class CommonProblemDetailActivityInjector implements MembersInjecto
   }
 
   public CommonProblemDetailActivityInjector(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
-    assert router != null;
-    this.router = router;
-    assert problemManager != null;
-    this.problemManager = problemManager;
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert commonProblemApiProvider != null;
+    this.commonProblemApiProvider = commonProblemApiProvider;
   }
 
   public static MembersInjector<CommonProblemDetailActivity> create(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
-    return new CommonProblemDetailActivityInjector(router, problemManager);
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
+    return new CommonProblemDetailActivityInjector(prefsManagerProvider, commonProblemApiProvider);
   }
 
   public void injectActivity(CommonProblemDetailActivity instance) {
@@ -39,7 +39,7 @@ public final class CommonProblemDetailActivityInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userSession = router.get();
-    instance.problemService = problemManager.get();
+    instance.userSession = prefsManagerProvider.get();
+    instance.problemService = commonProblemApiProvider.get();
   }
 }

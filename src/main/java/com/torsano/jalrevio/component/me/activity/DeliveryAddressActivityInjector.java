@@ -8,27 +8,27 @@ import javax.inject.Provider;
  * Injects only userApi into a DeliveryAddressActivity.
  */
 public final class DeliveryAddressActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
     injectActivity((DeliveryAddressActivity) instance);
   }
 
-  public DeliveryAddressActivityInjector(Provider<UserApi2> userManager) {
+  public DeliveryAddressActivityInjector(Provider<UserApi2> userApiProvider) {
     // A null provider passes silently when assertions are off and fails at injection time instead.
-    assert userManager != null;
-    this.userManager = userManager;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<DeliveryAddressActivity> create(Provider<UserApi2> userManager) {
-    return new DeliveryAddressActivityInjector(userManager);
+  public static MembersInjector<DeliveryAddressActivity> create(Provider<UserApi2> userApiProvider) {
+    return new DeliveryAddressActivityInjector(userApiProvider);
   }
 
   public void injectActivity(DeliveryAddressActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.addressApi = userManager.get();
+    instance.addressApi = userApiProvider.get();
   }
 }

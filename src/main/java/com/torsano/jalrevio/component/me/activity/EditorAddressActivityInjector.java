@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * InfoCheckActivityInjector.
  */
 public final class EditorAddressActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
-  private final Provider<PrefsManager> router;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,19 +19,19 @@ public final class EditorAddressActivityInjector implements MembersInjector {
   }
 
   public EditorAddressActivityInjector(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
     // This is checked only with assertions enabled.
-    assert userManager != null;
-    this.userManager = userManager;
-    assert router != null;
-    this.router = router;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
   public static MembersInjector<EditorAddressActivity> create(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
-    return new EditorAddressActivityInjector(userManager, router);
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    return new EditorAddressActivityInjector(userApiProvider, prefsManagerProvider);
   }
 
   public void injectActivity(EditorAddressActivity instance) {
@@ -39,7 +39,7 @@ public final class EditorAddressActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // userApi is assigned first, so a failure in the PrefsManager provider leaves it set.
-    instance.addressApi = userManager.get();
-    instance.locationCache = router.get();
+    instance.addressApi = userApiProvider.get();
+    instance.locationCache = prefsManagerProvider.get();
   }
 }

@@ -7,13 +7,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class EvaluateListActivityInjector implements MembersInjector {
-  /**
-   * Go by the types: evaluateManager supplies OrderApi, orderManager supplies CommentApi, and
-   * evaluationRepository supplies MerchantApi.
-   */
-  private final Provider<OrderApi> evaluateManager;
-  private final Provider<CommentApi> orderManager;
-  private final Provider<MerchantApi> evaluationRepository;
+  private final Provider<OrderApi> orderApiProvider;
+  private final Provider<CommentApi> commentApiProvider;
+  private final Provider<MerchantApi> merchantApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -25,22 +21,22 @@ public final class EvaluateListActivityInjector implements MembersInjector {
    * than misrouting a dependency.
    */
   public EvaluateListActivityInjector(
-      Provider<OrderApi> evaluateManager,
-      Provider<CommentApi> orderManager,
-      Provider<MerchantApi> evaluationRepository) {
-    assert evaluateManager != null;
-    this.evaluateManager = evaluateManager;
-    assert orderManager != null;
-    this.orderManager = orderManager;
-    assert evaluationRepository != null;
-    this.evaluationRepository = evaluationRepository;
+      Provider<OrderApi> orderApiProvider,
+      Provider<CommentApi> commentApiProvider,
+      Provider<MerchantApi> merchantApiProvider) {
+    assert orderApiProvider != null;
+    this.orderApiProvider = orderApiProvider;
+    assert commentApiProvider != null;
+    this.commentApiProvider = commentApiProvider;
+    assert merchantApiProvider != null;
+    this.merchantApiProvider = merchantApiProvider;
   }
 
   public static MembersInjector<EvaluateListActivity> create(
-      Provider<OrderApi> evaluateManager,
-      Provider<CommentApi> orderManager,
-      Provider<MerchantApi> evaluationRepository) {
-    return new EvaluateListActivityInjector(evaluateManager, orderManager, evaluationRepository);
+      Provider<OrderApi> orderApiProvider,
+      Provider<CommentApi> commentApiProvider,
+      Provider<MerchantApi> merchantApiProvider) {
+    return new EvaluateListActivityInjector(orderApiProvider, commentApiProvider, merchantApiProvider);
   }
 
   public void injectActivity(EvaluateListActivity instance) {
@@ -48,8 +44,8 @@ public final class EvaluateListActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignment order follows the constructor. A throwing provider leaves the earlier fields set.
-    instance.orderApi = evaluateManager.get();
-    instance.commentApi = orderManager.get();
-    instance.merchantApi = evaluationRepository.get();
+    instance.orderApi = orderApiProvider.get();
+    instance.commentApi = commentApiProvider.get();
+    instance.merchantApi = merchantApiProvider.get();
   }
 }

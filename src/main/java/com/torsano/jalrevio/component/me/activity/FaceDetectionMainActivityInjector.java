@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * prefsManager and userApi.
  */
 public final class FaceDetectionMainActivityInjector implements MembersInjector {
-  private final Provider<FaceApi> faceDetectionManager;
-  private final Provider<PrefsManager> router;
-  private final Provider<UserApi2> userManager;
+  private final Provider<FaceApi> faceApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -21,24 +21,24 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
   }
 
   public FaceDetectionMainActivityInjector(
-      Provider<FaceApi> faceDetectionManager,
-      Provider<PrefsManager> router,
-      Provider<UserApi2> userManager) {
+      Provider<FaceApi> faceApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<UserApi2> userApiProvider) {
     // These are assertions only. With assertions off, null providers are kept and fail later in
     // injectActivity.
-    assert faceDetectionManager != null;
-    this.faceDetectionManager = faceDetectionManager;
-    assert router != null;
-    this.router = router;
-    assert userManager != null;
-    this.userManager = userManager;
+    assert faceApiProvider != null;
+    this.faceApiProvider = faceApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<FaceDetectionMainActivity> create(
-      Provider<FaceApi> faceDetectionManager,
-      Provider<PrefsManager> router,
-      Provider<UserApi2> userManager) {
-    return new FaceDetectionMainActivityInjector(faceDetectionManager, router, userManager);
+      Provider<FaceApi> faceApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<UserApi2> userApiProvider) {
+    return new FaceDetectionMainActivityInjector(faceApiProvider, prefsManagerProvider, userApiProvider);
   }
 
   public void injectActivity(FaceDetectionMainActivity instance) {
@@ -47,8 +47,8 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
     }
     // Each injection queries all three providers in turn. If one throws, the fields above it are
     // already set.
-    instance.faceService = faceDetectionManager.get();
-    instance.cacheHelper = router.get();
-    instance.faceStatusService = userManager.get();
+    instance.faceService = faceApiProvider.get();
+    instance.cacheHelper = prefsManagerProvider.get();
+    instance.faceStatusService = userApiProvider.get();
   }
 }

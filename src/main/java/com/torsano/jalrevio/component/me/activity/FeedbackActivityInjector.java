@@ -9,15 +9,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Holds five dependencies. accountManager supplies the MessageApi, router supplies the
- * PrefsManager, and problemManager supplies the CommonProblemApi.
+ * Holds five dependencies.
  */
 public final class FeedbackActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
-  private final Provider<FeedbackApi> feedbackRepository;
-  private final Provider<MessageApi> accountManager;
-  private final Provider<PrefsManager> router;
-  private final Provider<CommonProblemApi> problemManager;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<FeedbackApi> feedbackApiProvider;
+  private final Provider<MessageApi> messageApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<CommonProblemApi> commonProblemApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -29,32 +28,32 @@ public final class FeedbackActivityInjector implements MembersInjector {
    * CommonProblemApi. Each has a distinct type, so a swap will not compile.
    */
   public FeedbackActivityInjector(
-      Provider<UserApi2> userManager,
-      Provider<FeedbackApi> feedbackRepository,
-      Provider<MessageApi> accountManager,
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
+      Provider<UserApi2> userApiProvider,
+      Provider<FeedbackApi> feedbackApiProvider,
+      Provider<MessageApi> messageApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
     // Each check runs only with assertions enabled. Without them a null provider is stored and
     // fails at the first injection.
-    assert userManager != null;
-    this.userManager = userManager;
-    assert feedbackRepository != null;
-    this.feedbackRepository = feedbackRepository;
-    assert accountManager != null;
-    this.accountManager = accountManager;
-    assert router != null;
-    this.router = router;
-    assert problemManager != null;
-    this.problemManager = problemManager;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert feedbackApiProvider != null;
+    this.feedbackApiProvider = feedbackApiProvider;
+    assert messageApiProvider != null;
+    this.messageApiProvider = messageApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert commonProblemApiProvider != null;
+    this.commonProblemApiProvider = commonProblemApiProvider;
   }
 
   public static MembersInjector<FeedbackActivity> create(
-      Provider<UserApi2> userManager,
-      Provider<FeedbackApi> feedbackRepository,
-      Provider<MessageApi> accountManager,
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
-    return new FeedbackActivityInjector(userManager, feedbackRepository, accountManager, router, problemManager);
+      Provider<UserApi2> userApiProvider,
+      Provider<FeedbackApi> feedbackApiProvider,
+      Provider<MessageApi> messageApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
+    return new FeedbackActivityInjector(userApiProvider, feedbackApiProvider, messageApiProvider, prefsManagerProvider, commonProblemApiProvider);
   }
 
   public void injectActivity(FeedbackActivity instance) {
@@ -63,10 +62,10 @@ public final class FeedbackActivityInjector implements MembersInjector {
     }
     // Five providers are queried per injection. A throw partway leaves some fields newly set and
     // the rest at their previous values.
-    instance.customerServiceApi = userManager.get();
-    instance.feedbackApi = feedbackRepository.get();
-    instance.replyStateApi = accountManager.get();
-    instance.userInfoManager = router.get();
-    instance.commonProblemApi = problemManager.get();
+    instance.customerServiceApi = userApiProvider.get();
+    instance.feedbackApi = feedbackApiProvider.get();
+    instance.replyStateApi = messageApiProvider.get();
+    instance.userInfoManager = prefsManagerProvider.get();
+    instance.commonProblemApi = commonProblemApiProvider.get();
   }
 }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * CommonProblemDetailActivityInjector.
  */
 public final class FeedbackResultActivityInjector implements MembersInjector {
-  private final Provider<PrefsManager> router;
-  private final Provider<CommonProblemApi> problemManager;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<CommonProblemApi> commonProblemApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -20,18 +20,18 @@ public final class FeedbackResultActivityInjector implements MembersInjector {
   }
 
   public FeedbackResultActivityInjector(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
-    assert router != null;
-    this.router = router;
-    assert problemManager != null;
-    this.problemManager = problemManager;
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert commonProblemApiProvider != null;
+    this.commonProblemApiProvider = commonProblemApiProvider;
   }
 
   public static MembersInjector<FeedbackResultActivity> create(
-      Provider<PrefsManager> router,
-      Provider<CommonProblemApi> problemManager) {
-    return new FeedbackResultActivityInjector(router, problemManager);
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<CommonProblemApi> commonProblemApiProvider) {
+    return new FeedbackResultActivityInjector(prefsManagerProvider, commonProblemApiProvider);
   }
 
   public void injectActivity(FeedbackResultActivity instance) {
@@ -40,7 +40,7 @@ public final class FeedbackResultActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // prefsManager is set first, so if the CommonProblemApi provider throws it stays assigned.
-    instance.prefsManager = router.get();
-    instance.commonProblemApi = problemManager.get();
+    instance.prefsManager = prefsManagerProvider.get();
+    instance.commonProblemApi = commonProblemApiProvider.get();
   }
 }

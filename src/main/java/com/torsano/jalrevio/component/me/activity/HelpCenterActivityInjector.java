@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * create arguments must follow this order.
  */
 public final class HelpCenterActivityInjector implements MembersInjector {
-  private final Provider<PrefsManager> router;
-  private final Provider<UserApi2> userManager;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,19 +19,19 @@ public final class HelpCenterActivityInjector implements MembersInjector {
   }
 
   public HelpCenterActivityInjector(
-      Provider<PrefsManager> router,
-      Provider<UserApi2> userManager) {
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<UserApi2> userApiProvider) {
     // These are enforced only with assertions enabled.
-    assert router != null;
-    this.router = router;
-    assert userManager != null;
-    this.userManager = userManager;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<HelpCenterActivity> create(
-      Provider<PrefsManager> router,
-      Provider<UserApi2> userManager) {
-    return new HelpCenterActivityInjector(router, userManager);
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<UserApi2> userApiProvider) {
+    return new HelpCenterActivityInjector(prefsManagerProvider, userApiProvider);
   }
 
   public void injectActivity(HelpCenterActivity instance) {
@@ -39,7 +39,7 @@ public final class HelpCenterActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Both fields are reassigned on every injection with the providers' current results.
-    instance.prefsManager = router.get();
-    instance.userApi = userManager.get();
+    instance.prefsManager = prefsManagerProvider.get();
+    instance.userApi = userApiProvider.get();
   }
 }

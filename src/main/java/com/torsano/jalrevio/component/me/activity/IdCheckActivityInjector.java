@@ -8,27 +8,27 @@ import javax.inject.Provider;
  * Injects only userApi into an IdCheckActivity.
  */
 public final class IdCheckActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
     injectActivity((IdCheckActivity) instance);
   }
 
-  public IdCheckActivityInjector(Provider<UserApi2> userManager) {
+  public IdCheckActivityInjector(Provider<UserApi2> userApiProvider) {
     // This is an assertion only. A null provider otherwise fails when userApi is injected.
-    assert userManager != null;
-    this.userManager = userManager;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<IdCheckActivity> create(Provider<UserApi2> userManager) {
-    return new IdCheckActivityInjector(userManager);
+  public static MembersInjector<IdCheckActivity> create(Provider<UserApi2> userApiProvider) {
+    return new IdCheckActivityInjector(userApiProvider);
   }
 
   public void injectActivity(IdCheckActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userApi = userManager.get();
+    instance.userApi = userApiProvider.get();
   }
 }

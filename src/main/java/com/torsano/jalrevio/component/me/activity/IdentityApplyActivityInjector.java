@@ -9,8 +9,8 @@ import javax.inject.Provider;
  * Carries UserApi2 then PrefsManager, matching InfoCheckActivityInjector.
  */
 public final class IdentityApplyActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
-  private final Provider<PrefsManager> router;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -21,18 +21,18 @@ public final class IdentityApplyActivityInjector implements MembersInjector {
    * Both providers must be non-null, but the asserts enforce this only with assertions enabled.
    */
   public IdentityApplyActivityInjector(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
-    assert userManager != null;
-    this.userManager = userManager;
-    assert router != null;
-    this.router = router;
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
   public static MembersInjector<IdentityApplyActivity> create(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
-    return new IdentityApplyActivityInjector(userManager, router);
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    return new IdentityApplyActivityInjector(userApiProvider, prefsManagerProvider);
   }
 
   public void injectActivity(IdentityApplyActivity instance) {
@@ -41,7 +41,7 @@ public final class IdentityApplyActivityInjector implements MembersInjector {
     }
     // userApi is assigned before prefsManager, so a failure fetching PrefsManager leaves userApi
     // set.
-    instance.userApi = userManager.get();
-    instance.userSession = router.get();
+    instance.userApi = userApiProvider.get();
+    instance.userSession = prefsManagerProvider.get();
   }
 }

@@ -9,8 +9,8 @@ import javax.inject.Provider;
  * Same shape as IdentityApplyActivityInjector: UserApi2 first, PrefsManager second.
  */
 public final class InfoCheckActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
-  private final Provider<PrefsManager> router;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,19 +19,19 @@ public final class InfoCheckActivityInjector implements MembersInjector {
   }
 
   public InfoCheckActivityInjector(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
     // These are enforced only with assertions on.
-    assert userManager != null;
-    this.userManager = userManager;
-    assert router != null;
-    this.router = router;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
   public static MembersInjector<InfoCheckActivity> create(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router) {
-    return new InfoCheckActivityInjector(userManager, router);
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    return new InfoCheckActivityInjector(userApiProvider, prefsManagerProvider);
   }
 
   public void injectActivity(InfoCheckActivity instance) {
@@ -39,7 +39,7 @@ public final class InfoCheckActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If the PrefsManager provider throws, userApi is already assigned.
-    instance.identityApi = userManager.get();
-    instance.userSession = router.get();
+    instance.identityApi = userApiProvider.get();
+    instance.userSession = prefsManagerProvider.get();
   }
 }

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * raw, so the cast in injectMembers is the only type check.
  */
 public final class PersonDataActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
-  private final Provider<PrefsManager> router;
-  private final Provider<PayPasswordApi> recordStore;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<PayPasswordApi> payPasswordApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -21,24 +21,24 @@ public final class PersonDataActivityInjector implements MembersInjector {
   }
 
   public PersonDataActivityInjector(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router,
-      Provider<PayPasswordApi> recordStore) {
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<PayPasswordApi> payPasswordApiProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider is stored and fails
     // at the first injection.
-    assert userManager != null;
-    this.userManager = userManager;
-    assert router != null;
-    this.router = router;
-    assert recordStore != null;
-    this.recordStore = recordStore;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert payPasswordApiProvider != null;
+    this.payPasswordApiProvider = payPasswordApiProvider;
   }
 
   public static MembersInjector<PersonDataActivity> create(
-      Provider<UserApi2> userManager,
-      Provider<PrefsManager> router,
-      Provider<PayPasswordApi> recordStore) {
-    return new PersonDataActivityInjector(userManager, router, recordStore);
+      Provider<UserApi2> userApiProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<PayPasswordApi> payPasswordApiProvider) {
+    return new PersonDataActivityInjector(userApiProvider, prefsManagerProvider, payPasswordApiProvider);
   }
 
   public void injectActivity(PersonDataActivity instance) {
@@ -47,8 +47,8 @@ public final class PersonDataActivityInjector implements MembersInjector {
     }
     // The providers are queried on every call. If one throws, the fields assigned above it stay
     // set.
-    instance.userApi = userManager.get();
-    instance.userSettings = router.get();
-    instance.payPwdApi = recordStore.get();
+    instance.userApi = userApiProvider.get();
+    instance.userSettings = prefsManagerProvider.get();
+    instance.payPwdApi = payPasswordApiProvider.get();
   }
 }

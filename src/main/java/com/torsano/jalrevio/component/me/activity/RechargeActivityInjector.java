@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class RechargeActivityInjector implements MembersInjector {
-  private final Provider<WalletApi> rechargeManager;
+  private final Provider<WalletApi> walletApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -13,21 +13,21 @@ public final class RechargeActivityInjector implements MembersInjector {
     injectActivity((RechargeActivity) instance);
   }
 
-  public RechargeActivityInjector(Provider<WalletApi> rechargeManager) {
+  public RechargeActivityInjector(Provider<WalletApi> walletApiProvider) {
     // This is enforced only with assertions on. Otherwise a null provider surfaces as a
     // NullPointerException when walletApi is injected.
-    assert rechargeManager != null;
-    this.rechargeManager = rechargeManager;
+    assert walletApiProvider != null;
+    this.walletApiProvider = walletApiProvider;
   }
 
-  public static MembersInjector<RechargeActivity> create(Provider<WalletApi> rechargeManager) {
-    return new RechargeActivityInjector(rechargeManager);
+  public static MembersInjector<RechargeActivity> create(Provider<WalletApi> walletApiProvider) {
+    return new RechargeActivityInjector(walletApiProvider);
   }
 
   public void injectActivity(RechargeActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.rechargeApi = rechargeManager.get();
+    instance.rechargeApi = walletApiProvider.get();
   }
 }

@@ -7,11 +7,10 @@ import javax.inject.Provider;
 
 public final class SellerCodeActivityInjector implements MembersInjector {
   /**
-   * router supplies the PrefsManager and sellerManager supplies the RedPacketApi, in that
-   * constructor order.
+   * The PrefsManager provider comes before the RedPacketApi provider, in that constructor order.
    */
-  private final Provider<PrefsManager> router;
-  private final Provider<RedPacketApi> sellerManager;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<RedPacketApi> redPacketApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,20 +18,20 @@ public final class SellerCodeActivityInjector implements MembersInjector {
   }
 
   public SellerCodeActivityInjector(
-      Provider<PrefsManager> router,
-      Provider<RedPacketApi> sellerManager) {
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<RedPacketApi> redPacketApiProvider) {
     // These are enforced only with assertions on. Otherwise nulls are stored and fail on the first
     // injection.
-    assert router != null;
-    this.router = router;
-    assert sellerManager != null;
-    this.sellerManager = sellerManager;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert redPacketApiProvider != null;
+    this.redPacketApiProvider = redPacketApiProvider;
   }
 
   public static MembersInjector<SellerCodeActivity> create(
-      Provider<PrefsManager> router,
-      Provider<RedPacketApi> sellerManager) {
-    return new SellerCodeActivityInjector(router, sellerManager);
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<RedPacketApi> redPacketApiProvider) {
+    return new SellerCodeActivityInjector(prefsManagerProvider, redPacketApiProvider);
   }
 
   public void injectActivity(SellerCodeActivity instance) {
@@ -41,7 +40,7 @@ public final class SellerCodeActivityInjector implements MembersInjector {
     }
     // prefsManager is set before redPacketApi, so a failing RedPacketApi provider leaves
     // prefsManager already assigned.
-    instance.sellerAccount = router.get();
-    instance.expressCodeApi = sellerManager.get();
+    instance.sellerAccount = prefsManagerProvider.get();
+    instance.expressCodeApi = redPacketApiProvider.get();
   }
 }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * SellerCodeActivityInjector. Constructor and create arguments must follow this order.
  */
 public final class SellerInputActivityInjector implements MembersInjector {
-  private final Provider<RedPacketApi> sellerManager;
-  private final Provider<PrefsManager> router;
+  private final Provider<RedPacketApi> redPacketApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,18 +19,18 @@ public final class SellerInputActivityInjector implements MembersInjector {
   }
 
   public SellerInputActivityInjector(
-      Provider<RedPacketApi> sellerManager,
-      Provider<PrefsManager> router) {
-    assert sellerManager != null;
-    this.sellerManager = sellerManager;
-    assert router != null;
-    this.router = router;
+      Provider<RedPacketApi> redPacketApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    assert redPacketApiProvider != null;
+    this.redPacketApiProvider = redPacketApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
   public static MembersInjector<SellerInputActivity> create(
-      Provider<RedPacketApi> sellerManager,
-      Provider<PrefsManager> router) {
-    return new SellerInputActivityInjector(sellerManager, router);
+      Provider<RedPacketApi> redPacketApiProvider,
+      Provider<PrefsManager> prefsManagerProvider) {
+    return new SellerInputActivityInjector(redPacketApiProvider, prefsManagerProvider);
   }
 
   public void injectActivity(SellerInputActivity instance) {
@@ -39,7 +39,7 @@ public final class SellerInputActivityInjector implements MembersInjector {
     }
     // Each call pulls values from the providers again; whether the same instance comes back is up
     // to the provider.
-    instance.expressCodeApi = sellerManager.get();
-    instance.sellerAccount = router.get();
+    instance.expressCodeApi = redPacketApiProvider.get();
+    instance.sellerAccount = prefsManagerProvider.get();
   }
 }

@@ -8,20 +8,20 @@ import javax.inject.Provider;
  * Injects only userApi into a SettingsActivity.
  */
 public final class SettingsActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
     injectActivity((SettingsActivity) instance);
   }
 
-  public SettingsActivityInjector(Provider<UserApi2> userManager) {
-    assert userManager != null;
-    this.userManager = userManager;
+  public SettingsActivityInjector(Provider<UserApi2> userApiProvider) {
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<SettingsActivity> create(Provider<UserApi2> userManager) {
-    return new SettingsActivityInjector(userManager);
+  public static MembersInjector<SettingsActivity> create(Provider<UserApi2> userApiProvider) {
+    return new SettingsActivityInjector(userApiProvider);
   }
 
   public void injectActivity(SettingsActivity instance) {
@@ -29,6 +29,6 @@ public final class SettingsActivityInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = userManager.get();
+    instance.apiService = userApiProvider.get();
   }
 }

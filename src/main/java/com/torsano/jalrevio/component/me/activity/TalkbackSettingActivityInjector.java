@@ -7,13 +7,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class TalkbackSettingActivityInjector implements MembersInjector {
-  /**
-   * Fields pair by type, not by name: talkbackManager supplies HouseStore, router supplies
-   * PrefsManager, and accessibilityManager supplies TalkbackApi.
-   */
-  private final Provider<HouseStore> talkbackManager;
-  private final Provider<PrefsManager> router;
-  private final Provider<TalkbackApi> accessibilityManager;
+  private final Provider<HouseStore> houseStoreProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<TalkbackApi> talkbackApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -21,24 +17,24 @@ public final class TalkbackSettingActivityInjector implements MembersInjector {
   }
 
   public TalkbackSettingActivityInjector(
-      Provider<HouseStore> talkbackManager,
-      Provider<PrefsManager> router,
-      Provider<TalkbackApi> accessibilityManager) {
+      Provider<HouseStore> houseStoreProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<TalkbackApi> talkbackApiProvider) {
     // These are assertions only. With assertions disabled, a null provider is kept and fails
     // inside injectActivity.
-    assert talkbackManager != null;
-    this.talkbackManager = talkbackManager;
-    assert router != null;
-    this.router = router;
-    assert accessibilityManager != null;
-    this.accessibilityManager = accessibilityManager;
+    assert houseStoreProvider != null;
+    this.houseStoreProvider = houseStoreProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert talkbackApiProvider != null;
+    this.talkbackApiProvider = talkbackApiProvider;
   }
 
   public static MembersInjector<TalkbackSettingActivity> create(
-      Provider<HouseStore> talkbackManager,
-      Provider<PrefsManager> router,
-      Provider<TalkbackApi> accessibilityManager) {
-    return new TalkbackSettingActivityInjector(talkbackManager, router, accessibilityManager);
+      Provider<HouseStore> houseStoreProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<TalkbackApi> talkbackApiProvider) {
+    return new TalkbackSettingActivityInjector(houseStoreProvider, prefsManagerProvider, talkbackApiProvider);
   }
 
   public void injectActivity(TalkbackSettingActivity instance) {
@@ -47,8 +43,8 @@ public final class TalkbackSettingActivityInjector implements MembersInjector {
     }
     // Fields are assigned in declaration order. A throwing provider leaves earlier fields set and
     // later ones untouched.
-    instance.houseRepository = talkbackManager.get();
-    instance.accountManager = router.get();
-    instance.shopApi = accessibilityManager.get();
+    instance.houseRepository = houseStoreProvider.get();
+    instance.accountManager = prefsManagerProvider.get();
+    instance.shopApi = talkbackApiProvider.get();
   }
 }

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UpdatePwdActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userManager;
+  private final Provider<UserApi2> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -14,13 +14,13 @@ public final class UpdatePwdActivityInjector implements MembersInjector {
     injectActivity((UpdatePwdActivity) instance);
   }
 
-  public UpdatePwdActivityInjector(Provider<UserApi2> userManager) {
-    assert userManager != null;
-    this.userManager = userManager;
+  public UpdatePwdActivityInjector(Provider<UserApi2> userApiProvider) {
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<UpdatePwdActivity> create(Provider<UserApi2> userManager) {
-    return new UpdatePwdActivityInjector(userManager);
+  public static MembersInjector<UpdatePwdActivity> create(Provider<UserApi2> userApiProvider) {
+    return new UpdatePwdActivityInjector(userApiProvider);
   }
 
   public void injectActivity(UpdatePwdActivity instance) {
@@ -28,6 +28,6 @@ public final class UpdatePwdActivityInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // userApi is replaced on every injection with whatever the provider returns.
-    instance.userApi = userManager.get();
+    instance.userApi = userApiProvider.get();
   }
 }
