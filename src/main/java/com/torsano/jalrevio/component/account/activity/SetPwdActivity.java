@@ -45,8 +45,8 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
      * Package-private so SetPwdActivityMembersInjector can assign this field and the next two
      * during inject.
      */
-    PrefsManager repository;
-    VerifyCodeApi sessionManager;
+    PrefsManager prefsManager;
+    VerifyCodeApi verifyCodeApi;
     UserApi2 userApi;
     private User user;
 

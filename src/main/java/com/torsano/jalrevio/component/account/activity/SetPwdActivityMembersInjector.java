@@ -8,32 +8,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills SetPwdActivity's repository, sessionManager and userApi fields, which must stay
+ * Fills SetPwdActivity's prefsManager, verifyCodeApi and userApi fields, which must stay
  * package-private for these assignments to compile.
  */
 public final class SetPwdActivityMembersInjector implements MembersInjector<SetPwdActivity> {
-  private final Provider<PrefsManager> repositoryProvider;
-  private final Provider<VerifyCodeApi> sessionManagerProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<VerifyCodeApi> verifyCodeApiProvider;
   private final Provider<UserApi2> userApiProvider;
 
   public SetPwdActivityMembersInjector(
-          Provider<PrefsManager> repositoryProvider,
-          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<PrefsManager> prefsManagerProvider,
+          Provider<VerifyCodeApi> verifyCodeApiProvider,
           Provider<UserApi2> userApiProvider) {
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert verifyCodeApiProvider != null;
+    this.verifyCodeApiProvider = verifyCodeApiProvider;
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<SetPwdActivity> create(
-          Provider<PrefsManager> repositoryProvider,
-          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<PrefsManager> prefsManagerProvider,
+          Provider<VerifyCodeApi> verifyCodeApiProvider,
           Provider<UserApi2> userApiProvider) {
     return new SetPwdActivityMembersInjector(
-            repositoryProvider, sessionManagerProvider, userApiProvider);
+            prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class SetPwdActivityMembersInjector implements MembersInjector<SetP
     }
     // Each field takes the provider of the same name, so renaming one side means renaming the
     // other here.
-    instance.repository = repositoryProvider.get();
-    instance.sessionManager = sessionManagerProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
+    instance.verifyCodeApi = verifyCodeApiProvider.get();
     instance.userApi = userApiProvider.get();
   }
 }
