@@ -51,7 +51,7 @@ public class FindPwdActivity extends CommunityActivity implements View.OnClickLi
     RelativeLayout mRlCodeFindPwd;
     @BindView(R.id.bt_next_findPwd)
     Button mBtNextFindPwd;
-    PrefsManager userService;
+    PrefsManager prefsManager;
     @Inject
     VerifyCodeApi verifyCodeService;
     @Inject

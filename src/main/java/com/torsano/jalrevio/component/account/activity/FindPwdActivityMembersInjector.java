@@ -12,29 +12,29 @@ import javax.inject.Provider;
  * injection.
  */
 public final class FindPwdActivityMembersInjector implements MembersInjector<FindPwdActivity> {
-  private final Provider<PrefsManager> repositoryProvider;
-  private final Provider<VerifyCodeApi> sessionManagerProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<VerifyCodeApi> verifyCodeApiProvider;
   private final Provider<UserApi2> userApiProvider;
 
   public FindPwdActivityMembersInjector(
-      Provider<PrefsManager> repositoryProvider,
-      Provider<VerifyCodeApi>sessionManagerProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<VerifyCodeApi>verifyCodeApiProvider,
       Provider<UserApi2> userApiProvider) {
     // These checks only run when assertions are enabled.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider= sessionManagerProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert verifyCodeApiProvider != null;
+    this.verifyCodeApiProvider= verifyCodeApiProvider;
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<FindPwdActivity> create(
-      Provider<PrefsManager> repositoryProvider,
-      Provider<VerifyCodeApi>sessionManagerProvider,
+      Provider<PrefsManager> prefsManagerProvider,
+      Provider<VerifyCodeApi>verifyCodeApiProvider,
       Provider<UserApi2> userApiProvider) {
     return new FindPwdActivityMembersInjector(
-        repositoryProvider, sessionManagerProvider,userApiProvider);
+        prefsManagerProvider, verifyCodeApiProvider,userApiProvider);
   }
 
   @Override
@@ -42,10 +42,9 @@ public final class FindPwdActivityMembersInjector implements MembersInjector<Fin
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from the fields: the PrefsManager goes into userService, the
-    // VerifyCodeApi into verifyCodeService and the UserApi2 into accountService.
-    instance.userService= repositoryProvider.get();
-    instance.verifyCodeService=sessionManagerProvider.get();
+    // The VerifyCodeApi goes into verifyCodeService and the UserApi2 into accountService.
+    instance.prefsManager= prefsManagerProvider.get();
+    instance.verifyCodeService=verifyCodeApiProvider.get();
     instance.accountService = userApiProvider.get();
   }
 }
