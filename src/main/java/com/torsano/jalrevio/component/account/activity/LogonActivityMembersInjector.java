@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * Fills LogonActivity's three injected fields from their providers each time injectMembers runs.
  */
 public final class LogonActivityMembersInjector implements MembersInjector<LogonActivity> {
-  private final Provider<PrefsManager> repositoryProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<UserApi2> userApiProvider;
-  private final Provider<PushNotifier> configProvider;
+  private final Provider<PushNotifier> pushNotifierProvider;
 
   public LogonActivityMembersInjector(
-      Provider<PrefsManager> repositoryProvider,
+      Provider<PrefsManager> prefsManagerProvider,
       Provider<UserApi2> userApiProvider,
-      Provider<PushNotifier> configProvider) {
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+      Provider<PushNotifier> pushNotifierProvider) {
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert pushNotifierProvider != null;
+    this.pushNotifierProvider = pushNotifierProvider;
   }
 
   public static MembersInjector<LogonActivity> create(
-      Provider<PrefsManager> repositoryProvider,
+      Provider<PrefsManager> prefsManagerProvider,
       Provider<UserApi2> userApiProvider,
-      Provider<PushNotifier> configProvider) {
-    return new LogonActivityMembersInjector(repositoryProvider, userApiProvider, configProvider);
+      Provider<PushNotifier> pushNotifierProvider) {
+    return new LogonActivityMembersInjector(prefsManagerProvider, userApiProvider, pushNotifierProvider);
   }
 
   @Override
@@ -42,8 +42,8 @@ public final class LogonActivityMembersInjector implements MembersInjector<Logon
     }
     // Field names do not follow the providers: the PrefsManager goes into userSession, the
     // UserApi2 into apiService and the PushNotifier into eventLogger.
-    instance.userSession = repositoryProvider.get();
+    instance.userSession = prefsManagerProvider.get();
     instance.apiService = userApiProvider.get();
-    instance.eventLogger = configProvider.get();
+    instance.eventLogger = pushNotifierProvider.get();
   }
 }

@@ -11,30 +11,30 @@ import javax.inject.Provider;
  * Fills RegisterNewActivity's three injected fields; each injection calls get() on every provider.
  */
 public final class RegisterNewActivityMembersInjector implements MembersInjector<RegisterNewActivity> {
-  private final Provider<PrefsManager> repositoryProvider;
-  private final Provider<VerifyCodeApi> sessionManagerProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<VerifyCodeApi> verifyCodeApiProvider;
   private final Provider<UserApi2> userApiProvider;
 
   public RegisterNewActivityMembersInjector(
-          Provider<PrefsManager> repositoryProvider,
-          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<PrefsManager> prefsManagerProvider,
+          Provider<VerifyCodeApi> verifyCodeApiProvider,
           Provider<UserApi2> userApiProvider) {
     // These checks run only when assertions are enabled, so otherwise a null provider fails later
     // in injectMembers.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert verifyCodeApiProvider != null;
+    this.verifyCodeApiProvider = verifyCodeApiProvider;
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<RegisterNewActivity> create(
-          Provider<PrefsManager> repositoryProvider,
-          Provider<VerifyCodeApi> sessionManagerProvider,
+          Provider<PrefsManager> prefsManagerProvider,
+          Provider<VerifyCodeApi> verifyCodeApiProvider,
           Provider<UserApi2> userApiProvider) {
     return new RegisterNewActivityMembersInjector(
-            repositoryProvider, sessionManagerProvider, userApiProvider);
+            prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class RegisterNewActivityMembersInjector implements MembersInjector
     }
     // The PrefsManager goes into userSession, the VerifyCodeApi into captchaService and the
     // UserApi2 into accountService.
-    instance.userSession = repositoryProvider.get();
-    instance.captchaService = sessionManagerProvider.get();
+    instance.userSession = prefsManagerProvider.get();
+    instance.captchaService = verifyCodeApiProvider.get();
     instance.accountService = userApiProvider.get();
   }
 }
