@@ -10,26 +10,26 @@ import javax.inject.Provider;
 
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
   private final Provider<PrefsManager> settingsProvider;
-  private final Provider<UserApi2> configProvider;
-  private final Provider<LatestConfigApi> apiProvider;
+  private final Provider<UserApi2> userApiProvider;
+  private final Provider<LatestConfigApi> latestConfigApiProvider;
 
   public WelcomeActivityMembersInjector(Provider<PrefsManager> settingsProvider,
-      Provider<UserApi2> configProvider, Provider<LatestConfigApi> apiProvider) {  
+      Provider<UserApi2> userApiProvider, Provider<LatestConfigApi> latestConfigApiProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
     // later, when injectMembers calls it.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert latestConfigApiProvider != null;
+    this.latestConfigApiProvider = latestConfigApiProvider;
   }
 
   public static MembersInjector<WelcomeActivity> create(
       Provider<PrefsManager> settingsProvider,
-      Provider<UserApi2> configProvider,
-      Provider<LatestConfigApi> apiProvider) {
-    return new WelcomeActivityMembersInjector(settingsProvider, configProvider, apiProvider);
+      Provider<UserApi2> userApiProvider,
+      Provider<LatestConfigApi> latestConfigApiProvider) {
+    return new WelcomeActivityMembersInjector(settingsProvider, userApiProvider, latestConfigApiProvider);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     }
     // Each provider's get() is called once per injection, in field order.
     instance.settingsStore = settingsProvider.get();
-    instance.configStore = configProvider.get();
-    instance.apiService = apiProvider.get();
+    instance.configStore = userApiProvider.get();
+    instance.apiService = latestConfigApiProvider.get();
   }
 }
