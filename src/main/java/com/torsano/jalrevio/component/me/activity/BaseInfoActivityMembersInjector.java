@@ -8,20 +8,20 @@ import javax.inject.Provider;
 
 public final class BaseInfoActivityMembersInjector implements MembersInjector<BaseInfoActivity> {
   private final Provider<UserApi2> userApiProvider;
-  private final Provider<PrefsManager> accountProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
   public BaseInfoActivityMembersInjector(
-      Provider<UserApi2> userApiProvider, Provider<PrefsManager> accountProvider) {
+      Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
     // Providers are stored, not resolved. get() runs again on every injectMembers call.
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
   public static MembersInjector<BaseInfoActivity> create(
-      Provider<UserApi2> userApiProvider, Provider<PrefsManager> accountProvider) {
-    return new BaseInfoActivityMembersInjector(userApiProvider, accountProvider);
+      Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
+    return new BaseInfoActivityMembersInjector(userApiProvider, prefsManagerProvider);
   }
 
   @Override
@@ -30,9 +30,9 @@ public final class BaseInfoActivityMembersInjector implements MembersInjector<Ba
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names differ from provider names: userApiProvider fills apiService and accountProvider
+    // Field names differ from provider names: userApiProvider fills apiService and prefsManagerProvider
     // fills session.
     instance.apiService = userApiProvider.get();
-    instance.session = accountProvider.get();
+    instance.session = prefsManagerProvider.get();
   }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class NewFeedBackActivityMembersInjector implements MembersInjector<NewFeedBackActivity> {
-  private final Provider<PrefsManager> accountProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<CommonProblemApi> feedbackApiProvider;
   private final Provider<UserApi2> userApiProvider;
 
@@ -16,11 +16,11 @@ public final class NewFeedBackActivityMembersInjector implements MembersInjector
    * Parameter order must match create, which passes the three providers in the same positions.
    */
   public NewFeedBackActivityMembersInjector(
-      Provider<PrefsManager> accountProvider,
+      Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> feedbackApiProvider,
       Provider<UserApi2> userApiProvider) {
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
     assert feedbackApiProvider != null;
     this.feedbackApiProvider = feedbackApiProvider;
     assert userApiProvider != null;
@@ -28,10 +28,10 @@ public final class NewFeedBackActivityMembersInjector implements MembersInjector
   }
 
   public static MembersInjector<NewFeedBackActivity> create(
-      Provider<PrefsManager> accountProvider,
+      Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> feedbackApiProvider,
       Provider<UserApi2> userApiProvider) {
-    return new NewFeedBackActivityMembersInjector(accountProvider, feedbackApiProvider, userApiProvider);
+    return new NewFeedBackActivityMembersInjector(prefsManagerProvider, feedbackApiProvider, userApiProvider);
   }
 
   @Override
@@ -39,9 +39,9 @@ public final class NewFeedBackActivityMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names differ from provider names: accountProvider fills feedbackSession,
+    // Field names differ from provider names: prefsManagerProvider fills feedbackSession,
     // feedbackApiProvider fills feedbackApi, and userApiProvider fills countApi.
-    instance.feedbackSession = accountProvider.get();
+    instance.feedbackSession = prefsManagerProvider.get();
     instance.feedbackApi = feedbackApiProvider.get();
     instance.countApi = userApiProvider.get();
   }
