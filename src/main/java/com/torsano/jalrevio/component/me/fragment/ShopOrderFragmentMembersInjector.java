@@ -9,31 +9,31 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Provider names do not match their types or targets. UserApi2 goes to userService, OrderApi to
- * orderService, OrderListApi to statisticsService and ActivityApi to cancelService.
+ * UserApi2 goes to userService, OrderApi to orderService, OrderListApi to statisticsService and
+ * ActivityApi to cancelService.
  */
 public final class ShopOrderFragmentMembersInjector implements MembersInjector<ShopOrderFragment> {
-  private final Provider<UserApi2> shopOrderRepositoryProvider;
+  private final Provider<UserApi2> userApiProvider;
 
   private final Provider<OrderApi> orderApiProvider;
 
-  private final Provider<OrderListApi> shopCartRepositoryProvider;
+  private final Provider<OrderListApi> orderListApiProvider;
 
-  private final Provider<ActivityApi> shopInfoRepositoryProvider;
+  private final Provider<ActivityApi> activityApiProvider;
 
 
   /**
    * The argument order must match create(). All four providers share type slots only by position.
    */
-  public ShopOrderFragmentMembersInjector(Provider<UserApi2> shopOrderRepositoryProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> shopCartRepositoryProvider, Provider<ActivityApi> shopInfoRepositoryProvider) {
-    assert shopOrderRepositoryProvider != null;
-    this.shopOrderRepositoryProvider = shopOrderRepositoryProvider;
+  public ShopOrderFragmentMembersInjector(Provider<UserApi2> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert orderApiProvider != null;
     this.orderApiProvider = orderApiProvider;
-    assert shopCartRepositoryProvider != null;
-    this.shopCartRepositoryProvider = shopCartRepositoryProvider;
-    assert shopInfoRepositoryProvider != null;
-    this.shopInfoRepositoryProvider = shopInfoRepositoryProvider;
+    assert orderListApiProvider != null;
+    this.orderListApiProvider = orderListApiProvider;
+    assert activityApiProvider != null;
+    this.activityApiProvider = activityApiProvider;
   }
 
   @Override
@@ -43,13 +43,13 @@ public final class ShopOrderFragmentMembersInjector implements MembersInjector<S
     }
     // The mapping runs one to one. Swapping two lines would assign the wrong API to a field of a
     // compatible type.
-    instance.userService = shopOrderRepositoryProvider.get();
+    instance.userService = userApiProvider.get();
     instance.orderService = orderApiProvider.get();
-    instance.statisticsService = shopCartRepositoryProvider.get();
-    instance.cancelService = shopInfoRepositoryProvider.get();
+    instance.statisticsService = orderListApiProvider.get();
+    instance.cancelService = activityApiProvider.get();
   }
 
-  public static MembersInjector<ShopOrderFragment> create(Provider<UserApi2> shopOrderRepositoryProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> shopCartRepositoryProvider, Provider<ActivityApi> shopInfoRepositoryProvider) {
-    return new ShopOrderFragmentMembersInjector(shopOrderRepositoryProvider, orderApiProvider, shopCartRepositoryProvider, shopInfoRepositoryProvider);
+  public static MembersInjector<ShopOrderFragment> create(Provider<UserApi2> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
+    return new ShopOrderFragmentMembersInjector(userApiProvider, orderApiProvider, orderListApiProvider, activityApiProvider);
   }
 }
