@@ -59,7 +59,7 @@ public class AroudOrderFragment extends OrderTabFragment {
     private FragmentActivity activity;
     private OrderPagerAdapter pagerAdapter;
     @Inject
-    MerchantApi orderTypes;
+    MerchantApi merchantApi;
     @Inject
     OrderApi orderApi;
     @BindView(R.id.ct_order_type)

@@ -7,23 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills orderTypes and orderApi on an AroudOrderFragment. The field named orderTypes receives a
- * MerchantApi, not a list of types.
+ * Fills merchantApi and orderApi on an AroudOrderFragment.
  */
 public final class AroudOrderFragment_MembersInjector implements MembersInjector<AroudOrderFragment> {
-  private final Provider<MerchantApi> orderTypesProvider;
+  private final Provider<MerchantApi> merchantApiProvider;
 
   private final Provider<OrderApi> orderApiProvider;
 
-  public AroudOrderFragment_MembersInjector(Provider<MerchantApi> orderTypesProvider, Provider<OrderApi> orderApiProvider) {
-    assert orderTypesProvider != null;
-    this.orderTypesProvider = orderTypesProvider;
+  public AroudOrderFragment_MembersInjector(Provider<MerchantApi> merchantApiProvider, Provider<OrderApi> orderApiProvider) {
+    assert merchantApiProvider != null;
+    this.merchantApiProvider = merchantApiProvider;
     assert orderApiProvider != null;
     this.orderApiProvider = orderApiProvider;
   }
 
-  public static MembersInjector<AroudOrderFragment> create(Provider<MerchantApi> orderTypesProvider, Provider<OrderApi> orderApiProvider) {
-    return new AroudOrderFragment_MembersInjector(orderTypesProvider, orderApiProvider);
+  public static MembersInjector<AroudOrderFragment> create(Provider<MerchantApi> merchantApiProvider, Provider<OrderApi> orderApiProvider) {
+    return new AroudOrderFragment_MembersInjector(merchantApiProvider, orderApiProvider);
   }
 
   @Override
@@ -33,7 +32,7 @@ public final class AroudOrderFragment_MembersInjector implements MembersInjector
     }
     // Each call asks the providers again, so whether fragments share one instance depends on how
     // each provider is scoped.
-    instance.orderTypes = orderTypesProvider.get();
+    instance.merchantApi = merchantApiProvider.get();
     instance.orderApi = orderApiProvider.get();
   }
 }

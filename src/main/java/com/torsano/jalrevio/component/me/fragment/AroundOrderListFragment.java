@@ -46,7 +46,7 @@ public class AroundOrderListFragment extends BaseOrderFragment<Order>{
      */
     OrderApi orderApi;
 
-    MerchantApi orderRepository;
+    MerchantApi merchantApi;
 
     /**
      * Must equal the code checked in onActivityResult. OrderTabFragment uses the same value.
