@@ -36,7 +36,7 @@ import java.util.List;
  */
 
 public class TalkbackSettingActivity extends ActionBarActivity {
-    TalkbackApi shopApi;
+    TalkbackApi talkbackApi;
     HouseStore houseRepository;
     PrefsManager accountManager;
     @BindView(R.id.prrv_list)
@@ -68,7 +68,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setupList, because setupList starts a refresh that reads
-        // houseRepository, accountManager and shopApi.
+        // houseRepository, accountManager and talkbackApi.
         App.getAppComponent().inject(this);
         setupList();
     }
@@ -256,7 +256,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                     .flatMap(new rx.functions.Func1<TalkbackSetRequest, rx.Observable<BaseResponse>>() {
                         @Override
                         public rx.Observable<BaseResponse> call(TalkbackSetRequest request) {
-                            return shopApi.setTalkbackConfig(ScreenUtils.toParams(request));
+                            return talkbackApi.setTalkbackConfig(ScreenUtils.toParams(request));
                         }
                     })
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -432,7 +432,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
      */
     private rx.Observable<BaseResponse<List<TalkbackConfig>>> fetchConfigs(String uid, String rid) {
         String xid = accountManager.getXid();
-        return shopApi.listTalkbackConfigs(xid, uid, rid)
+        return talkbackApi.listTalkbackConfigs(xid, uid, rid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -45,6 +45,6 @@ public final class TalkbackSettingActivityInjector implements MembersInjector {
     // later ones untouched.
     instance.houseRepository = houseStoreProvider.get();
     instance.accountManager = prefsManagerProvider.get();
-    instance.shopApi = talkbackApiProvider.get();
+    instance.talkbackApi = talkbackApiProvider.get();
   }
 }
