@@ -78,7 +78,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
     @Inject
     UserApi2 apiService;
     @Inject
-    PushNotifier eventLogger;
+    PushNotifier pushNotifier;
 
     @Inject
     PrefsManager userSession;
@@ -111,7 +111,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         finishIfLoggedIn();
-        eventLogger.cancelNotification(300001);
+        pushNotifier.cancelNotification(300001);
         // A non-null lastUserID marks an account switch. It changes what the tourist button, back
         // press and post-login navigation do.
         lastUserId = getIntent().getStringExtra("lastUserID");

@@ -41,9 +41,9 @@ public final class LogonActivityMembersInjector implements MembersInjector<Logon
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Field names do not follow the providers: the PrefsManager goes into userSession, the
-    // UserApi2 into apiService and the PushNotifier into eventLogger.
+    // UserApi2 into apiService and the PushNotifier into pushNotifier.
     instance.userSession = prefsManagerProvider.get();
     instance.apiService = userApiProvider.get();
-    instance.eventLogger = pushNotifierProvider.get();
+    instance.pushNotifier = pushNotifierProvider.get();
   }
 }
