@@ -30,8 +30,7 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter {
         // The item is inflated with a null parent, so its root layout params are not resolved
         // against the RecyclerView.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_feedback_type, null);
-        TypeViewHolder typeViewHolder = new TypeViewHolder(itemView);
-        return typeViewHolder;
+        return new TypeViewHolder(itemView);
     }
 
     @Override
