@@ -443,8 +443,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
                     @Override
                     public BaseResponse<Object> call(Throwable t) {
                         //此处出错仍继续后续流程
-                        final BaseResponse<Object> baseResponse = ApiUtil.formatResponse(null);
-                        return baseResponse;
+                        return ApiUtil.formatResponse(null);
                     }
                 })
                 .flatMap(new Func1<BaseResponse<Object>, rx.Observable<BaseResponse<AuthData>>>() {
