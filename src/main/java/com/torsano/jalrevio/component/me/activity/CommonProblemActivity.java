@@ -64,7 +64,7 @@ public class CommonProblemActivity extends CommunityActivity {
     @BindView(R.id.rl_search_root)
     RelativeLayout rlSearchRoot;
     @Inject
-    UserApi2 feedbackApi;
+    UserApi2 userApi;
     @Inject
     CommonProblemApi problemApi;
     @Inject

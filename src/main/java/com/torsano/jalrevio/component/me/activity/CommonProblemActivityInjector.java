@@ -49,6 +49,6 @@ public final class CommonProblemActivityInjector implements MembersInjector {
     // If a provider throws partway, the activity keeps the fields assigned before it.
     instance.userSession = prefsManagerProvider.get();
     instance.problemApi = commonProblemApiProvider.get();
-    instance.feedbackApi = userApiProvider.get();
+    instance.userApi = userApiProvider.get();
   }
 }
