@@ -78,7 +78,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
     @BindView(R.id.iv_pic_frame)
     ImageView mIvPicFrame;
     FaceApi faceService;
-    PrefsManager cacheHelper;
+    PrefsManager prefsManager;
     UserApi2 faceStatusService;
     /**
      * Default target of accepted frames. It is static, so a value read from the intent extras

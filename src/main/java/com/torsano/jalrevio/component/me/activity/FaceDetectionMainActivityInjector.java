@@ -48,7 +48,7 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
     // Each injection queries all three providers in turn. If one throws, the fields above it are
     // already set.
     instance.faceService = faceApiProvider.get();
-    instance.cacheHelper = prefsManagerProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
     instance.faceStatusService = userApiProvider.get();
   }
 }
