@@ -59,7 +59,7 @@ import javax.inject.Inject;
 public class WelcomeActivity extends FragmentActivity implements IntroFragment.SkipListener {
 
     @Inject PrefsManager settingsStore;
-    @Inject UserApi2 configStore;
+    @Inject UserApi2 userApi;
     @Inject LatestConfigApi apiService;
 
     private DownloadManager downloadManager;

@@ -40,7 +40,7 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     }
     // Each provider's get() is called once per injection, in field order.
     instance.settingsStore = settingsProvider.get();
-    instance.configStore = userApiProvider.get();
+    instance.userApi = userApiProvider.get();
     instance.apiService = latestConfigApiProvider.get();
   }
 }
