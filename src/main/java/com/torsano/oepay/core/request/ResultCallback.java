@@ -3,7 +3,7 @@ package com.torsano.oepay.core.request;
 /**
  * ServiceRequestTask calls exactly one of these per request, after closing its dialog.
  */
-public interface ResultCallback2<T> {
+public interface ResultCallback<T> {
 
     /**
      * 请求成功解析数据
