@@ -16,7 +16,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.commerce.R;
-import com.torsano.commerce.adapter.EvaluateAdapter2;
+import com.torsano.commerce.adapter.EvaluateAdapter;
 import com.torsano.commerce.injection.AppComponentHolder;
 import com.torsano.commerce.api.EvaluateApi;
 import com.torsano.commerce.models.EvaluateResponse;
@@ -143,7 +143,7 @@ public class CommentListActivity extends ActionBarActivity {
         }
         // The adapter is rebuilt over the shared comments list after each successful page, so it
         // shows everything loaded so far.
-        EvaluateAdapter2 evaluateAdapter = new EvaluateAdapter2(this, comments, loadByProduct, false);
+        EvaluateAdapter evaluateAdapter = new EvaluateAdapter(this, comments, loadByProduct, false);
         lvPullRefreshList.setAdapter(evaluateAdapter);
     }
 

@@ -18,7 +18,7 @@ import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.commerce.R;
 import com.torsano.commerce.activities.CommentListActivity;
-import com.torsano.commerce.adapter.EvaluateAdapter2;
+import com.torsano.commerce.adapter.EvaluateAdapter;
 import com.torsano.commerce.injection.AppComponentHolder;
 import com.torsano.commerce.api.EvaluateApi;
 import com.torsano.commerce.models.EvaluateResponse;
@@ -50,7 +50,7 @@ public class ShopComentFragment extends BaseFragment {
     @BindView(R.id.lv_product_comment)
     PullRefreshListView mLvProductComment;
     private ProductResponse product;
-    private EvaluateAdapter2 adapter;
+    private EvaluateAdapter adapter;
 
     /**
      * Sent as the "where" extra and as the request type. loadEvaluates switches it to
@@ -135,7 +135,7 @@ public class ShopComentFragment extends BaseFragment {
         // Both states show the same no-comment text and image.
         mLvProductComment.attachState(2, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
         mLvProductComment.attachState(1, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
-        adapter = new EvaluateAdapter2(getActivity(), evaluates, true, true);
+        adapter = new EvaluateAdapter(getActivity(), evaluates, true, true);
         mLvProductComment.setAdapter(adapter);
         // Starts the first page request through onPageRequest.
         mLvProductComment.autoRefreshData();

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 评价items Adapter
  */
-public class EvaluateAdapter2 extends BaseAdapter implements ExpandableTextView.ExpandListener {
+public class EvaluateAdapter extends BaseAdapter implements ExpandableTextView.ExpandListener {
 
     private Activity activity;
     private List<EvaluateResponse> evaluates;
@@ -44,7 +44,7 @@ public class EvaluateAdapter2 extends BaseAdapter implements ExpandableTextView.
     private boolean hideTicket;
     private boolean allowExpand = false;
 
-    public EvaluateAdapter2(Activity activity, List<EvaluateResponse> list, boolean hideTicket, boolean allowExpand) {
+    public EvaluateAdapter(Activity activity, List<EvaluateResponse> list, boolean hideTicket, boolean allowExpand) {
         this.activity = activity;
         this.evaluates = list;
         this.hideTicket = hideTicket;
