@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import com.amap.api.location.AMapLocation;
 import com.torsano.lib.thread.ThreadPool;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.statistics.api.ApiFactory2;
+import com.torsano.statistics.api.ApiFactory;
 import com.torsano.statistics.storage.StatisticDaoImpl;
 import com.torsano.statistics.model.ActionStatisticRequest;
 import com.torsano.statistics.model.BaseStatisticRequest;
@@ -67,7 +67,7 @@ public class StatisticCollector {
     public void init(Context context, String host) {
         appContext = context.getApplicationContext();
         this.sessionStart = nowSeconds();
-        ApiFactory2.setHost(context, host);
+        ApiFactory.setHost(context, host);
         this.resetSession();
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.statistics.api.ApiFactory2;
+import com.torsano.statistics.api.ApiFactory;
 import com.torsano.statistics.api.StatisticApi;
 import com.torsano.statistics.model.ActionStatisticRequest;
 import com.torsano.statistics.model.DeviceStatisticRequest;
@@ -40,7 +40,7 @@ public class SubmitLogService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // Set before any intent is handled, so onHandleIntent can use it on the worker thread.
-        statisticApi = ApiFactory2.getService(this);
+        statisticApi = ApiFactory.getService(this);
     }
 
     @Override

@@ -12,20 +12,20 @@ import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
 
-public class ApiFactory2 {
+public class ApiFactory {
 
     private static StatisticApi service;
 
     private static String host = null;
 
     public static void setHost(Context context,String host) {
-        ApiFactory2.host = host;
+        ApiFactory.host = host;
         StatisticCollector.openPreferences(context).edit().putString("statisticHost", host).apply();
     }
 
     public static String getHost(Context context) {
         if (host == null) {
-            ApiFactory2.host = StatisticCollector.openPreferences(context).getString("statisticHost", null);
+            ApiFactory.host = StatisticCollector.openPreferences(context).getString("statisticHost", null);
         }
         return host;
     }
