@@ -3,7 +3,7 @@ package com.torsano.oepay.core.pay;
 import com.torsano.oepay.core.PayResult;
 
 /**
- * PayTask2 calls exactly one of these per request, on the main thread.
+ * PayTask calls exactly one of these per request, on the main thread.
  */
 public interface PayCallback {
 

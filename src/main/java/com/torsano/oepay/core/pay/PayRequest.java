@@ -3,7 +3,7 @@ package com.torsano.oepay.core.pay;
 import android.app.Activity;
 
 /**
- * Holds one payment call; execute() runs it through PayTask2.
+ * Holds one payment call; execute() runs it through PayTask.
  */
 public class PayRequest {
 
@@ -54,10 +54,10 @@ public class PayRequest {
     }
 
     /**
-     * Each call starts a new PayTask2; call it on the main thread.
+     * Each call starts a new PayTask; call it on the main thread.
      */
     public void execute() {
-        PayTask2 payTask = new PayTask2(this);
+        PayTask payTask = new PayTask(this);
         payTask.execute();
     }
 }

@@ -11,11 +11,11 @@ import com.torsano.oepay.exception.PayRequestException;
 /**
  * Dispatches a PayRequest in the background and reports through its PayHandler on the main thread.
  */
-public class PayTask2 extends AsyncTask<Void, Integer, Object> {
+public class PayTask extends AsyncTask<Void, Integer, Object> {
 
     private PayRequest request;
 
-    public PayTask2(PayRequest request) {
+    public PayTask(PayRequest request) {
         this.request = request;
     }
 
