@@ -134,7 +134,7 @@ public class TalkbackUtils {
 
 
     /** camera **/
-    public static void changeCamera2(SurfaceView mVideoView) {
+    public static void changeCamera(SurfaceView mVideoView) {
         // Cycles to the next capture device and re-attaches the preview to mVideoView.
         EasyLog.info("Double_TalkbackUtils", "changeCamera() enter.");
 
@@ -165,7 +165,7 @@ public class TalkbackUtils {
         }
     }
 
-    public static void changeMute2(ImageView ivMute) {
+    public static void changeMute(ImageView ivMute) {
         // The icon's selected state is the mute flag. It is flipped before the LinphoneCore check,
         // so the icon changes even when there is no core.
         boolean isMute = ivMute.isSelected();
@@ -187,8 +187,8 @@ public class TalkbackUtils {
         lc.muteMic(isMute ? false : true);
     }
 
-    public static void changeSpeaker2(ImageView ivMute) {
-        // Same pattern as changeMute2. The speaker is enabled exactly when the icon has just
+    public static void changeSpeaker(ImageView ivMute) {
+        // Same pattern as changeMute. The speaker is enabled exactly when the icon has just
         // become selected.
         boolean enableSpeaker = ivMute.isSelected();
         EasyLog.info("Double_TalkbackUtils", "changeSpeaker() enableSpeaker = " + enableSpeaker);
@@ -245,7 +245,7 @@ public class TalkbackUtils {
     /**
      * l, t, r and b are in dp and are converted to px here.
      */
-    public static void setMargins2(View v, int l, int t, int r, int b) {
+    public static void setMargins(View v, int l, int t, int r, int b) {
         EasyLog.info("Double_TalkbackUtils", " setMargins() enter.");
 
         if (v == null) {
@@ -305,7 +305,7 @@ public class TalkbackUtils {
      * @param context 调用类上下文
      * @param resId   本地资源Id
      */
-    public static void playVoice2(final Context context, final int resId, final int times) {
+    public static void playVoice(final Context context, final int resId, final int times) {
         EasyLog.info("Double_TalkbackUtils", "playVoice() enter times = " + times);
         if (context == null) {
             EasyLog.errorWithTag("Double_TalkbackUtils", "playVoice() context is null.");
@@ -344,7 +344,7 @@ public class TalkbackUtils {
                     }
                     playCount = 0;
                 } else {
-                    playVoice2(context, resId, times);
+                    playVoice(context, resId, times);
                 }
             }
         });
@@ -354,7 +354,7 @@ public class TalkbackUtils {
      * release
      */
     public static void releaseMediaPlayer() {
-        // Safe to call when nothing is playing. The field is nulled so that the next playVoice2
+        // Safe to call when nothing is playing. The field is nulled so that the next playVoice
         // starts over.
         if (mMediaPlayer != null) {
             EasyLog.info("Double_TalkbackUtils", "releaseMPlayer() release mMediaPlayer.");
@@ -375,7 +375,7 @@ public class TalkbackUtils {
 
 
     /** info **/
-    public static String getMobileType2() {
+    public static String getMobileType() {
         EasyLog.info("Double_TalkbackUtils", "getMobileType() enter.");
         // Reports the device model string from the system.
         return android.os.Build.MODEL;

@@ -625,7 +625,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 if (!TalkbackFlags.enabled) {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_incall_mute_icon not calling now.");
                 } else {
-                    TalkbackUtils.changeMute2(muteIcon);
+                    TalkbackUtils.changeMute(muteIcon);
                 }
                 break;
             case R.id.iq_iv_incall_vedio_icon: // 控制打开或关闭自己的摄像头
@@ -658,14 +658,14 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 if (!TalkbackFlags.enabled) {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_incall_speaker_icon not calling now.");
                 } else {
-                    TalkbackUtils.changeSpeaker2(speakerIcon);
+                    TalkbackUtils.changeSpeaker(speakerIcon);
                 }
                 break;
             case R.id.iq_iv_incall_camera_icon: //控制前后摄像头的切换
                 EasyLog.info(TAG, "onClick(), iq_iv_incall_camera_icon.");
                 // Switching between front and back camera is only done while in video mode.
                 if (mIsVedioCall) {
-                    TalkbackUtils.changeCamera2(mVideoPreview);
+                    TalkbackUtils.changeCamera(mVideoPreview);
                 }
                 break;
             case R.id.iq_tv_incall_call_hang_up:  //点击挂断
@@ -1078,7 +1078,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
             params.height = TalkbackUtils.dipToPx(this, 140.0f);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             minView.setLayoutParams(params);
-            TalkbackUtils.setMargins2(minView, 0, 28, 16, 0);
+            TalkbackUtils.setMargins(minView, 0, 28, 16, 0);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
             params.width = dm.widthPixels;
             params.height = dm.heightPixels;
             maxView.setLayoutParams(params);
-            TalkbackUtils.setMargins2(maxView, 0, 0, 0, 0);
+            TalkbackUtils.setMargins(maxView, 0, 0, 0, 0);
         }
     }
 

@@ -745,7 +745,7 @@ public class IQOutCallActivity extends Activity implements
             case R.id.iq_iv_outcall_mute_icon:
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_mute_icon.");
                 if (TalkbackFlags.enabled) {
-                    TalkbackUtils.changeMute2(muteIcon);
+                    TalkbackUtils.changeMute(muteIcon);
                 } else {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_outcall_mute_icon not calling now.");
                 }
@@ -775,7 +775,7 @@ public class IQOutCallActivity extends Activity implements
             case R.id.iq_iv_outcall_speaker_icon:// changeSpeaker
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_speaker_icon.");
                 if (TalkbackFlags.enabled) {
-                    TalkbackUtils.changeSpeaker2(speakerIcon);
+                    TalkbackUtils.changeSpeaker(speakerIcon);
                 } else {
                     EasyLog.errorWithTag(TAG, "onClick(), iq_iv_outcall_speaker_icon not calling now.");
                 }
@@ -784,7 +784,7 @@ public class IQOutCallActivity extends Activity implements
                 EasyLog.info(TAG, "onClick(), iq_iv_outcall_camera_icon.");
                 // Switching cameras is allowed only while the call is in video mode.
                 if (isVideoCall) {
-                    TalkbackUtils.changeCamera2(captureSurface);
+                    TalkbackUtils.changeCamera(captureSurface);
                 }
                 break;
             case R.id.iq_ll_outcall_seller_layout:// call the seller
@@ -878,7 +878,7 @@ public class IQOutCallActivity extends Activity implements
         } else {
             audioCallTypeText.setText(tip);
         }
-        TalkbackUtils.playVoice2(this, resId, 2);
+        TalkbackUtils.playVoice(this, resId, 2);
         TalkbackUtils.setPlayFinishListener(new TalkbackUtils.PlayFinishListener() {
             @Override
             public void onFinished() {
@@ -1024,7 +1024,7 @@ public class IQOutCallActivity extends Activity implements
         params.height = height;
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         view.setLayoutParams(params);
-        TalkbackUtils.setMargins2(view, 0, 28, 16, 0);
+        TalkbackUtils.setMargins(view, 0, 28, 16, 0);
     }
 
     private void enlargeView(View view) {
@@ -1040,7 +1040,7 @@ public class IQOutCallActivity extends Activity implements
         params.width = dm.widthPixels;
         params.height = dm.heightPixels;
         view.setLayoutParams(params);
-        TalkbackUtils.setMargins2(view, 0, 0, 0, 0);
+        TalkbackUtils.setMargins(view, 0, 0, 0, 0);
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class IQOutCallActivity extends Activity implements
     private void startCameraPreview(Camera camera, SurfaceHolder holder) {
         EasyLog.info(TAG, "startPreview() enter.");
         try {
-            mobileType = TalkbackUtils.getMobileType2();
+            mobileType = TalkbackUtils.getMobileType();
             EasyLog.info(TAG, "startPreview() mMobileType = " + mobileType);
             camera.setPreviewDisplay(holder);
             // Display rotation is chosen per device model string: "MI 5" uses 270 degrees, every
@@ -1668,7 +1668,7 @@ public class IQOutCallActivity extends Activity implements
             voiceRes = R.raw.merchant_busy;
         }
         videoCallTypeText.setText(tipRes);
-        TalkbackUtils.playVoice2(this, voiceRes, 2);
+        TalkbackUtils.playVoice(this, voiceRes, 2);
         TalkbackUtils.setPlayFinishListener(new TalkbackUtils.PlayFinishListener() {
             @Override
             public void onFinished() {
