@@ -167,7 +167,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         talkbackManager = new ScreenListener(this);
-        talkbackManager.registerListener2(this);
+        talkbackManager.registerListener(this);
         callRecorder = TalkbackUtils.getApi(this);
         notificationHelper = new MerchantNotifier(this);
         // The handler exists even when the intent is rejected below, so the delayed MSG_HANGUP in
@@ -1507,7 +1507,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
      * 当前用户存在
      */
     @Override
-    public void onUserPresent2() {
+    public void onUserPresent() {
         EasyLog.info(TAG, "onUserPresent() enter.");
         mIsUserPresent = true;
     }

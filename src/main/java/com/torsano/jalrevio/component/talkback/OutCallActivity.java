@@ -254,7 +254,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         talkBackManager = new ScreenListener(this);
-        talkBackManager.registerListener2(this);
+        talkBackManager.registerListener(this);
         // 同一个callId已经打开过时回到主页
         boolean needFinish = true;
         if (getIntent() != null) {
@@ -1643,7 +1643,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
      * userPresent lets restoreCurrentPage relaunch the screen after the device is unlocked.
      */
     @Override
-    public void onUserPresent2() {
+    public void onUserPresent() {
         EasyLog.info("OutCallActivity", "onUserPresent() enter.");
         userPresent = true;
     }

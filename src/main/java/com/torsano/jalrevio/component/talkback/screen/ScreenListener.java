@@ -21,13 +21,13 @@ public class ScreenListener {
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                 EasyLog.info("Double_ScreenListener", "onReceive() ACTION_USER_PRESENT enter.");
-                listener.onUserPresent2();
+                listener.onUserPresent();
             }
         }
     }
 
     public interface OnUserPresentListener {
-        void onUserPresent2();
+        void onUserPresent();
     }
 
     public ScreenListener(Context context){
@@ -35,7 +35,7 @@ public class ScreenListener {
         screenReceiver = new ScreenReceiver();
     }
 
-    public void registerListener2(OnUserPresentListener listener){
+    public void registerListener(OnUserPresentListener listener){
         EasyLog.info("Double_ScreenListener", "registerListener() enter.");
         // The listener is stored before registering, so it is already set when broadcasts can
         // arrive.
@@ -47,7 +47,7 @@ public class ScreenListener {
 
     public void unregisterListener(){
         EasyLog.info("Double_ScreenListener", "registerListener() enter.");
-        // Call this only after registerListener2, because unregistering a receiver that is not
+        // Call this only after registerListener, because unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         context.unregisterReceiver(screenReceiver);
 
