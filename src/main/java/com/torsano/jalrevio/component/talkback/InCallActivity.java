@@ -211,7 +211,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 				case 1003: // 显示切换转接界面
 					if (roomOwner) {
 						loadTransferViewFlag = true;
-						setMargins3(openDoorLayout, 0, 0, 10, 0);
+						setMargins(openDoorLayout, 0, 0, 10, 0);
 						transferLayout.setVisibility(View.VISIBLE);
 						transferLayout.setOnClickListener(InCallActivity.this);
 					} else {
@@ -262,7 +262,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// instance is set before super.onCreate so that setMargins3 works for margin changes made
+		// instance is set before super.onCreate so that setMargins works for margin changes made
 		// during creation.
 		instance = this;
 		super.onCreate(savedInstanceState);
@@ -344,7 +344,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 							m_threadVideoStopStatus.interrupt();
 							m_threadVideoStopStatus = null;
 						}
-						// This thread only runs the automatic snapshot. takeSnapshot2 touches
+						// This thread only runs the automatic snapshot. takeSnapshot touches
 						// views only when bIsAutoShoot is false, so calling it from here never
 						// changes the UI.
 						m_threadVideoStopStatus = new Thread(new Runnable() {
@@ -384,7 +384,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 											Thread.sleep(1000);
 										}
 										Thread.sleep(3000);
-										takeSnapshot2();
+										takeSnapshot();
 									}
 
 								} catch (Exception ex) {
@@ -463,7 +463,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 									core.sendDtmf('0');
 								}
 								unmuteMic();
-								enableSpeaker2();
+								enableSpeaker();
 							}
 						}, 200);
 					}
@@ -540,7 +540,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 			// A reloaded screen keeps its current video setup. Only a first launch adds video and
 			// starts with the audio image.
 			if (!reload) {
-				setVideoEnabled2(true);
+				setVideoEnabled(true);
 				LinphoneManager.getInstance().addVideo();
 				videoView.setVisibility(GLSurfaceView.GONE);
 				audioImage.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		.show();
 	}
 
-	private void setVideoEnabled2(boolean videoEnabled)
+	private void setVideoEnabled(boolean videoEnabled)
 	{
 		LinphoneCall linphoneCall = LinphoneManager.getLc().getCurrentCall();
 		if (linphoneCall != null)
@@ -669,19 +669,19 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 
 					answerButton.setVisibility(GLSurfaceView.GONE);
 
-					setMargins3(answerButton , 0 , 0, 0, 0);
+					setMargins(answerButton , 0 , 0, 0, 0);
 					hangUpButton.setVisibility(GLSurfaceView.VISIBLE);
 				}
 				else{
 					answerButton.setVisibility(GLSurfaceView.GONE);
 
-					setMargins3(answerButton , 0 , 0, 0, 0);
+					setMargins(answerButton , 0 , 0, 0, 0);
 					hangUpButton.setVisibility(GLSurfaceView.VISIBLE);
 				}
 			}
 		}else {
 			answerButton.setVisibility(GLSurfaceView.VISIBLE);
-			setMargins3(hangUpButton , 0 , 0, 60, 0);
+			setMargins(hangUpButton , 0 , 0, 60, 0);
 		}
 
 		if (doorOpened) {
@@ -729,7 +729,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 				speakerButton.setImageResource(R.mipmap.call_btn_yangshengqi_weixuanzhong);
 
 		} else if ((id == R.id.cap_layout) || (id == R.id.cap_layout)) {
-			takeSnapshot2();
+			takeSnapshot();
 		} else if ((id == R.id.transfer_layout) || (id == R.id.transBut)) {
 			// transferDialogShowing blocks a second open. showTransferDialog clears it again
 			// before the dialog is shown and also when there are no users.
@@ -805,17 +805,17 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		mIsAnswered = true;
 		if (roomOwner) {
 			if (loadTransferViewFlag) {
-				setMargins3(openDoorLayout, 0, 0, 10, 0);
+				setMargins(openDoorLayout, 0, 0, 10, 0);
 			}else {
-				setMargins3(openDoorLayout, 0, 0, 40, 0);
+				setMargins(openDoorLayout, 0, 0, 40, 0);
 			}
 		}else {
-			setMargins3(openDoorLayout, 0, 0, 40, 0);
+			setMargins(openDoorLayout, 0, 0, 40, 0);
 		}
 
 		answerButton.setVisibility(View.GONE);
 
-		setMargins3(hangUpButton , 0 , 0, 0, 0);
+		setMargins(hangUpButton , 0 , 0, 0, 0);
 
 		findViewById(R.id.speaker_layout).setVisibility(View.VISIBLE);
 
@@ -847,7 +847,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 					core.sendDtmf('0');
 				}
 				unmuteMic();
-				enableSpeaker2();
+				enableSpeaker();
 			}
 		}, 1500);
 
@@ -937,7 +937,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	 * 通话过程拍照
 	 * 图片路径：截图目录/呼叫方显示名称/当前系统日期＋毫秒数＋.jpg
 	 */
-	private synchronized void takeSnapshot2()
+	private synchronized void takeSnapshot()
 	{
 		// bIsVideoRecording blocks a second snapshot while one is being written or uploaded. Every
 		// end of the upload clears it.
@@ -989,7 +989,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 					if (bIsAutoShoot)
 					{
 						bIsVideoRecording = false;
-						takeSnapshot2();
+						takeSnapshot();
 						return;
 					}
 					else
@@ -1067,7 +1067,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		});
 	}
 
-	public static void setMargins3(View v, int l, int t, int r, int b)
+	public static void setMargins(View v, int l, int t, int r, int b)
 	{
 		// Density scaling reads the live instance, so this call does nothing at all while
 		// current() is null, which is the case after onPause. A margin change requested from
@@ -1108,7 +1108,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	/**
 	 * 打开扬声器
 	 */
-	private void enableSpeaker2()
+	private void enableSpeaker()
 	{
 		LinphoneManager.getLc().enableSpeaker(true);
 	}
@@ -1214,7 +1214,7 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 		AlarmManager mAlarmManager = (AlarmManager)getSystemService("alarm");
 		mAlarmManager.cancel(pintent);
 
-		// current() returns null from here on, so setMargins3 does nothing until onResume.
+		// current() returns null from here on, so setMargins does nothing until onResume.
 		instance = null;
 
 		Log.i("cgj", "InCallActivity onPause out");
@@ -1798,9 +1798,9 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 			Log.i("cgj", "InCallActivity initCallStatsRefresher VideoEnabled false");
 			videoDisabled = true;
 			if (loadTransferViewFlag) {
-				setMargins3(openDoorLayout, 0, 0, 10, 0);
+				setMargins(openDoorLayout, 0, 0, 10, 0);
 			}
-			setMargins3(hangUpButton , 0 , 8, 0, 0);
+			setMargins(hangUpButton , 0 , 8, 0, 0);
 			//隐藏切换语音按钮
 			changeToVoiceButton.setVisibility(View.GONE);
 		}
@@ -1829,11 +1829,11 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 			Log.i("cgj", "ChangeToVoiceCommunication mLoadTransferViewFlag:" + loadTransferViewFlag);
 
 			if (loadTransferViewFlag) {
-				setMargins3(openDoorLayout, 0, 0, 10, 0);
+				setMargins(openDoorLayout, 0, 0, 10, 0);
 			}else {
-				setMargins3(openDoorLayout, 100, 0, 40, 0);
+				setMargins(openDoorLayout, 100, 0, 40, 0);
 			}
-			setMargins3(videoFrame, 0, 50, 0, 0);
+			setMargins(videoFrame, 0, 50, 0, 0);
 			LinphoneCall linphoneCall = LinphoneManager.getLc().getCurrentCall();
 			if (linphoneCall != null)
 			{
@@ -1857,8 +1857,8 @@ public class InCallActivity extends Activity implements View.OnClickListener, Ca
 	 */
 	public void showLowNetTip() {
 		Toast.makeText(InCallActivity.this , getResources().getText(R.string.talkback_low_net_changetovoice), Toast.LENGTH_LONG).show();
-		setMargins3(answerButton , 55 , 8, 0, 0);
-		setMargins3(hangUpButton , 55 , 8, 0, 0);
+		setMargins(answerButton , 55 , 8, 0, 0);
+		setMargins(hangUpButton , 55 , 8, 0, 0);
 		changeToVoiceButton.setVisibility(GLSurfaceView.VISIBLE);
 	}
 

@@ -220,7 +220,7 @@ public class InCallRobotActivity extends FragmentActivity implements
 								}
 								Log.i("cgj","cgj InCallActivity mAutoShotThread after 3s takeSnapshot in");
 								Thread.sleep(3000);
-								takeSnapshot3();
+								takeSnapshot();
 								Log.i("cgj","cgj InCallActivity mAutoShotThread after 3s takeSnapshot out");
 							}
 						}catch (Exception e){
@@ -274,7 +274,7 @@ public class InCallRobotActivity extends FragmentActivity implements
 									lc.sendDtmf('0');
 								}
 
-								muteMic2();
+								unmuteMic();
 								enableSpeakerOn();
 
 							}
@@ -454,7 +454,7 @@ if (getIntent() != null) {
 		} else if (id == R.id.cap_layout || id == R.id.cap_layout) {
 			Log.e("cgj","txt_cap  ");
 			// 解决截屏的效果
-			takeSnapshot3();
+			takeSnapshot();
 		}else if(id == R.id.iv_callQuality){
 			if(!qualityPanelShown){
 				blankLayout.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ if (getIntent() != null) {
 				if (lc != null) {
 					lc.sendDtmf('0');
 				}
-				muteMic2();
+				unmuteMic();
 				enableSpeakerOn();
 			}
 		}, 1500);
@@ -580,7 +580,7 @@ if (getIntent() != null) {
 		}
 	}
 
-	synchronized private void takeSnapshot3() {
+	synchronized private void takeSnapshot() {
 		if(!takeSnapshotFinished){
 			return;
 		}
@@ -616,7 +616,7 @@ if (getIntent() != null) {
 
 				if(!file.exists()){
 					if(autoShotEnabled){
-						takeSnapshot3();
+						takeSnapshot();
 					}else {
 						Toast.makeText(InCallRobotActivity.this, getResources().getText(R.string.talkback_upfail), Toast.LENGTH_LONG).show();
 						cap_layout.setImageResource(R.mipmap.call_btn_jietu);
@@ -676,7 +676,7 @@ if (getIntent() != null) {
 		Log.e("cgj","takeSnapshot end");
 	}
 
-	private void muteMic2() {
+	private void unmuteMic() {
 
 			LinphoneManager.getLc().muteMic(false);
 	}

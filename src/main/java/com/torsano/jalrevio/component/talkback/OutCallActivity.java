@@ -693,7 +693,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                 if (answered) {
                     if (streamRunning) {
                         // 图像流稳定以后截屏
-                        takeSnapshot4();
+                        takeSnapshot();
                     } else {
                         // 图像流不稳定时，使用图像URL截屏
                         Log.i("cgj", "OutCallActivity onClick cap 111 imageUrl:" + imageUrl);
@@ -933,7 +933,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
     }
 
     // 截图
-    private synchronized void takeSnapshot4() {
+    private synchronized void takeSnapshot() {
         // The synchronized modifier and the capturing flag keep captures to one at a time, and a
         // call made during a capture returns at once. capturing is cleared only when the snapshot
         // file is missing or in the upload callbacks.
@@ -991,7 +991,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
 
                 } else {
                     if (autoShotEnabled) {
-                        takeSnapshot4();
+                        takeSnapshot();
                     } else {
                         Toast.makeText(OutCallActivity.this,
                                 getResources().getText(R.string.talkback_upfail),
@@ -1167,7 +1167,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            getTarget().takeSnapshot4();
+                            getTarget().takeSnapshot();
                         }
                     });
                     break;
