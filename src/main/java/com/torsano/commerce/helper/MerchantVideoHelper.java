@@ -189,7 +189,7 @@ public class MerchantVideoHelper {
         // "608" and "613" show a dialog. "614" still opens the call screen. Any other code only
         // toasts the server's desc.
         if (code.equals("608") || code.equals("613")) {
-            popUpDialog2(context, code, response.getDesc(),phoneNumber);
+            popUpDialog(context, code, response.getDesc(),phoneNumber);
         } else if (code.equals("614")){
             startOutCallActivity2(context, response, phoneNumber, sellerName,
                     iconUrl);
@@ -198,7 +198,7 @@ public class MerchantVideoHelper {
         }
     }
 
-    private static void popUpDialog2(final android.content.Context context, String code, String desc,final String phoneNumber) {
+    private static void popUpDialog(final android.content.Context context, String code, String desc,final String phoneNumber) {
         EasyLog.info("Double_ShopVideoHelper", "popUpDialog() enter.");
         // "608" shows the server's desc. "613" shows a local message and offers ACTION_DIAL, which
         // opens the dialer with the number filled in and does not place the call. Any other code
