@@ -844,7 +844,7 @@ public class OEPayActivity extends Activity {
         });
         // The trailing {} makes an anonymous TypeToken subclass, so Gson can read the generic type
         // despite erasure.
-        request.execute2(new TypeToken<ResultBean<InnerResponse>>() {
+        request.execute(new TypeToken<ResultBean<InnerResponse>>() {
         });
     }
 
@@ -853,7 +853,7 @@ public class OEPayActivity extends Activity {
         request.setTag(payOrder.getBizType());
         request.setParams(buildParams(payType));
         request.setCallback(parser);
-        request.execute2(typeToken);
+        request.execute(typeToken);
     }
 
     /**

@@ -47,35 +47,35 @@ public class OrderHelper {
             PayRequestException, Exception {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat("addPaymentRecordInner");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 
     private static String buildUnionOrder(ServiceRequest request) throws IllegalArgumentException,
             PayRequestException, Exception {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat("addUnionPayClient");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 
     private static String buildWxOrder(ServiceRequest request) throws IllegalArgumentException,
             PayRequestException, Exception {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat("addWXpayClient");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 
     private static String buildPaymentRecordOrder(ServiceRequest request) throws IllegalArgumentException,
             PayRequestException, Exception {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat("addPaymentRecord");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 
     private static String buildLifePayOrder(ServiceRequest request) throws IllegalArgumentException,
             PayRequestException, Exception {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat("addYueLife");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 
 
@@ -84,6 +84,6 @@ public class OrderHelper {
         String url = (request.getTag()).concat(PaymentUrls.paymentPath).concat(
                 "addPaymentRecordClient");
 
-        return HttpPoster.post2(request.getActivity(), url, request.getParams());
+        return HttpPoster.post(request.getActivity(), url, request.getParams());
     }
 }

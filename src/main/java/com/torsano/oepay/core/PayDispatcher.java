@@ -64,7 +64,7 @@ public class PayDispatcher {
      */
     private static Object payAlipay(PayRequest payRequest) throws Exception {
         AlipayPayer aliPayer = new AlipayPayer();
-        return aliPayer.pay2(payRequest);
+        return aliPayer.pay(payRequest);
     }
 
 }

@@ -26,7 +26,7 @@ public class HttpPoster {
      * @throws IllegalArgumentException 输入url为空时抛出
      * @throws Exception                系统异常抛出
      */
-    public static String post2(Context context, String url, List<CryptoUtils.ParamPair> params)
+    public static String post(Context context, String url, List<CryptoUtils.ParamPair> params)
             throws IllegalArgumentException, PayRequestException, Exception {
         //check url
         if (url == null || url.length() == 0) {

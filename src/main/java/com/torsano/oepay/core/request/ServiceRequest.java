@@ -9,7 +9,7 @@ import com.torsano.oepay.core.pay.PayType;
 import java.util.List;
 
 /**
- * Holds what one service call needs; execute2 runs it on an AsyncTask.
+ * Holds what one service call needs; execute runs it on an AsyncTask.
  */
 public class ServiceRequest<T> {
 
@@ -24,7 +24,7 @@ public class ServiceRequest<T> {
 
     /**
      * The task reads both the activity and payType in onPreExecute, so both must be set before
-     * execute2.
+     * execute.
      */
     public ServiceRequest(Activity activity, PayType payType) {
         this.activity = activity;
@@ -62,7 +62,7 @@ public class ServiceRequest<T> {
     /**
      * Starts a new task on each call and shows a dialog, so call it on the main thread.
      */
-    public void execute2(TypeToken<T> typeToken) {
+    public void execute(TypeToken<T> typeToken) {
         ServiceRequestTask<T> requestTask = new ServiceRequestTask<>(this, typeToken);
         requestTask.execute();
     }

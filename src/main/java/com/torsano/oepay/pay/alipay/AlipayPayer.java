@@ -5,7 +5,7 @@ import com.alipay.sdk.app.PayTask;
 import com.torsano.oepay.core.pay.PayRequest;
 
 public class AlipayPayer {
-    public Object pay2(PayRequest payRequest) {
+    public Object pay(PayRequest payRequest) {
         final Activity activity = payRequest.getActivity();
         PayTask aliPay = new PayTask(activity);
         return aliPay.pay(payRequest.getOrderInfo());
