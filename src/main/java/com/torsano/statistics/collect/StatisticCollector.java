@@ -231,9 +231,9 @@ public class StatisticCollector {
             //国家地区
             baseRequest.LG = getCountry();
             //时区
-            baseRequest.TIMER = getTimeZone2();
+            baseRequest.TIMER = getTimeZone();
             //设备标示
-            baseRequest.VID = getDeviceId2();
+            baseRequest.VID = getDeviceId();
             //会话开始时间
             baseRequest.ST = getSessionStart(context);
             //设备信息
@@ -395,7 +395,7 @@ public class StatisticCollector {
         return ipaddress;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String deviceId = "-1";
         //需要android.Manifest.permission.READ_PHONE_STATE权限
         if (ScreenUtils.hasPermission(appContext, android.Manifest.permission.READ_PHONE_STATE)) {
@@ -406,7 +406,7 @@ public class StatisticCollector {
     }
 
     //获取时区
-    public String getTimeZone2() {
+    public String getTimeZone() {
         return Calendar.getInstance().getTimeZone().getDisplayName(false, TimeZone.SHORT);
     }
 
