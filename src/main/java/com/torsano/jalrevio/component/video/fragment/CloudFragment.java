@@ -31,7 +31,7 @@ public class CloudFragment extends BaseFragment {
     @BindView(R.id.video_cloud_ctrl_down)
     ImageView videoCloudCtrlDown;
 
-    private CameraVideoActivity activity5;
+    private CameraVideoActivity cameraActivity;
 
     @Override
     protected int getLayoutId() {
@@ -172,15 +172,15 @@ public class CloudFragment extends BaseFragment {
 
     // Shows the direction arrow while a button is held and hides it once the movement stops
     private void updatePtzState(int dir, boolean stop) {
-        activity5.setPtzArrowVisibility(dir, stop ? View.GONE : View.VISIBLE);
+        cameraActivity.setPtzArrowVisibility(dir, stop ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Uses the activity's device and that device's current channel, so it only works after
-     * onCreateView has set activity5.
+     * onCreateView has set cameraActivity.
      */
     private void requestPtzControl(final int r, final boolean stop) {
-        FunSupport.getInstance().requestDevicePTZControl(activity5.getDevice(), r, stop, activity5.getDevice().CurrChannel);
+        FunSupport.getInstance().requestDevicePTZControl(cameraActivity.getDevice(), r, stop, cameraActivity.getDevice().CurrChannel);
     }
 
     @Override
@@ -188,9 +188,9 @@ public class CloudFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must come first because the arrow fields stay null until then.
         ButterKnife.bind(this, view);
-        // The cast fails unless the host is a CameraVideoActivity. activity5 is assigned before
+        // The cast fails unless the host is a CameraVideoActivity. cameraActivity is assigned before
         // the listeners are attached, so no touch can reach a null activity.
-        activity5 = (CameraVideoActivity) getActivity();
+        cameraActivity = (CameraVideoActivity) getActivity();
         videoCloudCtrlUp.setOnTouchListener(upTouchListener);
         videoCloudCtrlDown.setOnTouchListener(downTouchListener);
         videoCloudCtrlLeft.setOnTouchListener(leftTouchListener);

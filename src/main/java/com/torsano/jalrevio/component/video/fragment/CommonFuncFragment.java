@@ -38,7 +38,7 @@ public class CommonFuncFragment extends BaseFragment {
 
     private boolean recording;
 
-    private CameraVideoActivity activity6;
+    private CameraVideoActivity cameraActivity;
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +50,7 @@ public class CommonFuncFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Set in onCreate because onCreateView already needs it for the talk listener. The cast
         // requires a CameraVideoActivity host.
-        activity6 = (CameraVideoActivity) getActivity();
+        cameraActivity = (CameraVideoActivity) getActivity();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CommonFuncFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         // The talk area's touch handling lives in the activity.
-        videoTalk.setOnTouchListener(activity6.getTalkTouchListener());
+        videoTalk.setOnTouchListener(cameraActivity.getTalkTouchListener());
         return view;
     }
 
@@ -78,7 +78,7 @@ public class CommonFuncFragment extends BaseFragment {
         if (savedInstanceState != null) {
             // The icon follows the activity's live recording state, not the saved "isRecord"
             // value, so it matches what is actually running.
-            recording = activity6.isRecording();
+            recording = cameraActivity.isRecording();
             videoRecordIv.setImageResource(recording ? R.mipmap.video_recording : R.mipmap.video_record);
         }
         super.onViewStateRestored(savedInstanceState);
@@ -92,19 +92,19 @@ public class CommonFuncFragment extends BaseFragment {
                 // A snapshot needs both read and write storage permission. Without them, only the
                 // permission dialog is shown.
                 if (!ScreenUtils.hasPermissions(getActivity(), new String[][]{permissions})) {
-                    activity6.showPermissionDialog();
+                    cameraActivity.showPermissionDialog();
                 } else {
-                    activity6.captureSnapshot(null);
+                    cameraActivity.captureSnapshot(null);
                     Log.d("CommonFuncFragment", "onViewClicked: video_crop");
                 }
                 break;
             case R.id.video_record:
-                activity6.toggleRecord();
+                cameraActivity.toggleRecord();
                 Log.d("CommonFuncFragment", "onViewClicked: video_record");
                 break;
             case R.id.video_back:
                 Log.d("CommonFuncFragment", "onViewClicked: video_back");
-                activity6.checkStorageAndOpenRecords();
+                cameraActivity.checkStorageAndOpenRecords();
                 break;
             default:
                 break;
