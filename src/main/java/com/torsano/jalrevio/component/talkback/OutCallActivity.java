@@ -887,14 +887,14 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                 voiceOnly = true;
             }
             LinphoneManager.getInstance().stopRinging();
-            org.linphone.LinphonePreferences c2 = org.linphone.LinphonePreferences.instance();
+            org.linphone.LinphonePreferences linphonePreferences = org.linphone.LinphonePreferences.instance();
             String callId = this.callId;
-            c2.setDefaultAccount(0);
+            linphonePreferences.setDefaultAccount(0);
             Log.i("OutCallActivity", "answer 444 ");
-            c2.setAccountDisplayName(0, callId);
+            linphonePreferences.setAccountDisplayName(0, callId);
             Log.i("OutCallActivity", "answer 555 isVideoCallFlag:" + isVideoCallFlag);
             //是否开启视频
-            c2.enableVideo(isVideoCallFlag);
+            linphonePreferences.enableVideo(isVideoCallFlag);
             Log.i("OutCallActivity", "answer callAccount:" + callAccount);
             // The call to callAccount is placed only here, when the user answers. Until then the
             // screen only shows the pushed image.
