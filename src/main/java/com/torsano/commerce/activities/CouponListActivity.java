@@ -152,13 +152,13 @@ public class CouponListActivity extends ActionBarActivity {
         CouponCache couponManager = CouponCache.getInstance();
         // Entries are matched by redId. Coupons missing from the cache, or whose status already
         // matches, are left alone.
-        for (AroundCouponDetail.RedInfo redInfo1 : coupons) {
-            AroundCouponDetail.RedInfo self = couponManager.getRedInfo(redInfo1.getRedId());
-            if (self == null || self.getSta() == redInfo1.getSta()) {
+        for (AroundCouponDetail.RedInfo redInfo : coupons) {
+            AroundCouponDetail.RedInfo self = couponManager.getRedInfo(redInfo.getRedId());
+            if (self == null || self.getSta() == redInfo.getSta()) {
                 continue;
             }
             hasUpdate = true;
-            redInfo1.setSta(self.getSta());
+            redInfo.setSta(self.getSta());
         }
         // The adapter is only notified when at least one status actually changed.
         if (hasUpdate) {

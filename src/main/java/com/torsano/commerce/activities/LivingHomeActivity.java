@@ -268,8 +268,8 @@ public class LivingHomeActivity extends ActionBarActivity {
                             // The "all" entry goes at index 0 with the default parent id, so
                             // dialog positions line up with tabs indices.
                             tabs.add(0, tab);
-                            BaseResponse<FilterArgs> response2 = createTabResponse(tabs);
-                            showFilterDialog(response2.getData());
+                            BaseResponse<FilterArgs> tabResponse = createTabResponse(tabs);
+                            showFilterDialog(tabResponse.getData());
                         }
 
                         @Override

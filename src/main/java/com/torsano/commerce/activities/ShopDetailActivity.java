@@ -239,12 +239,12 @@ public class ShopDetailActivity extends ActionBarActivity {
 				startActivity(intent);
 			} else 	{
 				//发送广播,处理行为
-				Intent intent2 = new Intent("com.dycommunity.dyshop.advert.SHARE_SHOP_DETAIL");
-				intent2.putExtra("merchantId", shopId);
+				Intent intent = new Intent("com.dycommunity.dyshop.advert.SHARE_SHOP_DETAIL");
+				intent.putExtra("merchantId", shopId);
 				// Limiting the broadcast to this package means only this app's receivers handle
 				// the share.
-				intent2.setPackage(getPackageName());
-				sendBroadcast(intent2);
+				intent.setPackage(getPackageName());
+				sendBroadcast(intent);
 			}
 		} else if (id == R.id.shop_detail_address_container) {
 			openMap();
@@ -532,8 +532,8 @@ public class ShopDetailActivity extends ActionBarActivity {
 		mAddress.setText(shopDetail.getMerchantAddr());
 		// 有图片时显示轮播，否则显示默认图片
 		if (shopPic != null) {
-			BannerAdapter adapter1 = new BannerAdapter<>(this, shopPic);
-			mBanner1.setAdapter(adapter1);
+			BannerAdapter adapter = new BannerAdapter<>(this, shopPic);
+			mBanner1.setAdapter(adapter);
 			mBanner1.setInterval(2000);
 			// The indicator is hidden only for exactly one picture. An empty non-null list still
 			// goes to the adapter.
