@@ -2,6 +2,7 @@ package com.torsano.commerce.items;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,14 +40,14 @@ public class LifeGoodsItem extends BaseItemBinder<ChildItem, TaggedViewHolder> {
 
 
     private DecorationSpec normalDecoration = new DecorationSpec()
-            .addDrawer(new LineDrawer().setEdge(8).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(17))
-            .addDrawer(new LineDrawer().setEdge(2).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(17));
+            .addDrawer(new LineDrawer().setEdge(8).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(Gravity.CENTER))
+            .addDrawer(new LineDrawer().setEdge(2).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(Gravity.CENTER));
 
     private DecorationSpec lastRowEvenDecoration = new DecorationSpec()
-            .addDrawer(new LineDrawer().setEdge(2).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(17));
+            .addDrawer(new LineDrawer().setEdge(2).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(Gravity.CENTER));
 
     private DecorationSpec lastRowOddDecoration = new DecorationSpec()
-            .addDrawer(new LineDrawer().setEdge(8).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(17));
+            .addDrawer(new LineDrawer().setEdge(8).setColor(0xffe6e6e6).setLineLength(-1).setLineWidth(1).setGravity(Gravity.CENTER));
 
     @Override
     public int getItemViewType(int position) {
