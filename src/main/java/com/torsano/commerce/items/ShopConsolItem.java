@@ -37,8 +37,7 @@ public class ShopConsolItem extends BaseItemBinder<ShopConsolItem.ShopInfo, Shop
     @Override
     protected TaggedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.item_coupon_consol, parent, false);
-        InfoViewHolder holder = new InfoViewHolder(root);
-        return holder;
+        return new InfoViewHolder(root);
     }
 
     @Override

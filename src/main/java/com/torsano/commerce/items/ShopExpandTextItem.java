@@ -43,8 +43,7 @@ public class ShopExpandTextItem extends BaseItemBinder<String, ShopExpandTextIte
 
     protected TextHolder createTextHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.item_coupon_expand_text, parent, false);
-        TextHolder textHolder = new TextHolder(root);
-        return textHolder;
+        return new TextHolder(root);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class ShopLoadMoreItem extends BaseItemBinder <ShopLoadMoreItem.LoadMoreS
 
     @Override
     protected TaggedViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        LoadMoreHolder loadMoreHolder = createLoadMoreHolder(parent, viewType);
-        return loadMoreHolder;
+        return createLoadMoreHolder(parent, viewType);
     }
 
     /**

@@ -25,8 +25,7 @@ public class ShopServiceItem extends BaseItemBinder<List<ShopModel.ShopService>,
 
     @Override
     protected TaggedViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        ServiceViewHolder serviceHolder = createServiceHolder(parent, viewType);
-        return serviceHolder;
+        return createServiceHolder(parent, viewType);
     }
 
     // three services per row
