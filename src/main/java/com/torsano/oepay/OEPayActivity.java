@@ -1141,8 +1141,7 @@ public class OEPayActivity extends Activity {
      * parseable once a trailing yuanString is cut.
      */
     private String formatMoney(Object... args) {
-        String formatted = String.format(unitString, args);
-        return formatted;
+        return String.format(unitString, args);
     }
 
     /**
