@@ -461,8 +461,7 @@ public class StatisticCollector {
     //获取分辨率
     public String getScreenSize() {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
-        String rate = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
-        return rate;
+        return displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
     }
 
     //获取当前秒级时间戳
