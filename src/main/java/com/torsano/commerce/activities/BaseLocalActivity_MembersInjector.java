@@ -10,23 +10,23 @@ import javax.inject.Provider;
  * BaseLocalActivity.
  */
 public final class BaseLocalActivity_MembersInjector implements MembersInjector<BaseLocalActivity> {
-  private final Provider<HomeApi> userSessionProvider;
+  private final Provider<HomeApi> homeApiProvider;
 
-  private final Provider<ShoppingCartApi> appSettingsProvider;
+  private final Provider<ShoppingCartApi> shoppingCartApiProvider;
 
   public BaseLocalActivity_MembersInjector(
-      Provider<HomeApi> userSessionProvider, Provider<ShoppingCartApi> appSettingsProvider) {
+      Provider<HomeApi> homeApiProvider, Provider<ShoppingCartApi> shoppingCartApiProvider) {
     // assert runs only when assertions are enabled. Otherwise a null provider shows up as a
     // NullPointerException during injection.
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert homeApiProvider != null;
+    this.homeApiProvider = homeApiProvider;
+    assert shoppingCartApiProvider != null;
+    this.shoppingCartApiProvider = shoppingCartApiProvider;
   }
 
   public static MembersInjector<BaseLocalActivity> create(
-      Provider<HomeApi> userSessionProvider, Provider<ShoppingCartApi> appSettingsProvider) {
-    return new BaseLocalActivity_MembersInjector(userSessionProvider, appSettingsProvider);
+      Provider<HomeApi> homeApiProvider, Provider<ShoppingCartApi> shoppingCartApiProvider) {
+    return new BaseLocalActivity_MembersInjector(homeApiProvider, shoppingCartApiProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class BaseLocalActivity_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If this get() throws, goodsService stays unset.
-    instance.adService = userSessionProvider.get();
-    instance.goodsService = appSettingsProvider.get();
+    instance.adService = homeApiProvider.get();
+    instance.goodsService = shoppingCartApiProvider.get();
   }
 }

@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets CommentListActivity.api from an EvaluateApi provider on each injection.
  */
 public final class CommentListActivity_MembersInjector implements MembersInjector<CommentListActivity> {
-  private final Provider<EvaluateApi> commentRepositoryProvider;
+  private final Provider<EvaluateApi> evaluateApiProvider;
 
   public CommentListActivity_MembersInjector(
-      Provider<EvaluateApi> commentRepositoryProvider) {
+      Provider<EvaluateApi> evaluateApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert commentRepositoryProvider != null;
-    this.commentRepositoryProvider = commentRepositoryProvider;
+    assert evaluateApiProvider != null;
+    this.evaluateApiProvider = evaluateApiProvider;
   }
 
   public static MembersInjector<CommentListActivity> create(
-      Provider<EvaluateApi> commentRepositoryProvider) {
-    return new CommentListActivity_MembersInjector(commentRepositoryProvider);
+      Provider<EvaluateApi> evaluateApiProvider) {
+    return new CommentListActivity_MembersInjector(evaluateApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class CommentListActivity_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = commentRepositoryProvider.get();
+    instance.api = evaluateApiProvider.get();
   }
 }

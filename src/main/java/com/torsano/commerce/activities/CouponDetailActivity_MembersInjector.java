@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets CouponDetailActivity.couponApi from a ShopApi provider on each injection.
  */
 public final class CouponDetailActivity_MembersInjector implements MembersInjector<CouponDetailActivity> {
-  private final Provider<ShopApi> couponRepositoryProvider;
+  private final Provider<ShopApi> shopApiProvider;
 
   public CouponDetailActivity_MembersInjector(
-      Provider<ShopApi> couponRepositoryProvider) {
+      Provider<ShopApi> shopApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert couponRepositoryProvider != null;
-    this.couponRepositoryProvider = couponRepositoryProvider;
+    assert shopApiProvider != null;
+    this.shopApiProvider = shopApiProvider;
   }
 
   public static MembersInjector<CouponDetailActivity> create(
-      Provider<ShopApi> couponRepositoryProvider) {
-    return new CouponDetailActivity_MembersInjector(couponRepositoryProvider);
+      Provider<ShopApi> shopApiProvider) {
+    return new CouponDetailActivity_MembersInjector(shopApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class CouponDetailActivity_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.couponApi = couponRepositoryProvider.get();
+    instance.couponApi = shopApiProvider.get();
   }
 }

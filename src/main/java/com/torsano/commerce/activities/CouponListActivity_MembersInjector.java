@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets CouponListActivity.couponService from a ShopApi provider on each injection.
  */
 public final class CouponListActivity_MembersInjector implements MembersInjector<CouponListActivity> {
-  private final Provider<ShopApi> couponRepositoryProvider;
+  private final Provider<ShopApi> shopApiProvider;
 
   public CouponListActivity_MembersInjector(
-      Provider<ShopApi> couponRepositoryProvider) {
+      Provider<ShopApi> shopApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert couponRepositoryProvider != null;
-    this.couponRepositoryProvider = couponRepositoryProvider;
+    assert shopApiProvider != null;
+    this.shopApiProvider = shopApiProvider;
   }
 
   public static MembersInjector<CouponListActivity> create(
-      Provider<ShopApi> couponRepositoryProvider) {
-    return new CouponListActivity_MembersInjector(couponRepositoryProvider);
+      Provider<ShopApi> shopApiProvider) {
+    return new CouponListActivity_MembersInjector(shopApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class CouponListActivity_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.couponService = couponRepositoryProvider.get();
+    instance.couponService = shopApiProvider.get();
   }
 }

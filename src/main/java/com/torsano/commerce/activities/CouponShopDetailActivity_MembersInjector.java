@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets CouponShopDetailActivity.shopApi from a ShopApi provider on each injection.
  */
 public final class CouponShopDetailActivity_MembersInjector implements MembersInjector<CouponShopDetailActivity> {
-  private final Provider<ShopApi> couponRepositoryProvider;
+  private final Provider<ShopApi> shopApiProvider;
 
   public CouponShopDetailActivity_MembersInjector(
-      Provider<ShopApi> couponRepositoryProvider) {
+      Provider<ShopApi> shopApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert couponRepositoryProvider != null;
-    this.couponRepositoryProvider = couponRepositoryProvider;
+    assert shopApiProvider != null;
+    this.shopApiProvider = shopApiProvider;
   }
 
   public static MembersInjector<CouponShopDetailActivity> create(
-      Provider<ShopApi> couponRepositoryProvider) {
-    return new CouponShopDetailActivity_MembersInjector(couponRepositoryProvider);
+      Provider<ShopApi> shopApiProvider) {
+    return new CouponShopDetailActivity_MembersInjector(shopApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class CouponShopDetailActivity_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.shopApi = couponRepositoryProvider.get();
+    instance.shopApi = shopApiProvider.get();
   }
 }

@@ -10,23 +10,23 @@ import javax.inject.Provider;
  * HiplayActivity.
  */
 public final class HiplayActivity_MembersInjector implements MembersInjector<HiplayActivity> {
-  private final Provider<ActivityApi> hiplayRepositoryProvider;
+  private final Provider<ActivityApi> activityApiProvider;
 
-  private final Provider<HomeApi> userSessionProvider;
+  private final Provider<HomeApi> homeApiProvider;
 
   public HiplayActivity_MembersInjector(
-      Provider<ActivityApi> hiplayRepositoryProvider, Provider<HomeApi> userSessionProvider) {
+      Provider<ActivityApi> activityApiProvider, Provider<HomeApi> homeApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert hiplayRepositoryProvider != null;
-    this.hiplayRepositoryProvider = hiplayRepositoryProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    assert activityApiProvider != null;
+    this.activityApiProvider = activityApiProvider;
+    assert homeApiProvider != null;
+    this.homeApiProvider = homeApiProvider;
   }
 
   public static MembersInjector<HiplayActivity> create(
-      Provider<ActivityApi> hiplayRepositoryProvider, Provider<HomeApi> userSessionProvider) {
-    return new HiplayActivity_MembersInjector(hiplayRepositoryProvider, userSessionProvider);
+      Provider<ActivityApi> activityApiProvider, Provider<HomeApi> homeApiProvider) {
+    return new HiplayActivity_MembersInjector(activityApiProvider, homeApiProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class HiplayActivity_MembersInjector implements MembersInjector<Hip
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in this order, so if the first get() throws, moduleService stays unset.
-    instance.activityService = hiplayRepositoryProvider.get();
-    instance.moduleService = userSessionProvider.get();
+    instance.activityService = activityApiProvider.get();
+    instance.moduleService = homeApiProvider.get();
   }
 }

@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets LivingHomeActivity.apiService from a HomeApi provider on each injection.
  */
 public final class LivingHomeActivity_MembersInjector implements MembersInjector<LivingHomeActivity> {
-  private final Provider<HomeApi> userSessionProvider;
+  private final Provider<HomeApi> homeApiProvider;
 
   public LivingHomeActivity_MembersInjector(
-      Provider<HomeApi> userSessionProvider) {
+      Provider<HomeApi> homeApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    assert homeApiProvider != null;
+    this.homeApiProvider = homeApiProvider;
   }
 
   public static MembersInjector<LivingHomeActivity> create(
-      Provider<HomeApi> userSessionProvider) {
-    return new LivingHomeActivity_MembersInjector(userSessionProvider);
+      Provider<HomeApi> homeApiProvider) {
+    return new LivingHomeActivity_MembersInjector(homeApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class LivingHomeActivity_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = userSessionProvider.get();
+    instance.apiService = homeApiProvider.get();
   }
 }

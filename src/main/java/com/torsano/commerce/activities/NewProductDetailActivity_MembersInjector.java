@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets NewProductDetailActivity.apiService from a ShopApi provider on each injection.
  */
 public final class NewProductDetailActivity_MembersInjector implements MembersInjector<NewProductDetailActivity> {
-  private final Provider<ShopApi> couponRepositoryProvider;
+  private final Provider<ShopApi> shopApiProvider;
 
   public NewProductDetailActivity_MembersInjector(
-      Provider<ShopApi> couponRepositoryProvider) {
+      Provider<ShopApi> shopApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert couponRepositoryProvider != null;
-    this.couponRepositoryProvider = couponRepositoryProvider;
+    assert shopApiProvider != null;
+    this.shopApiProvider = shopApiProvider;
   }
 
   public static MembersInjector<NewProductDetailActivity> create(
-      Provider<ShopApi> couponRepositoryProvider) {
-    return new NewProductDetailActivity_MembersInjector(couponRepositoryProvider);
+      Provider<ShopApi> shopApiProvider) {
+    return new NewProductDetailActivity_MembersInjector(shopApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class NewProductDetailActivity_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = couponRepositoryProvider.get();
+    instance.apiService = shopApiProvider.get();
   }
 }

@@ -10,24 +10,24 @@ import javax.inject.Provider;
  * provider on a ProductDetailActivity.
  */
 public final class ProductDetailActivity_MembersInjector implements MembersInjector<ProductDetailActivity> {
-  private final Provider<CollectApi> shopRepositoryProvider;
+  private final Provider<CollectApi> collectApiProvider;
 
-  private final Provider<ShoppingCartApi> appSettingsProvider;
+  private final Provider<ShoppingCartApi> shoppingCartApiProvider;
 
   public ProductDetailActivity_MembersInjector(
-      Provider<CollectApi> shopRepositoryProvider, Provider<ShoppingCartApi> appSettingsProvider) {
+      Provider<CollectApi> collectApiProvider, Provider<ShoppingCartApi> shoppingCartApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert shopRepositoryProvider != null;
-    this.shopRepositoryProvider = shopRepositoryProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert collectApiProvider != null;
+    this.collectApiProvider = collectApiProvider;
+    assert shoppingCartApiProvider != null;
+    this.shoppingCartApiProvider = shoppingCartApiProvider;
   }
 
   public static MembersInjector<ProductDetailActivity> create(
-      Provider<CollectApi> shopRepositoryProvider,
-      Provider<ShoppingCartApi> appSettingsProvider) {
-    return new ProductDetailActivity_MembersInjector(shopRepositoryProvider, appSettingsProvider);
+      Provider<CollectApi> collectApiProvider,
+      Provider<ShoppingCartApi> shoppingCartApiProvider) {
+    return new ProductDetailActivity_MembersInjector(collectApiProvider, shoppingCartApiProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class ProductDetailActivity_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If this get() throws, productService stays unset.
-    instance.collectService = shopRepositoryProvider.get();
-    instance.productService = appSettingsProvider.get();
+    instance.collectService = collectApiProvider.get();
+    instance.productService = shoppingCartApiProvider.get();
   }
 }

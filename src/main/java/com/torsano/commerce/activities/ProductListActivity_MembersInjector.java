@@ -8,43 +8,42 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four ProductListActivity fields, each from a provider of a different api type. Go by each
- * provider's type, since its name does not match what it supplies.
+ * Fills four ProductListActivity fields, each from a provider of a different api type.
  */
 public final class ProductListActivity_MembersInjector implements MembersInjector<ProductListActivity> {
-  private final Provider<HomeApi> userSessionProvider;
+  private final Provider<HomeApi> homeApiProvider;
 
-  private final Provider<ShoppingCartApi> appSettingsProvider;
+  private final Provider<ShoppingCartApi> shoppingCartApiProvider;
 
-  private final Provider<SearchApi> productRepositoryProvider;
+  private final Provider<SearchApi> searchApiProvider;
 
-  private final Provider<ProductListApi> categoryRepositoryProvider;
+  private final Provider<ProductListApi> productListApiProvider;
 
   public ProductListActivity_MembersInjector(
-      Provider<HomeApi> userSessionProvider,
-      Provider<ShoppingCartApi> appSettingsProvider,
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<ProductListApi> categoryRepositoryProvider) {
+      Provider<HomeApi> homeApiProvider,
+      Provider<ShoppingCartApi> shoppingCartApiProvider,
+      Provider<SearchApi> searchApiProvider,
+      Provider<ProductListApi> productListApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
-    assert productRepositoryProvider != null;
-    this.productRepositoryProvider = productRepositoryProvider;
-    assert categoryRepositoryProvider != null;
-    this.categoryRepositoryProvider = categoryRepositoryProvider;
+    assert homeApiProvider != null;
+    this.homeApiProvider = homeApiProvider;
+    assert shoppingCartApiProvider != null;
+    this.shoppingCartApiProvider = shoppingCartApiProvider;
+    assert searchApiProvider != null;
+    this.searchApiProvider = searchApiProvider;
+    assert productListApiProvider != null;
+    this.productListApiProvider = productListApiProvider;
   }
 
   public static MembersInjector<ProductListActivity> create(
-      Provider<HomeApi> userSessionProvider,
-      Provider<ShoppingCartApi> appSettingsProvider,
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<ProductListApi> categoryRepositoryProvider) {
+      Provider<HomeApi> homeApiProvider,
+      Provider<ShoppingCartApi> shoppingCartApiProvider,
+      Provider<SearchApi> searchApiProvider,
+      Provider<ProductListApi> productListApiProvider) {
     // Arguments pass through in constructor order. Each provider has a distinct type, so swapping
     // two of them does not compile.
-    return new ProductListActivity_MembersInjector(userSessionProvider, appSettingsProvider, productRepositoryProvider, categoryRepositoryProvider);
+    return new ProductListActivity_MembersInjector(homeApiProvider, shoppingCartApiProvider, searchApiProvider, productListApiProvider);
   }
 
   @Override
@@ -54,9 +53,9 @@ public final class ProductListActivity_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set top to bottom, so if a get() throws, the fields after it stay unset.
-    instance.advertProductService = userSessionProvider.get();
-    instance.spuProductService = appSettingsProvider.get();
-    instance.searchProductService = productRepositoryProvider.get();
-    instance.merchantProductService = categoryRepositoryProvider.get();
+    instance.advertProductService = homeApiProvider.get();
+    instance.spuProductService = shoppingCartApiProvider.get();
+    instance.searchProductService = searchApiProvider.get();
+    instance.merchantProductService = productListApiProvider.get();
   }
 }

@@ -9,40 +9,39 @@ import javax.inject.Provider;
 
 /**
  * Fills four RedListActivity fields from ShopApi, MerchantApi, DistrictApi and HomeApi providers.
- * Go by each provider's type, since its name does not match what it supplies.
  */
 public final class RedListActivity_MembersInjector implements MembersInjector<RedListActivity> {
-  private final Provider<ShopApi> couponRepositoryProvider;
+  private final Provider<ShopApi> shopApiProvider;
 
-  private final Provider<MerchantApi> redListRepositoryProvider;
+  private final Provider<MerchantApi> merchantApiProvider;
 
-  private final Provider<DistrictApi> searchRepositoryProvider;
+  private final Provider<DistrictApi> districtApiProvider;
 
-  private final Provider<HomeApi> userSessionProvider;
+  private final Provider<HomeApi> homeApiProvider;
 
   public RedListActivity_MembersInjector(
-      Provider<ShopApi> couponRepositoryProvider,
-      Provider<MerchantApi> redListRepositoryProvider,
-      Provider<DistrictApi> searchRepositoryProvider,
-      Provider<HomeApi> userSessionProvider) {
+      Provider<ShopApi> shopApiProvider,
+      Provider<MerchantApi> merchantApiProvider,
+      Provider<DistrictApi> districtApiProvider,
+      Provider<HomeApi> homeApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert couponRepositoryProvider != null;
-    this.couponRepositoryProvider = couponRepositoryProvider;
-    assert redListRepositoryProvider != null;
-    this.redListRepositoryProvider = redListRepositoryProvider;
-    assert searchRepositoryProvider != null;
-    this.searchRepositoryProvider = searchRepositoryProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    assert shopApiProvider != null;
+    this.shopApiProvider = shopApiProvider;
+    assert merchantApiProvider != null;
+    this.merchantApiProvider = merchantApiProvider;
+    assert districtApiProvider != null;
+    this.districtApiProvider = districtApiProvider;
+    assert homeApiProvider != null;
+    this.homeApiProvider = homeApiProvider;
   }
 
   public static MembersInjector<RedListActivity> create(
-      Provider<ShopApi> couponRepositoryProvider,
-      Provider<MerchantApi> redListRepositoryProvider,
-      Provider<DistrictApi> searchRepositoryProvider,
-      Provider<HomeApi> userSessionProvider) {
-    return new RedListActivity_MembersInjector(couponRepositoryProvider, redListRepositoryProvider, searchRepositoryProvider, userSessionProvider);
+      Provider<ShopApi> shopApiProvider,
+      Provider<MerchantApi> merchantApiProvider,
+      Provider<DistrictApi> districtApiProvider,
+      Provider<HomeApi> homeApiProvider) {
+    return new RedListActivity_MembersInjector(shopApiProvider, merchantApiProvider, districtApiProvider, homeApiProvider);
   }
 
   @Override
@@ -52,10 +51,10 @@ public final class RedListActivity_MembersInjector implements MembersInjector<Re
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set top to bottom, so if a get() throws, the fields after it stay unset.
-    instance.couponService = couponRepositoryProvider.get();
-    instance.shopService = redListRepositoryProvider.get();
-    instance.districtService = searchRepositoryProvider.get();
+    instance.couponService = shopApiProvider.get();
+    instance.shopService = merchantApiProvider.get();
+    instance.districtService = districtApiProvider.get();
     // bannerService receives the HomeApi.
-    instance.bannerService = userSessionProvider.get();
+    instance.bannerService = homeApiProvider.get();
   }
 }

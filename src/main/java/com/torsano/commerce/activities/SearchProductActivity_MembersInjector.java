@@ -10,25 +10,25 @@ import javax.inject.Provider;
  * SearchProductActivity.
  */
 public final class SearchProductActivity_MembersInjector implements MembersInjector<SearchProductActivity> {
-  private final Provider<SearchApi> productRepositoryProvider;
+  private final Provider<SearchApi> searchApiProvider;
 
-  private final Provider<DistrictApi> searchRepositoryProvider;
+  private final Provider<DistrictApi> districtApiProvider;
 
   public SearchProductActivity_MembersInjector(
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<DistrictApi> searchRepositoryProvider) {
+      Provider<SearchApi> searchApiProvider,
+      Provider<DistrictApi> districtApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert productRepositoryProvider != null;
-    this.productRepositoryProvider = productRepositoryProvider;
-    assert searchRepositoryProvider != null;
-    this.searchRepositoryProvider = searchRepositoryProvider;
+    assert searchApiProvider != null;
+    this.searchApiProvider = searchApiProvider;
+    assert districtApiProvider != null;
+    this.districtApiProvider = districtApiProvider;
   }
 
   public static MembersInjector<SearchProductActivity> create(
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<DistrictApi> searchRepositoryProvider) {
-    return new SearchProductActivity_MembersInjector(productRepositoryProvider, searchRepositoryProvider);
+      Provider<SearchApi> searchApiProvider,
+      Provider<DistrictApi> districtApiProvider) {
+    return new SearchProductActivity_MembersInjector(searchApiProvider, districtApiProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class SearchProductActivity_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If this get() throws, shopApiV2 stays unset.
-    instance.shopApi = productRepositoryProvider.get();
-    instance.shopApiV2 = searchRepositoryProvider.get();
+    instance.shopApi = searchApiProvider.get();
+    instance.shopApiV2 = districtApiProvider.get();
   }
 }

@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Sets ShopCarActivity.shopCarApi from a ShoppingCartApi provider on each injection.
  */
 public final class ShopCarActivity_MembersInjector implements MembersInjector<ShopCarActivity> {
-  private final Provider<ShoppingCartApi> appSettingsProvider;
+  private final Provider<ShoppingCartApi> shoppingCartApiProvider;
 
   public ShopCarActivity_MembersInjector(
-      Provider<ShoppingCartApi> appSettingsProvider) {
+      Provider<ShoppingCartApi> shoppingCartApiProvider) {
     // This is checked only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert shoppingCartApiProvider != null;
+    this.shoppingCartApiProvider = shoppingCartApiProvider;
   }
 
   public static MembersInjector<ShopCarActivity> create(
-      Provider<ShoppingCartApi> appSettingsProvider) {
-    return new ShopCarActivity_MembersInjector(appSettingsProvider);
+      Provider<ShoppingCartApi> shoppingCartApiProvider) {
+    return new ShopCarActivity_MembersInjector(shoppingCartApiProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class ShopCarActivity_MembersInjector implements MembersInjector<Sh
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.shopCarApi = appSettingsProvider.get();
+    instance.shopCarApi = shoppingCartApiProvider.get();
   }
 }

@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * not match what it supplies.
  */
 public final class ShopDetailActivity_MembersInjector implements MembersInjector<ShopDetailActivity> {
-  private final Provider<SearchApi> productRepositoryProvider;
+  private final Provider<SearchApi> searchApiProvider;
 
-  private final Provider<CollectApi> shopRepositoryProvider;
+  private final Provider<CollectApi> collectApiProvider;
 
-  private final Provider<EvaluateApi> commentRepositoryProvider;
+  private final Provider<EvaluateApi> evaluateApiProvider;
 
   public ShopDetailActivity_MembersInjector(
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<CollectApi> shopRepositoryProvider,
-      Provider<EvaluateApi> commentRepositoryProvider) {
+      Provider<SearchApi> searchApiProvider,
+      Provider<CollectApi> collectApiProvider,
+      Provider<EvaluateApi> evaluateApiProvider) {
     // These are checked only with assertions enabled. Otherwise a null provider fails later,
     // inside injectMembers.
-    assert productRepositoryProvider != null;
-    this.productRepositoryProvider = productRepositoryProvider;
-    assert shopRepositoryProvider != null;
-    this.shopRepositoryProvider = shopRepositoryProvider;
-    assert commentRepositoryProvider != null;
-    this.commentRepositoryProvider = commentRepositoryProvider;
+    assert searchApiProvider != null;
+    this.searchApiProvider = searchApiProvider;
+    assert collectApiProvider != null;
+    this.collectApiProvider = collectApiProvider;
+    assert evaluateApiProvider != null;
+    this.evaluateApiProvider = evaluateApiProvider;
   }
 
   public static MembersInjector<ShopDetailActivity> create(
-      Provider<SearchApi> productRepositoryProvider,
-      Provider<CollectApi> shopRepositoryProvider,
-      Provider<EvaluateApi> commentRepositoryProvider) {
-    return new ShopDetailActivity_MembersInjector(productRepositoryProvider, shopRepositoryProvider, commentRepositoryProvider);
+      Provider<SearchApi> searchApiProvider,
+      Provider<CollectApi> collectApiProvider,
+      Provider<EvaluateApi> evaluateApiProvider) {
+    return new ShopDetailActivity_MembersInjector(searchApiProvider, collectApiProvider, evaluateApiProvider);
   }
 
   @Override
@@ -46,8 +46,8 @@ public final class ShopDetailActivity_MembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set top to bottom, so if a get() throws, the fields after it stay unset.
-    instance.shopApi = productRepositoryProvider.get();
-    instance.collectApi = shopRepositoryProvider.get();
-    instance.dataApi = commentRepositoryProvider.get();
+    instance.shopApi = searchApiProvider.get();
+    instance.collectApi = collectApiProvider.get();
+    instance.dataApi = evaluateApiProvider.get();
   }
 }

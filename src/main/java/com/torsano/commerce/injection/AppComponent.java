@@ -119,31 +119,27 @@ public final class AppComponent implements AppInjector {
 
   private javax.inject.Provider<ConverterFactory> networkProvider;
 
-  /**
-   * A field's API type is its generic parameter, not its name. For example, cartProvider supplies
-   * MerchantApi and shopProvider supplies UserAddressApi.
-   */
-  private javax.inject.Provider<ShopApi> repositoryProvider;
+  private javax.inject.Provider<ShopApi> shopApiProvider;
 
-  private javax.inject.Provider<MerchantApi> cartProvider;
+  private javax.inject.Provider<MerchantApi> merchantApiProvider;
 
-  private javax.inject.Provider<DistrictApi> orderProvider;
+  private javax.inject.Provider<DistrictApi> districtApiProvider;
 
-  private javax.inject.Provider<HomeApi> productProvider;
+  private javax.inject.Provider<HomeApi> homeApiProvider;
 
-  private javax.inject.Provider<ActivityApi> detailProvider;
+  private javax.inject.Provider<ActivityApi> activityApiProvider;
 
-  private javax.inject.Provider<ShoppingCartApi> couponProvider;
+  private javax.inject.Provider<ShoppingCartApi> shoppingCartApiProvider;
 
-  private javax.inject.Provider<SearchApi> listProvider;
+  private javax.inject.Provider<SearchApi> searchApiProvider;
 
-  private javax.inject.Provider<ProductListApi> shopProvider2;
+  private javax.inject.Provider<ProductListApi> productListApiProvider;
 
-  private javax.inject.Provider<CollectApi> commentProvider;
+  private javax.inject.Provider<CollectApi> collectApiProvider;
 
-  private javax.inject.Provider<EvaluateApi> evaluateProvider;
+  private javax.inject.Provider<EvaluateApi> evaluateApiProvider;
 
-  private javax.inject.Provider<UserAddressApi> shopProvider;
+  private javax.inject.Provider<UserAddressApi> userAddressApiProvider;
 
   /**
    * Order matters: each factory receives the current value of the fields passed to it. A provider
@@ -170,99 +166,99 @@ public final class AppComponent implements AppInjector {
 
         // Every API provider is built from commerceModule plus the same httpClient and
         // networkProvider.
-        this.repositoryProvider =
+        this.shopApiProvider =
         AroundCouponServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         // Each create call takes providers in the injector's own parameter order. Every provider
         // has a distinct type, so a wrong order fails to compile.
         this.newProductDetailInjector =
-        NewProductDetailActivity_MembersInjector.create(repositoryProvider);
+        NewProductDetailActivity_MembersInjector.create(shopApiProvider);
 
         this.couponDetailInjector =
-        CouponDetailActivity_MembersInjector.create(repositoryProvider);
+        CouponDetailActivity_MembersInjector.create(shopApiProvider);
 
         this.couponShopDetailInjector =
-        CouponShopDetailActivity_MembersInjector.create(repositoryProvider);
+        CouponShopDetailActivity_MembersInjector.create(shopApiProvider);
 
         this.couponListInjector =
-        CouponListActivity_MembersInjector.create(repositoryProvider);
+        CouponListActivity_MembersInjector.create(shopApiProvider);
 
-        this.cartProvider =
+        this.merchantApiProvider =
         MerchantServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
-        this.orderProvider =
+        this.districtApiProvider =
         BaseDataServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
-        this.productProvider =
+        this.homeApiProvider =
         AdvertServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         // RedListActivity gets ShopApi, MerchantApi, DistrictApi and HomeApi.
         this.redListInjector =
-        RedListActivity_MembersInjector.create(repositoryProvider, cartProvider, orderProvider, productProvider);
+        RedListActivity_MembersInjector.create(shopApiProvider, merchantApiProvider, districtApiProvider, homeApiProvider);
 
-        this.detailProvider =
+        this.activityApiProvider =
         HiplayActivityServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         this.hiplayInjector =
-        HiplayActivity_MembersInjector.create(detailProvider, productProvider);
+        HiplayActivity_MembersInjector.create(activityApiProvider, homeApiProvider);
 
         this.livingHomeInjector =
-        LivingHomeActivity_MembersInjector.create(productProvider);
+        LivingHomeActivity_MembersInjector.create(homeApiProvider);
 
-        this.couponProvider =
+        this.shoppingCartApiProvider =
         ProductServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         this.baseLocalInjector =
-        BaseLocalActivity_MembersInjector.create(productProvider, couponProvider);
+        BaseLocalActivity_MembersInjector.create(homeApiProvider, shoppingCartApiProvider);
 
         this.searchRedListInjector =
-        SearchRedListActivity_MembersInjector.create(repositoryProvider);
+        SearchRedListActivity_MembersInjector.create(shopApiProvider);
 
-        this.listProvider =
+        this.searchApiProvider =
         ZbServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
-        this.shopProvider2 =
+        this.productListApiProvider =
         CouponServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         // ProductListActivity gets HomeApi, ShoppingCartApi, SearchApi and ProductListApi.
         this.productListInjector =
-        ProductListActivity_MembersInjector.create(productProvider, couponProvider, listProvider, shopProvider2);
+        ProductListActivity_MembersInjector.create(homeApiProvider, shoppingCartApiProvider, searchApiProvider, productListApiProvider);
 
-        this.commentProvider =
+        this.collectApiProvider =
         CollectServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
-        this.evaluateProvider =
+        this.evaluateApiProvider =
         CommentServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         // ShopDetailActivity gets SearchApi, CollectApi and EvaluateApi.
         this.shopDetailActivityInjector =
-        ShopDetailActivity_MembersInjector.create(listProvider, commentProvider, evaluateProvider);
+        ShopDetailActivity_MembersInjector.create(searchApiProvider, collectApiProvider, evaluateApiProvider);
 
         this.shopCarInjector =
-        ShopCarActivity_MembersInjector.create(couponProvider);
+        ShopCarActivity_MembersInjector.create(shoppingCartApiProvider);
 
         this.productDetailInjector =
-        ProductDetailActivity_MembersInjector.create(commentProvider, couponProvider);
+        ProductDetailActivity_MembersInjector.create(collectApiProvider, shoppingCartApiProvider);
 
         this.commentListInjector =
-        CommentListActivity_MembersInjector.create(evaluateProvider);
+        CommentListActivity_MembersInjector.create(evaluateApiProvider);
 
         this.searchProductInjector =
-        SearchProductActivity_MembersInjector.create(listProvider, orderProvider);
+        SearchProductActivity_MembersInjector.create(searchApiProvider, districtApiProvider);
 
         this.shopCommentInjector =
-        ShopComentFragment_MembersInjector.create(evaluateProvider);
+        ShopComentFragment_MembersInjector.create(evaluateApiProvider);
 
         this.shopDetailInjector =
-        ShopDetailFragment_MembersInjector.create(couponProvider);
+        ShopDetailFragment_MembersInjector.create(shoppingCartApiProvider);
 
-        this.shopProvider =
+        this.userAddressApiProvider =
         MainServiceFactory.create(builder.commerceModule, httpClient, networkProvider);
 
         // ShopProductFragment gets UserAddressApi, ShoppingCartApi and CollectApi.
         this.shopProductInjector =
         ShopProductFragment_MembersInjector.create(
-        shopProvider, couponProvider, commentProvider);
+        userAddressApiProvider, shoppingCartApiProvider, collectApiProvider);
       }
 
   /**
