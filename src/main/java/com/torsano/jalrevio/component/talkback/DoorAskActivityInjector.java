@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * injection.
  */
 public final class DoorAskActivityInjector implements MembersInjector<DoorAskActivity> {
-  private final Provider<PrefsManager> appComponentProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
-  public DoorAskActivityInjector(Provider<PrefsManager> appComponentProvider) {
+  public DoorAskActivityInjector(Provider<PrefsManager> prefsManagerProvider) {
     // The assert checks only when assertions are enabled. Otherwise a null provider fails later,
     // at injection.
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
-  public static MembersInjector<DoorAskActivity> create(Provider<PrefsManager> appComponentProvider) {
-      return new DoorAskActivityInjector(appComponentProvider);
+  public static MembersInjector<DoorAskActivity> create(Provider<PrefsManager> prefsManagerProvider) {
+      return new DoorAskActivityInjector(prefsManagerProvider);
   }
 
   @Override
@@ -32,6 +32,6 @@ public final class DoorAskActivityInjector implements MembersInjector<DoorAskAct
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.state = appComponentProvider.get();
+    instance.state = prefsManagerProvider.get();
   }
 }

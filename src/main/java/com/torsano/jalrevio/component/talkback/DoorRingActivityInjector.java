@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * injection.
  */
 public final class DoorRingActivityInjector implements MembersInjector<DoorRingActivity> {
-  private final Provider<PrefsManager> appComponentProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
 
-  public DoorRingActivityInjector(Provider<PrefsManager> appComponentProvider) {
+  public DoorRingActivityInjector(Provider<PrefsManager> prefsManagerProvider) {
     // The assert checks only when assertions are enabled. Otherwise a null provider fails later,
     // at injection.
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
   }
 
-  public static MembersInjector<DoorRingActivity> create(Provider<PrefsManager> appComponentProvider) {
-      return new DoorRingActivityInjector(appComponentProvider);
+  public static MembersInjector<DoorRingActivity> create(Provider<PrefsManager> prefsManagerProvider) {
+      return new DoorRingActivityInjector(prefsManagerProvider);
   }
 
   @Override
@@ -32,6 +32,6 @@ public final class DoorRingActivityInjector implements MembersInjector<DoorRingA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.state = appComponentProvider.get();
+    instance.state = prefsManagerProvider.get();
   }
 }

@@ -11,37 +11,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Provider names do not match what they supply, so pair them by type. For example,
- * callPresenterProvider yields the ApplyCardApi stored in approvalApi, and callRouterProvider
- * yields the UnitApi stored in unitApi.
+ * Each provider is named for the type it supplies. For example, applyCardApiProvider yields the
+ * ApplyCardApi stored in approvalApi, and unitApiProvider yields the UnitApi stored in unitApi.
  */
 public final class InCallActivityInjector implements MembersInjector<InCallActivity> {
-  private final Provider<ApplyCardApi> callPresenterProvider;
-  private final Provider<PrefsManager> appComponentProvider;
-  private final Provider<HouseStore> talkBackManagerProvider;
-  private final Provider<RoomApi> callUtilsProvider;
-  private final Provider<MobileQueryApi> callStateProvider;
-  private final Provider<UnitApi> callRouterProvider;
+  private final Provider<ApplyCardApi> applyCardApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<HouseStore> houseStoreProvider;
+  private final Provider<RoomApi> roomApiProvider;
+  private final Provider<MobileQueryApi> mobileQueryApiProvider;
+  private final Provider<UnitApi> unitApiProvider;
 
-  public InCallActivityInjector(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<UnitApi> callRouterProvider) {
+  public InCallActivityInjector(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<UnitApi> unitApiProvider) {
     // These asserts check only when assertions are enabled. Otherwise a null provider surfaces as
     // a NullPointerException on first injection.
-    assert callPresenterProvider != null;
-    this.callPresenterProvider = callPresenterProvider;
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert talkBackManagerProvider != null;
-    this.talkBackManagerProvider = talkBackManagerProvider;
-    assert callUtilsProvider != null;
-    this.callUtilsProvider = callUtilsProvider;
-    assert callStateProvider != null;
-    this.callStateProvider = callStateProvider;
-    assert callRouterProvider != null;
-    this.callRouterProvider = callRouterProvider;
+    assert applyCardApiProvider != null;
+    this.applyCardApiProvider = applyCardApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert houseStoreProvider != null;
+    this.houseStoreProvider = houseStoreProvider;
+    assert roomApiProvider != null;
+    this.roomApiProvider = roomApiProvider;
+    assert mobileQueryApiProvider != null;
+    this.mobileQueryApiProvider = mobileQueryApiProvider;
+    assert unitApiProvider != null;
+    this.unitApiProvider = unitApiProvider;
   }
 
-  public static MembersInjector<InCallActivity> create(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<UnitApi> callRouterProvider) {
-      return new InCallActivityInjector(callPresenterProvider, appComponentProvider, talkBackManagerProvider, callUtilsProvider, callStateProvider, callRouterProvider);
+  public static MembersInjector<InCallActivity> create(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<UnitApi> unitApiProvider) {
+      return new InCallActivityInjector(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, unitApiProvider);
   }
 
   @Override
@@ -56,11 +55,11 @@ public final class InCallActivityInjector implements MembersInjector<InCallActiv
     }
     // Each field takes one get() per injection. Whether instances are shared depends on each
     // provider's scope.
-    instance.approvalApi = callPresenterProvider.get();
-    instance.prefsManager = appComponentProvider.get();
-    instance.houseStore = talkBackManagerProvider.get();
-    instance.roomApi = callUtilsProvider.get();
-    instance.mobileQueryApi = callStateProvider.get();
-    instance.unitApi = callRouterProvider.get();
+    instance.approvalApi = applyCardApiProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
+    instance.houseStore = houseStoreProvider.get();
+    instance.roomApi = roomApiProvider.get();
+    instance.mobileQueryApi = mobileQueryApiProvider.get();
+    instance.unitApi = unitApiProvider.get();
   }
 }

@@ -11,37 +11,37 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Provider names do not match what they supply, so pair them by type. For example,
- * robotPresenterProvider yields the VisitingCarApi stored in openBrakeApi, and callStateProvider
- * yields the MobileQueryApi stored in talkbackApi.
+ * Each provider is named for the type it supplies. For example, visitingCarApiProvider yields
+ * the VisitingCarApi stored in openBrakeApi, and mobileQueryApiProvider yields the MobileQueryApi
+ * stored in talkbackApi.
  */
 public final class InCallRobotActivityInjector implements MembersInjector<InCallRobotActivity> {
-  private final Provider<ApplyCardApi> callPresenterProvider;
-  private final Provider<PrefsManager> appComponentProvider;
-  private final Provider<HouseStore> talkBackManagerProvider;
-  private final Provider<RoomApi> callUtilsProvider;
-  private final Provider<MobileQueryApi> callStateProvider;
-  private final Provider<VisitingCarApi> robotPresenterProvider;
+  private final Provider<ApplyCardApi> applyCardApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<HouseStore> houseStoreProvider;
+  private final Provider<RoomApi> roomApiProvider;
+  private final Provider<MobileQueryApi> mobileQueryApiProvider;
+  private final Provider<VisitingCarApi> visitingCarApiProvider;
 
-  public InCallRobotActivityInjector(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<VisitingCarApi> robotPresenterProvider) {
+  public InCallRobotActivityInjector(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<VisitingCarApi> visitingCarApiProvider) {
     // These asserts check only when assertions are enabled. Otherwise a null provider surfaces as
     // a NullPointerException on first injection.
-    assert callPresenterProvider != null;
-    this.callPresenterProvider = callPresenterProvider;
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert talkBackManagerProvider != null;
-    this.talkBackManagerProvider = talkBackManagerProvider;
-    assert callUtilsProvider != null;
-    this.callUtilsProvider = callUtilsProvider;
-    assert callStateProvider != null;
-    this.callStateProvider = callStateProvider;
-    assert robotPresenterProvider != null;
-    this.robotPresenterProvider = robotPresenterProvider;
+    assert applyCardApiProvider != null;
+    this.applyCardApiProvider = applyCardApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert houseStoreProvider != null;
+    this.houseStoreProvider = houseStoreProvider;
+    assert roomApiProvider != null;
+    this.roomApiProvider = roomApiProvider;
+    assert mobileQueryApiProvider != null;
+    this.mobileQueryApiProvider = mobileQueryApiProvider;
+    assert visitingCarApiProvider != null;
+    this.visitingCarApiProvider = visitingCarApiProvider;
   }
 
-  public static MembersInjector<InCallRobotActivity> create(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<VisitingCarApi> robotPresenterProvider) {
-      return new InCallRobotActivityInjector(callPresenterProvider, appComponentProvider, talkBackManagerProvider, callUtilsProvider, callStateProvider, robotPresenterProvider);
+  public static MembersInjector<InCallRobotActivity> create(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<VisitingCarApi> visitingCarApiProvider) {
+      return new InCallRobotActivityInjector(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, visitingCarApiProvider);
   }
 
   @Override
@@ -56,11 +56,11 @@ public final class InCallRobotActivityInjector implements MembersInjector<InCall
     }
     // Each field takes one get() per injection. Whether instances are shared depends on each
     // provider's scope.
-    instance.httpApi = callPresenterProvider.get();
-    instance.userSession = appComponentProvider.get();
-    instance.roomRepository = talkBackManagerProvider.get();
-    instance.autoShotApi = callUtilsProvider.get();
-    instance.talkbackApi = callStateProvider.get();
-    instance.openBrakeApi = robotPresenterProvider.get();
+    instance.httpApi = applyCardApiProvider.get();
+    instance.userSession = prefsManagerProvider.get();
+    instance.roomRepository = houseStoreProvider.get();
+    instance.autoShotApi = roomApiProvider.get();
+    instance.talkbackApi = mobileQueryApiProvider.get();
+    instance.openBrakeApi = visitingCarApiProvider.get();
   }
 }

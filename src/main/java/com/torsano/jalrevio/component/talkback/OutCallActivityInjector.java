@@ -12,41 +12,40 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Provider names do not match what they supply, so pair them by type. For example,
- * callRecorderProvider yields the TalkbackApi stored in callApi, callStateProvider yields the
- * MobileQueryApi in settingsStore, and talkBackManagerProvider yields the HouseStore in
- * storageHelper.
+ * Each provider is named for the type it supplies. For example, talkbackApiProvider yields the
+ * TalkbackApi stored in callApi, mobileQueryApiProvider yields the MobileQueryApi in
+ * settingsStore, and houseStoreProvider yields the HouseStore in storageHelper.
  */
 public final class OutCallActivityInjector implements MembersInjector<OutCallActivity> {
-  private final Provider<ApplyCardApi> callPresenterProvider;
-  private final Provider<PrefsManager> appComponentProvider;
-  private final Provider<HouseStore> talkBackManagerProvider;
-  private final Provider<RoomApi> callUtilsProvider;
-  private final Provider<MobileQueryApi> callStateProvider;
-  private final Provider<UnitApi> callRouterProvider;
-  private final Provider<TalkbackApi> callRecorderProvider;
+  private final Provider<ApplyCardApi> applyCardApiProvider;
+  private final Provider<PrefsManager> prefsManagerProvider;
+  private final Provider<HouseStore> houseStoreProvider;
+  private final Provider<RoomApi> roomApiProvider;
+  private final Provider<MobileQueryApi> mobileQueryApiProvider;
+  private final Provider<UnitApi> unitApiProvider;
+  private final Provider<TalkbackApi> talkbackApiProvider;
 
-  public OutCallActivityInjector(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<UnitApi> callRouterProvider, Provider<TalkbackApi> callRecorderProvider) {
+  public OutCallActivityInjector(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<UnitApi> unitApiProvider, Provider<TalkbackApi> talkbackApiProvider) {
     // These asserts check only when assertions are enabled. Otherwise a null provider surfaces as
     // a NullPointerException on first injection.
-    assert callPresenterProvider != null;
-    this.callPresenterProvider = callPresenterProvider;
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert talkBackManagerProvider != null;
-    this.talkBackManagerProvider = talkBackManagerProvider;
-    assert callUtilsProvider != null;
-    this.callUtilsProvider = callUtilsProvider;
-    assert callStateProvider != null;
-    this.callStateProvider = callStateProvider;
-    assert callRouterProvider != null;
-    this.callRouterProvider = callRouterProvider;
-    assert callRecorderProvider != null;
-    this.callRecorderProvider = callRecorderProvider;
+    assert applyCardApiProvider != null;
+    this.applyCardApiProvider = applyCardApiProvider;
+    assert prefsManagerProvider != null;
+    this.prefsManagerProvider = prefsManagerProvider;
+    assert houseStoreProvider != null;
+    this.houseStoreProvider = houseStoreProvider;
+    assert roomApiProvider != null;
+    this.roomApiProvider = roomApiProvider;
+    assert mobileQueryApiProvider != null;
+    this.mobileQueryApiProvider = mobileQueryApiProvider;
+    assert unitApiProvider != null;
+    this.unitApiProvider = unitApiProvider;
+    assert talkbackApiProvider != null;
+    this.talkbackApiProvider = talkbackApiProvider;
   }
 
-  public static MembersInjector<OutCallActivity> create(Provider<ApplyCardApi> callPresenterProvider, Provider<PrefsManager> appComponentProvider, Provider<HouseStore> talkBackManagerProvider, Provider<RoomApi> callUtilsProvider, Provider<MobileQueryApi> callStateProvider, Provider<UnitApi> callRouterProvider, Provider<TalkbackApi> callRecorderProvider) {
-      return new OutCallActivityInjector(callPresenterProvider, appComponentProvider, talkBackManagerProvider, callUtilsProvider, callStateProvider, callRouterProvider, callRecorderProvider);
+  public static MembersInjector<OutCallActivity> create(Provider<ApplyCardApi> applyCardApiProvider, Provider<PrefsManager> prefsManagerProvider, Provider<HouseStore> houseStoreProvider, Provider<RoomApi> roomApiProvider, Provider<MobileQueryApi> mobileQueryApiProvider, Provider<UnitApi> unitApiProvider, Provider<TalkbackApi> talkbackApiProvider) {
+      return new OutCallActivityInjector(applyCardApiProvider, prefsManagerProvider, houseStoreProvider, roomApiProvider, mobileQueryApiProvider, unitApiProvider, talkbackApiProvider);
   }
 
   @Override
@@ -61,12 +60,12 @@ public final class OutCallActivityInjector implements MembersInjector<OutCallAct
     }
     // Each field takes one get() per injection. Whether instances are shared depends on each
     // provider's scope.
-    instance.dataService = callPresenterProvider.get();
-    instance.prefs = appComponentProvider.get();
-    instance.storageHelper = talkBackManagerProvider.get();
-    instance.autoShotApi = callUtilsProvider.get();
-    instance.settingsStore = callStateProvider.get();
-    instance.unitApi = callRouterProvider.get();
-    instance.callApi = callRecorderProvider.get();
+    instance.dataService = applyCardApiProvider.get();
+    instance.prefs = prefsManagerProvider.get();
+    instance.storageHelper = houseStoreProvider.get();
+    instance.autoShotApi = roomApiProvider.get();
+    instance.settingsStore = mobileQueryApiProvider.get();
+    instance.unitApi = unitApiProvider.get();
+    instance.callApi = talkbackApiProvider.get();
   }
 }
