@@ -90,7 +90,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
     private String mMyVedioId, sourceName, mCallId, mSellerVedioId, mPicPath;
     private ImageView muteIcon, videoIcon, speakerIcon, cameraIcon;
     private LinphoneCall mCurCall = null;
-    private ScreenListener talkbackManager;
+    private ScreenListener screenListener;
     private int elapsedSeconds;
     private MerchantApi callRecorder = null;
     private LinphoneCoreListenerBase coreListener;
@@ -166,8 +166,8 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        talkbackManager = new ScreenListener(this);
-        talkbackManager.registerListener(this);
+        screenListener = new ScreenListener(this);
+        screenListener.registerListener(this);
         callRecorder = TalkbackUtils.getApi(this);
         notificationHelper = new MerchantNotifier(this);
         // The handler exists even when the intent is rejected below, so the delayed MSG_HANGUP in
@@ -1216,7 +1216,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         if (ScreenUtils.isServiceRunning(this, LinphoneService.class)) {
             TalkBackApi.getInstance(this).stopTalkBackServiceNoNeedLogout();
         }
-        talkbackManager.unregisterListener();
+        screenListener.unregisterListener();
 
         //非正常结束时重新打开当前页面
         restoreCurPage();

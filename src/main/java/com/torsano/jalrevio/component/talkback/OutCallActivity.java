@@ -253,8 +253,8 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        talkBackManager = new ScreenListener(this);
-        talkBackManager.registerListener(this);
+        screenListener = new ScreenListener(this);
+        screenListener.registerListener(this);
         // 同一个callId已经打开过时回到主页
         boolean needFinish = true;
         if (getIntent() != null) {
@@ -282,7 +282,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         }
     }
 
-    private ScreenListener talkBackManager;
+    private ScreenListener screenListener;
 
     private void stopCallService() {
         CallManager.getInstance().stopRinging();
@@ -1375,7 +1375,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
         if (ScreenUtils.isServiceRunning(this, LinphoneService.class)) {
             TalkBackApi.getInstance(this).stopTalkBackServiceNoNeedLogout();//关闭talkback
         }
-        talkBackManager.unregisterListener();
+        screenListener.unregisterListener();
         restoreCurrentPage();
         super.onDestroy();
     }
