@@ -320,7 +320,7 @@ if (getIntent() != null) {
 				showAnswerDialog();
 			}
 		}
-		messageHandler.sendEmptyMessageDelayed(1001, 30000);
+		messageHandler.sendEmptyMessageDelayed(MSG_HANGUP, 30000);
 	}
 
 	/**
