@@ -186,7 +186,7 @@ public class NewProductDetailActivity extends ActionBarActivity {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + productDetail.getShopPhone())));
         //视频拨叫
         } else if (viewId == R.id.ll_call_video) {
-            MerchantVideoHelper.startMerchantVideo2(this,
+            MerchantVideoHelper.startMerchantVideo(this,
                     PreferenceHelper.getInstance(this).getXid(),
                     productDetail.getShopPhone(),
                     productDetail.getShopId(),

@@ -25,7 +25,7 @@ public class MerchantVideoHelper {
      * screen opens, asking first when not on Wi-Fi. On failure the response code decides between a
      * dialog, the call screen and a toast.
      */
-    public static void startMerchantVideo2(final android.content.Context context,String xid, String phoneNumber,
+    public static void startMerchantVideo(final android.content.Context context,String xid, String phoneNumber,
                                            String shopId, String shopName, String shopLogo) {
         EasyLog.info("Double_ShopVideoHelper", "startMerchantVideo() enter, phoneNumber = "+phoneNumber
                 +", shopName = "+shopName
@@ -79,14 +79,14 @@ public class MerchantVideoHelper {
                         // asks first.
                         boolean isWifiConnected = NetworkUtil.isWifiConnected(context);
                         if (isWifiConnected) {
-                            startOutCallActivity2(context, response, phoneNumber, shopName,
+                            startOutCallActivity(context, response, phoneNumber, shopName,
                                     shopLogo);
                         } else {
                             new AlertDialog.Builder(context)
                                     .setMessage(context.getString(R.string.merchant_info_tip_no_wifi))
                                     .setPositiveButton(context.getString(R.string.merchant_info_tip_go_on), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            startOutCallActivity2(context, response, phoneNumber, shopName,
+                                            startOutCallActivity(context, response, phoneNumber, shopName,
                                                     shopLogo);
                                             dialog.dismiss();
                                         }
@@ -112,7 +112,7 @@ public class MerchantVideoHelper {
                     public void handleFailed(BaseResponse<MerchantResponse> response) {
                         EasyLog.errorWithTag("Double_ShopVideoHelper", "startMerchantVideo() onFailedCall response = " + response.toJson());
 
-                        handleFailCase2(context, response, phoneNumber, shopName, shopLogo);
+                        handleFailCase(context, response, phoneNumber, shopName, shopLogo);
                     }
 
                     public void handleCompleted(BaseResponse<MerchantResponse> response) {
@@ -131,7 +131,7 @@ public class MerchantVideoHelper {
      * Also reached from the failure path with code "614". There the code is not "200", so the call
      * screen opens with the seller marked offline.
      */
-    private static void startOutCallActivity2(android.content.Context context,
+    private static void startOutCallActivity(android.content.Context context,
                                               BaseResponse<MerchantResponse> response,
                                               String phoneNumber, String sellerName,
                                               String iconUrl) {
@@ -172,7 +172,7 @@ public class MerchantVideoHelper {
         context.startActivity(intent);
     }
 
-    private static void handleFailCase2(android.content.Context context,
+    private static void handleFailCase(android.content.Context context,
                                         BaseResponse<MerchantResponse> response,
                                         String phoneNumber,
                                         String sellerName,
@@ -191,7 +191,7 @@ public class MerchantVideoHelper {
         if (code.equals("608") || code.equals("613")) {
             popUpDialog(context, code, response.getDesc(),phoneNumber);
         } else if (code.equals("614")){
-            startOutCallActivity2(context, response, phoneNumber, sellerName,
+            startOutCallActivity(context, response, phoneNumber, sellerName,
                     iconUrl);
         } else {
             toastMessage(context, response.getDesc());

@@ -67,7 +67,7 @@ public class ShopConsolItem extends BaseItemBinder<ShopConsolItem.ShopInfo, Shop
             @Override
             public void onClick(View v) {
                 // The Xid is read from preferences at tap time, not at bind time.
-                MerchantVideoHelper.startMerchantVideo2(v.getContext(),
+                MerchantVideoHelper.startMerchantVideo(v.getContext(),
                         PreferenceHelper.getInstance(v.getContext()).getXid(), shopInfo.getShopPhone(), shopInfo.getShopId(),
                         shopInfo.getShopName(), shopInfo.getShopLogo());
             }
