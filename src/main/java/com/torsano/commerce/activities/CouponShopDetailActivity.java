@@ -747,13 +747,13 @@ public class CouponShopDetailActivity extends ActionBarActivity {
          * Each comma-separated piece becomes one banner URL. Null or empty input gives an empty
          * list. String.split keeps empty middle pieces and drops trailing ones.
          */
-        private List<BannerAdapter2.BannerItem2> parseImageUrls ( String picStr ) {
-            ArrayList<BannerAdapter2.BannerItem2> imageUrls = new ArrayList<>();
+        private List<BannerAdapter2.BannerItem> parseImageUrls ( String picStr ) {
+            ArrayList<BannerAdapter2.BannerItem> imageUrls = new ArrayList<>();
             if (!TextUtils.isEmpty(picStr)) {
                 String[] parts = picStr.split(",");
                 for (int i = 0; i < parts.length; i++) {
                     final String url = parts[i];
-                    imageUrls.add(new BannerAdapter2.BannerItem2() {
+                    imageUrls.add(new BannerAdapter2.BannerItem() {
                         @Override
                         public String getUrl ( ) {
                             return url;

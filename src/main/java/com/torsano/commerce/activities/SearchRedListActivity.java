@@ -222,8 +222,8 @@ public class SearchRedListActivity extends ActionBarActivity {
         }
 
         private void showRedList(List<AroundCouponDetail.RedInfo> redInfoList) {
-            List<BannerAdapter2.BannerItem2> bannerItems = new ArrayList<>();
-            bannerItems.add(new BannerAdapter2.BannerItem2() {
+            List<BannerAdapter2.BannerItem> bannerItems = new ArrayList<>();
+            bannerItems.add(new BannerAdapter2.BannerItem() {
                 @Override
                 public String getUrl() {
                     return "";

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Banner pages. Items may be BannerItem2 or ModuleAd. Any other type loads no image, and a
+ * Banner pages. Items may be BannerItem or ModuleAd. Any other type loads no image, and a
  * recycled view keeps its old one.
  */
 public class BannerAdapter2 extends RecyclingPagerAdapter {
-    public static interface BannerItem2 {
+    public static interface BannerItem {
         String getUrl(); //获取展示图片
 
     }
@@ -105,9 +105,9 @@ public class BannerAdapter2 extends RecyclingPagerAdapter {
                 imageView.setImageResource(placeholderRes);
             } else {
                 Object item = getItemAt(position);
-                if (item instanceof BannerItem2) {
-                    BannerItem2 bannerItem2 = (BannerItem2) item;
-                    ImageLoader.loadImageSimple(context, imageView, bannerItem2.getUrl());
+                if (item instanceof BannerItem) {
+                    BannerItem bannerItem = (BannerItem) item;
+                    ImageLoader.loadImageSimple(context, imageView, bannerItem.getUrl());
                 } else if (item instanceof ModuleAd) {
                     final ModuleAd moduleAd = (ModuleAd) item;
                     ImageLoader.loadImageSimple(context, imageView, moduleAd.getImage());

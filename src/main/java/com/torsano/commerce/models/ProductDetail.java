@@ -225,7 +225,7 @@ public class ProductDetail implements ShopItem.ShopSummary{
      * nothing here checks its values.
      */
     @Keep
-    public static class Image implements BannerAdapter2.BannerItem2 {
+    public static class Image implements BannerAdapter2.BannerItem {
         private String productId;
         private String img;
         private int isCover;
