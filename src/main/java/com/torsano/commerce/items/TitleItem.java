@@ -44,14 +44,14 @@ public class TitleItem extends BaseItemBinder<TitleModel, TitleItem.TitleViewHol
             holder.mTvSubInfo.setText(subTitle);
         } else if (!TextUtils.isEmpty(subTitle)) {
             int meter = Integer.parseInt(subTitle.substring(0, subTitle.length() - 1));
-            String j = "";
+            String distance = "";
             if (meter >= 1000) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                j = decimalFormat.format((float) meter / 1000) + "km";
+                distance = decimalFormat.format((float) meter / 1000) + "km";
             } else {
-                j = meter + "m ";
+                distance = meter + "m ";
             }
-            holder.mTvSubInfo.setText(j);
+            holder.mTvSubInfo.setText(distance);
         } else {
             holder.mTvSubInfo.setText("");
         }
