@@ -83,13 +83,13 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
     @Inject
     SearchApi shopApi;
     @Inject
-    DistrictApi shopApiV2;
+    DistrictApi districtApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to come first: refreshSearchState below calls loadHotSearch, which uses
-        // shopApi or shopApiV2.
+        // shopApi or districtApi.
         AppComponentHolder.getComponent(this).inject(SearchProductActivity.this);
         if (ScreenUtils.hasTranslucentStatusBar()) {
             // Pads the action bar by the status bar height so its content sits below a translucent
@@ -300,7 +300,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // TYPE_PRODUCT asks DistrictApi for the current city's words, and page and pageSize go
         // unused. Otherwise SearchApi receives a JSON request.
         if (searchType == TYPE_PRODUCT) {
-            shopApiV2.getCityIndexWords(CityManager.getCityCode2())
+            districtApi.getCityIndexWords(CityManager.getCityCode2())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction(this) {

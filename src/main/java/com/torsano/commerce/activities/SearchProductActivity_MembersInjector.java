@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets shopApi from a SearchApi provider and shopApiV2 from a DistrictApi provider on a
+ * Sets shopApi from a SearchApi provider and districtApi from a DistrictApi provider on a
  * SearchProductActivity.
  */
 public final class SearchProductActivity_MembersInjector implements MembersInjector<SearchProductActivity> {
@@ -37,8 +37,8 @@ public final class SearchProductActivity_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // If this get() throws, shopApiV2 stays unset.
+    // If this get() throws, districtApi stays unset.
     instance.shopApi = searchApiProvider.get();
-    instance.shopApiV2 = districtApiProvider.get();
+    instance.districtApi = districtApiProvider.get();
   }
 }
