@@ -67,7 +67,7 @@ public class DoorAskActivity
 	 **/
 	private CallMessage callMessage;
 	@Inject
-	PrefsManager state;
+	PrefsManager prefsManager;
 
 	private DoorAskReceiver receiver;
 
@@ -81,7 +81,7 @@ public class DoorAskActivity
 		super.onCreate(savedInstanceState);
 		setBarMode(ActionBarActivity.BarMode.DEFAULT);
 		App.getAppComponent().inject(this);
-		state.setChangeOpenSet(true);
+		prefsManager.setChangeOpenSet(true);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
 				WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -138,7 +138,7 @@ public class DoorAskActivity
 	@Override public void onBackPressed()
 	{
 		super.onBackPressed();
-		callSender.openDoorByUser(state.getXid(), User.getIns(DoorAskActivity.this).getUserId(), 3,
+		callSender.openDoorByUser(prefsManager.getXid(), User.getIns(DoorAskActivity.this).getUserId(), 3,
 				callMessage.getCallId(), null);
 	}
 
@@ -154,13 +154,13 @@ public class DoorAskActivity
 		switch (view.getId())
 		{
 			case R.id.tv_door_refuse:
-				callSender.openDoorByUser(state.getXid(),
+				callSender.openDoorByUser(prefsManager.getXid(),
 						User.getIns(DoorAskActivity.this).getUserId(), 2, callMessage.getCallId(),
 						null);
 				finish();
 				break;
 			case R.id.tv_door_ignore:
-				callSender.openDoorByUser(state.getXid(),
+				callSender.openDoorByUser(prefsManager.getXid(),
 						User.getIns(DoorAskActivity.this).getUserId(), 3, callMessage.getCallId(),
 						null);
 				finish();
@@ -168,7 +168,7 @@ public class DoorAskActivity
 			case R.id.tv_door_open:
 				if (!getString(R.string.visitor_opening).equals(mTvDoorOpen.getText().toString()))
 				{
-					callSender.openDoorByUser(state.getXid(),
+					callSender.openDoorByUser(prefsManager.getXid(),
 							User.getIns(DoorAskActivity.this).getUserId(), 1, callMessage.getCallId(),
 							new DoorOperator.DoorCallback()
 							{
@@ -277,7 +277,7 @@ public class DoorAskActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		state.setChangeOpenSet(false);
+		prefsManager.setChangeOpenSet(false);
 		handler.removeMessages(FINISH_MSG);
 		callSession.stop();
 		unregisterReceiver(receiver);

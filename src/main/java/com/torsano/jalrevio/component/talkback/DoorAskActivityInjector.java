@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets DoorAskActivity's state field from the PrefsManager provider, calling get() once per
+ * Sets DoorAskActivity's prefsManager field from the PrefsManager provider, calling get() once per
  * injection.
  */
 public final class DoorAskActivityInjector implements MembersInjector<DoorAskActivity> {
@@ -32,6 +32,6 @@ public final class DoorAskActivityInjector implements MembersInjector<DoorAskAct
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.state = prefsManagerProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
   }
 }

@@ -89,14 +89,14 @@ public class DoorRingActivity
 	 **/
 	private CallMessage callMessage;
 	@Inject
-	PrefsManager state;
+	PrefsManager prefsManager;
 
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_ring_dialog);
 		App.getAppComponent().inject(this);
-		state.setChangeOpenSet(true);
+		prefsManager.setChangeOpenSet(true);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams
 						.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -152,7 +152,7 @@ public class DoorRingActivity
 			{
 				if (callMessage != null)
 				{
-					callSender.openDoor(state.getXid(), 2, callMessage.getCallId(), null);
+					callSender.openDoor(prefsManager.getXid(), 2, callMessage.getCallId(), null);
 				}
 				finish();
 			}
@@ -165,7 +165,7 @@ public class DoorRingActivity
 				{
 					if (callMessage != null)
 					{
-						callSender.openDoor(state.getXid(), 1, callMessage.getCallId(),
+						callSender.openDoor(prefsManager.getXid(), 1, callMessage.getCallId(),
 								callListener);
 					}
 					openView.setText(getString(R.string.visitor_opening));
@@ -179,7 +179,7 @@ public class DoorRingActivity
 			{
 				if (callMessage != null)
 				{
-					callSender.openDoor(state.getXid(), 3, callMessage.getCallId(), null);
+					callSender.openDoor(prefsManager.getXid(), 3, callMessage.getCallId(), null);
 				}
 				finish();
 			}
@@ -226,7 +226,7 @@ public class DoorRingActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		state.setChangeOpenSet(false);
+		prefsManager.setChangeOpenSet(false);
 		handler.removeMessages(RingHandler.FINISH_MSG);
 		callSession.stop();
 		unregisterReceiver(finishReceiver);

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets DoorRingActivity's state field from the PrefsManager provider, calling get() once per
+ * Sets DoorRingActivity's prefsManager field from the PrefsManager provider, calling get() once per
  * injection.
  */
 public final class DoorRingActivityInjector implements MembersInjector<DoorRingActivity> {
@@ -32,6 +32,6 @@ public final class DoorRingActivityInjector implements MembersInjector<DoorRingA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.state = prefsManagerProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
   }
 }

@@ -41,10 +41,10 @@ public class SceneSwitchFragment extends BaseFragment {
     LinearLayout mNoScene;
 
     @Inject
-    PrefsManager controller;
+    PrefsManager prefsManager;
 
     public SceneSwitchFragment() {
-        // Injection happens in the constructor, so controller is set before onViewCreated.
+        // Injection happens in the constructor, so prefsManager is set before onViewCreated.
         App.getAppComponent().inject(this);
     }
 
@@ -63,7 +63,7 @@ public class SceneSwitchFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        controller.getUnitUserSetting();
+        prefsManager.getUnitUserSetting();
         // Read from local data each time the view is created.
         final List<Scene> allScenes = LocalDataApi.getAllScenes(FamilyManager.getCurrentFamilyId());
         final List<Scene> manualScenes = new ArrayList<>();

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets controller from the provider on each injectMembers call.
+ * Sets prefsManager from the provider on each injectMembers call.
  */
 public final class SceneSwitchFragment_MembersInjector implements MembersInjector<SceneSwitchFragment> {
   private final Provider<PrefsManager> prefsManagerProvider;
@@ -28,6 +28,6 @@ public final class SceneSwitchFragment_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call takes a fresh get() from the provider.
-    instance.controller = prefsManagerProvider.get();
+    instance.prefsManager = prefsManagerProvider.get();
   }
 }
