@@ -86,7 +86,7 @@ public class InCallRobotActivity extends FragmentActivity implements
 	@Inject
 	RoomApi 		autoShotApi;				//获取是否自动截屏以及截屏标识
 	@Inject
-	MobileQueryApi 	talkbackApi;
+	MobileQueryApi 	mobileQueryApi;
 	@Inject
 	VisitingCarApi	openBrakeApi;			//开闸接口
 

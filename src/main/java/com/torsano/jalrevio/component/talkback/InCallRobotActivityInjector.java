@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Each provider is named for the type it supplies. For example, visitingCarApiProvider yields
  * the VisitingCarApi stored in openBrakeApi, and mobileQueryApiProvider yields the MobileQueryApi
- * stored in talkbackApi.
+ * stored in mobileQueryApi.
  */
 public final class InCallRobotActivityInjector implements MembersInjector<InCallRobotActivity> {
   private final Provider<ApplyCardApi> applyCardApiProvider;
@@ -60,7 +60,7 @@ public final class InCallRobotActivityInjector implements MembersInjector<InCall
     instance.userSession = prefsManagerProvider.get();
     instance.roomRepository = houseStoreProvider.get();
     instance.autoShotApi = roomApiProvider.get();
-    instance.talkbackApi = mobileQueryApiProvider.get();
+    instance.mobileQueryApi = mobileQueryApiProvider.get();
     instance.openBrakeApi = visitingCarApiProvider.get();
   }
 }

@@ -174,7 +174,7 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
     private Handler uiHandler = new Handler();
     ApplyCardApi dataService;
     PrefsManager prefs;
-    MobileQueryApi settingsStore;
+    MobileQueryApi mobileQueryApi;
     RoomApi autoShotApi;
     UnitApi unitApi;
     TalkbackApi callApi;

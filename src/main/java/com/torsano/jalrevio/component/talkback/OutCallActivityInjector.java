@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Each provider is named for the type it supplies. For example, talkbackApiProvider yields the
  * TalkbackApi stored in callApi, mobileQueryApiProvider yields the MobileQueryApi in
- * settingsStore, and houseStoreProvider yields the HouseStore in storageHelper.
+ * mobileQueryApi, and houseStoreProvider yields the HouseStore in storageHelper.
  */
 public final class OutCallActivityInjector implements MembersInjector<OutCallActivity> {
   private final Provider<ApplyCardApi> applyCardApiProvider;
@@ -64,7 +64,7 @@ public final class OutCallActivityInjector implements MembersInjector<OutCallAct
     instance.prefs = prefsManagerProvider.get();
     instance.storageHelper = houseStoreProvider.get();
     instance.autoShotApi = roomApiProvider.get();
-    instance.settingsStore = mobileQueryApiProvider.get();
+    instance.mobileQueryApi = mobileQueryApiProvider.get();
     instance.unitApi = unitApiProvider.get();
     instance.callApi = talkbackApiProvider.get();
   }
