@@ -4,21 +4,21 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.torsano.lib.helper.EasyLog;
-import com.torsano.visitor.listener.ProgressListener2;
+import com.torsano.visitor.listener.ProgressListener;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Maps phone call states onto a ProgressListener2: ringing to started, off-hook to succeeded, idle
+ * Maps phone call states onto a ProgressListener: ringing to started, off-hook to succeeded, idle
  * to stopped.
  */
 public class CallStateListener extends PhoneStateListener {
-    private WeakReference<ProgressListener2> listener;
+    private WeakReference<ProgressListener> listener;
 
     /**
      * Held weakly. Passing null, or dropping the last strong reference, stops all callbacks.
      */
-    public void setListener(ProgressListener2 listener) {
+    public void setListener(ProgressListener listener) {
         this.listener = new WeakReference<>(listener);
     }
 

@@ -24,7 +24,7 @@ import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.R;
 import com.torsano.visitor.listener.PageListener;
-import com.torsano.visitor.listener.ProgressListener2;
+import com.torsano.visitor.listener.ProgressListener;
 import com.torsano.visitor.base.BActivity;
 import com.torsano.visitor.core.StatusCodeMessages;
 import com.torsano.visitor.loading.DotsTextAnimator;
@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 可视对讲
  */
 public class TalkbackActivity extends BActivity implements View.OnClickListener, PageListener,
-        ProgressListener2, TalkCallListener{
+        ProgressListener, TalkCallListener{
     private final String tag = getClass().getSimpleName();
     View callingLayout;
     // Activity退出销毁

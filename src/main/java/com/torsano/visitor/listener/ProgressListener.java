@@ -3,7 +3,7 @@ package com.torsano.visitor.listener;
 /**
  * Told by CallStateListener of the phone call states.
  */
-public interface ProgressListener2 {
+public interface ProgressListener {
     void onStarted();
 
     void onSucceeded();
