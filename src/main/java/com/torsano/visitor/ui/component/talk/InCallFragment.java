@@ -30,7 +30,7 @@ import com.torsano.visitor.model.bean.Auth;
 import com.torsano.visitor.model.bean.ClientInfo;
 import com.torsano.visitor.model.bean.LinphoneServerInfo;
 import com.torsano.visitor.model.bean.OwnerInfo;
-import com.torsano.visitor.model.bean.VoipRoom2;
+import com.torsano.visitor.model.bean.VoipRoom;
 import com.torsano.visitor.model.bean.VoipRoomVisitor;
 import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.model.service.RecordUploader;
@@ -1349,7 +1349,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                 visitor.setTelephone(ownerInfo.getName());
                 visitor.setImage(imageUrl == null ? "" : imageUrl);
 
-                final VoipRoom2 voipRoom = new VoipRoom2();
+                final VoipRoom voipRoom = new VoipRoom();
                 voipRoom.setRoom(roomName);
                 final boolean open = isOpen;
                 uploader.uploadFile("common", file, "");

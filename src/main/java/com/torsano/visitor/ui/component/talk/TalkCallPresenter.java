@@ -34,7 +34,7 @@ import com.torsano.visitor.model.bean.BaseActionVisitor;
 import com.torsano.visitor.model.bean.ClientInfo;
 import com.torsano.visitor.model.bean.LinphoneServerInfo;
 import com.torsano.visitor.model.bean.OwnerInfo;
-import com.torsano.visitor.model.bean.VoipRoom2;
+import com.torsano.visitor.model.bean.VoipRoom;
 import com.torsano.visitor.model.bean.VoipRoomVisitor;
 import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.ui.dialog.NoticeDialog;
@@ -982,7 +982,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                 visitor.setRoomCode(DeviceUtils.formatShortCode(device));
                 visitor.setTelephone(curPhone);
                 visitor.setImage(capturedImageUrl == null ? "" : capturedImageUrl);
-                new VoipRoom2().setRoom(roomName);
+                new VoipRoom().setRoom(roomName);
                 final boolean isOpen = authorized;
                 uploader.uploadFile("common", picFile, "");
                 uploader.setCallback(new ImageUploader.UploadCallback() {

@@ -3,10 +3,10 @@ package com.torsano.visitor.model.bean;
 /**
  * The room a visitor call went to.
  */
-public class VoipRoom2 {
+public class VoipRoom {
     private String room;
 
-    public VoipRoom2 setRoom(String room) {
+    public VoipRoom setRoom(String room) {
         this.room = room;
         return this;
     }
