@@ -1,9 +1,9 @@
 package com.torsano.visitor.ui.component.push;
 
 /**
- * No-op ResultCallback2 for callers that need a callback but ignore every event.
+ * No-op ResultCallback for callers that need a callback but ignore every event.
  */
-public class EmptyCallback implements ResultCallback2 {
+public class EmptyCallback implements ResultCallback {
     @Override
     public void onStart() {
 

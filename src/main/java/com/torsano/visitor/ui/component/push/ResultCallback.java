@@ -3,7 +3,7 @@ package com.torsano.visitor.ui.component.push;
 /**
  * Callback with separate hooks for start, each intermediate item, success, error and cancel.
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
 
     public void onStart();
 
