@@ -6,14 +6,14 @@ import android.content.Context;
  * Keeps at most one shared progress dialog.
  */
 public class LoadingHelper {
-    private static ProgressDialog2 progressDialog = null;
+    private static ProgressDialog progressDialog = null;
 
 
     public static void show(Context context, String message, boolean cancelable) {
         // A new dialog is built only when none exists or the last one is no longer showing.
         // Calling show() while one is visible keeps the first message.
         if (progressDialog == null || !progressDialog.dialog.isShowing()) {
-            progressDialog = new ProgressDialog2(context, message, cancelable);
+            progressDialog = new ProgressDialog(context, message, cancelable);
             try {
                 progressDialog.show();
             } catch (Exception e) {

@@ -15,11 +15,11 @@ import com.torsano.visitor.R;
  * Wraps a Dialog with a frame animation and a message. The dialog field is public so LoadingHelper
  * can check and dismiss it.
  */
-public class ProgressDialog2 {
+public class ProgressDialog {
     private AnimationDrawable animation = null;
     public Dialog dialog;
 
-    public ProgressDialog2(Context context, String message, boolean cancelable) {
+    public ProgressDialog(Context context, String message, boolean cancelable) {
         View views = LayoutInflater.from(context).inflate(R.layout.view_visitor_progress_custom, null);
         TextView view = (TextView) views.findViewById(R.id.tv_progress_message);
         // A null or empty message falls back to the wait string.
