@@ -273,7 +273,7 @@ public class PushManager2 {
             public void onCancel(Object data) {
                 super.onCancel(data);
 
-                List<VisitorInfo2> datalist = new ArrayList<>();
+                List<VisitorInfo> datalist = new ArrayList<>();
                 EasyLog.info(TAG, "onLoginSuccess() message = " + data.toString());
                 //得到JsonOject对象
                 if (data instanceof JSONObject) {
@@ -290,7 +290,7 @@ public class PushManager2 {
                                     // action→name, effectTime→address, expireTime→phone,
                                     // createTime→remark, state→type. toPushMessage reads them back
                                     // by the same mapping, so change both together.
-                                    VisitorInfo2 pushInfo = new VisitorInfo2();
+                                    VisitorInfo pushInfo = new VisitorInfo();
                                     pushInfo.setName(dataItem.optString("action"));
                                     pushInfo.setAddress(dataItem.optString("effectTime"));
                                     pushInfo.setPhone(dataItem.optString("expireTime"));
@@ -309,12 +309,12 @@ public class PushManager2 {
                                 Collections.sort(datalist, new Comparator() {
                                     @Override
                                     public int compare(Object lhs, Object rhs) {
-                                        return compareByTime((VisitorInfo2) lhs, (VisitorInfo2) rhs);
+                                        return compareByTime((VisitorInfo) lhs, (VisitorInfo) rhs);
                                     }
 
                                     // Orders newest createTime first: returns 1 when lhs is older.
                                     // E.g. items at 1000 ms and 2000 ms sort as 2000, then 1000.
-                                    public int compareByTime(VisitorInfo2 lhs, VisitorInfo2 rhs) {
+                                    public int compareByTime(VisitorInfo lhs, VisitorInfo rhs) {
                                         long lhsMillis = ScreenUtils.toMillis(lhs.getRemark());
                                         long rhsMillis = ScreenUtils.toMillis(rhs.getRemark());
                                         return lhsMillis < rhsMillis ? 1 : (lhsMillis > rhsMillis ? -1 : 0);
@@ -329,7 +329,7 @@ public class PushManager2 {
 
                                 // Each pushed item is written only through updateRecord with the
                                 // current time; no insert happens on this path.
-                                for (VisitorInfo2 pushDataItem : datalist) {
+                                for (VisitorInfo pushDataItem : datalist) {
                                     EasyLog.info(TAG, "onLoginSuccess() out pushDataItem action:"+pushDataItem.getName());
                                     AccessRecord record = toPushMessage(pushDataItem);
                                     record.setUpdateTime(new Timestamp(System.currentTimeMillis()));
@@ -352,7 +352,7 @@ public class PushManager2 {
      * Reverses the field mapping used in onCancel: start time comes from createTime (remark),
      * effect time from address, expire time from phone.
      */
-    private AccessRecord toPushMessage(VisitorInfo2 pushInfo) {
+    private AccessRecord toPushMessage(VisitorInfo pushInfo) {
         AccessRecord record = new AccessRecord();
         record.setId(pushInfo.getId());
         record.setAction(pushInfo.getName());

@@ -3,7 +3,7 @@ package com.torsano.visitor.ui.component.push;
 /**
  * Plain bean for one visitor's details. Fields stay null or 0 until set.
  */
-public class VisitorInfo2 {
+public class VisitorInfo {
 
     //id
     private int id;
