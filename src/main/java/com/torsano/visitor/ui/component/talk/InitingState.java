@@ -12,7 +12,7 @@ import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.R;
 import com.torsano.visitor.base.WeakHolder;
 import com.torsano.visitor.model.c.SpfUtils;
-import com.torsano.visitor.ui.component.push.PushManager2;
+import com.torsano.visitor.ui.component.push.PushManager;
 
 /**
  * First state of the talk flow (state 1). It polls until the Linphone service reports ready, then
@@ -57,7 +57,7 @@ public class InitingState extends CallStateTask {
 				task = new InCallFragment(InitingState.this.get(), listener);
 			}else{
 				TalkCallPresenter presenter = new TalkCallPresenter(InitingState.this.get(), listener);
-				PushManager2.getInstance(InitingState.this.get(), presenter);
+				PushManager.getInstance(InitingState.this.get(), presenter);
 				task = presenter;
 			}
 		}

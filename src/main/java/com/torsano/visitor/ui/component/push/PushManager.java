@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * MAC address, creates or restarts the cloud push manager, and forwards operator codes from pushed
  * records to the talk callback.
  */
-public class PushManager2 {
+public class PushManager {
 
     private static final String TAG = "VisalintercomPush";
 
     private static final int MSG_INIT_PUSH_CENTER = 2001;
-    private static PushManager2 instance;
+    private static PushManager instance;
 
     private Context context;
     private CloudPushManager cloudPushManager;
@@ -46,7 +46,7 @@ public class PushManager2 {
 
     private static File whiteListFile = null;
 
-    public PushManager2(Context context, TalkStatusListener listener) {
+    public PushManager(Context context, TalkStatusListener listener) {
         this.context = context.getApplicationContext();
         this.talkCallback = listener;
         this.handler = new PushHandler(this);
@@ -65,9 +65,9 @@ public class PushManager2 {
      * Only the first call builds the instance and starts the background init. Later calls just
      * replace the talk callback, and their context is ignored.
      */
-    public static PushManager2 getInstance(Context context, TalkStatusListener listener) {
+    public static PushManager getInstance(Context context, TalkStatusListener listener) {
         if (instance == null) {
-            instance = new PushManager2(context, listener);
+            instance = new PushManager(context, listener);
         } else {
             instance.talkCallback = listener;
         }
@@ -147,7 +147,7 @@ public class PushManager2 {
                                     config.setDeviceId(deviceIdStr);
                                     config.setToken(tokenStr);
                                     config.setPrivateKey(privateKeyStr);
-                                    cloudPushManager = CloudPushManager.getInstance(PushManager2.this.context, config);
+                                    cloudPushManager = CloudPushManager.getInstance(PushManager.this.context, config);
                                 } else {
                                     EasyLog.info(TAG, "getPushInfo() cloudPM is not null.");
                                     if (cloudPushManager.isRunning()) {
@@ -368,9 +368,9 @@ public class PushManager2 {
      * Holds the manager through WeakHandler. Its only handled message is the delayed retry of the
      * push info request.
      */
-    private static class PushHandler extends WeakHandler<PushManager2> {
+    private static class PushHandler extends WeakHandler<PushManager> {
 
-        public PushHandler(PushManager2 instance) {
+        public PushHandler(PushManager instance) {
             super(instance);
         }
 
