@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.torsano.accesscontrol.R;
-import com.torsano.accesscontrol.upload.UploadManager2;
+import com.torsano.accesscontrol.upload.UploadManager;
 import com.torsano.accesscontrol.cnew.config.TimeoutConfig;
 import com.torsano.accesscontrol.cnew.scan.DeviceRecord;
 import com.torsano.accesscontrol.cnew.support.NotificationHelper;
@@ -88,7 +88,7 @@ public class ParkLockAccessHandler extends BaseAccessHandler {
         mb.setStateA(lockState.stateA);
         mb.setFlag(lockState.getFlag());
         mb.setOwner(assetCode);
-        UploadManager2.getInstance(getContext()).upload(1, mb);
+        UploadManager.getInstance(getContext()).upload(1, mb);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.nfc.FormatException;
 import android.text.TextUtils;
 
 import com.torsano.accesscontrol.R;
-import com.torsano.accesscontrol.upload.UploadManager2;
+import com.torsano.accesscontrol.upload.UploadManager;
 import com.torsano.accesscontrol.cnew.config.DeviceSettings;
 import com.torsano.accesscontrol.cnew.config.DeviceConfig;
 import com.torsano.accesscontrol.connection.core.ScanHost;
@@ -299,7 +299,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
         if (mode != 13) {
             MessageBase mb = CardPacketHelper.buildAccessRecord(lockModel, mode, getHost().getScanCache(), new ArrayList<Long>(), startTime);
             // 上传服务器
-            UploadManager2.getInstance(getHost().getContext()).upload(1, mb);
+            UploadManager.getInstance(getHost().getContext()).upload(1, mb);
 
             Context context = getHost().getContext();
             Intent intent = new Intent("com.torsano.accesscontrol.action.OPEN_RESULT");

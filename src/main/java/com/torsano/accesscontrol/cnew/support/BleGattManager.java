@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import com.torsano.accesscontrol.upload.UploadManager2;
+import com.torsano.accesscontrol.upload.UploadManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -354,7 +354,7 @@ public class BleGattManager {
 
     private Handler getHandler(){
         // All posted work, including the disconnect timeout, runs on this main handler.
-        return UploadManager2.getMainHandler();
+        return UploadManager.getMainHandler();
     }
 
     public interface GattEventListener{

@@ -3,7 +3,7 @@ package com.torsano.accesscontrol.cnew.support;
 import android.os.Handler;
 import android.util.Log;
 
-import com.torsano.accesscontrol.upload.UploadManager2;
+import com.torsano.accesscontrol.upload.UploadManager;
 import com.torsano.accesscontrol.connection.core.ScanCallbackListener;
 import com.torsano.accesscontrol.connection.core.ScanResultCache;
 import com.torsano.accesscontrol.connection.core.TaskThread;
@@ -51,7 +51,7 @@ public class OpenModeController {
 
     private OpenModeController(TaskThread controller){
         primaryController = controller;
-        handler = UploadManager2.getMainHandler();
+        handler = UploadManager.getMainHandler();
     }
 
     public static OpenModeController getInstance(TaskThread primaryController){

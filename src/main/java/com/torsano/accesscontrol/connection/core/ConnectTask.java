@@ -3,7 +3,7 @@ package com.torsano.accesscontrol.connection.core;
 import android.content.Context;
 import android.os.Handler;
 
-import com.torsano.accesscontrol.upload.UploadManager2;
+import com.torsano.accesscontrol.upload.UploadManager;
 import com.torsano.accesscontrol.cnew.exception.AccessException;
 import com.torsano.accesscontrol.cnew.scan.DeviceFilter;
 import com.torsano.accesscontrol.cnew.support.BleGattManager;
@@ -19,7 +19,7 @@ public abstract class ConnectTask {
 
     private final TaskThread thread;
     private DeviceFilter request;
-    private Handler handler = UploadManager2.getMainHandler();
+    private Handler handler = UploadManager.getMainHandler();
     private boolean cancelled = false;
     private boolean finished = false;
     private Runnable timeoutRunnable = null;

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import com.torsano.accesscontrol.model.MessageBase;
 
-public class UploadManager2 {
+public class UploadManager {
 
-    private static UploadManager2 instance;
+    private static UploadManager instance;
     private static Handler mainHandler = null;
 
     public static boolean enabled = true;
@@ -19,14 +19,14 @@ public class UploadManager2 {
     /**
      * Created on first call. Later calls reuse that instance and ignore their context.
      */
-    public static UploadManager2 getInstance(Context context) {
+    public static UploadManager getInstance(Context context) {
         if(instance == null) {
-            instance = new UploadManager2(context);
+            instance = new UploadManager(context);
         }
         return instance;
     }
 
-    private UploadManager2(Context context) {
+    private UploadManager(Context context) {
         super();
         // Only the application context is kept, so no caller's activity is held by the singleton.
         this.context = context.getApplicationContext();
