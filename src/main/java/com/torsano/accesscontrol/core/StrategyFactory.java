@@ -18,7 +18,7 @@ import com.torsano.accesscontrol.strategy.operate.BleVerifyStrategy;
 import com.torsano.accesscontrol.strategy.operate.ParkLockBleOperate;
 import com.torsano.accesscontrol.strategy.operate.PlateUploadStrategy;
 import com.torsano.accesscontrol.strategy.operate.UdpDoorStrategy;
-import com.torsano.accesscontrol.strategy.operate.UdpDoorStrategy2;
+import com.torsano.accesscontrol.strategy.operate.WifiOpenDoorStrategy;
 import com.torsano.accesscontrol.strategy.operate.UdpSecureStrategy;
 import com.torsano.accesscontrol.strategy.scan.BleAdvertStrategy;
 import com.torsano.accesscontrol.strategy.scan.CarLockAdvertStrategy;
@@ -63,7 +63,7 @@ public class StrategyFactory {
         switch (model.getDeviceType()) {
             case 1:
                 if (model.getMode() == 1) {
-                    strategy = new UdpDoorStrategy2((LabeledDeviceConfig) model);
+                    strategy = new WifiOpenDoorStrategy((LabeledDeviceConfig) model);
                 } else if ((host.getManager().getCallback().getFlag() == null || !host.getManager().getCallback().hasFlag())) {
                     strategy = new BleVerifyStrategy((LabeledDeviceConfig) model);
                 } else {

@@ -20,7 +20,7 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * WIFI开门策略
  */
-public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
+public class WifiOpenDoorStrategy extends WifiUdpOperateStrategy {
 	private final byte[] stopCommand = CryptoUtils.hexToBytes("7E070201980020");
 	private final byte[] vibrateCommand = CryptoUtils.hexToBytes("7E070201980121");// 震动返回
 	private final byte[] unauthorizedCommand = CryptoUtils.hexToBytes("7E070201980222");
@@ -28,7 +28,7 @@ public class UdpDoorStrategy2 extends WifiUdpOperateStrategy {
 	private LabeledDeviceConfig device;
 	private int resultCode;
 
-	public UdpDoorStrategy2(LabeledDeviceConfig device) {
+	public WifiOpenDoorStrategy(LabeledDeviceConfig device) {
 		super(device.getServerIp(), device.getServerPort());
 		this.device = device;
 	}
