@@ -3,9 +3,9 @@ package com.torsano.accesscontrol.metrics;
 import com.torsano.accesscontrol.core.TaskHost;
 import com.torsano.accesscontrol.core.TaskThread;
 import com.torsano.accesscontrol.model.DeviceConfig;
-import com.torsano.accesscontrol.scan.result.ScanCallback2;
+import com.torsano.accesscontrol.scan.result.ScanCallback;
 
-public abstract class BaseStrategy implements ScanCallback2 {
+public abstract class BaseStrategy implements ScanCallback {
     DeviceConfig model;
     private int state = 0;
 

@@ -16,7 +16,7 @@ import java.util.List;
  * <li>按设备名和信号强度过滤</li>
  * </ul>
  */
-public interface ScanCallback2 {
+public interface ScanCallback {
     /**
      * Returns a result on a match and null otherwise. What item holds depends on the
      * implementation.
