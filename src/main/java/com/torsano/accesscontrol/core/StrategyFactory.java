@@ -25,7 +25,7 @@ import com.torsano.accesscontrol.strategy.scan.CarLockAdvertStrategy;
 import com.torsano.accesscontrol.strategy.scan.LeScanStrategy;
 import com.torsano.accesscontrol.strategy.scan.NearbyScanStrategy;
 import com.torsano.accesscontrol.strategy.scan.WifiRetryScanStrategy;
-import com.torsano.accesscontrol.strategy.scan.WifiScanStrategy2;
+import com.torsano.accesscontrol.strategy.scan.WifiDeviceScanStrategy;
 
 public class StrategyFactory {
     /**
@@ -34,7 +34,7 @@ public class StrategyFactory {
      */
     public static ConnectStrategy createConnectStrategy(DeviceConfig model, Object payload, TaskHost device) {
         if (model.getMode() == 1) {
-            return new WifiScanStrategy2(model);
+            return new WifiDeviceScanStrategy(model);
         } else {
             return new LeScanStrategy(model);
         }

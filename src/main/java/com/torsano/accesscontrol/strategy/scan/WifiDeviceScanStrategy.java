@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class WifiScanStrategy2 extends WifiScanStrategy {
+public class WifiDeviceScanStrategy extends WifiScanStrategy {
     private boolean hasResults = false;
 
 
     private DeviceConfig model;
 
-    public WifiScanStrategy2(DeviceConfig model) {
+    public WifiDeviceScanStrategy(DeviceConfig model) {
         super(2500, 500);
         this.model = model;
     }
