@@ -42,8 +42,7 @@ public class ParkLockAccessHandler extends BaseAccessHandler {
                         // produces. The matching address is kept in matchedAddress.
                         if (value.contains("130930656173794E6557444353000156312E3044")) {
                             matchedAddress = device.getAddress();
-                            DeviceRecord deviceRecord = new DeviceRecord(device, -1, -1, null);
-                            return deviceRecord;
+                            return new DeviceRecord(device, -1, -1, null);
                         }
                     }
                     break;
