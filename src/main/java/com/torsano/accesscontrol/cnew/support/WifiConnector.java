@@ -250,8 +250,7 @@ public class WifiConnector {
     private static Object getPublicField(Object obj, String name) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         Class ownerClass = obj.getClass();
         Field field = ownerClass.getField(name);
-        Object property = field.get(obj);
-        return property;
+        return field.get(obj);
     }
 
     /**
