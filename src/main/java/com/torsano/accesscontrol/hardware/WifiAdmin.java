@@ -361,8 +361,7 @@ public class WifiAdmin {
     private static Object newInstanceOf(String clsName, Class<?>[] paramsCls, Object[] params) throws NoSuchMethodException, InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, ClassNotFoundException {
         Class clazz = Class.forName(clsName);
         Constructor cons = clazz.getConstructor(paramsCls);
-        Object obj = cons.newInstance(params);
-        return obj;
+        return cons.newInstance(params);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
