@@ -56,8 +56,7 @@ public class UdpCommandTask extends UdpDoorTask {
             verifyCode += sendData[i];
         }
 
-        final byte[] dataSend = CryptoUtils.concatBytes(sendData, new byte[]{verifyCode});
-        return dataSend;
+        return CryptoUtils.concatBytes(sendData, new byte[]{verifyCode});
     }
 
     @Override
