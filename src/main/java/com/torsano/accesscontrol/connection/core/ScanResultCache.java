@@ -67,8 +67,7 @@ public class ScanResultCache {
 
     public List<NameScanRecord> getNameRecords() {
         synchronized (ScanResultCache.class) {
-            List<NameScanRecord> records = ScanResultFilter.filter(nameRecords);
-            return records;
+            return ScanResultFilter.filter(nameRecords);
         }
     }
 
@@ -92,8 +91,7 @@ public class ScanResultCache {
      */
     public synchronized List<ScanRecord> getScanRecords(ScanHost host){
         synchronized (ScanResultCache.class) {
-            List<ScanRecord> records = ScanResultFilter.filter(scanRecords);
-            return records;
+            return ScanResultFilter.filter(scanRecords);
         }
     }
     private static long lastUpdate = 0;
