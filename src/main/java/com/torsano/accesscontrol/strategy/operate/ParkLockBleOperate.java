@@ -256,8 +256,7 @@ public class ParkLockBleOperate extends BaseParkLockOperate {
         byte[] enctyptData = OEUtils.encrypto(data);
         String sl = "7E12";
         byte[] slBytes = CryptoUtils.hexToBytes(sl);
-        byte[] mergeData = CryptoUtils.concatBytes(slBytes, enctyptData);
-        return mergeData;
+        return CryptoUtils.concatBytes(slBytes, enctyptData);
     }
 
     /**
