@@ -415,8 +415,7 @@ public class NearbyScanStrategy extends BaseScanStrategy<ScanManager.DeviceEntry
      * 获取最新的扫描结果
      */
     public List<DeviceEntry> getRecentResults() {
-        List<DeviceEntry> devices = getConfig().getDevices();
-        return devices;
+        return getConfig().getDevices();
     }
 
     @Override
