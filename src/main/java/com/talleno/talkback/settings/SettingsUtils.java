@@ -126,8 +126,7 @@ public class SettingsUtils {
 
 
     public static String getRoomNo(Context mContext){
-        String roomNo = getSetting(mContext, "roomno");
-        return roomNo;
+        return getSetting(mContext, "roomno");
     }
 
     /**
