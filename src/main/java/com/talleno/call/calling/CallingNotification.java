@@ -174,8 +174,7 @@ public class CallingNotification {
 		private PendingIntent createAlarmIntent(Context context) {
 			Intent dismiss = new Intent(action);
 			dismiss.putExtra("status", 1);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, dismiss, 0);
-			return pendingIntent;
+			return PendingIntent.getBroadcast(context, 0, dismiss, 0);
 		}
 	}
 }
