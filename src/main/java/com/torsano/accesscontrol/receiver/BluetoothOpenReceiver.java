@@ -26,7 +26,7 @@ public class BluetoothOpenReceiver extends BroadcastReceiver {
                             // Scanning starts only when the stored config for type 1 exists and
                             // lists at least one device.
                             if(config != null && config.getDeviceList() != null && !config.getDeviceList().isEmpty()) {
-                                BleScanner.startScan2(context);
+                                BleScanner.startScan(context);
                             }
                             break;
                     }

@@ -641,10 +641,10 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (deviceConfig.getDeviceType() == 1) {
                                 if (deviceConfig.getDeviceList() == null || deviceConfig.getDeviceList().isEmpty()) {
-                                    BleScanner.stopScan2(this);
+                                    BleScanner.stopScan(this);
                                 } else {
                                     if (!BleScanner.isScanning()) {
-                                        BleScanner.startScan2(this);
+                                        BleScanner.startScan(this);
                                     }
                                 }
                             }
@@ -657,7 +657,7 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                         configManager.deleteConfig(6);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (c_type == 1) {
-                                BleScanner.stopScan2(this);
+                                BleScanner.stopScan(this);
                             }
                         }
                         break;

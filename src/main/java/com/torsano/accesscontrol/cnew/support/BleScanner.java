@@ -23,9 +23,9 @@ public class BleScanner {
         return scanning;
     }
 
-    public static synchronized void startScan2(Context context) {
+    public static synchronized void startScan(Context context) {
         // Any earlier scan is stopped first, so the same PendingIntent is never registered twice.
-        stopScan2(context);
+        stopScan(context);
 
         BluetoothAdapter adapter = ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // With Bluetooth off there is no scanner to start, so scanning stays false.
@@ -64,7 +64,7 @@ public class BleScanner {
         return PendingIntent.getForegroundService(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static synchronized void stopScan2(Context context){
+    public static synchronized void stopScan(Context context){
         scanning = false;
         BluetoothAdapter adapter = ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // With the adapter off, the stop call is skipped; the flag was already cleared above.

@@ -123,7 +123,7 @@ public class UnlockTask extends TaskThread   {
                 // Resumes the BleScanner scan that runLockTask paused before connecting.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if(retried){
-                        BleScanner.startScan2(getContext());
+                        BleScanner.startScan(getContext());
                     }
                 }
 
@@ -158,7 +158,7 @@ public class UnlockTask extends TaskThread   {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if(!retried){
                             retried = true;
-                            BleScanner.stopScan2(getContext());
+                            BleScanner.stopScan(getContext());
                         }
                     }
                     //连接设备
