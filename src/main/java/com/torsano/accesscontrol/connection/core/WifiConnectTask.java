@@ -71,7 +71,7 @@ public class WifiConnectTask extends ConnectTask {
 
         // Registered before the first connect attempt so an early CONNECTED broadcast is not
         // missed.
-        registerReceiver2();
+        registerReceiver();
 
 
         getWifiHelper().rememberNetworkExcept(ssid);
@@ -181,7 +181,7 @@ public class WifiConnectTask extends ConnectTask {
     @Override
     protected void onFinish() {
         super.onFinish();
-        unregisterReceiver2();
+        unregisterReceiver();
     }
 
     /**
@@ -210,7 +210,7 @@ public class WifiConnectTask extends ConnectTask {
         return false;
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         // Guards against registering the receiver twice.
         if (receiver == null) {
             receiver = new WifiStateReceiver();
@@ -221,7 +221,7 @@ public class WifiConnectTask extends ConnectTask {
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         // unregisterReceiver can throw; the field is cleared either way so it is not tried again.
         try {
             if (receiver != null) {
