@@ -95,7 +95,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                     session.log("添加配置成功 " + ssid);
                     connected = true;
                     // 连接到设备的wifi热点成功后需要注册监听联网完成的回调事件
-                    registerReceiver3();
+                    registerReceiver();
                     // 重试
                     lastRetryTime = System.currentTimeMillis();
                     // lastRetryTime starts the 2 s re-enable cadence in isRunning.
@@ -117,7 +117,7 @@ public class WifiConnectStrategy implements ScanStrategy {
         }
     }
 
-    private void registerReceiver3() {
+    private void registerReceiver() {
         receiver = new WifiStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -143,11 +143,11 @@ public class WifiConnectStrategy implements ScanStrategy {
     @Override
     public void release() {
         if (receiver != null) {
-            unregisterReceiver3();
+            unregisterReceiver();
         }
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterReceiver() {
         try {
             // 删除WIFI回调广播监听者
             if (receiver != null) {
@@ -172,7 +172,7 @@ public class WifiConnectStrategy implements ScanStrategy {
      * registers a new one.
      */
     private void restartConnect() {
-        unregisterReceiver3();
+        unregisterReceiver();
         session.postJob(new Job() {
 
             @Override
@@ -321,7 +321,7 @@ public class WifiConnectStrategy implements ScanStrategy {
                                 approach();
                                 // The receiver is dropped after the approach is posted, so later
                                 // connect broadcasts do not start a second approach.
-                                unregisterReceiver3();
+                                unregisterReceiver();
                             } else {
                                 session.log("retryConnect connectWifi");
                                 // The phone joined some other network, so the receiver is dropped
