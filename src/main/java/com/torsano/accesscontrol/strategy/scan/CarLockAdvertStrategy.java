@@ -108,8 +108,8 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         // 蓝牙广播BluetoothAdvertise与蓝牙主动连接Connect不同的是它没有mac地址 彼此广播来来去去只能通过serviceUuid或companyId去找
         byte[] payload = buildPayload(); // 设备广播的约定数据
         this.advertiser = adapter.getBluetoothLeAdvertiser();
-        this.secondaryAdvertiser = getAdapter3().getBluetoothLeAdvertiser();
-        this.tertiaryAdvertiser = getAdapter3().getBluetoothLeAdvertiser();
+        this.secondaryAdvertiser = getAdapter().getBluetoothLeAdvertiser();
+        this.tertiaryAdvertiser = getAdapter().getBluetoothLeAdvertiser();
         AdvertiseData data = new AdvertiseData.Builder()
                 .addServiceData(ParcelUuid.fromString(uuid), payload)
                 .setIncludeTxPowerLevel(false) // 不要传输广播强度
@@ -159,7 +159,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         this.session = device;
         controller = session.getManager();
         BluetoothHelper helper = BluetoothHelper.getInstance(device.getContext());
-        adapter = getAdapter3();
+        adapter = getAdapter();
         manager = helper.getBluetoothManager();
     }
 
@@ -324,7 +324,7 @@ public class CarLockAdvertStrategy implements ConnectStrategy {
         secondaryAdvertiser = null;
         tertiaryAdvertiser = null;
     }
-    private BluetoothAdapter getAdapter3() {
+    private BluetoothAdapter getAdapter() {
         final BluetoothManager bluetoothManager = (BluetoothManager) session.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
 
         return bluetoothManager.getAdapter();
