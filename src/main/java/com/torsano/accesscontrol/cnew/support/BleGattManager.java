@@ -93,7 +93,7 @@ public class BleGattManager {
         this.lock = lock;
     }
 
-    public BluetoothAdapter getAdapter2(){
+    public BluetoothAdapter getAdapter(){
         if( adapter == null ) adapter = ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         return adapter;
     }
@@ -148,7 +148,7 @@ public class BleGattManager {
                 synchronized (lock) {
                     // The device is fetched again from the adapter by its address; the object
                     // passed in is used only if that returns null.
-                    BleGattManager.this.device = getAdapter2().getRemoteDevice(device.getAddress());
+                    BleGattManager.this.device = getAdapter().getRemoteDevice(device.getAddress());
                     if( BleGattManager.this.device == null ) BleGattManager.this.device = device;
                     // autoConnect false makes one direct connection attempt instead of waiting for
                     // the device to reappear.

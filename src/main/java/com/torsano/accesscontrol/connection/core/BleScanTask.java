@@ -217,7 +217,7 @@ public class BleScanTask extends ConnectTask {
      * @return 蓝牙是否已开启
      */
     private boolean ensureBluetoothOn() {
-        BluetoothAdapter adapter = getBleHelper().getAdapter2();
+        BluetoothAdapter adapter = getBleHelper().getAdapter();
         if (!adapter.isEnabled()) {//蓝牙未开启
             if (ensureBluetoothEnabled) {//自动开启蓝牙
                 //先静默开启
@@ -358,7 +358,7 @@ public class BleScanTask extends ConnectTask {
         }
         boolean started = true;
         try {
-            if (!getBleHelper().getAdapter2().startLeScan(leScanCallback)) {
+            if (!getBleHelper().getAdapter().startLeScan(leScanCallback)) {
                 handleScanError();
                 started = false;
             }
@@ -475,7 +475,7 @@ public class BleScanTask extends ConnectTask {
 
 
         try {
-            getBleHelper().getAdapter2().getBluetoothLeScanner().startScan(scanFilters, scanSettings, scanCallback);
+            getBleHelper().getAdapter().getBluetoothLeScanner().startScan(scanFilters, scanSettings, scanCallback);
         } catch (Exception e) {
             e.printStackTrace();
             handleScanError();
@@ -543,7 +543,7 @@ public class BleScanTask extends ConnectTask {
             if (scanCallback != listener || isCancelled()) {
                 try {
                     if (consumeRetry()) {
-                        BleGattManager.getInstance(getContext()).getAdapter2().getBluetoothLeScanner().stopScan(listener);
+                        BleGattManager.getInstance(getContext()).getAdapter().getBluetoothLeScanner().stopScan(listener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -569,7 +569,7 @@ public class BleScanTask extends ConnectTask {
         if (leScanCallback != listener || isCancelled()) {
             try {
                 if (consumeRetry()) {
-                    BluetoothAdapter adapter = getBleHelper().getAdapter2();
+                    BluetoothAdapter adapter = getBleHelper().getAdapter();
                     adapter.stopLeScan(listener);
                 }
             } catch (Exception e) {
@@ -596,17 +596,17 @@ public class BleScanTask extends ConnectTask {
     private void stopScanning() {
         try {
             BleGattManager helper = getBleHelper();
-            if (helper.getAdapter2() != null) {
+            if (helper.getAdapter() != null) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (scanCallback != null) {
-                        if (helper.getAdapter2().getBluetoothLeScanner() != null) {
-                            helper.getAdapter2().getBluetoothLeScanner().stopScan(scanCallback);
+                        if (helper.getAdapter().getBluetoothLeScanner() != null) {
+                            helper.getAdapter().getBluetoothLeScanner().stopScan(scanCallback);
                             scanCallback = null;
                         }
                     }
                 } else {
                     if (leScanCallback != null) {
-                        helper.getAdapter2().stopLeScan(leScanCallback);
+                        helper.getAdapter().stopLeScan(leScanCallback);
                         leScanCallback = null;
                     }
                 }
