@@ -108,7 +108,7 @@ public class WifiAdmin {
         return (connectionInfo == null ? -1 : connectionInfo.getNetworkId());
     }
 
-    public WifiInfo getConnectionInfo2() {
+    public WifiInfo getConnectionInfo() {
         return wifiManager.getConnectionInfo();
     }
 
@@ -554,7 +554,7 @@ public class WifiAdmin {
 
     public void rememberNetwork(String mAPNetworkSSID) {
         int networkId = -1;
-        WifiInfo connectionInfo = getConnectionInfo2();
+        WifiInfo connectionInfo = getConnectionInfo();
         if (connectionInfo != null) {
             final String ssid = WifiAdmin.stripQuotes(connectionInfo.getSSID());
             // The current network id is kept only if it is not the target AP, not the unknown or
