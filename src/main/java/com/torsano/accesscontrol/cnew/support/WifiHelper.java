@@ -70,7 +70,7 @@ public class WifiHelper {
         return scanResults;
     }
 
-    public WifiInfo getConnectionInfo3() {
+    public WifiInfo getConnectionInfo() {
         return manager.getConnectionInfo();
     }
 
@@ -169,7 +169,7 @@ public class WifiHelper {
 
     public void rememberNetworkExcept(String ssidToIgnore) {
         int networkId = -1;
-        WifiInfo wifiInfo = getConnectionInfo3();
+        WifiInfo wifiInfo = getConnectionInfo();
         if (wifiInfo != null) {
             String ssid = WifiHelper.stripQuotes(wifiInfo.getSSID());
             if (!ssid.equals(ssidToIgnore)
