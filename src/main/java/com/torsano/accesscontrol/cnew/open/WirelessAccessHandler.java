@@ -254,7 +254,7 @@ public class WirelessAccessHandler extends BaseAccessHandler {
                         buildNotifyIntent(getHost().getScanCache().getRecord()));
                 break;
             case 1:
-                notifier.vibrate2();
+                notifier.vibrate();
                 notifier.cancelNotification();
                 break;
             case 4:

@@ -112,7 +112,7 @@ public class NotificationHelper {
     /**
      * 震动2
      */
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) context
                 .getSystemService(Context.VIBRATOR_SERVICE);
         // Wait 0 ms, buzz 200, pause 300, buzz 400; about 900 ms in total.
