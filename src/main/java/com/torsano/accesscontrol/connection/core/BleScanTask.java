@@ -117,7 +117,7 @@ public class BleScanTask extends ConnectTask {
             throw new AccessException("event Over Time");
         }
         if (!scanStarted) {//如果扫描没有开始 重新开始扫描
-            scanStarted = startScan3();
+            scanStarted = startScan();
         }
 
         stopRunnable = new Runnable() {
@@ -145,7 +145,7 @@ public class BleScanTask extends ConnectTask {
         do {
             log("startScanAndCheck");
             if (!scanStarted) {//如果扫描没有开始 重新开始扫描 检测扫描过程中是否出现错误
-                if (!startScan3()) {
+                if (!startScan()) {
                     code = 1;
                 } else {
                     code = 0;
@@ -384,7 +384,7 @@ public class BleScanTask extends ConnectTask {
         return getConnectConfig().getScanRecords(getThread());
     }
 
-    private boolean startScan3() {
+    private boolean startScan() {
         if (Build.VERSION.SDK_INT >= 21) {
             return startHighVersionScan();
         } else {
@@ -524,7 +524,7 @@ public class BleScanTask extends ConnectTask {
                     if (!isCancelled()) {
                         stopScanning();
                         SystemClock.sleep(100);
-                        startScan3();
+                        startScan();
                         restarted = false;
                     }
                     log("found device restart ");
