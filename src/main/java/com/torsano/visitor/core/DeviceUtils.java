@@ -84,7 +84,7 @@ public class DeviceUtils {
 
     public static String generateUuid(Context context){
         String uuid = null;
-        String deviceID =  getDeviceId3(context);
+        String deviceID =  getDeviceId(context);
         if (TextUtils.isEmpty(deviceID)){
             return null;
         }
@@ -100,7 +100,7 @@ public class DeviceUtils {
             deviceID = buildKey;
         }
 
-        String macAddress = getMacAddress2(context);
+        String macAddress = getMacAddress(context);
         if (TextUtils.isEmpty(macAddress)){
             return null;
         }
@@ -132,7 +132,7 @@ public class DeviceUtils {
         return uuid;
     }
 
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         // Returns null without READ_PHONE_STATE or if the lookup throws.
         boolean hasPermit = ScreenUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
@@ -147,7 +147,7 @@ public class DeviceUtils {
         return deviceId;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macAddress = null;
         // Returns null without ACCESS_WIFI_STATE or if the lookup throws.
         boolean hasPermit = ScreenUtils.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE);
