@@ -375,12 +375,12 @@ public class SpfUtils {
         if (tallenoDevice == null) {
             EasyLog.errorWithTag("SpfUtlls", "getOwnerInfo() tallenoDevice is null.");
         } else
-            result = getOwnerInfo2(tallenoDevice.getUniqueId());
+            result = getOwnerInfo(tallenoDevice.getUniqueId());
         return result;
     }
 
     // 不包括授权信息
-    public static OwnerInfo getOwnerInfo2(String deviceId) {
+    public static OwnerInfo getOwnerInfo(String deviceId) {
         OwnerInfo result = null;
         if (TextUtils.isEmpty(deviceId)) {
             EasyLog.errorWithTag("SpfUtlls", "getOwnerInfo() deviceId is null.");
