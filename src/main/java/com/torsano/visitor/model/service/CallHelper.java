@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Checks whether a visitor call can go ahead. It keeps the current call list that isCanAcceptCall2
+ * Checks whether a visitor call can go ahead. It keeps the current call list that isCanAcceptCall
  * matches incoming numbers against.
  */
 public class CallHelper {
@@ -49,9 +49,9 @@ public class CallHelper {
      */
     public static boolean isEnableCallPhone2(final Context context, final String unitId, final String roomNo, TallenoDevice device, final CallResultListener listener) {
 
-        // Resets the call list before each lookup, so isCanAcceptCall2 rejects every number until
+        // Resets the call list before each lookup, so isCanAcceptCall rejects every number until
         // the new list arrives.
-        initCurCallList2();
+        initCurCallList();
         // Room number followed by input number, e.g. roomNo "0101" and input "8" give "01018".
         String code = roomNo + device.getPhone();
         // For phone input, ask whether the phone belongs to the room's owner. Otherwise fetch the
@@ -214,7 +214,7 @@ public class CallHelper {
                                             EasyLog.info(TAG, "getCurrentVersion() mCurCallList[" +
                                                     index + "]:" + mCurCallList[index]);
                                             // Set once an entry is stored, which lets
-                                            // isCanAcceptCall2 compare numbers.
+                                            // isCanAcceptCall compare numbers.
                                             mInitCallListFlag = false;
                                         }
                                     }
@@ -266,7 +266,7 @@ public class CallHelper {
      * Returns true only if the list has loaded and phoneNum equals one of its six entries. While a
      * lookup is pending it returns false. phoneNum must not be null.
      */
-    public static boolean isCanAcceptCall2(String phoneNum) {
+    public static boolean isCanAcceptCall(String phoneNum) {
 
         EasyLog.info(TAG, "isCanAcceptCall() phoneNum = " + phoneNum + ", mInitCallListFlag = " + mInitCallListFlag);
         boolean resFlag = false;
@@ -284,7 +284,7 @@ public class CallHelper {
         return resFlag;
     }
 
-    private static void initCurCallList2() {
+    private static void initCurCallList() {
         EasyLog.info(TAG, "initCurCallList() enter.");
         // A new array replaces the old one, so a loop already iterating keeps the old values.
         mCurCallList = new String[6];

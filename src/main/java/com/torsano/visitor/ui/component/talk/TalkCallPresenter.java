@@ -646,7 +646,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             }
         } else {
             EasyLog.info(STATE, "onIncomingReceived() displayNameStr is empty.");
-            if (!CallHelper.isCanAcceptCall2(userNameStr)) {
+            if (!CallHelper.isCanAcceptCall(userNameStr)) {
                 EasyLog.info(STATE, "onIncomingReceived() declineCall 444");
                 lc.declineCall(call, org.linphone.core.Reason.Busy);
                 return;
