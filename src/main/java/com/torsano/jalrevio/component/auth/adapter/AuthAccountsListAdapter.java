@@ -181,7 +181,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
                 isWillGone = false;
                 viewHolder.mVLimitationDivider.setVisibility(View.VISIBLE);
                 viewHolder.mTvTimeLimitation.setVisibility(View.VISIBLE);
-                String time = TimeUtils.getTimeStr(approval.getValidTime(), new String[]{getString2(R.string.auth_format_date)});
+                String time = TimeUtils.getTimeStr(approval.getValidTime(), new String[]{getString(R.string.auth_format_date)});
                 viewHolder.mTvTimeLimitation.setText(getContext().getString(R.string.auth_hint_limitTime, time));
 
                 // Only status 5 makes the time editable. Both the button and the date text send
@@ -344,7 +344,7 @@ public class AuthAccountsListAdapter extends ArrayAdapter<ApprovalBean> {
         }
     }
 
-    public String getString2(int id) {
+    public String getString(int id) {
         return getContext().getResources().getString(id);
     }
 
