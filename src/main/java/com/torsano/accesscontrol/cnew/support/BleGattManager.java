@@ -248,7 +248,7 @@ public class BleGattManager {
             // lock.
             synchronized (BleGattManager.this) {
                 if( eventListener != null ){
-                    eventListener.onServicesDiscovered2(gatt, status);
+                    eventListener.onServicesDiscovered(gatt, status);
                 }
             }
 
@@ -259,7 +259,7 @@ public class BleGattManager {
             super.onCharacteristicRead(gatt, characteristic, status);
 
             if( eventListener != null ){
-                eventListener.onCharacteristicRead2(gatt, characteristic, status);
+                eventListener.onCharacteristicRead(gatt, characteristic, status);
             }
         }
 
@@ -278,7 +278,7 @@ public class BleGattManager {
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
             if( eventListener != null ){
-                eventListener.onCharacteristicChanged2(gatt, characteristic);
+                eventListener.onCharacteristicChanged(gatt, characteristic);
             }
         }
 
@@ -358,12 +358,12 @@ public class BleGattManager {
     }
 
     public interface GattEventListener{
-        void onServicesDiscovered2(BluetoothGatt gatt, int status);
+        void onServicesDiscovered(BluetoothGatt gatt, int status);
         void onConnectionStateChanged(BluetoothGatt gatt, int status, int newState);
-        void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
         void onCharacteristicWritten(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
         void onDescriptorWritten(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
-        void onCharacteristicRead2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
+        void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
     }
 
     public interface ConnectionStateListener{

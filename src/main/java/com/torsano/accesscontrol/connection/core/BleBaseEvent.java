@@ -49,7 +49,7 @@ public abstract class BleBaseEvent extends ConnectTask {
         }
 
         @Override
-        public void onServicesDiscovered2(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             synchronized (getMonitor()) {
                 result = new GattResult(status, gatt);
                 log("onServicesDiscovered NotifyEvent");
@@ -58,7 +58,7 @@ public abstract class BleBaseEvent extends ConnectTask {
         }
 
         @Override
-        public void onCharacteristicRead2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             synchronized (getMonitor()) {
                 result = new CharacteristicResult(status, gatt, characteristic);
                 log("onCharacteristicRead NotifyEvent");
@@ -77,7 +77,7 @@ public abstract class BleBaseEvent extends ConnectTask {
 
 
         @Override
-        public void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             synchronized (getMonitor()) {
                 log("onCharacteristicChanged NotifyEvent");
                 final CharacteristicResult notifyResult = new CharacteristicResult(BluetoothGatt.GATT_SUCCESS, gatt, characteristic);
