@@ -43,17 +43,17 @@ public class BluetoothHelper{
     private GattCallback connectionListener;
 
     public interface GattCallback2{
-        void onCharacteristicChanged3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
 
-        void onServicesDiscovered3(BluetoothGatt gatt, int status);
+        void onServicesDiscovered(BluetoothGatt gatt, int status);
 
-        void onCharacteristicRead3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,int status);
+        void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,int status);
 
-        void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,int status);
+        void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,int status);
 
-        void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
+        void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
 
-        void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState);
+        void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
 
     }
     private GattCallback2 gattEventListener;
@@ -321,7 +321,7 @@ public class BluetoothHelper{
                     connectionListener.onStateChanged(gatt, status, newState);
                 }
                 if(gattEventListener!=null){
-                    gattEventListener.onConnectionStateChange2(gatt,status,newState);
+                    gattEventListener.onConnectionStateChange(gatt,status,newState);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class BluetoothHelper{
             super.onServicesDiscovered(gatt, status);
             synchronized (BluetoothHelper.this) {
                 if (gattEventListener != null) {
-                    gattEventListener.onServicesDiscovered3(gatt, status);
+                    gattEventListener.onServicesDiscovered(gatt, status);
                 }
             }
         }
@@ -341,7 +341,7 @@ public class BluetoothHelper{
             super.onCharacteristicRead(gatt, characteristic, status);
             synchronized (BluetoothHelper.this) {
                 if (gattEventListener != null) {
-                    gattEventListener.onCharacteristicRead3(gatt, characteristic, status);
+                    gattEventListener.onCharacteristicRead(gatt, characteristic, status);
                 }
             }
         }
@@ -351,7 +351,7 @@ public class BluetoothHelper{
             super.onCharacteristicWrite(gatt, characteristic, status);
             synchronized (BluetoothHelper.this) {
                 if (gattEventListener != null) {
-                    gattEventListener.onCharacteristicWrite2(gatt, characteristic, status);
+                    gattEventListener.onCharacteristicWrite(gatt, characteristic, status);
                 }
             }
         }
@@ -361,7 +361,7 @@ public class BluetoothHelper{
             super.onCharacteristicChanged(gatt, characteristic);
             synchronized (BluetoothHelper.this) {
                 if (gattEventListener != null) {
-                    gattEventListener.onCharacteristicChanged3(gatt, characteristic);
+                    gattEventListener.onCharacteristicChanged(gatt, characteristic);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class BluetoothHelper{
             super.onDescriptorWrite(gatt, descriptor, status);
             synchronized (BluetoothHelper.this) {
                 if(gattEventListener!=null){
-                    gattEventListener.onDescriptorWrite2(gatt,descriptor,status);
+                    gattEventListener.onDescriptorWrite(gatt,descriptor,status);
                 }
             }
         }

@@ -111,7 +111,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
     private BluetoothHelper.GattCallback2 gattCallback = new BluetoothHelper.GattCallback2() {
 
         @Override
-        public void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState) {
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             BaseParkLockOperate.this.onConnectionStateChange(gatt, status, newState);
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 if (!uploaded) {
@@ -123,7 +123,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onServicesDiscovered3(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // The result is only logged. Unlike the door operation, a failed discovery does not
             // retry here.
             boolean hasReadSuccessful = BaseParkLockOperate.this.onServicesDiscovered(gatt, status);
@@ -131,7 +131,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             controller.log("onCharacteristicWrite: " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] data = characteristic.getValue();
@@ -150,7 +150,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicRead3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String uuid = characteristic.getUuid().toString();
             controller.log("onCharacteristicRead: " + uuid + "  " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -178,12 +178,12 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicChanged3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             BaseParkLockOperate.this.onCharacteristicChanged(gatt, characteristic);
         }
 
         @Override
-        public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             BaseParkLockOperate.this.onDescriptorWrite(gatt, descriptor, status);
         }
     };

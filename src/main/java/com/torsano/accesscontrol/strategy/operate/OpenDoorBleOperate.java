@@ -117,7 +117,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
     private BluetoothHelper.GattCallback2 gattCallback = new BluetoothHelper.GattCallback2() {
 
         @Override
-        public void onConnectionStateChange2(BluetoothGatt gatt, int status, int newState) {
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             OpenDoorBleOperate.this.onConnectionStateChange(gatt, status, newState);
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 if (!uploaded && !timedOut) {
@@ -131,7 +131,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onServicesDiscovered3(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             boolean hasReadSuccessful = OpenDoorBleOperate.this.onServicesDiscovered(gatt, status);
             controller.log("onServicesDiscovered hasReadSuccessful " + hasReadSuccessful);
             // false means the expected service or characteristics were missing, which counts as a
@@ -144,7 +144,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             controller.log("onCharacteristicWrite: " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] data = characteristic.getValue();
@@ -163,7 +163,7 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicRead3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String uuid = characteristic.getUuid().toString();
             controller.log("onCharacteristicRead: " + uuid + "  " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -198,12 +198,12 @@ public abstract class OpenDoorBleOperate implements OperateStrategy {
         }
 
         @Override
-        public void onCharacteristicChanged3(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             OpenDoorBleOperate.this.onCharacteristicChanged(gatt, characteristic);
         }
 
         @Override
-        public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             OpenDoorBleOperate.this.onDescriptorWrite(gatt, descriptor, status);
         }
     };
