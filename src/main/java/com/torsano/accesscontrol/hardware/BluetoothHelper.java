@@ -42,7 +42,7 @@ public class BluetoothHelper{
     }
     private GattCallback connectionListener;
 
-    public interface GattCallback2{
+    public interface GattEventListener{
         void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
 
         void onServicesDiscovered(BluetoothGatt gatt, int status);
@@ -56,7 +56,7 @@ public class BluetoothHelper{
         void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
 
     }
-    private GattCallback2 gattEventListener;
+    private GattEventListener gattEventListener;
     private boolean disconnectRequested = false;
 
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -261,7 +261,7 @@ public class BluetoothHelper{
         }
     }
 
-    public void setGattEventListener(GattCallback2 gattEventListener){
+    public void setGattEventListener(GattEventListener gattEventListener){
         this.gattEventListener = gattEventListener;
     }
 

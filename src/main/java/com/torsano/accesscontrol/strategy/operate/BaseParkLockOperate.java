@@ -108,7 +108,7 @@ public abstract class BaseParkLockOperate implements OperateStrategy {
         return false;
     }
 
-    private BluetoothHelper.GattCallback2 gattCallback = new BluetoothHelper.GattCallback2() {
+    private BluetoothHelper.GattEventListener gattCallback = new BluetoothHelper.GattEventListener() {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
