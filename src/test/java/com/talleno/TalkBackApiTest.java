@@ -26,12 +26,12 @@ public class TalkBackApiTest extends AppTest {
     public void theSipServiceStartsWithTheVoipServerOfTheEstate() {
         TalkBackApi api = TalkBackApi.getInstance(app);
         shadowOf(app).clearStartedServices();
-        assertFalse(api.startTalkBackService2(0));
+        assertFalse(api.startTalkBackService(0));
         assertNull(shadowOf(app).peekNextStartedService());
 
         BackendServer.setIntercomServer(AppRun.UNIT_ID, "10.0.0.5", "5060", "TCP", 600);
-        api.setPhoneNum2("13800000071").setHost(AppRun.UNIT_ID);
-        assertTrue(api.startTalkBackService2(0));
+        api.setPhoneNum("13800000071").setHost(AppRun.UNIT_ID);
+        assertTrue(api.startTalkBackService(0));
         AppRun.until(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals("com.talleno.talkback.action.TALKBACKSERVICE", shadowOf(app).getNextStartedService().getAction());
         assertEquals("0", SettingsUtils.getLinphoneProtocol(app));

@@ -64,7 +64,7 @@ public class TalkBackApi {
         return instance;
     }
 
-    public TalkBackApi setPhoneNum2(String phoneNum) {
+    public TalkBackApi setPhoneNum(String phoneNum) {
         Log.i("TalkBackApi", "setPhoneNum()...." + phoneNum);
         SettingsUtils.setPhoneNumber(context, phoneNum);
         return this;
@@ -75,7 +75,7 @@ public class TalkBackApi {
         return this;
     }
 
-    public boolean startTalkBackService2(final int logoutType) {
+    public boolean startTalkBackService(final int logoutType) {
         String phoneNum = SettingsUtils.getPhoneNumber(context);
         android.util.Log.e("TalkBackApi", "startTalkBackService()...." + phoneNum);
         if (!TextUtils.isEmpty(phoneNum)) {

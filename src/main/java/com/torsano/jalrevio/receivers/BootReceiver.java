@@ -60,7 +60,7 @@ public class BootReceiver extends BroadcastReceiver {
                 return;
             }
             Log.i("BootReceiver", "initOutCallInfo startTalkBackService PhoneNum:" + User.getIns(context).getTel()+" UnitCode:"+ ServiceModule2.getAppStorage(context).getUnitId());
-            TalkBackApi.getInstance(context).setPhoneNum2(User.getIns(context).getTel()).setHost(ServiceModule2.getAppStorage(context).getUnitId()).startTalkBackService2(0);
+            TalkBackApi.getInstance(context).setPhoneNum(User.getIns(context).getTel()).setHost(ServiceModule2.getAppStorage(context).getUnitId()).startTalkBackService(0);
             Handler handler = TalkBackApi.getInstance(context).handler;
             if (handler != null){
                 if(handler.hasMessages(0)){

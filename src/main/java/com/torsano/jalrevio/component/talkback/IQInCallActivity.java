@@ -1397,7 +1397,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         } else {
             EasyLog.info(TAG, "registeLinphoneService() mMyVedioId:" + mMyVedioId);
             //启动linphone，进行注册。
-            TalkBackApi.getInstance(this).setPhoneNum2(mMyVedioId).startTalkBackService2(0);
+            TalkBackApi.getInstance(this).setPhoneNum(mMyVedioId).startTalkBackService(0);
         }
 
     }

@@ -673,7 +673,7 @@ public class IQOutCallActivity extends Activity implements
                             }
                         }
                     });
-            TalkBackApi.getInstance(IQOutCallActivity.this).setPhoneNum2(myVideoId).startTalkBackService2(0);
+            TalkBackApi.getInstance(IQOutCallActivity.this).setPhoneNum(myVideoId).startTalkBackService(0);
         }
     }
 

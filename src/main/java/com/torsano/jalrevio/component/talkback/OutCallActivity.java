@@ -346,9 +346,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
             Log.i("OutCallActivity", "initOutCallInfo startTalkBackService PhoneNum:"
                     + User.getIns(this).getTel()
                     + " UnitCode:" + ServiceModule2.getAppStorage(this).getUnitId());
-            TalkBackApi.getInstance(this).setPhoneNum2(User.getIns(this).getTel())
+            TalkBackApi.getInstance(this).setPhoneNum(User.getIns(this).getTel())
                     .setHost(ServiceModule2.getAppStorage(this).getUnitId())
-                    .startTalkBackService2(0);//启动talkback
+                    .startTalkBackService(0);//启动talkback
         } else {
             // When the service is already running and ready, the account is saved again instead of
             // starting the service. Failures are only logged.

@@ -40,7 +40,7 @@ public class PremissionActivity extends Activity{
                             // The boolean is true only when every requested permission was
                             // granted. Only then does the service start, with the user's phone
                             // number and the stored host.
-                            TalkBackApi.getInstance(PremissionActivity.this).setPhoneNum2(User.getIns(PremissionActivity.this).getTel()).setHost(ServiceModule2.getAppStorage(PremissionActivity.this).getUnitId()).startTalkBackService2(0);
+                            TalkBackApi.getInstance(PremissionActivity.this).setPhoneNum(User.getIns(PremissionActivity.this).getTel()).setHost(ServiceModule2.getAppStorage(PremissionActivity.this).getUnitId()).startTalkBackService(0);
                             finish();
 
                         }else {
