@@ -55,7 +55,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         onContentCreated(contentView);
         getWindow().setGravity(Gravity.CENTER);
 
-        // Any dismissal, including from the close button, reaches the listener as onDismiss2.
+        // Any dismissal, including from the close button, reaches the listener as onDismiss.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -66,7 +66,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     protected void notifyDismiss() {
         if (listener != null) {
-            listener.onDismiss2(this);
+            listener.onDismiss(this);
         }
     }
 
@@ -104,7 +104,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // onClose fires before dismiss, so the listener sees onClose and then onDismiss2.
+        // onClose fires before dismiss, so the listener sees onClose and then onDismiss.
         if (v.getId() == R.id.dialog_btn_close) {
             if(listener != null){
                 listener.onClose(this);
@@ -117,7 +117,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
         void onShow(Dialog dlg);
         void onClose(Dialog dlg);
-        void onDismiss2(Dialog dlg);
+        void onDismiss(Dialog dlg);
     }
 
 }

@@ -255,7 +255,7 @@ public class HomeActivity extends BActivity
                 }
 
                 @Override
-                public void onDismiss2(Dialog dialog) {
+                public void onDismiss(Dialog dialog) {
                     scanTimeout = 10 * 1000;
                     startScan(scanTimeout);
                 }

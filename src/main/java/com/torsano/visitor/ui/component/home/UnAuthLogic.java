@@ -239,7 +239,7 @@ public class UnAuthLogic extends WeakHolder<Context> implements View.OnClickList
                         }
 
                         @Override
-                        public void onDismiss2(Dialog dialog) {
+                        public void onDismiss(Dialog dialog) {
                             synchronized (HomeActivity.class) {
                                 selectingBuild.set(false);
                             }

@@ -664,7 +664,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                     }
 
                     @Override
-                    public void onDismiss2(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
 
                     }
                 });
@@ -1440,7 +1440,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
                 }
 
                 @Override
-                public void onDismiss2(Dialog dialog) {
+                public void onDismiss(Dialog dialog) {
 
                 }
             });

@@ -604,7 +604,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                     }
 
                     @Override
-                    public void onDismiss2(Dialog dialog) {
+                    public void onDismiss(Dialog dialog) {
                         EasyLog.info(STATE, "showAcceptCallUpdateDialog() onDismiss.");
                     }
                 });
@@ -1149,7 +1149,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
                                 }
 
                                 @Override
-                                public void onDismiss2(Dialog dialog) {
+                                public void onDismiss(Dialog dialog) {
 
                                 }
                             });
