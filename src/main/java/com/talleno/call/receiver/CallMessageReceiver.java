@@ -75,7 +75,7 @@ public class CallMessageReceiver extends OEPushReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     if (ScreenUtils.shouldShowNotification(context)) {
-                        showNotification3(context, intent, context.getString(com.talleno.call.R.string.iq_call_vedio_incall_title), context.getString(com.talleno.call.R.string.iq_call_vedio_incall_content));
+                        showNotification(context, intent, context.getString(com.talleno.call.R.string.iq_call_vedio_incall_title), context.getString(com.talleno.call.R.string.iq_call_vedio_incall_content));
                     }
                 } else {
                     EasyLog.info(TAG, "onReceive() FLAG_IQ has already started.");
@@ -110,7 +110,7 @@ public class CallMessageReceiver extends OEPushReceiver {
     private void dispatchCall(Context context, CallMessage data, boolean isFromCache) {
         switch (data.getCmd()) {
             case 1:
-                openCallPanel2(context, data, isFromCache);
+                openCallPanel(context, data, isFromCache);
                 break;
             case 2: {
                 org.linphone.mediastream.Log.d(TAG,"message Receiver img:" + data.getImage());
@@ -178,7 +178,7 @@ public class CallMessageReceiver extends OEPushReceiver {
         context.startActivity(intent);
     }
 
-    private void openCallPanel2(Context context, CallMessage data, boolean isFromCache) {
+    private void openCallPanel(Context context, CallMessage data, boolean isFromCache) {
 
         EasyLog.info(TAG, "openCallPanel() enter. isFromCache:" + isFromCache);
 
@@ -237,7 +237,7 @@ public class CallMessageReceiver extends OEPushReceiver {
         return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
-    private void showNotification3(Context context, Intent intent,String title ,String string) {
+    private void showNotification(Context context, Intent intent,String title ,String string) {
         EasyLog.info(TAG, "showNotification() enter.");
         MerchantNotifier notification = new MerchantNotifier(context);
         notification.showNotification2(intent, title, string);
