@@ -20,7 +20,7 @@ public class MerchantNotifier {
         this.context = context;
     }
 
-    public void showNotification2(Intent intent, String title, String content) {
+    public void showNotification(Intent intent, String title, String content) {
         requestCode++;
         EasyLog.info("MerchantNotifiManager", "showNotification() enter， mRequestCode = " + requestCode);
         if (intent == null) {

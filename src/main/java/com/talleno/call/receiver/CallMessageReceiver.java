@@ -240,6 +240,6 @@ public class CallMessageReceiver extends OEPushReceiver {
     private void showNotification(Context context, Intent intent,String title ,String string) {
         EasyLog.info(TAG, "showNotification() enter.");
         MerchantNotifier notification = new MerchantNotifier(context);
-        notification.showNotification2(intent, title, string);
+        notification.showNotification(intent, title, string);
     }
 }

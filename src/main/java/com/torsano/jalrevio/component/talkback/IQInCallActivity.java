@@ -1490,7 +1490,7 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
         // The notification intent reopens this activity.
         if (mShouldShowNoti) {
             Intent intent = new Intent(this, IQInCallActivity.class);
-            notificationHelper.showNotification2(intent, getString(R.string.iq_call_vedio_incall_title), getString(R.string.iq_call_vedio_incall_content));
+            notificationHelper.showNotification(intent, getString(R.string.iq_call_vedio_incall_title), getString(R.string.iq_call_vedio_incall_content));
         }
     }
 

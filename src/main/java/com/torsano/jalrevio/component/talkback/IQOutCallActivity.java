@@ -1758,7 +1758,7 @@ public class IQOutCallActivity extends Activity implements
                 + shouldShowNotification);
         if (shouldShowNotification) {
             Intent intent = new Intent(this, IQOutCallActivity.class);
-            notificationHelper.showNotification2(
+            notificationHelper.showNotification(
                     intent,
                     getString(R.string.iq_call_vedio_incall_title),
                     getString(R.string.iq_call_vedio_incall_content));
