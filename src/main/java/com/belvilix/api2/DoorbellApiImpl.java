@@ -43,7 +43,7 @@ public class DoorbellApiImpl extends BaseCommand implements CallListener {
 	 *
 	 * @see LoginResult
 	 */
-	public void login2(String userName, String password, SubscriberListener<LoginResult> listener){
+	public void login(String userName, String password, SubscriberListener<LoginResult> listener){
 		// Returns nothing; the login outcome reaches the caller only through listener.
 		HttpSend.getInstance().login(userName,password,listener);
 	}
@@ -64,7 +64,7 @@ public class DoorbellApiImpl extends BaseCommand implements CallListener {
 	 * @param phone 手机号码
 	 * @param listener
 	 */
-	public void checkAccountExist2(String phone,SubscriberListener listener){
+	public void checkAccountExist(String phone,SubscriberListener listener){
 		HttpSend.getInstance().checkAccountExist(phone, listener);
 	}
 
@@ -88,7 +88,7 @@ public class DoorbellApiImpl extends BaseCommand implements CallListener {
 	 * @param checkCode 验证码
 	 * @param listener
 	 */
-	public void register2(String userName, String password, String nickName,
+	public void register(String userName, String password, String nickName,
 			String email, String acount, String countryCode, String language,
 			String checkCode,SubscriberListener listener) {
 		HttpSend.getInstance().register(userName, password, nickName, email, acount, countryCode, language ,checkCode,listener);

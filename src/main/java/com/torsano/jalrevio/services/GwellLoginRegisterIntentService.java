@@ -133,7 +133,7 @@ public class GwellLoginRegisterIntentService extends IntentService
             // every later step, including registration and login.
             deviceUserName = ScreenUtils.decode(xmIpcItem.getDeviceUserName());
             devicePassword = ScreenUtils.decode(xmIpcItem.getDevicePwd());
-            doorbellClient.checkAccountExist2(deviceUserName, registerListener);
+            doorbellClient.checkAccountExist(deviceUserName, registerListener);
           }
         }, new ThrowableAction(this)
         {
@@ -158,7 +158,7 @@ public class GwellLoginRegisterIntentService extends IntentService
     public void onError(String e, Throwable t)
     {
       org.linphone.mediastream.Log.d("nadi", "------------>onError" + e);
-      doorbellClient.login2(deviceUserName, devicePassword, loginResultListener);
+      doorbellClient.login(deviceUserName, devicePassword, loginResultListener);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class GwellLoginRegisterIntentService extends IntentService
       // password passed twice.
       if (result.getError_code().equals("0") || result.getError_code().equals("10902021"))
       {
-        doorbellClient.login2(deviceUserName, devicePassword, loginResultListener);
+        doorbellClient.login(deviceUserName, devicePassword, loginResultListener);
       }
       else
       {
-        doorbellClient.register2("1", deviceUserName, "", "", devicePassword, devicePassword, "", "1", loginCheckListener);
+        doorbellClient.register("1", deviceUserName, "", "", devicePassword, devicePassword, "", "1", loginCheckListener);
       }
     }
   };
@@ -208,7 +208,7 @@ public class GwellLoginRegisterIntentService extends IntentService
       switch (result.getError_code())
       {
         case "0":
-          doorbellClient.login2(deviceUserName, devicePassword, loginResultListener);
+          doorbellClient.login(deviceUserName, devicePassword, loginResultListener);
           break;
         default:
           break;
