@@ -21,7 +21,7 @@ public class DeviceSettingsImpl extends BaseCommand implements DeviceListener{
 	 * @param deviceId 设备ID
 	 * @see #requestNpcSettings(String, String)
 	 */
-	public void setVideoVolume2(String deviceId, String param, int state) {
+	public void setVideoVolume(String deviceId, String param, int state) {
 		// param and state are passed through unchanged; see requestNpcSettings for refreshing
 		// settings.
 		P2PHandler.getInstance().setVideoVolume(deviceId, param, state);

@@ -427,7 +427,7 @@ public class GWellManager extends ReactContextBaseJavaModule {
             }
             String entryPwd = P2PHandler.getInstance().EntryPassword(pwd);
             int volume = readableMap.getInt("volume");
-            mGwellVedioFunction.setVideoVolume2(dId, entryPwd, volume);
+            mGwellVedioFunction.setVideoVolume(dId, entryPwd, volume);
         }
     }
 
