@@ -32,7 +32,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 	private final byte[] openAck = { 0x41, 0x4F, 0x50, 0x45, 0x4E, 0x20, 0x4F, 0x4B };
 
 	private boolean compatMode = BleAdvertParser.isOppoOrMeizu();
-	private LabeledDeviceConfig device4;
+	private LabeledDeviceConfig device;
 
 	public BleOpenDoorStrategy(LabeledDeviceConfig device) {
 		super(device);
@@ -41,7 +41,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 		} else {
 			setTimeout(4000);
 		}
-		this.device4 = device;
+		this.device = device;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class BleOpenDoorStrategy extends OpenDoorBleOperate {
 		OEUtils.initSolt(target);
 		byte[] solt = new byte[4];
 		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(address.getPayload())),
-				device4.getUsername().getBytes(), solt);
+				device.getUsername().getBytes(), solt);
 		return BleAdvertParser.buildCommand(getSession().getCallback(), OEUtils.encrypto(tmp));
 	}
 

@@ -28,12 +28,12 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 	private BluetoothGattCharacteristic writeCharacteristic;
 	// 开门成功应答
 	private final byte[] openAck = { 0x43, 0x4F, 0x50, 0x45, 0x4E, 0x20, 0x4F, 0x4B };
-	private TextCommand device6;
+	private TextCommand device;
 
 	public BleSecondOpenDoorStrategy(TextCommand device) {
 		super(device);
 		setTimeout(2500);
-		this.device6 = device;
+		this.device = device;
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class BleSecondOpenDoorStrategy extends OpenDoorBleOperate {
 		try {
 			byte target = 0x58;// 88
 			OEUtils.initSolt(target);
-			byte[] cmdType = device6.getUsername().getBytes();
-			byte[] payloadb = device6.getText().getBytes("GB2312");
+			byte[] cmdType = device.getUsername().getBytes();
+			byte[] payloadb = device.getText().getBytes("GB2312");
 			// 截断或补零到10字节
 			if (payloadb.length > 10) {
 				payloadb = Arrays.copyOf(payloadb, 10);

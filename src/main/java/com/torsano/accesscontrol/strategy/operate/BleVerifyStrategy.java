@@ -30,11 +30,11 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	private BluetoothGattCharacteristic readCharacteristic;
 	private BluetoothGattCharacteristic writeCharacteristic;
 	private Integer deviceNo = null;
-	private LabeledDeviceConfig device5;
+	private LabeledDeviceConfig device;
 
 	public BleVerifyStrategy(LabeledDeviceConfig device) {
 		super(device);
-		this.device5 = device;
+		this.device = device;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 		controller.log("unitId " + serial + "  deviceNo " + deviceNo);
 
 		// 保存读取到的门号和单元号
-		int majorTemp = Integer.parseInt(device5.getDeviceNo());
+		int majorTemp = Integer.parseInt(device.getDeviceNo());
 		ScanResult2 address = getSession().getCallback();
 		address.setMajor(deviceNo);
 		address.setPayload(String.valueOf(serial));
@@ -166,7 +166,7 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 			return false;
 		}
 
-		controller.log("doorNum is " + doorNum + "  right:" + device5.getSecret());
+		controller.log("doorNum is " + doorNum + "  right:" + device.getSecret());
 		if (!getRecords().acceptFilter(String.valueOf(serial), deviceNo)) {
 			// 未授权的设备
 			controller.sendNotice(AccessControlManager.NoticeType.UNAUTHORIZED);
@@ -184,8 +184,8 @@ public class BleVerifyStrategy extends OpenDoorBleOperate {
 	private byte[] buildVerifyCode(byte target) {
 		OEUtils.initSolt(target);
 		byte[] solt = new byte[4];
-		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(device5.getDeviceNo())),
-				device5.getUsername().getBytes(), solt);
+		byte[] tmp = CryptoUtils.concatBytes(CryptoUtils.intToBytesLE(Integer.parseInt(device.getDeviceNo())),
+				device.getUsername().getBytes(), solt);
 		return OEUtils.encrypto(tmp);
 	}
 
