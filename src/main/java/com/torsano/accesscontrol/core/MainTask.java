@@ -15,13 +15,13 @@ import com.torsano.accesscontrol.model.DeviceConfig;
 public class MainTask extends TaskThread {
     private ScanTask scanTask;
     private int retryCount = 0;
-    private DeviceConfig model3;
+    private DeviceConfig model;
     private int lastResult = -1;
     private static long lastFinishTime = 0;
 
     public MainTask(Context context, DeviceConfig model, ScanManager manager, ScanTask scanTask) {
         super(context, model, manager);
-        this.model3 = model;
+        this.model = model;
         this.scanTask = scanTask;
     }
 
@@ -73,7 +73,7 @@ public class MainTask extends TaskThread {
                 // Retries wait 300 ms for config mode 2 and 200 ms otherwise. retryCount counts
                 // connect attempts and also decides force for new strategies.
                 if (retryCount > 0) {
-                    if (model3.getMode() == 2) {
+                    if (model.getMode() == 2) {
                         SystemClock.sleep(300);
                     } else {
                         SystemClock.sleep(200);
@@ -158,7 +158,7 @@ public class MainTask extends TaskThread {
             releaseStrategy();
             // force applies from the second connect attempt on.
             boolean force = retryCount > 0;
-            strategy = StrategyFactory.createStrategy(model3, payload, force, this);
+            strategy = StrategyFactory.createStrategy(model, payload, force, this);
             strategy.start(this);
             setStrategy(strategy);
             connectStrategy = (ConnectStrategy) strategy;
@@ -175,7 +175,7 @@ public class MainTask extends TaskThread {
             releaseStrategy();
             // force applies here only once two connect attempts have run.
             boolean force = retryCount > 1;
-            strategy = StrategyFactory.createReadStrategy(model3, payload, this, force);
+            strategy = StrategyFactory.createReadStrategy(model, payload, this, force);
             strategy.start(this);
             setStrategy(strategy);
             readStrategy = (ScanStrategy) strategy;
@@ -190,7 +190,7 @@ public class MainTask extends TaskThread {
             operateStrategy = (OperateStrategy) strategy;
         } else {
             releaseStrategy();
-            strategy = StrategyFactory.createOperateStrategy(model3, payload, this);
+            strategy = StrategyFactory.createOperateStrategy(model, payload, this);
             strategy.start(this);
             setStrategy(strategy);
             operateStrategy = (OperateStrategy) strategy;
@@ -199,8 +199,8 @@ public class MainTask extends TaskThread {
     }
 
     public void setModelStatus(int status) {
-        if (model3 != null) {
-            model3.setServerType(status);
+        if (model != null) {
+            model.setServerType(status);
         }
     }
 
@@ -208,7 +208,7 @@ public class MainTask extends TaskThread {
      * Without a config the server type is taken as 1.
      */
     public int getServerType() {
-        return model3 != null ? model3.getServerType() : 1;
+        return model != null ? model.getServerType() : 1;
     }
 
     @Override

@@ -21,11 +21,11 @@ public class ScanTask extends TaskThread {
     private long lastScanTime;
     private int scanInterval = 10 * 1000;
     private boolean scanPaused;
-    private DeviceConfig model2;
+    private DeviceConfig model;
 
     public ScanTask(Context context, DeviceConfig model, ScanManager manager, boolean paused) {
         super(context, model, manager);
-        this.model2 = model;
+        this.model = model;
         lastScanTime = System.currentTimeMillis();
         this.scanPaused = paused;
         setMode(2);
@@ -33,14 +33,14 @@ public class ScanTask extends TaskThread {
 
     public ScanTask(Context context, DeviceConfig model, ScanManager manager) {
         super(context, model, manager);
-        this.model2 = model;
+        this.model = model;
         lastScanTime = System.currentTimeMillis();
         setMode(1);
     }
 
     public ScanTask(Context context, DeviceConfig model, ScanManager manager, int scanInterval) {
         super(context, model, manager);
-        this.model2 = model;
+        this.model = model;
         lastScanTime = System.currentTimeMillis();
         this.scanInterval = scanInterval;
         setMode(2);
@@ -138,7 +138,7 @@ public class ScanTask extends TaskThread {
                 // quick retry overrides the delay.
                 case 2:
                     vibrate = false;
-                    if (model2.getMode() == 2) {
+                    if (model.getMode() == 2) {
                         delay = 500;
                     } else {
                         delay = 200;
@@ -162,7 +162,7 @@ public class ScanTask extends TaskThread {
             if (retryCount > 0) {
                 log("scaning quickRetry");
                 retryCount--;
-                if (model2.getMode() == 1) {
+                if (model.getMode() == 1) {
                     delay = 100;
                 } else {
                     delay = 0;
@@ -205,7 +205,7 @@ public class ScanTask extends TaskThread {
             result = (ConnectStrategy) strategy;
         } else {
             releaseStrategy();
-            Strategy scanStrategy = StrategyFactory.createConnectStrategy(model2, null, this);
+            Strategy scanStrategy = StrategyFactory.createConnectStrategy(model, null, this);
             scanStrategy.start(this);
             result = (ConnectStrategy) scanStrategy;
             setStrategy(result);
