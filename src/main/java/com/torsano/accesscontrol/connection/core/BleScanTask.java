@@ -393,17 +393,17 @@ public class BleScanTask extends ConnectTask {
     }
 
     /**
-     * Watchdog: if no scan callback arrives for 800 ms, timeoutRunnable2 sets restartPending and
+     * Watchdog: if no scan callback arrives for 800 ms, watchdogRunnable sets restartPending and
      * wakes the waiter. It is not re-armed once the task is cancelled.
      */
     private void resetTimeout() {
         if (!isCancelled()) {
-            getHandler().removeCallbacks(timeoutRunnable2);
-            getHandler().postDelayed(timeoutRunnable2, 800);
+            getHandler().removeCallbacks(watchdogRunnable);
+            getHandler().postDelayed(watchdogRunnable, 800);
         }
     }
 
-    private Runnable timeoutRunnable2 = new Runnable() {
+    private Runnable watchdogRunnable = new Runnable() {
         @Override
         public void run() {
             synchronized (getMonitor()) {
@@ -584,7 +584,7 @@ public class BleScanTask extends ConnectTask {
     @Override
     protected void onFinish() {
         super.onFinish();
-        getHandler().removeCallbacks(timeoutRunnable2);
+        getHandler().removeCallbacks(watchdogRunnable);
         getHandler().removeCallbacks(stopRunnable);
         stopScanning();
     }
