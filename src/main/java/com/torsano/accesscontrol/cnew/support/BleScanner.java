@@ -59,9 +59,9 @@ public class BleScanner {
     private static PendingIntent createScanIntent(Context context) {
         // The action, the package and request code 1 must match in start and stop, because
         // stopScan only finds an equal PendingIntent.
-        Intent intent2 = new Intent("com.torsano.accesscontrol.BleCatchService");
-        intent2.setPackage(context.getPackageName());
-        return PendingIntent.getForegroundService(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent("com.torsano.accesscontrol.BleCatchService");
+        intent.setPackage(context.getPackageName());
+        return PendingIntent.getForegroundService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static synchronized void stopScan(Context context){
