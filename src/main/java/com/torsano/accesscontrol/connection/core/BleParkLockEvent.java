@@ -145,10 +145,10 @@ public class BleParkLockEvent extends BleBaseEvent {
         Byte state = null;
         final CharacteristicResult result = writeCharacteristic(writeCharacteristic);
         if (result.status == BluetoothGatt.GATT_SUCCESS) {
-            final CharacteristicResult result1 = readCharacteristic(writeCharacteristic);
-            if (result1.status == BluetoothGatt.GATT_SUCCESS) {
-                if (writeCharacteristic.getUuid().toString().equals(result1.characteristic.getUuid().toString())) {
-                    byte[] receiveBytes = result1.characteristic.getValue();
+            final CharacteristicResult readResult = readCharacteristic(writeCharacteristic);
+            if (readResult.status == BluetoothGatt.GATT_SUCCESS) {
+                if (writeCharacteristic.getUuid().toString().equals(readResult.characteristic.getUuid().toString())) {
+                    byte[] receiveBytes = readResult.characteristic.getValue();
                     if (receiveBytes != null && receiveBytes.length > 0) {
                         String receiveData = CryptoUtils.bytesToHex(receiveBytes);
                         if (receiveData.startsWith("4003") && receiveData.contains("4003")) {
@@ -222,10 +222,10 @@ public class BleParkLockEvent extends BleBaseEvent {
             //写指令
             final CharacteristicResult result = writeCharacteristic(writeCharacteristic);
             if (result.status == BluetoothGatt.GATT_SUCCESS) {                  //写成功后尝试读取蓝牙发送过来的反馈数据
-                final CharacteristicResult result2 = readCharacteristic(writeCharacteristic);
-                if (result2.status == BluetoothGatt.GATT_SUCCESS) {
-                    if (writeCharacteristic.getUuid().toString().equals(result2.characteristic.getUuid().toString())) {
-                        byte[] bytes = result2.characteristic.getValue();
+                final CharacteristicResult readResult = readCharacteristic(writeCharacteristic);
+                if (readResult.status == BluetoothGatt.GATT_SUCCESS) {
+                    if (writeCharacteristic.getUuid().toString().equals(readResult.characteristic.getUuid().toString())) {
+                        byte[] bytes = readResult.characteristic.getValue();
                         String realResult = CryptoUtils.bytesToHex(bytes);
                         if (realResult.startsWith("4103")) {       //有效的指令
                             if (realResult.startsWith("53", 4)) {                  //发送成功
