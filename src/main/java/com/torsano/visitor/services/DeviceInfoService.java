@@ -478,10 +478,10 @@ public class DeviceInfoService extends Service {
                         TallenoDevice device = iterator.next();
                         if (device != null && device.getExtraString().equals(unitId1)
                                 && ("" + device.getExtraInt()).equals(code)) {
-                            TallenoDevice d1 = deviceCache.get(device.getUniqueId());
+                            TallenoDevice cached = deviceCache.get(device.getUniqueId());
                             // Updating the cached object in place keeps any name it already has.
-                            if (d1 != null) {
-                                d1.setLastSeen(expireTime);
+                            if (cached != null) {
+                                cached.setLastSeen(expireTime);
                             } else {
                                 device.setLastSeen(expireTime);
                                 DeviceInfoService.this.deviceCache.put(device.getUniqueId(), device);
