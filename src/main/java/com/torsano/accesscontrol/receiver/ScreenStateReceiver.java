@@ -37,9 +37,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             }
             Log.i("haha", "OnePixelActivity screenOn");
             screenOn = true;
-            Intent intent1 = new Intent("com.dycommunity.accesscontrol.action.ACTION_SCREEN_ELEVATOR");
-            intent1.setPackage(context.getPackageName());
-            context.sendBroadcast(intent1);
+            Intent elevatorIntent = new Intent("com.dycommunity.accesscontrol.action.ACTION_SCREEN_ELEVATOR");
+            elevatorIntent.setPackage(context.getPackageName());
+            context.sendBroadcast(elevatorIntent);
 
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             //锁屏

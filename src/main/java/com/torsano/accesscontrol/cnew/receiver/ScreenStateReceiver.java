@@ -30,11 +30,11 @@ public class ScreenStateReceiver extends BroadcastReceiver
                 listener.onScreenOn();
             Log.i("haha", "OnePixelActivity screenOn");
             screenOn = true;
-            Intent intent1 = new Intent();
-            intent1.setAction("com.dycommunity.accesscontrol.action.ACTION_SCREEN_ELEVATOR");
+            Intent elevatorIntent = new Intent();
+            elevatorIntent.setAction("com.dycommunity.accesscontrol.action.ACTION_SCREEN_ELEVATOR");
             // setPackage limits delivery to receivers inside this app.
-            intent1.setPackage(context.getPackageName());
-            context.sendBroadcast(intent1);
+            elevatorIntent.setPackage(context.getPackageName());
+            context.sendBroadcast(elevatorIntent);
         }
         // 锁屏
         else if (Intent.ACTION_SCREEN_OFF.equals(action))
@@ -42,13 +42,13 @@ public class ScreenStateReceiver extends BroadcastReceiver
             if(listener!=null)
                 listener.onScreenOff();
             Log.i("haha", "OnePixelActivity screenOff");
-            Intent intent1 = new Intent();
-            intent1.setAction("com.dycommuity.jalrevio.activity.watchdog");
+            Intent watchdogIntent = new Intent();
+            watchdogIntent.setAction("com.dycommuity.jalrevio.activity.watchdog");
             // Starting an activity from a receiver's non-Activity Context needs
             // FLAG_ACTIVITY_NEW_TASK. Without it, startActivity throws.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.setPackage(context.getPackageName());
-            context.startActivity(intent1);
+            watchdogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            watchdogIntent.setPackage(context.getPackageName());
+            context.startActivity(watchdogIntent);
             // screenOn changes only after startActivity returns. If the start throws, the flag
             // stays true.
             screenOn = false;
