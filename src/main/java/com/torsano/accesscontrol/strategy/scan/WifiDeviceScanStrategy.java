@@ -45,8 +45,8 @@ public class WifiDeviceScanStrategy extends WifiScanStrategy {
                 String ssid = WifiAdmin.stripQuotes(result.SSID); // 去掉引号
                 if (keys.containsKey(ssid)) { // 是否已经扫面到了
                     Object[] objects = keys.get(ssid);
-                    ScanResult result1 = (ScanResult) objects[0];
-                    int lastlevel = result1.level;
+                    ScanResult strongest = (ScanResult) objects[0];
+                    int lastlevel = strongest.level;
                     int currentlevel = result.level;
                     if (lastlevel < currentlevel) {
                         objects[0] = result;
@@ -54,11 +54,11 @@ public class WifiDeviceScanStrategy extends WifiScanStrategy {
                     }
                 } else {
                     BaseStrategy helper = getMetrics();
-                    ScanResult2 result1 = helper.scanDevice(ssid);
-                    if (result1 != null) { // 是否匹配
-                        if (helper.acceptFilter(result1.getPayload(), result1.getMajor())) {
-                            result1.setTag(result);
-                            keys.put(ssid, new Object[]{result, result1});
+                    ScanResult2 match = helper.scanDevice(ssid);
+                    if (match != null) { // 是否匹配
+                        if (helper.acceptFilter(match.getPayload(), match.getMajor())) {
+                            match.setTag(result);
+                            keys.put(ssid, new Object[]{result, match});
                         }
                     }
                 }
