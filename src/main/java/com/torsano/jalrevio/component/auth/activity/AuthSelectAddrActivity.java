@@ -349,9 +349,9 @@ public class AuthSelectAddrActivity extends CommunityActivity {
                     return;
                 }
 
-                Intent intent1 = new Intent(AuthSelectAddrActivity.this, SelectBuildingActivity.class);
-                intent1.putExtra("unitId", selectedUnit.getUnitId());
-                startActivityForResult(intent1, REQUEST_BUILDING);
+                Intent buildingIntent = new Intent(AuthSelectAddrActivity.this, SelectBuildingActivity.class);
+                buildingIntent.putExtra("unitId", selectedUnit.getUnitId());
+                startActivityForResult(buildingIntent, REQUEST_BUILDING);
                 break;
             case R.id.rl_auth_role:
                 if (TextUtils.isEmpty(mTvAuthRoomInfo.getText().toString())) {
