@@ -538,7 +538,7 @@ public class AuthAccountsActivity extends CommunityActivity {
     private void showValidTimeDialog(ApprovalBean approval) {
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
             }
         };
@@ -553,12 +553,12 @@ public class AuthAccountsActivity extends CommunityActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Calendar c1 = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         DatePicker datePicker = dialog.getDatePicker();
                         // The five-argument set leaves seconds and milliseconds from the current
                         // time. The value is midnight of the picked day plus those seconds.
-                        c1.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),0,0);
-                        long time = c1.getTimeInMillis();
+                        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),0,0);
+                        long time = calendar.getTimeInMillis();
                         // Because the value is midnight of the picked day, picking today is always
                         // rejected. The earliest accepted date is tomorrow.
                         if (time <= System.currentTimeMillis()) {
