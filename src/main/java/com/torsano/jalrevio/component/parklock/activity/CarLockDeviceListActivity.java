@@ -148,8 +148,7 @@ public class CarLockDeviceListActivity extends CommunityActivity {
                     deviceAdapter.notifyDataSetChanged();
 
                     Intent intent = new Intent();
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -268,7 +267,7 @@ public class CarLockDeviceListActivity extends CommunityActivity {
         Log.i("jun","onBackPressed");
         Intent intent = new Intent();
         // Back always returns RESULT_OK, the same as selecting a row.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
