@@ -66,7 +66,7 @@ public class BleParkLockEvent extends BleBaseEvent {
         setListener(new NotifyListener() {
             @Override
             public void onNotify(CharacteristicResult result) {
-                if (result.status == 0) {
+                if (result.status == BluetoothGatt.GATT_SUCCESS) {
                     BluetoothGattCharacteristic notifyCharacteristic = result.characteristic;
                     if (BleParkLockEvent.this.notifyCharacteristic.getUuid().toString().equals(notifyCharacteristic.getUuid().toString())) {
                         byte[] bytes = notifyCharacteristic.getValue();
