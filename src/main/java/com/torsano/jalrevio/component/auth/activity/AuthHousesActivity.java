@@ -271,7 +271,7 @@ public class AuthHousesActivity extends CommunityActivity {
                     }
                     break;
                 case 12:
-                    ((AuthHousesActivity) getTarget()).showCancelCardDialog(house);
+                    getTarget().showCancelCardDialog(house);
                     org.linphone.mediastream.Log.e("数据","在这路弹出 需要传递一个什么数据过来吧 调用接口刷新UI");
                     break;
             }
