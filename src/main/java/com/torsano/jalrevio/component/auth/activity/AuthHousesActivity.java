@@ -256,9 +256,8 @@ public class AuthHousesActivity extends CommunityActivity {
                     bundle.putInt("ownerType", type);
                     bundle.putString("userid", User.getIns(getTarget()).getUserId());
                     intent.putExtras(bundle);
-                    // 102 is REQUEST_ACCOUNTS, and onActivityResult refreshes on it whatever the
-                    // result code.
-                    getTarget().startActivityForResult(intent, 102);
+                    // onActivityResult refreshes on REQUEST_ACCOUNTS whatever the result code.
+                    getTarget().startActivityForResult(intent, getTarget().REQUEST_ACCOUNTS);
                     break;
                 case 10:
                     // only houses with status 5 may be deleted
