@@ -24,6 +24,7 @@ import com.torsano.jalrevio.api.ApplyCardApi;
 import com.torsano.jalrevio.api.ElevatorApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
+import com.torsano.jalrevio.common.Const;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
@@ -261,7 +262,7 @@ public class AuthHousesActivity extends CommunityActivity {
                     break;
                 case 10:
                     // only houses with status 5 may be deleted
-                    if (house.getStatus() == 5) {
+                    if (house.getStatus() == Const.HOUSE_STATUS_APPLY_SUCCESSED) {
                         // Confirming this dialog goes through applyCard, not through a separate
                         // delete call.
                         getTarget().showDeleteDialog(house);

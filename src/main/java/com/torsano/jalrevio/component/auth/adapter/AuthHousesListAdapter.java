@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.torsano.greendao.House;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.common.Const;
 
 import java.util.List;
 
@@ -59,10 +60,10 @@ public class AuthHousesListAdapter extends ArrayAdapter<House> {
 
         int status = house.getStatus();
         // The arrow shows only for status 5 with type 2 or 12. Every other combination hides it.
-        if (2 == house.getType() && status == 5) {
+        if (2 == house.getType() && status == Const.HOUSE_STATUS_APPLY_SUCCESSED) {
             viewHolder.mTvHouseArrow.setVisibility(View.VISIBLE);
             viewHolder.mArrow.setVisibility(View.VISIBLE);
-        } else if (12 == house.getType() && status == 5) {
+        } else if (12 == house.getType() && status == Const.HOUSE_STATUS_APPLY_SUCCESSED) {
             viewHolder.mTvHouseArrow.setVisibility(View.VISIBLE);
             viewHolder.mArrow.setVisibility(View.VISIBLE);
         } else {
@@ -71,7 +72,7 @@ public class AuthHousesListAdapter extends ArrayAdapter<House> {
         }
 
         //取消认证按钮
-        if (status == 3 || status == 1) {
+        if (status == Const.HOUSE_STATUS_WAIT_MANAGER || status == Const.HOUSE_STATUS_WAIT_OWNER) {
             viewHolder.btn_house_cancel.setVisibility(View.VISIBLE);
 
         } else {
