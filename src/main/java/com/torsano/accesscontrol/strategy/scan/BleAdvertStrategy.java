@@ -86,10 +86,10 @@ public class BleAdvertStrategy implements ConnectStrategy {
             String deviceId = config.getDeviceNo();
             int id = Integer.parseInt(deviceId);
             byte[] dvb = CryptoUtils.intToBytesBE(id);
-            int groupId = (Integer) config.getGroupMap().keySet().iterator().next();
+            int groupId = config.getGroupMap().keySet().iterator().next();
             short groupS = (short) groupId;
             byte[] groupb = CryptoUtils.shortToBytes(groupS);
-            int ispId = (Integer) config.getIds().get(0);
+            int ispId = config.getIds().get(0);
             byte[] data = CryptoUtils.concatBytes(tkb, dvb, groupb, new byte[]{(byte) ispId});
             data = appendChecksum(data);
             Calendar c1 = Calendar.getInstance(Locale.CHINA);
