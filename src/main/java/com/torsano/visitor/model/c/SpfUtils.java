@@ -56,7 +56,7 @@ public class SpfUtils {
 
     public static List<TallenoDevice> getDeviceList() {
         // Stored as a JSON string; "" means no list.
-        String deviceListStr = (String) getPrefs().get(KEY_DEVICE_LIST, "");
+        String deviceListStr = getPrefs().get(KEY_DEVICE_LIST, "");
         if (TextUtils.isEmpty(deviceListStr)) {
             return null;
         }
@@ -69,7 +69,7 @@ public class SpfUtils {
      */
     public static void saveDeviceList(List<TallenoDevice> deviceList) {
         int size = deviceList == null ? 0 : deviceList.size();
-        String oldStr = (String) getPrefs().get(KEY_DEVICE_LIST, "");
+        String oldStr = getPrefs().get(KEY_DEVICE_LIST, "");
         String newStr = size < 1 ? "" : new Gson().toJson(deviceList);
         if (!oldStr.equals(newStr)) {
             getPrefs().put(KEY_DEVICE_LIST, newStr);
@@ -77,7 +77,7 @@ public class SpfUtils {
     }
 
     public static boolean hasBindedDevice() {
-        String deviceStr = (String) getPrefs().get(KEY_BINDED_DEVICE, "");
+        String deviceStr = getPrefs().get(KEY_BINDED_DEVICE, "");
         return !TextUtils.isEmpty(deviceStr);
     }
 
@@ -85,7 +85,7 @@ public class SpfUtils {
      * 返回已经绑定的设备
      * */
     public static TallenoDevice getBindedDevice() {
-        String deviceStr = (String) getPrefs().get(KEY_BINDED_DEVICE, "");
+        String deviceStr = getPrefs().get(KEY_BINDED_DEVICE, "");
         return TextUtils.isEmpty(deviceStr) ? null : new Gson().fromJson(deviceStr, TallenoDevice.class);
     }
 
@@ -93,7 +93,7 @@ public class SpfUtils {
      * 保存已经绑定的设备
      * */
     public static void saveBindedDevice(TallenoDevice device) {
-        String oldStr = (String)getPrefs().get(KEY_BINDED_DEVICE, "");
+        String oldStr = getPrefs().get(KEY_BINDED_DEVICE, "");
         String newStr = device == null ? "" : new Gson().toJson(device);
         if (!oldStr.equals(newStr))
             getPrefs().put(KEY_BINDED_DEVICE, newStr);
@@ -229,7 +229,7 @@ public class SpfUtils {
     }
 
     public static List<Auth> getAuthList() {
-        String deviceStr = (String) getPrefs().get(KEY_AUTH_DEVICE, "");
+        String deviceStr = getPrefs().get(KEY_AUTH_DEVICE, "");
         if (TextUtils.isEmpty(deviceStr)) {
             return null;
         }
@@ -242,7 +242,7 @@ public class SpfUtils {
      */
     public static void saveAuthList(List<Auth> auths) {
         int size = auths == null ? 0 : auths.size();
-        String oldStr = (String) getPrefs().get(KEY_AUTH_DEVICE, "");
+        String oldStr = getPrefs().get(KEY_AUTH_DEVICE, "");
         String newStr = size < 1 ? "" : new Gson().toJson(auths);
         if (!oldStr.equals(newStr)) {
             getPrefs().put(KEY_AUTH_DEVICE, newStr);
@@ -271,7 +271,7 @@ public class SpfUtils {
 
     // 获取访客的uuid
     public static String getClientAccount() {
-        String result = (String) getPrefs().get(KEY_CLIENT_ACCOUNT, "");
+        String result = getPrefs().get(KEY_CLIENT_ACCOUNT, "");
         if (TextUtils.isEmpty(result)) {
             String path = StorageUtil.getUuidFilePath();
             if (!TextUtils.isEmpty(path) && StorageUtil.pathExists(path)) {
@@ -348,7 +348,7 @@ public class SpfUtils {
     public static ClientInfo getClientInfo(String unitId) {
         ClientInfo result = null;
         if (!TextUtils.isEmpty(unitId)) {
-            String clientStr = (String)getPrefs().get(KEY_CLIENT_INFO, "");
+            String clientStr = getPrefs().get(KEY_CLIENT_INFO, "");
             if (TextUtils.isEmpty(clientStr)) {
                 result = null;
             } else {
@@ -385,7 +385,7 @@ public class SpfUtils {
         if (TextUtils.isEmpty(deviceId)) {
             EasyLog.errorWithTag("SpfUtlls", "getOwnerInfo() deviceId is null.");
         } else {
-            String serverStr = (String)getPrefs().get(KEY_OWNER_INFO, "");
+            String serverStr = getPrefs().get(KEY_OWNER_INFO, "");
             if (TextUtils.isEmpty(serverStr)) {
                 EasyLog.errorWithTag("SpfUtlls", "getOwnerInfo() userStr is null.");
             } else {
@@ -423,7 +423,7 @@ public class SpfUtils {
     public static LinphoneServerInfo getLinphoneServerInfo(String unitId) {
         LinphoneServerInfo result = null;
         if (!TextUtils.isEmpty(unitId)) {
-            String serverStr = (String)getPrefs().get(KEY_LINPHONE_SERVER_INFO, "");
+            String serverStr = getPrefs().get(KEY_LINPHONE_SERVER_INFO, "");
             if (TextUtils.isEmpty(serverStr)) {
                 result = null;
             } else {
@@ -445,7 +445,7 @@ public class SpfUtils {
     }
 
     public static boolean isMainGuideFinish() {
-        return (boolean)getPrefs().get(KEY_MAIN_GUIDE_FINISH, false);
+        return getPrefs().get(KEY_MAIN_GUIDE_FINISH, false);
     }
 
     public static void saveMainGuideFinish(boolean isFinish) {
@@ -476,7 +476,7 @@ public class SpfUtils {
     private static final String KEY_CURRENT_PHONE_NUMBER = "current_phone_number";
 
     public static String getCurrentPhoneNumber() {
-        return (String) getPrefs().get(KEY_CURRENT_PHONE_NUMBER, "");
+        return getPrefs().get(KEY_CURRENT_PHONE_NUMBER, "");
     }
 
     public static void saveCurrentPhoneNumber(String phoneNumber) {
@@ -488,7 +488,7 @@ public class SpfUtils {
     private static final String KEY_FIRST_CALL = "spf_first_call";
 
     public static String getGeneratedDeviceId() {
-        return (String) getPrefs().get(KEY_GENERATED_DEVICE_ID, "");
+        return getPrefs().get(KEY_GENERATED_DEVICE_ID, "");
     }
 
     public static void saveGeneratedDeviceId(String deviceId) {
