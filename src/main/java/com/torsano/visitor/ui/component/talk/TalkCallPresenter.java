@@ -272,7 +272,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
             lc.removeListener(callListener);
             listenerAdded = false;
         }
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null && !destroyed) {
             pendingVideoRequest = false;
             answered = false;
@@ -308,7 +308,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     @Override
     public void onResume() {
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (paused && !LinphoneManager.getInstance().getStreamsRunningFlag() && !destroyed) {
             if (activity != null) {
                 activity.hangUp();
@@ -421,7 +421,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void switchToVoice() {
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null) {
             pauseVideoCapture();
             displayControls();
@@ -430,7 +430,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void showVideoView2() {
         EasyLog.info(STATE, "showVideoView() enter.");
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null) {
             LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
             if (call == null) {
@@ -448,7 +448,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void pauseVideoCapture() {
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null) {
             videoController.hideVideo();
             audioCallView.show();
@@ -456,7 +456,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
     }
 
     private void startVideoCapture() {
-        TalkbackActivity activity = (TalkbackActivity) TalkCallPresenter.this.get();
+        TalkbackActivity activity = TalkCallPresenter.this.get();
         if (activity != null) {
             if (controlLayout != null) {
                 controlLayout.setVisibility(View.GONE);
