@@ -351,7 +351,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     public void resetState() {
         super.resetState();
         handler.removeCallbacksAndMessages(null);
-        TalkbackActivity talkbackActivity = (TalkbackActivity) InCallFragment.this.get();
+        TalkbackActivity talkbackActivity = InCallFragment.this.get();
         if(talkbackActivity!= null){
             active = false;
             if(!destroyed) {
@@ -504,7 +504,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
 
     private void showAudioOnly() {
-        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
+        TalkbackActivity applyBarMode = InCallFragment.this.get();
         if (applyBarMode == null) {
             return;
         } else {
@@ -519,7 +519,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void showVideoFragment()
     {
-        TalkbackActivity talkbackActivity = (TalkbackActivity) InCallFragment.this.get();
+        TalkbackActivity talkbackActivity = InCallFragment.this.get();
         if(talkbackActivity== null)
             return;
 
@@ -541,7 +541,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void hideVideoFragment()
     {
-        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
+        TalkbackActivity applyBarMode = InCallFragment.this.get();
         if (applyBarMode == null)
             return;
 
@@ -550,7 +550,7 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void showVideoHideControls(){
-        TalkbackActivity applyBarMode = (TalkbackActivity)InCallFragment.this.get();
+        TalkbackActivity applyBarMode = InCallFragment.this.get();
         if(applyBarMode == null){
             return;
         }else {
