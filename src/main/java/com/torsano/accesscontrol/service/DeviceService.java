@@ -582,13 +582,13 @@ public class DeviceService extends Service implements ScreenStateReceiver.Screen
                 ensureResultCollector();
                 resultCollector.setCallback(new ScanResult2(oDevice.getExtra()));
                 final ScanTask scanTask = new ScanTask(this, deviceConfig, resultCollector, true);
-                scanTask.setCallback((BaseStrategy) strategy);
-                scanTask.setCallback((BaseStrategy) strategy);
+                scanTask.setCallback(strategy);
+                scanTask.setCallback(strategy);
                 scanTask.setMode(2);
                 scanTask.setScanInterval(-1);
 
                 operatorTask = new MainTask(this, deviceConfig, resultCollector, scanTask);
-                operatorTask.setCallback((BaseStrategy) strategy);
+                operatorTask.setCallback(strategy);
                 operatorTask.setMode(2);
                 operatorTask.setFinishCallback(new FinishCallback() {
                     @Override
