@@ -1284,7 +1284,7 @@ public class AuthSelectAddrActivity extends CommunityActivity {
             switch(msg.what) {
                 case COUNTING:
                     int secondLeft = msg.arg1;
-                    AuthSelectAddrActivity outer = (AuthSelectAddrActivity)getTarget();
+                    AuthSelectAddrActivity outer = getTarget();
                     outer.updateVerifyButton(secondLeft);
 
                     // The countdown sends one message per second. Started with 120, it shows 120,
