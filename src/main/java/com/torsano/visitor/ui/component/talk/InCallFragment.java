@@ -504,8 +504,8 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
 
     private void showAudioOnly() {
-        TalkbackActivity applyBarMode = InCallFragment.this.get();
-        if (applyBarMode == null) {
+        TalkbackActivity talkbackActivity = InCallFragment.this.get();
+        if (talkbackActivity == null) {
             return;
         } else {
             hideVideoFragment();
@@ -541,8 +541,8 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
 
     private void hideVideoFragment()
     {
-        TalkbackActivity applyBarMode = InCallFragment.this.get();
-        if (applyBarMode == null)
+        TalkbackActivity talkbackActivity = InCallFragment.this.get();
+        if (talkbackActivity == null)
             return;
 
         videoView.hideVideo();
@@ -550,8 +550,8 @@ public class InCallFragment extends CallStateTask implements View.OnClickListene
     }
 
     private void showVideoHideControls(){
-        TalkbackActivity applyBarMode = InCallFragment.this.get();
-        if(applyBarMode == null){
+        TalkbackActivity talkbackActivity = InCallFragment.this.get();
+        if(talkbackActivity == null){
             return;
         }else {
             if (controlsContainer != null) {
