@@ -164,10 +164,10 @@ public class BluetoothHelper{
     private boolean refreshGattCache(BluetoothGatt gatt){
         try {
             BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod;
-            localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-            if (localMethod != null) {
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
+            Method refreshMethod;
+            refreshMethod = localBluetoothGatt.getClass().getMethod("refresh");
+            if (refreshMethod != null) {
+                boolean bool = ((Boolean) refreshMethod.invoke(localBluetoothGatt)).booleanValue();
                 return bool;
             }
         }catch(Exception e){
@@ -398,13 +398,13 @@ public class BluetoothHelper{
         }
     }
 
-    public boolean enableNotification(BluetoothGattCharacteristic char1,boolean onOff){
-        this.getBluetoothGatt().setCharacteristicNotification(char1, onOff);
-        BluetoothGattDescriptor localObject = char1.getDescriptor(
+    public boolean enableNotification(BluetoothGattCharacteristic characteristic,boolean onOff){
+        this.getBluetoothGatt().setCharacteristicNotification(characteristic, onOff);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(
                 CLIENT_CONFIG_DESCRIPTOR_UUID);
-        localObject.setValue(onOff ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+        descriptor.setValue(onOff ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                 : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-        return getBluetoothGatt().writeDescriptor(localObject);
+        return getBluetoothGatt().writeDescriptor(descriptor);
     }
 
     public void disconnect(){

@@ -115,12 +115,12 @@ public class BleGattManager {
         try {
             // refresh is looked up by reflection. If it is missing or throws, false is returned
             // and closeGatt goes ahead.
-            Method localMethod = mBluetoothGatt.getClass().getMethod("refresh");
-            if (localMethod != null){
-                return (boolean)(localMethod.invoke(mBluetoothGatt));
+            Method refreshMethod = mBluetoothGatt.getClass().getMethod("refresh");
+            if (refreshMethod != null){
+                return (boolean)(refreshMethod.invoke(mBluetoothGatt));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return false;
