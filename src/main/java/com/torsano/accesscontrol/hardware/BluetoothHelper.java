@@ -163,12 +163,10 @@ public class BluetoothHelper{
 
     private boolean refreshGattCache(BluetoothGatt gatt){
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
             Method refreshMethod;
-            refreshMethod = localBluetoothGatt.getClass().getMethod("refresh");
+            refreshMethod = gatt.getClass().getMethod("refresh");
             if (refreshMethod != null) {
-                boolean bool = ((Boolean) refreshMethod.invoke(localBluetoothGatt)).booleanValue();
-                return bool;
+                return ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
             }
         }catch(Exception e){
             e.printStackTrace();
