@@ -579,7 +579,7 @@ public class CommentFragment extends TabListFragment {
             this.activity = activity;
         }
 
-        public Activity getActivity2() {
+        public Activity getActivity() {
             return activity;
         }
 

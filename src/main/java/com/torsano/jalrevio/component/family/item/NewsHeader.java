@@ -246,11 +246,11 @@ public class NewsHeader extends CommentFragment.FeedHeader{
                         // After the default failure handling, result code "432" also closes the
                         // host activity.
                         if(result.getCode().equals("432")){
-                            NewsHeader.this.getActivity2().finish();
+                            NewsHeader.this.getActivity().finish();
                         }
                     }
                 },
-                new ThrowableAction(NewsHeader.this.getActivity2()));
+                new ThrowableAction(NewsHeader.this.getActivity()));
     }
 
     public void loadHeadLine(int informationID, int userType){

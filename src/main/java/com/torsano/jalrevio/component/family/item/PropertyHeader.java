@@ -107,15 +107,15 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
             case 2: {
                 // Inflated without a parent, so the root's layout params depend on whoever adds
                 // the header.
-                headerView = LayoutInflater.from(getActivity2()).inflate(R.layout.view_repair_header, null);
+                headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_repair_header, null);
                 repairHolder = new RepairHolder(headerView);
                 repairHolder.mGvShopDetail.setNumColumns(3);
-                imageAdapter = new ImageListAdapter(imageItems, getActivity2());
+                imageAdapter = new ImageListAdapter(imageItems, getActivity());
                 imageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvShopDetail.setAdapter(imageAdapter);
 
                 repairHolder.mGvRepairedImgRepairHeader.setNumColumns(3);
-                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity2());
+                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity());
                 repairedImageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvRepairedImgRepairHeader.setAdapter(repairedImageAdapter);
 
@@ -145,16 +145,16 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                 break;
             }
             default: {
-                headerView = LayoutInflater.from(getActivity2()).inflate(R.layout.view_repair_header, null);
+                headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_repair_header, null);
                 repairHolder = new RepairHolder(headerView);
                 repairHolder.mGvShopDetail.setNumColumns(3);
 
-                imageAdapter = new ImageListAdapter(imageItems,getActivity2());
+                imageAdapter = new ImageListAdapter(imageItems,getActivity());
                 imageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvShopDetail.setAdapter(imageAdapter);
 
                 repairHolder.mGvRepairedImgRepairHeader.setNumColumns(3);
-                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity2());
+                repairedImageAdapter = new ImageListAdapter(repairedImageItems,getActivity());
                 repairedImageAdapter.setLayoutId(R.layout.item_evaluate_list);
                 repairHolder.mGvRepairedImgRepairHeader.setAdapter(repairedImageAdapter);
 
@@ -195,14 +195,14 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
         this.itemId = itemId;
 
 
-        final ThrowableAction loadingAction = new ThrowableAction(getActivity2());
+        final ThrowableAction loadingAction = new ThrowableAction(getActivity());
         switch (type) {
             case 2: {
                 // 获取维修
                 service.getRepairDetail(new IdRequest(itemId))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber<BaseResponse<List<RepairInfo>>>(getActivity2()) {
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<RepairInfo>>>(getActivity()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<RepairInfo>> response) {
                                 handleRepairSuccess(response);
@@ -235,7 +235,7 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                 service.getComplaintById(new IdRequest(itemId))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintInfo>>>(getActivity2()) {
+                        .subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintInfo>>>(getActivity()) {
                             @Override
                             public void onSuccessedCall(BaseResponse<List<ComplaintInfo>> response) {
                                 handleComplaintSuccess(response);
@@ -394,7 +394,7 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
                         repairHolder.mLinePreWay.setVisibility(View.VISIBLE);
                         // A submit type of 0 reads as submitted to the property, and any other
                         // value as submitted to government.
-                        repairHolder.mTvPreWay.setText(complaint.getComplaintSubmitType() == 0 ? getActivity2().getResources().getString(R.string.submit_to_property) : getActivity2().getResources().getString(R.string.submit_to_gov));
+                        repairHolder.mTvPreWay.setText(complaint.getComplaintSubmitType() == 0 ? getActivity().getResources().getString(R.string.submit_to_property) : getActivity().getResources().getString(R.string.submit_to_gov));
                     }
 
                     // what 3 inverts the submit type. Type 1 sends arg1 0, and every other type
@@ -480,9 +480,9 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
     /** Hands the bound detail's status to its screen, which offers the actions the status allows. */
     private void onDetailBound() {
         if (type == 2) {
-            ((RepairInfoActivity) getActivity2()).setRepairStatus(repairInfo.getStatus());
+            ((RepairInfoActivity) getActivity()).setRepairStatus(repairInfo.getStatus());
         } else {
-            ((ComplaintInfoActivity) getActivity2()).selectTabPosition(complaint.getStatus());
+            ((ComplaintInfoActivity) getActivity()).selectTabPosition(complaint.getStatus());
         }
     }
 
