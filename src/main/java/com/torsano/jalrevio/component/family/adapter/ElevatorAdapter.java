@@ -285,7 +285,7 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
 
     private void markCurrent(FloorViewHolder holder) {
         holder.mTvFloorContent.setBackgroundResource(R.color.background_green);
-        holder.mTvFloorContent.setTextColor(getColor2(R.color.font_white));
+        holder.mTvFloorContent.setTextColor(getColor(R.color.font_white));
     }
 
     private void bindSelectableFloor(final int position, FloorViewHolder holder, final FloorPerResponse.ElevatorFloorInfo floorInfo) {
@@ -304,7 +304,7 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
 
     private void markUnavailable(FloorViewHolder holder) {
         holder.mTvFloorContent.setBackgroundResource(R.color.backgroud_shape);
-        holder.mTvFloorContent.setTextColor(getColor2(R.color.font_negative));
+        holder.mTvFloorContent.setTextColor(getColor(R.color.font_negative));
     }
 
     private int bookingIndex = -1;
@@ -321,9 +321,9 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
     private void showDefaultFlag(FloorViewHolder holder) {
         if (!checkMode) {
             holder.mTvFloorFlag.setVisibility(View.VISIBLE);
-            holder.mTvFloorFlag.setTextColor(getColor2(R.color.font_white));
+            holder.mTvFloorFlag.setTextColor(getColor(R.color.font_white));
             holder.mTvFloorFlag.setText(R.string.family_floor_default_choose);
-            holder.mTvFloorFlag.setBackgroundColor(getColor2(R.color.background_green));
+            holder.mTvFloorFlag.setBackgroundColor(getColor(R.color.background_green));
         }
         else {
             holder.mTvFloorFlag.setVisibility(View.GONE);
@@ -332,9 +332,9 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
 
     private void showFlagText(FloorViewHolder holder, int resId) {
         holder.mTvFloorFlag.setVisibility(View.VISIBLE);
-        holder.mTvFloorFlag.setTextColor(getColor2(R.color.font_negative));
+        holder.mTvFloorFlag.setTextColor(getColor(R.color.font_negative));
         holder.mTvFloorFlag.setText(resId);
-        holder.mTvFloorFlag.setBackgroundColor(getColor2(R.color.background_window));
+        holder.mTvFloorFlag.setBackgroundColor(getColor(R.color.background_window));
     }
 
     private void bindFloorCode(FloorViewHolder holder, String code, int position) {
@@ -348,21 +348,21 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
             }
         } else {
             holder.mTvFloorFlag.setVisibility(View.VISIBLE);
-            holder.mTvFloorFlag.setTextColor(getColor2(R.color.font_white));
+            holder.mTvFloorFlag.setTextColor(getColor(R.color.font_white));
             holder.mTvFloorFlag.setText(context.getString(R.string.family_floor_code, code));
 
             if (curPosition == position) {
-                holder.mTvFloorFlag.setBackgroundColor(getColor2(R.color.background_white));
+                holder.mTvFloorFlag.setBackgroundColor(getColor(R.color.background_white));
                 // 75 out of 255 is about 29% opacity, which dims the code on the row currently
                 // picked.
                 holder.mTvFloorFlag.getBackground().setAlpha(75);
             } else {
-                holder.mTvFloorFlag.setBackgroundColor(getColor2(R.color.background_green));
+                holder.mTvFloorFlag.setBackgroundColor(getColor(R.color.background_green));
             }
         }
     }
 
-    public int getColor2(int resId) {
+    public int getColor(int resId) {
         return context.getResources().getColor(resId);
     }
 
