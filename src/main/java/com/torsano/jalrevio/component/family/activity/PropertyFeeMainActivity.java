@@ -537,7 +537,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
                 .subscribe(new ResponseSubscriber<PropertyFeeResponse>(PropertyFeeMainActivity.this) {
                     @Override
                     public void onSuccessedCall(PropertyFeeResponse listResponse) {
-                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = (ArrayList<PropertyFeeResponse.PaymentInfo>) listResponse.getData();
+                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = listResponse.getData();
                         unpaidFees.clear();
                         unpaidFees.addAll(response2);
                         adapter.notifyDataSetChanged();
@@ -574,7 +574,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
                     @Override
                     public void onSuccessedCall(PropertyFeeResponse listResponse) {
                         loadPayUrl(1);
-                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = (ArrayList<PropertyFeeResponse.PaymentInfo>) listResponse.getData();
+                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = listResponse.getData();
                         if (mPrlvList.isClearAllData()) {
                             paidFees.clear();
                         }
