@@ -428,9 +428,8 @@ public class PropertyFeePayingActivity extends CommunityActivity {
                     }
 
                     public void handlePropertyFees(PropertyFeeResponse response) {
-                        // The cast assumes getData returns an ArrayList.
                         ArrayList<PropertyFeeResponse.PaymentInfo> plist =
-                                (ArrayList) response.getData();
+                                response.getData();
                         // Both lists are appended to, not replaced; only reversedPayments is
                         // reversed, so payments keeps the server order.
                         payments.addAll(plist);
