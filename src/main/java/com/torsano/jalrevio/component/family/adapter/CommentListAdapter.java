@@ -35,7 +35,7 @@ public class CommentListAdapter extends BaseListAdapter<NewsComments> {
         ((TextView) convertView.findViewById(R.id.tv_news_comment_name))
                 .setText(comment.getUser() == null ? "" : comment.getUser().getUserName());
         ((TextView) convertView.findViewById(R.id.tv_news_comment_time))
-                .setText(ScreenUtils.formatDate(new Date((long) comment.getCreateTime()), "yyyy-MM-dd HH:mm"));
+                .setText(ScreenUtils.formatDate(new Date(comment.getCreateTime()), "yyyy-MM-dd HH:mm"));
         ((TextView) convertView.findViewById(R.id.tv_news_comment_content)).setText(comment.getContent());
         return convertView;
     }
