@@ -80,9 +80,9 @@ public class ComplaintInfoActivity extends TabBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code other than 0 (RESULT_CANCELED) counts as a submitted return. The list
+        // Any result code other than RESULT_CANCELED counts as a submitted return. The list
         // screen is flagged to reload on its next onStart, and this page closes.
-        if (resultCode != 0 && requestCode == 1002) {//发起了退回申请
+        if (resultCode != RESULT_CANCELED && requestCode == 1002) {//发起了退回申请
             ComplaintActivity.needsRefresh = true;
             finish();
         }

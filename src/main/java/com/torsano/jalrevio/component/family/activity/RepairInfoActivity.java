@@ -107,9 +107,9 @@ public class RepairInfoActivity extends TabBaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. Any other result from edit (1001) or return (1002) flags
+        // Any result other than RESULT_CANCELED from edit (1001) or return (1002) flags
         // RepairActivity for refresh and closes this screen.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == 1001 || requestCode == 1002) {
             RepairActivity.needRefresh = true;
             finish();

@@ -1,6 +1,7 @@
 package com.torsano.jalrevio.component.family.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -651,9 +652,8 @@ public class ElevatorControlFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case enableBluetoothRequestCode:
-                // -1 is Activity.RESULT_OK. Bluetooth is now on, so advertising support can be
-                // probed and cached.
-                if (resultCode == -1) {
+                // Bluetooth is now on, so advertising support can be probed and cached.
+                if (resultCode == Activity.RESULT_OK) {
                     sessionStore.setSupportBleAdv(bluetoothAdapter.isMultipleAdvertisementSupported());
                     broadcastElevatorSwitch();
                 }
