@@ -70,7 +70,7 @@ public class CommentFragment extends TabListFragment {
     EditText contentEdit;
     RelativeLayout bottomBar;
     private View headerView;
-    private int praiseCount2;
+    private int praiseCount;
 
     /**
      * Stores the property way under "way", which initData reads back into propertyWay for the type
@@ -235,8 +235,8 @@ public class CommentFragment extends TabListFragment {
         }
         commentCountView = (TextView) bottomBar.findViewById(R.id.tv_commentCount_reply);
         praiseCountView = (TextView) bottomBar.findViewById(R.id.tv_praiseCount_reply);
-        // praiseCount2 is still 0 here. Handler message 4 sets the real count later.
-        praiseCountView.setText("(" + praiseCount2 + ")");
+        // praiseCount is still 0 here. Handler message 4 sets the real count later.
+        praiseCountView.setText("(" + praiseCount + ")");
         contentEdit = (EditText) bottomBar.findViewById(R.id.et_content);
         // Not focusable, so a tap reaches the click listener and opens the reply popup instead of
         // editing in place.
@@ -318,10 +318,10 @@ public class CommentFragment extends TabListFragment {
 
                         public void handlePraiseSuccess(BaseResponse response) {
                             showToast(R.string.family_comment_praise_success);
-                            // Shows one more than the stored count without updating praiseCount2.
+                            // Shows one more than the stored count without updating praiseCount.
                             // The display stays at that value until message 4 sets the count
                             // again.
-                            praiseCountView.setText("(" + (praiseCount2 + 1) + ")");
+                            praiseCountView.setText("(" + (praiseCount + 1) + ")");
                         }
                     }, new ThrowableAction(getActivity()), new rx.functions.Action0() {
                         @Override
@@ -526,8 +526,8 @@ public class CommentFragment extends TabListFragment {
                 // comment and praise counts
                 case 4:
                     setCommentCount(msg.arg1);
-                    praiseCount2 = msg.arg2;
-                    praiseCountView.setText("(" + praiseCount2 + ")");
+                    praiseCount = msg.arg2;
+                    praiseCountView.setText("(" + praiseCount + ")");
                     break;
                 // reply to a comment
                 case 1:

@@ -73,7 +73,7 @@ public class NewsDetailFragment extends TabListFragment {
      * Latest praise count sent by the header; praise() displays one more than this value after a
      * successful praise.
      */
-    private int praiseCount3;
+    private int praiseCount;
     /**
      * Set after a comment is posted and cleared by the next successful load, which then scrolls to
      * the first comment.
@@ -94,8 +94,8 @@ public class NewsDetailFragment extends TabListFragment {
                 // praise count.
                 case 4: {
                     obj.setCommentCount(msg.arg1);
-                    obj.praiseCount3 = msg.arg2;
-                    obj.praiseCountView.setText("(" + obj.praiseCount3 + ")");
+                    obj.praiseCount = msg.arg2;
+                    obj.praiseCountView.setText("(" + obj.praiseCount + ")");
                     break;
                 }
                 default:
@@ -204,11 +204,11 @@ public class NewsDetailFragment extends TabListFragment {
         String xid = session.getXid();
         praiseApi.praiseHeadLine(xid, objectId, "1").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<String>>(getActivity()) {
             public void onSuccessedCall(BaseResponse<String> response) {
-                // On code "200" only the label changes; praiseCount3 itself stays as the header
+                // On code "200" only the label changes; praiseCount itself stays as the header
                 // last reported it.
                 if (response.getCode().equals("200")) {
                     Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
-                    praiseCountView.setText("(" + (praiseCount3 + 1) + ")");
+                    praiseCountView.setText("(" + (praiseCount + 1) + ")");
                 }
             }
         }, new ThrowableAction(this));
