@@ -112,9 +112,8 @@ public class CommunityNoticeFragment extends BaseFragment {
         apiService.listNotices(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ResponseSubscriber<BaseResponse<List<NewsBean>>>(this) {
                     @Override
-                    public void onSuccessedCall(BaseResponse<List<NewsBean>> response1) {
-                        BaseResponse<List<NewsBean>> response = response1;
-                        List<NewsBean> news1 = response.getData();
+                    public void onSuccessedCall(BaseResponse<List<NewsBean>> response) {
+                        List<NewsBean> news = response.getData();
                         // On a refresh the list reports isClearAllData, so the old items are
                         // dropped before the new page is added. Later pages are appended to what
                         // is already there.
@@ -122,16 +121,15 @@ public class CommunityNoticeFragment extends BaseFragment {
                             newsItems.clear();
                         }
                         // Items are added only when onLoadSuccessed accepts the page.
-                        if (mPrlvList.onLoadSuccessed(news1)) {
-                            newsItems.addAll(news1);
+                        if (mPrlvList.onLoadSuccessed(news)) {
+                            newsItems.addAll(news);
                             newsAdapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void onFailedCall(BaseResponse<List<NewsBean>> response1) {
-                        super.onFailedCall(response1);
-                        BaseResponse<List<NewsBean>> response = response1;
+                    public void onFailedCall(BaseResponse<List<NewsBean>> response) {
+                        super.onFailedCall(response);
                         mPrlvList.onLoadFailed(response.getDesc());
                     }
                 }, new rx.functions.Action1<Throwable>() {
