@@ -254,8 +254,7 @@ public class ComplaintApplyFragment extends BaseFragment {
                 .subscribe(new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
                     @Override
                     public void onSuccessedCall(BaseResponse<UnitElement> response) {
-                        BaseResponse<UnitElement> result = response;
-                        UnitElement element = result.getData();
+                        UnitElement element = response.getData();
                         // Mode 0 offers only the property option and hides the row. Mode 1 shows
                         // the row with the property and government options. Any other value leaves
                         // handleWays and the row as they were.
@@ -281,8 +280,8 @@ public class ComplaintApplyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCompletedCall(BaseResponse<UnitElement> response1) {
-                        super.onCompletedCall(response1);
+                    public void onCompletedCall(BaseResponse<UnitElement> response) {
+                        super.onCompletedCall(response);
                     }
                 }, new ThrowableAction(this));
     }
@@ -294,9 +293,8 @@ public class ComplaintApplyFragment extends BaseFragment {
         request.setXid(communitySession.getXid());
         apiService.getComplaintTypes(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<ComplaintTypeModel>>>(getContext()) {
             @Override
-            public void onSuccessedCall(BaseResponse<List<ComplaintTypeModel>> response1) {
-                BaseResponse<List<ComplaintTypeModel>> result = response1;
-                complaintTypes = result.getData();
+            public void onSuccessedCall(BaseResponse<List<ComplaintTypeModel>> response) {
+                complaintTypes = response.getData();
                 // The picker opens before the reset below; a pick made in it then sets typeIndex
                 // afterwards.
                 if (typePickPending) {
@@ -312,8 +310,8 @@ public class ComplaintApplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailedCall(BaseResponse<List<ComplaintTypeModel>> response1) {
-                super.onFailedCall(response1);
+            public void onFailedCall(BaseResponse<List<ComplaintTypeModel>> response) {
+                super.onFailedCall(response);
             }
         }, new ThrowableAction(getContext()) {
             @Override
@@ -437,12 +435,11 @@ public class ComplaintApplyFragment extends BaseFragment {
             ProgressDlgHelper.openDialog(activity);
             apiService.submitComplaint(apply).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BaseResponse<List<IdModule>>>(this) {
                 @Override
-                public void onSuccessedCall(BaseResponse<List<IdModule>> response1) {
-                    BaseResponse<List<IdModule>> response = response1;
-                    List<IdModule> response2 = response.getData();
-                    if (response2 != null) {
+                public void onSuccessedCall(BaseResponse<List<IdModule>> response) {
+                    List<IdModule> ids = response.getData();
+                    if (ids != null) {
                         // Only the first returned id is used, to open the new complaint's details.
-                        int id = response2.get(0).getId();
+                        int id = ids.get(0).getId();
                         ComplaintApplyFragment.this.showToast(getString(R.string.family_apply_success));
                         openComplaintInfo(id);
                         // Tells ComplaintActivity to reload its list.
@@ -452,8 +449,8 @@ public class ComplaintApplyFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onCompletedCall(BaseResponse<List<IdModule>> response1) {
-                    super.onCompletedCall(response1);
+                public void onCompletedCall(BaseResponse<List<IdModule>> response) {
+                    super.onCompletedCall(response);
                     ProgressDlgHelper.closeDialog();
                 }
             }, new ThrowableAction(this));
