@@ -537,9 +537,9 @@ public class PropertyFeeMainActivity extends CommunityActivity {
                 .subscribe(new ResponseSubscriber<PropertyFeeResponse>(PropertyFeeMainActivity.this) {
                     @Override
                     public void onSuccessedCall(PropertyFeeResponse listResponse) {
-                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = listResponse.getData();
+                        ArrayList<PropertyFeeResponse.PaymentInfo> fees = listResponse.getData();
                         unpaidFees.clear();
-                        unpaidFees.addAll(response2);
+                        unpaidFees.addAll(fees);
                         adapter.notifyDataSetChanged();
                         setAllPayStatus(unpaidFees, 0);
                     }
@@ -574,15 +574,15 @@ public class PropertyFeeMainActivity extends CommunityActivity {
                     @Override
                     public void onSuccessedCall(PropertyFeeResponse listResponse) {
                         loadPayUrl(1);
-                        ArrayList<PropertyFeeResponse.PaymentInfo> response2 = listResponse.getData();
+                        ArrayList<PropertyFeeResponse.PaymentInfo> fees = listResponse.getData();
                         if (mPrlvList.isClearAllData()) {
                             paidFees.clear();
                         }
-                        if (mPrlvList.onLoadSuccessed(response2)) {
-                            paidFees.addAll(response2);
+                        if (mPrlvList.onLoadSuccessed(fees)) {
+                            paidFees.addAll(fees);
                             setAllPayStatus(paidFees, 2);
                             adapter.notifyDataSetChanged();
-                            if (response2.size() < PropertyFeeMainActivity.this.pageSize)
+                            if (fees.size() < PropertyFeeMainActivity.this.pageSize)
                                 mPrlvList.setFooterVisibility(false);
                         } else {
                             mPrlvList.setFooterVisibility(false);
