@@ -115,14 +115,14 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         setBarMode(ActionBarActivity.BarMode.DEFAULT);
-        Intent ri = getIntent();
+        Intent intent = getIntent();
         // The "house" extra is required: formatAddress dereferences it, so a missing extra throws
         // here.
-        house = (House) ri.getSerializableExtra("house");
+        house = (House) intent.getSerializableExtra("house");
         address = formatAddress(house);
         // When false, no bills are requested and only the no-bill panel is shown.
-        needPay = ri.getBooleanExtra("isNeedPay", false);
-        netIp = ri.getStringExtra("net_ip");
+        needPay = intent.getBooleanExtra("isNeedPay", false);
+        netIp = intent.getStringExtra("net_ip");
         initView();
         if (needPay) {
             loadPropertyFees();
@@ -143,14 +143,14 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         // Selection changes come back through handler: message 1 adds msg.obj to selectedPayments,
         // message 2 removes it.
         adapter = new PropertyFeePayingAdapter(payments, this, handler);
-        View hd = LayoutInflater.from(this).inflate(R.layout.view_property_header, null);
-        headerHolder = new HeaderViewHolder(hd);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.view_property_header, null);
+        headerHolder = new HeaderViewHolder(headerView);
         headerHolder.Price.setTextSizes(16, 12);
         headerHolder.Price.setText(getString(R.string.family_zero_money));
         headerHolder.Price.formatText();
         // The header is added before setAdapter; older ListView versions throw if a header is
         // added after an adapter is set.
-        mListView.addHeaderView(hd);
+        mListView.addHeaderView(headerView);
         mListView.setAdapter(adapter);
         adapter.setSelectedItems(selectedPayments);
         headerHolder.Address.setText(address);
