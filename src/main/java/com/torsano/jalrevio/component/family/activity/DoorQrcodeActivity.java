@@ -342,8 +342,8 @@ public class DoorQrcodeActivity extends BaseActivity {
             try {
                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date d = simpleDate.parse(timeString);
-                Timestamp ts8 = new Timestamp(d.getTime());
-                time = ts8.getTime() / 1000;
+                Timestamp timestamp = new Timestamp(d.getTime());
+                time = timestamp.getTime() / 1000;
             } catch (Exception e) {
                 e.printStackTrace();
             }
