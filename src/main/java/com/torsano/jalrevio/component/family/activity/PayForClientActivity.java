@@ -282,9 +282,9 @@ public class PayForClientActivity extends BaseActivity implements AdvancedWebVie
             temp = temp[1].split("&");
             Map<String, String> params = new HashMap<>();
             for (int i = 0; i < temp.length; i++) {
-                String[] temp2 = temp[i].split("=");
-                if (temp2.length > 1) {
-                    params.put(temp2[0], temp2[1]);
+                String[] keyValue = temp[i].split("=");
+                if (keyValue.length > 1) {
+                    params.put(keyValue[0], keyValue[1]);
                 }
             }
             IWXAPI msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
