@@ -172,8 +172,7 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
 
         productRl1.setOnClickListener(this);
         productRl2.setOnClickListener(this);
-        String url1 = news.getResourceIds();
-        ImageLoader.loadImageAllCache(HealthDetailActivity.this, mIvHealthImg, url1);
+        ImageLoader.loadImageAllCache(HealthDetailActivity.this, mIvHealthImg, news.getResourceIds());
         commentAdapter = new CommentListAdapter(this);
         // The adapter starts on the empty list; loadComments later swaps in the server's list
         // through setData.
