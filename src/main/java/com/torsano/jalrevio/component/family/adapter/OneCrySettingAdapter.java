@@ -197,17 +197,17 @@ public class OneCrySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else
                         clientHolder.mIbToggle.setBackgroundResource(R.mipmap.ic_lift_switch_off);
                 }
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) clientHolder.mVLine.getLayoutParams();
+                LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) clientHolder.mVLine.getLayoutParams();
                 // The receive-call row gets a transparent full-width divider. Other rows get the
                 // light indented divider.
                 if (config.getName().equals(context.getString(R.string.receive_phone_call_open_door))) {
-                    params1.leftMargin = 0;
+                    lineParams.leftMargin = 0;
                     clientHolder.mVLine.setBackgroundResource(R.color.transparent);
                 } else {
-                    params1.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+                    lineParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
                     clientHolder.mVLine.setBackgroundResource(R.color.divider_light);
                 }
-                clientHolder.mVLine.setLayoutParams(params1);
+                clientHolder.mVLine.setLayoutParams(lineParams);
 
                 // No divider below the last row. For example, 3 items give 4 rows, so position 3
                 // hides it.
