@@ -104,11 +104,11 @@ public class PropertyFeeAdapter extends BaseAdapter {
                 holder.TitieBar.setText(mContext.getString(R.string.family_bill_nopay));
                 holder.month.setText(mContext.getString(R.string.family_bill_nopay_month));
                 holder.Pay.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.Pay.getLayoutParams();
+                RelativeLayout.LayoutParams payParams = (RelativeLayout.LayoutParams) holder.Pay.getLayoutParams();
                 // addRule changes the view's own layout params, so the rule stays on this view
                 // after it is recycled.
-                lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                holder.Pay.setLayoutParams(lp2);
+                payParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                holder.Pay.setLayoutParams(payParams);
 
                 holder.money.setText(mContext.getString(R.string.family_bill_nopay_money));
                 holder.mRlWyTitle.setVisibility(View.VISIBLE);
