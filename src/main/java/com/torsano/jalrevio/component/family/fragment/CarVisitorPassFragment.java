@@ -175,17 +175,17 @@ public class CarVisitorPassFragment extends BaseFragment {
             public void onPageRequest(int currentPage, int pageSize) {
                 // Permission is checked again on every page request, so a refresh loads nothing
                 // when the function is not permitted. currentPage and pageSize are not passed on.
-                boolean flag0  = FunctionPermissionManager.isFunctionPermitted((short) 1036);
-                if (!flag0) return;
+                boolean permitted  = FunctionPermissionManager.isFunctionPermitted((short) 1036);
+                if (!permitted) return;
                 loadVisitorCars();
             }
 
         });
         mPrlvList.attachState(stateNoPark,new EmptyViewBuilder(R.string.car_msg_no_park, R.mipmap.ic_car_default));
         mPrlvList.attachState(stateClosed,new EmptyViewBuilder(R.string.home_hint_no_open,R.mipmap.ic_car_default));
-        boolean flag0  = FunctionPermissionManager.isFunctionPermitted((short) 1036);
+        boolean permitted  = FunctionPermissionManager.isFunctionPermitted((short) 1036);
         // Without permission, the closed state is shown and no load is started.
-        if (!flag0) mPrlvList.setViewState(stateClosed);else {
+        if (!permitted) mPrlvList.setViewState(stateClosed);else {
             mPrlvList.autoRefreshData();
         }
     }
@@ -315,9 +315,9 @@ public class CarVisitorPassFragment extends BaseFragment {
 
         // The limit counts bytes in the default charset. Under UTF-8 "粤A" is 4 bytes, leaving 8
         // bytes for an ASCII number.
-        boolean flag2 = (holder.mTvPlatesHeader.getText().toString()+holder.mTvPlatesNumber.getText())
+        boolean plateTooLong = (holder.mTvPlatesHeader.getText().toString()+holder.mTvPlatesNumber.getText())
                 .getBytes(Charset.defaultCharset()).length > 12;
-        if(flag2){
+        if(plateTooLong){
             showToastRes(R.string.car_long_plate);
             return;
         }
