@@ -205,8 +205,8 @@ public class ElevatorControlFragment extends BaseFragment {
         if (floorData == null || !floorData.buildingCode.equals(building.getBuildingCode())
                 || Integer.parseInt(floorData.floorCode) != floor.getFloorNo()) {
             List<SetFloorRequest.FloorData> floors = new ArrayList<>();
-            final SetFloorRequest.FloorData floorData1 = new SetFloorRequest.FloorData(building.getBuildingCode(), floor.getFloorNo());
-            floors.add(floorData1);
+            final SetFloorRequest.FloorData newDefaultFloor = new SetFloorRequest.FloorData(building.getBuildingCode(), floor.getFloorNo());
+            floors.add(newDefaultFloor);
             Gson gson = new Gson();
             String floorJson = gson.toJson(floors);
             // Type 1 carries a single default floor. submitFloors sends type 2 with the
@@ -219,9 +219,9 @@ public class ElevatorControlFragment extends BaseFragment {
                     .subscribe(new ResponseSubscriber<BaseResponse>(this) {
                         @Override
                         public void onSuccessedCall(BaseResponse response) {
-                            floorData1.buildingName = building.getBuildingName();
-                            floorData1.floorName = floor.getFloorName();
-                            sessionStore.setDefaultFloor(floorData1);
+                            newDefaultFloor.buildingName = building.getBuildingName();
+                            newDefaultFloor.floorName = floor.getFloorName();
+                            sessionStore.setDefaultFloor(newDefaultFloor);
                             ElevatorReceiver.republishCache(getActivity());
                             // Makes onDestroy reload floor permissions once this screen is gone.
                             floorChanged = true;
