@@ -157,10 +157,10 @@ public class NewsHeader extends CommentFragment.FeedHeader{
             this.handler.sendMessage(msg);
 
             //IsOpenReview
-            Message msg1 = new Message();
-            msg1.what = 3;
-            msg1.arg1 = notice.getIsOpenReview();
-            this.handler.sendMessage(msg1);
+            Message openFlagMessage = new Message();
+            openFlagMessage.what = 3;
+            openFlagMessage.arg1 = notice.getIsOpenReview();
+            this.handler.sendMessage(openFlagMessage);
             // Images are added only while the list is empty, so binding again after a refresh does
             // not duplicate them. A null or empty server list returns here, after both messages
             // have been sent.
@@ -186,11 +186,11 @@ public class NewsHeader extends CommentFragment.FeedHeader{
      */
     void bindHeadLine(){
         if (headLine != null) {
-            Message msg1 = new Message();
-            msg1.what = 4;
-            msg1.arg1 = headLine.getCommentCount();
-            msg1.arg2 = headLine.getPraiseCount();
-            this.handler.sendMessage(msg1);
+            Message msg = new Message();
+            msg.what = 4;
+            msg.arg1 = headLine.getCommentCount();
+            msg.arg2 = headLine.getPraiseCount();
+            this.handler.sendMessage(msg);
             viewHolder.Title.setText(headLine.getMainTitle());
             viewHolder.Time.setText(formatTime(headLine.getAuditTime()));
             viewHolder.mTvReadingCount.setText("" + headLine.getReadCount());
@@ -298,9 +298,9 @@ public class NewsHeader extends CommentFragment.FeedHeader{
         //auditTime
         if(!TextUtils.isEmpty(""+time)) {
             try {
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date date = new Date(time);
-                _time = format1.format(date);
+                _time = format.format(date);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -399,14 +399,14 @@ public class PropertyHeader extends CommentFragment.FeedHeader {
 
                     // what 3 inverts the submit type. Type 1 sends arg1 0, and every other type
                     // sends 1.
-                    Message message1 = new Message();
-                    message1.what = 3;
+                    Message openFlagMessage = new Message();
+                    openFlagMessage.what = 3;
                     if(complaint.getComplaintSubmitType() == 1){
-                        message1.arg1 = 0;
+                        openFlagMessage.arg1 = 0;
                     }else{
-                        message1.arg1 = 1;
+                        openFlagMessage.arg1 = 1;
                     }
-                    handler.sendMessage(message1);
+                    handler.sendMessage(openFlagMessage);
 
                     Message message = new Message();
                     message.what = 4;
