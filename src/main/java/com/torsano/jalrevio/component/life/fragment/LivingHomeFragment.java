@@ -153,12 +153,12 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                         .map(new rx.functions.Func1<BaseResponse<List<HomeTab>>, BaseResponse<FilterGroup>>() {
                             @Override
                             public BaseResponse<FilterGroup> call(BaseResponse<List<HomeTab>> response) {
-                                BaseResponse<FilterGroup> response1 = buildTabResponse(response.getData());
+                                BaseResponse<FilterGroup> tabResponse = buildTabResponse(response.getData());
                                 // Code and desc are copied from the server response, so
                                 // isSuccess() below reports the server result.
-                                response1.setCode(response.getCode());
-                                response1.setDesc(response.getDesc());
-                                if (response1.isSuccess()) {
+                                tabResponse.setCode(response.getCode());
+                                tabResponse.setDesc(response.getDesc());
+                                if (tabResponse.isSuccess()) {
                                     // On success the tab list is cached and an "all" tab with id
                                     // "0211" goes in at index 0. Every server tab shifts by one:
                                     // server tab 0 becomes selectedTab 1.
@@ -169,7 +169,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
                                     tabs.add(0,homeTab);
                                     homeTabs = tabs;
                                 }
-                                return response1;
+                                return tabResponse;
                             }
                         })
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
