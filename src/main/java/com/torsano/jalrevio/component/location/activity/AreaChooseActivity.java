@@ -772,19 +772,19 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
             public List<AreaItem> call(Integer integer) {
                 List<ProvinceBean> list = AtzoneHandle
                         .getAllProvinceData(AreaChooseActivity.this);
-                List<AreaItem> llist = new ArrayList<>();
+                List<AreaItem> areas = new ArrayList<>();
                 for (ProvinceBean mode : list) {
-                    llist.add(new AreaItem(0, mode, mode.getProvinceName(), mode.getProvinceCode()));
+                    areas.add(new AreaItem(0, mode, mode.getProvinceName(), mode.getProvinceCode()));
                 }
                 // The hot-city entry has null data and null code. The null code makes loadCities
                 // ask for hot cities, and it is pushed as the first stack entry.
-                llist.add(
+                areas.add(
                         0,
                         new AreaItem(0,
                                 null,
                                 getString(R.string.atzone_name_hot_city),
                                 null));
-                return llist;
+                return areas;
             }
         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<List<AreaItem>>() {
 
@@ -1094,16 +1094,16 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
                         userApi.setUserActivityConfig(ScreenUtils.toMap(request)),
                         new rx.functions.Func3<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object>, BaseResponse<Object[]>>() {
                             @Override
-                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2, BaseResponse<Object> objectBaseResponse) {
-                                return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
+                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> navigationConfigs, BaseResponse<List<FunctionConfig>> functionConfigs, BaseResponse<Object> objectBaseResponse) {
+                                return ApiUtil.combinResult(navigationConfigs, functionConfigs);
                             }
                         });
             } else {
                 apiCall = rx.Observable.zip(configApi.fetchNavigationConfig(unit.getUnitId()), configApi.fetchFunctionConfig(unit.getUnitId(), prefs.getXid()),
                         new Func2<BaseResponse<List<NavigationConfig>>, BaseResponse<List<FunctionConfig>>, BaseResponse<Object[]>>() {
                             @Override
-                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> listBaseResponse, BaseResponse<List<FunctionConfig>> listBaseResponse2) {
-                                return ApiUtil.combinResult(listBaseResponse, listBaseResponse2);
+                            public BaseResponse<Object[]> call(BaseResponse<List<NavigationConfig>> navigationConfigs, BaseResponse<List<FunctionConfig>> functionConfigs) {
+                                return ApiUtil.combinResult(navigationConfigs, functionConfigs);
                             }
                         });
             }
