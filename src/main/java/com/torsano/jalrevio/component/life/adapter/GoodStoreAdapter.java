@@ -56,8 +56,7 @@ public class GoodStoreAdapter extends RecyclerView.Adapter<GoodStoreAdapter.Good
 
     public GoodViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_good_store, parent, false);
-        GoodViewHolder holder = new GoodViewHolder(view);
-        return holder;
+        return new GoodViewHolder(view);
     }
 
     public void bindHolder(final GoodViewHolder holder, final int position) {
