@@ -476,8 +476,7 @@ public class ElevatorAdapter extends RecyclerView.Adapter {
                 continue;
             }
 
-            FloorPerResponse.ElevatorFloorRight right = (FloorPerResponse.ElevatorFloorRight)item.data;
-            return right;
+            return (FloorPerResponse.ElevatorFloorRight)item.data;
         }
 
         return null;
