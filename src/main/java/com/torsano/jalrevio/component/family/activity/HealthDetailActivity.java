@@ -148,7 +148,7 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
 
     private void loadUserId(){
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = getSharedPreferences("torsano", 0);
+        SharedPreferences sp = getSharedPreferences("torsano", MODE_PRIVATE);
         userId = sp.getString("userId", "");
     }
 
