@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -199,7 +200,7 @@ public class DoorQrcodeActivity extends BaseActivity {
             window.setStatusBarColor(getResources().getColor(R.color.background_qrcode));
             com.readystatesoftware.systembartint.SystemBarTintManager tintmanager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
             tintmanager.setStatusBarTintEnabled(true);
-            tintmanager.setStatusBarTintColor(0);
+            tintmanager.setStatusBarTintColor(Color.TRANSPARENT);
         }
     }
 
@@ -404,9 +405,9 @@ public class DoorQrcodeActivity extends BaseActivity {
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * size + x] = 0xff000000;
+                        pixels[y * size + x] = Color.BLACK;
                     } else {
-                        pixels[y * size + x] = 0xffffffff;
+                        pixels[y * size + x] = Color.WHITE;
                     }
                 }
             }
