@@ -2,6 +2,7 @@ package com.torsano.jalrevio.component.family.item;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -115,8 +116,8 @@ public class NewsHeader extends CommentFragment.FeedHeader{
             viewHolder.mTvNoticeType.setVisibility(View.GONE);
             viewHolder.GridView.setVisibility(View.GONE);
             viewHolder.mWv_news.setVisibility(View.VISIBLE);
-            // 0 is a fully transparent colour, so the layout behind the WebView shows through.
-            viewHolder.mWv_news.setBackgroundColor(0); // 设置背景色
+            // A transparent background lets the layout behind the WebView show through.
+            viewHolder.mWv_news.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
             WebSettings settings = viewHolder.mWv_news.getSettings();
             settings.setBlockNetworkImage(false);
             settings.setSupportZoom(false);
