@@ -521,7 +521,7 @@ public class CommentFragment extends TabListFragment {
 
         @Override
         public void onHandleMessage(Message msg) {
-            CommentFragment act = (CommentFragment)getTarget();
+            CommentFragment act = getTarget();
             switch (msg.what) {
                 // comment and praise counts
                 case 4:
