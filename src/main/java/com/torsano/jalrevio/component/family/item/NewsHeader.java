@@ -1,7 +1,6 @@
 package com.torsano.jalrevio.component.family.item;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -238,7 +237,7 @@ public class NewsHeader extends CommentFragment.FeedHeader{
                             bindNotice();
                         }
                         else {
-                            ScreenUtils.showToast((Context) NewsHeader.this.activity, (CharSequence) result.getDesc());
+                            ScreenUtils.showToast(NewsHeader.this.activity, result.getDesc());
                         }
                     }
 
@@ -275,7 +274,7 @@ public class NewsHeader extends CommentFragment.FeedHeader{
                             bindHeadLine();
                         }
                         else {
-                            ScreenUtils.showToast((Context) NewsHeader.this.activity, (CharSequence) result.getDesc());
+                            ScreenUtils.showToast(NewsHeader.this.activity, result.getDesc());
                         }
                     }
                 },new ThrowableAction(this.activity));
