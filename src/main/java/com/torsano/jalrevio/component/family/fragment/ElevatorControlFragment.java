@@ -574,7 +574,7 @@ public class ElevatorControlFragment extends BaseFragment {
             floorData.buildingName = building.getBuildingName();
             sessionStore.setDefaultFloor(floorData);
         } else {
-            sessionStore.setDefaultFloor((SetFloorRequest.FloorData) null);
+            sessionStore.setDefaultFloor(null);
         }
         Intent event = new Intent("com.torsano.lift.event");
         event.putExtra("TYPE", 2);
