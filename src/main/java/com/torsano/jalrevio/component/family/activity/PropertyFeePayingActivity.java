@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -331,7 +330,7 @@ public class PropertyFeePayingActivity extends CommunityActivity {
         payRequest.setTotalOrderMoney(String.valueOf(orderData.getAmount()));
 
         BaseParams params = new BaseParams(User.getIns(this).getUserId(), User.getIns(this).getXid());
-        walletApi.getAccountBalance((Map) ScreenUtils.toMap(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        walletApi.getAccountBalance(ScreenUtils.toMap(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse<WalletInfo>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<WalletInfo> response) {
