@@ -257,9 +257,9 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
     private boolean isLocationEnabled() {
         if (Build.VERSION.SDK_INT >= 23) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean gps = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             locationManager.getProviders(true);
-            return gps;
+            return networkEnabled;
         }
         return true;
     }
