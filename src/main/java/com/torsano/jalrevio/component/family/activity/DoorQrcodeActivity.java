@@ -98,7 +98,7 @@ public class DoorQrcodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        resetFontScale();
+        initStatusBar();
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getResources());
         if (ScreenUtils.canSetStatusBarColor()) {//状态栏透明时为布局留出状态栏高度
             mRlDoorQrcode.setPadding(0, statusBarHeight, 0, 0);
@@ -192,7 +192,7 @@ public class DoorQrcodeActivity extends BaseActivity {
      * 设置透明状态栏及状态栏颜色
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    protected void resetFontScale() {
+    protected void initStatusBar() {
         if (ScreenUtils.canSetStatusBarColor()) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
