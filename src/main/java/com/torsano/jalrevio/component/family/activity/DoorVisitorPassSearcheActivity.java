@@ -61,13 +61,13 @@ public class DoorVisitorPassSearcheActivity extends BaseActivity {
                 }
             }
         }
-        resetFontScale();
+        initVisitorList();
     }
 
     /**
      * 初始化访客列表、搜索过滤及分享
      */
-    private void resetFontScale() {
+    private void initVisitorList() {
         adapter = new VisitorPassAdapter(this, visitorInfos);
         lvVisitorPassSearch.setAdapter(adapter);
         lvVisitorPassSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
