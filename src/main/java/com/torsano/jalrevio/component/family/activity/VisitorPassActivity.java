@@ -34,7 +34,7 @@ public class VisitorPassActivity extends TabBaseActivity {
         // Static handle to the live activity for code outside it. It is cleared again in
         // onDestroy.
         instance = this;
-        addTextAction(R.string.me_title_activity_settings, addDivider());
+        addTextAction(R.string.me_title_activity_settings, createIllustrateListener());
         List<TabItem> tabItems = new ArrayList<>();
 
         CarVisitorPassFragment car_pass = new CarVisitorPassFragment();//车辆访客码
@@ -67,7 +67,7 @@ public class VisitorPassActivity extends TabBaseActivity {
     /**
      * Creates the explanation listener on the first call and returns the same one afterwards.
      */
-    private View.OnClickListener addDivider(){
+    private View.OnClickListener createIllustrateListener(){
         if(illustrateListener == null){
             illustrateListener = new View.OnClickListener() {
                 @Override
