@@ -56,39 +56,39 @@ public class ComplaintActivity extends TabBaseActivity {
         req.setUnitId(settings.getUnitId());
         req.setXid(settings.getXid());
         java.util.Map sign = ScreenUtils.signParams(req);
-        // Every outcome (success, failed response or thrown error) ends in addDivider, so the tabs
+        // Every outcome (success, failed response or thrown error) ends in buildTabs, so the tabs
         // always appear. complaintMode stays 0 unless the query succeeds.
         unitElementApi.queryUnit(sign).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ResponseSubscriber<BaseResponse<UnitElement>>(this) {
                     @Override
                     public void onFailedCall(BaseResponse<UnitElement> httpResponse) {
                         super.onFailedCall(httpResponse);
-                        addDivider();
+                        buildTabs();
                     }
 
                     @Override
                     public void onSuccessedCall(BaseResponse<UnitElement> httpResponse) {
                         UnitElement unitElement = httpResponse.getData();
-                        // This must be stored before addDivider, which copies complaintMode into
+                        // This must be stored before buildTabs, which copies complaintMode into
                         // the list fragment's arguments.
                         complaintMode = unitElement.getConfig().getWyComplaintMode();
-                        addDivider();
+                        buildTabs();
                     }
 
                 }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        addDivider();
+                        buildTabs();
                     }
                 });
     }
 
     /**
-     * Despite the name, this builds and installs both tabs. The list fragment gets complaintMode
+     * Builds and installs both tabs. The list fragment gets complaintMode
      * under "way", set before setTabs hands the fragment over.
      */
-    private void addDivider() {
+    private void buildTabs() {
         ArrayList<TabItem> tabs = new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putInt("way", complaintMode);
