@@ -44,10 +44,10 @@ public class ComplaintInfoActivity extends TabBaseActivity {
         setTabs(tabs);
     }
     /**
-     * Despite the name, this opens ReturnActivity for this complaint with return_type 6. The
+     * Opens ReturnActivity for this complaint with return_type 6. The
      * result comes back under request code 1002.
      */
-    private void addDivider() {
+    private void startReturn() {
         /**
          * 抱怨   发起退回申请
          */
@@ -70,7 +70,7 @@ public class ComplaintInfoActivity extends TabBaseActivity {
             addTextAction(R.string.repair_text_return, new View.OnClickListener() {
                @Override
                 public void onClick(View v) {
-                  addDivider();
+                  startReturn();
                }
 
             });
