@@ -12,24 +12,21 @@ import javax.inject.Provider;
  * LifeTabFragment_MembersInjector, not assigned here.
  */
 public final class SaleTabFragment_MembersInjector implements MembersInjector<SaleTabFragment> {
-  /**
-   * This provider supplies HomeAdApi, whatever its name suggests.
-   */
-  private final Provider<HomeAdApi> appProvider;
+  private final Provider<HomeAdApi> apiServiceProvider;
 
   private final Provider<PrefsManager> dataManagerProvider;
 
   public SaleTabFragment_MembersInjector(
-      Provider<HomeAdApi> appProvider, Provider<PrefsManager> dataManagerProvider) {
-    assert appProvider != null;
-    this.appProvider = appProvider;
+      Provider<HomeAdApi> apiServiceProvider, Provider<PrefsManager> dataManagerProvider) {
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
   }
 
   public static MembersInjector<SaleTabFragment> create(
-      Provider<HomeAdApi> appProvider, Provider<PrefsManager> dataManagerProvider) {
-    return new SaleTabFragment_MembersInjector(appProvider, dataManagerProvider);
+      Provider<HomeAdApi> apiServiceProvider, Provider<PrefsManager> dataManagerProvider) {
+    return new SaleTabFragment_MembersInjector(apiServiceProvider, dataManagerProvider);
   }
 
   @Override
@@ -38,7 +35,7 @@ public final class SaleTabFragment_MembersInjector implements MembersInjector<Sa
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    LifeTabFragment_MembersInjector.injectApiService(instance, appProvider);
+    LifeTabFragment_MembersInjector.injectApiService(instance, apiServiceProvider);
     LifeTabFragment_MembersInjector.injectAccountManager(instance, dataManagerProvider);
   }
 }
