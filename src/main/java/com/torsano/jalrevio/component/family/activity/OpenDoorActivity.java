@@ -195,7 +195,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
      */
     private void requestPermission(String permire, int requestCOde) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, permire) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{permire}, requestCOde);
                 }
@@ -255,7 +255,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
      * Below API 23 this always reports true. It checks the network location provider, not GPS.
      */
     private boolean isLocationEnabled() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             locationManager.getProviders(true);
@@ -373,7 +373,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
         gpsFindItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[]permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
                     if (!ScreenUtils.hasPermissions(OpenDoorActivity.this, permissions)) {
                         requestPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 20001);
@@ -423,7 +423,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
 
         // API 23+ shows the checklist only when something is missing. Below 23 it is shown once,
         // on the first entry; the flag is then stored as false so later entries open directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasAllPermissions()) {
                 permissionState = 0;
             } else {
@@ -484,7 +484,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
         if (hasAllPermissions()) {
             // 全部权限满足
             openButton.setEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 23以上只有权限全部开通的情况下才可以展示流程
             openButton.setEnabled(false);
         } else {
@@ -493,7 +493,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
 
         // Runs after the icons are set, so below 23 the location row is hidden and the coarse
         // row's icon is replaced by the unknown marker.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 低于23 显示未知状态
             gpsItem.setVisibility(View.GONE);
             gpsFindItem.setRightIcon(R.drawable.permission_unknow);
@@ -538,7 +538,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
         doorItem.setItemContent(content);
     }
 
-    @TargetApi(value = 23)
+    @TargetApi(value = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
@@ -556,7 +556,7 @@ public class OpenDoorActivity extends Activity implements IMsgProvider {
     }
 
     private void showPermissionDeniedHint(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The toast appears only when the permission is not held and the system will not show
             // a rationale. In that case asking again shows no dialog, so the user has to go to
             // settings.
