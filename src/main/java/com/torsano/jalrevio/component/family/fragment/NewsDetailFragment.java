@@ -82,20 +82,20 @@ public class NewsDetailFragment extends TabListFragment {
 
     Handler uiHandler = new CommentHandler(this);
     private class CommentHandler extends WeakHandler<NewsDetailFragment> {
-        public CommentHandler(NewsDetailFragment obj) {
-            super(obj);
+        public CommentHandler(NewsDetailFragment fragment) {
+            super(fragment);
         }
 
         @Override
         public void onHandleMessage(Message msg) {
-            NewsDetailFragment obj = getTarget();
+            NewsDetailFragment fragment = getTarget();
             switch (msg.what) {
                 // Message 4 comes from the header: arg1 carries the comment count and arg2 the
                 // praise count.
                 case 4: {
-                    obj.setCommentCount(msg.arg1);
-                    obj.praiseCount = msg.arg2;
-                    obj.praiseCountView.setText("(" + obj.praiseCount + ")");
+                    fragment.setCommentCount(msg.arg1);
+                    fragment.praiseCount = msg.arg2;
+                    fragment.praiseCountView.setText("(" + fragment.praiseCount + ")");
                     break;
                 }
                 default:
