@@ -37,7 +37,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.session.PrefsManager> prefsManagerProvider;
 
-  private Provider<com.torsano.jalrevio.api.UserApi2> userApi2Provider;
+  private Provider<com.torsano.jalrevio.api.UserApi> userApi2Provider;
 
   private Provider<com.torsano.jalrevio.api.ParkingApi> parkingApiProvider;
 
@@ -611,9 +611,9 @@ public final class DaggerAppComponent implements AppInjector {
       }
     };
     this.prefsManagerProvider = AppStorageFactory.create(builder.serviceModule2, contextProvider);
-    this.userApi2Provider = new Factory<com.torsano.jalrevio.api.UserApi2>() {
+    this.userApi2Provider = new Factory<com.torsano.jalrevio.api.UserApi>() {
       @Override
-      public com.torsano.jalrevio.api.UserApi2 get() {
+      public com.torsano.jalrevio.api.UserApi get() {
         return builder.serviceModule.provideMainService(okHttpClientProvider.get(), converterProvider.get());
       }
     };

@@ -54,7 +54,7 @@ import com.torsano.jalrevio.api.RoomApi;
 import com.torsano.jalrevio.api.ShareApi;
 import com.torsano.jalrevio.api.TalkbackApi;
 import com.torsano.jalrevio.api.UnitApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.api.VersionApi;
 import com.torsano.jalrevio.api.VisitingCarApi;
@@ -215,11 +215,11 @@ public class ServiceModule extends BaseModule {
     }
 
     /**
-     * UserApi2 is served under "/main/" on the app URL. It shares no cache entry with any other
+     * UserApi is served under "/main/" on the app URL. It shares no cache entry with any other
      * user interface.
      */
-    public UserApi2 provideMainService(OkHttpClient client, ConverterFactory converterGson) {
-        UserApi2 service = getReferenceInstance(UserApi2.class);
+    public UserApi provideMainService(OkHttpClient client, ConverterFactory converterGson) {
+        UserApi service = getReferenceInstance(UserApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ServiceConfig.getAppUrl() + "/main/")
@@ -227,8 +227,8 @@ public class ServiceModule extends BaseModule {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)
                     .build();
-            service = retrofit.create(UserApi2.class);
-            weakReferenceInstance(service, UserApi2.class);
+            service = retrofit.create(UserApi.class);
+            weakReferenceInstance(service, UserApi.class);
         }
         return service;
     }

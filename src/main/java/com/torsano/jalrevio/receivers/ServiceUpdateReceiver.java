@@ -15,7 +15,7 @@ import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.tools.AuthRefreshHelper;
 import com.torsano.jalrevio.common.tools.DoorUsageHelper;
@@ -201,8 +201,8 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
     }
 
     private void refreshUserConfig(Context context) {
-        UserApi2 userApi2 = App.getShopModule().provideMainService(httpClient, apiClient);
-        new UserConfigHelper().loadUserConfig(context, userApi2);
+        UserApi userApi = App.getShopModule().provideMainService(httpClient, apiClient);
+        new UserConfigHelper().loadUserConfig(context, userApi);
     }
 
     private void closeConnections(Context context) {

@@ -12,7 +12,7 @@ import com.torsano.greendao.RssiLimit;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.api.DoorAccessApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.models.AuthData;
@@ -51,7 +51,7 @@ public class AuthRefreshHelper {
     private long time;
 
     DoorAccessApi mDoorService;
-    UserApi2 mMainService;
+    UserApi mMainService;
     HouseStore mHouseDao;
     RssiLimitStore mRssiDao;
     PermissionStore mPermissionDao;

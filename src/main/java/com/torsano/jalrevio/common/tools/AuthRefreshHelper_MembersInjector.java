@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.common.tools;
 
 import com.torsano.jalrevio.api.DoorAccessApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.prefs.HouseStore;
 import com.torsano.jalrevio.prefs.PermissionStore;
 import com.torsano.jalrevio.prefs.RssiLimitStore;
@@ -18,7 +18,7 @@ public final class AuthRefreshHelper_MembersInjector implements MembersInjector<
   private final javax.inject.Provider<RssiLimitStore> mRssiDaoProvider;
   private final javax.inject.Provider<DoorAccessApi> mDoorServiceProvider;
   private final javax.inject.Provider<PrefsManager> mDataManagerProvider;
-  private final javax.inject.Provider<UserApi2> mMainServiceProvider;
+  private final javax.inject.Provider<UserApi> mMainServiceProvider;
 
   public AuthRefreshHelper_MembersInjector(
       javax.inject.Provider<HouseStore> mHouseDaoProvider, 
@@ -26,7 +26,7 @@ public final class AuthRefreshHelper_MembersInjector implements MembersInjector<
       javax.inject.Provider<RssiLimitStore> mRssiDaoProvider, 
       javax.inject.Provider<DoorAccessApi> mDoorServiceProvider, 
       javax.inject.Provider<PrefsManager> mDataManagerProvider, 
-      javax.inject.Provider<UserApi2> mMainServiceProvider) {
+      javax.inject.Provider<UserApi> mMainServiceProvider) {
     // These null checks are Java asserts and only run when assertions are enabled; otherwise a
     // null provider fails later, at get() during injection.
     assert mHouseDaoProvider != null;
@@ -52,7 +52,7 @@ public final class AuthRefreshHelper_MembersInjector implements MembersInjector<
       javax.inject.Provider<RssiLimitStore> mRssiDaoProvider, 
       javax.inject.Provider<DoorAccessApi> mDoorServiceProvider, 
       javax.inject.Provider<PrefsManager> mDataManagerProvider, 
-      javax.inject.Provider<UserApi2> mMainServiceProvider) {  
+      javax.inject.Provider<UserApi> mMainServiceProvider) {  
     return new AuthRefreshHelper_MembersInjector(mHouseDaoProvider, mPermissionDaoProvider, mRssiDaoProvider, mDoorServiceProvider, mDataManagerProvider, mMainServiceProvider);
   }
 
@@ -96,7 +96,7 @@ public final class AuthRefreshHelper_MembersInjector implements MembersInjector<
     instance.mDataManager = mDataManagerProvider.get();
   }
 
-  public static void injectMMainService(AuthRefreshHelper instance, javax.inject.Provider<UserApi2> mMainServiceProvider) {
+  public static void injectMMainService(AuthRefreshHelper instance, javax.inject.Provider<UserApi> mMainServiceProvider) {
     instance.mMainService = mMainServiceProvider.get();
   }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.jalrevio.models.StartPage;
@@ -29,7 +29,7 @@ public class IntroPageLoadHelper {
 
     PrefsManager mDataManager;
 
-    UserApi2 mServie;
+    UserApi mServie;
 
     /**
      * Injection must come first: mDataManager and mServie stay null until the app component fills

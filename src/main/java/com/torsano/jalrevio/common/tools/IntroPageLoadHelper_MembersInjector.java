@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.common.tools;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -10,11 +10,11 @@ import dagger.MembersInjector;
  * injection.
  */
 public final class IntroPageLoadHelper_MembersInjector implements MembersInjector<IntroPageLoadHelper> {
-  private final javax.inject.Provider<UserApi2> mServieProvider;
+  private final javax.inject.Provider<UserApi> mServieProvider;
 
   private final javax.inject.Provider<PrefsManager> mDataManagerProvider;
 
-  public IntroPageLoadHelper_MembersInjector(javax.inject.Provider<UserApi2> mServieProvider,
+  public IntroPageLoadHelper_MembersInjector(javax.inject.Provider<UserApi> mServieProvider,
       javax.inject.Provider<PrefsManager> mDataManagerProvider) {
     // These checks apply only with assertions enabled.
     assert mServieProvider != null;
@@ -24,7 +24,7 @@ public final class IntroPageLoadHelper_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<IntroPageLoadHelper> create(
-      javax.inject.Provider<UserApi2> mServieProvider, 
+      javax.inject.Provider<UserApi> mServieProvider, 
       javax.inject.Provider<PrefsManager> mDataManagerProvider) {
     return new IntroPageLoadHelper_MembersInjector(
         mServieProvider, mDataManagerProvider);
@@ -44,7 +44,7 @@ public final class IntroPageLoadHelper_MembersInjector implements MembersInjecto
    * Fills one field on its own, calling get() on the given provider.
    */
   public static void injectMServie(
-      IntroPageLoadHelper instance, javax.inject.Provider<UserApi2> mServieProvider) {
+      IntroPageLoadHelper instance, javax.inject.Provider<UserApi> mServieProvider) {
     instance.mServie = mServieProvider.get();
   }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.session.PrefsManager;
@@ -25,7 +25,7 @@ public class UserConfigHelper {
     /**
      * 加载用户配置到本地
      */
-    public void loadUserConfig(final Context context, UserApi2 userApi) {
+    public void loadUserConfig(final Context context, UserApi userApi) {
         final User user = User.getIns(context);
         final boolean hasLogin = !TextUtils.isEmpty(user.getUserId());
         // With no user id, nothing is fetched or recorded.

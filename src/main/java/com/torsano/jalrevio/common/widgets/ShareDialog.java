@@ -37,7 +37,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.ParkLockApi;
 import com.torsano.jalrevio.api.ShareApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
@@ -91,7 +91,7 @@ public class ShareDialog extends Dialog {
     private String mPwd;
     private String mDate;
     private Handler mHandler;
-    UserApi2 mMainService;
+    UserApi mMainService;
     ShareApi mShareService;
     private Bitmap mMap = null;
     private static String mxid;

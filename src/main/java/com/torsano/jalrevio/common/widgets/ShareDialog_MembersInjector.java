@@ -2,7 +2,7 @@ package com.torsano.jalrevio.common.widgets;
 
 import com.torsano.jalrevio.api.ParkLockApi;
 import com.torsano.jalrevio.api.ShareApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 
@@ -18,12 +18,12 @@ public final class ShareDialog_MembersInjector
 
   private final Provider<ShareApi> mShareServiceProvider;
 
-  private final Provider<UserApi2> mMainServiceProvider;
+  private final Provider<UserApi> mMainServiceProvider;
 
   public ShareDialog_MembersInjector(
       Provider<ParkLockApi> mServcieProvider,
       Provider<ShareApi> mShareServiceProvider,
-      Provider<UserApi2> mMainServiceProvider) {
+      Provider<UserApi> mMainServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider shows up later
     // as a NullPointerException in injectMembers.
     assert mServcieProvider != null;
@@ -37,7 +37,7 @@ public final class ShareDialog_MembersInjector
   public static MembersInjector<ShareDialog> create(
       Provider<ParkLockApi> mServcieProvider,
       Provider<ShareApi> mShareServiceProvider,
-      Provider<UserApi2> mMainServiceProvider) {
+      Provider<UserApi> mMainServiceProvider) {
     return new ShareDialog_MembersInjector(
         mServcieProvider, mShareServiceProvider, mMainServiceProvider);
   }
@@ -64,7 +64,7 @@ public final class ShareDialog_MembersInjector
     instance.mShareService = mShareServiceProvider.get();
   }
 
-  public static void injectMMainService(ShareDialog instance, Provider<UserApi2> mMainServiceProvider) {
+  public static void injectMMainService(ShareDialog instance, Provider<UserApi> mMainServiceProvider) {
     instance.mMainService = mMainServiceProvider.get();
   }
 }

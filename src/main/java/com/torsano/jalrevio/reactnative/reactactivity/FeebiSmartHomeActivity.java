@@ -37,7 +37,7 @@ import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.TimeUtils;
@@ -70,7 +70,7 @@ public class FeebiSmartHomeActivity extends BaseActivity implements DefaultHardw
     @Inject
     HouseStore houseRepository;
     @Inject
-    UserApi2 apiService;
+    UserApi apiService;
     /**
      * 推送消息包装对象
      */

@@ -2,7 +2,7 @@ package com.torsano.jalrevio.reactnative.reactactivity;
 
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.jalrevio.prefs.HouseStore;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -13,16 +13,16 @@ import javax.inject.Provider;
 public final class FeebiSmartHomeActivity_MembersInjector implements MembersInjector<FeebiSmartHomeActivity> {
   private final Provider<PrefsManager> userSessionProvider;
   private final Provider<HouseStore> houseRepositoryProvider;
-  private final Provider<UserApi2> apiServiceProvider;
+  private final Provider<UserApi> apiServiceProvider;
 
 
-  public FeebiSmartHomeActivity_MembersInjector(Provider<PrefsManager> userSessionProvider, Provider<HouseStore> houseRepositoryProvider, Provider<UserApi2> apiServiceProvider) {
+  public FeebiSmartHomeActivity_MembersInjector(Provider<PrefsManager> userSessionProvider, Provider<HouseStore> houseRepositoryProvider, Provider<UserApi> apiServiceProvider) {
     this.userSessionProvider = userSessionProvider;
     this.houseRepositoryProvider = houseRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static MembersInjector<FeebiSmartHomeActivity> create(Provider<PrefsManager> userSessionProvider, Provider<HouseStore> houseRepositoryProvider, Provider<UserApi2> apiServiceProvider) {
+  public static MembersInjector<FeebiSmartHomeActivity> create(Provider<PrefsManager> userSessionProvider, Provider<HouseStore> houseRepositoryProvider, Provider<UserApi> apiServiceProvider) {
     return new FeebiSmartHomeActivity_MembersInjector(userSessionProvider, houseRepositoryProvider, apiServiceProvider);
   }
 

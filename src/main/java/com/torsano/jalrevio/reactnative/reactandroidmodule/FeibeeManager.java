@@ -12,7 +12,7 @@ import com.torsano.jalrevio.api.ConfigApi;
 import com.torsano.jalrevio.api.DoorAccessApi;
 import com.torsano.jalrevio.api.IntelligentHouseApi;
 import com.torsano.jalrevio.api.RoomApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.prefs.HouseStore;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class FeibeeManager extends ReactContextBaseJavaModule {
     HouseStore mIHouseDao;
     ConfigApi mBulterService;
     DoorAccessApi mDoorService;
-    UserApi2 mMainService;
+    UserApi mMainService;
     CommunityApi mPropertyService;
     IntelligentHouseApi cleverService;
 

@@ -5,7 +5,7 @@ import com.torsano.jalrevio.api.ConfigApi;
 import com.torsano.jalrevio.api.DoorAccessApi;
 import com.torsano.jalrevio.api.IntelligentHouseApi;
 import com.torsano.jalrevio.api.RoomApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.prefs.HouseStore;
 
 public final class FeibeeManagerMembersInjector implements dagger.MembersInjector<FeibeeManager> {
@@ -13,10 +13,10 @@ public final class FeibeeManagerMembersInjector implements dagger.MembersInjecto
   private final javax.inject.Provider<HouseStore> houseDaoProvider;
   private final javax.inject.Provider<ConfigApi> butlerServiceProvider;
   private final javax.inject.Provider<DoorAccessApi> doorServiceProvider;
-  private final javax.inject.Provider<UserApi2> mainServiceProvider;
+  private final javax.inject.Provider<UserApi> mainServiceProvider;
   private final javax.inject.Provider<CommunityApi> propertyServiceProvider;
     private final javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider;
-  public FeibeeManagerMembersInjector(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider) {  
+  public FeibeeManagerMembersInjector(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider) {  
     assert wyUserServiceProvider != null;
     this.wyUserServiceProvider = wyUserServiceProvider;
     assert houseDaoProvider != null;
@@ -33,7 +33,7 @@ public final class FeibeeManagerMembersInjector implements dagger.MembersInjecto
       this.cleverServiceProvider = cleverServiceProvider;
   }
 
-  public static dagger.MembersInjector<FeibeeManager> create(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider){
+  public static dagger.MembersInjector<FeibeeManager> create(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi> mainServiceProvider, javax.inject.Provider<CommunityApi> propertyServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider){
     return new FeibeeManagerMembersInjector(wyUserServiceProvider, houseDaoProvider, butlerServiceProvider, doorServiceProvider, mainServiceProvider, propertyServiceProvider, cleverServiceProvider);
   }
   @Override

@@ -29,7 +29,7 @@ import com.torsano.jalrevio.api.ConfigApi;
 import com.torsano.jalrevio.api.DoorAccessApi;
 import com.torsano.jalrevio.api.IntelligentHouseApi;
 import com.torsano.jalrevio.api.RoomApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.account.activity.LogonActivity;
@@ -111,7 +111,7 @@ import retrofit.RxJavaCallAdapterFactory;
 public class ZenlavexManager extends ReactContextBaseJavaModule {
     ConfigApi mBulterService;
     RoomApi mWyUserService;
-    UserApi2 mMainService;
+    UserApi mMainService;
     IntelligentHouseApi cleverService;
     DoorAccessApi mDoorService;
     PrefsManager mDataManager;

@@ -4,7 +4,7 @@ import com.torsano.jalrevio.api.ConfigApi;
 import com.torsano.jalrevio.api.DoorAccessApi;
 import com.torsano.jalrevio.api.IntelligentHouseApi;
 import com.torsano.jalrevio.api.RoomApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.prefs.HouseStore;
 
 public final class ZenlavexManagerMembersInjector implements dagger.MembersInjector<ZenlavexManager> {
@@ -12,9 +12,9 @@ public final class ZenlavexManagerMembersInjector implements dagger.MembersInjec
   private final javax.inject.Provider<HouseStore> houseDaoProvider;
   private final javax.inject.Provider<ConfigApi> butlerServiceProvider;
   private final javax.inject.Provider<DoorAccessApi> doorServiceProvider;
-  private final javax.inject.Provider<UserApi2> mainServiceProvider;
+  private final javax.inject.Provider<UserApi> mainServiceProvider;
   private final javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider;
-  public ZenlavexManagerMembersInjector(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider) {  
+  public ZenlavexManagerMembersInjector(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi> mainServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider) {  
     assert wyUserServiceProvider != null;
     this.wyUserServiceProvider = wyUserServiceProvider;
     assert houseDaoProvider != null;
@@ -29,7 +29,7 @@ public final class ZenlavexManagerMembersInjector implements dagger.MembersInjec
     this.cleverServiceProvider = cleverServiceProvider;
   }
 
-  public static dagger.MembersInjector<ZenlavexManager> create(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi2> mainServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider){
+  public static dagger.MembersInjector<ZenlavexManager> create(javax.inject.Provider<RoomApi> wyUserServiceProvider, javax.inject.Provider<HouseStore> houseDaoProvider, javax.inject.Provider<ConfigApi> butlerServiceProvider, javax.inject.Provider<DoorAccessApi> doorServiceProvider, javax.inject.Provider<UserApi> mainServiceProvider, javax.inject.Provider<IntelligentHouseApi> cleverServiceProvider){
     return new ZenlavexManagerMembersInjector(wyUserServiceProvider, houseDaoProvider, butlerServiceProvider, doorServiceProvider, mainServiceProvider, cleverServiceProvider);
   }
   @Override

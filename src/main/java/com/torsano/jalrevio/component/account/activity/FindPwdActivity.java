@@ -17,7 +17,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
@@ -55,7 +55,7 @@ public class FindPwdActivity extends CommunityActivity implements View.OnClickLi
     @Inject
     VerifyCodeApi verifyCodeService;
     @Inject
-    UserApi2 accountService;
+    UserApi accountService;
     private final int requestCode = 100;
     private ValidateCodeHelper validateCodeHelper;
     private String phoneNumber;

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class FindPwdActivityMembersInjector implements MembersInjector<FindPwdActivity> {
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<VerifyCodeApi> verifyCodeApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   public FindPwdActivityMembersInjector(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<VerifyCodeApi>verifyCodeApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     // These checks only run when assertions are enabled.
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
@@ -32,7 +32,7 @@ public final class FindPwdActivityMembersInjector implements MembersInjector<Fin
   public static MembersInjector<FindPwdActivity> create(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<VerifyCodeApi>verifyCodeApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new FindPwdActivityMembersInjector(
         prefsManagerProvider, verifyCodeApiProvider,userApiProvider);
   }
@@ -42,7 +42,7 @@ public final class FindPwdActivityMembersInjector implements MembersInjector<Fin
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The VerifyCodeApi goes into verifyCodeService and the UserApi2 into accountService.
+    // The VerifyCodeApi goes into verifyCodeService and the UserApi into accountService.
     instance.prefsManager= prefsManagerProvider.get();
     instance.verifyCodeService=verifyCodeApiProvider.get();
     instance.accountService = userApiProvider.get();

@@ -15,7 +15,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -44,7 +44,7 @@ public class LoginPhoneCheckActivity extends CommunityActivity
     @BindView(R.id.tv_sentHint_identity)
     TextView mSentHint;
     @Inject
-    UserApi2 accountService;
+    UserApi accountService;
     private ValidateCodeHelper validateCodeHelper;
     private String userId;
     private String phone;

@@ -1,25 +1,25 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets LoginPhoneCheckActivity's single injected field, accountService, from the UserApi2 provider
+ * Sets LoginPhoneCheckActivity's single injected field, accountService, from the UserApi provider
  * on each injection.
  */
 public final class LoginPhoneCheckActivityMembersInjector implements MembersInjector<LoginPhoneCheckActivity> {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   public LoginPhoneCheckActivityMembersInjector(
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
   public static MembersInjector<LoginPhoneCheckActivity> create(
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new LoginPhoneCheckActivityMembersInjector(userApiProvider);
   }
 

@@ -24,7 +24,7 @@ import com.torsano.lib.helper.CacheHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.Const;
@@ -76,7 +76,7 @@ public class LogonActivity extends CommunityActivity implements View.OnClickList
     @BindView(R.id.rl_eyeLayout_login)
     RelativeLayout mRlEyes;
     @Inject
-    UserApi2 apiService;
+    UserApi apiService;
     @Inject
     PushNotifier pushNotifier;
 

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.jalrevio.session.PushNotifier;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  */
 public final class LogonActivityMembersInjector implements MembersInjector<LogonActivity> {
   private final Provider<PrefsManager> prefsManagerProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PushNotifier> pushNotifierProvider;
 
   public LogonActivityMembersInjector(
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PushNotifier> pushNotifierProvider) {
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
@@ -29,7 +29,7 @@ public final class LogonActivityMembersInjector implements MembersInjector<Logon
 
   public static MembersInjector<LogonActivity> create(
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PushNotifier> pushNotifierProvider) {
     return new LogonActivityMembersInjector(prefsManagerProvider, userApiProvider, pushNotifierProvider);
   }
@@ -41,7 +41,7 @@ public final class LogonActivityMembersInjector implements MembersInjector<Logon
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Field names do not follow the providers: the PrefsManager goes into userSession, the
-    // UserApi2 into apiService and the PushNotifier into pushNotifier.
+    // UserApi into apiService and the PushNotifier into pushNotifier.
     instance.userSession = prefsManagerProvider.get();
     instance.apiService = userApiProvider.get();
     instance.pushNotifier = pushNotifierProvider.get();

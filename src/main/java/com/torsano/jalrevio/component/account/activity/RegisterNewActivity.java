@@ -21,7 +21,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
@@ -65,7 +65,7 @@ public class RegisterNewActivity extends CommunityActivity implements View.OnCli
     @Inject
     VerifyCodeApi captchaService;
     @Inject
-    UserApi2   accountService;
+    UserApi   accountService;
     @BindView(R.id.et_name_register)
     ClearEditText  mUsername;
     @BindView(R.id.et_code_register) ClearEditText  mEtCaptcha;

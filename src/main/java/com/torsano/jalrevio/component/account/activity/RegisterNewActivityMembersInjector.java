@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class RegisterNewActivityMembersInjector implements MembersInjector<RegisterNewActivity> {
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<VerifyCodeApi> verifyCodeApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   public RegisterNewActivityMembersInjector(
           Provider<PrefsManager> prefsManagerProvider,
           Provider<VerifyCodeApi> verifyCodeApiProvider,
-          Provider<UserApi2> userApiProvider) {
+          Provider<UserApi> userApiProvider) {
     // These checks run only when assertions are enabled, so otherwise a null provider fails later
     // in injectMembers.
     assert prefsManagerProvider != null;
@@ -32,7 +32,7 @@ public final class RegisterNewActivityMembersInjector implements MembersInjector
   public static MembersInjector<RegisterNewActivity> create(
           Provider<PrefsManager> prefsManagerProvider,
           Provider<VerifyCodeApi> verifyCodeApiProvider,
-          Provider<UserApi2> userApiProvider) {
+          Provider<UserApi> userApiProvider) {
     return new RegisterNewActivityMembersInjector(
             prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
   }
@@ -43,7 +43,7 @@ public final class RegisterNewActivityMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The PrefsManager goes into userSession, the VerifyCodeApi into captchaService and the
-    // UserApi2 into accountService.
+    // UserApi into accountService.
     instance.userSession = prefsManagerProvider.get();
     instance.captchaService = verifyCodeApiProvider.get();
     instance.accountService = userApiProvider.get();

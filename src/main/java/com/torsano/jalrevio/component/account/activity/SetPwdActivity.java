@@ -15,7 +15,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
@@ -47,7 +47,7 @@ public class SetPwdActivity extends CommunityActivity implements View.OnClickLis
      */
     PrefsManager prefsManager;
     VerifyCodeApi verifyCodeApi;
-    UserApi2 userApi;
+    UserApi userApi;
     private User user;
 
     @Override

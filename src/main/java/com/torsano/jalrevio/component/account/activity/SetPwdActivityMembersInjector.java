@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.account.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.VerifyCodeApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class SetPwdActivityMembersInjector implements MembersInjector<SetPwdActivity> {
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<VerifyCodeApi> verifyCodeApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   public SetPwdActivityMembersInjector(
           Provider<PrefsManager> prefsManagerProvider,
           Provider<VerifyCodeApi> verifyCodeApiProvider,
-          Provider<UserApi2> userApiProvider) {
+          Provider<UserApi> userApiProvider) {
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
     assert verifyCodeApiProvider != null;
@@ -31,7 +31,7 @@ public final class SetPwdActivityMembersInjector implements MembersInjector<SetP
   public static MembersInjector<SetPwdActivity> create(
           Provider<PrefsManager> prefsManagerProvider,
           Provider<VerifyCodeApi> verifyCodeApiProvider,
-          Provider<UserApi2> userApiProvider) {
+          Provider<UserApi> userApiProvider) {
     return new SetPwdActivityMembersInjector(
             prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
   }

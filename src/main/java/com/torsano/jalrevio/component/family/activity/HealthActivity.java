@@ -17,7 +17,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -45,7 +45,7 @@ public class HealthActivity extends CommunityActivity {
     PullRefreshListView mPrlvList;
 
     @Inject
-    UserApi2 newsService;
+    UserApi newsService;
 
     @Override
     protected int getLayoutId() {

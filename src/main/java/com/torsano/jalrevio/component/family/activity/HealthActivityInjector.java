@@ -1,23 +1,23 @@
 package com.torsano.jalrevio.component.family.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets HealthActivity's apiService from its UserApi2 provider.
+ * Sets HealthActivity's apiService from its UserApi provider.
  */
 public final class HealthActivityInjector implements MembersInjector<HealthActivity> {
-  private final Provider<UserApi2> apiServiceProvider;
+  private final Provider<UserApi> apiServiceProvider;
 
-  public HealthActivityInjector(Provider<UserApi2> apiServiceProvider) {
+  public HealthActivityInjector(Provider<UserApi> apiServiceProvider) {
     // Only checked with assertions enabled. Otherwise a null provider fails at injection time.
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static MembersInjector<HealthActivity> create(Provider<UserApi2> apiServiceProvider) {
+  public static MembersInjector<HealthActivity> create(Provider<UserApi> apiServiceProvider) {
     return new HealthActivityInjector(apiServiceProvider);
   }
 

@@ -25,7 +25,7 @@ import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommentApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.Const;
@@ -114,7 +114,7 @@ public class HealthDetailActivity extends CommunityActivity implements View.OnCl
     private List<HealthNewsDetail.NewsProduct> productList;
     private HealthNewsDetail newsDetail;
     @Inject
-    UserApi2 newsService;
+    UserApi newsService;
 
     @Inject
     CommentApi commentService;

@@ -1,24 +1,24 @@
 package com.torsano.jalrevio.component.family.activity;
 
 import com.torsano.jalrevio.api.CommentApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills HealthDetailActivity's apiService (UserApi2), commentService (CommentApi) and userSession
+ * Fills HealthDetailActivity's apiService (UserApi), commentService (CommentApi) and userSession
  * (PrefsManager).
  */
 public final class HealthDetailActivityInjector implements MembersInjector<HealthDetailActivity> {
-  private final Provider<UserApi2> apiServiceProvider;
+  private final Provider<UserApi> apiServiceProvider;
 
   private final Provider<CommentApi> commentServiceProvider;
 
   private final Provider<PrefsManager> userSessionProvider;
 
-  public HealthDetailActivityInjector(Provider<UserApi2> apiServiceProvider,
+  public HealthDetailActivityInjector(Provider<UserApi> apiServiceProvider,
       Provider<CommentApi> commentServiceProvider,
       Provider<PrefsManager> userSessionProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
@@ -31,7 +31,7 @@ public final class HealthDetailActivityInjector implements MembersInjector<Healt
     this.userSessionProvider = userSessionProvider;
   }
 
-  public static MembersInjector<HealthDetailActivity> create(Provider<UserApi2> apiServiceProvider,
+  public static MembersInjector<HealthDetailActivity> create(Provider<UserApi> apiServiceProvider,
       Provider<CommentApi> commentServiceProvider,
       Provider<PrefsManager> userSessionProvider) {
     return new HealthDetailActivityInjector(apiServiceProvider, commentServiceProvider, userSessionProvider);

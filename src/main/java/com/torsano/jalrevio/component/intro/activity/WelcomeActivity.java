@@ -30,7 +30,7 @@ import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.LatestConfigApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.tools.IntroPageLoadHelper;
 import com.torsano.jalrevio.common.tools.OEHelper;
@@ -59,7 +59,7 @@ import javax.inject.Inject;
 public class WelcomeActivity extends FragmentActivity implements IntroFragment.SkipListener {
 
     @Inject PrefsManager settingsStore;
-    @Inject UserApi2 userApi;
+    @Inject UserApi userApi;
     @Inject LatestConfigApi apiService;
 
     private DownloadManager downloadManager;

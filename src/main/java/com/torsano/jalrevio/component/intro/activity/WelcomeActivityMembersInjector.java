@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.component.intro.activity;
 
 import com.torsano.jalrevio.api.LatestConfigApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -10,11 +10,11 @@ import javax.inject.Provider;
 
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
   private final Provider<PrefsManager> settingsProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<LatestConfigApi> latestConfigApiProvider;
 
   public WelcomeActivityMembersInjector(Provider<PrefsManager> settingsProvider,
-      Provider<UserApi2> userApiProvider, Provider<LatestConfigApi> latestConfigApiProvider) {  
+      Provider<UserApi> userApiProvider, Provider<LatestConfigApi> latestConfigApiProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
     // later, when injectMembers calls it.
     assert settingsProvider != null;
@@ -27,7 +27,7 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
 
   public static MembersInjector<WelcomeActivity> create(
       Provider<PrefsManager> settingsProvider,
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<LatestConfigApi> latestConfigApiProvider) {
     return new WelcomeActivityMembersInjector(settingsProvider, userApiProvider, latestConfigApiProvider);
   }

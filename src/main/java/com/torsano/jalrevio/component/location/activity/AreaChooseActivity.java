@@ -34,7 +34,7 @@ import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.api.CityApi;
 import com.torsano.jalrevio.api.ConfigApi;
 import com.torsano.jalrevio.base.CommunityActivity;
@@ -122,7 +122,7 @@ public class AreaChooseActivity extends CommunityActivity implements View.OnClic
     ConfigApi configApi;
 
     @Inject
-    UserApi2 userApi;
+    UserApi userApi;
 
     @Inject
     PrefsManager prefs;

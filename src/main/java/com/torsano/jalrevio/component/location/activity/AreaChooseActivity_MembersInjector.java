@@ -2,7 +2,7 @@ package com.torsano.jalrevio.component.location.activity;
 
 import com.torsano.jalrevio.api.CityApi;
 import com.torsano.jalrevio.api.ConfigApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class AreaChooseActivity_MembersInjector implements MembersInjector<AreaChooseActivity> {
   private final Provider<CityApi> cityApiProvider;
   private final Provider<ConfigApi> configApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsProvider;
 
-  public AreaChooseActivity_MembersInjector(Provider<CityApi> cityApiProvider, Provider<ConfigApi> configApiProvider, Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsProvider) {
+  public AreaChooseActivity_MembersInjector(Provider<CityApi> cityApiProvider, Provider<ConfigApi> configApiProvider, Provider<UserApi> userApiProvider, Provider<PrefsManager> prefsProvider) {
     assert cityApiProvider != null;
     this.cityApiProvider = cityApiProvider;
     assert configApiProvider != null;
@@ -28,7 +28,7 @@ public final class AreaChooseActivity_MembersInjector implements MembersInjector
     this.prefsProvider = prefsProvider;
   }
 
-  public static MembersInjector<AreaChooseActivity> create(Provider<CityApi> cityApiProvider, Provider<ConfigApi> configApiProvider, Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsProvider) {
+  public static MembersInjector<AreaChooseActivity> create(Provider<CityApi> cityApiProvider, Provider<ConfigApi> configApiProvider, Provider<UserApi> userApiProvider, Provider<PrefsManager> prefsProvider) {
     return new AreaChooseActivity_MembersInjector(cityApiProvider, configApiProvider, userApiProvider, prefsProvider);
   }
 

@@ -27,7 +27,7 @@ import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.MessageApi;
 import com.torsano.jalrevio.api.RedPacketApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.CommunityFragment;
 import com.torsano.jalrevio.base.ResponseSubscriber;
@@ -96,7 +96,7 @@ public class MainActivity extends CommunityActivity {
     @Inject
     RedPacketApi sessionHelper;
     @Inject
-    UserApi2 apiService;
+    UserApi apiService;
     @Inject
     MessageApi appHelper;
     @Inject

@@ -3,7 +3,7 @@ package com.torsano.jalrevio.component.main.activity;
 import com.torsano.cnetwork.http.converter.ConverterFactory;
 import com.torsano.jalrevio.api.MessageApi;
 import com.torsano.jalrevio.api.RedPacketApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import com.torsano.jalrevio.session.PushNotifier;
 import com.squareup.okhttp.OkHttpClient;
@@ -16,7 +16,7 @@ public final class MainActivity_MembersInjector implements MembersInjector {
 
   private final Provider<PrefsManager> provider1;
 
-  private final Provider<UserApi2> provider2;
+  private final Provider<UserApi> provider2;
 
   private final Provider<RedPacketApi> provider3;
 
@@ -33,7 +33,7 @@ public final class MainActivity_MembersInjector implements MembersInjector {
   public MainActivity_MembersInjector(
       Provider<MessageApi> provider,
       Provider<PrefsManager> provider1,
-      Provider<UserApi2> provider2,
+      Provider<UserApi> provider2,
       Provider<RedPacketApi> provider3,
       Provider<ConverterFactory> provider4,
       Provider<OkHttpClient> provider5,
@@ -57,7 +57,7 @@ public final class MainActivity_MembersInjector implements MembersInjector {
   public static MembersInjector<MainActivity> create(
       Provider<MessageApi> provider,
       Provider<PrefsManager> provider1,
-      Provider<UserApi2> provider2,
+      Provider<UserApi> provider2,
       Provider<RedPacketApi> provider3,
       Provider<ConverterFactory> provider4,
       Provider<OkHttpClient> provider5,

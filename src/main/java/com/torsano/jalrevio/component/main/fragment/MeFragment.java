@@ -31,7 +31,7 @@ import com.torsano.cwidget.widget.MaskedImage;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.tools.MessageObserver;
@@ -73,7 +73,7 @@ public class MeFragment extends BaseFragment {
     @Inject
     PrefsManager session;
     @Inject
-    UserApi2 userApi;
+    UserApi userApi;
 
     private boolean adSponsor = true;//默认超级商户显示扫码收钱
     private MenuItems menuItems = null;

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.main.fragment;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -8,14 +8,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets session from PrefsManager and userApi from UserApi2 on each call.
+ * Sets session from PrefsManager and userApi from UserApi on each call.
  */
 public final class MeFragment_MembersInjector implements MembersInjector<MeFragment> {
   private final Provider<PrefsManager> prefsManagerProvider;
-  private final Provider<UserApi2> userApi2Provider;
+  private final Provider<UserApi> userApi2Provider;
 
   public MeFragment_MembersInjector(
-      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi2> userApi2Provider) {
+      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApi2Provider) {
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
     assert userApi2Provider != null;
@@ -33,7 +33,7 @@ public final class MeFragment_MembersInjector implements MembersInjector<MeFragm
   }
 
   public static MembersInjector<MeFragment> create(
-      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi2> userApi2Provider) {
+      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApi2Provider) {
     return new MeFragment_MembersInjector(prefsManagerProvider, userApi2Provider);
   }
 }

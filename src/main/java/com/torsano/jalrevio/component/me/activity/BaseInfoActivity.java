@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -20,7 +20,7 @@ import com.torsano.jalrevio.session.PrefsManager;
 public class BaseInfoActivity extends CommunityActivity {
 
     // set by BaseInfoActivityMembersInjector
-    UserApi2 apiService;
+    UserApi apiService;
     PrefsManager session;
 
     @Override

@@ -1,17 +1,17 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseInfoActivityMembersInjector implements MembersInjector<BaseInfoActivity> {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
 
   public BaseInfoActivityMembersInjector(
-      Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
+      Provider<UserApi> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
     // Providers are stored, not resolved. get() runs again on every injectMembers call.
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
@@ -20,7 +20,7 @@ public final class BaseInfoActivityMembersInjector implements MembersInjector<Ba
   }
 
   public static MembersInjector<BaseInfoActivity> create(
-      Provider<UserApi2> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
+      Provider<UserApi> userApiProvider, Provider<PrefsManager> prefsManagerProvider) {
     return new BaseInfoActivityMembersInjector(userApiProvider, prefsManagerProvider);
   }
 

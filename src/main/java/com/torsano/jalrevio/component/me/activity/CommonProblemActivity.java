@@ -24,7 +24,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommonProblemApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -64,7 +64,7 @@ public class CommonProblemActivity extends CommunityActivity {
     @BindView(R.id.rl_search_root)
     RelativeLayout rlSearchRoot;
     @Inject
-    UserApi2 userApi;
+    UserApi userApi;
     @Inject
     CommonProblemApi problemApi;
     @Inject

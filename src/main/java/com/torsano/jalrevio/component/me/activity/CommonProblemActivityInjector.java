@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.component.me.activity;
 
 import com.torsano.jalrevio.api.CommonProblemApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class CommonProblemActivityInjector implements MembersInjector {
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<CommonProblemApi> commonProblemApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -20,12 +20,12 @@ public final class CommonProblemActivityInjector implements MembersInjector {
   }
 
   /**
-   * Argument order is positional: PrefsManager, then CommonProblemApi, then UserApi2.
+   * Argument order is positional: PrefsManager, then CommonProblemApi, then UserApi.
    */
   public CommonProblemActivityInjector(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> commonProblemApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     // These are enforced only with assertions enabled.
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
@@ -38,7 +38,7 @@ public final class CommonProblemActivityInjector implements MembersInjector {
   public static MembersInjector<CommonProblemActivity> create(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> commonProblemApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new CommonProblemActivityInjector(prefsManagerProvider, commonProblemApiProvider, userApiProvider);
   }
 

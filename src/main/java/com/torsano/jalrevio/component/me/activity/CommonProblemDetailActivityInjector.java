@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Uses the same two providers as the first two of CommonProblemActivityInjector, without UserApi2.
+ * Uses the same two providers as the first two of CommonProblemActivityInjector, without UserApi.
  */
 public final class CommonProblemDetailActivityInjector implements MembersInjector {
   private final Provider<PrefsManager> prefsManagerProvider;

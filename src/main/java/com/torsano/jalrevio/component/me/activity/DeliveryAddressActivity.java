@@ -22,7 +22,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -51,7 +51,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
      * null before that call.
      */
     @Inject
-    UserApi2 addressApi;
+    UserApi addressApi;
 
     @BindView(R.id.prlvAddress)
     PullRefreshListView mPrlvAddress;

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -8,20 +8,20 @@ import javax.inject.Provider;
  * Injects only userApi into a DeliveryAddressActivity.
  */
 public final class DeliveryAddressActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
     injectActivity((DeliveryAddressActivity) instance);
   }
 
-  public DeliveryAddressActivityInjector(Provider<UserApi2> userApiProvider) {
+  public DeliveryAddressActivityInjector(Provider<UserApi> userApiProvider) {
     // A null provider passes silently when assertions are off and fails at injection time instead.
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<DeliveryAddressActivity> create(Provider<UserApi2> userApiProvider) {
+  public static MembersInjector<DeliveryAddressActivity> create(Provider<UserApi> userApiProvider) {
     return new DeliveryAddressActivityInjector(userApiProvider);
   }
 

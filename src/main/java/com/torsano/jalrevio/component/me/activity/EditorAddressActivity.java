@@ -19,7 +19,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
 public class EditorAddressActivity extends CommunityActivity {
 
     @Inject
-    UserApi2 addressApi;
+    UserApi addressApi;
     @Inject
     PrefsManager locationCache;
 

@@ -1,16 +1,16 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Takes UserApi2 then PrefsManager, the same pair and order as IdentityApplyActivityInjector and
+ * Takes UserApi then PrefsManager, the same pair and order as IdentityApplyActivityInjector and
  * InfoCheckActivityInjector.
  */
 public final class EditorAddressActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
@@ -19,7 +19,7 @@ public final class EditorAddressActivityInjector implements MembersInjector {
   }
 
   public EditorAddressActivityInjector(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     // This is checked only with assertions enabled.
     assert userApiProvider != null;
@@ -29,7 +29,7 @@ public final class EditorAddressActivityInjector implements MembersInjector {
   }
 
   public static MembersInjector<EditorAddressActivity> create(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     return new EditorAddressActivityInjector(userApiProvider, prefsManagerProvider);
   }

@@ -30,7 +30,7 @@ import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.FaceApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -79,7 +79,7 @@ public class FaceDetectionMainActivity extends CommunityActivity
     ImageView mIvPicFrame;
     FaceApi faceService;
     PrefsManager prefsManager;
-    UserApi2 faceStatusService;
+    UserApi faceStatusService;
     /**
      * Default target of accepted frames. It is static, so a value read from the intent extras
      * stays in place for later instances of this activity.

@@ -1,19 +1,19 @@
 package com.torsano.jalrevio.component.me.activity;
 
 import com.torsano.jalrevio.api.FaceApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Takes FaceApi, PrefsManager and UserApi2 providers in that positional order and injects faceApi,
+ * Takes FaceApi, PrefsManager and UserApi providers in that positional order and injects faceApi,
  * prefsManager and userApi.
  */
 public final class FaceDetectionMainActivityInjector implements MembersInjector {
   private final Provider<FaceApi> faceApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -23,7 +23,7 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
   public FaceDetectionMainActivityInjector(
       Provider<FaceApi> faceApiProvider,
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     // These are assertions only. With assertions off, null providers are kept and fail later in
     // injectActivity.
     assert faceApiProvider != null;
@@ -37,7 +37,7 @@ public final class FaceDetectionMainActivityInjector implements MembersInjector 
   public static MembersInjector<FaceDetectionMainActivity> create(
       Provider<FaceApi> faceApiProvider,
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new FaceDetectionMainActivityInjector(faceApiProvider, prefsManagerProvider, userApiProvider);
   }
 

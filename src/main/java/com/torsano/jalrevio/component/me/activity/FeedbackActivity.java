@@ -95,7 +95,7 @@ public class FeedbackActivity extends Activity {
     @BindView(R.id.empty_feedback)
     View mEmptyView;
 
-    com.torsano.jalrevio.api.UserApi2 customerServiceApi;
+    com.torsano.jalrevio.api.UserApi customerServiceApi;
     com.torsano.jalrevio.api.FeedbackApi feedbackApi;
     com.torsano.jalrevio.api.MessageApi replyStateApi;
     com.torsano.jalrevio.api.CommonProblemApi commonProblemApi;

@@ -3,7 +3,7 @@ package com.torsano.jalrevio.component.me.activity;
 import com.torsano.jalrevio.api.CommonProblemApi;
 import com.torsano.jalrevio.api.FeedbackApi;
 import com.torsano.jalrevio.api.MessageApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Holds five dependencies.
  */
 public final class FeedbackActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<FeedbackApi> feedbackApiProvider;
   private final Provider<MessageApi> messageApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
@@ -24,11 +24,11 @@ public final class FeedbackActivityInjector implements MembersInjector {
   }
 
   /**
-   * Parameter order is positional: UserApi2, FeedbackApi, MessageApi, PrefsManager,
+   * Parameter order is positional: UserApi, FeedbackApi, MessageApi, PrefsManager,
    * CommonProblemApi. Each has a distinct type, so a swap will not compile.
    */
   public FeedbackActivityInjector(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<FeedbackApi> feedbackApiProvider,
       Provider<MessageApi> messageApiProvider,
       Provider<PrefsManager> prefsManagerProvider,
@@ -48,7 +48,7 @@ public final class FeedbackActivityInjector implements MembersInjector {
   }
 
   public static MembersInjector<FeedbackActivity> create(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<FeedbackApi> feedbackApiProvider,
       Provider<MessageApi> messageApiProvider,
       Provider<PrefsManager> prefsManagerProvider,

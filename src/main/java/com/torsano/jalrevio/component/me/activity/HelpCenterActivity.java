@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.Const;
@@ -28,7 +28,7 @@ public class HelpCenterActivity extends CommunityActivity implements View.OnClic
 
     // set by HelpCenterActivityInjector
     PrefsManager prefsManager;
-    UserApi2 userApi;
+    UserApi userApi;
 
     private TextView servicePhone;
 

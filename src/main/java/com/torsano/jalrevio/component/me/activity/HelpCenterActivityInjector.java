@@ -1,17 +1,17 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Takes PrefsManager before UserApi2, unlike EditorAddressActivityInjector, so constructor and
+ * Takes PrefsManager before UserApi, unlike EditorAddressActivityInjector, so constructor and
  * create arguments must follow this order.
  */
 public final class HelpCenterActivityInjector implements MembersInjector {
   private final Provider<PrefsManager> prefsManagerProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -20,7 +20,7 @@ public final class HelpCenterActivityInjector implements MembersInjector {
 
   public HelpCenterActivityInjector(
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     // These are enforced only with assertions enabled.
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
@@ -30,7 +30,7 @@ public final class HelpCenterActivityInjector implements MembersInjector {
 
   public static MembersInjector<HelpCenterActivity> create(
       Provider<PrefsManager> prefsManagerProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new HelpCenterActivityInjector(prefsManagerProvider, userApiProvider);
   }
 

@@ -22,7 +22,7 @@ import com.torsano.lib.helper.IdCardUtils;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -72,7 +72,7 @@ public class IdCheckActivity extends CommunityActivity {
     @BindView(R.id.iv_check_div)
     View mIvCheckDiv;
 
-    UserApi2 userApi;
+    UserApi userApi;
 
     /**
      * These three are refreshed together by updateView. The click handlers and goCheck read the

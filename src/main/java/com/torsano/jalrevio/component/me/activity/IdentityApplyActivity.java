@@ -20,7 +20,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.IdCardUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.tools.CheckEmoticonUtils;
@@ -63,7 +63,7 @@ public class IdentityApplyActivity extends BaseUploadActivity {
 
     PrefsManager userSession;
 
-    UserApi2 userApi;
+    UserApi userApi;
 
     private Dialog examDialog;
 

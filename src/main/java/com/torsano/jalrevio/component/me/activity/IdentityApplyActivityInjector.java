@@ -1,15 +1,15 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Carries UserApi2 then PrefsManager, matching InfoCheckActivityInjector.
+ * Carries UserApi then PrefsManager, matching InfoCheckActivityInjector.
  */
 public final class IdentityApplyActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
@@ -21,7 +21,7 @@ public final class IdentityApplyActivityInjector implements MembersInjector {
    * Both providers must be non-null, but the asserts enforce this only with assertions enabled.
    */
   public IdentityApplyActivityInjector(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
@@ -30,7 +30,7 @@ public final class IdentityApplyActivityInjector implements MembersInjector {
   }
 
   public static MembersInjector<IdentityApplyActivity> create(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     return new IdentityApplyActivityInjector(userApiProvider, prefsManagerProvider);
   }

@@ -16,7 +16,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -47,7 +47,7 @@ public class InfoCheckActivity extends CommunityActivity {
     @Inject
     PrefsManager userSession;
     @Inject
-    UserApi2 identityApi;
+    UserApi identityApi;
 
     private String realName = "";
     private String idCard = "";

@@ -1,15 +1,15 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Same shape as IdentityApplyActivityInjector: UserApi2 first, PrefsManager second.
+ * Same shape as IdentityApplyActivityInjector: UserApi first, PrefsManager second.
  */
 public final class InfoCheckActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
 
   @Override
@@ -19,7 +19,7 @@ public final class InfoCheckActivityInjector implements MembersInjector {
   }
 
   public InfoCheckActivityInjector(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     // These are enforced only with assertions on.
     assert userApiProvider != null;
@@ -29,7 +29,7 @@ public final class InfoCheckActivityInjector implements MembersInjector {
   }
 
   public static MembersInjector<InfoCheckActivity> create(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider) {
     return new InfoCheckActivityInjector(userApiProvider, prefsManagerProvider);
   }

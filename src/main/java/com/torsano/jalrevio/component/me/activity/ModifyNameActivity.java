@@ -15,7 +15,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -37,7 +37,7 @@ public class ModifyNameActivity extends CommunityActivity {
     int editType;//1 真实姓名;  2 昵称；
 
     @Inject
-    UserApi2 userApi;
+    UserApi userApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

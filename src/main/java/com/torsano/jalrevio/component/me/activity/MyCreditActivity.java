@@ -14,7 +14,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.widgets.EmptyViewBuilder;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 public class MyCreditActivity extends CommunityActivity {
 
     @Inject
-    UserApi2 creditService;
+    UserApi creditService;
     @BindView(R.id.prlvUseEvent)
     PullRefreshListView mPrlvUseEvent;
     private ListView listView;

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -9,14 +9,14 @@ import javax.inject.Provider;
  * Fills the @Inject fields of MyCreditActivity.
  */
 public final class MyCreditActivity_MembersInjector implements MembersInjector<MyCreditActivity> {
-  private final Provider<UserApi2> creditServiceProvider;
+  private final Provider<UserApi> creditServiceProvider;
 
-  public MyCreditActivity_MembersInjector(Provider<UserApi2> creditServiceProvider) {
+  public MyCreditActivity_MembersInjector(Provider<UserApi> creditServiceProvider) {
     assert creditServiceProvider != null;
     this.creditServiceProvider = creditServiceProvider;
   }
 
-  public static MembersInjector<MyCreditActivity> create(Provider<UserApi2> creditServiceProvider) {
+  public static MembersInjector<MyCreditActivity> create(Provider<UserApi> creditServiceProvider) {
     return new MyCreditActivity_MembersInjector(creditServiceProvider);
   }
 

@@ -24,7 +24,7 @@ import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommonProblemApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -82,7 +82,7 @@ public class NewFeedBackActivity extends CommunityActivity {
     @Inject
     CommonProblemApi feedbackApi;
     @Inject
-    UserApi2 countApi;
+    UserApi countApi;
 
     //title badge view
     TextView badgeView;

@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.component.me.activity;
 
 import com.torsano.jalrevio.api.CommonProblemApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class NewFeedBackActivityMembersInjector implements MembersInjector<NewFeedBackActivity> {
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<CommonProblemApi> feedbackApiProvider;
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   /**
    * Parameter order must match create, which passes the three providers in the same positions.
@@ -18,7 +18,7 @@ public final class NewFeedBackActivityMembersInjector implements MembersInjector
   public NewFeedBackActivityMembersInjector(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> feedbackApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
     assert feedbackApiProvider != null;
@@ -30,7 +30,7 @@ public final class NewFeedBackActivityMembersInjector implements MembersInjector
   public static MembersInjector<NewFeedBackActivity> create(
       Provider<PrefsManager> prefsManagerProvider,
       Provider<CommonProblemApi> feedbackApiProvider,
-      Provider<UserApi2> userApiProvider) {
+      Provider<UserApi> userApiProvider) {
     return new NewFeedBackActivityMembersInjector(prefsManagerProvider, feedbackApiProvider, userApiProvider);
   }
 

@@ -35,7 +35,7 @@ import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.PayPasswordApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.injection.ServiceModule2;
@@ -107,7 +107,7 @@ public class PersonDataActivity extends CommunityActivity {
     private Bitmap pendingAvatar;
 
     @Inject
-    UserApi2 userApi;
+    UserApi userApi;
     @Inject
     PayPasswordApi payPwdApi;
     @Inject

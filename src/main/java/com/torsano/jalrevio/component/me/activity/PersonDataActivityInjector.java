@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.component.me.activity;
 
 import com.torsano.jalrevio.api.PayPasswordApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * raw, so the cast in injectMembers is the only type check.
  */
 public final class PersonDataActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<PrefsManager> prefsManagerProvider;
   private final Provider<PayPasswordApi> payPasswordApiProvider;
 
@@ -21,7 +21,7 @@ public final class PersonDataActivityInjector implements MembersInjector {
   }
 
   public PersonDataActivityInjector(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider,
       Provider<PayPasswordApi> payPasswordApiProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider is stored and fails
@@ -35,7 +35,7 @@ public final class PersonDataActivityInjector implements MembersInjector {
   }
 
   public static MembersInjector<PersonDataActivity> create(
-      Provider<UserApi2> userApiProvider,
+      Provider<UserApi> userApiProvider,
       Provider<PrefsManager> prefsManagerProvider,
       Provider<PayPasswordApi> payPasswordApiProvider) {
     return new PersonDataActivityInjector(userApiProvider, prefsManagerProvider, payPasswordApiProvider);

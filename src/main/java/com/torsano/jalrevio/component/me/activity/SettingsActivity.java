@@ -32,7 +32,7 @@ import com.torsano.accesscontrol.hardware.BluetoothHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -128,7 +128,7 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
     TextView mTvVisitorVideo;
     private HashMap<String, Boolean> switchStates = new HashMap<>();
 
-    UserApi2 apiService;
+    UserApi apiService;
     private AppUpdateHelper appUpdateHelper = null;
 
     @Override

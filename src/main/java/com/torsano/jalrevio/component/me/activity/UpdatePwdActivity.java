@@ -13,7 +13,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -21,7 +21,7 @@ import com.torsano.jalrevio.models.User;
 
 /*修改密码*/
 public class UpdatePwdActivity extends CommunityActivity {
-    UserApi2 userApi;
+    UserApi userApi;
     @BindView(R.id.etOldpwd)
     EditText mEtOldpwd;
     @BindView(R.id.etNewPwd)

@@ -1,11 +1,11 @@
 package com.torsano.jalrevio.component.me.activity;
 
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UpdatePwdActivityInjector implements MembersInjector {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -14,12 +14,12 @@ public final class UpdatePwdActivityInjector implements MembersInjector {
     injectActivity((UpdatePwdActivity) instance);
   }
 
-  public UpdatePwdActivityInjector(Provider<UserApi2> userApiProvider) {
+  public UpdatePwdActivityInjector(Provider<UserApi> userApiProvider) {
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
   }
 
-  public static MembersInjector<UpdatePwdActivity> create(Provider<UserApi2> userApiProvider) {
+  public static MembersInjector<UpdatePwdActivity> create(Provider<UserApi> userApiProvider) {
     return new UpdatePwdActivityInjector(userApiProvider);
   }
 

@@ -29,7 +29,7 @@ import com.torsano.jalrevio.api.ActivityApi;
 import com.torsano.jalrevio.api.OrderApi;
 import com.torsano.jalrevio.api.OrderApi.OrderStatus;
 import com.torsano.jalrevio.api.OrderListApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.PayCheckOrderUtils;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -73,7 +73,7 @@ public class ShopOrderFragment extends OrderTabFragment {
     @Inject
     OrderListApi statisticsService;
     @Inject
-    UserApi2 userService;
+    UserApi userService;
     @Inject
     ActivityApi cancelService;
 

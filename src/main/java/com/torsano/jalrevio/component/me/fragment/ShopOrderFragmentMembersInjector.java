@@ -3,17 +3,17 @@ package com.torsano.jalrevio.component.me.fragment;
 import com.torsano.jalrevio.api.ActivityApi;
 import com.torsano.jalrevio.api.OrderApi;
 import com.torsano.jalrevio.api.OrderListApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * UserApi2 goes to userService, OrderApi to orderService, OrderListApi to statisticsService and
+ * UserApi goes to userService, OrderApi to orderService, OrderListApi to statisticsService and
  * ActivityApi to cancelService.
  */
 public final class ShopOrderFragmentMembersInjector implements MembersInjector<ShopOrderFragment> {
-  private final Provider<UserApi2> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   private final Provider<OrderApi> orderApiProvider;
 
@@ -25,7 +25,7 @@ public final class ShopOrderFragmentMembersInjector implements MembersInjector<S
   /**
    * The argument order must match create(). All four providers share type slots only by position.
    */
-  public ShopOrderFragmentMembersInjector(Provider<UserApi2> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
+  public ShopOrderFragmentMembersInjector(Provider<UserApi> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
     assert orderApiProvider != null;
@@ -49,7 +49,7 @@ public final class ShopOrderFragmentMembersInjector implements MembersInjector<S
     instance.cancelService = activityApiProvider.get();
   }
 
-  public static MembersInjector<ShopOrderFragment> create(Provider<UserApi2> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
+  public static MembersInjector<ShopOrderFragment> create(Provider<UserApi> userApiProvider, Provider<OrderApi> orderApiProvider, Provider<OrderListApi> orderListApiProvider, Provider<ActivityApi> activityApiProvider) {
     return new ShopOrderFragmentMembersInjector(userApiProvider, orderApiProvider, orderListApiProvider, activityApiProvider);
   }
 }

@@ -20,7 +20,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ParkLockApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -37,7 +37,7 @@ import com.torsano.jalrevio.session.PrefsManager;
 public class CarLockAddUserActivity extends CommunityActivity {
 
     @Inject ParkLockApi parkLockApi;
-    @Inject UserApi2 accountApi;
+    @Inject UserApi accountApi;
     @Inject PrefsManager userManager;
 
     @BindView(R.id.ce_car_lock_usernum)

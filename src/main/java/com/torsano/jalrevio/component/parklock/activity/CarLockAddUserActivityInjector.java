@@ -1,7 +1,7 @@
 package com.torsano.jalrevio.component.parklock.activity;
 
 import com.torsano.jalrevio.api.ParkLockApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class CarLockAddUserActivityInjector implements MembersInjector<CarLockAddUserActivity> {
   private final Provider<ParkLockApi> serviceProvider;
 
-  private final Provider<UserApi2> presenterProvider;
+  private final Provider<UserApi> presenterProvider;
 
   private final Provider<PrefsManager> repositoryProvider;
 
@@ -27,7 +27,7 @@ public final class CarLockAddUserActivityInjector implements MembersInjector<Car
    * These null checks are asserts, so they run only with assertions enabled. Otherwise a null
    * provider fails later, at injection.
    */
-  public CarLockAddUserActivityInjector(Provider<ParkLockApi> serviceProvider, Provider<UserApi2> presenterProvider, Provider<PrefsManager> repositoryProvider) {    assert serviceProvider != null;
+  public CarLockAddUserActivityInjector(Provider<ParkLockApi> serviceProvider, Provider<UserApi> presenterProvider, Provider<PrefsManager> repositoryProvider) {    assert serviceProvider != null;
     this.serviceProvider = serviceProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -35,7 +35,7 @@ public final class CarLockAddUserActivityInjector implements MembersInjector<Car
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<CarLockAddUserActivity> create(Provider<ParkLockApi> serviceProvider, Provider<UserApi2> presenterProvider, Provider<PrefsManager> repositoryProvider) {    return new CarLockAddUserActivityInjector(serviceProvider, presenterProvider, repositoryProvider);
+  public static MembersInjector<CarLockAddUserActivity> create(Provider<ParkLockApi> serviceProvider, Provider<UserApi> presenterProvider, Provider<PrefsManager> repositoryProvider) {    return new CarLockAddUserActivityInjector(serviceProvider, presenterProvider, repositoryProvider);
   }
 
   public void injectActivity(CarLockAddUserActivity baseActivity) {

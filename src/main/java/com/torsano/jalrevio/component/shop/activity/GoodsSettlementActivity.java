@@ -40,7 +40,7 @@ import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CategoryApi;
 import com.torsano.jalrevio.api.OrderApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.base.CommunityActivity;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -93,7 +93,7 @@ public class GoodsSettlementActivity extends CommunityActivity {
     @Inject
     OrderApi orderApi;
     @Inject
-    UserApi2 addressApi;
+    UserApi addressApi;
     @Inject
     PrefsManager session;
 

@@ -2,7 +2,7 @@ package com.torsano.jalrevio.component.shop.activity;
 
 import com.torsano.jalrevio.api.CategoryApi;
 import com.torsano.jalrevio.api.OrderApi;
-import com.torsano.jalrevio.api.UserApi2;
+import com.torsano.jalrevio.api.UserApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class GoodsSettlementActivity_MembersInjector implements MembersInjector {
     private final Provider<CategoryApi> settlementService;
     private final Provider<OrderApi> addressService;
-    private final Provider<UserApi2> couponService;
+    private final Provider<UserApi> couponService;
     private final Provider<PrefsManager> dataManager;
 
     @Override
@@ -28,7 +28,7 @@ public final class GoodsSettlementActivity_MembersInjector implements MembersInj
      */
     public GoodsSettlementActivity_MembersInjector(Provider<CategoryApi> settlementService,
                                            Provider<OrderApi> addressService,
-                                           Provider<UserApi2> couponService,
+                                           Provider<UserApi> couponService,
                                            Provider<PrefsManager> dataManager) {
         // These asserts check only when assertions are enabled.
         assert settlementService != null;
@@ -43,7 +43,7 @@ public final class GoodsSettlementActivity_MembersInjector implements MembersInj
 
     public static MembersInjector<GoodsSettlementActivity> create(Provider<CategoryApi> settlementService,
                                                                   Provider<OrderApi> addressService,
-                                                                  Provider<UserApi2> couponService,
+                                                                  Provider<UserApi> couponService,
                                                                   Provider<PrefsManager> dataManager) {
         return new GoodsSettlementActivity_MembersInjector(settlementService, addressService, couponService, dataManager);
     }
@@ -53,7 +53,7 @@ public final class GoodsSettlementActivity_MembersInjector implements MembersInj
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Fields are filled by provider type, not by parameter name. CategoryApi fills shopCarApi,
-        // OrderApi fills orderApi, UserApi2 fills addressApi and PrefsManager fills session.
+        // OrderApi fills orderApi, UserApi fills addressApi and PrefsManager fills session.
         instance.shopCarApi = settlementService.get();
         instance.orderApi = addressService.get();
         instance.addressApi = couponService.get();

@@ -28,7 +28,7 @@ import retrofit.http.Query;
 import retrofit.http.QueryMap;
 import rx.Observable;
 
-public interface UserApi2 {
+public interface UserApi {
 
     @GET("getNewsList")
     Observable<BaseResponse<List<HealthNews>>> getNewsList(@Query("type") int type,
