@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.api.AroundCouponApi> aroundCouponApiProvider;
 
-  private Provider<com.torsano.jalrevio.api.WalletApi2> walletApi2Provider;
+  private Provider<com.torsano.jalrevio.api.DrawCashApi> walletApi2Provider;
 
   private Provider<com.torsano.jalrevio.api.DeviceBindApi> deviceBindApiProvider;
 
@@ -739,9 +739,9 @@ public final class DaggerAppComponent implements AppInjector {
       }
     };
     this.aroundCouponApiProvider = ProductApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
-    this.walletApi2Provider = new Factory<com.torsano.jalrevio.api.WalletApi2>() {
+    this.walletApi2Provider = new Factory<com.torsano.jalrevio.api.DrawCashApi>() {
       @Override
-      public com.torsano.jalrevio.api.WalletApi2 get() {
+      public com.torsano.jalrevio.api.DrawCashApi get() {
         return builder.serviceModule.provideDrawCashService(okHttpClientProvider.get(), converterProvider.get());
       }
     };

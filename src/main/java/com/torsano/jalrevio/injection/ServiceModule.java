@@ -60,7 +60,7 @@ import com.torsano.jalrevio.api.VersionApi;
 import com.torsano.jalrevio.api.VisitingCarApi;
 import com.torsano.jalrevio.api.VisitorCarApi;
 import com.torsano.jalrevio.api.WalletApi;
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.reactnative.model.NativeAoitService;
 import com.torsano.jalrevio.reactnative.model.NativeService;
 import com.torsano.jalrevio.reactnative.converter.GsonConverterFactory2;
@@ -583,7 +583,7 @@ public class ServiceModule extends BaseModule {
         return service;
     }
     /**
-     * WalletApi uses "/payment/". WalletApi2, below, is a separate interface on "/drawcash/", with
+     * WalletApi uses "/payment/". DrawCashApi, below, is a separate interface on "/drawcash/", with
      * its own cache entry.
      */
     WalletApi providePaymentService(OkHttpClient client, ConverterFactory converterGson) {
@@ -750,8 +750,8 @@ public class ServiceModule extends BaseModule {
     }
 
 //提现
-    WalletApi2 provideDrawCashService(OkHttpClient client, ConverterFactory converterGson) {
-        WalletApi2 service = getReferenceInstance(WalletApi2.class);
+    DrawCashApi provideDrawCashService(OkHttpClient client, ConverterFactory converterGson) {
+        DrawCashApi service = getReferenceInstance(DrawCashApi.class);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ServiceConfig.getAppUrl() + "/drawcash/")
@@ -759,8 +759,8 @@ public class ServiceModule extends BaseModule {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)
                     .build();
-            service = retrofit.create(WalletApi2.class);
-            weakReferenceInstance(service, WalletApi2.class);
+            service = retrofit.create(DrawCashApi.class);
+            weakReferenceInstance(service, DrawCashApi.class);
         }
         return service;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.lottery.BaseLotterActivity;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class DepositActivity extends BaseLotterActivity {
 
     // set by DepositActivity_MembersInjector
-    WalletApi2 walletApi;
+    DrawCashApi walletApi;
     PrefsManager userSession;
 
     private TextView remainText;

@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.lottery.activity;
 
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * injectMembers call.
  */
 public final class DepositActivity_MembersInjector implements MembersInjector<DepositActivity> {
-  private final Provider<WalletApi2> walletProvider;
+  private final Provider<DrawCashApi> walletProvider;
 
   private final Provider<PrefsManager> userSessionProvider;
 
   public DepositActivity_MembersInjector(
-      Provider<WalletApi2> walletProvider, Provider<PrefsManager> userSessionProvider) {
+      Provider<DrawCashApi> walletProvider, Provider<PrefsManager> userSessionProvider) {
     // These null checks are asserts, so they run only when assertions are enabled.
     assert walletProvider != null;
     this.walletProvider = walletProvider;
@@ -25,7 +25,7 @@ public final class DepositActivity_MembersInjector implements MembersInjector<De
   }
 
   public static MembersInjector<DepositActivity> create(
-      Provider<WalletApi2> walletProvider, Provider<PrefsManager> userSessionProvider) {
+      Provider<DrawCashApi> walletProvider, Provider<PrefsManager> userSessionProvider) {
     return new DepositActivity_MembersInjector(walletProvider, userSessionProvider);
   }
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.lottery.BaseLotterActivity;
@@ -22,7 +22,7 @@ import java.util.List;
 public class DepositListActivity extends BaseLotterActivity {
 
     // set by DepositListActivity_MembersInjector
-    WalletApi2 walletApi;
+    DrawCashApi walletApi;
     PrefsManager userSession;
 
     @Override

@@ -19,7 +19,7 @@ import com.torsano.config.ServiceConfig;
 import com.torsano.cwidget.widget.MoneyTextView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.component.lottery.BaseLotterActivity;
@@ -42,7 +42,7 @@ public class TransferWalletActivity extends BaseLotterActivity {
     @BindView(R.id.btn_transfer)
     Button mBtnTransfer;
     // set by TransferWalletActivity_MembersInjector
-    WalletApi2 walletApi;
+    DrawCashApi walletApi;
 
     PrefsManager userSession;
     private LotteryInfo lotteryInfo;

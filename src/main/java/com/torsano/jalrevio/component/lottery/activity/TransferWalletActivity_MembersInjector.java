@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.component.lottery.activity;
 
-import com.torsano.jalrevio.api.WalletApi2;
+import com.torsano.jalrevio.api.DrawCashApi;
 import com.torsano.jalrevio.session.PrefsManager;
 
 import dagger.MembersInjector;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  */
 public final class TransferWalletActivity_MembersInjector
     implements MembersInjector<TransferWalletActivity> {
-  private final Provider<WalletApi2> walletProvider;
+  private final Provider<DrawCashApi> walletProvider;
 
   private final Provider<PrefsManager> userSessionProvider;
 
   public TransferWalletActivity_MembersInjector(
-      Provider<WalletApi2> walletProvider, Provider<PrefsManager> userSessionProvider) {
+      Provider<DrawCashApi> walletProvider, Provider<PrefsManager> userSessionProvider) {
     // These checks are asserts, so they run only when assertions are enabled; otherwise a null
     // provider shows up in injectMembers.
     assert walletProvider != null;
@@ -27,7 +27,7 @@ public final class TransferWalletActivity_MembersInjector
   }
 
   public static MembersInjector<TransferWalletActivity> create(
-      Provider<WalletApi2> walletProvider, Provider<PrefsManager> userSessionProvider) {
+      Provider<DrawCashApi> walletProvider, Provider<PrefsManager> userSessionProvider) {
     return new TransferWalletActivity_MembersInjector(walletProvider, userSessionProvider);
   }
 

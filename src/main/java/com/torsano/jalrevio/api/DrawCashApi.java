@@ -15,7 +15,7 @@ import retrofit.http.QueryMap;
 /**
  * 钱包接口2
  */
-public interface WalletApi2 {
+public interface DrawCashApi {
 
     /**
      * 余额查询
