@@ -1,10 +1,10 @@
 package com.torsano.jalrevio.models.request;
 
-public class OrderDetailRequest2 {
-    public OrderDetailRequest2() {
+public class OrderDetailRequest {
+    public OrderDetailRequest() {
     }
 
-    public OrderDetailRequest2(int id, String token) {
+    public OrderDetailRequest(int id, String token) {
         this.token = token;
         this.id = id;
     }
