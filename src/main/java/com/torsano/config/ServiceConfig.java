@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.torsano.config.pairs.ConfigEntry;
 import com.torsano.config.pairs.ConfigItem;
 import com.torsano.config.store.ServiceHosts;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class ServiceConfig {
     private static Application application;
 
     /**
-     * Call this before applying any config. It also hands the Application to HostManager2, which
+     * Call this before applying any config. It also hands the Application to HostManager, which
      * PrefsStore uses to open its preferences.
      */
     public static void init(Application app) {
         application = app;
-        HostManager2.setApplication(app);
+        HostManager.setApplication(app);
     }
 
     /**

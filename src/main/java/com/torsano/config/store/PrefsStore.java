@@ -3,7 +3,7 @@ package com.torsano.config.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  */
 public class PrefsStore {
     /**
-     * Created lazily on first use. HostManager2.getContext() must be able to supply a context by
+     * Created lazily on first use. HostManager.getContext() must be able to supply a context by
      * then.
      */
     private static volatile PrefsStore instance;
@@ -21,7 +21,7 @@ public class PrefsStore {
     private SharedPreferences prefs;
 
     private PrefsStore() {
-        prefs = HostManager2.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = HostManager.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static PrefsStore getInstance() {

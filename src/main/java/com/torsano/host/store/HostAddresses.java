@@ -3,7 +3,7 @@ package com.torsano.host.store;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 
 /**
  * Encapsulate the specific implementation of server address management
@@ -76,7 +76,7 @@ public class HostAddresses {
     private static String resolveHostWithPrefix(String fieldName, String prefix) {
         String host = null;
         try {
-            Context context = HostManager2.getContext();
+            Context context = HostManager.getContext();
             // The prefix always ends in "_", so this test always passes.
             if (!TextUtils.isEmpty(prefix)) {
                 fieldName = prefix + fieldName;

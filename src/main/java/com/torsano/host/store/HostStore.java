@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torsano.config.R;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 
 /**
  * Wraps the "com.torsano.host" preferences file holding the selected environment name.
@@ -15,10 +15,10 @@ public class HostStore {
     private SharedPreferences preferences;
 
     /**
-     * Needs HostManager2.setApplication to have run first, or the context is null.
+     * Needs HostManager.setApplication to have run first, or the context is null.
      */
     private HostStore() {
-        preferences = HostManager2.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = HostManager.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static HostStore getInstance() {
@@ -44,7 +44,7 @@ public class HostStore {
      */
     public static String loadEnvironment() {
         // With nothing stored, the build's service_flag resource is the environment.
-        String env = HostStore.getInstance().preferences.getString("spf_host_enviroment", HostManager2.getContext().getString(R.string.service_flag));
+        String env = HostStore.getInstance().preferences.getString("spf_host_enviroment", HostManager.getContext().getString(R.string.service_flag));
         return env;
     }
 }

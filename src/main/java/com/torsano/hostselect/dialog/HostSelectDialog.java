@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torsano.config.R;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.host.callback.HostCallback;
 import com.torsano.host.store.model.HostInfo;
 import com.torsano.host.ui.adapter.HostListAdapter;
@@ -58,7 +58,7 @@ public class HostSelectDialog extends Dialog implements View.OnClickListener {
         // several values match, the last match wins.
         int checkedPos = 0;
 
-        String env = HostManager2.getEnvironment();
+        String env = HostManager.getEnvironment();
 
         for (int i = 0; i < size; i++) {
             HostInfo temp = new HostInfo();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.host.store.model.HostInfo;
 import com.torsano.hostselect.dialog.HostSelectDialog;
 import com.torsano.jalrevio.AppRun;
@@ -47,7 +47,7 @@ public class SettingsTest extends AppTest {
         assertEquals(app.getResources().getStringArray(R.array.host_names).length, hosts.getAdapter().getItemCount());
 
         hosts.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("test", HostManager2.getEnvironment());
+        assertEquals("test", HostManager.getEnvironment());
         assertEquals("test", picked.get(0).getAddress());
         assertFalse(dialog.isShowing());
     }

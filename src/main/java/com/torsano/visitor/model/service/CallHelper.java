@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.torsano.accesscontrol.model.TallenoDevice;
 import com.torsano.cbase.http.BaseResponse;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.visitor.R;
 import com.torsano.visitor.core.ErrorToastHandler;
@@ -69,7 +69,7 @@ public class CallHelper {
 
     private static void queryPhoneOwner(final Context context, final String unitId, final String roomNo, final String phone,
                                         final String inputNo, final CallResultListener listener) {
-        String host = HostManager2.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/";
+        String host = HostManager.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/";
         // devType is always 1 for this query.
         String url = host + "dhome/query/mobile/exists?telephone=" + phone + "&roomno=" + roomNo + "&devType=1";
         RetrofitProvider.getUrlService().fetchPhoneOwnerInfo(url)
@@ -147,7 +147,7 @@ public class CallHelper {
      */
     private static void fetchCallList(final Context context, final TallenoDevice device,
                                       final String unitId, final String code, final CallResultListener listener) {
-        String host = HostManager2.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/";
+        String host = HostManager.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/";
         // roomCode joins area, building, unit and room codes in that order. sipAccount is the
         // client name saved for this unit.
         String url = host + "app/visibletalk/call/query?unitId=" + device.getExtraString() + "&roomCode=" + device.getSerial()

@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.greendao.FunctionConfig;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.host.callback.HostCallback;
 import com.torsano.host.store.model.HostInfo;
 import com.torsano.hostselect.dialog.HostSelectDialog;
@@ -382,13 +382,13 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
      * user environment the row is hidden and never clickable.
      */
     private void refreshHostEnvironmentVisibility() {
-        if (HostManager2.isUserEnvironment()) {
+        if (HostManager.isUserEnvironment()) {
             mVlineOfEnviroment.setVisibility(View.GONE);
             mLlHostEnviroment.setVisibility(View.GONE);
         } else {
             mVlineOfEnviroment.setVisibility(View.VISIBLE);
             mLlHostEnviroment.setVisibility(View.VISIBLE);
-            mTvHostEnviroment.setText(HostManager2.getEnvironmentHost());
+            mTvHostEnviroment.setText(HostManager.getEnvironmentHost());
             mLlHostEnviroment.setOnClickListener(this);
         }
     }

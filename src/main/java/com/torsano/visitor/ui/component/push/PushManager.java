@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.talleno.talkback.settings.SettingsUtils;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.visitor.base.WeakHandler;
@@ -102,7 +102,7 @@ public class PushManager {
     private void getPushInfo2(Context context) {
         String macStr = SettingsUtils.getMacAddress(context).toUpperCase();
         EasyLog.info(TAG, "getPushInfo() macStr = " + macStr);
-        String url = HostManager2.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/publishcard/talkback/device/getuser?mac=" + macStr;
+        String url = HostManager.getDefaultHost() + "/yihao01-ecommunity-api/outapi/switchapi/publishcard/talkback/device/getuser?mac=" + macStr;
         EasyLog.info(TAG, "getPushInfo() url = " + url);
 
         RetrofitProvider.getUrlService().fetchText(url)

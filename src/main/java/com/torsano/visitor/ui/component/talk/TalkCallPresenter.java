@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.torsano.accesscontrol.AccessControlManager;
 import com.torsano.accesscontrol.model.TallenoDevice;
-import com.torsano.host.HostManager2;
+import com.torsano.host.HostManager;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.visitor.R;
 import com.torsano.visitor.ReceiverManager;
@@ -496,7 +496,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
      * Notifies the server that the call has ended.
      */
     private void requestHangup() {
-        String hangupUrl = HostManager2.getDefaultHost() +
+        String hangupUrl = HostManager.getDefaultHost() +
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/shutdown" + "?callId=" + callId;
         EasyLog.info(STATE, "startNewHangup() hangupUrlStr = " + hangupUrl);
         // 正式发起请求
@@ -1160,7 +1160,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
 
     private void notifyCallFinish() {
         EasyLog.info(STATE, "NotifyServiceCallFinish() enter displayName = " + callAccount);
-        String noticeUrlStr = HostManager2.getDefaultHost() +
+        String noticeUrlStr = HostManager.getDefaultHost() +
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/finish" + "?imageUrl=" +
                 SettingsUtils.getQiniuDomain(TalkCallPresenter.this.get()) +
                 SettingsUtils.getCurCallImage(TalkCallPresenter.this.get()) + "&callId=" + callId +
@@ -1218,7 +1218,7 @@ public class TalkCallPresenter extends CallStateTask implements View.OnClickList
         } else {
             notifyConnectedFlag = true;
         }
-        String noticeUrlStr = HostManager2.getDefaultHost() +
+        String noticeUrlStr = HostManager.getDefaultHost() +
                 "/yihao01-ecommunity-api/outapi/switchapi/app/visibletalk/call/notice" + "?imageUrl=" +
                 SettingsUtils.getQiniuDomain(TalkCallPresenter.this.get()) + SettingsUtils
                 .getCurCallImage(TalkCallPresenter.this.get()) + "&" +

@@ -10,7 +10,7 @@ import com.torsano.host.store.HostStore;
 /**
  * Encapsulate the specific implementation of server address management
  */
-public class HostManager2 {
+public class HostManager {
     /**
      * Must be set through setApplication before any other call here or in HostStore and
      * HostAddresses, since they all read this context.
@@ -18,7 +18,7 @@ public class HostManager2 {
     private static Application application;
 
     public static void setApplication(Application application) {
-        HostManager2.application = application;
+        HostManager.application = application;
         // Runs right away, so the environment is settled before the first host lookup.
         applyServiceFlag();
     }
