@@ -10,7 +10,7 @@ import android.support.annotation.StyleRes;
 
 public class ProgressDialogHelper {
 
-	private static ProgressDialog2 progressDialog = null;
+	private static CustomProgressDialog progressDialog = null;
 
 	public static void show(Context context) {
 		show(context, null);
@@ -36,7 +36,7 @@ public class ProgressDialogHelper {
 			return;
 		}
 
-		final ProgressDialog2 current = new ProgressDialog2(context, msg, cancel, background,
+		final CustomProgressDialog current = new CustomProgressDialog(context, msg, cancel, background,
 				theme);
 		progressDialog = current;
 		try {

@@ -16,7 +16,7 @@ import com.torsano.cbase.R;
  * 弹出自定义Progress
  */
 
-public class ProgressDialog2 {
+public class CustomProgressDialog {
 
 	public Dialog dialog;
 
@@ -25,7 +25,7 @@ public class ProgressDialog2 {
 	 */
 	private AnimationDrawable animationDrawable = null;
 
-	public ProgressDialog2(Context context, String message, boolean cancelable, int background, @StyleRes int theme) {
+	public CustomProgressDialog(Context context, String message, boolean cancelable, int background, @StyleRes int theme) {
 		View view = LayoutInflater.from(context).inflate(R.layout.view_progress_custom, null);
 		View viewConainer = view.findViewById(R.id.ll_progress_custom_container);
 		if (background != 0) {
