@@ -19,7 +19,7 @@ import com.torsano.jalrevio.R;
  * the adapter and the page loading.
  */
 public abstract class BaseListFragment extends BaseFragment
-        implements AdapterView.OnItemClickListener, BaseFragment2 {
+        implements AdapterView.OnItemClickListener, StickyPagerPage {
     public ListView listView;
     private BaseAdapter adapter;
 

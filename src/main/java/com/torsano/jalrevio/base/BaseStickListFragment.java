@@ -27,7 +27,7 @@ import java.util.List;
  * Recycler list page with load-more paging, meant to sit inside a pager. It exposes its
  * LoadingViewHelper so the parent can decide whether pull-to-refresh may start.
  */
-public abstract class BaseStickListFragment extends BaseContentFragment implements BaseFragment2 {
+public abstract class BaseStickListFragment extends BaseContentFragment implements StickyPagerPage {
     @BindView(R.id.lmv_container)
     public LoadMoreRecyclerView mLmvContainer;
     /**

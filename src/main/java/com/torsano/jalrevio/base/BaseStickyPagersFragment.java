@@ -237,9 +237,9 @@ public abstract class BaseStickyPagersFragment extends BaseFragment {
                 BaseFragment fragment = module.getFragment();
 
                 View target = null;
-                // Pages without BaseFragment2 leave target null, which allows the pull.
-                if (fragment instanceof BaseFragment2) {
-                    LoadingViewHelper helper = ((BaseFragment2) fragment).getRecyclerHelper();
+                // Pages without StickyPagerPage leave target null, which allows the pull.
+                if (fragment instanceof StickyPagerPage) {
+                    LoadingViewHelper helper = ((StickyPagerPage) fragment).getRecyclerHelper();
                     if (!helper.canRefresh()) return false;
 
                     target = helper.getTargetView();
@@ -263,14 +263,14 @@ public abstract class BaseStickyPagersFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refreshes the parent's data, then reloads the current page when its fragment
-                // implements BaseFragment2.
+                // implements StickyPagerPage.
                 refreshData();
                 // 刷新后发起对应页的数据刷新
                 int currPagerIndex = mVpPagers.getCurrentItem();
                 if (currPagerIndex < modules.size()) {
                     BaseFragment pageFragment = modules.get(currPagerIndex).getFragment();
-                    if (pageFragment instanceof BaseFragment2) {
-                        ((BaseFragment2) pageFragment).loadMoreData();
+                    if (pageFragment instanceof StickyPagerPage) {
+                        ((StickyPagerPage) pageFragment).loadMoreData();
                     }
                 }
             }

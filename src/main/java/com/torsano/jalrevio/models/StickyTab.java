@@ -1,6 +1,6 @@
 package com.torsano.jalrevio.models;
 
-import com.torsano.jalrevio.base.BaseFragment2;
+import com.torsano.jalrevio.base.StickyPagerPage;
 
 /**
  * Pairs a tab title with its fragment. Both fields are public and can be replaced after
@@ -8,8 +8,8 @@ import com.torsano.jalrevio.base.BaseFragment2;
  */
 public class StickyTab {
     public String title;
-    public BaseFragment2 fragment;
-    public StickyTab(String title, BaseFragment2 fragment) {
+    public StickyPagerPage fragment;
+    public StickyTab(String title, StickyPagerPage fragment) {
         this.title = title;
         this.fragment = fragment;
     }

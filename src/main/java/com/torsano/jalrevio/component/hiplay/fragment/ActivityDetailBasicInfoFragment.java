@@ -28,7 +28,7 @@ import com.torsano.cwidget.widget.MoneyTextView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ActivityApi;
-import com.torsano.jalrevio.base.BaseFragment2;
+import com.torsano.jalrevio.base.StickyPagerPage;
 import com.torsano.jalrevio.base.ResponseSubscriber;
 import com.torsano.jalrevio.common.ThrowableAction;
 import com.torsano.jalrevio.common.TimeUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
  * straight-line distance from the user to the address and to the gather point. The model arrives
  * through the arguments and can be fetched again through reload().
  */
-public class ActivityDetailBasicInfoFragment extends BaseFragment implements BaseFragment2 {
+public class ActivityDetailBasicInfoFragment extends BaseFragment implements StickyPagerPage {
 
 
     @BindView(R.id.scrollview_activitydetail_basicinfo)

@@ -44,7 +44,7 @@ import com.torsano.cwidget.helper.loading.LoadingViewHelper;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.lib.helper.SoundPlayer;
 import com.torsano.jalrevio.R;
-import com.torsano.jalrevio.base.BaseFragment2;
+import com.torsano.jalrevio.base.StickyPagerPage;
 import com.torsano.jalrevio.injection.ServiceModule2;
 import com.torsano.jalrevio.common.tools.OEHelper;
 import com.torsano.jalrevio.common.tools.ProgressDlgHelper;
@@ -65,7 +65,7 @@ import com.torsano.thirdlibs.LocationHelper;
 
 import org.linphone.mediastream.Log;
 
-public class InterAdvertFragment extends BaseFragment implements BaseFragment2 {
+public class InterAdvertFragment extends BaseFragment implements StickyPagerPage {
     @BindView(R.id.wv_content) WebView mWvContent;
     @BindView(R.id.rl_error) RelativeLayout mRlError;
     @BindView(R.id.btn_reLoad) ImageView mBtnReLoad;

@@ -5,7 +5,7 @@ import com.torsano.cwidget.helper.loading.LoadingViewHelper;
 /**
  * 可放入吸顶分页容器的页面
  */
-public interface BaseFragment2 {
+public interface StickyPagerPage {
 
     default LoadingViewHelper getRecyclerHelper() {
         return getLoadingHelper();
