@@ -3,7 +3,7 @@ package com.torsano.commerce.models;
 import android.graphics.Bitmap;
 import android.support.annotation.Keep;
 
-import com.torsano.lib.helper.BitmapUtils3;
+import com.torsano.lib.helper.BitmapUtils2;
 
 @Keep
 public class ImageItemInfo {
@@ -29,7 +29,7 @@ public class ImageItemInfo {
 
     public Bitmap getBitmap() {
         if(bitmap == null && path != null && !path.startsWith("http://")){
-            bitmap = BitmapUtils3.loadBitmap(path, 1);
+            bitmap = BitmapUtils2.loadBitmap(path, 1);
         }
         return bitmap;
     }
@@ -44,9 +44,9 @@ public class ImageItemInfo {
         if(base64Str == null) {
             Bitmap bmp = this.bitmap;
             if(path != null && !path.startsWith("http://") && !path.startsWith("https://"))
-                bmp = BitmapUtils3.loadBitmap(path, 1);
+                bmp = BitmapUtils2.loadBitmap(path, 1);
             if(bmp != null)
-                base64Str = BitmapUtils3.bitmapToBase64(bmp);
+                base64Str = BitmapUtils2.bitmapToBase64(bmp);
         }
         return base64Str;
     }

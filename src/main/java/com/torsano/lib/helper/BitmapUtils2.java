@@ -7,6 +7,7 @@ import java.io.FileDescriptor;
 
 /**
  * Decodes images sampled down to a requested size.
+ * Loads image files and encodes bitmaps for upload.
  */
 public final class BitmapUtils2 {
 
@@ -34,5 +35,15 @@ public final class BitmapUtils2 {
             return Bitmap.createScaledBitmap(bmp, reqWidth, reqHeight, true);
         }
         return bmp;
+    }
+
+    public static Bitmap loadBitmap(String path, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = Math.max(1, sampleSize);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static String bitmapToBase64(Bitmap bitmap) {
+        return ScreenUtils.bitmapToBase64(bitmap);
     }
 }
