@@ -3,7 +3,7 @@ package com.torsano.commerce.models;
 import android.graphics.Bitmap;
 import android.support.annotation.Keep;
 
-import com.torsano.lib.helper.BitmapUtils2;
+import com.torsano.lib.helper.BitmapUtils;
 
 @Keep
 public class ImageItemInfo {
@@ -29,7 +29,7 @@ public class ImageItemInfo {
 
     public Bitmap getBitmap() {
         if(bitmap == null && path != null && !path.startsWith("http://")){
-            bitmap = BitmapUtils2.loadBitmap(path, 1);
+            bitmap = BitmapUtils.loadBitmap(path, 1);
         }
         return bitmap;
     }
@@ -44,9 +44,9 @@ public class ImageItemInfo {
         if(base64Str == null) {
             Bitmap bmp = this.bitmap;
             if(path != null && !path.startsWith("http://") && !path.startsWith("https://"))
-                bmp = BitmapUtils2.loadBitmap(path, 1);
+                bmp = BitmapUtils.loadBitmap(path, 1);
             if(bmp != null)
-                base64Str = BitmapUtils2.bitmapToBase64(bmp);
+                base64Str = BitmapUtils.bitmapToBase64(bmp);
         }
         return base64Str;
     }

@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.config.ServiceConfig;
 import com.torsano.config.pairs.ConfigItem;
-import com.torsano.lib.helper.BitmapUtils2;
+import com.torsano.lib.helper.BitmapUtils;
 import com.torsano.lib.helper.EasyLog;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
@@ -340,7 +340,7 @@ public class WelcomeActivity extends FragmentActivity implements IntroFragment.S
                 ParcelFileDescriptor pfd = null;
                 try {
                     pfd = downloadManager.openDownloadedFile(downloadIds[0]);
-                    Bitmap bmp = BitmapUtils2.decodeBitmap(pfd.getFileDescriptor(), dimens[0], dimens[1], true);
+                    Bitmap bmp = BitmapUtils.decodeBitmap(pfd.getFileDescriptor(), dimens[0], dimens[1], true);
                     if (bmp != null) {
                         IntroFragment fragment = IntroFragment.newInstance(bmp);
                         introFragments.add(fragment);

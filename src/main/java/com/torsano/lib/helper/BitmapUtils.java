@@ -9,9 +9,9 @@ import java.io.FileDescriptor;
  * Decodes images sampled down to a requested size.
  * Loads image files and encodes bitmaps for upload.
  */
-public final class BitmapUtils2 {
+public final class BitmapUtils {
 
-    private BitmapUtils2() {
+    private BitmapUtils() {
     }
 
     /**
