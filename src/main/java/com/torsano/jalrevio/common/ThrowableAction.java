@@ -73,7 +73,7 @@ public class ThrowableAction implements Action1<Throwable> {
     public void onError(Throwable throwable) {
         ProgressDlgHelper.closeDialog();
         if(getContext()!=null)
-            ScreenUtils.showToast(getContext(), (CharSequence) getErrorMsg(throwable));
+            ScreenUtils.showToast(getContext(), getErrorMsg(throwable));
     }
 
     /**
