@@ -49,7 +49,7 @@ public class CheckEmoticonUtils {
         String subContent = s.subSequence(start, start + count).toString();
         if (CheckEmoticonUtils.containsEmoji(subContent)) {
             int selectionStart = start;
-            ScreenUtils.showToastText(context, (CharSequence) context.getResources().getString(R.string.msg_error_char));
+            ScreenUtils.showToastText(context, context.getResources().getString(R.string.msg_error_char));
             // The text is rebuilt without the inserted span. For example, inserting "xy" at 2 into
             // "abcd" gives "ab" + "cd" again. The cursor then moves back to start.
             editText.setText(s.subSequence(0, selectionStart).toString() + s.subSequence(selectionStart + count, s.length()));
