@@ -105,9 +105,9 @@ public class SelectionDialog extends Dialog {
             // background, so only text and color are set below.
             if (convertView == null) {
                 label = new TextView(getContext());
-                int itemPadding = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.space15);
+                int itemPadding = getContext().getResources().getDimensionPixelOffset(R.dimen.space15);
                 label.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
-                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getContext().getResources().getDimensionPixelSize(R.dimen.font_normal));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.font_normal));
                 label.setTextColor(getContext().getResources().getColor(R.color.text_color_gray));
                 label.setBackgroundResource(R.drawable.selector_list_item_bg);
                 label.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
