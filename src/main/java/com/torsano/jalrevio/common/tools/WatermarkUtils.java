@@ -38,7 +38,7 @@ public class WatermarkUtils {
         float yOffset = horizontalOffset / availableHeight;
 
         return WatermarkBuilder.create(context, scaledBitmap)
-                .loadWatermarkText(new WatermarkText(text).setPositionX(1f - xOffset).setPositionY(1f - yOffset).setTextAlpha(255).setTextSize((double) textSize).setTextColor(Color.parseColor("#C0C0C0")))
+                .loadWatermarkText(new WatermarkText(text).setPositionX(1f - xOffset).setPositionY(1f - yOffset).setTextAlpha(255).setTextSize(textSize).setTextColor(Color.parseColor("#C0C0C0")))
                 .getWatermark()
                 .getOutputImage();
     }
