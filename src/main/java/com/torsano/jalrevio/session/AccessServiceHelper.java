@@ -340,7 +340,7 @@ public class AccessServiceHelper {
                 return;
             }
             // Only the first park is used.
-            ParkInfo parkInfo = (ParkInfo) parks.getParks().get(0);
+            ParkInfo parkInfo = parks.getParks().get(0);
             boolean isUseBle = prefsManager.isUseBle();
             int mode = isUseBle ? 2 : 1;
             String user_id = prefsManager.getUnitId();
