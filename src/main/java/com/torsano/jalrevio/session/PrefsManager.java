@@ -720,7 +720,7 @@ public class PrefsManager {
     public void setCountInfo(CountInfo obj) {
         countInfo = obj;
         if (countInfo == null) {
-            setMessageCounts((List<MessageCount>) null);
+            setMessageCounts(null);
         } else {
             setMessageCounts(countInfo.getNotReadView());
             countInfo.setNotReadView(null);
