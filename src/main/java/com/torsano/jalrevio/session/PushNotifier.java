@@ -515,7 +515,7 @@ public class PushNotifier {
                 intent.putExtra("list_type", 7).putExtra("redId", lottery.getRedId())
                         .putExtra("NEED_LOCATION", true);
                 if (!ScreenUtils.isBackground(context))
-                    ScreenUtils.showToast(context, (CharSequence) context.getString(R.string.shop_coupon_get_hint, lottery.getCompany()));
+                    ScreenUtils.showToast(context, context.getString(R.string.shop_coupon_get_hint, lottery.getCompany()));
             } else {
                 intent.putExtra("extra_lottery", lottery);
                 Intent aIntent = new Intent("com.dycommunity.dyshop.action.OPEN_DOOR_LOTTERY");
