@@ -10,57 +10,46 @@ import com.torsano.host.HostManager;
  */
 public class HostAddresses {
     public static String getDefaultHost() {
-        String host = resolveHost("pre_default_host");
-        return host;
+        return resolveHost("pre_default_host");
     }
 
     public static String getDefaultPropertyHost() {
-        String host = resolveHost("pre_default_property_host");
-        return host;
+        return resolveHost("pre_default_property_host");
     }
 
     public static String getIpInfoHost() {
-        String host = resolveHost("pref_default_host_ipinfo");
-        return host;
+        return resolveHost("pref_default_host_ipinfo");
     }
 
     public static String getTalkbackVoipHost() {
-        String host = resolveHost("pref_default_host_talkback_voip");
-        return host;
+        return resolveHost("pref_default_host_talkback_voip");
     }
 
     public static String getStatisticHost() {
-        String host = resolveHost("pref_default_host_statistic");
-        return host;
+        return resolveHost("pref_default_host_statistic");
     }
 
     public static String getDoorStatisticHost() {
-        String host = resolveHost("pref_default_host_door_statistic");
-        return host;
+        return resolveHost("pref_default_host_door_statistic");
     }
 
     public static String getPayForClientHost() {
-        String host = resolveHost("pref_default_host_pay_for_client");
-        return host;
+        return resolveHost("pref_default_host_pay_for_client");
     }
 
     public static String getTalkbackPhoneHost() {
-        String host = resolveHost("pref_default_host_talkback_phone");
-        return host;
+        return resolveHost("pref_default_host_talkback_phone");
     }
 
     public static String getFaceHost() {
-        String host = resolveHost("pref_default_host_face");
-        return host;
+        return resolveHost("pref_default_host_face");
     }
 
     public static String getZenlavexHost() {
-        String host = resolveHost("pref_default_host_zenlavex");
-        return host;
+        return resolveHost("pref_default_host_zenlavex");
     }
     public static String getAiotHost() {
-        String host = resolveHost("pref_default_host_aiot");
-        return host;
+        return resolveHost("pref_default_host_aiot");
     }
 
 
