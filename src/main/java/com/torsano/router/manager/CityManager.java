@@ -75,13 +75,11 @@ public class CityManager {
      * Unlike getUnitId, this relies on getUnit() returning non-null.
      */
     public static String getCityCode2() {
-        String code = getUnit().getCityCode();
-        return code;
+        return getUnit().getCityCode();
     }
 
     public static String getCityName2() {
-        String name = getUnit().getCityName();
-        return name;
+        return getUnit().getCityName();
     }
 
 }
