@@ -1063,8 +1063,7 @@ public class PrefsManager {
      */
     public String getUnitUserSetting() {
         User user = User.getIns(context);
-        String ret = prefs.getString(getUnitId() + user.getName(), "");
-        return ret;
+        return prefs.getString(getUnitId() + user.getName(), "");
     }
 
     public void setUnitUserSetting(String s) {
