@@ -9,7 +9,6 @@ public class BaseBean implements Serializable{
 
     public String toJson(){
         Gson gson = new GsonBuilder().create();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 }
