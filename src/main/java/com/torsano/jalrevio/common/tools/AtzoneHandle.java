@@ -72,8 +72,7 @@ public class AtzoneHandle {
             // ProvinceBean objects rather than plain maps.
             Type typeOfT = new TypeToken<List<ProvinceBean>>() {
             }.getType();
-            List<ProvinceBean> data = gson.fromJson(reader, typeOfT);
-            return data;
+            return gson.fromJson(reader, typeOfT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -103,8 +102,7 @@ public class AtzoneHandle {
             InputStreamReader reader = new InputStreamReader(bis, Charset.defaultCharset());
             Type typeOfT = new TypeToken<List<HiplayAreaBean>>() {
             }.getType();
-            List<HiplayAreaBean> data = gson.fromJson(reader, typeOfT);
-            return data;
+            return gson.fromJson(reader, typeOfT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
