@@ -180,7 +180,7 @@ public class BaseLocalActivity extends ActionBarActivity {
     private void loadBanners() {
         if (!bannersLoaded) {
             adService.listModuleAds("02",
-                    CityManager.getCityCode2(),
+                    CityManager.getCityCode(),
                     getAdPosition(),
                     1, 5)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -281,7 +281,7 @@ public class BaseLocalActivity extends ActionBarActivity {
             // Every callback path below dismisses this progress dialog.
             ProgressDialogHelper.show(this);
             String type = tabType == 0 ? "1000" : "1100";
-            goodsService.getProductListByCategory(type, CityManager.getCityCode2(), CityManager.getUnitId())
+            goodsService.getProductListByCategory(type, CityManager.getCityCode(), CityManager.getUnitId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction<BaseResponse<List<TypeAdResponse>>>(this) {

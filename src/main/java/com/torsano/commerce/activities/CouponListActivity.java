@@ -212,7 +212,7 @@ public class CouponListActivity extends ActionBarActivity {
         String lat = intent.getStringExtra("lat");
         String lng = intent.getStringExtra("lng");
         String shopId = intent.getStringExtra("shopId");
-        couponService.getShopRedList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityCode2(), shopId, lng, lat, pageSize, page))
+        couponService.getShopRedList(new GetCouponRequest(PreferenceHelper.getInstance(this).getXid(), CityManager.getCityCode(), shopId, lng, lat, pageSize, page))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction(this) {
                     @Override

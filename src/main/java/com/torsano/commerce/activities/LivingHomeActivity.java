@@ -154,7 +154,7 @@ public class LivingHomeActivity extends ActionBarActivity {
     }
 
     private void loadBanners() {
-        apiService.listModuleAds("02", CityManager.getCityCode2(), getModuleId(), 1, 5)
+        apiService.listModuleAds("02", CityManager.getCityCode(), getModuleId(), 1, 5)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
@@ -254,7 +254,7 @@ public class LivingHomeActivity extends ActionBarActivity {
             // The progress dialog stays up until the tabs arrive. On failure tabs stays null, so
             // the next click fetches again.
             ProgressDialogHelper.show(this);
-            apiService.getHomeTabsByAdvertId("0211", CityManager.getCityCode2(), CityManager.getUnitId())
+            apiService.getHomeTabsByAdvertId("0211", CityManager.getCityCode(), CityManager.getUnitId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction<BaseResponse<List<HomeTab>>>(this) {

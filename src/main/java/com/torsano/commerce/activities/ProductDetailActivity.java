@@ -324,7 +324,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     public void refreshCartCount() {
         if (UserManager.hasXid()) {
-            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityCode2()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
+            productService.getShoppingCartCount(UserManager.getUserId(), CityManager.getCityCode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<CountResponse>>(this) {
                 @Override
                 public void onSuccessedCall(BaseResponse<CountResponse> object) {
                     onCountLoaded(object);
@@ -1040,7 +1040,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
     private void addToCart() {
         ProgressDialogHelper.show(this);
         String productIdS = String.valueOf(productId);
-        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityCode2(),""+count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
+        productService.addShoppingCart(UserManager.getUserId(), skuId, productId, CityManager.getCityCode(),""+count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<BaseModel>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<BaseModel> object) {
                 onAddCartSuccess(object);
@@ -1117,7 +1117,7 @@ public class ProductDetailActivity extends ActionBarActivity implements CustomLa
      */
     private void buyNow() {
         ProgressDialogHelper.show(this);
-        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityCode2()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
+        productService.immediateBuying(UserManager.getUserId(),productId, Integer.parseInt(skuId), count, CityManager.getCityCode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CHttpBaseAction<BaseResponse<List<ShopCarSettlementModel>>>(this) {
             @Override
             public void onSuccessedCall(BaseResponse<List<ShopCarSettlementModel>> object) {
                 onBuyNowSuccess(object);

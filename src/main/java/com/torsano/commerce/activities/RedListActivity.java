@@ -294,7 +294,7 @@ public class RedListActivity extends ActionBarActivity {
     }
 
     private Observable<BaseResponse<List<FilterDialog.FilterItem>>> fetchDistrictOptions() {
-        return districtService.getTownWithCityCode(CityManager.getCityCode2()).map(
+        return districtService.getTownWithCityCode(CityManager.getCityCode()).map(
                 new Func1<BaseResponse<List<DistrictBean>>, BaseResponse<List<FilterDialog.FilterItem>>>() {
                     @Override
                     public BaseResponse<List<FilterDialog.FilterItem>> call(
@@ -326,7 +326,7 @@ public class RedListActivity extends ActionBarActivity {
     private Observable<BaseResponse<List<FilterDialog.FilterItem>>> fetchCategoryOptions() {
         Intent intent = getIntent();
         CouponFilterRequest request = new CouponFilterRequest(UserManager.getUserId())
-                .setCityCode(CityManager.getCityCode2())
+                .setCityCode(CityManager.getCityCode())
                 .setLat(intent.getStringExtra("lat"))
                 .setLng(intent.getStringExtra("lng"));
         for (int i = 0; i< filterOptions.length; i++) {
@@ -428,7 +428,7 @@ public class RedListActivity extends ActionBarActivity {
             }
         }));
         bannerService
-                .listModuleAds("", CityManager.getCityCode2(), "", 1, 5)
+                .listModuleAds("", CityManager.getCityCode(), "", 1, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<ModuleAd>>>(this) {
@@ -460,7 +460,7 @@ public class RedListActivity extends ActionBarActivity {
 
         request.setLat(lat)
                 .setLng(lng)
-                .setCityCode(CityManager.getCityCode2());
+                .setCityCode(CityManager.getCityCode());
 
         for (FilterOption option: filterOptions) {
             option.applyFilter(request);

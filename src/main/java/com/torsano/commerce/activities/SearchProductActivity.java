@@ -171,7 +171,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // likewise read before loadHistory.
         userToken = UserManager.getXid();
         // Hot keywords load whether or not the user is logged in. In TYPE_PRODUCT mode the "1"
-        // city argument is ignored and CityManager.getCityCode2() is used instead.
+        // city argument is ignored and CityManager.getCityCode() is used instead.
         loadHotSearch("1", "1", "20");
         userId = UserManager.getUserId();
         if (UserManager.hasXid()) {
@@ -300,7 +300,7 @@ public class SearchProductActivity extends ActionBarActivity implements View.OnC
         // TYPE_PRODUCT asks DistrictApi for the current city's words, and page and pageSize go
         // unused. Otherwise SearchApi receives a JSON request.
         if (searchType == TYPE_PRODUCT) {
-            districtApi.getCityIndexWords(CityManager.getCityCode2())
+            districtApi.getCityIndexWords(CityManager.getCityCode())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CHttpBaseAction(this) {

@@ -148,7 +148,7 @@ public class SearchRedListActivity extends ActionBarActivity {
         String lng = intent.getStringExtra("lng");
         // Shop name, lat and lng come from the launching intent and may be null if the caller left
         // them out.
-        GetCouponRequest request = (GetCouponRequest) new GetCouponRequest(PreferenceHelper.getInstance(this).getXid()).setShopName(getIntent().getStringExtra("shopName")).setPageNo(pageNo).setPageSize(pageSize).setLat(lat).setCityCode(CityManager.getCityCode2()).setLng(lng);
+        GetCouponRequest request = (GetCouponRequest) new GetCouponRequest(PreferenceHelper.getInstance(this).getXid()).setShopName(getIntent().getStringExtra("shopName")).setPageNo(pageNo).setPageSize(pageSize).setLat(lat).setCityCode(CityManager.getCityCode()).setLng(lng);
         couponService.getRedList(request).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CHttpBaseAction<BaseResponse<List<AroundCouponDetail.RedInfo>>>(this) {

@@ -184,7 +184,7 @@ public class ShopDetailActivity extends ActionBarActivity {
 		params.topMargin = statuBarHeight + getResources().getDimensionPixelOffset(R.dimen.space48);
 		mScrollview.setLayoutParams(params);
 		loadUserInfo();
-		cityId = CityManager.getCityCode2();
+		cityId = CityManager.getCityCode();
 
 		mBanner1.setFocusable(true);
 		mBanner1.setFocusableInTouchMode(true);

@@ -74,11 +74,11 @@ public class CityManager {
     /**
      * Unlike getUnitId, this relies on getUnit() returning non-null.
      */
-    public static String getCityCode2() {
+    public static String getCityCode() {
         return getUnit().getCityCode();
     }
 
-    public static String getCityName2() {
+    public static String getCityName() {
         return getUnit().getCityName();
     }
 

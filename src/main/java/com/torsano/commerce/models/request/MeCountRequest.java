@@ -11,7 +11,7 @@ public class MeCountRequest {
      * These are read from CityManager once at construction. Later city changes do not update them.
      */
     public String areaId = CityManager.getUnitId();
-    public String cityCode = CityManager.getCityCode2();
+    public String cityCode = CityManager.getCityCode();
     public String unitId = CityManager.getUnitId();
 
     public String getXid() {

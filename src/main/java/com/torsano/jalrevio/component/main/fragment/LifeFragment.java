@@ -221,7 +221,7 @@ public class LifeFragment extends BaseFragment {
      */
     private void loadTopItems() {
         // Loads the search words for the current city code. Each word becomes a clickable label.
-        hotSearchService.getCityIndexWords(CityManager.getCityCode2())
+        hotSearchService.getCityIndexWords(CityManager.getCityCode())
                 .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(new Func1<BaseResponse<List<String>>, BaseResponse<List<LifeTopItem.SearchLabel>>>() {
@@ -349,7 +349,7 @@ public class LifeFragment extends BaseFragment {
         }
         // These values are what later user and city change checks compare against.
         lastUserId = userSession.getXid() == null ? "" : userSession.getXid();
-        lastCityCode = CityManager.getCityCode2();
+        lastCityCode = CityManager.getCityCode();
         locationHelper = new LocationHelper(getContext(), handler);
         locationHelper.startLocating(3);
     }
@@ -367,7 +367,7 @@ public class LifeFragment extends BaseFragment {
                 .setLat(lat)
                 .setLng(lng)
                 .setPageNo(1)
-                .setCityCode(CityManager.getCityCode2())
+                .setCityCode(CityManager.getCityCode())
                 .setPageSize(10);
         couponService.listRedInfos(request)
                 .subscribeOn(Schedulers.io())
@@ -518,7 +518,7 @@ public class LifeFragment extends BaseFragment {
     private void onCityChanged(){
         // Does nothing when no view exists.
         if(viewHolder != null){
-            viewHolder.mLifeLocation.setText(CityManager.getCityName2());
+            viewHolder.mLifeLocation.setText(CityManager.getCityName());
             topLoaded = false; // 重新加载云搜索词.
             loadTopItems();
             reloadContent(); // 重新加载内容.
@@ -709,7 +709,7 @@ public class LifeFragment extends BaseFragment {
             // The manager is attached after the layout manager has been set.
             adapter.attachToRecyclerView(recyclerView);
 
-            mLifeLocation.setText(CityManager.getCityName2());
+            mLifeLocation.setText(CityManager.getCityName());
         }
     }
 
