@@ -136,28 +136,28 @@ public class HouseAddOrUpdateRequest {
                 payType == req.payType &&
                 rentalType == req.rentalType &&
                 currentStatus == req.currentStatus &&
-                equals1(token, req.token) &&
-                equals1(unitName, req.unitName) &&
-                equals1(buildingCode, req.buildingCode) &&
-                equals1(buildingName, req.buildingName) &&
-                equals1(roomCode, req.roomCode) &&
-                equals1(roomName, req.roomName) &&
-                equals1(title, req.title) &&
-                equals1(description, req.description) &&
-                equals1(contactName, req.contactName) &&
-                equals1(contactPhone, req.contactPhone) &&
-                equals1(this.deployIds, req.deployIds) &&
-                equals1(this.limitIds, req.limitIds);
+                fieldEquals(token, req.token) &&
+                fieldEquals(unitName, req.unitName) &&
+                fieldEquals(buildingCode, req.buildingCode) &&
+                fieldEquals(buildingName, req.buildingName) &&
+                fieldEquals(roomCode, req.roomCode) &&
+                fieldEquals(roomName, req.roomName) &&
+                fieldEquals(title, req.title) &&
+                fieldEquals(description, req.description) &&
+                fieldEquals(contactName, req.contactName) &&
+                fieldEquals(contactPhone, req.contactPhone) &&
+                fieldEquals(this.deployIds, req.deployIds) &&
+                fieldEquals(this.limitIds, req.limitIds);
     }
 
     /**
      * Both lists null counts as equal, and exactly one null counts as unequal.
      */
-    private boolean equals1(List<Integer> list1, List<Integer> list2){
+    private boolean fieldEquals(List<Integer> list1, List<Integer> list2){
         if (list1 == null && list2 == null) {
             return true;
         } else if (list1 != null && list2 != null){
-            return equals2(list1, list2);
+            return elementsEqual(list1, list2);
         } else {
             return false;
         }
@@ -167,7 +167,7 @@ public class HouseAddOrUpdateRequest {
      * Compares the lists element by element in order, so [1, 2] is not equal to [2, 1]. A null
      * element makes the lists unequal, even when both lists hold null at that position.
      */
-    private boolean equals2(List<Integer> list1, List<Integer> list2) {
+    private boolean elementsEqual(List<Integer> list1, List<Integer> list2) {
         if (list1.size() == list2.size()){
             for (int i=0 ; i<list1.size() ; i++){
                 if (! (list1.get(i) != null &&
@@ -186,7 +186,7 @@ public class HouseAddOrUpdateRequest {
      * null and "" count as equal, so (null, "") gives true. Otherwise String.equals decides, so
      * ("a", null) gives false.
      */
-    private boolean equals1(String s1, String s2) {
+    private boolean fieldEquals(String s1, String s2) {
         if (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
             return true;
         } else if ( s1 != null && s1.equals(s2)) {
