@@ -70,11 +70,11 @@ public class FamilyHelper {
         // Labels come from family_time_array while it lasts; after that, the MM-dd of that day is
         // used.
         for (int i = 0; i < curTime.getDay(); i++) {//按尽量按输入的最大天数设置，
-            String day2 ;
+            String dayLabel ;
             if(i<times.length){
-                day2 = times[i];
+                dayLabel = times[i];
             }else{
-                day2 = sdfBase.format(calendar.getTime());
+                dayLabel = sdfBase.format(calendar.getTime());
             }
 
             int curCount = 0;
@@ -115,7 +115,7 @@ public class FamilyHelper {
                 }
                 String eT = sdfTime.format(calendar.getTime());
                 endTimes.add(sdf.format(calendar.getTime()));
-                labels.add(day2 + "  " + sT + "-" + eT);
+                labels.add(dayLabel + "  " + sT + "-" + eT);
             }
             // A lenient Calendar rolls day 32 into the next month.
             calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
