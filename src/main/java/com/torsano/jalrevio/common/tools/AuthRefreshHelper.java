@@ -161,10 +161,10 @@ public class AuthRefreshHelper {
                 List<RssiLimit> rssiList = new ArrayList<RssiLimit>();
 
                 for (Permission right : rights) {
-                    Permission.RssiArray p1 = right.getDcPower();
+                    Permission.RssiArray dcPower = right.getDcPower();
                     // Rights without dcPower add no RSSI limits.
-                    if (p1 != null) {
-                        List<RssiLimit> rssis = parseRssiList(right.getUid(), p1);
+                    if (dcPower != null) {
+                        List<RssiLimit> rssis = parseRssiList(right.getUid(), dcPower);
                         rssiList.addAll(rssis);
                     }
                 }
