@@ -246,12 +246,12 @@ public abstract class BaseStickyPagersFragment extends BaseFragment {
                     if (target == null) {
                         // If the helper has no target of its own, a nested helper is checked
                         // instead.
-                        LoadingViewHelper helper1 = helper.getChildHelper();
+                        LoadingViewHelper childHelper = helper.getChildHelper();
 
-                        if (helper1 != null) {
-                            if (!helper1.canRefresh()) return false;
+                        if (childHelper != null) {
+                            if (!childHelper.canRefresh()) return false;
 
-                            target = helper1.getTargetView();
+                            target = childHelper.getTargetView();
                         }
                     }
 
