@@ -40,7 +40,7 @@ public abstract class BasePullRefresh extends DefaultPtrlFrameLayout {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return (mMultiStateView.getViewState() != 0) ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : onCheckContentCanDoRefresh(frame, content, header);
+                return (mMultiStateView.getViewState() != MultiStateView.VIEW_STATE_CONTENT) ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : onCheckContentCanDoRefresh(frame, content, header);
             }
 
             @Override
@@ -61,9 +61,9 @@ public abstract class BasePullRefresh extends DefaultPtrlFrameLayout {
     public abstract void onRefreshBegin(final PtrFrameLayout frame);
 
     public void autoRefreshData() {
-        if (isFirstEnter && mMultiStateView.containState(3)) {
+        if (isFirstEnter && mMultiStateView.containState(MultiStateView.VIEW_STATE_LOADING)) {
             isFirstEnter = false;
-            setViewState(3);
+            setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
 
         autoRefresh();

@@ -66,9 +66,9 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
         }
 
         mContentViewBuilder = createContentViewBuilder(mWithLoadMore);
-        mMultiStateView.attachState(0, mContentViewBuilder);
+        mMultiStateView.attachState(MultiStateView.VIEW_STATE_CONTENT, mContentViewBuilder);
 
-        attachState(1,
+        attachState(MultiStateView.VIEW_STATE_ERROR,
                 ClickRetryBuilder.create(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -81,7 +81,7 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
                 }).setMargin(R.dimen.space50)
         );
 
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     /**
@@ -163,11 +163,11 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
 	}
 
     public void initLoadMore(boolean isEmpty, boolean hasMore, boolean hasErrorOccur, String errorMsg) {
-        if (isEmpty && mMultiStateView.containState(2)) {
-            mMultiStateView.setViewState(2);
-        } else if (hasErrorOccur && mMultiStateView.containState(1)) {
-            mMultiStateView.setViewState(1);
-        } else  if (mWithLoadMore && mMultiStateView.getViewState() == 0) {
+        if (isEmpty && mMultiStateView.containState(MultiStateView.VIEW_STATE_EMPTY)) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        } else if (hasErrorOccur && mMultiStateView.containState(MultiStateView.VIEW_STATE_ERROR)) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        } else  if (mWithLoadMore && mMultiStateView.getViewState() == MultiStateView.VIEW_STATE_CONTENT) {
             if (hasErrorOccur) {
                 onLoadMoreError(-1, errorMsg);
             } else {
@@ -181,10 +181,10 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
      * @param isEmpty
      */
     private void refreshStateOnSuccessed(boolean isEmpty) {
-        if (isEmpty && mMultiStateView.containState(2)) {
-            mMultiStateView.setViewState(2);
+        if (isEmpty && mMultiStateView.containState(MultiStateView.VIEW_STATE_EMPTY)) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             onLoadMoreFinish(isEmpty, hasMore);
         }
     }
@@ -215,10 +215,10 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
 	}
 
 	public void onLoadFailed(int code, String msg) {
-        if (mMultiStateView.containState(1) && mPageIndex == startPageIndex) {
-            mMultiStateView.setViewState(1);
+        if (mMultiStateView.containState(MultiStateView.VIEW_STATE_ERROR) && mPageIndex == startPageIndex) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             onLoadMoreError(code, msg);
         }
 
@@ -226,12 +226,12 @@ public abstract class BasePullRefreshList<T extends MultiStateView.StateViewBuil
     }
 
     public void onLoadSuccessed() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         refreshComplete();
     }
 	
 	public void onLoadNoInternet() {
-		mMultiStateView.setViewState(1);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         refreshComplete();
 	}
 

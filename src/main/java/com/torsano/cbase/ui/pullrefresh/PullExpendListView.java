@@ -160,7 +160,7 @@ public class PullExpendListView extends BasePullRefreshList {
 	}
 	
 	public ExpandableListView getExpendList() {
-		return mMultiStateView.getViewState() == 0? ((ExpendListBuilder) getContentBuilder()).expendList : null;
+		return mMultiStateView.getViewState() == MultiStateView.VIEW_STATE_CONTENT? ((ExpendListBuilder) getContentBuilder()).expendList : null;
 	}
 
 	public void setAdapter(ExpandableListAdapter adapter) {

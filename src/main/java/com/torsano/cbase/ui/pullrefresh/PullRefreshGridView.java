@@ -90,7 +90,7 @@ public class PullRefreshGridView extends BasePullRefreshList {
      */
     public GridView getGridView(){
         // 0 is the content state of the multi-state view
-        if(mMultiStateView.getViewState() == 0){
+        if(mMultiStateView.getViewState() == MultiStateView.VIEW_STATE_CONTENT){
             return ((GridContentBuilder) getContentBuilder()).gridView;
         }
         return null;

@@ -92,7 +92,7 @@ public class PullRefreshListView extends BasePullRefreshList {
      */
     public ListView getListView(){
         // 0 is the content state of the multi-state view
-        if(mMultiStateView.getViewState() == 0){
+        if(mMultiStateView.getViewState() == MultiStateView.VIEW_STATE_CONTENT){
             return ((ListContentBuilder) getContentBuilder()).listView;
         }
         return null;
