@@ -98,10 +98,10 @@ public abstract class BaseStickListFragment extends BaseContentFragment implemen
             mLmvContainer.setShowTopCursor(false);
         }
 
-        attachState(3,
+        attachState(MultiStateView.VIEW_STATE_LOADING,
                 new LoadingState(R.dimen.space50));
 
-        attachState(1,
+        attachState(MultiStateView.VIEW_STATE_ERROR,
                 ClickRetryBuilder.create(new View.OnClickListener() {
 
                     @Override

@@ -43,8 +43,8 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
     private void initPullRefreshList(Context context, AttributeSet attrs){
         //设置自定义的ContentView
         mContentViewBuilder = createContentViewBuilder();
-        attachState(0, mContentViewBuilder);
-        setViewState(0);
+        attachState(VIEW_STATE_CONTENT, mContentViewBuilder);
+        setViewState(VIEW_STATE_CONTENT);
     }
 
     /**
@@ -111,11 +111,11 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
     public void initLoadMore(boolean isEmpty, boolean hasMore, boolean isError, String msg){
         // The empty state wins over the error state. When neither applies, the footer callbacks
         // run only while content is shown.
-        if (isEmpty && containState(2)) {
-            this.setViewState(2);
-        } else if (isError && containState(1)) {
-            this.setViewState(1);
-        } else if (getViewState() == 0) {
+        if (isEmpty && containState(VIEW_STATE_EMPTY)) {
+            this.setViewState(VIEW_STATE_EMPTY);
+        } else if (isError && containState(VIEW_STATE_ERROR)) {
+            this.setViewState(VIEW_STATE_ERROR);
+        } else if (getViewState() == VIEW_STATE_CONTENT) {
             if(isError){
                 onLoadMoreError(-1,msg);
             }else {
@@ -151,10 +151,10 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
      * onLoadMoreFinish.
      */
     private void refreshStateOnSuccessed(boolean isEmpty) {
-        if (isEmpty && containState(2)) {
-            this.setViewState(2);
+        if (isEmpty && containState(VIEW_STATE_EMPTY)) {
+            this.setViewState(VIEW_STATE_EMPTY);
         } else {
-            setViewState(0);
+            setViewState(VIEW_STATE_CONTENT);
             onLoadMoreFinish(isEmpty, hasMore);
         }
     }
@@ -181,10 +181,10 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
     public void onLoadFailed(int status, String msg) {
         // The error page replaces the screen only before any page has loaded. Later failures keep
         // the content and go to onLoadMoreError.
-        if (containState(1) && mPageIndex == startPageIndex) {
-            this.setViewState(1);
+        if (containState(VIEW_STATE_ERROR) && mPageIndex == startPageIndex) {
+            this.setViewState(VIEW_STATE_ERROR);
         } else {
-            setViewState(0);
+            setViewState(VIEW_STATE_CONTENT);
             onLoadMoreError(status,msg);
         }
     }
@@ -197,9 +197,9 @@ public abstract class BaseLoadMoreView<T extends MultiStateView.StateViewBuilder
         // Reset so that the next success counts as the first page.
         mPageIndex = startPageIndex;
         // The loading state is shown on the first refresh only.
-        if(isFirstEnter && containState(3)){
+        if(isFirstEnter && containState(VIEW_STATE_LOADING)){
             isFirstEnter = false;
-            setViewState(3);
+            setViewState(VIEW_STATE_LOADING);
         }
         // Requests the start page, one above the reset index.
         if(mLoadMoreListener != null)

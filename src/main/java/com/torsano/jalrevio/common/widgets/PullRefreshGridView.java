@@ -74,7 +74,7 @@ public class PullRefreshGridView extends BasePullRefreshList<PullRefreshGridView
 
     public GridView getGridView() {
         // Returns null unless the multi-state view is in state 0.
-        if (mMultiStateView.getViewState() == 0) {
+        if (mMultiStateView.getViewState() == MultiStateView.VIEW_STATE_CONTENT) {
             return getContentBuilder().mListView;
         }
         return null;
