@@ -273,7 +273,7 @@ public final class ScreenUtils {
      */
     public static boolean hasNotch() {
         Resources sys = Resources.getSystem();
-        return Build.VERSION.SDK_INT >= 28
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && getStatusBarHeight(sys) > (int) (24 * sys.getDisplayMetrics().density + 0.5f);
     }
 

@@ -363,7 +363,7 @@ public class FunctionConfigHelper {
                         PrefsManager storage = ServiceModule2.getAppStorage(getContext());
                         if (!storage.isLogined()) {
                             getContext().startActivity(new Intent(getContext(), LogonActivity.class));
-                        } else if (Build.VERSION.SDK_INT < 18) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             ScreenUtils.showToast(getContext(), R.string.carlock_support_version);
                         } else {
                             getContext().startActivity(new Intent(getContext(), NewCarLockControlActivity.class));

@@ -278,7 +278,7 @@ public class LetterBoxHelper {
         }
 
         //未开启位置服务
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager
                     = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) &&

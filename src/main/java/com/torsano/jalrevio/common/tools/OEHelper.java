@@ -245,7 +245,7 @@ public class OEHelper {
         // NEW_TASK is required because the launcher starts this intent outside any task of this
         // app.
         thisIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 // ShortcutInfo.Builder.setIntent rejects an intent without an action, so an action
@@ -284,7 +284,7 @@ public class OEHelper {
         Intent thisIntent = new Intent("com.dycommunity.action.Lift");
         thisIntent.setPackage(context.getPackageName());
         thisIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 thisIntent.setAction("com.dycommunity.action.Lift");
@@ -316,7 +316,7 @@ public class OEHelper {
         // Follows the same pattern as the door shortcut, using its own shortcut id and icon.
         Intent thisIntent = new Intent(context.getApplicationContext(), UploadPlateActivity.class);
         thisIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 thisIntent.setAction(Intent.ACTION_VIEW);
@@ -433,7 +433,7 @@ public class OEHelper {
      */
     public static String[] getInstallShortCutPermission() {
         // Below API 19 the array is empty, so a check over it has nothing to request.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"};
         } else {
             return new String[]{};

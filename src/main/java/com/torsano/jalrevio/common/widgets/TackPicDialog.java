@@ -124,7 +124,7 @@ public class TackPicDialog extends DialogFragment {
 
                             File file = new File(dir, fileName + ".jpg");
                             Uri uri = null;
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 uri = Uri.fromFile(file);
                             } else {
                                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() +
@@ -289,7 +289,7 @@ public class TackPicDialog extends DialogFragment {
                 Uri uri = null;
                 // From API 21 a MediaStore content URI is used. It is null if the file is neither
                 // indexed nor present.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     uri = Uri.fromFile(new File(path));
                 } else {
                     uri = getImageContentUri(new File(path));
