@@ -37,7 +37,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.session.PrefsManager> prefsManagerProvider;
 
-  private Provider<com.torsano.jalrevio.api.UserApi> userApi2Provider;
+  private Provider<com.torsano.jalrevio.api.UserApi> userApiProvider;
 
   private Provider<com.torsano.jalrevio.api.ParkingApi> parkingApiProvider;
 
@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppInjector {
 
   private Provider<com.torsano.jalrevio.api.AroundCouponApi> aroundCouponApiProvider;
 
-  private Provider<com.torsano.jalrevio.api.DrawCashApi> walletApi2Provider;
+  private Provider<com.torsano.jalrevio.api.DrawCashApi> drawCashApiProvider;
 
   private Provider<com.torsano.jalrevio.api.DeviceBindApi> deviceBindApiProvider;
 
@@ -611,7 +611,7 @@ public final class DaggerAppComponent implements AppInjector {
       }
     };
     this.prefsManagerProvider = AppStorageFactory.create(builder.serviceModule2, contextProvider);
-    this.userApi2Provider = new Factory<com.torsano.jalrevio.api.UserApi>() {
+    this.userApiProvider = new Factory<com.torsano.jalrevio.api.UserApi>() {
       @Override
       public com.torsano.jalrevio.api.UserApi get() {
         return builder.serviceModule.provideMainService(okHttpClientProvider.get(), converterProvider.get());
@@ -739,7 +739,7 @@ public final class DaggerAppComponent implements AppInjector {
       }
     };
     this.aroundCouponApiProvider = ProductApiFactory.create(builder.serviceModule, okHttpClientProvider, converterProvider);
-    this.walletApi2Provider = new Factory<com.torsano.jalrevio.api.DrawCashApi>() {
+    this.drawCashApiProvider = new Factory<com.torsano.jalrevio.api.DrawCashApi>() {
       @Override
       public com.torsano.jalrevio.api.DrawCashApi get() {
         return builder.serviceModule.provideDrawCashService(okHttpClientProvider.get(), converterProvider.get());
@@ -862,12 +862,12 @@ public final class DaggerAppComponent implements AppInjector {
     this.parkLockRecordStoreProvider = SearchFactory.create(builder.daoModule, contextProvider);
 
     this.payCheckOrderUtilsMembersInjector = com.torsano.jalrevio.common.PayCheckOrderUtils_MembersInjector.create(orderApiProvider);
-    this.authRefreshHelperMembersInjector = com.torsano.jalrevio.common.tools.AuthRefreshHelper_MembersInjector.create(houseStoreProvider, permissionStoreProvider, rssiLimitStoreProvider, doorAccessApiProvider, prefsManagerProvider, userApi2Provider);
+    this.authRefreshHelperMembersInjector = com.torsano.jalrevio.common.tools.AuthRefreshHelper_MembersInjector.create(houseStoreProvider, permissionStoreProvider, rssiLimitStoreProvider, doorAccessApiProvider, prefsManagerProvider, userApiProvider);
     this.carServiceHelperMembersInjector = com.torsano.jalrevio.common.tools.CarServiceHelper_MembersInjector.create(prefsManagerProvider, parkingApiProvider);
     this.doorUsageHelperMembersInjector = com.torsano.jalrevio.common.tools.DoorUsageHelper_MembersInjector.create(prefsManagerProvider, doorApiProvider);
     this.doorVoiceHelperMembersInjector = com.torsano.jalrevio.common.tools.DoorVoiceHelper_MembersInjector.create(doorVoiceApiProvider, prefsManagerProvider);
     this.functionConfigHelperMembersInjector = com.torsano.jalrevio.common.tools.FunctionConfigHelper_MembersInjector.create(functionConfigStoreProvider, prefsManagerProvider, configApiProvider, parkingApiProvider);
-    this.introPageLoadHelperMembersInjector = com.torsano.jalrevio.common.tools.IntroPageLoadHelper_MembersInjector.create(userApi2Provider, prefsManagerProvider);
+    this.introPageLoadHelperMembersInjector = com.torsano.jalrevio.common.tools.IntroPageLoadHelper_MembersInjector.create(userApiProvider, prefsManagerProvider);
     this.letterBoxHelperMembersInjector = com.torsano.jalrevio.common.tools.LetterBoxHelper_MembersInjector.create(letterBoxStoreProvider, letterBoxRecordStoreProvider, letterBoxApiProvider, prefsManagerProvider);
     this.loadCarnoHeaplerMembersInjector = com.torsano.jalrevio.common.tools.LoadCarnoHeapler_MembersInjector.create(prefsManagerProvider);
     this.productTypeHeplerMembersInjector = com.torsano.jalrevio.common.tools.ProductTypeHepler_MembersInjector.create(categoryApiProvider);
@@ -877,12 +877,12 @@ public final class DaggerAppComponent implements AppInjector {
     this.visitorHelperMembersInjector = com.torsano.jalrevio.common.tools.VisitorHelper_MembersInjector.create(doorAccessApiProvider, prefsManagerProvider);
     this.appUpdateHelperMembersInjector = com.torsano.jalrevio.common.updateapp.AppUpdateHelper_MembersInjector.create(versionApiProvider);
     this.replyPopWindowMembersInjector = com.torsano.jalrevio.common.widgets.ReplyPopWindow_MembersInjector.create(headLineApiProvider, prefsManagerProvider);
-    this.shareDialogMembersInjector = com.torsano.jalrevio.common.widgets.ShareDialog_MembersInjector.create(parkLockApiProvider, shareApiProvider, userApi2Provider);
-    this.findPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.FindPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
-    this.loginPhoneCheckActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivityMembersInjector.create(userApi2Provider);
-    this.logonActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LogonActivityMembersInjector.create(prefsManagerProvider, userApi2Provider, pushNotifierProvider);
-    this.registerNewActivityMembersInjector = com.torsano.jalrevio.component.account.activity.RegisterNewActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
-    this.setPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.SetPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApi2Provider);
+    this.shareDialogMembersInjector = com.torsano.jalrevio.common.widgets.ShareDialog_MembersInjector.create(parkLockApiProvider, shareApiProvider, userApiProvider);
+    this.findPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.FindPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
+    this.loginPhoneCheckActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LoginPhoneCheckActivityMembersInjector.create(userApiProvider);
+    this.logonActivityMembersInjector = com.torsano.jalrevio.component.account.activity.LogonActivityMembersInjector.create(prefsManagerProvider, userApiProvider, pushNotifierProvider);
+    this.registerNewActivityMembersInjector = com.torsano.jalrevio.component.account.activity.RegisterNewActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
+    this.setPwdActivityMembersInjector = com.torsano.jalrevio.component.account.activity.SetPwdActivityMembersInjector.create(prefsManagerProvider, verifyCodeApiProvider, userApiProvider);
     this.chooseHouseDialogMembersInjector = com.torsano.jalrevio.component.auth.house.ChooseHouseDialog_MembersInjector.create(roomApiProvider, prefsManagerProvider);
     this.authAccountsActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthAccountsActivityInjector.create(doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider, roomApiProvider, communityApiProvider);
     this.authAddAccountActivityMembersInjector = com.torsano.jalrevio.component.auth.activity.AuthAddAccountActivityInjector.create(doorAccessApiProvider, applyCardApiProvider, prefsManagerProvider);
@@ -907,8 +907,8 @@ public final class DaggerAppComponent implements AppInjector {
     this.doorQrcodeActivityMembersInjector = com.torsano.jalrevio.component.family.activity.DoorQrcodeActivityInjector.create(prefsManagerProvider, houseStoreProvider);
     this.elevatorApplyActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ElevatorApplyActivityInjector.create(elevatorApiProvider, prefsManagerProvider);
     this.elevatorControlActivityMembersInjector = com.torsano.jalrevio.component.family.activity.ElevatorControlActivityInjector.create(prefsManagerProvider);
-    this.healthActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthActivityInjector.create(userApi2Provider);
-    this.healthDetailActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthDetailActivityInjector.create(userApi2Provider, commentApiProvider, prefsManagerProvider);
+    this.healthActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthActivityInjector.create(userApiProvider);
+    this.healthDetailActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HealthDetailActivityInjector.create(userApiProvider, commentApiProvider, prefsManagerProvider);
     this.hotNewsDetailActivityMembersInjector = com.torsano.jalrevio.component.family.activity.HotNewsDetailActivityInjector.create(prefsManagerProvider, headLineApiProvider);
     this.lifePhoneBookActivityMembersInjector = com.torsano.jalrevio.component.family.activity.LifePhoneBookActivityInjector.create(prefsManagerProvider, phoneBookApiProvider);
     this.oneCryConfigActivityMembersInjector = com.torsano.jalrevio.component.family.activity.OneCryConfigActivityInjector.create(prefsManagerProvider);
@@ -953,7 +953,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.myHiplayActivityFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.MyHiplayActivityFragment_MembersInjector.create(activityApiProvider);
     this.signedManageFragmentMembersInjector = com.torsano.jalrevio.component.hiplay.fragment.SignedManageFragment_MembersInjector.create(activityApiProvider);
     this.brochureActivityMembersInjector = com.torsano.jalrevio.component.intro.activity.BrochureActivityMembersInjector.create(prefsManagerProvider);
-    this.welcomeActivityMembersInjector = com.torsano.jalrevio.component.intro.activity.WelcomeActivityMembersInjector.create(prefsManagerProvider, userApi2Provider, latestConfigApiProvider);
+    this.welcomeActivityMembersInjector = com.torsano.jalrevio.component.intro.activity.WelcomeActivityMembersInjector.create(prefsManagerProvider, userApiProvider, latestConfigApiProvider);
     this.introFragmentMembersInjector = com.torsano.jalrevio.component.intro.fragment.IntroFragment_MembersInjector.create(prefsManagerProvider);
     this.lifeGoodsListFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LifeGoodsListFragment_MembersInjector.create(categoryApiProvider, prefsManagerProvider);
     this.couponListFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.CouponListFragmentInjector.create(couponReceiveApiProvider, prefsManagerProvider);
@@ -963,66 +963,66 @@ public final class DaggerAppComponent implements AppInjector {
     this.localShoppingFragmentMembersInjector = com.torsano.jalrevio.component.life.fragment.LocalShoppingFragmentInjector.create(homeAdApiProvider, prefsManagerProvider, categoryApiProvider);
     this.goodSaleDetailActivityMembersInjector = com.torsano.jalrevio.component.life.activity.GoodSaleDetailActivity_MembersInjector.create(aroundCouponApiProvider, prefsManagerProvider);
     this.goodStoreDetailActivityMembersInjector = com.torsano.jalrevio.component.life.activity.GoodStoreDetailActivity_MembersInjector.create(aroundCouponApiProvider, prefsManagerProvider);
-    this.areaChooseActivityMembersInjector = com.torsano.jalrevio.component.location.activity.AreaChooseActivity_MembersInjector.create(cityApiProvider, configApiProvider, userApi2Provider, prefsManagerProvider);
+    this.areaChooseActivityMembersInjector = com.torsano.jalrevio.component.location.activity.AreaChooseActivity_MembersInjector.create(cityApiProvider, configApiProvider, userApiProvider, prefsManagerProvider);
     this.autoReceiverMembersInjector = com.torsano.jalrevio.component.lockscreen.AutoReceiver_MembersInjector.create(prefsManagerProvider);
     this.lightDoorActivityMembersInjector = com.torsano.jalrevio.component.lockscreen.LightDoorActivity_MembersInjector.create(prefsManagerProvider);
-    this.depositActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
-    this.depositListActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositListActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
-    this.transferWalletActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity_MembersInjector.create(walletApi2Provider, prefsManagerProvider);
+    this.depositActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositActivity_MembersInjector.create(drawCashApiProvider, prefsManagerProvider);
+    this.depositListActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.DepositListActivity_MembersInjector.create(drawCashApiProvider, prefsManagerProvider);
+    this.transferWalletActivityMembersInjector = com.torsano.jalrevio.component.lottery.activity.TransferWalletActivity_MembersInjector.create(drawCashApiProvider, prefsManagerProvider);
     this.bindTvBoxActivityMembersInjector = com.torsano.jalrevio.component.main.activity.BindTvBoxActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider, deviceBindApiProvider);
     this.deviceInfoActivityMembersInjector = com.torsano.jalrevio.component.main.activity.DeviceInfoActivity_MembersInjector.create(deviceDetailApiProvider);
-    this.mainActivityMembersInjector = com.torsano.jalrevio.component.main.activity.MainActivity_MembersInjector.create(messageApiProvider, prefsManagerProvider, userApi2Provider, redPacketApiProvider, converterProvider, okHttpClientProvider, pushNotifierProvider);
+    this.mainActivityMembersInjector = com.torsano.jalrevio.component.main.activity.MainActivity_MembersInjector.create(messageApiProvider, prefsManagerProvider, userApiProvider, redPacketApiProvider, converterProvider, okHttpClientProvider, pushNotifierProvider);
     this.baseLifeTabFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.LifeTabFragment_MembersInjector.create(homeAdApiProvider, prefsManagerProvider);
     this.homeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.HomeFragment_MembersInjector.create(prefsManagerProvider, messageApiProvider, homeAdApiProvider, cityApiProvider, rentHouseApiProvider);
     this.lifeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.LifeFragment_MembersInjector.create(prefsManagerProvider, homeAdApiProvider, cityApiProvider, couponReceiveApiProvider);
-    this.meFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.MeFragment_MembersInjector.create(prefsManagerProvider, userApi2Provider);
+    this.meFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.MeFragment_MembersInjector.create(prefsManagerProvider, userApiProvider);
     this.newLifeFragmentMembersInjector = com.torsano.jalrevio.component.main.fragment.NewLifeFragment_MembersInjector.create(homeAdApiProvider, prefsManagerProvider);
-    this.baseInfoActivityMembersInjector = com.torsano.jalrevio.component.me.activity.BaseInfoActivityMembersInjector.create(userApi2Provider, prefsManagerProvider);
-    this.commonProblemActivityMembersInjector = com.torsano.jalrevio.component.me.activity.CommonProblemActivityInjector.create(prefsManagerProvider, commonProblemApiProvider, userApi2Provider);
+    this.baseInfoActivityMembersInjector = com.torsano.jalrevio.component.me.activity.BaseInfoActivityMembersInjector.create(userApiProvider, prefsManagerProvider);
+    this.commonProblemActivityMembersInjector = com.torsano.jalrevio.component.me.activity.CommonProblemActivityInjector.create(prefsManagerProvider, commonProblemApiProvider, userApiProvider);
     this.commonProblemDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.CommonProblemDetailActivityInjector.create(prefsManagerProvider, commonProblemApiProvider);
-    this.deliveryAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.DeliveryAddressActivityInjector.create(userApi2Provider);
-    this.editorAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.EditorAddressActivityInjector.create(userApi2Provider, prefsManagerProvider);
+    this.deliveryAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.DeliveryAddressActivityInjector.create(userApiProvider);
+    this.editorAddressActivityMembersInjector = com.torsano.jalrevio.component.me.activity.EditorAddressActivityInjector.create(userApiProvider, prefsManagerProvider);
     this.evaluateListActivityMembersInjector = com.torsano.jalrevio.component.me.activity.EvaluateListActivityInjector.create(orderApiProvider, commentApiProvider, merchantApiProvider);
     this.faceDetectionHintPageActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FaceDetectionHintPageActivityInjector.create(faceApiProvider);
-    this.faceDetectionMainActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivityInjector.create(faceApiProvider, prefsManagerProvider, userApi2Provider);
-    this.feedbackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FeedbackActivityInjector.create(userApi2Provider, feedbackApiProvider, messageApiProvider, prefsManagerProvider, commonProblemApiProvider);
+    this.faceDetectionMainActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FaceDetectionMainActivityInjector.create(faceApiProvider, prefsManagerProvider, userApiProvider);
+    this.feedbackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FeedbackActivityInjector.create(userApiProvider, feedbackApiProvider, messageApiProvider, prefsManagerProvider, commonProblemApiProvider);
     this.feedbackResultActivityMembersInjector = com.torsano.jalrevio.component.me.activity.FeedbackResultActivityInjector.create(prefsManagerProvider, commonProblemApiProvider);
-    this.helpCenterActivityMembersInjector = com.torsano.jalrevio.component.me.activity.HelpCenterActivityInjector.create(prefsManagerProvider, userApi2Provider);
-    this.idCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdCheckActivityInjector.create(userApi2Provider);
-    this.identityApplyActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdentityApplyActivityInjector.create(userApi2Provider, prefsManagerProvider);
-    this.infoCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.InfoCheckActivityInjector.create(userApi2Provider, prefsManagerProvider);
-    this.modifyNameActivityMembersInjector = com.torsano.jalrevio.component.me.activity.ModifyNameActivityInjector.create(userApi2Provider);
+    this.helpCenterActivityMembersInjector = com.torsano.jalrevio.component.me.activity.HelpCenterActivityInjector.create(prefsManagerProvider, userApiProvider);
+    this.idCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdCheckActivityInjector.create(userApiProvider);
+    this.identityApplyActivityMembersInjector = com.torsano.jalrevio.component.me.activity.IdentityApplyActivityInjector.create(userApiProvider, prefsManagerProvider);
+    this.infoCheckActivityMembersInjector = com.torsano.jalrevio.component.me.activity.InfoCheckActivityInjector.create(userApiProvider, prefsManagerProvider);
+    this.modifyNameActivityMembersInjector = com.torsano.jalrevio.component.me.activity.ModifyNameActivityInjector.create(userApiProvider);
     this.msgCenterActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MsgCenterActivity_MembersInjector.create(messageApiProvider);
     this.myAroundOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyAroundOrderDetailActivity_MembersInjector.create(orderApiProvider);
     this.myAsertsActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyAsertsActivity_MembersInjector.create(redPacketApiProvider, couponApiProvider, prefsManagerProvider, walletApiProvider);
     this.myBillActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyBillActivity_MembersInjector.create(prefsManagerProvider, walletApiProvider);
     this.myChangeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyChangeActivity_MembersInjector.create(prefsManagerProvider, walletApiProvider);
-    this.myCreditActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyCreditActivity_MembersInjector.create(userApi2Provider);
+    this.myCreditActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyCreditActivity_MembersInjector.create(userApiProvider);
     this.myEvaluateActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyEvaluateActivity_MembersInjector.create(orderApiProvider);
     this.myNewFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyNewFeedBackActivity_MembersInjector.create(commonProblemApiProvider, messageApiProvider, prefsManagerProvider);
     this.myNewFeedBackDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyNewFeedBackDetailActivity_MembersInjector.create(commonProblemApiProvider);
     this.myOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyOrderDetailActivity_MembersInjector.create(orderApiProvider);
     this.myServiceOrderDetailActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyServiceOrderDetailActivity_MembersInjector.create(orderApiProvider);
     this.myWalletActivityMembersInjector = com.torsano.jalrevio.component.me.activity.MyWalletActivityMembersInjector.create(walletApiProvider);
-    this.newFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.NewFeedBackActivityMembersInjector.create(prefsManagerProvider, commonProblemApiProvider, userApi2Provider);
-    this.personDataActivityMembersInjector = com.torsano.jalrevio.component.me.activity.PersonDataActivityInjector.create(userApi2Provider, prefsManagerProvider, payPasswordApiProvider);
+    this.newFeedBackActivityMembersInjector = com.torsano.jalrevio.component.me.activity.NewFeedBackActivityMembersInjector.create(prefsManagerProvider, commonProblemApiProvider, userApiProvider);
+    this.personDataActivityMembersInjector = com.torsano.jalrevio.component.me.activity.PersonDataActivityInjector.create(userApiProvider, prefsManagerProvider, payPasswordApiProvider);
     this.rechargeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.RechargeActivityInjector.create(walletApiProvider);
     this.sellerCodeActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SellerCodeActivityInjector.create(prefsManagerProvider, redPacketApiProvider);
     this.sellerInputActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SellerInputActivityInjector.create(redPacketApiProvider, prefsManagerProvider);
-    this.settingsActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SettingsActivityInjector.create(userApi2Provider);
+    this.settingsActivityMembersInjector = com.torsano.jalrevio.component.me.activity.SettingsActivityInjector.create(userApiProvider);
     this.talkbackSettingActivityMembersInjector = com.torsano.jalrevio.component.me.activity.TalkbackSettingActivityInjector.create(houseStoreProvider, prefsManagerProvider, talkbackApiProvider);
-    this.updatePwdActivityMembersInjector = com.torsano.jalrevio.component.me.activity.UpdatePwdActivityInjector.create(userApi2Provider);
+    this.updatePwdActivityMembersInjector = com.torsano.jalrevio.component.me.activity.UpdatePwdActivityInjector.create(userApiProvider);
     this.aroudOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.AroudOrderFragment_MembersInjector.create(merchantApiProvider, orderApiProvider);
     this.incomeFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.IncomeFragment_MembersInjector.create(incomeApiProvider);
     this.messageFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MessageFragment_MembersInjector.create(messageApiProvider, prefsManagerProvider, pushNotifierProvider);
     this.myCollectionsFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MyCollectionsFragment_MembersInjector.create(collectionApiProvider, prefsManagerProvider);
     this.myCouponFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.MyCouponFragment_MembersInjector.create(couponApiProvider);
     this.paymentFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.PaymentFragmentMembersInjector.create(walletApiProvider);
-    this.shopOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.ShopOrderFragmentMembersInjector.create(userApi2Provider, orderApiProvider, orderListApiProvider, activityApiProvider);
+    this.shopOrderFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.ShopOrderFragmentMembersInjector.create(userApiProvider, orderApiProvider, orderListApiProvider, activityApiProvider);
     this.orderListFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.OrderListFragmentInjector.create(orderApiProvider, orderListApiProvider, activityApiProvider);
     this.aroundOrderListFragmentMembersInjector = com.torsano.jalrevio.component.me.fragment.AroundOrderListFragmentMembersInjector.create(merchantApiProvider, orderApiProvider);
     this.carDeviceZcodeActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarDeviceZcodeActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
-    this.carLockAddUserActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivityInjector.create(parkLockApiProvider, userApi2Provider, prefsManagerProvider);
+    this.carLockAddUserActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockAddUserActivityInjector.create(parkLockApiProvider, userApiProvider, prefsManagerProvider);
     this.carLockControlActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockControlActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
     this.carLockDeviceListActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockDeviceListActivityInjector.create(parkLockApiProvider, prefsManagerProvider, parkLockStoreProvider);
     this.carLockNameEditActivityMembersInjector = com.torsano.jalrevio.component.parklock.activity.CarLockNameEditActivityInjector.create(parkLockApiProvider, prefsManagerProvider);
@@ -1033,7 +1033,7 @@ public final class DaggerAppComponent implements AppInjector {
     this.rentHuoseInfoActivityMembersInjector = com.torsano.jalrevio.component.renthuose.activity.RentHuoseInfoActivity_MembersInjector.create(rentHouseApiProvider, prefsManagerProvider);
     this.rentHuosesActivityMembersInjector = com.torsano.jalrevio.component.renthuose.activity.RentHuosesActivity_MembersInjector.create(prefsManagerProvider, rentHouseApiProvider);
     this.commWebviewActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.CommWebviewActivity_MembersInjector.create(prefsManagerProvider, homeAdApiProvider);
-    this.goodsSettlementActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity_MembersInjector.create(categoryApiProvider, orderApiProvider, userApi2Provider, prefsManagerProvider);
+    this.goodsSettlementActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.GoodsSettlementActivity_MembersInjector.create(categoryApiProvider, orderApiProvider, userApiProvider, prefsManagerProvider);
     this.shopListActivityMembersInjector = com.torsano.jalrevio.component.shop.activity.ShopListActivity_MembersInjector.create(merchantApiProvider, prefsManagerProvider, homeAdApiProvider);
     this.doorAskActivityMembersInjector = com.torsano.jalrevio.component.talkback.DoorAskActivityInjector.create(prefsManagerProvider);
     this.doorRingActivityMembersInjector = com.torsano.jalrevio.component.talkback.DoorRingActivityInjector.create(prefsManagerProvider);
@@ -1045,17 +1045,17 @@ public final class DaggerAppComponent implements AppInjector {
     this.scanResultHandlerMembersInjector = com.torsano.jalrevio.session.ScanResultHandler_MembersInjector.create(redPacketApiProvider, communityApiProvider, qrCodeApiProvider, walletApiProvider);
     this.feebiApplyActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiApplyActivity_MembersInjector.create(gatewayApiProvider);
     this.lifePayListActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.LifePayListActivity_MembersInjector.create(prefsManagerProvider);
-    this.feebiSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider, userApi2Provider);
+    this.feebiSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.FeebiSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider, userApiProvider);
     this.homeSecurityActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.HomeSecurityActivity_MembersInjector.create(houseStoreProvider);
     this.zenlavexSmartHomeActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ZenlavexSmartHomeActivity_MembersInjector.create(prefsManagerProvider, houseStoreProvider);
     this.releaseReactActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.ReleaseReactActivity_MembersInjector.create(prefsManagerProvider);
     this.smartMsgActivityMembersInjector = com.torsano.jalrevio.reactnative.reactactivity.SmartMsgActivityInjector.create(prefsManagerProvider);
     this.cameraXMManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.CameraXMManagerInjector.create(prefsManagerProvider, intelligentHouseApiProvider, gatewayApiProvider);
     this.communityVoteManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.CommunityVoteManagerInjector.create(houseStoreProvider, prefsManagerProvider);
-    this.feibeeManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApi2Provider, communityApiProvider, intelligentHouseApiProvider);
+    this.feibeeManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.FeibeeManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApiProvider, communityApiProvider, intelligentHouseApiProvider);
     this.gWellManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.GWellManagerMembersInjector.create(gatewayApiProvider);
     this.networkManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.NetworkManagerMembersInjector.create(houseStoreProvider, prefsManagerProvider, doorAccessApiProvider, ipApiProvider, nativeServiceProvider, nativeAoitServiceProvider);
-    this.zenlavexManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApi2Provider, intelligentHouseApiProvider);
+    this.zenlavexManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManagerMembersInjector.create(roomApiProvider, houseStoreProvider, configApiProvider, doorAccessApiProvider, userApiProvider, intelligentHouseApiProvider);
     this.unionPayManagerMembersInjector = com.torsano.jalrevio.reactnative.reactandroidmodule.UnionPayManagerMembersInjector.create(prefsManagerProvider);
     this.pushTagManagerMembersInjector = com.torsano.jalrevio.reactnative.reactmanager.PushTagManagerMembersInjector.create(gatewayApiProvider, prefsManagerProvider);
     this.messageReceiverMembersInjector = com.torsano.jalrevio.receivers.MessageReceiverMembersInjector.create(pushNotifierProvider, pushUpdateHelperProvider, messageApiProvider, markerApiProvider, okHttpClientProvider, prefsManagerProvider);

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  */
 public final class MeFragment_MembersInjector implements MembersInjector<MeFragment> {
   private final Provider<PrefsManager> prefsManagerProvider;
-  private final Provider<UserApi> userApi2Provider;
+  private final Provider<UserApi> userApiProvider;
 
   public MeFragment_MembersInjector(
-      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApi2Provider) {
+      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApiProvider) {
     assert prefsManagerProvider != null;
     this.prefsManagerProvider = prefsManagerProvider;
-    assert userApi2Provider != null;
-    this.userApi2Provider = userApi2Provider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class MeFragment_MembersInjector implements MembersInjector<MeFragm
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.session = prefsManagerProvider.get();
-    instance.userApi = userApi2Provider.get();
+    instance.userApi = userApiProvider.get();
   }
 
   public static MembersInjector<MeFragment> create(
-      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApi2Provider) {
-    return new MeFragment_MembersInjector(prefsManagerProvider, userApi2Provider);
+      Provider<PrefsManager> prefsManagerProvider, Provider<UserApi> userApiProvider) {
+    return new MeFragment_MembersInjector(prefsManagerProvider, userApiProvider);
   }
 }
