@@ -155,7 +155,7 @@ public class OEHelper {
      * 已认证房屋时进入创建活动页面，否则提示房屋认证状态
      * @param activity
      */
-    public static void hasAuthHouse(final Activity activity) {
+    public static void openCreateHiplay(final Activity activity) {
         // Uses the same two-pass check. Only an owned house opens CreateHiplayActivity; the other
         // two cases only show a message dialog and stay on the current page.
         HouseStore houseStore = DaoModule.provideHouseDao(activity);
