@@ -13,7 +13,7 @@ import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
 /**
- * 钱包接口2
+ * 钱包提现接口（/drawcash/）
  */
 public interface DrawCashApi {
 
