@@ -117,14 +117,14 @@ public class CallMessageReceiver extends OEPushReceiver {
                 Intent intent = new Intent("com.talleno.push.calling.local");
                 intent.putExtra("calling", 1);
                 intent.putExtra("data", data);
-                ReceiverRegistry.sendBroadcast2(context, intent, true);
+                ReceiverRegistry.sendBroadcast(context, intent, true);
                 break;
             }
             case 3: {
                 Intent intent = new Intent("com.talleno.push.calling.local");
                 intent.putExtra("calling", 2);
                 intent.putExtra("data", data);
-                ReceiverRegistry.sendBroadcast2(context, intent, true);
+                ReceiverRegistry.sendBroadcast(context, intent, true);
                 CallManager.getInstance().dismissCall();
                 EasyLog.info(TAG, "onLinphone Call TYPE_CLOSED 3");
                 isCalling = false;
@@ -134,7 +134,7 @@ public class CallMessageReceiver extends OEPushReceiver {
                 Intent intent = new Intent("com.talleno.push.calling.local");
                 intent.putExtra("calling", 3);
                 intent.putExtra("data", data);
-                ReceiverRegistry.sendBroadcast2(context, intent, true);
+                ReceiverRegistry.sendBroadcast(context, intent, true);
                 CallManager.getInstance().dismissCall();
                 EasyLog.info(TAG,  "onLinphone Call TYPE_CALLED 4");
                 isCalling = false;

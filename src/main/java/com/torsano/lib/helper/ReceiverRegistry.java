@@ -34,7 +34,7 @@ public final class ReceiverRegistry {
         }
     }
 
-    public static void sendBroadcast2(Context context, Intent intent, boolean local) {
+    public static void sendBroadcast(Context context, Intent intent, boolean local) {
         if (local) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
