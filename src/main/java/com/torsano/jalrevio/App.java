@@ -82,7 +82,7 @@ public class App extends Application implements Factory, ReactApplication, Appli
         return sInstance;
     }
 
-    public static App getInstance2() {
+    public static App getInstance() {
         return sInstance;
     }
 

@@ -524,7 +524,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
             // parse is passed through unchanged.
             public void handleCompleted(String data) {
                 super.onCompletedCall(data);
-                Activity activity = App.getInstance2().getTopActivity();
+                Activity activity = App.getInstance().getTopActivity();
                 if(activity!=null){
                     Gson gson = new Gson();
                     try {

@@ -44,7 +44,7 @@ public class ReacNativeManager {
      */
     private ReacNativeManager(Context context) {
         this.context = context;
-        reactNativeHost = new AppReactNativeHost(App.getInstance2());
+        reactNativeHost = new AppReactNativeHost(App.getInstance());
         initBroadcastReceiver = new InitBroadcastReceiver();
         context.registerReceiver(initBroadcastReceiver, new IntentFilter("talleno.react.init.compelete"));
     }

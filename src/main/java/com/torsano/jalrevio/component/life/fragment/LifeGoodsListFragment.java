@@ -238,7 +238,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
                         // same list as response.getData(), so the filter result built below
                         // includes this entry.
                         TypeAdResponse typeAdResponse = new TypeAdResponse();
-                        String all = App.getInstance2().getString(R.string.shop_btn_selection_all);
+                        String all = App.getInstance().getString(R.string.shop_btn_selection_all);
                         typeAdResponse.setCategoryName(all);
                         typeAdResponse.setCategoryId(getArguments().getInt("categoryId"));
                         List<ProductType.ProductTypeInfo> infos = new ArrayList<>();
