@@ -125,7 +125,7 @@ public abstract class BaseStickListFragment extends BaseContentFragment implemen
         });
     }
 
-    public RecyclerView getRecyclerView2() {
+    public RecyclerView getRecyclerView() {
         return mLmvContainer.getRecyclerView();
     }
 

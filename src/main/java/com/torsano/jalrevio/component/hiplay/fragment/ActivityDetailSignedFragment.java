@@ -137,7 +137,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
 
                 adapter.setStartTime(response.getData().timeNow);
 
-                bindHeader(getRecyclerView2(), response.getData());
+                bindHeader(getRecyclerView(), response.getData());
 
                 // On a full refresh the empty panel is hidden and old users are dropped before the
                 // new page is merged.

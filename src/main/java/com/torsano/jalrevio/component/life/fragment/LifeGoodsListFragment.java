@@ -293,7 +293,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = getRecyclerView2();
+        RecyclerView recyclerView = getRecyclerView();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -59,7 +59,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
         attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_living, R.mipmap.flag_empty_living_home).setMargin(R.dimen.space50));
         homeAdapter = new SectionManager(getActivity());
         bindAdapter(new DelegateRecyclerAdapter(homeAdapter));
-        homeAdapter.attachToRecyclerView(getRecyclerView2());
+        homeAdapter.attachToRecyclerView(getRecyclerView());
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
