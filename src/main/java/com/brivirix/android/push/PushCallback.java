@@ -17,9 +17,9 @@ public interface PushCallback {
      * <p>当客户端接收到一个透传消息时。</p>
      *
      * @param ctx Activity context.
-     * @param message {@link PushMessage2 PushMessage2}实例。
+     * @param message {@link PushMessage PushMessage}实例。
      */
-    void onMessageReceived(Context ctx, PushMessage2 message);
+    void onMessageReceived(Context ctx, PushMessage message);
 
     /**
      * <p>当客户端获取到令牌号时。</p>
@@ -37,9 +37,9 @@ public interface PushCallback {
      * <p>当用户点击了一个通知消息。</p>
      *
      * @param ctx Activity context.
-     * @param message {@link PushMessage2 PushMessage2} instance contains all information.
+     * @param message {@link PushMessage PushMessage} instance contains all information.
      */
-    void onMessageClicked(Context ctx, PushMessage2 message);
+    void onMessageClicked(Context ctx, PushMessage message);
 
     /**
      * <p>别名设置完成时。</p>

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.brivirix.android.push.PushCallback;
-import com.brivirix.android.push.PushMessage2;
+import com.brivirix.android.push.PushMessage;
 import com.brivirix.android.push.RouseHelper;
 import com.brivirix.android.push.bean.RouseModel;
 import com.brivirix.android.push.util.JsonUtil2;
@@ -80,7 +80,7 @@ public class MiuiReceiver extends PushMessageReceiver {
             account = miPushMessage.getUserAccount();
         }
         if (listener != null) {
-            PushMessage2 msg = new PushMessage2();
+            PushMessage msg = new PushMessage();
             msg.setMessageID(miPushMessage.getMessageId());
             msg.setNotifyID(miPushMessage.getNotifyId());
             // The title comes from the message itself.
@@ -116,7 +116,7 @@ public class MiuiReceiver extends PushMessageReceiver {
         // The title and message come from the message itself, unlike in the click handler, which
         // takes the message text from the content.
         if (listener != null) {
-            PushMessage2 msg = new PushMessage2();
+            PushMessage msg = new PushMessage();
             msg.setTitle(miPushMessage.getTitle());
             msg.setNotifyID(miPushMessage.getNotifyId());
             msg.setMessageID(miPushMessage.getMessageId());

@@ -5,7 +5,7 @@ import com.brivirix.android.push.util.Vendor;
 /**
  * <p>推送消息，包含通知ID、消息ID、标题、内容、附加数据及推送服务提供商。</p>
  */
-public final class PushMessage2 {
+public final class PushMessage {
     private int notifyID;
     private String messageID;
     private String title;
