@@ -9,7 +9,7 @@ import com.brivirix.android.push.PushCallback;
 import com.brivirix.android.push.PushMessage;
 import com.brivirix.android.push.RouseHelper;
 import com.brivirix.android.push.bean.RouseModel;
-import com.brivirix.android.push.util.JsonUtil2;
+import com.brivirix.android.push.util.JsonUtil;
 import com.brivirix.android.push.util.Logger;
 import com.brivirix.android.push.util.MainHandler;
 import com.brivirix.android.push.util.Vendor;
@@ -89,7 +89,7 @@ public class MiuiReceiver extends PushMessageReceiver {
             msg.setTarget(Vendor.MIUI);
             try {
                 // If the map cannot be converted, the extra falls back to an empty JSON object.
-                msg.setExtra(JsonUtil2.toJson(miPushMessage.getExtra()).toString());
+                msg.setExtra(JsonUtil.toJson(miPushMessage.getExtra()).toString());
             } catch (Exception e1) {
                 Log.e("MiuiReceiver", "onNotificationMessageClicked: " + e1.toString());
                 msg.setExtra("{}");
@@ -123,7 +123,7 @@ public class MiuiReceiver extends PushMessageReceiver {
             msg.setMessage(miPushMessage.getDescription());
             msg.setTarget(Vendor.MIUI);
             try {
-                msg.setExtra(JsonUtil2.toJson(miPushMessage.getExtra()).toString());
+                msg.setExtra(JsonUtil.toJson(miPushMessage.getExtra()).toString());
             } catch (Exception e1) {
                 Logger.info("onReceivePassThroughMessage: " + e1.toString());
                 msg.setExtra("{}");

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class JsonUtil2 {
+public class JsonUtil {
     public static JSONObject toJson(Map map) throws Exception {
         JSONObject json = null;
 
