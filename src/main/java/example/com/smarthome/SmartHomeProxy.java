@@ -8,7 +8,7 @@ import example.com.smarthome.api.Gateway2;
 import example.com.smarthome.callback.ResultCallback2;
 import example.com.smarthome.gateway2.HubGateway;
 import example.com.smarthome.model.ProviderConfig;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.solrinor.SolrinorProvider;
 import example.com.smarthome.zll.ZllConnector;
 
@@ -88,7 +88,7 @@ public class SmartHomeProxy {
     }
 
     /** Logs the user in to the provider (the hub's account login). */
-    public void login(int type, String account, String password, ResultCallback2<Response2> callback) {
+    public void login(int type, String account, String password, ResultCallback2<Response> callback) {
         getGateway(type).sendRequest(account, password, callback);
     }
 

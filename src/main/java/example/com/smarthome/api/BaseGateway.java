@@ -3,7 +3,7 @@ package example.com.smarthome.api;
 import android.content.Context;
 
 import example.com.smarthome.model.ProviderConfig;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.callback.ResultCallback2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class BaseGateway implements Gateway2 {
     }
 
     @Override
-    public void sendRequest(String service, String operation, ResultCallback2<Response2> callback) {
+    public void sendRequest(String service, String operation, ResultCallback2<Response> callback) {
 
     }
 

@@ -1,6 +1,6 @@
 package example.com.smarthome.api;
 
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.callback.ResultCallback2;
 
 /**
@@ -9,5 +9,5 @@ import example.com.smarthome.callback.ResultCallback2;
 public interface Gateway2 {
 
     ApiProvider getApiProvider();
-    void sendRequest(String service, String operation, ResultCallback2<Response2> callback);
+    void sendRequest(String service, String operation, ResultCallback2<Response> callback);
 }

@@ -14,7 +14,7 @@ import example.com.smarthome.base.ConfigApi;
 import example.com.smarthome.base.HomeApi;
 import example.com.smarthome.callback.ResultCallback2;
 import example.com.smarthome.model.ProviderConfig;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 
 /**
  * Provider 1, the Zenlavex hub: the account login, and the home (HubPresenter) and family (FamilyPresenter) APIs.
@@ -28,12 +28,12 @@ public class HubGateway extends BaseGateway {
 
     /** Logs the hub account in, into its current family. */
     @Override
-    public void sendRequest(String account, String password, final ResultCallback2<Response2> callback) {
+    public void sendRequest(String account, String password, final ResultCallback2<Response> callback) {
         FamilyApi.switchFamily(account, password, FamilyManager.getCurrentFamilyId(), new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent event) {
                 if (event.isSuccess()) {
-                    callback.onSuccess(new Response2(1));
+                    callback.onSuccess(new Response(1));
                 } else {
                     callback.onFailed(event.getResult(), "");
                 }

@@ -8,7 +8,7 @@ import com.solrinor.util.SpUtil;
 
 import example.com.smarthome.R;
 import example.com.smarthome.model.ProviderConfig;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.callback.ResultCallback2;
 import example.com.smarthome.util.LogUtil;
 import example.com.smarthome.api.ApiProvider;
@@ -23,7 +23,7 @@ public class SolrinorProvider extends BaseGateway {
     }
 
     @Override
-    public void sendRequest(String account, String password, final ResultCallback2<Response2> callback) {
+    public void sendRequest(String account, String password, final ResultCallback2<Response> callback) {
         // The base class runs first, before the camera SDK is configured and initialised.
         super.sendRequest(account, password, callback);
         SpUtil.config(getContext());
@@ -37,8 +37,8 @@ public class SolrinorProvider extends BaseGateway {
                 LogUtil.logInfo("SolriNor init " + status);
                 // 0: initialised, 2: failed with an error code, anything else: failed
                 if (status == 0) {
-                    // Success is reported with a fixed Response2(1).
-                    Response2 response = new Response2(1);
+                    // Success is reported with a fixed Response(1).
+                    Response response = new Response(1);
                     callback.onSuccess(response);
                 } else if (status == 2) {
                     notifyError(callback, getString(R.string.error_sdk_init_error_code));
@@ -57,7 +57,7 @@ public class SolrinorProvider extends BaseGateway {
      * All failures use error code 2. The status value itself is logged but is not passed on to the
      * callback.
      */
-    private void notifyError(ResultCallback2<Response2> callback, String action) {
+    private void notifyError(ResultCallback2<Response> callback, String action) {
         callback.onFailed(2, action);
     }
 

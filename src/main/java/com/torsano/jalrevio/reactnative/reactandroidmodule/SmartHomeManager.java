@@ -28,7 +28,7 @@ import example.com.smarthome.SmartHomeProxy;
 import example.com.smarthome.model.AlarmTimeRange;
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.ProxyResult;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.listener.ProxyListener;
 import example.com.smarthome.listener.ResultCallback2;
 import example.com.smarthome.util.MainThreadExecutor;
@@ -378,15 +378,15 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void initUser(final ReadableMap parameters, final Callback callback) {
         String uid = parameters.getString("uid");
         getDataManager().setLastSolrinorUid(uid);
-        // On success the Response2 is discarded. JS gets a single reply, which is the gateway list
+        // On success the Response is discarded. JS gets a single reply, which is the gateway list
         // from loadGatewayList, not the init result.
         getSmartHomeProxy().initUser(0, uid, null, new ProxyListener() {
             @Override
             public void onResult(Object result) {
-                loadGateways((Response2) result);
+                loadGateways((Response) result);
             }
 
-            private void loadGateways(Response2 response2) {
+            private void loadGateways(Response response) {
                 loadGatewayList(parameters, callback);
 
             }

@@ -85,7 +85,7 @@ import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.OkHttpClient;
 
 import example.com.smarthome.SmartHomeProxy;
-import example.com.smarthome.model.Response2;
+import example.com.smarthome.model.Response;
 import example.com.smarthome.callback.ResultCallback2;
 import example.com.smarthome.api.ApiProvider;
 
@@ -535,9 +535,9 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(username)) {
             invokeDefaultFailed("未登录", callback);
         } else {
-            SmartHomeProxy.getInstance(context).login(1, username, password, new ResultCallback2<Response2>() {
+            SmartHomeProxy.getInstance(context).login(1, username, password, new ResultCallback2<Response>() {
                 @Override
-                public void onSuccess(Response2 response2) {
+                public void onSuccess(Response response) {
                     Log.i("haha", "onLogin success");
                     String userId = UserCache.getCurrentUserId(context);
                     if (TextUtils.isEmpty(userId)) {

@@ -3,10 +3,10 @@ package example.com.smarthome.model;
 /**
  * Answer of a provider's start-up request; status 1 means the provider is ready.
  */
-public class Response2 {
+public class Response {
     private final int status;
 
-    public Response2(int status) {
+    public Response(int status) {
         this.status = status;
     }
 
