@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import example.com.smarthome.api.ApiProvider;
-import example.com.smarthome.api.Gateway2;
+import example.com.smarthome.api.Gateway;
 import example.com.smarthome.callback.ResultCallback2;
 import example.com.smarthome.gateway2.HubGateway;
 import example.com.smarthome.model.ProviderConfig;
@@ -27,7 +27,7 @@ public class SmartHomeProxy {
     private static SmartHomeProxy sInstance;
 
     private final Context context;
-    private final SparseArray<Gateway2> gateways = new SparseArray<>();
+    private final SparseArray<Gateway> gateways = new SparseArray<>();
     private int status;
 
     private SmartHomeProxy(Context context) {
@@ -50,8 +50,8 @@ public class SmartHomeProxy {
         return sInstance;
     }
 
-    private synchronized Gateway2 getGateway(int type) {
-        Gateway2 gateway = gateways.get(type);
+    private synchronized Gateway getGateway(int type) {
+        Gateway gateway = gateways.get(type);
         if (gateway == null) {
             ProviderConfig config = new ProviderConfig(type);
             switch (type) {

@@ -10,7 +10,7 @@ import example.com.smarthome.callback.ResultCallback2;
  * Abstract because getApiProvider is left to subclasses; subclasses reach the stored context
  * through getContext.
  */
-public abstract class BaseGateway implements Gateway2 {
+public abstract class BaseGateway implements Gateway {
     private Context context;
     private ProviderConfig request;
     private boolean ready = false;

@@ -6,7 +6,7 @@ import example.com.smarthome.callback.ResultCallback2;
 /**
  * Requests answer through the callback; sendRequest itself returns nothing.
  */
-public interface Gateway2 {
+public interface Gateway {
 
     ApiProvider getApiProvider();
     void sendRequest(String service, String operation, ResultCallback2<Response> callback);
