@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import example.com.smarthome.api.ApiProvider;
 import example.com.smarthome.api.Gateway;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.gateway2.HubGateway;
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.Response;
@@ -83,12 +83,12 @@ public class SmartHomeProxy {
     }
 
     /** Starts the provider for the user (the alarm gateway's SDK init). */
-    public void initUser(int type, String account, String password, ResultCallback2 callback) {
+    public void initUser(int type, String account, String password, ResultCallback callback) {
         getGateway(type).sendRequest(account, password, callback);
     }
 
     /** Logs the user in to the provider (the hub's account login). */
-    public void login(int type, String account, String password, ResultCallback2<Response> callback) {
+    public void login(int type, String account, String password, ResultCallback<Response> callback) {
         getGateway(type).sendRequest(account, password, callback);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.Response;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 
 /**
  * Abstract because getApiProvider is left to subclasses; subclasses reach the stored context
@@ -24,7 +24,7 @@ public abstract class BaseGateway implements Gateway {
     }
 
     @Override
-    public void sendRequest(String service, String operation, ResultCallback2<Response> callback) {
+    public void sendRequest(String service, String operation, ResultCallback<Response> callback) {
 
     }
 

@@ -1,7 +1,7 @@
 package example.com.smarthome.api;
 
 import example.com.smarthome.model.Response;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 
 /**
  * Requests answer through the callback; sendRequest itself returns nothing.
@@ -9,5 +9,5 @@ import example.com.smarthome.callback.ResultCallback2;
 public interface Gateway {
 
     ApiProvider getApiProvider();
-    void sendRequest(String service, String operation, ResultCallback2<Response> callback);
+    void sendRequest(String service, String operation, ResultCallback<Response> callback);
 }

@@ -11,7 +11,7 @@ import com.solrinor.camera.control.ITHKStatusListener;
 
 import example.com.smarthome.base.BaseCommand;
 import example.com.smarthome.base.ConfigApi;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.util.LogUtil;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GatewayListRepository extends BaseCommand implements ConfigApi {
     @Override
-    public void clearConfig(final ResultCallback2<Object> callback) {
+    public void clearConfig(final ResultCallback<Object> callback) {
         // A new manager is created for each call. Its listener is set before getGatewayList so the
         // status is not missed.
         final ITHKGateWayManager gateWayManager = createGateWayManager();
@@ -60,7 +60,7 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void loadConfig(final String gatewayId,final ResultCallback2<Object> callback) {
+    public void loadConfig(final String gatewayId,final ResultCallback<Object> callback) {
         final ITHKGateWayManager gateWayManager = createGateWayManager();
         gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
             @Override
@@ -99,41 +99,41 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void saveConfig(String key, String jsonString, ResultCallback2<Object> callback) {
+    public void saveConfig(String key, String jsonString, ResultCallback<Object> callback) {
 
     }
 
-    private void callbackList(List<DeviceInfoBean> gateWayList,ResultCallback2<Object> callback) {
+    private void callbackList(List<DeviceInfoBean> gateWayList,ResultCallback<Object> callback) {
         callback.onSuccess(gateWayList);
     }
 
     @Override
-    public void removeConfig(String key, ResultCallback2<Object> callback) {
+    public void removeConfig(String key, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void loadVersion(String name, ResultCallback2<Object> resultCallback2) {
+    public void loadVersion(String name, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void loadAppSettings(String key, ResultCallback2<Object> callback) {
+    public void loadAppSettings(String key, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void updateConfig(String baseData, String name, ResultCallback2<Object> callback) {
+    public void updateConfig(String baseData, String name, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void saveAppSettings(String key, ResultCallback2<Object> callback) {
+    public void saveAppSettings(String key, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void checkUpdate(String updateUrls, ResultCallback2<Object> callback) {
+    public void checkUpdate(String updateUrls, ResultCallback<Object> callback) {
 
     }
 
@@ -151,37 +151,37 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
 
     // Families are a hub feature; the alarm gateway has none.
     @Override
-    public void queryFamily(String familyName, ResultCallback2<Object> callback) {
+    public void queryFamily(String familyName, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void createFamily(String familyName, ResultCallback2<Object> callback) {
+    public void createFamily(String familyName, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void queryFamilyUsers(String familyId, ResultCallback2<Object> callback) {
+    public void queryFamilyUsers(String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void createFloor(String floorName, String familyId, ResultCallback2<Object> callback) {
+    public void createFloor(String floorName, String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void deleteFamily(String familyId, ResultCallback2<Object> callback) {
+    public void deleteFamily(String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void inviteFamilyUser(String email, String familyId, ResultCallback2<Object> callback) {
+    public void inviteFamilyUser(String email, String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void deleteFamilyUser(String familyUserId, ResultCallback2<Object> callback) {
+    public void deleteFamilyUser(String familyUserId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 }

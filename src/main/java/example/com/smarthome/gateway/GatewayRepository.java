@@ -14,7 +14,7 @@ import com.solrinor.camera.control.ITHKStatusListener;
 import example.com.smarthome.R;
 import example.com.smarthome.model.AlarmTimeRange;
 import example.com.smarthome.model.ProxyResult;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.base.AccountApi;
 import example.com.smarthome.base.BaseCommand;
 import example.com.smarthome.util.LogUtil;
@@ -38,7 +38,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void loadUserInfo(final String gatewayId, String baseData,final ResultCallback2<ProxyResult> callback) {
+    public void loadUserInfo(final String gatewayId, String baseData,final ResultCallback<ProxyResult> callback) {
         // The bind manager is kept for the life of this repository. Each call therefore replaces
         // the previous status listener on the same instance.
         getBindManager().setCheckBindStatusListener(new ITHKStatusListener() {
@@ -68,7 +68,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void loadProfile(final String gatewayId, String baseData, final ResultCallback2<ProxyResult> callback) {
+    public void loadProfile(final String gatewayId, String baseData, final ResultCallback<ProxyResult> callback) {
         // baseData is '&'-separated "key:value" pairs. For example, "code:abc&mcode:xyz&sn:123"
         // gives password "abc", token "xyz" and account "123".
         CameraAccount account = new CameraAccount();
@@ -113,7 +113,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void login(String baseData, final ResultCallback2 callback) {
+    public void login(String baseData, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         // baseData is the id of the gateway to delete. Only status 0 counts as success.
         gateWayManager.setDelGatewayListListener(new ITHKStatusListener(){
@@ -129,7 +129,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void register(String baseData,String otherData, final ResultCallback2<Object> callback) {
+    public void register(String baseData,String otherData, final ResultCallback<Object> callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setDelTerminalGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -154,7 +154,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void syncDevices(String baseData, List<AlarmTimeRange> ranges, final ResultCallback2 callback) {
+    public void syncDevices(String baseData, List<AlarmTimeRange> ranges, final ResultCallback callback) {
         // With no ranges the whole day, 0 to 23, is sent. Only the first range is used. For
         // example, start 8 and end 20 are sent as "8" and "20".
         int start = 0;
@@ -182,7 +182,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
      * 网关状态的切换。
      */
     @Override
-    public void setNotify(String baseData,boolean status,final ResultCallback2 callback) {
+    public void setNotify(String baseData,boolean status,final ResultCallback callback) {
         // true maps to "on" and false to "off". The listener parameter below shadows this boolean.
         String alarmStr = status?"on":"off";
         ITHKGateWayManager gateWayManager = getGateWayManager();
@@ -206,7 +206,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
      * 自定义名称
      */
     @Override
-    public void checkAccount(String baseData, String customName, final ResultCallback2 callback) {
+    public void checkAccount(String baseData, String customName, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -223,7 +223,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void updateUser(String baseData,String customName, String otherData, final ResultCallback2 callback) {
+    public void updateUser(String baseData,String customName, String otherData, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameTerminalListListener(new ITHKStatusListener() {
             @Override
@@ -261,7 +261,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void resetPassword(final String gatewayId, final String code, final String sn,final ResultCallback2<String> callback) {
+    public void resetPassword(final String gatewayId, final String code, final String sn,final ResultCallback<String> callback) {
         // All three values must be non-empty, otherwise the caller gets code 4 and no request is
         // sent.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(code)&&!TextUtils.isEmpty(sn)) {
@@ -285,7 +285,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void sendVerifyCode(final String gatewayId,final String sn,final String ocode,final ResultCallback2<String> callback) {
+    public void sendVerifyCode(final String gatewayId,final String sn,final String ocode,final ResultCallback<String> callback) {
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();
             gateWayManager.setControlTerminalListListener(new ITHKStatusListener() {
@@ -305,7 +305,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void logout(final String gatewayId,final ResultCallback2<Object> callback) {
+    public void logout(final String gatewayId,final ResultCallback<Object> callback) {
         if (!TextUtils.isEmpty(gatewayId)) {
             final ITHKGateWayManager gateWayManager = getGateWayManager();
             gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
@@ -348,7 +348,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void changePassword(final String gatewayId,final String sn,final String ocode,final ResultCallback2 callback) {
+    public void changePassword(final String gatewayId,final String sn,final String ocode,final ResultCallback callback) {
         // Empty input is rejected with code 4 before any request is made.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();
@@ -369,7 +369,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void verifyCode(final String gatewayId, final String sn, final String ocode, final ResultCallback2 callback) {
+    public void verifyCode(final String gatewayId, final String sn, final String ocode, final ResultCallback callback) {
         // This uses the same input check and the same 0-or-7 success rule as changePassword.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();

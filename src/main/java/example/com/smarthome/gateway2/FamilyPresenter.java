@@ -11,7 +11,7 @@ import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import example.com.smarthome.base.BaseCommand;
 import example.com.smarthome.base.ConfigApi;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
 
     /** The user's family named familyName, or null when there is none. */
     @Override
-    public void queryFamily(final String familyName, final ResultCallback2<Object> callback) {
+    public void queryFamily(final String familyName, final ResultCallback<Object> callback) {
         FamilyApi.queryFamilys(UserCache.getCurrentUserId(getContext()), new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent event, Object data) {
@@ -52,7 +52,7 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
 
     /** The members of the family: the success value is the QueryFamilyUsersEvent. */
     @Override
-    public void queryFamilyUsers(String familyId, final ResultCallback2<Object> callback) {
+    public void queryFamilyUsers(String familyId, final ResultCallback<Object> callback) {
         QueryFamilyUsers request = new QueryFamilyUsers() {
             @Override
             public void onQueryFamilysResult(BaseEvent event) {
@@ -67,67 +67,67 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void createFamily(String familyName, ResultCallback2<Object> callback) {
+    public void createFamily(String familyName, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void createFloor(String floorName, String familyId, ResultCallback2<Object> callback) {
+    public void createFloor(String floorName, String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void deleteFamily(String familyId, ResultCallback2<Object> callback) {
+    public void deleteFamily(String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void inviteFamilyUser(String email, String familyId, ResultCallback2<Object> callback) {
+    public void inviteFamilyUser(String email, String familyId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void deleteFamilyUser(String familyUserId, ResultCallback2<Object> callback) {
+    public void deleteFamilyUser(String familyUserId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void loadVersion(String version, ResultCallback2<Object> callback) {
+    public void loadVersion(String version, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void updateConfig(String extraKey, String json, ResultCallback2<Object> callback) {
+    public void updateConfig(String extraKey, String json, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void removeConfig(String extraKey, ResultCallback2<Object> callback) {
+    public void removeConfig(String extraKey, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void loadConfig(String extraKey, ResultCallback2<Object> callback) {
+    public void loadConfig(String extraKey, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void saveConfig(String extraKey, String json, ResultCallback2<Object> callback) {
+    public void saveConfig(String extraKey, String json, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void clearConfig(ResultCallback2<Object> callback) {
+    public void clearConfig(ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void saveAppSettings(String json, ResultCallback2<Object> callback) {
+    public void saveAppSettings(String json, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
     @Override
-    public void loadAppSettings(String extraKey, ResultCallback2<Object> callback) {
+    public void loadAppSettings(String extraKey, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
@@ -136,7 +136,7 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void checkUpdate(String extraKey, ResultCallback2<Object> callback) {
+    public void checkUpdate(String extraKey, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 }

@@ -12,7 +12,7 @@ import example.com.smarthome.api.BaseGateway;
 import example.com.smarthome.api.DefaultApiProvider;
 import example.com.smarthome.base.ConfigApi;
 import example.com.smarthome.base.HomeApi;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.Response;
 
@@ -28,7 +28,7 @@ public class HubGateway extends BaseGateway {
 
     /** Logs the hub account in, into its current family. */
     @Override
-    public void sendRequest(String account, String password, final ResultCallback2<Response> callback) {
+    public void sendRequest(String account, String password, final ResultCallback<Response> callback) {
         FamilyApi.switchFamily(account, password, FamilyManager.getCurrentFamilyId(), new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent event) {

@@ -1,9 +1,9 @@
 package example.com.smarthome.listener;
 
 /**
- * A provider callback written as onResult/onError, usable wherever the provider takes a ResultCallback2.
+ * A provider callback written as onResult/onError, usable wherever the provider takes a ResultCallback.
  */
-public interface ProxyListener<T> extends example.com.smarthome.callback.ResultCallback2<T> {
+public interface ProxyListener<T> extends example.com.smarthome.callback.ResultCallback<T> {
     void onResult(T result);
 
     void onError(int code, String message);

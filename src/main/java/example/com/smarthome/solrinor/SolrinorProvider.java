@@ -9,7 +9,7 @@ import com.solrinor.util.SpUtil;
 import example.com.smarthome.R;
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.Response;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.util.LogUtil;
 import example.com.smarthome.api.ApiProvider;
 import example.com.smarthome.api.BaseGateway;
@@ -23,7 +23,7 @@ public class SolrinorProvider extends BaseGateway {
     }
 
     @Override
-    public void sendRequest(String account, String password, final ResultCallback2<Response> callback) {
+    public void sendRequest(String account, String password, final ResultCallback<Response> callback) {
         // The base class runs first, before the camera SDK is configured and initialised.
         super.sendRequest(account, password, callback);
         SpUtil.config(getContext());
@@ -57,7 +57,7 @@ public class SolrinorProvider extends BaseGateway {
      * All failures use error code 2. The status value itself is logged but is not passed on to the
      * callback.
      */
-    private void notifyError(ResultCallback2<Response> callback, String action) {
+    private void notifyError(ResultCallback<Response> callback, String action) {
         callback.onFailed(2, action);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import example.com.smarthome.model.ProviderConfig;
 import example.com.smarthome.model.Response;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.api.ApiProvider;
 import example.com.smarthome.api.BaseGateway;
 
@@ -20,7 +20,7 @@ public class ZllConnector extends BaseGateway {
     }
 
     @Override
-    public void sendRequest(String account, String password, ResultCallback2<Response> callback) {
+    public void sendRequest(String account, String password, ResultCallback<Response> callback) {
 
     }
 

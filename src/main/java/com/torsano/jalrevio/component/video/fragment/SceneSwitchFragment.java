@@ -21,7 +21,7 @@ import com.zenlavex.homemate.api.LocalDataApi;
 import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import example.com.smarthome.SmartHomeProxy;
-import example.com.smarthome.callback.ResultCallback2;
+import example.com.smarthome.callback.ResultCallback;
 import example.com.smarthome.api.ApiProvider;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SceneSwitchFragment extends BaseFragment {
 
     private void setScene(String sceneNo) {
         // Both callbacks only show a toast. Nothing else changes on success or failure.
-        getSmartHome().getHomeApi().deleteTiming(sceneNo, new ResultCallback2() {
+        getSmartHome().getHomeApi().deleteTiming(sceneNo, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         showToast("设置场景成功");
