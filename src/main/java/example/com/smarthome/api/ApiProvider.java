@@ -2,7 +2,7 @@ package example.com.smarthome.api;
 
 import example.com.smarthome.base.AccountApi;
 import example.com.smarthome.base.ConfigApi;
-import example.com.smarthome.base.DeviceApi2;
+import example.com.smarthome.base.DeviceApi;
 import example.com.smarthome.base.HomeApi;
 
 /**
@@ -16,5 +16,5 @@ public interface ApiProvider {
 
     HomeApi getHomeApi();
 
-    DeviceApi2 getDeviceApi();
+    DeviceApi getDeviceApi();
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import example.com.smarthome.base.AccountApi;
 import example.com.smarthome.base.Api;
 import example.com.smarthome.base.ConfigApi;
-import example.com.smarthome.base.DeviceApi2;
+import example.com.smarthome.base.DeviceApi;
 import example.com.smarthome.base.HomeApi;
 
 import java.lang.ref.SoftReference;
@@ -46,7 +46,7 @@ public class DefaultApiProvider implements ApiProvider {
     }
 
     @Override
-    public DeviceApi2 getDeviceApi() {
+    public DeviceApi getDeviceApi() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import example.com.smarthome.base.AccountApi;
 import example.com.smarthome.base.ConfigApi;
-import example.com.smarthome.base.DeviceApi2;
+import example.com.smarthome.base.DeviceApi;
 import example.com.smarthome.base.HomeApi;
 import example.com.smarthome.api.DefaultApiProvider;
 import example.com.smarthome.zll.api.ZllApiImpl;
@@ -36,7 +36,7 @@ public class GatewayFactory extends DefaultApiProvider {
     }
 
     @Override
-    public DeviceApi2 getDeviceApi() {
+    public DeviceApi getDeviceApi() {
         // Built on first request and reused afterwards, so every caller of this factory shares one
         // ZllApiImpl.
         if (zllApi == null) {

@@ -18,7 +18,7 @@ import com.torsano.jalrevio.prefs.HouseStore;
 import java.util.List;
 
 import example.com.smarthome.SmartHomeProxy;
-import example.com.smarthome.base.DeviceApi2;
+import example.com.smarthome.base.DeviceApi;
 
 /**
  * JS module "FeibeeManager": the Feibee zigbee gateway (provider 2 of SmartHomeProxy). Request 300 reads the
@@ -57,7 +57,7 @@ public class FeibeeManager extends ReactContextBaseJavaModule {
         this.sceneCallback = null;
     }
 
-    private DeviceApi2 getGateway() {
+    private DeviceApi getGateway() {
         return SmartHomeProxy.getInstance(getReactApplicationContext()).getApiProvider(SmartHomeProxy.TYPE_ZLL).getDeviceApi();
     }
 

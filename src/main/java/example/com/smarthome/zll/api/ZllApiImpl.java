@@ -9,15 +9,15 @@ import com.eltezo.zllctl.TaskTimerAction;
 import com.eltezo.zllctl.TimerInfo;
 
 import example.com.smarthome.base.BaseCommand;
-import example.com.smarthome.base.DeviceApi2;
+import example.com.smarthome.base.DeviceApi;
 import example.com.smarthome.zll.GatewayManager;
 
 /**
- * Adapter from DeviceApi2 to Serial. Each method forwards its arguments to one Serial call and
+ * Adapter from DeviceApi to Serial. Each method forwards its arguments to one Serial call and
  * returns that call's result unchanged. Nothing is validated or converted here, except that null
  * byte arrays become empty arrays.
  */
-public class ZllApiImpl extends BaseCommand implements DeviceApi2 {
+public class ZllApiImpl extends BaseCommand implements DeviceApi {
 
     public ZllApiImpl(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import com.eltezo.zllctl.TimerInfo;
 /**
  * None of these methods takes a callback; results come back as int return values or not at all.
  */
-public interface DeviceApi2 extends Api {
+public interface DeviceApi extends Api {
 
     int queryDeviceState(DeviceInfo deviceInfo);
 
