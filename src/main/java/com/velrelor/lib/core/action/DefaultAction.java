@@ -1,7 +1,7 @@
 package com.velrelor.lib.core.action;
 
 /**
- * Implements Action2 without adding any state or behaviour.
+ * Implements Action without adding any state or behaviour.
  */
-public class DefaultAction implements Action2 {
+public class DefaultAction implements Action {
 }
