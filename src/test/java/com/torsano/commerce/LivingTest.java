@@ -194,6 +194,6 @@ public class LivingTest extends AppTest {
     @Test
     public void aSignUpEndingInExactlyOneDayShowsThatDay() {
         long day = 24L * 3600 * 1000;
-        assertEquals("剩余1天0小时0分0秒", me.nereo.multi_image_selector.util.TimeUtils2.formatRemainTime(5000 + day, 5000));
+        assertEquals("剩余1天0小时0分0秒", me.nereo.multi_image_selector.util.TimeUtils.formatRemainTime(5000 + day, 5000));
     }
 }

@@ -111,7 +111,7 @@ public class HiplayItem extends BaseItemBinder<List<ActivityListModel>, HiplayIt
             holder.tv_status.setBackgroundResource(R.drawable.shape_activity_signup_doing);
             //设置剩余时间
             holder.tv_time_remain.setVisibility(View.VISIBLE);
-            holder.tv_time_remain.setText(me.nereo.multi_image_selector.util.TimeUtils2.formatRemainTime(activity.joinEndTime, activity.timeNow));
+            holder.tv_time_remain.setText(me.nereo.multi_image_selector.util.TimeUtils.formatRemainTime(activity.joinEndTime, activity.timeNow));
             holder.tv_time_remain.setTextColor(Color.parseColor("#20bf7a"));
         } else if (activity.status == overStatus) {     //已结束
             holder.tv_status.setText(context.getString(R.string.label_hiplay_home_activity_over));

@@ -1,6 +1,6 @@
 package me.nereo.multi_image_selector.util;
 
-public class TimeUtils2 {
+public class TimeUtils {
 
     /**
      * @brief 格式化从现在开始到目标点的剩余时间
