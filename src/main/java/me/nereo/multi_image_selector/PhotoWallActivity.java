@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.adapter.PhotoWallAdapter;
 import me.nereo.multi_image_selector.bean.ImageOption;
-import me.nereo.multi_image_selector.callback.ResultCallback2;
+import me.nereo.multi_image_selector.callback.ResultCallback;
 import me.nereo.multi_image_selector.model.Image;
 
 /**
@@ -41,7 +41,7 @@ public class PhotoWallActivity extends Activity {
         adapter = new PhotoWallAdapter(this, items, paths);
         adapter.setMaxSelection(getIntent().getIntExtra("maxSelectedNum", 9));
         // picking several needs the count of those picked so far
-        adapter.setListener(new ResultCallback2() {
+        adapter.setListener(new ResultCallback() {
             @Override
             public void onComplete(boolean isSucess, String picUrl, String picPath) {
             }

@@ -20,7 +20,7 @@ import com.torsano.cwidget.R;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import me.nereo.multi_image_selector.callback.ResultCallback2;
+import me.nereo.multi_image_selector.callback.ResultCallback;
 import me.nereo.multi_image_selector.bean.ImageOption;
 import me.nereo.multi_image_selector.util.ImageLoader;
 import me.nereo.multi_image_selector.util.ImageSelectorLauncher;
@@ -36,7 +36,7 @@ public class PhotoWallAdapter extends BaseAdapter {
 	private ArrayList<ImageOption> items = null;
 
 	private Activity activity;
-	private ResultCallback2 listener;
+	private ResultCallback listener;
 	private int maxSelection = 1;
 	private ImageLoader imageLoader;
 	private final ArrayList<String> paths;
@@ -76,7 +76,7 @@ public class PhotoWallAdapter extends BaseAdapter {
 		this.maxSelection = maxSelection;
 	}
 
-	public void setListener(ResultCallback2 listener) {
+	public void setListener(ResultCallback listener) {
 		this.listener = listener;
 	}
 

@@ -3,7 +3,7 @@ package me.nereo.multi_image_selector.callback;
 /**
  * onComplete passes a success flag together with a picture URL and path.
  */
-public interface ResultCallback2
+public interface ResultCallback
 {
     public void onComplete(boolean isSucess, String picUrl, String picPath);
 
