@@ -65,8 +65,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void sendGroupData(short i, byte[] data) {
-        GatewayManager.getInstance(getContext()).getSerial().changeGroupName(i, data);
+    public void sendGroupData(short groupId, byte[] data) {
+        GatewayManager.getInstance(getContext()).getSerial().changeGroupName(groupId, data);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int queryGroup(short i) {
-        return GatewayManager.getInstance(getContext()).getSerial().setSence(i);
+    public int queryGroup(short profileId) {
+        return GatewayManager.getInstance(getContext()).getSerial().setSence(profileId);
     }
 
     @Override
-    public void sendDeviceCluster(DeviceInfo d, int i, byte[] data) {
-        GatewayManager.getInstance(getContext()).getSerial().setGatedoorState(d, i, data);
+    public void sendDeviceCluster(DeviceInfo d, int cluster, byte[] data) {
+        GatewayManager.getInstance(getContext()).getSerial().setGatedoorState(d, cluster, data);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void deleteGroup2(short i) {
+    public void deleteGroup2(short groupId) {
         // The second argument is always null. Callers cannot supply it through this interface.
-        GatewayManager.getInstance(getContext()).getSerial().getGroupMember(i, null);
+        GatewayManager.getInstance(getContext()).getSerial().getGroupMember(groupId, null);
     }
 
     @Override
-    public void setGroupName(short i, String name) {
-        GatewayManager.getInstance(getContext()).getSerial().getSenceDetails(i, name);
+    public void setGroupName(short groupId, String name) {
+        GatewayManager.getInstance(getContext()).getSerial().getSenceDetails(groupId, name);
     }
 
     @Override
@@ -111,23 +111,23 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int createGroup(short i, String name) {
-        return GatewayManager.getInstance(getContext()).getSerial().ChangeSceneName(i, name);
+    public int createGroup(short groupId, String name) {
+        return GatewayManager.getInstance(getContext()).getSerial().ChangeSceneName(groupId, name);
     }
 
     @Override
-    public int enableDeviceJoin(String devId, int i) {
+    public int enableDeviceJoin(String devId, int duration) {
         // The trailing byte is fixed at 1. Callers cannot choose it through this method.
         return GatewayManager.getInstance(getContext()).getSerial()
-                .deleteSenceMember(devId, i, (byte) 1);
+                .deleteSenceMember(devId, duration, (byte) 1);
     }
 
     @Override
-    public int sendSceneAction(String name, int i, short i1, byte i2, byte i3, byte i4, byte i5, int i6, byte i7) {
+    public int sendSceneAction(String name, int state, short sceneId, byte delay, byte identifier, byte length, byte endpoint, int sceneType, byte isReplace) {
         // The nine caller arguments pass through in order, and a fixed trailing byte of 1 is
         // appended.
         return GatewayManager.getInstance(getContext()).getSerial()
-                .addDeviceToSence(name, i, i1, i2, i3, i4, i5, i6, i7, (byte) 1);
+                .addDeviceToSence(name, state, sceneId, delay, identifier, length, endpoint, sceneType, isReplace, (byte) 1);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int setDeviceLevelValue(DeviceInfo device, byte i2, byte i3) {
-        return GatewayManager.getInstance(getContext()).getSerial().ModifySceneSwitchZCL(device, i2, i3);
+    public int setDeviceLevelValue(DeviceInfo device, byte endpoint, byte value) {
+        return GatewayManager.getInstance(getContext()).getSerial().ModifySceneSwitchZCL(device, endpoint, value);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int sendDeviceCommand(int i, byte i1, byte i2, byte i3, byte i4, byte i5, byte i6, byte i7) {
-        return GatewayManager.getInstance(getContext()).getSerial().addDeviceTimer(i, i1, i2, i3, i4, i5, i6, i7);
+    public int sendDeviceCommand(int group, byte profileId, byte clusterId, byte srcEndpoint, byte dstEndpoint, byte len, byte seqno, byte cmdId) {
+        return GatewayManager.getInstance(getContext()).getSerial().addDeviceTimer(group, profileId, clusterId, srcEndpoint, dstEndpoint, len, seqno, cmdId);
     }
 
     @Override
@@ -198,13 +198,13 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int addDeviceTask(String s, TaskDeviceAction taskDeviceAction, short i, byte i2, int i3) {
-        return GatewayManager.getInstance(getContext()).getSerial().addDeviceTask(s, taskDeviceAction, i, i2, i3);
+    public int addDeviceTask(String sceneId, TaskDeviceAction taskDeviceAction, short addr, byte state, int sceneType) {
+        return GatewayManager.getInstance(getContext()).getSerial().addDeviceTask(sceneId, taskDeviceAction, addr, state, sceneType);
     }
 
     @Override
-    public int addTimerTask(String s, TaskTimerAction taskTimerAction, short i, int i2) {
-        return GatewayManager.getInstance(getContext()).getSerial().addTimerTask(s, taskTimerAction, i, i2);
+    public int addTimerTask(String sceneId, TaskTimerAction taskTimerAction, short addr, int shortAddr1) {
+        return GatewayManager.getInstance(getContext()).getSerial().addTimerTask(sceneId, taskTimerAction, addr, shortAddr1);
     }
 
     @Override
@@ -213,19 +213,19 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void setDevicePower(DeviceInfo device, byte i) {
-        GatewayManager.getInstance(getContext()).getSerial().setDeviceLevel(device, i);
+    public void setDevicePower(DeviceInfo device, byte power) {
+        GatewayManager.getInstance(getContext()).getSerial().setDeviceLevel(device, power);
     }
 
     @Override
-    public void setDeviceColorTemp(DeviceInfo device, byte i, byte i1) {
+    public void setDeviceColorTemp(DeviceInfo device, byte temp, byte endpoint) {
         // The last argument is fixed at (short) 1. Only the two byte values come from the caller.
-        GatewayManager.getInstance(getContext()).getSerial().setDeviceHueSat(device, i, i1, (short) 1);
+        GatewayManager.getInstance(getContext()).getSerial().setDeviceHueSat(device, temp, endpoint, (short) 1);
     }
 
     @Override
-    public void setDeviceTimeout(DeviceInfo device, int i) {
-        GatewayManager.getInstance(getContext()).getSerial().SetColorTemperature(device, i);
+    public void setDeviceTimeout(DeviceInfo device, int timeout) {
+        GatewayManager.getInstance(getContext()).getSerial().SetColorTemperature(device, timeout);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void setDeviceColorXy(DeviceInfo device, byte i, byte i1, byte i2, short i3, short i4) {
-        GatewayManager.getInstance(getContext()).getSerial().SendautocolorZCL(device, i, i1, i2, i3, i4);
+    public void setDeviceColorXy(DeviceInfo device, byte endpoint, byte type, byte len, short coorX, short coorY) {
+        GatewayManager.getInstance(getContext()).getSerial().SendautocolorZCL(device, endpoint, type, len, coorX, coorY);
     }
 
     @Override
