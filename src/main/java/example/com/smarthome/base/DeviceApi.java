@@ -19,7 +19,7 @@ public interface DeviceApi extends Api {
 
     void disconnect();
 
-    void permitJoin2(String passwd);
+    void permitJoin(String passwd);
 
     /**
      * Returns the encoded frame as a new byte array; the input array is passed unchanged in
@@ -71,13 +71,13 @@ public interface DeviceApi extends Api {
 
     int createGroup(short groupId, String name);
 
-    int addDeviceToGroup2(DeviceInfo deviceInfo, GroupInfo groupInfo);
+    int addDeviceToGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
     int removeDeviceFromGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
     void setGroupName(short groupId, String name);
 
-    void deleteGroup2(short groupId);
+    void deleteGroup(short groupId);
 
     void removeScene(String ns);
 

@@ -60,7 +60,7 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void permitJoin2(String app) {
+    public void permitJoin(String app) {
         GatewayManager.getInstance(getContext()).getSerial().addGroup(app);
     }
 
@@ -95,7 +95,7 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void deleteGroup2(short groupId) {
+    public void deleteGroup(short groupId) {
         // The second argument is always null. Callers cannot supply it through this interface.
         GatewayManager.getInstance(getContext()).getSerial().getGroupMember(groupId, null);
     }
@@ -131,7 +131,7 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int addDeviceToGroup2(DeviceInfo device, GroupInfo group) {
+    public int addDeviceToGroup(DeviceInfo device, GroupInfo group) {
         return GatewayManager.getInstance(getContext()).getSerial().addDeviceToGroup(device, group);
     }
 
