@@ -417,8 +417,7 @@ public class UserInfoBean implements Serializable {
 	 * "AABB" give "138_P1,AABB". It may trigger the MAC lookup in getMacAddress.
 	 */
 	public String getUMac(){
-		String UMac = getPhoneNumber() + "_" + getPcode() + "," + getMacAddress();
-		return UMac;
+		return getPhoneNumber() + "_" + getPcode() + "," + getMacAddress();
 	}
 	
 	public int getTcpType() {
