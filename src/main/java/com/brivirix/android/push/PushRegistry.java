@@ -202,7 +202,7 @@ public class PushRegistry {
             }
         }
         if (VendorUtil.getVendor() == Vendor.MIUI) {
-            com.xiaomi.mipush.sdk.MiPushClient.pausePush(ctx, (String) null);
+            com.xiaomi.mipush.sdk.MiPushClient.pausePush(ctx, null);
             if (MiuiReceiver.getListener() != null) {
                 MiuiReceiver.getListener().onUnregistered(ctx);
             }
