@@ -38,8 +38,7 @@ public class SolrinorProvider extends BaseGateway {
                 // 0: initialised, 2: failed with an error code, anything else: failed
                 if (status == 0) {
                     // Success is reported with a fixed Response(1).
-                    Response response = new Response(1);
-                    callback.onSuccess(response);
+                    callback.onSuccess(new Response(1));
                 } else if (status == 2) {
                     notifyError(callback, getString(R.string.error_sdk_init_error_code));
                 } else {
