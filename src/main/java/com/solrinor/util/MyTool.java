@@ -28,16 +28,16 @@ public class MyTool {
 	 * Works like getWidth but returns the height, with 850 as the fallback.
 	 */
 	public static int getHight(Context context) {
-		int width = 850;
+		int height = 850;
 		try {
 			if (context != null) {
 				display = ((Activity) context).getWindowManager()
 						.getDefaultDisplay();
-				width = display.getHeight();
+				height = display.getHeight();
 			}
 		} catch (Exception ee) {
 
 		}
-		return width;
+		return height;
 	}
 }
