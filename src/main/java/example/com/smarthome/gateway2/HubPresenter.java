@@ -57,7 +57,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     List<String> familyHubUids = new ArrayList<>();
 
     @Override
-    public void setSecurityEnabled(boolean refresh, String homeId, final ResultCallback callback) {
+    public void searchGateway(boolean refresh, String homeId, final ResultCallback callback) {
         familyHubUids = FamilyManager.getFamilyHubUids(homeId);
         results.clear();
         DeviceApi.searchGateway(refresh, new BaseResultListener.DataListener() {
@@ -87,7 +87,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
 
     @Override
-    public void loadRoomDevices(String gatewayId, String gatewayPwd, final ResultCallback callback) {
+    public void bindHub(String gatewayId, String gatewayPwd, final ResultCallback callback) {
         DeviceApi.bindHub(gatewayId, gatewayPwd, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -101,7 +101,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceValue(String gatewayId, String name, int type, final ResultCallback<Object> callback) {
+    public void createScene(String gatewayId, String name, int type, final ResultCallback<Object> callback) {
         SmartSceneApi.createScene(UserCache.getCurrentUserName(getContext()), gatewayId, name, type, new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
@@ -116,7 +116,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceLevel(String id, String sceneId, int controlType, int isExecuteNow, final ResultCallback callback) {
+    public void modifyScene(String id, String sceneId, int controlType, int isExecuteNow, final ResultCallback callback) {
         SmartSceneApi.modifyScene(UserCache.getCurrentUserName(getContext()), id, sceneId, controlType, isExecuteNow, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -130,7 +130,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceMode(String familyId, String deviceId, int isExecuteNow, final ResultCallback callback) {
+    public void deleteScene(String familyId, String deviceId, int isExecuteNow, final ResultCallback callback) {
         SmartSceneApi.deleteScene(UserCache.getCurrentUserName(getContext()), familyId, deviceId, isExecuteNow, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -144,7 +144,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void bindScene(String sId, List<SceneBind> list, final ResultCallback callback) {
+    public void addSceneBind(String sId, List<SceneBind> list, final ResultCallback callback) {
         SmartSceneApi.addSceneBind(UserCache.getCurrentUserName(getContext()), sId, list, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -158,7 +158,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void unbindScene(String sId, List<SceneBind> binds, final ResultCallback callback) {
+    public void modifySceneBind(String sId, List<SceneBind> binds, final ResultCallback callback) {
         SmartSceneApi.modifySceneBind(UserCache.getCurrentUserName(getContext()), sId, binds, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -174,7 +174,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void updateScene(String sId, List<SceneBind> sceneBinds, final ResultCallback callback) {
+    public void deleteSceneBind(String sId, List<SceneBind> sceneBinds, final ResultCallback callback) {
         SmartSceneApi.deleteSceneBind(UserCache.getCurrentUserName(getContext()), sId, sceneBinds, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -188,7 +188,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addRemoteBind(String appId, String uid, String modelId, int seq, String modelName, String appName, String appUid, final ResultCallback callback) {
+    public void modifyDevice(String appId, String uid, String modelId, int seq, String modelName, String appName, String appUid, final ResultCallback callback) {
         DeviceApi.modifyDevice(UserCache.getCurrentUserName(getContext()), appId, uid, modelId, seq, modelName, appName, appUid, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -203,7 +203,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
     // action picks the deleteDevice overload: 0 or 1, anything else does nothing
     @Override
-    public void addRemote(int action, String familyId, String uid, String deviceId, int delType, final ResultCallback callback) {
+    public void deleteDevice(int action, String familyId, String uid, String deviceId, int delType, final ResultCallback callback) {
 
         String userName = UserCache.getCurrentUserName(getContext());
 
@@ -233,7 +233,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceRelay(String familyId, String modelName, int modelSeq, final ResultCallback<Object> callback) {
+    public void createRoom(String familyId, String modelName, int modelSeq, final ResultCallback<Object> callback) {
         HouseApi.createRoom(UserCache.getCurrentUserName(getContext()), familyId, modelName, modelSeq, new BaseResultListener.DataListener() {
 
             @Override
@@ -263,7 +263,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteLinkage(String aPositive, final ResultCallback callback) {
+    public void deleteRoom(String aPositive, final ResultCallback callback) {
         HouseApi.deleteRoom(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
 
             @Override
@@ -278,7 +278,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void enableLinkage(String aPositive, boolean aCancel, final ResultCallback callback) {
+    public void searchDevice(String aPositive, boolean aCancel, final ResultCallback callback) {
         DeviceApi.searchDevice(UserCache.getCurrentUserName(getContext()), aPositive, aCancel, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -296,7 +296,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setSecurityMode(boolean aPositive, final String appName, final ResultCallback callback) {
+    public void newDeviceReport(boolean aPositive, final String appName, final ResultCallback callback) {
 
         final List<Device> devices = new ArrayList<>();
         DeviceApi.newDeviceReport(aPositive, new OnNewDeviceListener() {
@@ -328,11 +328,11 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
                             if (devices.size() <= 0) {
                                 reportResult(callback,1, "");
-                                enableLinkage(appName, false,null);
+                                searchDevice(appName, false,null);
                             } else {
                                 Log.i("HubScan", "" + devices.size() + "");
                                 callback.onSuccess(devices);
-                                enableLinkage(appName, false,null);
+                                searchDevice(appName, false,null);
                             }
                         }
                     }, 5 * 1000);
@@ -348,7 +348,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     boolean reportPending = true;
 
     @Override
-    public void setDeviceColor(String a, String uid, int endpointId, int level, final ResultCallback callback) {
+    public void securityRequest(String a, String uid, int endpointId, int level, final ResultCallback callback) {
         DeviceApi.securityRequest(a, uid, endpointId, level, 1, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -362,7 +362,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteTiming(String a, final ResultCallback callback) {
+    public void controlScene(String a, final ResultCallback callback) {
         SmartSceneApi.controlScene(UserCache.getCurrentUserName(getContext()), a, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -403,7 +403,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void renameRoom(String gatewayId, String deviceId, String aPassword, final ResultCallback callback) {
+    public void irControl(String gatewayId, String deviceId, String aPassword, final ResultCallback callback) {
         DeviceControlApi.irControl(gatewayId, deviceId, aPassword, new BaseResultListener() {
 
             @Override
@@ -418,7 +418,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addSecurity(String homeId, int paramCount, String moduleName, String appName, String aNegative, String extra, String extra2, boolean isMonitor, final ResultCallback callback) {
+    public void createDevice(String homeId, int paramCount, String moduleName, String appName, String aNegative, String extra, String extra2, boolean isMonitor, final ResultCallback callback) {
 
         DeviceApi.createDevice(UserCache.getCurrentUserName(getContext()), homeId,
                 paramCount, moduleName, appName, aNegative, extra, extra2, isMonitor, new BaseResultListener.DataListener() {
@@ -434,7 +434,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteRemote(String gatewayId, String deviceId, String remoteId, final ResultCallback callback) {
+    public void irDeviceToLearn(String gatewayId, String deviceId, String remoteId, final ResultCallback callback) {
         IrApi.irDeviceToLearn(UserCache.getCurrentUserName(getContext()), remoteId, gatewayId, deviceId, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -448,7 +448,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadSecurity(final ResultCallback callback) {
+    public void irLearnedResult(final ResultCallback callback) {
         IrApi.irLearnedResult(new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -462,7 +462,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteRoom(String deviceId, String remoteId, final ResultCallback callback) {
+    public void irDeviceToOut(String deviceId, String remoteId, final ResultCallback callback) {
         IrApi.irDeviceToOut(UserCache.getCurrentUserName(getContext()), remoteId, deviceId, new BaseResultListener() {
 
             @Override
@@ -477,7 +477,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addRoom(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
+    public void createIrKey(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
         IrApi.createIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
@@ -491,7 +491,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void renameDevice(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
+    public void modifyIrKey(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
         IrApi.modifyIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener() {
 
             @Override
@@ -506,7 +506,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadDevices(String hubUid, String deviceUid, final ResultCallback callback) {
+    public void deleteIrKey(String hubUid, String deviceUid, final ResultCallback callback) {
         IrApi.deleteIrKey(UserCache.getCurrentUserName(getContext()), hubUid, deviceUid, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -520,17 +520,17 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void removeDevice(String hubUid, String deviceUid, ResultCallback callback) {
+    public void getDeviceIrs(String hubUid, String deviceUid, ResultCallback callback) {
         callback.onSuccess(LocalDataApi.getDeviceIrs(hubUid, deviceUid));
     }
 
     @Override
-    public void queryRemote(String hubUid, String deviceUid, ResultCallback callback) {
+    public void getIrDevice(String hubUid, String deviceUid, ResultCallback callback) {
         callback.onSuccess(LocalDataApi.getIRDeviceByDeviceId(hubUid, deviceUid));
     }
 
     @Override
-    public void updateLinkageConditions(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback callback) {
+    public void addLinkageTask(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
 
         SmartSceneApi.addLinkageTask(userName, appName, extra, list, list1, new BaseResultListener.DataListListener() {
@@ -547,7 +547,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadScenes(String aPositive, final ResultCallback callback) {
+    public void deleteLinkageTask(String aPositive, final ResultCallback callback) {
         SmartSceneApi.deleteLinkageTask(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -563,7 +563,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void bindRemote(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
+    public void addRemoteBind(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         if (remotes != null && remotes.size() != 0) {
             DeviceApi.addRemoteBind(userName, a, remotes, new BaseResultListener() {
@@ -592,7 +592,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadHomes(final ResultCallback callback) {
+    public void addRemoteBindReport(final ResultCallback callback) {
         DeviceApi.addRemoteBindReport(new OnRemoteBindFinishListener() {
             @Override
             public void onRemoteBindFinish(String familyId, boolean success,
@@ -608,7 +608,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void saveLinkage(Linkage linkage, Security security,
+    public void setLinkageTask(Linkage linkage, Security security,
                             List<LinkageCondition> conditions, List<LinkageOutput> outputs,
                             List<LinkageCondition> conditions2, List<LinkageOutput> outputs2,
                             List<LinkageCondition> conditions3, List<LinkageOutput> outputs3,
@@ -635,7 +635,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void queryScene(String aPositive, String extra, final ResultCallback callback) {
+    public void unlock(String aPositive, String extra, final ResultCallback callback) {
         DeviceControlApi.unlock(aPositive, extra, 0, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -649,7 +649,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadRemote(String gatewayId, String name, final ResultCallback callback) {
+    public void modifyHubName(String gatewayId, String name, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         DeviceApi.modifyHubName(userName, gatewayId, name, new BaseResultListener() {
             @Override
@@ -665,7 +665,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void queryDevice(String number, ResultCallback callback) {
+    public void getTypeByQrcode(String number, ResultCallback callback) {
         String moduleName = ScanAddDeviceApi.getTypeByQrcode(number);
         if(TextUtils.isEmpty(moduleName)){
             reportResult(callback,1,"");
@@ -675,7 +675,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceStatus(String name, String extra, int linkageType, final ResultCallback callback) {
+    public void activateLinkageTask(String name, String extra, int linkageType, final ResultCallback callback) {
         SmartSceneApi.activateLinkageTask(name, extra, linkageType, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -689,7 +689,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void updateTiming(String aPositive, Timing timing, final ResultCallback callback) {
+    public void createTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         TimerApi.createTimingTask(userName, aPositive, timing, new BaseResultListener.DataListener() {
             @Override
@@ -705,7 +705,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceTemperature(String aPositive, String extra, int isActive, int timingIsUsing, final ResultCallback callback) {
+    public void activateTimingTask(String aPositive, String extra, int isActive, int timingIsUsing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         TimerApi.activateTimingTask(userName, aPositive, isActive, extra, timingIsUsing, new BaseResultListener() {
             @Override
@@ -720,7 +720,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addTiming(String aPositive, Timing timing, final ResultCallback callback) {
+    public void deleteTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         TimerApi.deleteTimingTask(userName, aPositive, timing, new BaseResultListener() {
             @Override
@@ -735,7 +735,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyTiming(String aPositive, Timing timing, final ResultCallback callback) {
+    public void modifyTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         TimerApi.modifyTimingTask(userName, aPositive, timing, new BaseResultListener() {
             @Override
@@ -750,7 +750,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void unbindRemote(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
+    public void modifyRemoteBind(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         if (remotes != null && remotes.size() != 0) {
             DeviceApi.modifyRemoteBind(userName, a, remotes, new BaseResultListener() {
@@ -779,7 +779,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void sortRooms(String a, List<String > remotes, String remote, final ResultCallback callback) {
+    public void deleteRemoteBind(String a, List<String > remotes, String remote, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         if (remotes != null && remotes.size() != 0) {
             DeviceApi.deleteRemoteBind(userName, a, remotes, new BaseResultListener() {
@@ -808,7 +808,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void loadLinkages(final ResultCallback callback) {
+    public void deleteRemoteBindReport(final ResultCallback callback) {
         DeviceApi.deleteRemoteBindReport(new OnDeleteRemoteBindReportListener() {
             @Override
             public void onRemoteBindFinish(String familyId,
@@ -823,7 +823,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void setDeviceState(String a, String uid, int endpointId, int percent, int status, final ResultCallback callback) {
+    public void controlCurtain(String a, String uid, int endpointId, int percent, int status, final ResultCallback callback) {
         if(status==0){
             DeviceControlApi.curtainOpen(a, uid, endpointId,percent, new BaseResultListener() {
                 @Override

@@ -473,7 +473,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = options.getString("uid");
             String deviceId = options.getString("deviceId");
             String order = options.getString("order");
-            getDeviceSupport().getHomeApi().renameRoom(uid, deviceId, order, new ResultCallback<Object>() {
+            getDeviceSupport().getHomeApi().irControl(uid, deviceId, order, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -509,7 +509,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             if (options.hasKey("isZigbeeDevice")) {
                 isZigbeeDevice = options.getBoolean("isZigbeeDevice");
             }
-            getDeviceSupport().getHomeApi().addSecurity(uid, deviceType, deviceName, roomId, irDeviceId, deviceId, company, isZigbeeDevice, new ResultCallback<Object>() {
+            getDeviceSupport().getHomeApi().createDevice(uid, deviceType, deviceName, roomId, irDeviceId, deviceId, company, isZigbeeDevice, new ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -931,7 +931,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                             break;
                         }
                     }
-                    getDeviceSupport().getHomeApi().setDeviceRelay(roomName, floorId, 0, new ResultCallback<Object>() {
+                    getDeviceSupport().getHomeApi().createRoom(roomName, floorId, 0, new ResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             Toast.makeText(context, "房间创建成功", Toast.LENGTH_SHORT).show();
@@ -987,7 +987,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 String currentFamilyId = FamilyManager.getCurrentFamilyId();
                 // The gateway search is scoped to the current family. houseId only has to be
                 // present.
-                getDeviceSupport().getHomeApi().setSecurityEnabled(isSearch, currentFamilyId, new ResultCallback() {  //开启网关搜索
+                getDeviceSupport().getHomeApi().searchGateway(isSearch, currentFamilyId, new ResultCallback() {  //开启网关搜索
                     @Override
                     public void onSuccess(Object o) {
                         invokeDefaultSuccess(o, callback);
@@ -1010,7 +1010,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String houseId = params.getString("houseId");
                 String currentFamilyId = FamilyManager.getCurrentFamilyId();
             // The gateway is bound to the current family, whatever houseId names.
-            getDeviceSupport().getHomeApi().loadRoomDevices(currentFamilyId, uid, new ResultCallback() {
+            getDeviceSupport().getHomeApi().bindHub(currentFamilyId, uid, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             Toast.makeText(App.getContext(), "网关绑定成功", Toast.LENGTH_SHORT).show();
@@ -1151,7 +1151,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             final Context context = App.getContext();
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
-            getDeviceSupport().getHomeApi().setDeviceValue(currentFamilyId, sceneName, pic, new ResultCallback<Object>() {
+            getDeviceSupport().getHomeApi().createScene(currentFamilyId, sceneName, pic, new ResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             // When binds exist, the single callback is answered by addSceneBind,
@@ -1244,7 +1244,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         }
 
          // An empty or absent sceneBinds array still sends the request, with an empty list.
-         getDeviceSupport().getHomeApi().bindScene(sceneNo, sceneBinds, new ResultCallback() {
+         getDeviceSupport().getHomeApi().addSceneBind(sceneNo, sceneBinds, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1294,7 +1294,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             // Here too the array is read without hasKey, so sceneBinds must be present.
             final ReadableArray    sceneBinds = params.getArray("sceneBinds");
-            getDeviceSupport().getHomeApi().setDeviceLevel(sceneNo, sceneName, pic, updateTime, new ResultCallback() {
+            getDeviceSupport().getHomeApi().modifyScene(sceneNo, sceneName, pic, updateTime, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                    // Binds are modified only when the array is non-empty, and that result then
@@ -1377,7 +1377,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                 }
             }
-            getDeviceSupport().getHomeApi().unbindScene(sceneNo, sceneBinds, new ResultCallback() {
+            getDeviceSupport().getHomeApi().modifySceneBind(sceneNo, sceneBinds, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1447,7 +1447,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
                 }
             }
-            getDeviceSupport().getHomeApi().updateScene(sceneNo, sceneBinds, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteSceneBind(sceneNo, sceneBinds, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1478,7 +1478,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
             }
             // The scene is deleted within the current family, not the family for houseId.
-            getDeviceSupport().getHomeApi().setDeviceMode(currentFamilyId, sceneNo, updateTime, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteScene(currentFamilyId, sceneNo, updateTime, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     Toast.makeText(getReactApplicationContext(), "场景删除成功" ,Toast.LENGTH_SHORT).show();
@@ -1519,7 +1519,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             if (params.hasKey("deleteType")) {
                 function = params.getInt("deleteType");
             }
-            getDeviceSupport().getHomeApi().addRemote(function, uid, deviceId, mac, deviceType, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteDevice(function, uid, deviceId, mac, deviceType, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1571,7 +1571,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         mac = params.getString("extAddr");
                 }
 
-                getDeviceSupport().getHomeApi().addRemoteBind(uid, deviceId, deviceName,deviceType,roomId,irDeviceId,mac,new ResultCallback() {
+                getDeviceSupport().getHomeApi().modifyDevice(uid, deviceId, deviceName,deviceType,roomId,irDeviceId,mac,new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         invokeDefaultSuccess(o, callback);
@@ -1655,7 +1655,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     public void deleteRoom(ReadableMap params, final Callback callback  ) {
         if (params.hasKey("roomId")) {
             String roomId = params.getString("roomId");
-            getDeviceSupport().getHomeApi().deleteLinkage(roomId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteRoom(roomId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     Log.i("Rowan", "房间删除成功");
@@ -1753,7 +1753,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String deviceId = params.getString("deviceId");
             List<LinkageCondition> linkageConditions = LocalDataApi.getLinkageConditionsByDeviceId(deviceId);
             List<LinkageOutput> linkageOutputs = LocalDataApi.getLinkageOutputsByDeviceId(deviceId);
-            getDeviceSupport().getHomeApi().updateLinkageConditions(currentFamilyId, linkName, linkageConditions, linkageOutputs, new ResultCallback() {
+            getDeviceSupport().getHomeApi().addLinkageTask(currentFamilyId, linkName, linkageConditions, linkageOutputs, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1782,7 +1782,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     break;
                 }
             }
-            getDeviceSupport().getHomeApi().loadScenes(linkageId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteLinkageTask(linkageId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -1831,7 +1831,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("delay")) {
             delay = params.getInt("delay");
         }
-        getDeviceSupport().getHomeApi().setDeviceColor(currentFamilyId, securityId, isArm, delay, new ResultCallback() {
+        getDeviceSupport().getHomeApi().securityRequest(currentFamilyId, securityId, isArm, delay, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // Success always reports 0 as data, not the SDK result.
@@ -1907,7 +1907,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             }
             // Additions go in the third argument and removals in the seventh. The empty lists keep
             // the other slots aligned with the SDK's parameter order.
-            getDeviceSupport().getHomeApi().saveLinkage(null, security, conditionsAdd, new ArrayList(), new ArrayList(), new ArrayList(), conditionsDel, new ArrayList(), new ResultCallback() {
+            getDeviceSupport().getHomeApi().setLinkageTask(null, security, conditionsAdd, new ArrayList(), new ArrayList(), new ArrayList(), conditionsDel, new ArrayList(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                  invokeDefaultSuccess(o,callback);
@@ -2061,7 +2061,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
             // Here "type" is a boolean: true starts device search and false stops it.
             final boolean isScan = params.getBoolean("type");
-            getDeviceSupport().getHomeApi().enableLinkage(currentFamilyId, isScan, new ResultCallback() {
+            getDeviceSupport().getHomeApi().searchDevice(currentFamilyId, isScan, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             if (isScan) {
@@ -2083,7 +2083,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             // Discovered devices are returned only when starting. A stop that succeeds shows the
             // toast but leaves the callback to the failure path alone.
             if (isScan) {
-                    getDeviceSupport().getHomeApi().setSecurityMode(true, currentFamilyId, new ResultCallback() {  //搜索设备
+                    getDeviceSupport().getHomeApi().newDeviceReport(true, currentFamilyId, new ResultCallback() {  //搜索设备
                         @Override
                         public void onSuccess(Object o) {
                             List<Device> deviceList = (List<Device>)o;
@@ -2109,7 +2109,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
     private void getDeviceTypeByQrCode(ReadableMap params, final Callback callback) {
         if (params.hasKey("code")) {
             String code = params.getString("code");
-            getDeviceSupport().getHomeApi().queryDevice(code, new ResultCallback() {
+            getDeviceSupport().getHomeApi().getTypeByQrcode(code, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     Map map = new HashMap();
@@ -2295,7 +2295,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         int value1 = params.getInt("value1");
                         timing.setValue1(value1);
                     }
-                    getDeviceSupport().getHomeApi().updateTiming(uid, timing, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().createTimingTask(uid, timing, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                               invokeDefaultSuccess(o, callback);
@@ -2324,7 +2324,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     int timingType = 0;
                     if (params.hasKey("timingType"))
                         timingType = params.getInt("timingType");
-                    getDeviceSupport().getHomeApi().setDeviceTemperature(uid, timingId, timingType, isPause, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().activateTimingTask(uid, timingId, timingType, isPause, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2380,7 +2380,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     timing.setWeek(Integer.parseInt(data.get("week").toString()));
                     timing.setName(data.get("name").toString());
                     if (timing != null) {
-                        getDeviceSupport().getHomeApi().addTiming(uid, timing, new ResultCallback() {
+                        getDeviceSupport().getHomeApi().deleteTimingTask(uid, timing, new ResultCallback() {
                             @Override
                             public void onSuccess(Object o) {
                                 invokeDefaultSuccess(o, callback);
@@ -2435,7 +2435,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     timing.setValue1(Integer.parseInt(data.get("value1").toString()));
                 }
                 if (timing != null) {
-                    getDeviceSupport().getHomeApi().modifyTiming(uid, timing, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().modifyTimingTask(uid, timing, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2610,7 +2610,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
             String order = params.getString("order");
-            getDeviceSupport().getHomeApi().deleteRemote(deviceId, order, uid, new ResultCallback() {
+            getDeviceSupport().getHomeApi().irDeviceToLearn(deviceId, order, uid, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2626,7 +2626,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
 
     //获取学习到的码
     private void irLearnedResult(ReadableMap params, final Callback callback) {
-        getDeviceSupport().getHomeApi().loadSecurity(new ResultCallback() {
+        getDeviceSupport().getHomeApi().irLearnedResult(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 invokeDefaultSuccess(o, callback);
@@ -2644,7 +2644,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceId")) {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().deleteRoom(uid, deviceId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().irDeviceToOut(uid, deviceId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2666,7 +2666,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
             String keyName = params.getString("keyName");
-            getDeviceSupport().getHomeApi().addRoom(deviceId, uid, keyName, new ResultCallback() {
+            getDeviceSupport().getHomeApi().createIrKey(deviceId, uid, keyName, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2686,7 +2686,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceIrId = params.getString("deviceIrId");
             String keyName = params.getString("keyName");
-            getDeviceSupport().getHomeApi().renameDevice(deviceIrId, uid, keyName, new ResultCallback() {
+            getDeviceSupport().getHomeApi().modifyIrKey(deviceIrId, uid, keyName, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2706,7 +2706,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceIrId")) {
             String uid = params.getString("uid");
             String deviceIrId = params.getString("deviceIrId");
-            getDeviceSupport().getHomeApi().loadDevices(uid, deviceIrId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().deleteIrKey(uid, deviceIrId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2727,7 +2727,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("deviceId")) {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().removeDevice(uid, deviceId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().getDeviceIrs(uid, deviceId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -2798,10 +2798,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                 if (!ProductManage.isUmberHub(getReactApplicationContext(), uid)) {
                     List<RemoteBind> remoteBindList = new ArrayList<>();
                     remoteBindList.add(remoteBind);
-                    getDeviceSupport().getHomeApi().bindRemote(uid, remoteBindList, (RemoteBind) null, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().addRemoteBind(uid, remoteBindList, (RemoteBind) null, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().loadHomes(new ResultCallback(){
+                            getDeviceSupport().getHomeApi().addRemoteBindReport(new ResultCallback(){
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o, callback);
@@ -2821,7 +2821,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     });
 
                 } else {
-                    getDeviceSupport().getHomeApi().bindRemote(uid, null, remoteBind, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().addRemoteBind(uid, null, remoteBind, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2842,7 +2842,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     remoteBindList.add(remoteBind);
                     // A modification does not query a follow-up result, so the first success
                     // answers the callback.
-                    getDeviceSupport().getHomeApi().unbindRemote(uid, remoteBindList, null, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().modifyRemoteBind(uid, remoteBindList, null, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
 
@@ -2855,7 +2855,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     });
                 } else {
-                    getDeviceSupport().getHomeApi().unbindRemote(uid, null, remoteBind, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().modifyRemoteBind(uid, null, remoteBind, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             invokeDefaultSuccess(o, callback);
@@ -2889,10 +2889,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                     remoteBindIdList.add(remoteBindId);
                     // Both branches fetch the outcome through getDeleteRemoteBindResult before
                     // answering.
-                    getDeviceSupport().getHomeApi().sortRooms(uid, remoteBindIdList, null, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().deleteRemoteBind(uid, remoteBindIdList, null, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback() {
+                            getDeviceSupport().getHomeApi().deleteRemoteBindReport(new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o,callback);
@@ -2911,10 +2911,10 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
                         }
                     });
                 } else {
-                    getDeviceSupport().getHomeApi().sortRooms(uid, null, remoteBindId, new ResultCallback() {
+                    getDeviceSupport().getHomeApi().deleteRemoteBind(uid, null, remoteBindId, new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            getDeviceSupport().getHomeApi().loadLinkages(new ResultCallback() {
+                            getDeviceSupport().getHomeApi().deleteRemoteBindReport(new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     invokeDefaultSuccess(o, callback);
@@ -2981,7 +2981,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             @Override
             public void onSuccessedCall(Object obj) {
                 //开门
-                getDeviceSupport().getHomeApi().queryScene(uid, deviceId, new ResultCallback() {
+                getDeviceSupport().getHomeApi().unlock(uid, deviceId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                           invokeDefaultSuccess(o,callback);
@@ -3007,7 +3007,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid") && params.hasKey("homeName")) {
             String uid = params.getString("uid");
             String homeName = params.getString("homeName");
-            getDeviceSupport().getHomeApi().loadRemote(uid, homeName, new ResultCallback() {
+            getDeviceSupport().getHomeApi().modifyHubName(uid, homeName, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3067,7 +3067,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
         if (params.hasKey("uid")&&params.hasKey("deviceId")){
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
-            getDeviceSupport().getHomeApi().queryRemote(uid, deviceId, new ResultCallback() {
+            getDeviceSupport().getHomeApi().getIrDevice(uid, deviceId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3300,7 +3300,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String uid = params.getString("uid");
             String deviceId = params.getString("deviceId");
 
-            getDeviceSupport().getHomeApi().setDeviceState(uid, deviceId, value1,delayTime,controlType, new ResultCallback() {
+            getDeviceSupport().getHomeApi().controlCurtain(uid, deviceId, value1,delayTime,controlType, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3406,7 +3406,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             String linkageId = params.getString("linkageId");
             int isPause =  params.getInt("isPause");
 
-            getDeviceSupport().getHomeApi().setDeviceStatus(familyId,linkageId, isPause,new ResultCallback() {
+            getDeviceSupport().getHomeApi().activateLinkageTask(familyId,linkageId, isPause,new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     invokeDefaultSuccess(o, callback);
@@ -3441,7 +3441,7 @@ public class ZenlavexManager extends ReactContextBaseJavaModule {
             invokeDefaultFailed("", callback);
             return;
         }
-        getDeviceSupport().getHomeApi().deleteTiming(params.getString("sceneNo"), new ResultCallback() {
+        getDeviceSupport().getHomeApi().controlScene(params.getString("sceneNo"), new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 invokeDefaultSuccess(null, callback);

@@ -98,7 +98,7 @@ public class SceneSwitchFragment extends BaseFragment {
 
     private void setScene(String sceneNo) {
         // Both callbacks only show a toast. Nothing else changes on success or failure.
-        getSmartHome().getHomeApi().deleteTiming(sceneNo, new ResultCallback() {
+        getSmartHome().getHomeApi().controlScene(sceneNo, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         showToast("设置场景成功");
