@@ -101,8 +101,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void createScene(String gatewayId, String name, int type, final ResultCallback<Object> callback) {
-        SmartSceneApi.createScene(UserCache.getCurrentUserName(getContext()), gatewayId, name, type, new BaseResultListener.DataListener() {
+    public void createScene(String familyId, String sceneName, int pic, final ResultCallback<Object> callback) {
+        SmartSceneApi.createScene(UserCache.getCurrentUserName(getContext()), familyId, sceneName, pic, new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if (baseEvent.getResult() == 0) {
@@ -116,8 +116,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyScene(String id, String sceneId, int controlType, int isExecuteNow, final ResultCallback callback) {
-        SmartSceneApi.modifyScene(UserCache.getCurrentUserName(getContext()), id, sceneId, controlType, isExecuteNow, new BaseResultListener() {
+    public void modifyScene(String sceneNo, String sceneName, int pic, int updateTime, final ResultCallback callback) {
+        SmartSceneApi.modifyScene(UserCache.getCurrentUserName(getContext()), sceneNo, sceneName, pic, updateTime, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -130,8 +130,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteScene(String familyId, String deviceId, int isExecuteNow, final ResultCallback callback) {
-        SmartSceneApi.deleteScene(UserCache.getCurrentUserName(getContext()), familyId, deviceId, isExecuteNow, new BaseResultListener() {
+    public void deleteScene(String familyId, String sceneNo, int updateTime, final ResultCallback callback) {
+        SmartSceneApi.deleteScene(UserCache.getCurrentUserName(getContext()), familyId, sceneNo, updateTime, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -144,8 +144,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addSceneBind(String sId, List<SceneBind> list, final ResultCallback callback) {
-        SmartSceneApi.addSceneBind(UserCache.getCurrentUserName(getContext()), sId, list, new BaseResultListener() {
+    public void addSceneBind(String sceneNo, List<SceneBind> sceneBinds, final ResultCallback callback) {
+        SmartSceneApi.addSceneBind(UserCache.getCurrentUserName(getContext()), sceneNo, sceneBinds, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -158,8 +158,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifySceneBind(String sId, List<SceneBind> binds, final ResultCallback callback) {
-        SmartSceneApi.modifySceneBind(UserCache.getCurrentUserName(getContext()), sId, binds, new BaseResultListener() {
+    public void modifySceneBind(String sceneNo, List<SceneBind> sceneBinds, final ResultCallback callback) {
+        SmartSceneApi.modifySceneBind(UserCache.getCurrentUserName(getContext()), sceneNo, sceneBinds, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -174,8 +174,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteSceneBind(String sId, List<SceneBind> sceneBinds, final ResultCallback callback) {
-        SmartSceneApi.deleteSceneBind(UserCache.getCurrentUserName(getContext()), sId, sceneBinds, new BaseResultListener() {
+    public void deleteSceneBind(String sceneNo, List<SceneBind> sceneBinds, final ResultCallback callback) {
+        SmartSceneApi.deleteSceneBind(UserCache.getCurrentUserName(getContext()), sceneNo, sceneBinds, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -188,8 +188,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyDevice(String appId, String uid, String modelId, int seq, String modelName, String appName, String appUid, final ResultCallback callback) {
-        DeviceApi.modifyDevice(UserCache.getCurrentUserName(getContext()), appId, uid, modelId, seq, modelName, appName, appUid, new BaseResultListener() {
+    public void modifyDevice(String uid, String deviceId, String deviceName, int deviceType, String roomId, String irDeviceId, String mac, final ResultCallback callback) {
+        DeviceApi.modifyDevice(UserCache.getCurrentUserName(getContext()), uid, deviceId, deviceName, deviceType, roomId, irDeviceId, mac, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -203,12 +203,12 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
     // action picks the deleteDevice overload: 0 or 1, anything else does nothing
     @Override
-    public void deleteDevice(int action, String familyId, String uid, String deviceId, int delType, final ResultCallback callback) {
+    public void deleteDevice(int action, String uid, String deviceId, String extAddr, int deviceType, final ResultCallback callback) {
 
         String userName = UserCache.getCurrentUserName(getContext());
 
         if (action == 0) {
-            DeviceApi.deleteDevice(userName, familyId, uid, deviceId, delType, new BaseResultListener() {
+            DeviceApi.deleteDevice(userName, uid, deviceId, extAddr, deviceType, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.getResult()==0){
@@ -219,7 +219,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 }
             });
         } else if (action == 1) {
-            DeviceApi.deleteDevice(userName, familyId, new BaseResultListener() {
+            DeviceApi.deleteDevice(userName, uid, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.getResult()==0){
@@ -233,8 +233,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void createRoom(String familyId, String modelName, int modelSeq, final ResultCallback<Object> callback) {
-        HouseApi.createRoom(UserCache.getCurrentUserName(getContext()), familyId, modelName, modelSeq, new BaseResultListener.DataListener() {
+    public void createRoom(String roomName, String floorId, int roomType, final ResultCallback<Object> callback) {
+        HouseApi.createRoom(UserCache.getCurrentUserName(getContext()), roomName, floorId, roomType, new BaseResultListener.DataListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
@@ -263,8 +263,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteRoom(String aPositive, final ResultCallback callback) {
-        HouseApi.deleteRoom(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
+    public void deleteRoom(String roomId, final ResultCallback callback) {
+        HouseApi.deleteRoom(UserCache.getCurrentUserName(getContext()), roomId, new BaseResultListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -278,8 +278,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void searchDevice(String aPositive, boolean aCancel, final ResultCallback callback) {
-        DeviceApi.searchDevice(UserCache.getCurrentUserName(getContext()), aPositive, aCancel, new BaseResultListener() {
+    public void searchDevice(String uid, boolean enable, final ResultCallback callback) {
+        DeviceApi.searchDevice(UserCache.getCurrentUserName(getContext()), uid, enable, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.getResult() == 0) {
@@ -296,10 +296,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void newDeviceReport(boolean aPositive, final String appName, final ResultCallback callback) {
+    public void newDeviceReport(boolean open, final String uid, final ResultCallback callback) {
 
         final List<Device> devices = new ArrayList<>();
-        DeviceApi.newDeviceReport(aPositive, new OnNewDeviceListener() {
+        DeviceApi.newDeviceReport(open, new OnNewDeviceListener() {
             @Override
             public void onNewDevice(Device mDevice) {
                 Log.i("HubScan", "device----------------------" + (mDevice != null ? mDevice.getDeviceName() : null));
@@ -328,11 +328,11 @@ public class HubPresenter extends BaseCommand implements HomeApi{
 
                             if (devices.size() <= 0) {
                                 reportResult(callback,1, "");
-                                searchDevice(appName, false,null);
+                                searchDevice(uid, false,null);
                             } else {
                                 Log.i("HubScan", "" + devices.size() + "");
                                 callback.onSuccess(devices);
-                                searchDevice(appName, false,null);
+                                searchDevice(uid, false,null);
                             }
                         }
                     }, 5 * 1000);
@@ -348,8 +348,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     boolean reportPending = true;
 
     @Override
-    public void securityRequest(String a, String uid, int endpointId, int level, final ResultCallback callback) {
-        DeviceApi.securityRequest(a, uid, endpointId, level, 1, new BaseResultListener() {
+    public void securityRequest(String userName, String uid, int securityId, int arm, final ResultCallback callback) {
+        DeviceApi.securityRequest(userName, uid, securityId, arm, 1, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -362,8 +362,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void controlScene(String a, final ResultCallback callback) {
-        SmartSceneApi.controlScene(UserCache.getCurrentUserName(getContext()), a, new BaseResultListener() {
+    public void controlScene(String sceneNo, final ResultCallback callback) {
+        SmartSceneApi.controlScene(UserCache.getCurrentUserName(getContext()), sceneNo, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.getResult()==0){
@@ -403,8 +403,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void irControl(String gatewayId, String deviceId, String aPassword, final ResultCallback callback) {
-        DeviceControlApi.irControl(gatewayId, deviceId, aPassword, new BaseResultListener() {
+    public void irControl(String uid, String deviceId, String order, final ResultCallback callback) {
+        DeviceControlApi.irControl(uid, deviceId, order, new BaseResultListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -418,10 +418,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void createDevice(String homeId, int paramCount, String moduleName, String appName, String aNegative, String extra, String extra2, boolean isMonitor, final ResultCallback callback) {
+    public void createDevice(String uid, int deviceType, String deviceName, String roomId, String irDeviceId, String deviceId, String company, boolean isZigbee, final ResultCallback callback) {
 
-        DeviceApi.createDevice(UserCache.getCurrentUserName(getContext()), homeId,
-                paramCount, moduleName, appName, aNegative, extra, extra2, isMonitor, new BaseResultListener.DataListener() {
+        DeviceApi.createDevice(UserCache.getCurrentUserName(getContext()), uid,
+                deviceType, deviceName, roomId, irDeviceId, deviceId, company, isZigbee, new BaseResultListener.DataListener() {
                     @Override
                     public void onResultReturn(BaseEvent baseEvent, Object data) {
                         if(baseEvent.getResult()==0){
@@ -434,8 +434,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void irDeviceToLearn(String gatewayId, String deviceId, String remoteId, final ResultCallback callback) {
-        IrApi.irDeviceToLearn(UserCache.getCurrentUserName(getContext()), remoteId, gatewayId, deviceId, new BaseResultListener() {
+    public void irDeviceToLearn(String uid, String deviceId, String order, final ResultCallback callback) {
+        IrApi.irDeviceToLearn(UserCache.getCurrentUserName(getContext()), order, uid, deviceId, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if(baseEvent.isSuccess()){
@@ -462,8 +462,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void irDeviceToOut(String deviceId, String remoteId, final ResultCallback callback) {
-        IrApi.irDeviceToOut(UserCache.getCurrentUserName(getContext()), remoteId, deviceId, new BaseResultListener() {
+    public void irDeviceToOut(String deviceId, String uid, final ResultCallback callback) {
+        IrApi.irDeviceToOut(UserCache.getCurrentUserName(getContext()), uid, deviceId, new BaseResultListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -477,8 +477,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void createIrKey(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
-        IrApi.createIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener.DataListener() {
+    public void createIrKey(String hubUid, String deviceUid, String keyName, final ResultCallback callback) {
+        IrApi.createIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, keyName, new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if(baseEvent.isSuccess()){
@@ -491,8 +491,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyIrKey(String hubUid, String deviceUid, String deviceName, final ResultCallback callback) {
-        IrApi.modifyIrKey(UserCache.getCurrentUserName(getContext()), deviceUid, hubUid, deviceName, new BaseResultListener() {
+    public void modifyIrKey(String hubUid, String deviceIrId, String keyName, final ResultCallback callback) {
+        IrApi.modifyIrKey(UserCache.getCurrentUserName(getContext()), deviceIrId, hubUid, keyName, new BaseResultListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
@@ -506,8 +506,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteIrKey(String hubUid, String deviceUid, final ResultCallback callback) {
-        IrApi.deleteIrKey(UserCache.getCurrentUserName(getContext()), hubUid, deviceUid, new BaseResultListener() {
+    public void deleteIrKey(String hubUid, String deviceIrId, final ResultCallback callback) {
+        IrApi.deleteIrKey(UserCache.getCurrentUserName(getContext()), hubUid, deviceIrId, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -530,10 +530,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addLinkageTask(String appName, String extra, List<LinkageCondition> list, List<LinkageOutput> list1, final ResultCallback callback) {
+    public void addLinkageTask(String familyId, String linkageName, List<LinkageCondition> conditions, List<LinkageOutput> outputs, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
 
-        SmartSceneApi.addLinkageTask(userName, appName, extra, list, list1, new BaseResultListener.DataListListener() {
+        SmartSceneApi.addLinkageTask(userName, familyId, linkageName, conditions, outputs, new BaseResultListener.DataListListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object[] data) {
@@ -547,8 +547,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteLinkageTask(String aPositive, final ResultCallback callback) {
-        SmartSceneApi.deleteLinkageTask(UserCache.getCurrentUserName(getContext()), aPositive, new BaseResultListener() {
+    public void deleteLinkageTask(String linkageId, final ResultCallback callback) {
+        SmartSceneApi.deleteLinkageTask(UserCache.getCurrentUserName(getContext()), linkageId, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -563,10 +563,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void addRemoteBind(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
+    public void addRemoteBind(String uid, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         if (remotes != null && remotes.size() != 0) {
-            DeviceApi.addRemoteBind(userName, a, remotes, new BaseResultListener() {
+            DeviceApi.addRemoteBind(userName, uid, remotes, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
@@ -577,7 +577,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 }
             });
         } else if (remote != null) {
-            DeviceApi.addRemoteBind(a, remote, new BaseResultListener.DataListener() {
+            DeviceApi.addRemoteBind(uid, remote, new BaseResultListener.DataListener() {
 
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object data) {
@@ -635,8 +635,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void unlock(String aPositive, String extra, final ResultCallback callback) {
-        DeviceControlApi.unlock(aPositive, extra, 0, new BaseResultListener() {
+    public void unlock(String uid, String deviceId, final ResultCallback callback) {
+        DeviceControlApi.unlock(uid, deviceId, 0, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -675,8 +675,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void activateLinkageTask(String name, String extra, int linkageType, final ResultCallback callback) {
-        SmartSceneApi.activateLinkageTask(name, extra, linkageType, new BaseResultListener() {
+    public void activateLinkageTask(String userName, String linkageId, int isPause, final ResultCallback callback) {
+        SmartSceneApi.activateLinkageTask(userName, linkageId, isPause, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -689,9 +689,9 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void createTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
+    public void createTimingTask(String uid, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
-        TimerApi.createTimingTask(userName, aPositive, timing, new BaseResultListener.DataListener() {
+        TimerApi.createTimingTask(userName, uid, timing, new BaseResultListener.DataListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent, Object data) {
                 if (baseEvent.isSuccess()) {
@@ -705,9 +705,9 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void activateTimingTask(String aPositive, String extra, int isActive, int timingIsUsing, final ResultCallback callback) {
+    public void activateTimingTask(String uid, String timingId, int timingType, int isPause, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
-        TimerApi.activateTimingTask(userName, aPositive, isActive, extra, timingIsUsing, new BaseResultListener() {
+        TimerApi.activateTimingTask(userName, uid, timingType, timingId, isPause, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -720,9 +720,9 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
+    public void deleteTimingTask(String uid, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
-        TimerApi.deleteTimingTask(userName, aPositive, timing, new BaseResultListener() {
+        TimerApi.deleteTimingTask(userName, uid, timing, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -735,9 +735,9 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyTimingTask(String aPositive, Timing timing, final ResultCallback callback) {
+    public void modifyTimingTask(String uid, Timing timing, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
-        TimerApi.modifyTimingTask(userName, aPositive, timing, new BaseResultListener() {
+        TimerApi.modifyTimingTask(userName, uid, timing, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (baseEvent.isSuccess()) {
@@ -750,10 +750,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void modifyRemoteBind(String a, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
+    public void modifyRemoteBind(String uid, List<RemoteBind> remotes, RemoteBind remote, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
         if (remotes != null && remotes.size() != 0) {
-            DeviceApi.modifyRemoteBind(userName, a, remotes, new BaseResultListener() {
+            DeviceApi.modifyRemoteBind(userName, uid, remotes, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
@@ -764,7 +764,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 }
             });
         } else if (remote != null) {
-            DeviceApi.modifyRemoteBind(a, remote, new BaseResultListener.DataListListener() {
+            DeviceApi.modifyRemoteBind(uid, remote, new BaseResultListener.DataListListener() {
 
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object[] data) {
@@ -779,10 +779,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void deleteRemoteBind(String a, List<String > remotes, String remote, final ResultCallback callback) {
+    public void deleteRemoteBind(String uid, List<String > remoteBindIds, String remoteBindId, final ResultCallback callback) {
         String userName = UserCache.getCurrentUserName(getContext());
-        if (remotes != null && remotes.size() != 0) {
-            DeviceApi.deleteRemoteBind(userName, a, remotes, new BaseResultListener() {
+        if (remoteBindIds != null && remoteBindIds.size() != 0) {
+            DeviceApi.deleteRemoteBind(userName, uid, remoteBindIds, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if (baseEvent.isSuccess()) {
@@ -792,8 +792,8 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                     }
                 }
             });
-        } else if (remote != null) {
-            DeviceApi.deleteRemoteBind(a, remote, new BaseResultListener.DataListener() {
+        } else if (remoteBindId != null) {
+            DeviceApi.deleteRemoteBind(uid, remoteBindId, new BaseResultListener.DataListener() {
 
                 @Override
                 public void onResultReturn(BaseEvent baseEvent, Object data) {
@@ -823,9 +823,9 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     }
 
     @Override
-    public void controlCurtain(String a, String uid, int endpointId, int percent, int status, final ResultCallback callback) {
+    public void controlCurtain(String uid, String deviceId, int endpoint, int percent, int status, final ResultCallback callback) {
         if(status==0){
-            DeviceControlApi.curtainOpen(a, uid, endpointId,percent, new BaseResultListener() {
+            DeviceControlApi.curtainOpen(uid, deviceId, endpoint,percent, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
@@ -836,7 +836,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 }
             });
         }else if(status==1){
-            DeviceControlApi.curtainStop(a, uid, endpointId,new BaseResultListener() {
+            DeviceControlApi.curtainStop(uid, deviceId, endpoint,new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
@@ -847,7 +847,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 }
             });
         }else{
-            DeviceControlApi.curtainClose(a, uid, endpointId, percent,new BaseResultListener() {
+            DeviceControlApi.curtainClose(uid, deviceId, endpoint, percent,new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent baseEvent) {
                     if(baseEvent.isSuccess()){
