@@ -21,98 +21,97 @@ public interface HomeApi extends Api {
     void addRemoteBindReport(ResultCallback callback);
 
     /**
-     * keywords narrows the device list within the given display id.
+     * Deletes the learned IR key deviceIrId of the hub hubUid.
      */
-    void deleteIrKey(String displayId, String keywords, ResultCallback callback);
+    void deleteIrKey(String hubUid, String deviceIrId, ResultCallback callback);
 
-    void bindHub(String homeId, String roomName, ResultCallback callback);
+    void bindHub(String gatewayId, String gatewayPwd, ResultCallback callback);
 
-    void deleteLinkageTask(String displayId, ResultCallback callback);
+    void deleteLinkageTask(String linkageId, ResultCallback callback);
 
-    void activateLinkageTask(String modelCode, String homeId, int value, ResultCallback callback);
+    void activateLinkageTask(String userName, String linkageId, int isPause, ResultCallback callback);
 
     /**
-     * i and p are passed through as given; their meaning is set by the implementation.
+     * status true opens the device and false closes it; IRDeviceType is passed through as given.
      */
-    void setDeviceSwitch(String displayId, String deviceId, int i, boolean p, ResultCallback callback);
+    void setDeviceSwitch(String gatewayId, String deviceId, int IRDeviceType, boolean status, ResultCallback callback);
 
-    void deleteScene(String displayId, String deviceId, int hMode, ResultCallback callback);
+    void deleteScene(String familyId, String sceneNo, int updateTime, ResultCallback callback);
 
-    void createScene(String displayId, String deviceId, int value, ResultCallback<Object> callback);
+    void createScene(String familyId, String sceneName, int pic, ResultCallback<Object> callback);
 
-    void activateTimingTask(String displayId, String deviceId, int temp, int type, ResultCallback callback);
+    void activateTimingTask(String uid, String timingId, int timingType, int isPause, ResultCallback callback);
 
-    void createRoom(String displayId, String deviceId, int mode, ResultCallback<Object> callback);
+    void createRoom(String roomName, String floorId, int roomType, ResultCallback<Object> callback);
 
-    void securityRequest(String displayId, String deviceId, int value, int count, ResultCallback callback);
+    void securityRequest(String userName, String uid, int securityId, int arm, ResultCallback callback);
 
-    void modifyScene(String displayId, String deviceId, int value, int count, ResultCallback callback);
+    void modifyScene(String sceneNo, String sceneName, int pic, int updateTime, ResultCallback callback);
 
-    void controlCurtain(String displayId, String deviceId, int switchValue, int tempValue, int runmodValue, ResultCallback callback);
+    void controlCurtain(String uid, String deviceId, int endpoint, int percent, int status, ResultCallback callback);
 
-    void irDeviceToOut(String displayId, String roomName, ResultCallback callback);
+    void irDeviceToOut(String deviceId, String uid, ResultCallback callback);
 
-    void createIrKey(String displayId, String roomName, String roomType, ResultCallback callback);
+    void createIrKey(String hubUid, String deviceUid, String keyName, ResultCallback callback);
 
-    void getDeviceIrs(String displayId, String deviceId, ResultCallback callback);
+    void getDeviceIrs(String hubUid, String deviceUid, ResultCallback callback);
 
-    void modifyIrKey(String displayId, String deviceId, String deviceName, ResultCallback callback);
+    void modifyIrKey(String hubUid, String deviceIrId, String keyName, ResultCallback callback);
 
-    void irControl(String displayId, String oldRoomName, String newRoomName, ResultCallback callback);
+    void irControl(String uid, String deviceId, String order, ResultCallback callback);
 
     void updateRoom(Room room, ResultCallback callback);
 
-    void getTypeByQrcode(String deviceId, ResultCallback callback);
+    void getTypeByQrcode(String number, ResultCallback callback);
 
-    void modifyHubName(String displayId, String deviceId, ResultCallback callback);
+    void modifyHubName(String gatewayId, String name, ResultCallback callback);
 
     /**
-     * Unlike the other remote calls, this one takes no display id.
+     * action 0 deletes deviceId from the hub uid, action 1 deletes by uid alone; other actions do nothing.
      */
-    void deleteDevice(int category, String remoteName, String model, String deviceId, int keys, ResultCallback callback);
+    void deleteDevice(int action, String uid, String deviceId, String extAddr, int deviceType, ResultCallback callback);
 
-    void irDeviceToLearn(String displayId, String deviceId, String remoteName, ResultCallback callback);
+    void irDeviceToLearn(String uid, String deviceId, String order, ResultCallback callback);
 
-    void getIrDevice(String displayId, String remoteName, ResultCallback callback);
+    void getIrDevice(String hubUid, String deviceUid, ResultCallback callback);
 
-    void modifyDevice(String displayId, String remoteName, String deviceId, int keyId, String deviceType, String endpoint, String bindType, ResultCallback callback);
+    void modifyDevice(String uid, String deviceId, String deviceName, int deviceType, String roomId, String irDeviceId, String mac, ResultCallback callback);
 
-    void unlock(String displayId, String deviceId, ResultCallback callback);
+    void unlock(String uid, String deviceId, ResultCallback callback);
 
-    void createDevice(String displayId, int mode, String channel, String deviceId, String deviceName, String deviceType, String key, boolean emergency, ResultCallback callback);
+    void createDevice(String uid, int deviceType, String deviceName, String roomId, String irDeviceId, String deviceId, String company, boolean isZigbee, ResultCallback callback);
 
     void irLearnedResult(ResultCallback callback);
 
     /**
-     * Old names come as a list while the new names come as a single string; callers must match the
-     * implementation's expected format.
+     * Deletes the listed remote binds, or when the list is null or empty, the single remoteBindId.
      */
-    void deleteRemoteBind(String displayId, List<String> oldRoomNames, String newRoomNames, ResultCallback callback);
+    void deleteRemoteBind(String uid, List<String> remoteBindIds, String remoteBindId, ResultCallback callback);
 
-    void newDeviceReport(boolean state, String displayId, ResultCallback callback);
+    void newDeviceReport(boolean open, String uid, ResultCallback callback);
 
-    void searchGateway(boolean state, String displayId, ResultCallback callback);
+    void searchGateway(boolean refresh, String homeId, ResultCallback callback);
 
     /**
-     * Takes only a callback, like addRemoteBindReport and irLearnedResult, so it is not scoped to a display id.
+     * Takes only a callback, like addRemoteBindReport and irLearnedResult, so it is not scoped to a hub.
      */
     void deleteRemoteBindReport(ResultCallback callback);
 
-    void searchDevice(String displayId, boolean state, ResultCallback callback);
+    void searchDevice(String uid, boolean enable, ResultCallback callback);
 
-    void deleteRoom(String displayId, ResultCallback callback);
+    void deleteRoom(String roomId, ResultCallback callback);
 
-    void deleteTimingTask(String displayId, Timing timing, ResultCallback callback);
+    void deleteTimingTask(String uid, Timing timing, ResultCallback callback);
 
-    void controlScene(String displayId, ResultCallback callback);
+    void controlScene(String sceneNo, ResultCallback callback);
 
     /**
      * Same signature as createTimingTask; the two are separate operations, so keep them distinct when
      * calling.
      */
-    void modifyTimingTask(String displayId, Timing timing, ResultCallback callback);
+    void modifyTimingTask(String uid, Timing timing, ResultCallback callback);
 
-    void createTimingTask(String displayId, Timing timing, ResultCallback callback);
+    void createTimingTask(String uid, Timing timing, ResultCallback callback);
 
     /**
      * Takes three condition and output list pairs: a general pair, a true pair and a false pair.
@@ -123,17 +122,17 @@ public interface HomeApi extends Api {
             , List<LinkageCondition> falseConditionList, List<LinkageOutput> falseOutputList, ResultCallback callback);
 
     /**
-     * Takes two display ids in a row; passing them in the wrong order compiles without error.
+     * Takes the family id and the linkage name in a row; passing them in the wrong order compiles without error.
      */
-    void addLinkageTask(String displayId, String displayId2, List<LinkageCondition> conditionList, List<LinkageOutput> outputList, ResultCallback callback);
+    void addLinkageTask(String familyId, String linkageName, List<LinkageCondition> conditions, List<LinkageOutput> outputs, ResultCallback callback);
 
-    void deleteSceneBind(String displayId, List<SceneBind> sceneBindList, ResultCallback callback);
+    void deleteSceneBind(String sceneNo, List<SceneBind> sceneBinds, ResultCallback callback);
 
-    void addSceneBind(String displayId, List<SceneBind> sceneBindList, ResultCallback callback);
+    void addSceneBind(String sceneNo, List<SceneBind> sceneBinds, ResultCallback callback);
 
-    void modifySceneBind(String displayId, List<SceneBind> sceneBindList, ResultCallback callback);
+    void modifySceneBind(String sceneNo, List<SceneBind> sceneBinds, ResultCallback callback);
 
-    void addRemoteBind(String displayId, List<RemoteBind> remoteBindList, RemoteBind remoteBind, ResultCallback callback);
+    void addRemoteBind(String uid, List<RemoteBind> remotes, RemoteBind remote, ResultCallback callback);
 
-    void modifyRemoteBind(String displayId, List<RemoteBind> remoteBindList, RemoteBind remoteBind, ResultCallback callback);
+    void modifyRemoteBind(String uid, List<RemoteBind> remotes, RemoteBind remote, ResultCallback callback);
 }
