@@ -7,44 +7,44 @@ import example.com.smarthome.callback.ResultCallback;
 import java.util.List;
 
 /**
- * Password and verification calls report a String result; the profile loaders report a
+ * bindTerminal and controlTerminal report a String result; startGatewayBind and addTerminal report a
  * ProxyResult.
  */
 public interface AccountApi extends Api {
 
     /**
-     * Takes only a uid; register takes an account and a password instead.
+     * Takes only the gateway id; deleteTerminal takes the gateway id and the terminal instead.
      */
-    public void login(String uid, ResultCallback<Object> callback);
+    public void deleteGateway(String uid, ResultCallback<Object> callback);
 
-    void logout(String account, ResultCallback<Object> callback);
+    void getGatewayList(String account, ResultCallback<Object> callback);
 
-    void updateUser(String displayId, String key, String newValue, ResultCallback callback);
-
-
-    void resetPassword(String account, String accountType, String password, ResultCallback<String> callback);
-
-    void sendVerifyCode(String account, String verifyCode, String accountType, ResultCallback<String> callback);
-
-    void changePassword(String newPassword, String oldPassword, String accountType, ResultCallback callback);
+    void renameTerminal(String displayId, String key, String newValue, ResultCallback callback);
 
 
-    void register(String account, String password, ResultCallback<Object> callback);
+    void bindTerminal(String account, String accountType, String password, ResultCallback<String> callback);
 
-    public void checkAccount(String account, String accountType, ResultCallback callback);
+    void controlTerminal(String account, String verifyCode, String accountType, ResultCallback<String> callback);
 
-    void verifyCode(String account, String verifyCode, String accountType, ResultCallback callback);
+    void addTerminalRel(String newPassword, String oldPassword, String accountType, ResultCallback callback);
 
-    void loadUserInfo(String displayId,String displayId2,ResultCallback<ProxyResult> callback);
 
-    void loadProfile(String account,String displayId,ResultCallback<ProxyResult> callback);
+    void deleteTerminal(String account, String password, ResultCallback<Object> callback);
+
+    public void renameGateway(String account, String accountType, ResultCallback callback);
+
+    void deleteTerminalRel(String account, String verifyCode, String accountType, ResultCallback callback);
+
+    void startGatewayBind(String displayId,String displayId2,ResultCallback<ProxyResult> callback);
+
+    void addTerminal(String account,String displayId,ResultCallback<ProxyResult> callback);
 
     /**
      * Takes no callback, so the caller gets no report of success or failure.
      */
-    public void refreshToken();
+    public void stopSmartLink();
 
-    void syncDevices(String displayId, List<AlarmTimeRange> alarmTimeRangeList, ResultCallback callback);
+    void setGatewayAlarmTime(String displayId, List<AlarmTimeRange> alarmTimeRangeList, ResultCallback callback);
 
-    void setNotify(String displayId, boolean pushFlag, ResultCallback callback);
+    void setGatewayAlarm(String displayId, boolean pushFlag, ResultCallback callback);
 }

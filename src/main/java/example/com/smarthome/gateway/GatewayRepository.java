@@ -38,28 +38,28 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void loadUserInfo(final String gatewayId, String baseData,final ResultCallback<ProxyResult> callback) {
+    public void startGatewayBind(final String gatewayId, String baseData,final ResultCallback<ProxyResult> callback) {
         // The bind manager is kept for the life of this repository. Each call therefore replaces
         // the previous status listener on the same instance.
         getBindManager().setCheckBindStatusListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                // Every status except 3 stops smart link through refreshToken. Status 2 stops it
+                // Every status except 3 stops smart link through stopSmartLink. Status 2 stops it
                 // but never calls the callback, and status 3 neither stops it nor answers.
                 if (status == 0) {
-                    refreshToken();
+                    stopSmartLink();
                     callback.onSuccess(new ProxyResult());
                 } else if (status == 4) {
-                    refreshToken();
+                    stopSmartLink();
                     // gatewayBindManager is non-null here because getBindManager created it above.
                     // The message includes the admin uid the SDK reports for the existing binding.
                     reportResult(callback, 3, getContext().getString(R.string.error_device_had_binded,gatewayBindManager.adminUid));
                 } else if (status == 2) {
-                    refreshToken();
+                    stopSmartLink();
                 } else if (status == 3) {
                     // status 3: no action
                 } else {
-                    refreshToken();
+                    stopSmartLink();
                     reportError(callback, getContext().getString(R.string.error_bind_failed));
                 }
             }
@@ -68,7 +68,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void loadProfile(final String gatewayId, String baseData, final ResultCallback<ProxyResult> callback) {
+    public void addTerminal(final String gatewayId, String baseData, final ResultCallback<ProxyResult> callback) {
         // baseData is '&'-separated "key:value" pairs. For example, "code:abc&mcode:xyz&sn:123"
         // gives password "abc", token "xyz" and account "123".
         CameraAccount account = new CameraAccount();
@@ -113,7 +113,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void login(String baseData, final ResultCallback callback) {
+    public void deleteGateway(String baseData, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         // baseData is the id of the gateway to delete. Only status 0 counts as success.
         gateWayManager.setDelGatewayListListener(new ITHKStatusListener(){
@@ -129,7 +129,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void register(String baseData,String otherData, final ResultCallback<Object> callback) {
+    public void deleteTerminal(String baseData,String otherData, final ResultCallback<Object> callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setDelTerminalGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -146,7 +146,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void refreshToken() {
+    public void stopSmartLink() {
         // This does nothing if no bind was ever started, since the bind manager is created lazily.
         if (gatewayBindManager != null) {
             gatewayBindManager.stopSmarkLink();
@@ -154,7 +154,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void syncDevices(String baseData, List<AlarmTimeRange> ranges, final ResultCallback callback) {
+    public void setGatewayAlarmTime(String baseData, List<AlarmTimeRange> ranges, final ResultCallback callback) {
         // With no ranges the whole day, 0 to 23, is sent. Only the first range is used. For
         // example, start 8 and end 20 are sent as "8" and "20".
         int start = 0;
@@ -182,7 +182,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
      * 网关状态的切换。
      */
     @Override
-    public void setNotify(String baseData,boolean status,final ResultCallback callback) {
+    public void setGatewayAlarm(String baseData,boolean status,final ResultCallback callback) {
         // true maps to "on" and false to "off". The listener parameter below shadows this boolean.
         String alarmStr = status?"on":"off";
         ITHKGateWayManager gateWayManager = getGateWayManager();
@@ -206,7 +206,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
      * 自定义名称
      */
     @Override
-    public void checkAccount(String baseData, String customName, final ResultCallback callback) {
+    public void renameGateway(String baseData, String customName, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -223,7 +223,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void updateUser(String baseData,String customName, String otherData, final ResultCallback callback) {
+    public void renameTerminal(String baseData,String customName, String otherData, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameTerminalListListener(new ITHKStatusListener() {
             @Override
@@ -241,7 +241,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     /**
-     * One bind manager per repository, so refreshToken stops the same instance that
+     * One bind manager per repository, so stopSmartLink stops the same instance that
      * startGateWayBind used.
      */
     private ITHKGatewayBindManager getBindManager() {
@@ -261,7 +261,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void resetPassword(final String gatewayId, final String code, final String sn,final ResultCallback<String> callback) {
+    public void bindTerminal(final String gatewayId, final String code, final String sn,final ResultCallback<String> callback) {
         // All three values must be non-empty, otherwise the caller gets code 4 and no request is
         // sent.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(code)&&!TextUtils.isEmpty(sn)) {
@@ -285,7 +285,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void sendVerifyCode(final String gatewayId,final String sn,final String ocode,final ResultCallback<String> callback) {
+    public void controlTerminal(final String gatewayId,final String sn,final String ocode,final ResultCallback<String> callback) {
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();
             gateWayManager.setControlTerminalListListener(new ITHKStatusListener() {
@@ -305,7 +305,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void logout(final String gatewayId,final ResultCallback<Object> callback) {
+    public void getGatewayList(final String gatewayId,final ResultCallback<Object> callback) {
         if (!TextUtils.isEmpty(gatewayId)) {
             final ITHKGateWayManager gateWayManager = getGateWayManager();
             gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
@@ -348,7 +348,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void changePassword(final String gatewayId,final String sn,final String ocode,final ResultCallback callback) {
+    public void addTerminalRel(final String gatewayId,final String sn,final String ocode,final ResultCallback callback) {
         // Empty input is rejected with code 4 before any request is made.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();
@@ -369,8 +369,8 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void verifyCode(final String gatewayId, final String sn, final String ocode, final ResultCallback callback) {
-        // This uses the same input check and the same 0-or-7 success rule as changePassword.
+    public void deleteTerminalRel(final String gatewayId, final String sn, final String ocode, final ResultCallback callback) {
+        // This uses the same input check and the same 0-or-7 success rule as addTerminalRel.
         if (!TextUtils.isEmpty(gatewayId)&&!TextUtils.isEmpty(sn)&&!TextUtils.isEmpty(ocode)) {
             ITHKGateWayManager gateWayManager = getGateWayManager();
             gateWayManager.setDelTerminalRelGatewayListListener(new ITHKStatusListener() {

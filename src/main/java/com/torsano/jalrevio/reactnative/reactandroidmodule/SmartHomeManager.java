@@ -175,7 +175,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void deleteTerminal(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
         String deviceSn = parameters.getString("terminalSN");
-        getSmartHomeProxy().getProvider(0).getAccountApi().register(gatewayId, deviceSn, new ResultCallback<Object>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().deleteTerminal(gatewayId, deviceSn, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 invokeDefaultSuccess(null, callback);
@@ -216,7 +216,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String deviceSn = parameters.getString("scanResult");
 
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().loadProfile(gatewayId, deviceSn, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().addTerminal(gatewayId, deviceSn, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
 
@@ -250,7 +250,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         timeRange.setEndTime(endTime);
         list.add(timeRange);
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().syncDevices(gatewayId, list, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().setGatewayAlarmTime(gatewayId, list, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -275,7 +275,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
 
         // Only a status of 1 arms the alarm. Any other number disarms it.
-        getSmartHomeProxy().getProvider(0).getAccountApi().setNotify(gatewayId, status == 1 ? true : false, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().setGatewayAlarm(gatewayId, status == 1 ? true : false, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -297,7 +297,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         String gatewayId = parameters.getString("gatewayId");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().checkAccount(gatewayId, changedName, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().renameGateway(gatewayId, changedName, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -321,7 +321,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         String deviceSn = parameters.getString("terminalSN");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().updateUser(gatewayId, deviceSn, changedName, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().renameTerminal(gatewayId, deviceSn, changedName, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -340,7 +340,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void bindGateway(final ReadableMap parameters, final Callback callback) {
         String SSID = parameters.getString("SSID");
         String password = parameters.getString("password");
-        getSmartHomeProxy().getProvider(0).getAccountApi().loadUserInfo(SSID, password, new ResultCallback<ProxyResult>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().startGatewayBind(SSID, password, new ResultCallback<ProxyResult>() {
             @Override
             public void onSuccess(ProxyResult result) {
                 invokeDefaultSuccess(null, callback);
@@ -356,7 +356,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
     public void unbindGateway(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().login(gatewayId, new ResultCallback() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().deleteGateway(gatewayId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 invokeDefaultSuccess(null, callback);
@@ -453,7 +453,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
 
         // Success is reported right after stopBindGateway is called. No result from the proxy is
         // awaited.
-        getSmartHomeProxy().getProvider(0).getAccountApi().refreshToken();
+        getSmartHomeProxy().getProvider(0).getAccountApi().stopSmartLink();
         invokeDefaultSuccess(null, callback);
     }
 
@@ -463,7 +463,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void getLinkPageTerminals(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
-        getSmartHomeProxy().getProvider(0).getAccountApi().logout(gatewayId, new ProxyListener() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().getGatewayList(gatewayId, new ProxyListener() {
 
             @Override
             public void onResult(Object result) {
@@ -487,7 +487,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String terminalSN = parameters.getString("subSn");
 
         // "mainSn" is passed as the added terminal and "subSn" as the terminal it is linked to.
-        getSmartHomeProxy().getProvider(0).getAccountApi().changePassword(gatewayId, addedTerminalSN, terminalSN, new ResultCallback() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().addTerminalRel(gatewayId, addedTerminalSN, terminalSN, new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -510,7 +510,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String addedTerminalSN = parameters.getString("mainSn");
         String terminalSN = parameters.getString("subSn");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().verifyCode(gatewayId, addedTerminalSN, terminalSN, new ResultCallback() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().deleteTerminalRel(gatewayId, addedTerminalSN, terminalSN, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
 
@@ -533,7 +533,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String code = parameters.getString("code");
         String sn = parameters.getString("sn");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().resetPassword(gatewayId, code, sn, new ResultCallback<String>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().bindTerminal(gatewayId, code, sn, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 invokeDefaultSuccess(result, callback);
@@ -556,7 +556,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
         String code = parameters.getString("ocode");
         String sn = parameters.getString("sn");
 
-        getSmartHomeProxy().getProvider(0).getAccountApi().sendVerifyCode(gatewayId, sn, code, new ResultCallback<String>() {
+        getSmartHomeProxy().getProvider(0).getAccountApi().controlTerminal(gatewayId, sn, code, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 invokeDefaultSuccess(result, callback);
