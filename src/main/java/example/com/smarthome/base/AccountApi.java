@@ -15,36 +15,36 @@ public interface AccountApi extends Api {
     /**
      * Takes only the gateway id; deleteTerminal takes the gateway id and the terminal instead.
      */
-    public void deleteGateway(String uid, ResultCallback<Object> callback);
+    public void deleteGateway(String gatewayId, ResultCallback<Object> callback);
 
-    void getGatewayList(String account, ResultCallback<Object> callback);
+    void getGatewayList(String gatewayId, ResultCallback<Object> callback);
 
-    void renameTerminal(String displayId, String key, String newValue, ResultCallback callback);
-
-
-    void bindTerminal(String account, String accountType, String password, ResultCallback<String> callback);
-
-    void controlTerminal(String account, String verifyCode, String accountType, ResultCallback<String> callback);
-
-    void addTerminalRel(String newPassword, String oldPassword, String accountType, ResultCallback callback);
+    void renameTerminal(String gatewayId, String terminalSn, String name, ResultCallback callback);
 
 
-    void deleteTerminal(String account, String password, ResultCallback<Object> callback);
+    void bindTerminal(String gatewayId, String code, String sn, ResultCallback<String> callback);
 
-    public void renameGateway(String account, String accountType, ResultCallback callback);
+    void controlTerminal(String gatewayId, String sn, String ocode, ResultCallback<String> callback);
 
-    void deleteTerminalRel(String account, String verifyCode, String accountType, ResultCallback callback);
+    void addTerminalRel(String gatewayId, String sn, String ocode, ResultCallback callback);
 
-    void startGatewayBind(String displayId,String displayId2,ResultCallback<ProxyResult> callback);
 
-    void addTerminal(String account,String displayId,ResultCallback<ProxyResult> callback);
+    void deleteTerminal(String gatewayId, String terminalSn, ResultCallback<Object> callback);
+
+    public void renameGateway(String gatewayId, String customName, ResultCallback callback);
+
+    void deleteTerminalRel(String gatewayId, String sn, String ocode, ResultCallback callback);
+
+    void startGatewayBind(String gatewayId,String pcode,ResultCallback<ProxyResult> callback);
+
+    void addTerminal(String gatewayId,String scanData,ResultCallback<ProxyResult> callback);
 
     /**
      * Takes no callback, so the caller gets no report of success or failure.
      */
     public void stopSmartLink();
 
-    void setGatewayAlarmTime(String displayId, List<AlarmTimeRange> alarmTimeRangeList, ResultCallback callback);
+    void setGatewayAlarmTime(String gatewayId, List<AlarmTimeRange> ranges, ResultCallback callback);
 
-    void setGatewayAlarm(String displayId, boolean pushFlag, ResultCallback callback);
+    void setGatewayAlarm(String gatewayId, boolean status, ResultCallback callback);
 }

@@ -38,7 +38,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void startGatewayBind(final String gatewayId, String baseData,final ResultCallback<ProxyResult> callback) {
+    public void startGatewayBind(final String gatewayId, String pcode,final ResultCallback<ProxyResult> callback) {
         // The bind manager is kept for the life of this repository. Each call therefore replaces
         // the previous status listener on the same instance.
         getBindManager().setCheckBindStatusListener(new ITHKStatusListener() {
@@ -64,16 +64,16 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
-        getBindManager().startGateWayBind(gatewayId,baseData);
+        getBindManager().startGateWayBind(gatewayId,pcode);
     }
 
     @Override
-    public void addTerminal(final String gatewayId, String baseData, final ResultCallback<ProxyResult> callback) {
-        // baseData is '&'-separated "key:value" pairs. For example, "code:abc&mcode:xyz&sn:123"
+    public void addTerminal(final String gatewayId, String scanData, final ResultCallback<ProxyResult> callback) {
+        // scanData is '&'-separated "key:value" pairs. For example, "code:abc&mcode:xyz&sn:123"
         // gives password "abc", token "xyz" and account "123".
         CameraAccount account = new CameraAccount();
         try {
-            String[] field = baseData.split("\\&");
+            String[] field = scanData.split("\\&");
             for (String fd : field) {
                 String[] value = fd.split(":");
                 // A key with no value stores "". Unknown keys are ignored. A value is cut at its
@@ -113,9 +113,9 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void deleteGateway(String baseData, final ResultCallback callback) {
+    public void deleteGateway(String gatewayId, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
-        // baseData is the id of the gateway to delete. Only status 0 counts as success.
+        // gatewayId is the id of the gateway to delete. Only status 0 counts as success.
         gateWayManager.setDelGatewayListListener(new ITHKStatusListener(){
             @Override
             public void ithkStatus(int status) {
@@ -125,11 +125,11 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                     reportUndefinedError(callback);
                 }
             }});
-        gateWayManager.deleteGateWay(baseData);
+        gateWayManager.deleteGateWay(gatewayId);
     }
 
     @Override
-    public void deleteTerminal(String baseData,String otherData, final ResultCallback<Object> callback) {
+    public void deleteTerminal(String gatewayId,String terminalSn, final ResultCallback<Object> callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setDelTerminalGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -141,8 +141,8 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
-        // baseData and otherData are passed to deleteTerminal in this order.
-        gateWayManager.deleteTerminal(baseData,otherData);
+        // gatewayId and terminalSn are passed to deleteTerminal in this order.
+        gateWayManager.deleteTerminal(gatewayId,terminalSn);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
     }
 
     @Override
-    public void setGatewayAlarmTime(String baseData, List<AlarmTimeRange> ranges, final ResultCallback callback) {
+    public void setGatewayAlarmTime(String gatewayId, List<AlarmTimeRange> ranges, final ResultCallback callback) {
         // With no ranges the whole day, 0 to 23, is sent. Only the first range is used. For
         // example, start 8 and end 20 are sent as "8" and "20".
         int start = 0;
@@ -175,14 +175,14 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
-        gateWayManager.setGateWayAlarmTime(baseData, String.valueOf(start), String.valueOf(end));
+        gateWayManager.setGateWayAlarmTime(gatewayId, String.valueOf(start), String.valueOf(end));
     }
 
     /**
      * 网关状态的切换。
      */
     @Override
-    public void setGatewayAlarm(String baseData,boolean status,final ResultCallback callback) {
+    public void setGatewayAlarm(String gatewayId,boolean status,final ResultCallback callback) {
         // true maps to "on" and false to "off". The listener parameter below shadows this boolean.
         String alarmStr = status?"on":"off";
         ITHKGateWayManager gateWayManager = getGateWayManager();
@@ -198,7 +198,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
-        gateWayManager.setGatewayAlarm(baseData,alarmStr);
+        gateWayManager.setGatewayAlarm(gatewayId,alarmStr);
 
     }
 
@@ -206,7 +206,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
      * 自定义名称
      */
     @Override
-    public void renameGateway(String baseData, String customName, final ResultCallback callback) {
+    public void renameGateway(String gatewayId, String customName, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameGatewayListListener(new ITHKStatusListener() {
             @Override
@@ -219,11 +219,11 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             }
         });
         // renameGateway takes the new name first and the gateway id second.
-        gateWayManager.renameGateway(customName,baseData);
+        gateWayManager.renameGateway(customName,gatewayId);
     }
 
     @Override
-    public void renameTerminal(String baseData,String customName, String otherData, final ResultCallback callback) {
+    public void renameTerminal(String gatewayId,String terminalSn, String name, final ResultCallback callback) {
         ITHKGateWayManager gateWayManager = getGateWayManager();
         gateWayManager.setRenameTerminalListListener(new ITHKStatusListener() {
             @Override
@@ -235,9 +235,9 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 }
             }
         });
-        // The argument order differs from the method's parameters: baseData, otherData, then
-        // customName.
-        gateWayManager.renameTerminal(baseData,otherData,customName);
+        // The argument order differs from the method's parameters: gatewayId, name, then
+        // terminalSn.
+        gateWayManager.renameTerminal(gatewayId,name,terminalSn);
     }
 
     /**
