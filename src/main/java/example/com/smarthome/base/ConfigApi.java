@@ -12,11 +12,11 @@ public interface ConfigApi extends Api {
 
     public void removeConfig(String extraKey, ResultCallback<Object> callback);
 
-    public void loadConfig(String extraKey, ResultCallback<Object> callback);
+    public void loadTerminals(String gatewayId, ResultCallback<Object> callback);
 
     public void saveConfig(String extraKey, String json, ResultCallback<Object> callback);
 
-    public void clearConfig(ResultCallback<Object> callback);
+    public void loadGatewayList(ResultCallback<Object> callback);
 
     /**
      * Takes no key, unlike loadAppSettings.

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GatewayListRepository extends BaseCommand implements ConfigApi {
     @Override
-    public void clearConfig(final ResultCallback<Object> callback) {
+    public void loadGatewayList(final ResultCallback<Object> callback) {
         // A new manager is created for each call. Its listener is set before getGatewayList so the
         // status is not missed.
         final ITHKGateWayManager gateWayManager = createGateWayManager();
@@ -60,12 +60,12 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void loadConfig(final String gatewayId,final ResultCallback<Object> callback) {
+    public void loadTerminals(final String gatewayId,final ResultCallback<Object> callback) {
         final ITHKGateWayManager gateWayManager = createGateWayManager();
         gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
             @Override
             public void ithkStatus(int status) {
-                // Reads the same gateway list as clearConfig, then picks the terminals of the
+                // Reads the same gateway list as loadGatewayList, then picks the terminals of the
                 // gateway whose sid equals gatewayId.
                 if (status == 0 ) {
                     String jsonStr = gateWayManager.gateWayListJsonChar;

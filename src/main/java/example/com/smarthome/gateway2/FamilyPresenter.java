@@ -107,7 +107,7 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void loadConfig(String extraKey, ResultCallback<Object> callback) {
+    public void loadTerminals(String gatewayId, ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 
@@ -117,7 +117,7 @@ public class FamilyPresenter extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void clearConfig(ResultCallback<Object> callback) {
+    public void loadGatewayList(ResultCallback<Object> callback) {
         reportUndefinedError(callback);
     }
 

@@ -194,7 +194,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void loadTerminalByGateway(final ReadableMap parameters, final Callback callback) {
         String gatewayId = parameters.getString("gatewayId");
-        getSmartHomeProxy().getProvider(0).getConfigApi().loadConfig(gatewayId, new ProxyListener<Object>() {
+        getSmartHomeProxy().getProvider(0).getConfigApi().loadTerminals(gatewayId, new ProxyListener<Object>() {
             @Override
             public void onResult(Object result) {
                 // Not cached: the record of the user's uid keeps the gateway list.
@@ -404,7 +404,7 @@ public class SmartHomeManager extends ReactContextBaseJavaModule {
      */
     public void loadGatewayList(final ReadableMap parameters, final Callback callback) {
 
-        getSmartHomeProxy().getProvider(0).getConfigApi().clearConfig(new ProxyListener() {
+        getSmartHomeProxy().getProvider(0).getConfigApi().loadGatewayList(new ProxyListener() {
             @Override
             public void onResult(Object result) {
                 // This is an unchecked cast. The proxy result is expected to be a List of
