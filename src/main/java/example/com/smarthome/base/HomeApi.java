@@ -114,12 +114,12 @@ public interface HomeApi extends Api {
     void createTimingTask(String uid, Timing timing, ResultCallback callback);
 
     /**
-     * Takes three condition and output list pairs: a general pair, a true pair and a false pair.
+     * Takes three condition and output list pairs: the linkage's own pair, the pair to add and the pair to delete.
      * Keep each condition list beside its matching output list.
      */
-    void setLinkageTask(Linkage linkage, Security security, List<LinkageCondition> conditionList, List<LinkageOutput> outputList,
-                     List<LinkageCondition> trueConditionList, List<LinkageOutput> trueOutputList
-            , List<LinkageCondition> falseConditionList, List<LinkageOutput> falseOutputList, ResultCallback callback);
+    void setLinkageTask(Linkage linkage, Security security, List<LinkageCondition> conditions, List<LinkageOutput> outputs,
+                     List<LinkageCondition> addConditions, List<LinkageOutput> addOutputs
+            , List<LinkageCondition> deleteConditions, List<LinkageOutput> deleteOutputs, ResultCallback callback);
 
     /**
      * Takes the family id and the linkage name in a row; passing them in the wrong order compiles without error.

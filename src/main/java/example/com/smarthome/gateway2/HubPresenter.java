@@ -610,20 +610,20 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     @Override
     public void setLinkageTask(Linkage linkage, Security security,
                             List<LinkageCondition> conditions, List<LinkageOutput> outputs,
-                            List<LinkageCondition> conditions2, List<LinkageOutput> outputs2,
-                            List<LinkageCondition> conditions3, List<LinkageOutput> outputs3,
+                            List<LinkageCondition> addConditions, List<LinkageOutput> addOutputs,
+                            List<LinkageCondition> deleteConditions, List<LinkageOutput> deleteOutputs,
                             final ResultCallback callback) {
         SmartSceneApi.setLinkageTask( linkage,
                 security,
                 conditions,
-                outputs, conditions2, outputs2,
-                conditions3, outputs3,new AddLinkageListener() {
+                outputs, addConditions, addOutputs,
+                deleteConditions, deleteOutputs,new AddLinkageListener() {
                     @Override
-                    public void onResultReturn(BaseEvent baseEvent, String linkageName,
-                                               String linkageRemark, List<LinkageCondition> if1Condition,
-                                               List<LinkageOutput> if1Output, List<LinkageCondition> if2Condition,
-                                               List<LinkageOutput> if2Output, List<String> linkageConditionIds,
-                                               List<String> linkageOutputIds) {
+                    public void onResultReturn(BaseEvent baseEvent, String linkageUid,
+                                               String linkageId, List<LinkageCondition> savedConditions,
+                                               List<LinkageOutput> savedOutputs, List<LinkageCondition> addedConditions,
+                                               List<LinkageOutput> addedOutputs, List<String> deleteConditionIds,
+                                               List<String> deleteOutputIds) {
                         MyLogger.hlog().d("baseEvent:" + baseEvent);
                         if (baseEvent.isSuccess()) {
                             callback.onSuccess(baseEvent);
