@@ -123,12 +123,12 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
     }
 
     @Override
-    public void updateConfig(String baseData, String name, ResultCallback<Object> callback) {
+    public void updateConfig(String extraKey, String json, ResultCallback<Object> callback) {
 
     }
 
     @Override
-    public void saveAppSettings(String key, ResultCallback<Object> callback) {
+    public void saveAppSettings(String json, ResultCallback<Object> callback) {
 
     }
 
