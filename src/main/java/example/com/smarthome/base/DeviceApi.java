@@ -11,113 +11,113 @@ import com.eltezo.zllctl.TimerInfo;
  */
 public interface DeviceApi extends Api {
 
-    int queryDeviceState(DeviceInfo deviceInfo);
+    int getDeviceState(DeviceInfo deviceInfo);
 
-    void closeNetwork();
+    void getGroups();
 
-    void openNetwork(String passwd);
+    void addSence(String passwd);
 
-    void disconnect();
+    void getDevices();
 
-    void permitJoin(String passwd);
+    void addGroup(String passwd);
 
     /**
      * Returns the encoded frame as a new byte array; the input array is passed unchanged in
      * signature.
      */
-    byte[] encodeFrame(byte[] data);
+    byte[] irLearnDataInOut(byte[] data);
 
-    void initNetwork();
+    void releaseSource();
 
-    void blinkDevice(DeviceInfo deviceBean);
+    void getDeviceLevel(DeviceInfo deviceBean);
 
-    void startNetwork();
+    void getGateWayInfo();
 
-    void stopNetwork();
+    void permitJoin();
 
-    int checkNetwork(String ip);
+    int deleteTask(String ip);
 
-    void resetNetwork();
+    void getSences();
 
-    void releaseNetwork();
+    void getBindInfo();
 
-    void reportDevice(DeviceInfo deviceBean);
+    void getDeviceHue(DeviceInfo deviceBean);
 
-    Integer getDeviceAttribute(String ns, String className);
+    Integer connectRemoteZll(String ns, String className);
 
-    void setDevicePower(DeviceInfo deviceBean, byte power);
+    void setDeviceLevel(DeviceInfo deviceBean, byte power);
 
-    int enableDeviceJoin(String ns, int duration);
+    int deleteSenceMember(String ns, int duration);
 
-    int cancelJoin(String ns);
+    int deleteGroup(String ns);
 
-    void readDevice(DeviceInfo device);
+    void getColorTemperature(DeviceInfo device);
 
-    void pingDevice(DeviceInfo deviceInfo);
+    void getDeviceSat(DeviceInfo deviceInfo);
 
-    void sendDeviceCluster(DeviceInfo deviceBean, int cluster, byte[] data);
+    void setGatedoorState(DeviceInfo deviceBean, int cluster, byte[] data);
 
-    int sendDeviceData(DeviceInfo deviceInfo, byte[] data);
+    int changeDeviceName(DeviceInfo deviceInfo, byte[] data);
 
-    int identifyDevice(DeviceInfo deviceInfo);
+    int deleteDevice(DeviceInfo deviceInfo);
 
-    int removeDevice(DeviceInfo deviceInfo);
+    int getControlableState(DeviceInfo deviceInfo);
 
     /**
      * Group and profile ids are Java short, so values above 32767 must be cast and arrive
      * negative.
      */
-    int queryGroup(short profileId);
+    int setSence(short profileId);
 
-    int createGroup(short groupId, String name);
+    int changeSceneName(short groupId, String name);
 
     int addDeviceToGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
-    int removeDeviceFromGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
+    int deleteDeviceFromGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
-    void setGroupName(short groupId, String name);
+    void getSenceDetails(short groupId, String name);
 
-    void deleteGroup(short groupId);
+    void getGroupMember(short groupId);
 
-    void removeScene(String ns);
+    void getTaskInfo(String ns);
 
-    int addTimer(TimerInfo timerInfo);
+    int deleteTimer(TimerInfo timerInfo);
 
-    int removeTimer(String timerId);
+    int deleteSence(String timerId);
 
-    void setDeviceGroup(DeviceInfo deviceBean, int group);
+    void setDeviceState(DeviceInfo deviceBean, int group);
 
     /**
      * Every protocol field is a signed Java byte; values 128 to 255 must be cast, so 0xFF arrives
      * as -1.
      */
-    int sendDeviceCommand(int group, byte profileId, byte clusterId, byte srcEndpoint, byte dstEndpoint, byte len, byte seqno, byte cmdId);
+    int addDeviceTimer(int group, byte profileId, byte clusterId, byte srcEndpoint, byte dstEndpoint, byte len, byte seqno, byte cmdId);
 
-    void setDeviceColorTemp(DeviceInfo deviceBean, byte temp, byte endpoint);
+    void setDeviceHueSat(DeviceInfo deviceBean, byte temp, byte endpoint);
 
     /**
      * Coordinates are signed 16-bit shorts; values above 32767 must be cast to fit.
      */
-    void setDeviceColorXy(DeviceInfo deviceBean, byte endpoint, byte type, byte len, short coorX, short coorY);
+    void sendAutoColorZCL(DeviceInfo deviceBean, byte endpoint, byte type, byte len, short coorX, short coorY);
 
-    void sendGroupData(short groupId, byte[] data);
+    void changeGroupName(short groupId, byte[] data);
 
-    void setDeviceTimeout(DeviceInfo deviceBean, int timeout);
+    void setColorTemperature(DeviceInfo deviceBean, int timeout);
 
-    int setDeviceLevelValue(DeviceInfo deviceBean, byte endpoint, byte value);
+    int modifySceneSwitchZCL(DeviceInfo deviceBean, byte endpoint, byte value);
 
-    int sendDeviceAttribute(DeviceInfo deviceBean, byte[] data);
+    int transmit(DeviceInfo deviceBean, byte[] data);
 
     /**
      * isReplace is a byte flag here, not a boolean.
      */
-    int sendSceneAction(String ns, int state, short sceneId, byte delay, byte identifier, byte length, byte endpoint, int sceneType, byte isReplace);
+    int addDeviceToSence(String ns, int state, short sceneId, byte delay, byte identifier, byte length, byte endpoint, int sceneType, byte isReplace);
 
     int addDeviceTask(String sceneId, TaskDeviceAction taskDeviceAction, short addr, byte state, int sceneType);
 
     int addTimerTask(String sceneId, TaskTimerAction taskTimerAction, short addr, int shortAddr1);
 
-    void startScan();
+    void getTasks();
 
-    void stopScan();
+    void getTimers();
 }

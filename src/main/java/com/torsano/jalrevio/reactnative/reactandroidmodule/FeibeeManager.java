@@ -77,8 +77,8 @@ public class FeibeeManager extends ReactContextBaseJavaModule {
     /** Asks the gateway for its scenes; they arrive from the gateway library. */
     private void loadScenes(Callback callback) {
         try {
-            // resetNetwork runs the gateway's scene query (see ZllApiImpl).
-            getGateway().resetNetwork();
+            // getSences runs the gateway's scene query (see ZllApiImpl).
+            getGateway().getSences();
             if (callback != null) {
                 callback.invoke("", "{\"code\":\"200\"}");
             }
@@ -94,8 +94,8 @@ public class FeibeeManager extends ReactContextBaseJavaModule {
 
     private void controlScene(short sceneId, Callback callback) {
         try {
-            // queryGroup runs the gateway's scene switch (see ZllApiImpl).
-            int result = getGateway().queryGroup(sceneId);
+            // setSence runs the gateway's scene switch (see ZllApiImpl).
+            int result = getGateway().setSence(sceneId);
             if (sceneCallback != null) {
                 sceneCallback.onCtrlSceneSuccess(result);
             }
