@@ -15,11 +15,11 @@ public interface DeviceApi extends Api {
 
     void getGroups();
 
-    void addSence(String passwd);
+    void addSence(String name);
 
     void getDevices();
 
-    void addGroup(String passwd);
+    void addGroup(String name);
 
     /**
      * Returns the encoded frame as a new byte array; the input array is passed unchanged in
@@ -35,7 +35,7 @@ public interface DeviceApi extends Api {
 
     void permitJoin();
 
-    int deleteTask(String ip);
+    int deleteTask(String name);
 
     void getSences();
 
@@ -43,13 +43,13 @@ public interface DeviceApi extends Api {
 
     void getDeviceHue(DeviceInfo deviceBean);
 
-    Integer connectRemoteZll(String ns, String className);
+    Integer connectRemoteZll(String devId, String key);
 
-    void setDeviceLevel(DeviceInfo deviceBean, byte power);
+    void setDeviceLevel(DeviceInfo deviceBean, byte level);
 
-    int deleteSenceMember(String ns, int duration);
+    int deleteSenceMember(String devId, int duration);
 
-    int deleteGroup(String ns);
+    int deleteGroup(String ieee);
 
     void getColorTemperature(DeviceInfo device);
 
@@ -64,18 +64,18 @@ public interface DeviceApi extends Api {
     int getControlableState(DeviceInfo deviceInfo);
 
     /**
-     * Group and profile ids are Java short, so values above 32767 must be cast and arrive
+     * Scene ids are Java short, so values above 32767 must be cast and arrive
      * negative.
      */
-    int setSence(short profileId);
+    int setSence(short sceneId);
 
-    int changeSceneName(short groupId, String name);
+    int changeSceneName(short sceneId, String name);
 
     int addDeviceToGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
     int deleteDeviceFromGroup(DeviceInfo deviceInfo, GroupInfo groupInfo);
 
-    void getSenceDetails(short groupId, String name);
+    void getSenceDetails(short sceneId, String name);
 
     void getGroupMember(short groupId);
 
@@ -93,7 +93,7 @@ public interface DeviceApi extends Api {
      */
     int addDeviceTimer(int group, byte profileId, byte clusterId, byte srcEndpoint, byte dstEndpoint, byte len, byte seqno, byte cmdId);
 
-    void setDeviceHueSat(DeviceInfo deviceBean, byte temp, byte endpoint);
+    void setDeviceHueSat(DeviceInfo deviceBean, byte hue, byte sat);
 
     /**
      * Coordinates are signed 16-bit shorts; values above 32767 must be cast to fit.
@@ -102,7 +102,7 @@ public interface DeviceApi extends Api {
 
     void changeGroupName(short groupId, byte[] data);
 
-    void setColorTemperature(DeviceInfo deviceBean, int timeout);
+    void setColorTemperature(DeviceInfo deviceBean, int temperature);
 
     int modifySceneSwitchZCL(DeviceInfo deviceBean, byte endpoint, byte value);
 

@@ -35,8 +35,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void addSence(String pwd) {
-        GatewayManager.getInstance(getContext()).getSerial().addSence(pwd);
+    public void addSence(String name) {
+        GatewayManager.getInstance(getContext()).getSerial().addSence(name);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void addGroup(String app) {
-        GatewayManager.getInstance(getContext()).getSerial().addGroup(app);
+    public void addGroup(String name) {
+        GatewayManager.getInstance(getContext()).getSerial().addGroup(name);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int setSence(short profileId) {
-        return GatewayManager.getInstance(getContext()).getSerial().setSence(profileId);
+    public int setSence(short sceneId) {
+        return GatewayManager.getInstance(getContext()).getSerial().setSence(sceneId);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void getSenceDetails(short groupId, String name) {
-        GatewayManager.getInstance(getContext()).getSerial().getSenceDetails(groupId, name);
+    public void getSenceDetails(short sceneId, String name) {
+        GatewayManager.getInstance(getContext()).getSerial().getSenceDetails(sceneId, name);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public int changeSceneName(short groupId, String name) {
-        return GatewayManager.getInstance(getContext()).getSerial().ChangeSceneName(groupId, name);
+    public int changeSceneName(short sceneId, String name) {
+        return GatewayManager.getInstance(getContext()).getSerial().ChangeSceneName(sceneId, name);
     }
 
     @Override
@@ -213,19 +213,19 @@ public class ZllApiImpl extends BaseCommand implements DeviceApi {
     }
 
     @Override
-    public void setDeviceLevel(DeviceInfo device, byte power) {
-        GatewayManager.getInstance(getContext()).getSerial().setDeviceLevel(device, power);
+    public void setDeviceLevel(DeviceInfo device, byte level) {
+        GatewayManager.getInstance(getContext()).getSerial().setDeviceLevel(device, level);
     }
 
     @Override
-    public void setDeviceHueSat(DeviceInfo device, byte temp, byte endpoint) {
+    public void setDeviceHueSat(DeviceInfo device, byte hue, byte sat) {
         // The last argument is fixed at (short) 1. Only the two byte values come from the caller.
-        GatewayManager.getInstance(getContext()).getSerial().setDeviceHueSat(device, temp, endpoint, (short) 1);
+        GatewayManager.getInstance(getContext()).getSerial().setDeviceHueSat(device, hue, sat, (short) 1);
     }
 
     @Override
-    public void setColorTemperature(DeviceInfo device, int timeout) {
-        GatewayManager.getInstance(getContext()).getSerial().SetColorTemperature(device, timeout);
+    public void setColorTemperature(DeviceInfo device, int temperature) {
+        GatewayManager.getInstance(getContext()).getSerial().SetColorTemperature(device, temperature);
     }
 
     @Override
