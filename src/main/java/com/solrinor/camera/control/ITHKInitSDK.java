@@ -66,7 +66,7 @@ public class ITHKInitSDK {
 				SolrinorJsonBean jsonBean = HttpRequest.httpYWRequest(context,
 						"partnerInit.do", params);
 				if (jsonBean == null) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(ITHKStatus.kIS_Timeout);
 					return;
 				}
 				if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
@@ -80,13 +80,13 @@ public class ITHKInitSDK {
 					if(info != null){
 						UserInfoBean.getInstance().setToken(info.getToken());
 					}
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(ITHKStatus.kIS_OK);
 				} else if (jsonBean.getStatus().trim().equalsIgnoreCase("ERRORCODE")) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(ITHKStatus.kIS_ErrorCode);
 				} else if (jsonBean.getStatus().trim().equalsIgnoreCase("DUECODE")) {
-					handler.sendEmptyMessage(17);
+					handler.sendEmptyMessage(ITHKStatus.kIS_DueCode);
 				} else { // 异常情况可以为登录不了
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(ITHKStatus.kIS_Error);
 				}
 			}
 		}).start();
