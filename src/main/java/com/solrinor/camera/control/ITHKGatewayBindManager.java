@@ -93,11 +93,11 @@ public class ITHKGatewayBindManager {
 			}else{
 				Log.e(TAG, "没有设置网关绑定监听事件");
 			}
-			if(msg.what == 3){//等待绑定,间隔5秒一次侦测
+			if(msg.what == ITHKStatus.kIS_Wait){//等待绑定,间隔5秒一次侦测
 				if (msg.obj != null && msg.obj == bindSmartLinkThread) {
 					startSmarkLinkCheck();
 				}
-			}else if(msg.what == 0){//绑定成功
+			}else if(msg.what == ITHKStatus.kIS_OK){//绑定成功
 				stopSmarkLink();
 			}
 		}
@@ -124,28 +124,28 @@ public class ITHKGatewayBindManager {
 			SolrinorJsonBean jsonBean = HttpRequest.httpYWRequest(context, "partnerCheckGatewayBind.do", params);
 			if (jsonBean != null && jsonBean.getStatus() != null) {
 				if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {// 绑定成功
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(ITHKStatus.kIS_OK);
 				} else if(jsonBean.getStatus().trim().equalsIgnoreCase("WAIT")){//稍后再试,间隔5秒一次侦测
-					handler.sendMessageDelayed(handler.obtainMessage(3, Thread.currentThread()), 5000);
+					handler.sendMessageDelayed(handler.obtainMessage(ITHKStatus.kIS_Wait, Thread.currentThread()), 5000);
 				} else if(jsonBean.getStatus().trim().equalsIgnoreCase("BINDED")){//此网关已被其他手机号码绑定
 					String skValues = jsonBean.getSk();
 					jsonBean = HttpRequest.decrypJsonChar(jsonBean.getBiz(),
 							skValues, "partnerCheckGatewayBind.do");
-					// adminUid is set before message 4 is posted, so the listener can read it when
+					// adminUid is set before kIS_Binded is posted, so the listener can read it when
 					// handling that code.
 					adminUid = jsonBean.getInfo().getInitUser();
-					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(ITHKStatus.kIS_Binded);
 					Log.i(TAG, "管理者手机号码"+adminUid);
 				} else if(jsonBean.getStatus().trim().equalsIgnoreCase("ERRORCODE")){//错误的partnerCode
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(ITHKStatus.kIS_ErrorCode);
 				}else if (jsonBean.getStatus().trim().equalsIgnoreCase("ERROR")) {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(ITHKStatus.kIS_Error);
 				}else if (jsonBean.getStatus().trim().equalsIgnoreCase("NONSUPPORT")) {
 					// Any other status posts nothing, so polling ends without a callback.
-					handler.sendEmptyMessage(111);
+					handler.sendEmptyMessage(ITHKStatus.kIS_NonSupport);
 				}
 			} else {
-				handler.sendEmptyMessage(-1);
+				handler.sendEmptyMessage(ITHKStatus.kIS_Timeout);
 			}
 		}
 	};
