@@ -381,7 +381,7 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
@@ -404,12 +404,12 @@ public class ITHKGateWayManager {
 						// JSONException, the field is null even though arg1 is still 0.
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -453,14 +453,14 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						/**
@@ -468,7 +468,7 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						/**
@@ -476,12 +476,12 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;// 没有，序列号或者没有token
+						message.arg1 = ITHKStatus.kIS_ErrorCode;// 没有，序列号或者没有token
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -525,14 +525,14 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						/**
@@ -540,7 +540,7 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORPSD")) {
 						/**
@@ -550,7 +550,7 @@ public class ITHKGateWayManager {
 						// Code 18 is produced only by this method. Listeners for other request
 						// types never see it.
 						message.what = what;
-						message.arg1 = 18;
+						message.arg1 = ITHKStatus.kIS_kIS_ErrorPsd;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						/**
@@ -558,12 +558,12 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;// 没有，序列号或者没有token
+						message.arg1 = ITHKStatus.kIS_ErrorCode;// 没有，序列号或者没有token
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -612,41 +612,41 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERROR")) {
 						// ERROR and unrecognised statuses both map to 1, so a listener cannot tell
 						// them apart.
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;// 失败
+						message.arg1 = ITHKStatus.kIS_Error;// 失败
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -701,39 +701,39 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERROR")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;// 失败
+						message.arg1 = ITHKStatus.kIS_Error;// 失败
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -830,34 +830,34 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -905,41 +905,41 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NOTER")) {
 						// Code 19 is produced only here. Other terminal calls send their unmatched
 						// statuses to 1.
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 19;
+						message.arg1 = ITHKStatus.kIS_NoTer;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;
+						message.arg1 = ITHKStatus.kIS_OffLine;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -994,39 +994,39 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERROR")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;// 失败
+						message.arg1 = ITHKStatus.kIS_Error;// 失败
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -1081,34 +1081,34 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -1164,34 +1164,34 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;// 网关离线
+						message.arg1 = ITHKStatus.kIS_OffLine;// 网关离线
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -1238,7 +1238,7 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
@@ -1257,7 +1257,7 @@ public class ITHKGateWayManager {
 						// during conversion it is null while arg1 is still 0.
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						/**
@@ -1265,7 +1265,7 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 						
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
@@ -1274,12 +1274,12 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;// 没有，序列号或者没有token
+						message.arg1 = ITHKStatus.kIS_ErrorCode;// 没有，序列号或者没有token
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 
@@ -1334,14 +1334,14 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						/**
@@ -1349,7 +1349,7 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						/**
@@ -1357,12 +1357,12 @@ public class ITHKGateWayManager {
 						 */
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;// 没有，序列号或者没有token
+						message.arg1 = ITHKStatus.kIS_ErrorCode;// 没有，序列号或者没有token
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
@@ -1414,34 +1414,34 @@ public class ITHKGateWayManager {
 				if (jsonBean == null) {
 					Message message = handler.obtainMessage();
 					message.what = what;
-					message.arg1 = -1;// 设置超时
+					message.arg1 = ITHKStatus.kIS_Timeout;// 设置超时
 					handler.sendMessage(message);
 				} else {
 					String status = jsonBean.getStatus();
 					if (status.trim().equalsIgnoreCase("OK")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 0;
+						message.arg1 = ITHKStatus.kIS_OK;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("OFFLINE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 7;
+						message.arg1 = ITHKStatus.kIS_OffLine;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("NODEV")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 5;
+						message.arg1 = ITHKStatus.kIS_NoDev;
 						handler.sendMessage(message);
 					} else if (status.trim().equalsIgnoreCase("ERRORCODE")) {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 2;
+						message.arg1 = ITHKStatus.kIS_ErrorCode;
 						handler.sendMessage(message);
 					} else {
 						Message message = handler.obtainMessage();
 						message.what = what;
-						message.arg1 = 1;
+						message.arg1 = ITHKStatus.kIS_Error;
 						handler.sendMessage(message);
 					}
 				}
