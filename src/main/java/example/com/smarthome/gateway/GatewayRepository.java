@@ -9,6 +9,7 @@ import com.solrinor.bean.DeviceInfoBean;
 import com.solrinor.bean.TerminalInfoBean;
 import com.solrinor.camera.control.ITHKGateWayManager;
 import com.solrinor.camera.control.ITHKGatewayBindManager;
+import com.solrinor.camera.control.ITHKStatus;
 import com.solrinor.camera.control.ITHKStatusListener;
 
 import example.com.smarthome.R;
@@ -46,17 +47,17 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             public void ithkStatus(int status) {
                 // Every status except 3 stops smart link through stopSmartLink. Status 2 stops it
                 // but never calls the callback, and status 3 neither stops it nor answers.
-                if (status == 0) {
+                if (status == ITHKStatus.kIS_OK) {
                     stopSmartLink();
                     callback.onSuccess(new ProxyResult());
-                } else if (status == 4) {
+                } else if (status == ITHKStatus.kIS_Binded) {
                     stopSmartLink();
                     // gatewayBindManager is non-null here because getBindManager created it above.
                     // The message includes the admin uid the SDK reports for the existing binding.
                     reportResult(callback, 3, getContext().getString(R.string.error_device_had_binded,gatewayBindManager.adminUid));
-                } else if (status == 2) {
+                } else if (status == ITHKStatus.kIS_ErrorCode) {
                     stopSmartLink();
-                } else if (status == 3) {
+                } else if (status == ITHKStatus.kIS_Wait) {
                     // status 3: no action
                 } else {
                     stopSmartLink();
@@ -100,7 +101,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
                 @Override
                 public void ithkStatus(int status) {
                     // Both 0 and 7 are reported as success.
-                    if (status == 0 || 7 == status) {
+                    if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status) {
                         callback.onSuccess(new ProxyResult());
                     } else {
                         reportUndefinedError(callback);
@@ -119,7 +120,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setDelGatewayListListener(new ITHKStatusListener(){
             @Override
             public void ithkStatus(int status) {
-                if (status == 0) {
+                if (status == ITHKStatus.kIS_OK) {
                     callback.onSuccess(null);
                 } else {
                     reportUndefinedError(callback);
@@ -134,7 +135,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setDelTerminalGatewayListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0 || 7 == status) {
+                if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status) {
                     callback.onSuccess(null);
                 } else {
                     reportUndefinedError(callback);
@@ -168,7 +169,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setSetAlarmTimeGatewayListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0) {
+                if (status == ITHKStatus.kIS_OK) {
                     callback.onSuccess(null);
                 } else {
                     reportUndefinedError(callback);
@@ -189,9 +190,9 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setSetAlarmGatewayListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0 ) {
+                if (status == ITHKStatus.kIS_OK ) {
                     callback.onSuccess(null);
-                } else if (status == 7) {
+                } else if (status == ITHKStatus.kIS_OffLine) {
                     reportResult(callback, 5, "");
                 } else {
                     reportUndefinedError(callback);
@@ -211,7 +212,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setRenameGatewayListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0) {
+                if (status == ITHKStatus.kIS_OK) {
                     callback.onSuccess(null);
                 } else {
                     reportUndefinedError(callback);
@@ -228,7 +229,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
         gateWayManager.setRenameTerminalListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0 || 7 == status ) {
+                if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status ) {
                     callback.onSuccess(null);
                 } else {
                     reportUndefinedError(callback);
@@ -269,7 +270,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             gateWayManager.setBindTerminalGatewayListListener(new ITHKStatusListener() {
                 @Override
                 public void ithkStatus(int status) {
-                    if (status == 0 || 7 == status) {
+                    if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status) {
                         // On success the inputs are echoed back as a JSON string. For example,
                         // "g1", "c", "s" gives {"gatewayId":"g1", "code":"c", "sn":"s"}.
                         callback.onSuccess("{\"gatewayId\":\""+gatewayId+"\", \"code\":\""+code+"\", \"sn\":\""+sn+"\"}");
@@ -291,7 +292,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             gateWayManager.setControlTerminalListListener(new ITHKStatusListener() {
                 @Override
                 public void ithkStatus(int status) {
-                    if (status == 0) {
+                    if (status == ITHKStatus.kIS_OK) {
                         callback.onSuccess("{\"gatewayId\":\""+gatewayId+"\", \"sn\":\""+sn+"\", \"ocode\":\""+ocode+"\"}");
                     } else {
                         reportUndefinedError(callback);
@@ -311,7 +312,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             gateWayManager.setGetGateWayListListener(new ITHKStatusListener(){
                 @Override
                 public void ithkStatus(int status) {
-                    if (status == 0) {
+                    if (status == ITHKStatus.kIS_OK) {
                         // The list JSON is read from the manager only after status 0. The
                         // terminals sit under "gateWayList", in the entry whose sid equals
                         // gatewayId.
@@ -355,7 +356,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             gateWayManager.setAddTerminalRelGatewayListListener(new ITHKStatusListener() {
                 @Override
                 public void ithkStatus(int status) {
-                    if (status == 0 || 7 == status) {
+                    if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status) {
                         callback.onSuccess(null);
                     } else {
                         reportUndefinedError(callback);
@@ -376,7 +377,7 @@ public class GatewayRepository extends BaseCommand implements AccountApi {
             gateWayManager.setDelTerminalRelGatewayListListener(new ITHKStatusListener() {
                 @Override
                 public void ithkStatus(int status) {
-                    if (status == 0 || 7 == status) {
+                    if (status == ITHKStatus.kIS_OK || ITHKStatus.kIS_OffLine == status) {
                         callback.onSuccess(null);
                     } else {
                         reportUndefinedError(callback);
