@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrinor.bean.DeviceInfoBean;
 import com.solrinor.bean.TerminalInfoBean;
 import com.solrinor.camera.control.ITHKGateWayManager;
+import com.solrinor.camera.control.ITHKStatus;
 import com.solrinor.camera.control.ITHKStatusListener;
 
 import example.com.smarthome.base.BaseCommand;
@@ -31,7 +32,7 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
         gateWayManager.setGetGateWayListListener(new ITHKStatusListener() {
             @Override
             public void ithkStatus(int status) {
-                if (status == 0) {//读成功了
+                if (status == ITHKStatus.kIS_OK) {//读成功了
                     // The list JSON is read from the manager after status 0 and parsed from the
                     // "gateWayList" key.
                     String jsonStr = gateWayManager.gateWayListJsonChar;
@@ -67,7 +68,7 @@ public class GatewayListRepository extends BaseCommand implements ConfigApi {
             public void ithkStatus(int status) {
                 // Reads the same gateway list as loadGatewayList, then picks the terminals of the
                 // gateway whose sid equals gatewayId.
-                if (status == 0 ) {
+                if (status == ITHKStatus.kIS_OK ) {
                     String jsonStr = gateWayManager.gateWayListJsonChar;
                     List<TerminalInfoBean> terminal = null;
                     List<DeviceInfoBean> gateWayList = null;
