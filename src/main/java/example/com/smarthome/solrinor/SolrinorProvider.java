@@ -3,6 +3,7 @@ package example.com.smarthome.solrinor;
 import android.content.Context;
 
 import com.solrinor.camera.control.ITHKInitSDK;
+import com.solrinor.camera.control.ITHKStatus;
 import com.solrinor.camera.control.ITHKStatusListener;
 import com.solrinor.util.SpUtil;
 
@@ -36,10 +37,10 @@ public class SolrinorProvider extends BaseGateway {
             public void ithkStatus(int status) {
                 LogUtil.logInfo("SolriNor init " + status);
                 // 0: initialised, 2: failed with an error code, anything else: failed
-                if (status == 0) {
+                if (status == ITHKStatus.kIS_OK) {
                     // Success is reported with a fixed Response(1).
                     callback.onSuccess(new Response(1));
-                } else if (status == 2) {
+                } else if (status == ITHKStatus.kIS_ErrorCode) {
                     notifyError(callback, getString(R.string.error_sdk_init_error_code));
                 } else {
                     notifyError(callback, getString(R.string.error_sdk_init_error));
