@@ -38,6 +38,7 @@ import com.torsano.commerce.models.ChildItem;
 import com.torsano.commerce.models.ProductType;
 import com.torsano.commerce.models.TypeAdResponse;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.model.bean.ModuleAd;
 
@@ -141,13 +142,13 @@ public class BaseLocalActivity extends ActionBarActivity {
             }
         });
         mPrrvDetail.setStartPageIndex(1);
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mPrrvDetail.autoRefreshData();
             }
         }));
-        mPrrvDetail.attachState(3, new LoadingState());
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
         adapter = new DelegateRecyclerAdapter(recyclerHelper);
         mPrrvDetail.setAdapter(adapter);
         // applyBarMode() is the span count (2). Items that span 2 fill a whole row.

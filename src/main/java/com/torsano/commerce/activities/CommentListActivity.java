@@ -21,6 +21,7 @@ import com.torsano.commerce.injection.AppComponentHolder;
 import com.torsano.commerce.api.EvaluateApi;
 import com.torsano.commerce.models.EvaluateResponse;
 import com.torsano.commerce.models.request.EvaluateListRequest;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 
 import java.util.ArrayList;
@@ -104,9 +105,9 @@ public class CommentListActivity extends ActionBarActivity {
             }
         });
         // States 2 and 1 both show the same no-comment placeholder with retry.
-        mLvSComment.attachState(2,
+        mLvSComment.attachState(MultiStateView.VIEW_STATE_EMPTY,
                 new ClickRetryBuilder(R.string.shop_no_comment, R.mipmap.iv_shop_nocomment));
-        mLvSComment.attachState(1,
+        mLvSComment.attachState(MultiStateView.VIEW_STATE_ERROR,
                 new ClickRetryBuilder(R.string.shop_no_comment, R.mipmap.iv_shop_nocomment));
         mLvSComment.autoRefreshData();
     }

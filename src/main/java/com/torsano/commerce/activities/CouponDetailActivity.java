@@ -49,6 +49,7 @@ import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.commerce.models.request.GetProductListRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.thirdlibs.LocationHelper;
 
 import java.io.IOException;
@@ -120,7 +121,7 @@ public class CouponDetailActivity extends ActionBarActivity {
     private void initList(){
         // A loading view and a tap-to-retry view are attached; retry simply reruns the whole
         // refresh.
-        mPrrvDetail.attachState(3, new LoadingState(R.dimen.space120));
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState(R.dimen.space120));
         mPrrvDetail.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override
             public void onPageRequest(int requestPage, int requestSize) {
@@ -129,7 +130,7 @@ public class CouponDetailActivity extends ActionBarActivity {
                 loadCouponDetail();
             }
         });
-        mPrrvDetail.attachState(1,
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR,
                 ClickRetryBuilder.create(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

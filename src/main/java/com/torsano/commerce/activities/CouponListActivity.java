@@ -33,6 +33,7 @@ import com.torsano.commerce.models.AroundCouponDetail;
 import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.router.manager.CityManager;
 
 import java.util.ArrayList;
@@ -183,14 +184,14 @@ public class CouponListActivity extends ActionBarActivity {
         });
         // Pages are numbered from 1. That number reaches loadCoupons as its page argument.
         mPrrvDetail.setStartPageIndex(1);
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry reloads the list the same way the coupon-used broadcast does.
                 mPrrvDetail.autoRefreshData();
             }
         }));
-        mPrrvDetail.attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_coupon, R.mipmap.flag_empty_data));
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_hint_empty_coupon, R.mipmap.flag_empty_data));
         mPrrvDetail.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new DelegateRecyclerAdapter(recyclerHelper);
         mPrrvDetail.setAdapter(adapter);

@@ -58,6 +58,7 @@ import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
 import com.torsano.cwidget.ultra_ptr.header.PullRefreshHeader;
 import com.torsano.cwidget.ultra_ptr.indicator.PtrIndicator;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.thirdlibs.LocationHelper;
 
 import java.util.ArrayList;
@@ -135,8 +136,8 @@ public class CouponShopDetailActivity extends ActionBarActivity {
     }
 
     private void initViews ( ) {
-        mPrrvDetail.attachState(3, new LoadingState((R.dimen.space120)));
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState((R.dimen.space120)));
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
                 mPrrvDetail.autoRefreshData();
@@ -150,7 +151,7 @@ public class CouponShopDetailActivity extends ActionBarActivity {
                 loadShop();
             }
         });
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
                 mPrrvDetail.autoRefreshData();
@@ -184,7 +185,7 @@ public class CouponShopDetailActivity extends ActionBarActivity {
         items.attachItems();
 
         // auto refresh
-        mPrrvDetail.setViewState(3);
+        mPrrvDetail.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mPrrvDetail.autoRefreshData();
     }
 

@@ -36,6 +36,7 @@ import com.torsano.commerce.models.ActivityListModel;
 import com.torsano.commerce.models.GetActivityViewResult;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.manager.UserManager;
 import com.torsano.router.model.bean.ModuleAd;
@@ -164,13 +165,13 @@ public class HiplayActivity extends ActionBarActivity {
         // Page numbers start at 1, and that number is sent as pageNo.
         mPrrvDetail.setStartPageIndex(1);
         // The retry view restarts the refresh from the first page.
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
             }
         }));
-        mPrrvDetail.attachState(3, new LoadingState());
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
 
         adapter = new DelegateRecyclerAdapter(spanHelper);
         mPrrvDetail.setAdapter(adapter);

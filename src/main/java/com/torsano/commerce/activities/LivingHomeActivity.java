@@ -34,6 +34,7 @@ import com.torsano.commerce.items.TextContentItem;
 import com.torsano.commerce.models.HomeTab;
 import com.torsano.commerce.models.LivingHomeListResponse;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.model.bean.ModuleAd;
 
@@ -120,13 +121,13 @@ public class LivingHomeActivity extends ActionBarActivity {
             }
         });
         mPrrvDetail.setStartPageIndex(1);
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
             }
         }));
-        mPrrvDetail.attachState(3, new LoadingState());
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
         adapter = new DelegateRecyclerAdapter(itemManager);
         mPrrvDetail.setAdapter(adapter);
         // Four-column grid. Each section reports its own span per position.

@@ -37,6 +37,7 @@ import com.torsano.commerce.models.TitleModel;
 import com.torsano.commerce.models.request.ProductDetailRequest;
 import com.torsano.commerce.widget.TextColorTouchListener;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +103,8 @@ public class NewProductDetailActivity extends ActionBarActivity {
 
         mLlCallPhone.setOnTouchListener(new TextColorTouchListener(mTvCallPhone, R.mipmap.ic_life_call_phone_default, R.mipmap.ic_life_call_phone));
         mLlCallVideo.setOnTouchListener(new TextColorTouchListener(mTvCallVideo, R.mipmap.ic_life_watch_video_default, R.mipmap.ic_life_watch_video));
-        mPrrvDetail.attachState(3, new LoadingState(R.dimen.space120));
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState(R.dimen.space120));
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();
@@ -116,7 +117,7 @@ public class NewProductDetailActivity extends ActionBarActivity {
                 loadProductDetail();
             }
         });
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();

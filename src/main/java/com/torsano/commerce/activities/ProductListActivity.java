@@ -41,6 +41,7 @@ import com.torsano.commerce.models.ProductResponse;
 import com.torsano.commerce.models.request.ProductListRequest;
 import com.torsano.commerce.models.request.SearchRequest;
 import com.torsano.cwidget.widget.MoneyTextView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.manager.UserManager;
@@ -182,7 +183,7 @@ public class ProductListActivity extends ActionBarActivity {
         listAdapter = new ListAdapter();
         listView.setAdapter(listAdapter);
 
-        mLvProductList.attachState(2, new ClickRetryBuilder(R.string.shop_no_search_product, R.mipmap.shop_no_search_product));
+        mLvProductList.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_no_search_product, R.mipmap.shop_no_search_product));
 
         // Pages are requested from 1.
         mLvProductList.setStartPageIndex(1);
@@ -231,7 +232,7 @@ public class ProductListActivity extends ActionBarActivity {
         gridAdapter = new GridAdapter();
 
         gridView.setAdapter(gridAdapter);
-        mGvProductList.attachState(2, new ClickRetryBuilder(R.string.shop_no_search_product, R.mipmap.shop_no_search_product));
+        mGvProductList.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_no_search_product, R.mipmap.shop_no_search_product));
         mGvProductList.setStartPageIndex(1);
         mGvProductList.setPullRefreshListener(gridRefreshListener = new BasePullRefreshList.PullRefreshListener() {
             @Override

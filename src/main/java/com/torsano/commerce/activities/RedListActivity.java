@@ -56,6 +56,7 @@ import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.cwidget.ultra_ptr.PtrFrameLayout;
 import com.torsano.cwidget.ultra_ptr.indicator.PtrIndicator;
 import com.torsano.cwidget.ultra_ptr.header.PullRefreshHeader;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.router.manager.CityManager;
 import com.torsano.router.manager.UserManager;
 import com.torsano.router.model.bean.ModuleAd;
@@ -238,7 +239,7 @@ public class RedListActivity extends ActionBarActivity {
         });
         mPrrvDetail.setStartPageIndex(1);
         mPrrvDetail.setPageSize(20);
-        mPrrvDetail.attachState(3,
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING,
                 new LoadingState(this, getResources().getDimensionPixelOffset(R.dimen.space120)));
         mPrrvDetail.getRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -421,7 +422,7 @@ public class RedListActivity extends ActionBarActivity {
 
     private void loadBanners() {
         if (bannersLoaded) return;
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvDetail.autoRefreshData();

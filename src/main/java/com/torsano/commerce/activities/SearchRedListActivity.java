@@ -33,6 +33,7 @@ import com.torsano.commerce.models.AroundCouponDetail;
 import com.torsano.commerce.models.request.GetCouponRequest;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.router.manager.CityManager;
 
@@ -121,15 +122,15 @@ public class SearchRedListActivity extends ActionBarActivity {
         mPrrvDetail.setStartPageIndex(1);
         // State 1 shows a tap-to-retry view that reruns the full refresh. State 2 is the "no
         // results" view and state 3 is the loading view.
-        mPrrvDetail.attachState(1,
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR,
                 ClickRetryBuilder.create(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPrrvDetail.autoRefreshData();
                     }
                 }));
-        mPrrvDetail.attachState(2, new ClickRetryBuilder(R.string.no_search_red, R.mipmap.shop_no_search_product).setMargin(R.dimen.space150));
-        mPrrvDetail.attachState(3, new LoadingState());
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.no_search_red, R.mipmap.shop_no_search_product).setMargin(R.dimen.space150));
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
         mPrrvDetail.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         couponAdapter = new DelegateRecyclerAdapter(couponListHelper);
         mPrrvDetail.setAdapter(couponAdapter);

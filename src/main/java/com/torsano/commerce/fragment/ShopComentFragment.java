@@ -24,6 +24,7 @@ import com.torsano.commerce.api.EvaluateApi;
 import com.torsano.commerce.models.EvaluateResponse;
 import com.torsano.commerce.models.ProductResponse;
 import com.torsano.commerce.models.request.EvaluateListRequest;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 
 import java.util.ArrayList;
@@ -133,8 +134,8 @@ public class ShopComentFragment extends BaseFragment {
             }
         });
         // Both states show the same no-comment text and image.
-        mLvProductComment.attachState(2, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
-        mLvProductComment.attachState(1, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
+        mLvProductComment.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
+        mLvProductComment.attachState(MultiStateView.VIEW_STATE_ERROR, new ClickRetryBuilder(R.string.shop_no_comment,R.mipmap.iv_shop_nocomment));
         adapter = new EvaluateAdapter(getActivity(), evaluates, true, true);
         mLvProductComment.setAdapter(adapter);
         // Starts the first page request through onPageRequest.

@@ -15,6 +15,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.cwidget.WeakHandler;
@@ -192,7 +193,7 @@ public class AuthHousesActivity extends CommunityActivity {
         loadHouses();
         // The builder attached for state 2 offers the same add-house flow as the action bar
         // button.
-        mLvHouses.attachState(2, new CarEmptyViewBuilder(R.string.auth_hint_no_houses,
+        mLvHouses.attachState(MultiStateView.VIEW_STATE_EMPTY, new CarEmptyViewBuilder(R.string.auth_hint_no_houses,
                 R.mipmap.flag_empty_house, R.string.auth_btn_to_auth, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.LoadingState;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.LetterBox;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
@@ -131,8 +132,8 @@ public class AuthLetterBoxActivity extends CommunityActivity {
         heightRef -= getResources().getDimensionPixelSize(R.dimen.space36);
         heightRef -= getResources().getDrawable(R.drawable.header_refresh).getMinimumHeight();
         heightRef = heightRef / 2 - getResources().getDimensionPixelSize(R.dimen.space50);
-        mPtrView.attachState(3, new LoadingState(this, heightRef));
-        mPtrView.attachState(2, new EmptyViewBuilder(R.string.letter_box_empty, R.mipmap.flag_empty_house));
+        mPtrView.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState(this, heightRef));
+        mPtrView.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.letter_box_empty, R.mipmap.flag_empty_house));
         // Local results are shown first and are replaced when the server list arrives.
         loadLocalLetterBoxes();
         refreshData();
@@ -144,7 +145,7 @@ public class AuthLetterBoxActivity extends CommunityActivity {
      */
     private void refreshData() {
         loading = true;
-        mPtrView.setViewState(3);
+        mPtrView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mPtrView.setEnabled(false);
         mPtrView.autoRefreshData();
     }

@@ -19,6 +19,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -114,9 +115,9 @@ public class SelectHouseActivity extends CommunityActivity {
             }
         });
         // Both attached states show the same empty-house view.
-        mPrlvSelectList.attachState(2,
+        mPrlvSelectList.attachState(MultiStateView.VIEW_STATE_EMPTY,
                 new EmptyViewBuilder(R.string.auth_hint_empty_house, R.mipmap.flag_empty_house));
-        mPrlvSelectList.attachState(1,
+        mPrlvSelectList.attachState(MultiStateView.VIEW_STATE_ERROR,
                 new EmptyViewBuilder(R.string.auth_hint_empty_house, R.mipmap.flag_empty_house));
         listView = mPrlvSelectList.getListView();
         listView.setOnItemClickListener(roomClickListener);

@@ -22,6 +22,7 @@ import com.torsano.cbase.http.HttpResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ApiMarker;
@@ -171,7 +172,7 @@ public class MyPlateActivity extends CommunityActivity {
 
         });
         // state 2 is the empty list
-        mPrlvList.attachState(2, new CarEmptyViewBuilder(R.string.car_hint_no_plates,
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new CarEmptyViewBuilder(R.string.car_hint_no_plates,
                 R.mipmap.ic_car_default, R.string.car_btn_go_to_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +291,7 @@ public class MyPlateActivity extends CommunityActivity {
             case requestAddPlate:
                 // Leaves the empty state before adding the plate. The new plate is shown at once
                 // and then replaced when the refresh loads.
-                mPrlvList.setViewState(0);
+                mPrlvList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 String plateTxt = data.getStringExtra("plate");
                 MyCarPlateInfo carPlateInfo = new MyCarPlateInfo();
                 carPlateInfo.setPlate(plateTxt);
@@ -533,7 +534,7 @@ public class MyPlateActivity extends CommunityActivity {
                         // When the last plate is gone, the list switches to the empty view
                         // attached as state 2.
                         if (plates.size() == 0) {
-                            mPrlvList.setViewState(2);
+                            mPrlvList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
                 }, new ThrowableAction(this), new rx.functions.Action0() {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -111,7 +112,7 @@ public class OneCryConfigActivity extends ActionBarActivity implements TalkbackL
 		// shown as a toast.
 		if (adapter.getItemCount() < 2) {
 			emptyView.setHint(msg);
-			mPrrvList.setViewState(1);
+			mPrrvList.setViewState(MultiStateView.VIEW_STATE_ERROR);
 		} else {
 			showToast2(msg);
 		}
@@ -167,10 +168,10 @@ public class OneCryConfigActivity extends ActionBarActivity implements TalkbackL
 		if (null != listData) configs.addAll(listData);
 		// State 0 shows the list. State 2 shows the empty view with the default hint.
 		if (configs.size() > 0) {
-			mPrrvList.setViewState(0);
+			mPrrvList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		} else {
 			emptyView.setHintRes(this, R.string.one_cry_user_empty_hint);
-			mPrrvList.setViewState(2);
+			mPrrvList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		}
 		adapter.notifyDataSetChanged();
 	}

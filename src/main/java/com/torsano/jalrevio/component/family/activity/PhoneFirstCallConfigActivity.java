@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
@@ -106,7 +107,7 @@ public class PhoneFirstCallConfigActivity extends ActionBarActivity implements T
         // it is a toast.
         if (adapter.getItemCount() < 2) {
             emptyView.setHint(message);
-            mPrrvList.setViewState(1);
+            mPrrvList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             showToast2(message);
         }
@@ -147,10 +148,10 @@ public class PhoneFirstCallConfigActivity extends ActionBarActivity implements T
             configs.addAll(talkbackConfigs);
         }
         if (configs.size() > 0) {
-            mPrrvList.setViewState(0);
+            mPrrvList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             emptyView.setHintRes(this, R.string.one_cry_user_empty_hint);
-            mPrrvList.setViewState(2);
+            mPrrvList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         adapter.notifyDataSetChanged();
 

@@ -19,6 +19,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommunityApi;
@@ -95,7 +96,7 @@ public class CommunityNoticeFragment extends BaseFragment {
                 loadNotices(pageIndex, pageSize);
             }
         });
-        mPrlvList.attachState(2, new EmptyViewBuilder(R.string.family_news_nothing, R.mipmap.iv_family_noad));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.family_news_nothing, R.mipmap.iv_family_noad));
         // Starts the first load through onPageRequest.
         mPrlvList.autoRefreshData();
     }

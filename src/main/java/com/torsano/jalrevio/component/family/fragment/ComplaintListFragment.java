@@ -14,6 +14,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommunityApi;
@@ -96,7 +97,7 @@ public class ComplaintListFragment extends BaseFragment {
             }
         });
         // The empty text is picked once, from the module switch as it is at setup.
-        mPrLv.attachState(2, new EmptyViewBuilder(
+        mPrLv.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(
                 FunctionPermissionManager.isAppModuleOpen() ? R.string.family_no_complaint
                         : R.string.family_no_complaint_not, R.mipmap.iv_family_nocomplaint));
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.common.tools.VisitorHelper;
@@ -161,8 +162,8 @@ public class DoorVisitorPassFragment extends BaseFragment {
         });
 
         // States 1 and 2 use the same empty view.
-        mPrlvList.attachState(2, new EmptyViewBuilder(R.string.family_no_visitor, R.mipmap.iv_empty_visitor));
-        mPrlvList.attachState(1, new EmptyViewBuilder(R.string.family_no_visitor, R.mipmap.iv_empty_visitor));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.family_no_visitor, R.mipmap.iv_empty_visitor));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_ERROR, new EmptyViewBuilder(R.string.family_no_visitor, R.mipmap.iv_empty_visitor));
         mPrlvList.autoRefreshData();
     }
 

@@ -27,6 +27,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
@@ -317,7 +318,7 @@ public class ElevatorControlFragment extends BaseFragment {
             mPrrvFloors.refreshComplete();
             // The error view replaces only an empty list, so stale floors stay visible.
             if (floorRights.isEmpty()) {
-                mPrrvFloors.setViewState(1);
+                mPrrvFloors.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     };
@@ -524,7 +525,7 @@ public class ElevatorControlFragment extends BaseFragment {
     private void initRecyclerView() {
         EmptyViewBuilder customViewState = new EmptyViewBuilder(
                 R.string.family_floor_noperssion, R.mipmap.iv_floor_nodata);
-        mPrrvFloors.attachState(2, customViewState);
+        mPrrvFloors.attachState(MultiStateView.VIEW_STATE_EMPTY, customViewState);
         EmptyViewBuilder notfoundState = new EmptyViewBuilder(
                 R.string.family_msg_no_lift, R.mipmap.iv_floor_nodata);
         mPrrvFloors.attachState(99, notfoundState);

@@ -13,6 +13,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.HeadLineApi;
@@ -71,7 +72,7 @@ public class HotNewsFragment extends BaseFragment {
                 loadNews(startPage, pageSize);
             }
         });
-        mPrLv.attachState(2,
+        mPrLv.attachState(MultiStateView.VIEW_STATE_EMPTY,
                 new EmptyViewBuilder(R.string.family_hot_news_nothing,
                         R.mipmap.iv_family_noad));
         // The adapter and the page listener must be set before this triggers the first load.

@@ -14,6 +14,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommunityApi;
@@ -103,7 +104,7 @@ public class RepairListFragment extends BaseFragment {
         });
 
         //如果数据为空显示的图片
-        mPrLv.attachState(2, new EmptyViewBuilder(R.string.family_no_repair, R.mipmap.iv_family_norepair));
+        mPrLv.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.family_no_repair, R.mipmap.iv_family_norepair));
         //自动加载第一页数据
         mPrLv.autoRefreshData();
 

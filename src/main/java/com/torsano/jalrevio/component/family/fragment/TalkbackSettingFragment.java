@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -290,7 +291,7 @@ public class TalkbackSettingFragment extends BaseFragment implements TalkbackLis
 						// current list stays and a toast shows the hint.
 						if (listItems == null || listItems.size() < 1) {
 							emptyView.setHint(hint);
-							mPrrvList.setViewState(1);
+							mPrrvList.setViewState(MultiStateView.VIEW_STATE_ERROR);
 						} else {
 							showToast(hint);
 						}
@@ -316,7 +317,7 @@ public class TalkbackSettingFragment extends BaseFragment implements TalkbackLis
 		// a toast.
 		if (adapter.getItemCount() < 2) {
 			emptyView.setHint(message);
-			mPrrvList.setViewState(1);
+			mPrrvList.setViewState(MultiStateView.VIEW_STATE_ERROR);
 		} else {
 			showToast(message);
 		}
@@ -503,10 +504,10 @@ public class TalkbackSettingFragment extends BaseFragment implements TalkbackLis
 			rebuildDisplayList();
 
 			if (listItems != null && listItems.size() > 0) {
-				mPrrvList.setViewState(0);
+				mPrrvList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			} else {
 				emptyView.setHintRes(getContext(), R.string.one_cry_house_empty_hint);
-				mPrrvList.setViewState(2);
+				mPrrvList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 			}
 
 			adapter.notifyDataSetChanged();

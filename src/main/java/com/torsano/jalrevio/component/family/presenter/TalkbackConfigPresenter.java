@@ -8,6 +8,7 @@ import com.eltezo.ir.presenter.BasePresenter;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.api.TalkbackApi;
 import com.torsano.jalrevio.common.ThrowableAction;
@@ -39,8 +40,8 @@ public class TalkbackConfigPresenter extends BasePresenter<TalkbackListView> {
 
     public void initRecyclerView(Context context, PullRefreshRecyclerView mRecyclerView, EmptyView emptyView, RecyclerView.Adapter adapter) {
         // The same empty view is attached for both state 1 and state 2, so either state shows it.
-        mRecyclerView.attachState(1, emptyView);
-        mRecyclerView.attachState(2, emptyView);
+        mRecyclerView.attachState(MultiStateView.VIEW_STATE_ERROR, emptyView);
+        mRecyclerView.attachState(MultiStateView.VIEW_STATE_EMPTY, emptyView);
         RecyclerView view = mRecyclerView.getRecyclerView();
         view.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -15,6 +15,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cbase.ui.pullrefresh.LoadingState;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.MaintenanceApi;
@@ -143,15 +144,15 @@ public class FixRecordActivity extends CommunityActivity {
         });
         // State 1 retries with a full refresh on click. State 2 shows the empty text and icon, and
         // state 3 shows loading.
-        mPrrvDetail.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mPrrvDetail.autoRefreshData();
             }
         }));
         ClickRetryBuilder emptyRetry = new ClickRetryBuilder(R.string.state_empty, R.mipmap.flag_empty_data).setMargin(R.dimen.space50);
-        mPrrvDetail.attachState(2,emptyRetry);
-        mPrrvDetail.attachState(3, new LoadingState());
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_EMPTY,emptyRetry);
+        mPrrvDetail.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
         // Starts the first request, for page 1.
         mPrrvDetail.autoRefreshData();
     }

@@ -24,6 +24,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.jalrevio.App;
@@ -198,7 +199,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         mPrrvShows.setStartPageIndex(1);
         mPrrvShows.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mPrrvShows.setAdapter(adapter);
-        mPrrvShows.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvShows.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvShows.autoRefreshData();
@@ -277,7 +278,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
                                   // State 1 is the state attached with the click-retry view in
                                   // setupList, so a failed first load shows retry. Tapping retry
                                   // restarts autoRefreshData.
-                                  mPrrvShows.setViewState(1);
+                                  mPrrvShows.setViewState(MultiStateView.VIEW_STATE_ERROR);
                               }
 
                               @Override
@@ -290,7 +291,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
                           }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable error) {
-                        mPrrvShows.setViewState(1);
+                        mPrrvShows.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         mPrrvShows.refreshComplete();
                     }
                 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ActivityApi;
@@ -93,7 +94,7 @@ public class ActivityDetailShowFragment extends BaseStickListFragment {
         adapter.setDefaultInfo(type, creater, image);
         adapter.setListener(itemClickListener);
         bindAdapter(adapter);
-        attachState(2, new ClickRetryBuilder(R.string.activityshow_hint_empty, R.mipmap.ic_activityshow_empty));
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.activityshow_hint_empty, R.mipmap.ic_activityshow_empty));
 
         mLmvContainer.getRecyclerView().setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

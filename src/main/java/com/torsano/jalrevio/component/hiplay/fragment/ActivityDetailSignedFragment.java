@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torsano.cbase.http.BaseResponse;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ActivityApi;
@@ -95,7 +96,7 @@ public class ActivityDetailSignedFragment extends BaseStickListFragment {
         bindAdapter(adapter);
         // No empty-state builder is given; this fragment shows its own panel in onSuccessedCall
         // instead.
-        attachState(2, null);
+        attachState(MultiStateView.VIEW_STATE_EMPTY, null);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.commerce.dialog.FilterDialog;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.ActivityApi;
@@ -90,7 +91,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnInterestedClickListener(attentionClickListener);
         bindAdapter(adapter);
-        attachState(2, new ClickRetryBuilder(R.string.label_hiplay_empty_activity, R.mipmap.flag_empty_activity).setMargin(R.dimen.space50));
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.label_hiplay_empty_activity, R.mipmap.flag_empty_activity).setMargin(R.dimen.space50));
     }
 
     @Override
@@ -246,7 +247,7 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
         activities.clear();
         scopeIndex = tabIndex;
         mLmvContainer.notifyDataSetChanged();
-        mLmvContainer.setViewState(3);
+        mLmvContainer.setViewState(MultiStateView.VIEW_STATE_LOADING);
         reload();
     }
 

@@ -16,6 +16,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.config.ServiceConfig;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
@@ -209,13 +210,13 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
         // Tabs other than 0–2 get no empty view attached here.
         switch (lastPosition) {
             case 0:
-                pullRefreshListView.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
+                pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
                 break;
             case 1:
-                pullRefreshListView.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_payed, R.mipmap.iv_empty_order));
+                pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_payed, R.mipmap.iv_empty_order));
                 break;
             case 2:
-                pullRefreshListView.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_close, R.mipmap.iv_empty_order));
+                pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_close, R.mipmap.iv_empty_order));
                 break;
         }
         // Restores the load-more and failure state saved by the last request, so a recreated view

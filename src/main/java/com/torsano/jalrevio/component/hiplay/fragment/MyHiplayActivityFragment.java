@@ -14,6 +14,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.config.ServiceConfig;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
@@ -112,7 +113,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		pullRefreshListView.attachState(2,
+		pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY,
 				new EmptyViewBuilder(R.string.label_hiplayactivity_nodata, R.mipmap.ic_myhiplayactivity_nodata));
 		// Restores the paging flags and failure text kept from the last response, so a reused view
 		// shows the same footer or empty state.

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -122,19 +123,19 @@ public class SignedManageFragment extends BaseHiplayFragment {
 		// A position outside 0 to 3 gets no empty-state view.
 		switch (lastPosition) {
 			case 0:
-				pullRefreshListView.attachState(2,
+				pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY,
 						new EmptyViewBuilder(R.string.registration_management_waitaudit_nodata, R.mipmap.ic_signmanage_nodata));
 				break;
 			case 1:
-				pullRefreshListView.attachState(2,
+				pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY,
 						new EmptyViewBuilder(R.string.registration_management_pass_nodata, R.mipmap.ic_signmanage_nodata));
 				break;
 			case 2:
-				pullRefreshListView.attachState(2,
+				pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY,
 						new EmptyViewBuilder(R.string.registration_management_refuse_nodata, R.mipmap.ic_signmanage_nodata));
 				break;
 			case 3:
-				pullRefreshListView.attachState(2,
+				pullRefreshListView.attachState(MultiStateView.VIEW_STATE_EMPTY,
 						new EmptyViewBuilder(R.string.registration_management_cacel_nodata, R.mipmap.ic_signmanage_nodata));
 				break;
             default:

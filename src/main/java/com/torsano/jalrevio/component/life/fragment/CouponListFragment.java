@@ -18,6 +18,7 @@ import com.torsano.commerce.activities.CouponShopDetailActivity;
 import com.torsano.commerce.helper.CouponCache;
 import com.torsano.commerce.models.AroundCouponDetail;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CouponReceiveApi;
@@ -99,7 +100,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         couponAdapter = new GoodStoreAdapter(getActivity(), coupons, handler);
         bindAdapter(couponAdapter);
         mLmvContainer.setBackgroundResource(R.color.background_default);
-        attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_sale,
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_hint_empty_sale,
                 R.mipmap.flag_empty_sale).setMargin(R.dimen.space50));
     }
 
@@ -143,7 +144,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
                 coupons.clear();
                 couponAdapter.notifyDataSetChanged();
                 lastUserId = userId;
-                mLmvContainer.setViewState(3);
+                mLmvContainer.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loadMoreData();
                 redPackCache.clearRedInfos();
             } else if (redPackUsed) {
@@ -245,7 +246,7 @@ public class CouponListFragment extends BaseStickListFragment implements FilterL
         pageCount = selectedIndex;
         coupons.clear();
         mLmvContainer.notifyDataSetChanged();
-        mLmvContainer.setViewState(3);
+        mLmvContainer.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadMoreData();
     }
 

@@ -11,6 +11,7 @@ import com.torsano.cbase.http.ApiUtil;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CategoryApi;
@@ -88,7 +89,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
 
     @Override
     public void setupContent() {
-        attachState(2, new ClickRetryBuilder(R.string
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string
                 .shop_hint_empty_product, R.mipmap.flag_empty_local_goods).setMargin(R.dimen.space50));
         loadMoreAdapter = new SectionManager(getActivity());
         setPageSize(Integer.MAX_VALUE);
@@ -288,7 +289,7 @@ public class LifeGoodsListFragment extends BaseStickListFragment implements Filt
         this.categoryIndex = category;
         clearGoods();
         loadMoreAdapter.dispatchPendingChanges();
-        mLmvContainer.setViewState(3);
+        mLmvContainer.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadMoreData();
     }
 

@@ -8,6 +8,7 @@ import com.torsano.cbase.http.ApiUtil;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.HomeAdApi;
@@ -56,7 +57,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     public void setupContent() {
         // Each page holds 12 items.
         setPageSize(12);
-        attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_living, R.mipmap.flag_empty_living_home).setMargin(R.dimen.space50));
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_hint_empty_living, R.mipmap.flag_empty_living_home).setMargin(R.dimen.space50));
         homeAdapter = new SectionManager(getActivity());
         bindAdapter(new DelegateRecyclerAdapter(homeAdapter));
         homeAdapter.attachToRecyclerView(getRecyclerView());
@@ -200,7 +201,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
         selectedTab = position;
         adList.clear();
         mLmvContainer.notifyDataSetChanged();
-        mLmvContainer.setViewState(3);
+        mLmvContainer.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadMoreData();
     }
 

@@ -2,6 +2,7 @@ package com.torsano.jalrevio.component.life.fragment;
 
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.ClickRetryBuilder;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -33,7 +34,7 @@ public class LocalSaleFragment extends BaseStickListFragment {
     @Override
     public void setupContent() {
         bindAdapter(new LocalSaleAdapter(getContext(), products));
-        attachState(2, new ClickRetryBuilder(R.string.shop_hint_empty_product,
+        attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.shop_hint_empty_product,
                 R.mipmap.flag_empty_local_goods).setMargin(R.dimen.space50));
     }
 

@@ -22,6 +22,7 @@ import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.commerce.adapter.DelegateRecyclerAdapter;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -119,14 +120,14 @@ public class BindTvBoxActivity extends ActionBarActivity {
             }
         });
         container.setStartPageIndex(1);
-        container.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        container.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 container.autoRefreshData();
             }
         }));
-        container.attachState(3, new LoadingState());
-        container.attachState(2, new ClickRetryBuilder(R.string.app_name, R.mipmap.default_head));
+        container.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState());
+        container.attachState(MultiStateView.VIEW_STATE_EMPTY, new ClickRetryBuilder(R.string.app_name, R.mipmap.default_head));
         adapter = new SectionManager(this);
         DelegateRecyclerAdapter recyclerAdapter = new DelegateRecyclerAdapter(adapter);
         container.setAdapter(recyclerAdapter);

@@ -20,6 +20,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.UserApi;
@@ -243,7 +244,7 @@ public class DeliveryAddressActivity extends CommunityActivity implements View.O
             }
         });
         // The empty view offers the same add action as the footer.
-        mPrlvAddress.attachState(2, new EmptyViewBuilder(
+        mPrlvAddress.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(
                 R.string.me_empty_adress,
                 R.mipmap.iv_empty_adress,
                 R.string.address_new,

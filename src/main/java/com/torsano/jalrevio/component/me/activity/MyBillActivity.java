@@ -19,6 +19,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -124,7 +125,7 @@ public class MyBillActivity extends CommunityActivity implements CompoundButton.
 
         // Registers the empty view as state 2. loadBills switches to that state when no bills are
         // loaded.
-        mLvMyChange.attachState(2, new EmptyViewBuilder(R.string.empty_hint, R
+        mLvMyChange.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.empty_hint, R
                 .mipmap.ic_empty_change));
         mLvMyChange.getListView().setOnItemClickListener(new AdapterView
                 .OnItemClickListener() {
@@ -206,7 +207,7 @@ public class MyBillActivity extends CommunityActivity implements CompoundButton.
                     // When nothing is loaded, this switches to the empty state registered in
                     // initList.
                     if(billItems.size()==0){
-                        mLvMyChange.setViewState(2);
+                        mLvMyChange.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     billAdapter.notifyDataSetChanged();
                 }

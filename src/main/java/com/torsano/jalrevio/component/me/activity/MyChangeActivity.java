@@ -22,6 +22,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.config.ServiceConfig;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -161,7 +162,7 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
         mLvMyChange.setAdapter(adapter);
         // State 2 is the empty-list state; loadPage sets it again when no bill items remain after
         // a load.
-        mLvMyChange.attachState(2, new EmptyViewBuilder(R.string.empty_hint, R.mipmap.ic_empty_change));
+        mLvMyChange.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.empty_hint, R.mipmap.ic_empty_change));
     }
 
     /**
@@ -230,7 +231,7 @@ public class MyChangeActivity extends CommunityActivity implements CompoundButto
                             // An empty result, including a failed first page after the clear,
                             // switches to the empty view.
                             if(billItems.size() == 0){
-                                mLvMyChange.setViewState(2);
+                                mLvMyChange.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -12,6 +12,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.UserApi;
@@ -54,8 +55,8 @@ public class MyCreditActivity extends CommunityActivity {
 
         // The same empty view is attached for states 2 and 1. The failure paths below switch the
         // list to state 2.
-        mPrlvUseEvent.attachState(2, new EmptyViewBuilder(R.string.me_msg_empty_credit, R.mipmap.iv_emprt_credit));
-        mPrlvUseEvent.attachState(1, new EmptyViewBuilder(R.string.me_msg_empty_credit, R.mipmap.iv_emprt_credit));
+        mPrlvUseEvent.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_msg_empty_credit, R.mipmap.iv_emprt_credit));
+        mPrlvUseEvent.attachState(MultiStateView.VIEW_STATE_ERROR, new EmptyViewBuilder(R.string.me_msg_empty_credit, R.mipmap.iv_emprt_credit));
         // Starts the first load. initView must run first so the page listener and the backing list
         // already exist.
         mPrlvUseEvent.autoRefreshData();
@@ -104,7 +105,7 @@ public class MyCreditActivity extends CommunityActivity {
                         // and switches to state 2.
                         super.onFailedCall(response);
                         mPrlvUseEvent.onLoadFailed(response.getDesc());
-                        mPrlvUseEvent.setViewState(2);
+                        mPrlvUseEvent.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                 }, new rx.functions.Action1<Throwable>() {
@@ -116,7 +117,7 @@ public class MyCreditActivity extends CommunityActivity {
                         }
                         throwable.printStackTrace();
                         mPrlvUseEvent.onLoadFailed(throwable);
-                        mPrlvUseEvent.setViewState(2);
+                        mPrlvUseEvent.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }
         );

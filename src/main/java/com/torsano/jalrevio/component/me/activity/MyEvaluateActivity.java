@@ -11,6 +11,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.OrderApi;
@@ -141,8 +142,8 @@ public class MyEvaluateActivity extends CommunityActivity {
             }
         });
         // The same empty view serves states 2 and 1.
-        mPrlvList.attachState(2, new EmptyViewBuilder(R.string.me_empty_evaluation, R.mipmap.iv_empty_evaluation));
-        mPrlvList.attachState(1, new EmptyViewBuilder(R.string.me_empty_evaluation, R.mipmap.iv_empty_evaluation));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_empty_evaluation, R.mipmap.iv_empty_evaluation));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_ERROR, new EmptyViewBuilder(R.string.me_empty_evaluation, R.mipmap.iv_empty_evaluation));
         mPrlvList.autoRefreshData();
     }
 }

@@ -12,6 +12,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CommonProblemApi;
@@ -79,7 +80,7 @@ public class MyNewFeedBackActivity extends CommunityActivity {
         // so change them together.
         mMyfeedbackList.setPageSize(20);
         mMyfeedbackList.setStartPageIndex(1);
-        mMyfeedbackList.attachState(2, new EmptyViewBuilder(R.string.helpcenter_feedback_empty, R.mipmap.iv_answer_empty_message));
+        mMyfeedbackList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.helpcenter_feedback_empty, R.mipmap.iv_answer_empty_message));
         listView = mMyfeedbackList.getListView();
         feedbackAdapter = new MyFeedbackAdapter(this, feedbacks);
         // The listener is set before autoRefreshData so the first load reaches loadFeedbacks.

@@ -13,6 +13,7 @@ import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.WeakHandler;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.greendao.House;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
@@ -325,7 +326,7 @@ public class TalkbackSettingActivity extends ActionBarActivity {
     private void setupList() {
         setBarMode(BarMode.DEFAULT);
         //空布局
-        mPrrvList.attachState(1,
+        mPrrvList.attachState(MultiStateView.VIEW_STATE_ERROR,
                 new EmptyViewBuilder(R.string.talkback_msg_no_user, R.mipmap.iv_floor_nodata));
         RecyclerView recyclerView = mPrrvList.getRecyclerView();
         callAdapter = new CallSettingAdapter(this, handler, listItems);

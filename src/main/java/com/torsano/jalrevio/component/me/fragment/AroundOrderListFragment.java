@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.config.ServiceConfig;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
 import com.torsano.oepay.core.PayResult;
@@ -182,13 +183,13 @@ public class AroundOrderListFragment extends BaseOrderFragment<Order>{
         //设置空视图
         switch (pageIndex) {
             case 1:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
                 break;
             case 2:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_in, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_in, R.mipmap.iv_empty_order));
                 break;
             case 3:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_history, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_history, R.mipmap.iv_empty_order));
                 break;
         }
         // Runs after the empty view is attached. It takes the flags declared outside this class.

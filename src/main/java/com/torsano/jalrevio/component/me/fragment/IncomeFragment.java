@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -49,7 +50,7 @@ public class IncomeFragment extends com.torsano.cbase.ui.BaseFragment {
         listView = mPrlvList.getListView();
         // Pages are numbered from 1.
         mPrlvList.setStartPageIndex(1);
-        mPrlvList.attachState(2,
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY,
                 new EmptyViewBuilder(R.string.me_income_no_data, R.mipmap.no_income_icon));
         mPrlvList.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override

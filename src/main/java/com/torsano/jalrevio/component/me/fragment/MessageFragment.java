@@ -18,6 +18,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.commerce.activities.CouponDetailActivity;
 import com.torsano.commerce.activities.CouponShopDetailActivity;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -215,7 +216,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void setupListView() {
         ListView listView = mPrlvList.getListView();
-        mPrlvList.attachState(2, new EmptyViewBuilder(
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(
                 R.string.me_msg_empty_message, R.mipmap.iv_empty_message));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

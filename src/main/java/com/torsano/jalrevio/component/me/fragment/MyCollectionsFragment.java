@@ -27,6 +27,7 @@ import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.CollectionApi;
@@ -275,10 +276,10 @@ public class MyCollectionsFragment extends BaseFragment {
     public void initListView() {
         listView = mPrlvCollect.getListView();
         mPrlvCollect.disableWhenHorizontalMove(true);
-        // View state 2 is tied to the empty-collection view here. setViewState(2) elsewhere shows
+        // View state 2 is tied to the empty-collection view here. setViewState(MultiStateView.VIEW_STATE_EMPTY) elsewhere shows
         // it.
         mPrlvCollect.attachState(
-                2,
+                MultiStateView.VIEW_STATE_EMPTY,
                 new EmptyViewBuilder(R.string.me_collect_data_empty, R.mipmap.collect_empty_icon));
         if (adapter == null) {
             // Only collectType 1 and 2 create an adapter.
@@ -452,7 +453,7 @@ public class MyCollectionsFragment extends BaseFragment {
                                 if (mPrlvCollect.hasMore()) {
                                     mPrlvCollect.autoRefreshData();
                                 } else if (!mPrlvCollect.hasMore()) {
-                                    mPrlvCollect.setViewState(2);
+                                    mPrlvCollect.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                             }
                             exitEditMode();
@@ -490,7 +491,7 @@ public class MyCollectionsFragment extends BaseFragment {
                         loadCollectionTypes();
                         // Shows the empty view once the last loaded item is removed.
                         if (collections.isEmpty()) {
-                            mPrlvCollect.setViewState(2);
+                            mPrlvCollect.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
                 }, new ThrowableAction(getActivity()), new rx.functions.Action0() {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.torsano.cbase.http.BaseResponse;
 import com.torsano.config.ServiceConfig;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.oepay.OEPayActivity;
 import com.torsano.oepay.core.OrderInfo;
@@ -127,16 +128,16 @@ public class OrderListFragment extends BaseOrderFragment<Order> {
         // Only tabs 1 to 4 get an empty view; any other index leaves the list without one.
         switch (pageIndex) {
             case 1:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_pay, R.mipmap.iv_empty_order));
                 break;
             case 2:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_send, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_send, R.mipmap.iv_empty_order));
                 break;
             case 3:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_received, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_received, R.mipmap.iv_empty_order));
                 break;
             case 4:
-                mPrlvOrderList.attachState(2, new EmptyViewBuilder(R.string.me_order_empty_order_history, R.mipmap.iv_empty_order));
+                mPrlvOrderList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_order_empty_order_history, R.mipmap.iv_empty_order));
                 break;
         }
         // Reapplies the load-more state held in the base class fields, so a recreated view shows

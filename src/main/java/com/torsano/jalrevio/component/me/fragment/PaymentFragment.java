@@ -10,6 +10,7 @@ import com.torsano.cbase.http.BaseResponse;
 import com.torsano.cbase.ui.BaseFragment;
 import com.torsano.cbase.ui.pullrefresh.BasePullRefreshList;
 import com.torsano.cbase.ui.pullrefresh.PullRefreshListView;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.lib.helper.ScreenUtils;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
@@ -75,7 +76,7 @@ public class PaymentFragment extends BaseFragment {
         businessId = getArguments().getInt("businessId");
         listView = mPrlvList.getListView();
         mPrlvList.setStartPageIndex(0);
-        mPrlvList.attachState(2, new EmptyViewBuilder(R.string.me_payment_no_data, R.mipmap.no_payment_icon));
+        mPrlvList.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.me_payment_no_data, R.mipmap.no_payment_icon));
         mPrlvList.setPageIndex(pageIndex);
 
         paymentAdapter = new PaymentAdapter(getActivity(), paymentList);

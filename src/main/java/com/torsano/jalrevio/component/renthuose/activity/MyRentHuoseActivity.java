@@ -21,6 +21,7 @@ import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
 import com.torsano.commerce.adapter.DelegateRecyclerAdapter;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.RentHouseApi;
@@ -121,9 +122,9 @@ public class MyRentHuoseActivity extends ActionBarActivity {
         int titileSpace = getResources().getDimensionPixelOffset(R.dimen.space120);
         // State 3 shows loading offset by the space120 dimension, 2 the empty hint, and 1 a retry
         // view that refreshes again.
-        mPrrvMyRentHuose.attachState(3, new LoadingState(this, titileSpace));
-        mPrrvMyRentHuose.attachState(2, new EmptyViewBuilder(R.string.empty_rent_hint, R.mipmap.iv_default_image));
-        mPrrvMyRentHuose.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvMyRentHuose.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState(this, titileSpace));
+        mPrrvMyRentHuose.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.empty_rent_hint, R.mipmap.iv_default_image));
+        mPrrvMyRentHuose.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvMyRentHuose.autoRefreshData();

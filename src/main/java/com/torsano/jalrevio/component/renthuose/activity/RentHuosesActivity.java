@@ -32,6 +32,7 @@ import com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView;
 import com.torsano.commerce.adapter.DelegateRecyclerAdapter;
 import com.torsano.cwidget.WeakHandler;
 import com.torsano.cwidget.decoration.SectionManager;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.api.RentHouseApi;
@@ -366,14 +367,14 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
         // index.
         mPrrvRentHuose.setStartPageIndex(1);
         mPrrvRentHuose.setPageSize(10);
-        mPrrvRentHuose.attachState(1, ClickRetryBuilder.create(new View.OnClickListener() {
+        mPrrvRentHuose.attachState(MultiStateView.VIEW_STATE_ERROR, ClickRetryBuilder.create(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPrrvRentHuose.autoRefreshData();
             }
         }));
-        mPrrvRentHuose.attachState(3, new LoadingState(this, getResources().getDimensionPixelOffset(R.dimen.space120)));
-        mPrrvRentHuose.attachState(2, new EmptyViewBuilder(R.string.empty_rent_hint, R.mipmap.iv_default_image));
+        mPrrvRentHuose.attachState(MultiStateView.VIEW_STATE_LOADING, new LoadingState(this, getResources().getDimensionPixelOffset(R.dimen.space120)));
+        mPrrvRentHuose.attachState(MultiStateView.VIEW_STATE_EMPTY, new EmptyViewBuilder(R.string.empty_rent_hint, R.mipmap.iv_default_image));
         mPrrvRentHuose.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override
             public void onPageRequest(int pageIndex, int pageSize) {
