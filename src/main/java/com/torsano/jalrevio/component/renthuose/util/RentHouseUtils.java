@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import me.nereo.multi_image_selector.util.c_2;
+import me.nereo.multi_image_selector.util.ImageSelectorLauncher;
 
 /**
  * Static helpers for the rent-house screens: entry lists, string joining, pickers, dialogs and
@@ -221,7 +221,7 @@ public class RentHouseUtils {
                 paths.add(entry.uri);
             }
         }
-        c_2.a(context, requestCode, paths, null, 0);
+        ImageSelectorLauncher.launchPreview(context, requestCode, paths, null, 0);
     }
 
     public static void checkPermissionAndPickImage(Activity context, int requestCode) {
@@ -230,7 +230,7 @@ public class RentHouseUtils {
         if (!ScreenUtils.hasPermissions(context, OEHelper.getStoragePermission())) {
             ScreenUtils.requestPermissions(context, 948192, OEHelper.getStoragePermission());
         } else {
-            c_2.a(context, requestCode);
+            ImageSelectorLauncher.launchWall(context, requestCode);
         }
     }
 }
