@@ -209,7 +209,7 @@ public class RentHouseUtils {
         return TextUtils.isEmpty(uri) ? "" : uri;
     }
 
-    public static void openMultiImagePicker(Activity context, List<UploadPicEntry> picEntries, int requestCode) {
+    public static void openMultiImagePicker(Activity context, List<UploadPicEntry> picEntries, int position) {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < picEntries.size(); i++) {
             UploadPicEntry entry = picEntries.get(i);
@@ -221,16 +221,16 @@ public class RentHouseUtils {
                 paths.add(entry.uri);
             }
         }
-        ImageSelectorLauncher.launchPreview(context, requestCode, paths, null, 0);
+        ImageSelectorLauncher.launchPreview(context, position, paths, null, 0);
     }
 
-    public static void checkPermissionAndPickImage(Activity context, int requestCode) {
+    public static void checkPermissionAndPickImage(Activity context, int maxSelectedNum) {
         // 948192 is the request code the activity sees in its permission result. The picker is not
         // opened in that branch.
         if (!ScreenUtils.hasPermissions(context, OEHelper.getStoragePermission())) {
             ScreenUtils.requestPermissions(context, 948192, OEHelper.getStoragePermission());
         } else {
-            ImageSelectorLauncher.launchWall(context, requestCode);
+            ImageSelectorLauncher.launchWall(context, maxSelectedNum);
         }
     }
 }
