@@ -78,7 +78,7 @@ public class RentParkActivity extends CommunityActivity {
         mBtReLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadHouseInfo2();
+                loadHouseInfo();
             }
         });
         userXid = prefs.getXid();
@@ -87,11 +87,11 @@ public class RentParkActivity extends CommunityActivity {
             // When "authhouse" is true, plate loading is skipped and the info fragment is shown
             // directly.
             authHouse = getIntent().getBooleanExtra("authhouse", false);
-            loadHouseInfo2();
+            loadHouseInfo();
         }
     }
 
-    public void loadHouseInfo2() {
+    public void loadHouseInfo() {
         AuthRefreshHelper helper = new AuthRefreshHelper();
         helper.loadHouseInfo(this, new AuthRefreshHelper.RefreshCallback() {
             @Override
@@ -179,7 +179,7 @@ public class RentParkActivity extends CommunityActivity {
                     @Override
                     public void onFailedCall(
                             final ApiResponse<MyCarPlates> response) {
-                        // The error layout's reload button reruns loadHouseInfo2 from the start.
+                        // The error layout's reload button reruns loadHouseInfo from the start.
                         if (mEmptyll != null) {
                             mEmptyll.setVisibility(View.VISIBLE);
                         }
