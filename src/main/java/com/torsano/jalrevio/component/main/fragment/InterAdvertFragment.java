@@ -96,9 +96,9 @@ public class InterAdvertFragment extends BaseFragment implements StickyPagerPage
         scrollHelper.bindContentView(mNsvScrollContainer);
         setupWebView();
         refreshIfXidChanged();
-        registerReceiver4();
+        registerRedPackReceiver();
     }
-    private void registerReceiver4() {
+    private void registerRedPackReceiver() {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.xiaoqu.dongying.redpack.ACTION_BE_USED");
@@ -112,7 +112,7 @@ public class InterAdvertFragment extends BaseFragment implements StickyPagerPage
         this.latitude = lat;
         openUrl(getArguments());
     }
-    private void unregisterReceiver4() {
+    private void unregisterRedPackReceiver() {
         try {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(redPackReceiver);
         } catch (Exception e) {
@@ -643,7 +643,7 @@ public class InterAdvertFragment extends BaseFragment implements StickyPagerPage
         if (attachedContext != null) {
             attachedContext = null;
         }
-        unregisterReceiver4();
+        unregisterRedPackReceiver();
         super.onDestroyView();
     }
 
