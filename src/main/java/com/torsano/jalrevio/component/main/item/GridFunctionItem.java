@@ -158,7 +158,7 @@ public class GridFunctionItem extends BaseItemBinder<List<Function>, GridFunctio
 
         MessageObserver.MsgCountReceiver msgCountReceiver = function.getMsgCountReceiver();
         if (filterType > 0 && msgCountReceiver != null) {
-            msgCountReceiver.setCallback(filterType, new BadgeCountCallback2(badgeView, function, flagView));
+            msgCountReceiver.setCallback(filterType, new FunctionBadgeCallback(badgeView, function, flagView));
         } else {
             badgeView.setCount(0);
             if (function.getNetConfig().getIsRecommend() == 1) {
@@ -212,11 +212,11 @@ public class GridFunctionItem extends BaseItemBinder<List<Function>, GridFunctio
      * Pushes the receiver's initial value in the constructor so the badge is correct before the
      * first change. The function must have a non-null receiver, which bindBadge checks.
      */
-    public static class BadgeCountCallback2 extends MessageObserver.MsgCountCallback {
+    public static class FunctionBadgeCallback extends MessageObserver.MsgCountCallback {
         private View flagView;
         private Function function;
 
-        public BadgeCountCallback2(View badgeBoundView, Function function, View flagView) {
+        public FunctionBadgeCallback(View badgeBoundView, Function function, View flagView) {
             super(badgeBoundView);
             this.function = function;
             this.flagView = flagView;
