@@ -519,11 +519,11 @@ public class ApplyHiplayActivity extends CommunityActivity implements LinearLayo
         // be null, because a switch on a null String throws.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
-            String resultCode2 = payResult.getResultStatus();
+            String resultStatus = payResult.getResultStatus();
             // Only "9000" completes the sign-up. "8000" and "5000" just show a toast and keep this
             // screen open. "4000", "330" and "6000" open the order list at its first tab and close
             // this screen. "-1" sends the user to login. Any other status shows the failure toast.
-            switch (resultCode2) {
+            switch (resultStatus) {
                 case "9000":
                     ScreenUtils.showToast(this, getString(R.string.name_pay_success));
                     onPaySuccess(orderId);
