@@ -48,7 +48,7 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
     HomeAdApi apiService;
     PrefsManager userSession;
 
-    private List<MainModule> modules3 = new ArrayList<>();
+    private List<MainModule> pageModules = new ArrayList<>();
 
     FunctionConfigHelper functionConfigHelper = new FunctionConfigHelper();
 
@@ -111,7 +111,7 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
             needsReload = false;
             removeModuleFragments();
         }
-        setModules(modules3);
+        setModules(pageModules);
     }
 
     static class LifeToolHolder {
@@ -167,12 +167,12 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
     }
 
     private void loadFilterData() {
-        if (modules3 == null || modules3.size() == 0) {
+        if (pageModules == null || pageModules.size() == 0) {
             return;
         }
-        // The current pager page indexes modules3, so the pages must follow the order of modules3.
+        // The current pager page indexes pageModules, so the pages must follow the order of pageModules.
         final int groupIndex = getViewPager().getCurrentItem();
-        final BaseFragment f = modules3.get(groupIndex).getFragment();
+        final BaseFragment f = pageModules.get(groupIndex).getFragment();
         // Only pages that implement FilterListener offer a filter. On other pages the tap does
         // nothing.
         if (f instanceof FilterListener) {
@@ -362,12 +362,12 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
      * 通过权限跳转
      */
     public BaseFragment findFragmentByPermission(short permission) {
-        if (modules3 == null || modules3.size() == 0) {
+        if (pageModules == null || pageModules.size() == 0) {
             return null;
         }
 
-        for (int i = 0; i < modules3.size(); i++) {
-            if (modules3.get(i).getPermissionId() == permission) {
+        for (int i = 0; i < pageModules.size(); i++) {
+            if (pageModules.get(i).getPermissionId() == permission) {
                 tabIndex = i;
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -381,7 +381,7 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
             }
         }
 
-        return modules3.get(Math.min(tabIndex, modules3.size() - 1)).getFragment();
+        return pageModules.get(Math.min(tabIndex, pageModules.size() - 1)).getFragment();
     }
 
     /**
@@ -401,12 +401,12 @@ public class NewLifeFragment extends BaseStickyPagersFragment {
 
     private void removeModuleFragments() {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (final MainModule module : modules3) {
+        for (final MainModule module : pageModules) {
             transaction.remove(module.getFragment());
         }
         // commit() only schedules the removal, but the list is cleared right away.
         transaction.commit();
-        modules3.clear();
+        pageModules.clear();
     }
 
 
