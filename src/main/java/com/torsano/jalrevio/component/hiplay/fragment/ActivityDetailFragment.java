@@ -111,7 +111,7 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
             }
         }
     };
-    private List<MainModule> modules2;
+    private List<MainModule> pageModules;
     private boolean isRefreshing = false;
     MaskedImage portraitImage;
     TextView publishNameText, publishTimeText, interestedCountText;
@@ -147,18 +147,18 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
             setFitsSystemWindows(false);
             bindActivityViews();
             buildTabTitles();
-            modules2 = new ArrayList<>();
+            pageModules = new ArrayList<>();
             // Tab order is fixed: basic info, graphic description, signed, show. updateCounts and
             // the page listener rely on indexes 2 and 3.
-            modules2.add(new MainModule(tabTitles.get(0),
+            pageModules.add(new MainModule(tabTitles.get(0),
                     ActivityDetailBasicInfoFragment.newInstance(activityModel)));
-            modules2.add(new MainModule(tabTitles.get(1),
+            pageModules.add(new MainModule(tabTitles.get(1),
                     ActivityDetailGraphicDescFragment.newInstance(activityModel.activityId)));
-            modules2.add(new MainModule(tabTitles.get(2),
+            pageModules.add(new MainModule(tabTitles.get(2),
                     ActivityDetailSignedFragment.newInstance(activityModel.activityId, activityModel.myself)));
-            modules2.add(new MainModule(tabTitles.get(3),
+            pageModules.add(new MainModule(tabTitles.get(3),
                     ActivityDetailShowFragment.newInstance(activityModel.activityId, activityModel.addType, activityModel.createUser, activityModel.image)));
-            setModules(modules2);
+            setModules(pageModules);
             tabLayout.setupWithViewPager(getViewPager());
             // 根据当前页切换底部按钮
             getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -214,7 +214,7 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
                             activityModel = data;
                         // A pull-to-refresh updates the existing header and tab titles in place. A
                         // first load builds the pagers. Null data changes nothing.
-                        if (isRefreshing && modules2 != null) {
+                        if (isRefreshing && pageModules != null) {
                             if (data != null) {
                                 updateActivity(null);
                             }
@@ -448,12 +448,12 @@ public class ActivityDetailFragment extends BaseStickyPagersFragment {
     }
 
     /**
-     * Requires initPagers to have run so modules2 holds four entries. The visible tab text comes
+     * Requires initPagers to have run so pageModules holds four entries. The visible tab text comes
      * from the module titles, which refreshPagers redraws.
      */
     public void updateCounts(int signedCount, int showCount) {
-        MainModule signedModule = modules2.get(2);
-        MainModule showModule = modules2.get(3);
+        MainModule signedModule = pageModules.get(2);
+        MainModule showModule = pageModules.get(3);
         if (signedCount > 0){
             tabTitles.set(2, getString(R.string.label_activity_detail_signed) + "(" + signedCount + ")");
             signedModule.setTitle(getString(R.string.label_activity_detail_signed) + "(" + signedCount + ")");
