@@ -155,7 +155,7 @@ public class ScanUrlActivity extends CommunityActivity {
 
         @JavascriptInterface
         public void handleCommonAction(String entity) {
-            CommWebviewActivity.handleCommonAction2(ScanUrlActivity.this, entity);
+            CommWebviewActivity.handleCommonAction(ScanUrlActivity.this, entity);
         }
 
     }

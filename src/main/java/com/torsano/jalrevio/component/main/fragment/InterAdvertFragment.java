@@ -383,7 +383,7 @@ public class InterAdvertFragment extends BaseFragment implements StickyPagerPage
         }
         @JavascriptInterface
         public void handleCommonAction(String xapiUrl) {
-            CommWebviewActivity.handleCommonAction2(getActivity(), xapiUrl);
+            CommWebviewActivity.handleCommonAction(getActivity(), xapiUrl);
         }
         @JavascriptInterface public void gotoRedDetail(final String activityId, final String userRedId) {
             runOnUi(new Runnable() {

@@ -379,7 +379,7 @@ public class CommWebviewActivity extends CommunityActivity {
         }
         @JavascriptInterface
         public void handleCommonAction(String type) {
-            handleCommonAction2(CommWebviewActivity.this,type);
+            CommWebviewActivity.handleCommonAction(CommWebviewActivity.this,type);
         }
 
         @JavascriptInterface
@@ -444,7 +444,7 @@ public class CommWebviewActivity extends CommunityActivity {
     }
 
 
-    public static void handleCommonAction2(final Activity activity, String type) {
+    public static void handleCommonAction(final Activity activity, String type) {
         if(type == null){
             return;
         }
