@@ -60,7 +60,7 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
   private void saveCroppedBitmap() {
     int viewWidth = cropView.getWidth();
     int viewHeight = cropView.getHeight();
-    Bitmap cropViewBitmap = Bitmap.createBitmap((int) viewWidth, (int) viewHeight, Bitmap.Config.RGB_565);
+    Bitmap cropViewBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
     // RGB_565 has no alpha, so areas the image does not cover come out white instead of black.
     cropViewBitmap.eraseColor(Color.WHITE);   //底色
     Canvas canvas = new Canvas(cropViewBitmap);
