@@ -302,8 +302,8 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
         secondDateCal.setTime(maxDate);
 
         int monthFlag = 0;
-        int firstYear = (int)firstDateCal.get(Calendar.YEAR);
-        int secondYear = (int)secondDateCal.get(Calendar.YEAR);
+        int firstYear = firstDateCal.get(Calendar.YEAR);
+        int secondYear = secondDateCal.get(Calendar.YEAR);
 
         if (secondYear - firstYear > 0) {//跨年了
             // Across years, this is the months left after the start month, plus 12 for each full
