@@ -45,8 +45,7 @@ public class LivingHomeItem extends BaseItemBinder<List<ModuleAd>, LivingHomeIte
     @Override
     protected TaggedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View root = LayoutInflater.from(context).inflate(R.layout.item_living_home, viewGroup, false);
-        LivingHomeHolder homeHolder = new LivingHomeHolder(root);
-        return homeHolder;
+        return new LivingHomeHolder(root);
     }
 
     @Override
