@@ -1,5 +1,6 @@
 package com.torsano.jalrevio.component.car.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -511,8 +512,8 @@ public class RentRenewalFragment extends BaseFragment implements View.OnClickLis
         // Reset before the request code is checked, so any returning result re-enables payment.
         canPay = true;
         if (requestCode == 7788) {
-            // -1 is Activity.RESULT_OK. Other result codes show nothing.
-            if (resultCode == -1) {
+            // Other result codes show nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 PayResult payResult = (PayResult) data.getSerializableExtra("pay_respond");
                 //-1登录失败
                 if ("-1".equals(payResult.getResultStatus())) {
