@@ -145,9 +145,9 @@ public class PersonActivityShowActivity extends CommunityActivity {
                 if (showInfo != null) {
                 data.putExtra("count", showInfo.readCount);
                 }
-                // -1 is Activity.RESULT_OK. "count" carries readCount only after the show has
-                // loaded; otherwise the intent has no extra.
-                setResult(-1, data);
+                // "count" carries readCount only after the show has loaded; otherwise the intent
+                // has no extra.
+                setResult(RESULT_OK, data);
                 finish();
             }
         });
@@ -669,7 +669,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
             if (showInfo != null) {
             data.putExtra("count", showInfo.readCount);
             }
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
             return true;
         } else {
