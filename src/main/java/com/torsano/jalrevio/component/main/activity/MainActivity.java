@@ -94,7 +94,7 @@ public class MainActivity extends CommunityActivity {
     private int currentPageIndex = -1;
 
     @Inject
-    RedPacketApi sessionHelper;
+    RedPacketApi redPacketApi;
     @Inject
     UserApi apiService;
     @Inject
