@@ -98,7 +98,7 @@ public class MainActivity extends CommunityActivity {
     @Inject
     UserApi apiService;
     @Inject
-    MessageApi appHelper;
+    MessageApi messageApi;
     @Inject
     ConverterFactory netClient;
     @Inject

@@ -70,7 +70,7 @@ public final class MainActivity_MembersInjector implements MembersInjector {
     if (activity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    activity.appHelper = provider.get();
+    activity.messageApi = provider.get();
     activity.userHelper = provider1.get();
     activity.apiService = provider2.get();
     activity.redPacketApi = provider3.get();
