@@ -100,7 +100,7 @@ public class MainActivity extends CommunityActivity {
     @Inject
     MessageApi messageApi;
     @Inject
-    ConverterFactory netClient;
+    ConverterFactory converterFactory;
     @Inject
     PrefsManager userHelper;
     @Inject

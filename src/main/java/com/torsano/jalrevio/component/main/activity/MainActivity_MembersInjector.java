@@ -74,7 +74,7 @@ public final class MainActivity_MembersInjector implements MembersInjector {
     activity.userHelper = provider1.get();
     activity.apiService = provider2.get();
     activity.redPacketApi = provider3.get();
-    activity.netClient = provider4.get();
+    activity.converterFactory = provider4.get();
     activity.httpClient = provider5.get();
     activity.appDataManager = provider6.get();
   }
