@@ -104,7 +104,7 @@ public class MainActivity extends CommunityActivity {
     @Inject
     PrefsManager userHelper;
     @Inject
-    PushNotifier appDataManager;
+    PushNotifier pushNotifier;
     @Inject
     OkHttpClient httpClient;
     ReacNativeManager reactNativeManager;

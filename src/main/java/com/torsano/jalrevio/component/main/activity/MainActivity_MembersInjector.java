@@ -76,6 +76,6 @@ public final class MainActivity_MembersInjector implements MembersInjector {
     activity.redPacketApi = provider3.get();
     activity.converterFactory = provider4.get();
     activity.httpClient = provider5.get();
-    activity.appDataManager = provider6.get();
+    activity.pushNotifier = provider6.get();
   }
 }
