@@ -235,7 +235,7 @@ public class RentParkFragment extends BaseFragment {
         payRequest.setBusinessId("30");
         payRequest.setTotalOrderMoney(String.valueOf(rentCard.getMoney()));
 
-        BaseParams params = new BaseParams(getUserId2(), User.getIns(getActivity()).getXid());
+        BaseParams params = new BaseParams(getUserId(), User.getIns(getActivity()).getXid());
         Map<String, String> map = (Map) ScreenUtils.toMap(params);
         // The pay screen opens only after the balance request succeeds, with the balance and
         // points copied into the order.
@@ -279,7 +279,7 @@ public class RentParkFragment extends BaseFragment {
 
     }
 
-    public String getUserId2() {
+    public String getUserId() {
         return User.getIns(activity).getUserId();
     }
 
