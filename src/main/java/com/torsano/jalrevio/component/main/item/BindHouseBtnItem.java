@@ -56,7 +56,7 @@ public class BindHouseBtnItem extends BaseItemBinder<Boolean, BindHouseBtnItem.H
     }
 
     @Override
-    protected int getItemCount(Boolean integer) {
+    protected int getItemCount(Boolean enabled) {
         // There is always one row, even when the data is null.
         return 1;
     }
