@@ -196,36 +196,36 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
                 @Override
                 public void applyFilter(RentHuoseRequest request) {
                     if (selectionMap!=null&&!selectionMap.isEmpty()) {
-                        for (Integer integer : selectionMap.keySet()) {
+                        for (Integer group : selectionMap.keySet()) {
                             // Groups 0 to 5 are single-choice, so only the first entry of each
                             // list is read. Group 6, other claims, can hold several ids.
-                            if (integer<6) {
+                            if (group<6) {
                                 int key=0;
-                                String str = selectionMap.get(integer).get(0).getKey();
+                                String str = selectionMap.get(group).get(0).getKey();
                                 // A null key is the placeholder left by reset(), meaning that
                                 // group has no choice and its request field is left as is.
                                 if (str!=null) {
                                     key=Integer.parseInt(str);
                                 }
                                 if (str!=null) {
-                                    if (integer==0) {
+                                    if (group==0) {
                                         request.rentTermType=key;
-                                    }else if (integer==1) {
+                                    }else if (group==1) {
                                         request.payType=key;
-                                    }else if(integer==2){
+                                    }else if(group==2){
                                         request.orientation=key;
-                                    }else if (integer==3) {
+                                    }else if (group==3) {
                                         request.decorGrade=key;
-                                    }else if (integer==4) {
+                                    }else if (group==4) {
                                         request.elevator=key;
-                                    }else if (integer==5) {
+                                    }else if (group==5) {
                                         request.balcony=key;
                                     }
                                 }
                             }else {//other claim
 
-                                if (integer==6) {
-                                    List<RentFilterDialog.FilterItem> arrayItem = selectionMap.get(integer);
+                                if (group==6) {
+                                    List<RentFilterDialog.FilterItem> arrayItem = selectionMap.get(group);
                                     // A size of 1 is only the placeholder, meaning nothing was
                                     // chosen under other claims, so limitIdsStr is left unset.
                                     if (arrayItem.size()>1) {
