@@ -1518,14 +1518,14 @@ public class CreateHiplayActivity extends CommunityActivity {
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
                         String result = address.getLatLonPoint().toString();
-                        String[] s1 = result.split(",");
+                        String[] lngLat = result.split(",");
                         if (style == 1) {//起始地址
-                            lng = s1[0];
-                            lat = s1[1];
+                            lng = lngLat[0];
+                            lat = lngLat[1];
                             showToast2("经度值为:" + lng + "  " + "纬度值为: " + lat);
                         } else {//集合地点
-                            gatherLng = s1[0];
-                            gatherLat = s1[1];
+                            gatherLng = lngLat[0];
+                            gatherLat = lngLat[1];
                             showToast2("集合地点经度值为:" + gatherLng + "  " + "集合地点纬度值为: " + gatherLat);
                         }
                     }
