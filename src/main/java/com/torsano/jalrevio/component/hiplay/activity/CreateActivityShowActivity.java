@@ -1,7 +1,6 @@
 package com.torsano.jalrevio.component.hiplay.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
@@ -101,7 +100,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     App.getAppComponent().inject(this);
-    com.bumptech.glide.Glide.get((Context) this).clearMemory();
+    com.bumptech.glide.Glide.get(this).clearMemory();
     initActionBar();
     initCoverAndAdapter();
     initTitleWatcher();
@@ -500,6 +499,6 @@ public class CreateActivityShowActivity extends CommunityActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    com.bumptech.glide.Glide.get((Context) this).clearMemory();
+    com.bumptech.glide.Glide.get(this).clearMemory();
   }
 }
