@@ -1,7 +1,6 @@
 package com.torsano.jalrevio.component.hiplay.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -119,7 +118,7 @@ public class CroppedActvity extends Activity implements View.OnClickListener {
 
   @Override
   protected void onDestroy() {
-    Glide.get((Context) this).clearMemory();
+    Glide.get(this).clearMemory();
     super.onDestroy();
   }
 }
