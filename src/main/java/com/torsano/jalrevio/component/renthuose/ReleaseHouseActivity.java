@@ -1062,10 +1062,10 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                                        activity.dismissProgress();
                                        boolean publish;
                                        if (!activity.saveDraft) {
-                                           ScreenUtils.showToast(getContext(), (CharSequence) getContext().getString(R.string.family_apply_success));
+                                           ScreenUtils.showToast(getContext(), getContext().getString(R.string.family_apply_success));
                                            publish = true;
                                        } else {
-                                           ScreenUtils.showToast(getContext(), (CharSequence) getContext().getString(R.string.activitydraft_save_successed));
+                                           ScreenUtils.showToast(getContext(), getContext().getString(R.string.activitydraft_save_successed));
                                            publish = false;
                                        }
                                        // Whatever activity is on top is finished unless it is this
