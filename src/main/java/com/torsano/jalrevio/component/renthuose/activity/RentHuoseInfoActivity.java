@@ -1,6 +1,5 @@
 package com.torsano.jalrevio.component.renthuose.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -391,7 +390,7 @@ public class RentHuoseInfoActivity extends ActionBarActivity implements View.OnC
         if (menu != null) {
             return menu;
         }
-        menu = RentHuoseMenu.obtain((Context) this);
+        menu = RentHuoseMenu.obtain(this);
         menu.setListener(this);
         return menu;
     }
