@@ -586,7 +586,7 @@ public class RentHuosesActivity extends ActionBarActivity implements View.OnClic
         if (filterDialog != null) {
             return filterDialog;
         }
-        filterDialog = RentFilterDialog.create((Context) this)
+        filterDialog = RentFilterDialog.create(this)
                 .setDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
