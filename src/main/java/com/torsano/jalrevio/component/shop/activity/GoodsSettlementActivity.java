@@ -1,6 +1,5 @@
 package com.torsano.jalrevio.component.shop.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -641,22 +640,22 @@ public class GoodsSettlementActivity extends CommunityActivity {
                 // and only show the payment-failed toast.
                 switch (payResult.getResultStatus()) {
                     case "9000":
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.name_pay_success));
+                        ScreenUtils.toast(this, getString(R.string.name_pay_success));
                         openPaySuccess(orderId);
                         break;
                     case "5000":
                     default:
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.msg_payment_faied));
+                        ScreenUtils.toast(this, getString(R.string.msg_payment_faied));
                         break;
                     case "330":
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.msg_payment_cancel_payment));
+                        ScreenUtils.toast(this, getString(R.string.msg_payment_cancel_payment));
                         Intent intent = new Intent(this, TabOrderActivity.class);
                         intent.putExtra("orderPos", 0);
                         startActivity(intent);
                         finish();
                         break;
                     case "8000":
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.toast_payment_validate));
+                        ScreenUtils.toast(this, getString(R.string.toast_payment_validate));
                         break;
                     case "4000":
                         Intent intent2 = new Intent(this, TabOrderActivity.class);
@@ -665,12 +664,12 @@ public class GoodsSettlementActivity extends CommunityActivity {
                         finish();
                         break;
                     case "-1":
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.error_user_auth_unavailable));
+                        ScreenUtils.toast(this, getString(R.string.error_user_auth_unavailable));
                         startActivityClearTop(LogonActivity.class);
                         finish();
                         break;
                     case "6000":
-                        ScreenUtils.toast((Context) this, (CharSequence) getString(R.string.me_order_toast_wx_logon_invalid));
+                        ScreenUtils.toast(this, getString(R.string.me_order_toast_wx_logon_invalid));
                         Intent intent3 = new Intent(this, TabOrderActivity.class);
                         intent3.putExtra("orderPos", 0);
                         startActivity(intent3);
