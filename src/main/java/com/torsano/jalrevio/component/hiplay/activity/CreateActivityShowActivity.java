@@ -204,7 +204,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
       new CreateActivityShowAdapter.OnPicCloseClickListener() {
         @Override
         public void onPicCloseClick(int position) {
-          IllustratedResultModel show = (IllustratedResultModel) showAdapter.getDataItem(position);
+          IllustratedResultModel show = showAdapter.getDataItem(position);
           show.picLocalUrl = null;
           showAdapter.notifyDataSetChanged();
         }
@@ -238,7 +238,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
         int length = showAdapter.getCount();
         for (int i = 0; i < length; i++) {
           IllustratedResultModel illustratedResultModel
-              = (IllustratedResultModel) showAdapter.getItem(i);
+              = showAdapter.getItem(i);
           if (TextUtils.isEmpty(illustratedResultModel.content)) {
             View view = mListView_createshow.getChildAt(i);
             EditText editText = (EditText) view.findViewById(R.id.et_createshow_msg);
@@ -329,7 +329,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
   private void uploadItemPics() {
     ArrayList<File> fileList = new ArrayList<>();
     for (int i = 0; i < showAdapter.getCount(); i++) {
-      IllustratedResultModel item = (IllustratedResultModel) showAdapter.getDataItem(i);
+      IllustratedResultModel item = showAdapter.getDataItem(i);
       String picLocalUrl = item.picLocalUrl;
       // submitShow has already ensured every picLocalUrl is non-empty.
       File file = new File(picLocalUrl);
@@ -371,7 +371,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
     int position = showAdapter.getCount();
     IllustratedResultModel show = null;
     if (position > 0) {
-      show = (IllustratedResultModel) showAdapter.getItem(position - 1);
+      show = showAdapter.getItem(position - 1);
     }
 
     if (position == 0 || (show.content != null && show.picLocalUrl != null)) {
@@ -407,7 +407,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
         if (pathList != null) {
           if (requestCode == ITEM_PIC_REQUEST) {
             IllustratedResultModel show =
-                (IllustratedResultModel) showAdapter.getDataItem(position);
+                showAdapter.getDataItem(position);
             show.picLocalUrl = pathList.get(0);
             showAdapter.notifyDataSetChanged();
           } else if (requestCode == COVER_PIC_REQUEST) {
@@ -481,7 +481,7 @@ public class CreateActivityShowActivity extends CommunityActivity {
     for (int i = 0; i < showAdapter.getCount(); i++) {
       JSONObject object = new JSONObject();
       try {
-        IllustratedResultModel show = (IllustratedResultModel) showAdapter.getDataItem(i);
+        IllustratedResultModel show = showAdapter.getDataItem(i);
         object.put("textExplain", show.content);
         object.put("images", mFileKeyList.get(i));
         String fileFath = mFileUrList.get(i);
