@@ -1196,7 +1196,7 @@ public class CreateHiplayActivity extends CommunityActivity {
             int curPosition = illustratedAdapter.getCount();
             IllustratedResultModel model = null;
             if (curPosition > 0) {
-                model = (IllustratedResultModel) illustratedAdapter.getItem(curPosition - 1);
+                model = illustratedAdapter.getItem(curPosition - 1);
             }
             if (curPosition == 0 || (model.content != null && model.picLocalUrl != null)) {
                 IllustratedResultModel result = new IllustratedResultModel();
@@ -1779,7 +1779,7 @@ public class CreateHiplayActivity extends CommunityActivity {
                 boolean isUrl = false;
                 if (isDraftEdit) {
                     for (int i = 0; i < picCount; i++) {
-                        if (((String) standardAdapter.getItem(i)).startsWith("http")) {
+                        if (standardAdapter.getItem(i).startsWith("http")) {
                             isUrl = true;
                         } else {
                             isUrl = false;
