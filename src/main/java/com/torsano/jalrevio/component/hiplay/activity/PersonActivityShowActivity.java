@@ -691,7 +691,7 @@ public class PersonActivityShowActivity extends CommunityActivity {
         public void onHandleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ((PersonActivityShowActivity) getTarget()).loadShowDetail();
+                    getTarget().loadShowDetail();
                     break;
             }
         }
