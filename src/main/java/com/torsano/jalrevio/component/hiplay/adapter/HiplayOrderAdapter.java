@@ -42,7 +42,7 @@ public class HiplayOrderAdapter extends BaseListAdapter<HiplayOrderListModel> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HiplayOrderListModel model = (HiplayOrderListModel) getItem(position);
+        HiplayOrderListModel model = getItem(position);
 
         // 下单时间
         holder.mTvHiplayorderTime.setText("下单时间 " + TimeUtils.getDateForSecondByLong(model.createTime));
