@@ -62,7 +62,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
         ViewHolder holder = new ViewHolder(convertView);
         CheckEmoticonUtils.check(holder.et_msg, activity);
 
-        final IllustratedResultModel model = (IllustratedResultModel) getItem(position);
+        final IllustratedResultModel model = getItem(position);
 
         // A null picLocalUrl means the entry has no picture yet. The row shows the add icon and
         // hides the remove-picture button.
@@ -100,7 +100,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                     // The list keeps one entry per row, null included, so setPosition(position)
                     // still points at this row's picture.
                     for (int i = 0; i < items.size(); i++) {
-                        imageBeanList.add(((IllustratedResultModel) items.get(i)).picLocalUrl);
+                        imageBeanList.add(items.get(i).picLocalUrl);
                     }
                     new ImagePreview.Builder(activity).setImages(imageBeanList)
                             .setDefaultImage(R.mipmap.iv_default_image).setPosition(position).setSourceView(v).build().show();
@@ -144,7 +144,7 @@ public class IllustratedEditionAdapter extends BaseListAdapter<IllustratedResult
                 String text = s.toString();
                 // The model is looked up again by the captured position, keeping content in step
                 // with every edit.
-                IllustratedResultModel model = (IllustratedResultModel) getItem(position);
+                IllustratedResultModel model = getItem(position);
                 model.content = text;
             }
         });
