@@ -58,7 +58,7 @@ public class MyActivityApplyAdapter extends BaseListAdapter<MySignedActivityMode
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        model = (MySignedActivityModel) getItem(position);
+        model = getItem(position);
         holder.title.setText(model.activityName);
         holder.time.setText("报名时间:" + TimeUtils.getDateForMinuteSecondByLong(model.createTime));
         holder.iv_converimage.setLayoutParams(imageLayoutParams);
