@@ -87,7 +87,7 @@ public class MyActivityOtherStatusAdapter extends BaseListAdapter<MyRelationActi
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyRelationActivityModel.MyActivityOtherStatusResult item = (MyRelationActivityModel.MyActivityOtherStatusResult) getItem(position);
+        MyRelationActivityModel.MyActivityOtherStatusResult item = getItem(position);
         holder.title.setText(item.activityName);
         if (displayMode == modeFollowed) {
             holder.time.setText("关注时间:" + TimeUtils.getDateForMinuteSecondByLong(item.createTime));
