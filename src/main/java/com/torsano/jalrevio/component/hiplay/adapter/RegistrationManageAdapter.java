@@ -66,7 +66,7 @@ public class RegistrationManageAdapter extends BaseListAdapter<SignedManageModel
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final SignedManageModel.JoinUserInfoBean item = (SignedManageModel.JoinUserInfoBean) getItem(position);
+        final SignedManageModel.JoinUserInfoBean item = getItem(position);
 
         viewHolder.tv_time.setText(TimeUtils.getMonthHourDate(item.createTime));
 
