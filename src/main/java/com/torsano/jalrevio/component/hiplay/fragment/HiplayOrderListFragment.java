@@ -90,7 +90,7 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HiplayOrderListModel orderListModel = (HiplayOrderListModel) adapter.getItem(position);
+            HiplayOrderListModel orderListModel = adapter.getItem(position);
             Intent intent = new Intent(getActivity(), HiplayOrderDetailActivity.class);
             intent.putExtra("orderId", String.valueOf(orderListModel.orderId));
             // Only tab 0 waits for request 1002. onActivityResult reloads the list when that
@@ -125,7 +125,7 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
     HiplayOrderAdapter.PayListener payClickListener = new HiplayOrderAdapter.PayListener() {
         @Override
         public void onPay(final int position) {
-            final HiplayOrderListModel orderModel = (HiplayOrderListModel) adapter.getItem(position);
+            final HiplayOrderListModel orderModel = adapter.getItem(position);
             // Kept in a field because startPayment and onActivityResult both run after this call
             // has returned.
             pendingOrderId = orderModel.orderId;
@@ -302,7 +302,7 @@ public class HiplayOrderListFragment extends BaseHiplayFragment {
     }
 
     private void cancelOrder(int positon) {
-        HiplayOrderListModel orderListModel = (HiplayOrderListModel) adapter.getItem(positon);
+        HiplayOrderListModel orderListModel = adapter.getItem(positon);
         String token = ServiceModule2.getAppStorage(getActivity()).getXid();
         ProgressDlgHelper.openDialog(getActivity());
         orderApi.cancelOrder(orderListModel.orderId, 3, token)
