@@ -429,7 +429,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
                     Intent intent = new Intent(getActivity(), CreateHiplayActivity.class);
                     intent.putExtra(CreateHiplayActivity.EXTRA_FROM_DRAFT_LIST, true);
                     intent.putExtra(CreateHiplayActivity.EXTRA_ACTIVITY_ID,
-                            ((MyRelationActivityModel.MyActivityOtherStatusResult) otherStatusAdapter.getDataItem(position)).activityId);
+                            otherStatusAdapter.getDataItem(position).activityId);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
@@ -437,7 +437,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
                     if (lastPosition == 0) {
                         //我的报名, 跳活动详情
                         if (position >= applyAdapter.getCount()) return;
-                        intent.putExtra("extra_activity_id", ((MySignedActivityModel) applyAdapter.getDataItem(position)).activityId);
+                        intent.putExtra("extra_activity_id", applyAdapter.getDataItem(position).activityId);
                         // extra_user_identity is 2 for tab 0, 3 for tab 1 and 1 for tab 2.
                         intent.putExtra("extra_user_identity", 2);
                     } else {
@@ -447,7 +447,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
                         } else if (lastPosition == 2) intent.putExtra("extra_user_identity", 1);
 
                         if(lastPosition != 0) intent.putExtra("extra_activity_id",
-                                ((MyRelationActivityModel.MyActivityOtherStatusResult) otherStatusAdapter.getDataItem(position)).activityId);
+                                otherStatusAdapter.getDataItem(position).activityId);
                     }
 
                     startActivity(intent);
@@ -462,7 +462,7 @@ public class MyHiplayActivityFragment extends BaseHiplayFragment {
 		public void onPay(int position) {
 			// The tapped item is kept in signedActivity because startPayment and
 			// onPaymentSucceeded read it after the asynchronous order check returns.
-			signedActivity = (MySignedActivityModel) applyAdapter.getItem(position);
+			signedActivity = applyAdapter.getItem(position);
 			payOrder(signedActivity.orderId);
 		}
 	};
