@@ -204,7 +204,7 @@ public class SignedManageFragment extends BaseHiplayFragment {
     private void showAuditDialog(int position) {
         // applyId is read when the dialog opens, so a later list refresh does not change which
         // registration is audited.
-        final int applyId = ((SignedManageModel.JoinUserInfoBean) adapter.getItem(position)).applyid;
+        final int applyId = adapter.getItem(position).applyid;
         final EditText text = new EditText(getActivity());
         text.setHint("请添加备注，不超过20个字");
         // Caps the remark at 20 characters; the watcher below only warns the user.
