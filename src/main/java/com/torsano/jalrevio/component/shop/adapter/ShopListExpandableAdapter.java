@@ -113,7 +113,7 @@ public class ShopListExpandableAdapter extends BaseExpandableListAdapter {
         holder.marketPrice = (TextView) convertView.findViewById(R.id.tv_surround_shopdetail_hotmoldmoney);
         holder.sale = (TextView) convertView.findViewById(R.id.tv_surround_shopdetail_hotsale);
         holder.noStore = (ImageView) convertView.findViewById(R.id.iv_surround_nostore);
-        ShopListResponse.GoodsListEntity child = (ShopListResponse.GoodsListEntity) shops.get(groupPosition).getGoodsList().get(childPosition);
+        ShopListResponse.GoodsListEntity child = shops.get(groupPosition).getGoodsList().get(childPosition);
 
         if (child.getGoodsSmallPic() != null) ImageLoader.loadImageDefault(context, holder.icon, child.getGoodsSmallPic()); else holder.icon.setImageDrawable(null);
         if (child.getGoodsName() != null) holder.name.setText(child.getGoodsName()); else holder.name.setText("");
