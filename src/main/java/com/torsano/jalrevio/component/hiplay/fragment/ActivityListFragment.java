@@ -356,13 +356,13 @@ public class ActivityListFragment extends BaseStickListFragment implements Filte
 
                     @Override
                     public void onSuccessedCall(BaseResponse<GetActivityViewResult> response) {
-                        GetActivityViewResult bean1 = response.getData();
+                        GetActivityViewResult attentionResult = response.getData();
                         // The model follows the type returned by the server, not the requested
                         // state. Any type other than 0 or 1 leaves it unchanged.
-                        if (bean1.type == 1) {
+                        if (attentionResult.type == 1) {
                             bean.isAttention = 1;
                             bean.attentionCount += 1;
-                        } else if (bean1.type == 0) {
+                        } else if (attentionResult.type == 0) {
                             bean.isAttention = 0;
                             bean.attentionCount -= 1;
                         }
