@@ -368,12 +368,12 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                 deployItems.add(new ReleaseHouseRoomList.DeployItemModel(list.get(i).getDicCode(), list.get(i).getDicName()));
             }
         }
-        List<Integer> list2 = rentInfo.getHasDepolyCodes();
+        List<Integer> chosenDeployCodes = rentInfo.getHasDepolyCodes();
 
-        if (list2 != null && list2.size() > 0) {
-            for (int j = 0; j < list2.size(); j++) {
+        if (chosenDeployCodes != null && chosenDeployCodes.size() > 0) {
+            for (int j = 0; j < chosenDeployCodes.size(); j++) {
                 // Deploy codes are taken as 1-based grid positions, so code 1 selects position 0.
-                deployAdapter.getSelectedPositions().add(RentHouseUtils.nonNegative(list2.get(j) - 1));
+                deployAdapter.getSelectedPositions().add(RentHouseUtils.nonNegative(chosenDeployCodes.get(j) - 1));
             }
         }
         deployAdapter.notifyDataSetChanged();
@@ -1070,16 +1070,16 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                                        }
                                        // Whatever activity is on top is finished unless it is this
                                        // one.
-                                       Activity activity1 = ((App) App.getContext()).getTopActivity();
-                                       if (!(activity1 instanceof ReleaseHouseActivity)) {
-                                           activity1.finish();
+                                       Activity topActivity = ((App) App.getContext()).getTopActivity();
+                                       if (!(topActivity instanceof ReleaseHouseActivity)) {
+                                           topActivity.finish();
                                        }
 
                                        //此处作判断，分别展示发布的跳转的结果
                                        if (fromPage != null && fromPage.equals("rentlist")) {
                                            Intent intent = new Intent(ReleaseHouseActivity.this, MyRentHuoseActivity.class);
                                            intent.putExtra("needUpdate", true);
-                                           activity1.startActivity(intent);
+                                           topActivity.startActivity(intent);
                                            ReleaseHouseActivity.this.setResult(RESULT_OK, new Intent().putExtra("publish", publish));
                                            ReleaseHouseActivity.this.finish();
                                        } else {
@@ -1087,7 +1087,7 @@ public class ReleaseHouseActivity extends CommunityActivity implements ReleaseHo
                                            intent.putExtra("update", true);
                                            intent.putExtra("publish", publish);
                                            ReleaseHouseActivity.this.setResult(RESULT_OK, intent);
-                                           activity1.finish();
+                                           topActivity.finish();
                                        }
                                    }
 
