@@ -234,17 +234,17 @@ public class ActivityDetailBasicInfoFragment extends BaseFragment implements Sti
         }
 
         if (type == 1) {
-            LatLng latLng2 = new LatLng(0, 0);
+            LatLng addressLatLng = new LatLng(0, 0);
             if (!TextUtils.isEmpty(basicInfo.lat) && !TextUtils.isEmpty(basicInfo.lng)) {
-                latLng2 = new LatLng(Double.parseDouble(basicInfo.lat), Double.parseDouble(basicInfo.lng));
+                addressLatLng = new LatLng(Double.parseDouble(basicInfo.lat), Double.parseDouble(basicInfo.lng));
             }
-            distanceToAddress = "" + AMapUtils.calculateLineDistance(latLng, latLng2);
+            distanceToAddress = "" + AMapUtils.calculateLineDistance(latLng, addressLatLng);
         } else if (type == 2) {
-            LatLng latLng2 = new LatLng(0, 0);
+            LatLng gatherLatLng = new LatLng(0, 0);
             if (!TextUtils.isEmpty(basicInfo.gatherLat) && !TextUtils.isEmpty(basicInfo.gatherLng)) {
-                latLng2 = new LatLng(Double.parseDouble(basicInfo.gatherLat), Double.parseDouble(basicInfo.gatherLng));
+                gatherLatLng = new LatLng(Double.parseDouble(basicInfo.gatherLat), Double.parseDouble(basicInfo.gatherLng));
             }
-            distanceToGather = "" + AMapUtils.calculateLineDistance(latLng, latLng2);
+            distanceToGather = "" + AMapUtils.calculateLineDistance(latLng, gatherLatLng);
         }
     }
 
