@@ -575,14 +575,14 @@ public class RentParkFragment extends BaseFragment {
      * start month index 10, end month index 1 in the next year gives 12 - 10 + 0 + 1 = 3. In the
      * same year, a start on day 15 of month 2 and an end in month 3 gives 1.
      */
-    private int countMonths(String start2, String end2) throws ParseException {
+    private int countMonths(String start, String end) throws ParseException {
         List<String> result = new ArrayList<String>();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         Calendar min = Calendar.getInstance();
         Calendar max = Calendar.getInstance();
         SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Date d1 = dff.parse(start2);
-        Date d2 = dff.parse(end2);
+        Date d1 = dff.parse(start);
+        Date d2 = dff.parse(end);
         min.setTime(d1);
         max.setTime(d2);
 
