@@ -487,13 +487,13 @@ public class InterAdvertFragment extends BaseFragment implements StickyPagerPage
                             case "2":
                                 CouponInfoReponse couponInfoReponse = new Gson().fromJson(actionParam,CouponInfoReponse.class);
                                 if (couponInfoReponse.getZbCouponsMark() == 0) {
-                                    Intent intent5 = new Intent(activity, ProductListActivity.class);
-                                    intent5.putExtra("ShopId", 0);
-                                    activity.startActivity(intent5);
+                                    Intent intent = new Intent(activity, ProductListActivity.class);
+                                    intent.putExtra("ShopId", 0);
+                                    activity.startActivity(intent);
                                 } else if (!TextUtils.isEmpty(couponInfoReponse.getUnitMatchMark() + "") && 1 == couponInfoReponse.getUnitMatchMark()) {
-                                    Intent intent5 = new Intent(activity, ProductListActivity.class);
-                                    intent5.putExtra("ShopId", couponInfoReponse.getZbBusinessId());
-                                    activity.startActivity(intent5);
+                                    Intent intent = new Intent(activity, ProductListActivity.class);
+                                    intent.putExtra("ShopId", couponInfoReponse.getZbBusinessId());
+                                    activity.startActivity(intent);
                                 } else {
                                     ScreenUtils.showToast(getActivity(), R.string.me_msg_surround_nopaccess);
                                 }
