@@ -393,9 +393,9 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
 
                 shopId = shopList.get(groupPosition).getMerchantId();
 
-                Intent intent1 = new Intent(ShopListActivity.this, ShopDetailActivity.class);
-                intent1.putExtra("ShopId", shopId);
-                startActivity(intent1);
+                Intent intent = new Intent(ShopListActivity.this, ShopDetailActivity.class);
+                intent.putExtra("ShopId", shopId);
+                startActivity(intent);
                 return true;
             }
         });
@@ -405,9 +405,9 @@ public class ShopListActivity extends CommunityActivity implements View.OnClickL
 
                 shopId = shopList.get(groupPosition).getMerchantId();
 
-                Intent intent1 = new Intent(ShopListActivity.this, ShopDetailActivity.class);
-                intent1.putExtra("ShopId", shopId);
-                startActivity(intent1);
+                Intent intent = new Intent(ShopListActivity.this, ShopDetailActivity.class);
+                intent.putExtra("ShopId", shopId);
+                startActivity(intent);
                 return true;
             }
         });
