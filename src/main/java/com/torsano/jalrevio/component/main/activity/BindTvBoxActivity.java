@@ -350,8 +350,8 @@ public class BindTvBoxActivity extends ActionBarActivity {
     /**
      * The two codes must stay distinct; any other what value is ignored by the handler.
      */
-    private static final int SELECT_TV_BOX = 777;
-    private static final int BIND_TV_BOX = 188;
+    public static final int SELECT_TV_BOX = 777;
+    public static final int BIND_TV_BOX = 188;
     /**
      * As a field initializer this runs before onCreate, so setupItems always hands the items a
      * non-null handler.

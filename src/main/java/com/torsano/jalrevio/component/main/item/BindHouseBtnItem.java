@@ -14,6 +14,7 @@ import com.torsano.cwidget.decoration.BaseItemBinder;
 import com.torsano.cwidget.decoration.TaggedViewHolder;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.auth.activity.AuthSelectAddrActivity;
+import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
 
 /**
  * Renders one row with Add and Next buttons. The Boolean data says whether Next is enabled.
@@ -45,9 +46,9 @@ public class BindHouseBtnItem extends BaseItemBinder<Boolean, BindHouseBtnItem.H
             @Override
             public void onClick(View v) {
                 if(Boolean.TRUE.equals(enabled)){
-                    // Posts what = 188 with no payload to the given handler. When disabled,
+                    // Posts BIND_TV_BOX with no payload to the given handler. When disabled,
                     // nothing is sent.
-                    handler.obtainMessage(188).sendToTarget();
+                    handler.obtainMessage(BindTvBoxActivity.BIND_TV_BOX).sendToTarget();
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.torsano.cwidget.decoration.BaseItemBinder;
 import com.torsano.cwidget.decoration.TaggedViewHolder;
 import com.torsano.greendao.House;
 import com.torsano.jalrevio.R;
+import com.torsano.jalrevio.component.main.activity.BindTvBoxActivity;
 
 import java.util.List;
 
@@ -53,8 +54,8 @@ public class BindHouseItem extends BaseItemBinder<List<House>, BindHouseItem.Hou
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts what = 777 with the boxed row index as obj.
-                handler.obtainMessage(777, position).sendToTarget();
+                // Posts SELECT_TV_BOX with the boxed row index as obj.
+                handler.obtainMessage(BindTvBoxActivity.SELECT_TV_BOX, position).sendToTarget();
             }
         });
     }
