@@ -536,10 +536,9 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
         appUpdateHelper.startUpdate(this, new AppUpdateHelper.OnUpdateStateListener() {
             @Override
             public void OnUpdateStateLinsener(int i) {
-                // The toast and dialog are touched only while the activity is resumed. i == 2
-                // means no update is available.
+                // The toast and dialog are touched only while the activity is resumed.
                 if (isActivityResumed()) {
-                    if (i == 2) {
+                    if (i == AppUpdateHelper.UPDATE_NONE) {
                         Toast.makeText(SettingsActivity.this, "没有更新", Toast.LENGTH_SHORT).show();
                     }
                     ProgressDlgHelper.closeDialog();

@@ -468,7 +468,7 @@ public class CommWebviewActivity extends CommunityActivity {
                     @Override
                     public void OnUpdateStateLinsener(int what) {
                         switch (what) {
-                            case 2:
+                            case AppUpdateHelper.UPDATE_NONE:
                                 Toast.makeText(activity, activity.getString(R.string.update_empty), Toast.LENGTH_SHORT).show();
                                 break;
                         }
