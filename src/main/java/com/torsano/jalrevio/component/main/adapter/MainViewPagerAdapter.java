@@ -67,7 +67,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements C
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_bottom_bar,parent,false);
         ViewHolder holder = new ViewHolder(view);
         // One badge per tab view, created around the icon it sits on.
-        holder.badgeView = new DefaultBadgeView(context, holder.mIvIcon, 1);
+        holder.badgeView = new DefaultBadgeView(context, holder.mIvIcon, DefaultBadgeView.TYPE_ONLY_POINT);
         view.setTag(holder);
         return view;
     }

@@ -113,7 +113,7 @@ public class LargeEnterItem extends BaseItemBinder<List<EnterItemInfo>, LargeEnt
             ButterKnife.bind(this, view);
             // This must run after ButterKnife.bind because it anchors to mTvName, which is
             // assigned there.
-            badgeView = new DefaultBadgeView(view.getContext(), mTvName, 1);
+            badgeView = new DefaultBadgeView(view.getContext(), mTvName, DefaultBadgeView.TYPE_ONLY_POINT);
         }
     }
 }

@@ -120,7 +120,7 @@ public class SmallEnterItem extends BaseItemBinder<List<EnterItemInfo>, SmallEnt
         {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            badgeView = new DefaultBadgeView(itemView.getContext(), mLeftTv, 1);
+            badgeView = new DefaultBadgeView(itemView.getContext(), mLeftTv, DefaultBadgeView.TYPE_ONLY_POINT);
         }
     }
 
