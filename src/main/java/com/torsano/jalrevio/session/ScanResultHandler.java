@@ -83,11 +83,11 @@ public class ScanResultHandler {
     @Inject
     WalletApi qrCodeApi;
 
-    public interface ScanCallback2 {
+    public interface ScanCallback {
         void onScanResult(int result);
     }
 
-    public void handleScanResult(final Context context, final String code, final ScanCallback2 callback) {
+    public void handleScanResult(final Context context, final String code, final ScanCallback callback) {
 
         switch(classifyScanCode(code)) {
             case -1:
@@ -272,7 +272,7 @@ public class ScanResultHandler {
         return params;
     }
 
-    private void handleMediaRedPack(Context context,String code,ScanCallback2 callback){
+    private void handleMediaRedPack(Context context,String code,ScanCallback callback){
         PrefsManager appStorage = ServiceModule2.getAppStorage(context);
         HashMap<String, String> params = parseQueryParams(code);
         String roomId = params.get("unitId");
@@ -345,7 +345,7 @@ public class ScanResultHandler {
      * The goto button is added only when scanner_btn_goto is non-null. With a null button label
      * the intent is never used and may be null.
      */
-    private void showHintDialogThenStart(Context context, int scanner_hint_hint, Integer scanner_btn_goto, Intent intent, Integer scanner_btn_cancel, ScanCallback2 callback) {
+    private void showHintDialogThenStart(Context context, int scanner_hint_hint, Integer scanner_btn_goto, Intent intent, Integer scanner_btn_cancel, ScanCallback callback) {
         showHintDialog(
                 context,
                 scanner_hint_hint,
@@ -365,7 +365,7 @@ public class ScanResultHandler {
      * A null scanner_btn_goto or scanner_btn_cancel omits that button. The dialog stays
      * cancelable, so back or an outside tap reaches callback through the cancel listener.
      */
-    private void showHintDialog(Context context, int scanner_hint_hint, Integer scanner_btn_goto, Integer scanner_btn_cancel, ScanCallback2 callback, DialogInterface.OnClickListener clickGoto) {
+    private void showHintDialog(Context context, int scanner_hint_hint, Integer scanner_btn_goto, Integer scanner_btn_cancel, ScanCallback callback, DialogInterface.OnClickListener clickGoto) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setCancelable(true)
                 .setTitle(R.string.scanner_hint_title)
@@ -394,7 +394,7 @@ public class ScanResultHandler {
         dialog.show();
     }
 
-    private void handleSellerRecord(final Context context, final String code, final ScanCallback2 callback) {
+    private void handleSellerRecord(final Context context, final String code, final ScanCallback callback) {
         PrefsManager appStorage = ServiceModule2.getAppStorage(context);
         ProgressDlgHelper.openDialog(context);
         merchantApi.validateCoupon(appStorage.getXid(), code, 1)
@@ -450,7 +450,7 @@ public class ScanResultHandler {
                 });
     }
 
-    private void handleUnionPayQr(final Context context, String code, final ScanCallback2 callback) {
+    private void handleUnionPayQr(final Context context, String code, final ScanCallback callback) {
         PrefsManager appStorage = ServiceModule2.getAppStorage(context);
         ScanQrCodeRequest scanQrCodeRequest = new ScanQrCodeRequest();
         scanQrCodeRequest.setXid(appStorage.getXid());
@@ -500,7 +500,7 @@ public class ScanResultHandler {
                 });
     }
 
-    private void handleChinaComPay(final Context context, final String code, final ScanCallback2 callback) {
+    private void handleChinaComPay(final Context context, final String code, final ScanCallback callback) {
         PrefsManager appStorage = ServiceModule2.getAppStorage(context);
         ChinaComPayQrRequest request = new ChinaComPayQrRequest();
         request.setXid(appStorage.getXid());
@@ -554,7 +554,7 @@ public class ScanResultHandler {
     /**
      * On an unbound house, offers the address selection screen and stops the scan flow.
      */
-    private boolean checkHouseBound(Context context, ScanCallback2 callback) {
+    private boolean checkHouseBound(Context context, ScanCallback callback) {
         boolean intercepted = false;
         if (!isHouseBound(context)) {
             Intent in = new Intent(context, AuthSelectAddrActivity.class);
@@ -569,7 +569,7 @@ public class ScanResultHandler {
         }
         return intercepted;
     }
-    private boolean checkFunctionOpen(Context context, short functionId, int hintMessage, ScanCallback2 callback) {
+    private boolean checkFunctionOpen(Context context, short functionId, int hintMessage, ScanCallback callback) {
         boolean intercepted = false;
         if (!FunctionPermissionManager.isFunctionPermitted(functionId)) {
             showHintDialogThenStart(context, hintMessage, null, null, R.string.scanner_btn_known, callback);
@@ -581,7 +581,7 @@ public class ScanResultHandler {
      * When not logged in, opens the login screen and reports 2 immediately. The scanned code is
      * not processed further.
      */
-    private boolean checkLogin(Context context, ScanCallback2 callback) {
+    private boolean checkLogin(Context context, ScanCallback callback) {
         boolean intercepted = false;
         if (!ServiceModule2.getAppStorage(context).isLogined()) {
             Intent in = new Intent(context, LogonActivity.class);

@@ -155,7 +155,7 @@ public class MainCodeScannerActivity extends CommunityActivity implements ZXingS
     public void handleResult(Result rawResult) {
         String result = rawResult.getText();
         if (!TextUtils.isEmpty(result)) {
-            qrCodeParser.handleScanResult(this, result, new ScanResultHandler.ScanCallback2() {
+            qrCodeParser.handleScanResult(this, result, new ScanResultHandler.ScanCallback() {
                 @Override
                 public void onScanResult(int result) {
                     switch (result) {
