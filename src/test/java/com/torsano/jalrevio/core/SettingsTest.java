@@ -1,6 +1,7 @@
 package com.torsano.jalrevio.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -22,8 +23,11 @@ import com.torsano.router.model.bean.Unit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -70,5 +74,18 @@ public class SettingsTest extends AppTest {
         new AppUpdateHelper(screen).startUpdate(screen, states::add);
         AppRun.until(() -> !states.isEmpty());
         assertEquals(AppUpdateHelper.UPDATE_NONE, (int) states.get(0));
+    }
+
+    @Test
+    public void aFailedUpdateDownloadIsReportedAndItsThreadEnds() {
+        BackendServer.publishVersion(6, Integer.MAX_VALUE, "http://127.0.0.1:1/new.apk", false, "new");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppUpdateHelper(screen).startUpdate(screen, null);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_confirm).performClick();
+        // on a mobile network the app asks before it downloads
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> screen.getString(R.string.update_faile).equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains(AppUpdateHelper.class.getName())));
     }
 }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -503,12 +504,15 @@ public class AppUpdateHelper {
                         SharedPreferences.Editor editor = mPref.edit();
                         editor.putBoolean(IS_DOWNLONG, false);
                         editor.commit();
-                        Looper.prepare();
-                        Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG).show();
+                            }
+                        });
                         if(builder!=null){
                             builder.setContentText(mContext.getString(R.string.update_faile));
                         }
-                        Looper.loop();
                     }
 
                     @Override
