@@ -196,7 +196,9 @@ public class ServiceHosts {
     }
 
     public static String getPropertyModulePath(){
-     return (String) PrefsStore.getValue(HostManager.getEnvironment() + "_property_module_path",
+     // Not "_property_module_path": setPropertyModulePath stores the switch API path there, which
+     // getSwitchApiModulePath reads.
+     return (String) PrefsStore.getValue(HostManager.getEnvironment() + "_ecommunity_api_module_path",
              "yihao01-ecommunity-api");
  }
 

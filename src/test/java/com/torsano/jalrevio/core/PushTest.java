@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torsano.config.ServiceConfig;
+import com.torsano.config.store.ServiceHosts;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
@@ -58,5 +60,13 @@ public class PushTest extends AppTest {
     public void pushesToASignedOutAppAreDropped() {
         push("820", "Water off", "No water on Monday");
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void aPushedSwitchApiPathLeavesThePropertyPathAlone() {
+        AppRun.signIn("13800000032", "secret1");
+        push("10000", "", "{\"name\":\"SERVICE_NAME_SWITCH_API\",\"status\":0,\"type\":1,\"data\":\"{\\\"value\\\":\\\"switch-v2\\\"}\"}");
+        assertEquals(ServiceHosts.getPropertyHost() + "/switch-v2", ServiceConfig.getSwitchUrl());
+        assertEquals(ServiceHosts.getPropertyHost() + "/yihao01-ecommunity-api", ServiceConfig.getPropertyUrl());
     }
 }
