@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
@@ -264,6 +265,17 @@ public class HiplayTest extends AppTest {
         Activity mine = AppRun.follow(main);
         assertEquals(MyHiplayActivity.class, mine.getClass());
         AppRun.until(() -> mine.findViewById(R.id.lv_list) != null);
+    }
+
+    /** Seeing a draft just saved opens my activities on the drafts tab. */
+    @Test
+    public void myActivitiesOpenedForASavedDraftShowTheDraftsTab() {
+        AppRun.signIn("13800000001", "secret1");
+        MyHiplayActivity mine = AppRun.launch(MyHiplayActivity.class,
+                new Intent().putExtra(MyHiplayActivity.extraDraftSuccess, true));
+        TabLayout tabs = (TabLayout) mine.findViewById(R.id.tablayou);
+        assertEquals(mine.getString(R.string.label_mine_activity_drafts),
+                tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
     /** Picks a picture of a few bytes from the gallery in the picture dialog on screen. */

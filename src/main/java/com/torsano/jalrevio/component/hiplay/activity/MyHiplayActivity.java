@@ -113,6 +113,8 @@ public class MyHiplayActivity extends CommunityActivity {
     private void initFragments() {
         fragments.add(MyHiplayActivityFragment.newInstance(0, -1));
         fragments.add(MyHiplayActivityFragment.newInstance(1, 1));
+        fragments.add(MyHiplayActivityFragment.newInstance(2, 2));
+        fragments.add(MyHiplayActivityFragment.newInstance(3, 0));
     }
 
     private void initTabTitles() {
