@@ -49,6 +49,7 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
     public static LivingHomeFragment newInstance(String category) {
         LivingHomeFragment fragment = new LivingHomeFragment();
         Bundle args = new Bundle();
+        args.putString("category", category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,9 +89,9 @@ public class LivingHomeFragment extends BaseStickListFragment implements FilterL
 
     @Override
     public void loadData(int startPage, int pageSize) {
-        // Before the tabs load, category "0211" is used. Index 0 of homeTabs is the inserted "all"
-        // tab, which also has basicId "0211", so both paths request the same category.
-        String category = homeTabs!=null?homeTabs.get(selectedTab).getBasicId():"0211";
+        // Before the tabs load, the category given to newInstance is used ("0211" if none). Index 0
+        // of homeTabs is the inserted "all" tab, which has basicId "0211".
+        String category = homeTabs!=null?homeTabs.get(selectedTab).getBasicId():getArguments().getString("category", "0211");
         homeApi.listModuleAds("02", userSession.getUnitId(), category, startPage, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
