@@ -2,9 +2,11 @@ package com.torsano.jalrevio.component.main;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.torsano.config.ServiceConfig;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
@@ -29,6 +31,8 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,29 @@ public class ScanTest extends AppTest {
         scanner.handleResult(new Result("https://example.org/notice?id=7", null, null, BarcodeFormat.QR_CODE));
         ScanUrlActivity page = (ScanUrlActivity) AppRun.follow(scanner);
         assertEquals("https://example.org/notice?id=7", ((WebviewEntity) page.getIntent().getSerializableExtra("comm_key")).getUrl());
+    }
+
+    /** A scanned page of another host gets neither the app's bridge nor file access; a link on to the app's own pages brings the bridge. */
+    @Test
+    public void aScannedPageOfAnotherHostCannotReachTheApp() {
+        User u = AppRun.signIn("13800000001", "secret1");
+        Home.storeConfigs(u.getXid());
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.iv_home_scan).performClick();
+        MainCodeScannerActivity scanner = (MainCodeScannerActivity) AppRun.follow(main);
+        scanner.handleResult(new Result("https://example.org/notice?id=7", null, null, BarcodeFormat.QR_CODE));
+        ScanUrlActivity page = (ScanUrlActivity) AppRun.follow(scanner);
+        WebView view = (WebView) page.findViewById(R.id.wv_pager);
+        assertNull(shadowOf(view).getJavascriptInterface("jsObject"));
+        assertFalse(view.getSettings().getAllowFileAccess());
+
+        String own = ServiceConfig.getAdActivityUrl() + "help.html";
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own));
+        shadowOf(view).pushEntryToHistory("https://example.org/notice?id=7");
+        shadowOf(view).pushEntryToHistory(own);
+        assertNotNull(shadowOf(view).getJavascriptInterface("jsObject"));
+        page.onBackPressed();
+        assertNull(shadowOf(view).getJavascriptInterface("jsObject"));
     }
 
     /** An owner scans a TV box's code, picks the house and binds the box to it; the screen then shows it bound. */

@@ -1,11 +1,13 @@
 package com.torsano.jalrevio.component.main.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsano.cbase.ui.ActionBarActivity;
+import com.torsano.config.ServiceConfig;
 import com.torsano.jalrevio.App;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.base.CommunityActivity;
@@ -75,7 +78,7 @@ public class ScanUrlActivity extends CommunityActivity {
     private void initWebView() {
         WebSettings settings = mWvPager.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDefaultTextEncodingName("UTF-8");
@@ -101,6 +104,7 @@ public class ScanUrlActivity extends CommunityActivity {
             url = "http://" + url;
         }
 
+        attachBridgeFor(url);
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWvPager.loadUrl(url);
         } else {
@@ -117,6 +121,8 @@ public class ScanUrlActivity extends CommunityActivity {
     @Override
     public void onBackPressed() {
         if (mWvPager.canGoBack()) {
+            WebBackForwardList history = mWvPager.copyBackForwardList();
+            attachBridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWvPager.goBack();
         } else {
             finish();
@@ -130,6 +136,16 @@ public class ScanUrlActivity extends CommunityActivity {
                 setTitleText(title);
             }
         }, 50);
+    }
+
+    /** The bridge is there only for pages of the app's own host, not for any page a code points to. */
+    private void attachBridgeFor(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(ServiceConfig.getAdActivityUrl()).getHost())) {
+            mWvPager.addJavascriptInterface(new ScanJsInterface(), "jsObject");
+        } else {
+            mWvPager.removeJavascriptInterface("jsObject");
+        }
     }
 
     @Override
@@ -147,6 +163,8 @@ public class ScanUrlActivity extends CommunityActivity {
                 @Override
                 public void run() {
                     if (mWvPager.canGoBack()) {
+                        WebBackForwardList history = mWvPager.copyBackForwardList();
+                        attachBridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
                         mWvPager.goBack();
                     }
                 }
@@ -161,6 +179,12 @@ public class ScanUrlActivity extends CommunityActivity {
     }
 
     private class ScanPageClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            attachBridgeFor(url);
+            return false;
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
