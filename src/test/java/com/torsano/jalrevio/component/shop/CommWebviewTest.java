@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +78,21 @@ public class CommWebviewTest extends AppTest {
         assertEquals(h + "/deliverDetail.html?id=4&xid=" + xid + "&unitId=" + AppRun.UNIT_ID, shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:05461234567");
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    /** A link to another site takes the bridge away from the page; going back to the delivery page brings it again. */
+    @Test
+    public void theBridgeStaysWithTrustedHosts() {
+        CommWebviewActivity page = deliveryPage();
+        WebView view = (WebView) page.findViewById(R.id.wv_pager);
+        ShadowWebView web = shadowOf(view);
+        String start = web.getLastLoadedUrl();
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/track?no=5");
+        assertEquals("https://example.org/track?no=5", web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("jsObject"));
+        web.pushEntryToHistory(start);
+        web.pushEntryToHistory("https://example.org/track?no=5");
+        page.onBackPressed();
+        assertNotNull(web.getJavascriptInterface("jsObject"));
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -218,6 +219,7 @@ public class CommWebviewActivity extends CommunityActivity {
         }
         entityHost = Uri.parse(url).getHost();
         if (url.startsWith("http:") || url.startsWith("https:")) {
+            attachBridgeFor(url);
             mWvPager.loadUrl(url);
         } else {
             mWvPager.loadData(url, "text/html; charset=utf-8", "UTF-8");
@@ -264,6 +266,15 @@ public class CommWebviewActivity extends CommunityActivity {
                 || host.equalsIgnoreCase(entityHost);
     }
 
+    /** The bridge stays only while the page shown is of a trusted host. */
+    private void attachBridgeFor(String url) {
+        if (isTrustedHost(url)) {
+            mWvPager.addJavascriptInterface(new JsBridge(), "jsObject");
+        } else {
+            mWvPager.removeJavascriptInterface("jsObject");
+        }
+    }
+
     private class PageWebViewClient extends WebViewClient {
 
         @Override
@@ -300,8 +311,10 @@ public class CommWebviewActivity extends CommunityActivity {
                 }
                 url = url + "&unitId=" + userInfo.getUnitId();
                 Log.i("TEST", "shouldOverrideUrlLoading url = " + url);
+                attachBridgeFor(url);
                 view.loadUrl(url);
             } else {
+                attachBridgeFor(url);
                 view.loadUrl(url);
             }
             return true;
@@ -340,6 +353,8 @@ public class CommWebviewActivity extends CommunityActivity {
             });
         }
         if (mWvPager.canGoBack()) {
+            WebBackForwardList history = mWvPager.copyBackForwardList();
+            attachBridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWvPager.goBack();
         } else {
             finish();
@@ -365,6 +380,8 @@ public class CommWebviewActivity extends CommunityActivity {
                 @Override
                 public void run() {
                     if (mWvPager.canGoBack()) {
+                        WebBackForwardList history = mWvPager.copyBackForwardList();
+                        attachBridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
                         mWvPager.goBack();
                     }
                 }
