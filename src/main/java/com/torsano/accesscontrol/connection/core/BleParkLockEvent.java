@@ -264,7 +264,7 @@ public class BleParkLockEvent extends BleBaseEvent {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(stateReceiver, filter);
+            getContext().registerReceiver(stateReceiver, filter, getContext().getPackageName() + ".permission.PARK_LOCK_BROADCAST", null);
         }
     }
 

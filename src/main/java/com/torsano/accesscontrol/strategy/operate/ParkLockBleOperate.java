@@ -85,12 +85,12 @@ public class ParkLockBleOperate extends BaseParkLockOperate {
         }
         receiver = new ReceiveParkDeviceStateBroadCast();
         IntentFilter taskFilter = new IntentFilter("com.oseay.carlock_task");
-        // On API 33+ the receiver is registered as not exported, so only broadcasts from within
-        // this app reach it.
+        // On API 33+ the receiver is registered as not exported, and below it requires the app's
+        // own signature permission, so only broadcasts from within this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, taskFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(receiver, taskFilter);
+            getContext().registerReceiver(receiver, taskFilter, getContext().getPackageName() + ".permission.PARK_LOCK_BROADCAST", null);
         }
         // Type 0 writes the lock identity and type 2 turns on notifications. Any other type does
         // neither, but the method still returns true.
