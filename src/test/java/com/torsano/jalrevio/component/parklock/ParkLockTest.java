@@ -5,6 +5,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -172,6 +176,36 @@ public class ParkLockTest extends AppTest {
         assertTrue(((AnimationDrawable) progress.getDrawable()).isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(progress.getDrawable() instanceof AnimationDrawable);
+    }
+
+    /** Below Android 13, a lock found by another installed app's scan broadcast is not bound; the app's own scan result binds it. */
+    @Test
+    public void onlyTheAppsOwnScanResultBindsALockFoundOverBluetooth() throws Exception {
+        AppRun.signIn("13800000045", "secret1");
+        BackendServer.addParkLock(AppRun.UNIT_ID, "PLK000112345", "AABBCCDDEE01");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        Activity add;
+        try {
+            add = AppRun.launch(CarDeviceZcodeActivity.class, new Intent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ((TextView) add.findViewById(R.id.ed_car_lock_inputcode)).setText("PLK000112345");
+        add.findViewById(R.id.tv_car_lock_sure).performClick();
+
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.talleno.scanblue").putExtra("macCode", "11:22:33:44:55:66"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.findViewById(R.id.tv_car_lock_sure).isEnabled());
+
+        app.sendBroadcast(new Intent("com.talleno.scanblue").putExtra("macCode", "AA:BB:CC:DD:EE:01").setPackage(app.getPackageName()));
+        String xid = ServiceModule2.getAppStorage(app).getXid();
+        AppRun.until(() -> AppRun.backendCall("parkinglock/getCurrentUnitParkinglockList?unitId=" + AppRun.UNIT_ID + "&xid=" + xid).toString().contains("PLK000112345"));
     }
 
     private static void pickSecond(AppCompatActivity a) {

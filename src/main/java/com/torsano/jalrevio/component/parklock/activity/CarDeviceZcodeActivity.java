@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -113,7 +114,13 @@ public class CarDeviceZcodeActivity extends CommunityActivity implements View.On
 
         scanResultReceiver = new ReceiveScanResultBroadCast();
 
-        registerReceiver(scanResultReceiver, new IntentFilter("com.talleno.scanblue"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            registerReceiver(scanResultReceiver, new IntentFilter("com.talleno.scanblue"), Context.RECEIVER_NOT_EXPORTED);
+        } else
+        {
+            registerReceiver(scanResultReceiver, new IntentFilter("com.talleno.scanblue"), getPackageName() + ".permission.PARK_LOCK_BROADCAST", null);
+        }
     }
 
 
