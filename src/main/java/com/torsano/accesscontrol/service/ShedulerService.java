@@ -37,7 +37,7 @@ public class ShedulerService extends JobService {
                     new ComponentName(getPackageName(), ShedulerService.class.getName()));
 
             // JOB_ID自定义，通常用来区别其他Service
-            builder.setPeriodic(10l);
+            builder.setPeriodic(15 * 60 * 1000l);
             // Keeping the job across reboots requires the RECEIVE_BOOT_COMPLETED permission, or
             // schedule() throws. That exception is caught below.
             builder.setPersisted(true);
