@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.util.MyLogger;
 import com.zenlavex.homemate.util.StringUtil;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -204,9 +206,22 @@ public class UserCache {
         if (context != null && !StringUtil.isEmpty(userName)) {
             SharedPreferences.Editor editor = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE).edit();
             editor.putString(getUserNameKey(userName), userName);
-            // pwd is not checked, so a null pwd removes the stored password.
-            editor.putString(getPasswordKey(userName), pwd);
+            // The password is kept as its MD5 digest, never in clear. pwd is not checked, so a null
+            // pwd removes the stored password.
+            editor.putString(getPasswordKey(userName), md5(pwd));
             editor.commit();
+        }
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text, the form of the md5Password entries; null for null. */
+    private static String md5(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            return null;
         }
     }
 
