@@ -214,8 +214,9 @@ public interface DHService {
 
 
     @Multipart
-    @POST("")
-    Call<DHBaseResult> upload(@Part("description") RequestBody description,
+    @POST
+    Call<DHBaseResult> upload(@Url String url,
+                              @Part("description") RequestBody description,
                               @Part MultipartBody.Part file);
 
 
