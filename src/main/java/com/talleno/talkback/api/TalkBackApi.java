@@ -139,7 +139,8 @@ public class TalkBackApi {
                             saveCreatedAccount(mobileNum, mobileNum, host, logoutType);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handleLogout(actionType, needLogout, logoutType);
+                            stopLinServer();
+                            startTalkBackServer();
                         }
                     } else {
                         Log.i("TalkBackApi", "logout saveCreatedAccount LinphoneManager instance is null stopLinServer");
