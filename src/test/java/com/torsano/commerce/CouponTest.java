@@ -244,6 +244,19 @@ public class CouponTest extends AppTest {
         until(() -> describe(a).contains("Laundry") && !describe(a).contains("Tea House"));
     }
 
+    /** A filter tab whose options could not be fetched fetches them again on the next tap. */
+    @Test
+    public void filterTabIsFetchedAgainAfterAFailure() {
+        signIn("13800000020", "abc123");
+        BackendServer.addCoupon("Tea House", "Tea voucher", 5, 10);
+        RedListActivity a = launch(RedListActivity.class, new Intent().putExtra("lat", "37.43").putExtra("lng", "118.67"));
+        until(() -> describe(a).contains("Tea House"));
+        ((ViewGroup) a.findViewById(R.id.ll_filter_container)).getChildAt(0).performClick();
+        until(() -> "缺少城市编码".equals(ShadowToast.getTextOfLatestToast()));   // no city yet to list the towns of
+        LivingTest.chooseEstate();
+        assertNotNull(filter(a, 0).findViewById(R.id.lv_selections));
+    }
+
     /** Taps a filter tab of the coupon list; answers its drop-down once shown. */
     private static View filter(RedListActivity a, int tab) {
         ((ViewGroup) a.findViewById(R.id.ll_filter_container)).getChildAt(tab).performClick();

@@ -683,6 +683,7 @@ public class RedListActivity extends ActionBarActivity {
 
                         void handleFailed(BaseResponse<List<FilterDialog.FilterItem>> response) {
                             if (null == filterDialog) {
+                                selectedFilterIndex = -1;
                                 highlightFilterTab(-1);
                             }
                             ProgressDialogHelper.dismiss();
@@ -693,6 +694,7 @@ public class RedListActivity extends ActionBarActivity {
                             super.onError(throwable);
                             ProgressDialogHelper.dismiss();
                             if (null == filterDialog) {
+                                selectedFilterIndex = -1;
                                 highlightFilterTab(-1);
                             }
                         }
