@@ -14,6 +14,7 @@ import com.torsano.commerce.activities.LivingHomeActivity;
 import com.torsano.commerce.activities.ProductDetailActivity;
 import com.torsano.commerce.activities.ProductListActivity;
 import com.torsano.commerce.activities.ShopDetailActivity;
+import com.torsano.cwidget.widget.MultiStateView;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.models.User;
@@ -21,6 +22,7 @@ import com.torsano.router.model.bean.ModuleAd;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -122,6 +124,29 @@ public class LivingTest extends AppTest {
         com.torsano.cbase.ui.pullrefresh.PullRefreshListView rows = (com.torsano.cbase.ui.pullrefresh.PullRefreshListView) list.findViewById(R.id.lv_product_list);
         until(() -> rows.getListView() != null && Home.rowShows(rows.getListView(), "Tea 6") && Home.rowShows(rows.getListView(), "Tea 1"));
         assertFalse(Home.rowShows(rows.getListView(), "Orange juice"));
+    }
+
+    /** A refused banner request leaves the local sale's goods shown: no failed state, no error row, on a pull as well. */
+    @Test
+    public void localSaleKeepsItsGoodsWhenTheBannerFails() {
+        signIn("13800000015", "abc123");
+        BackendServer.addSaleGoods("1000", "Drinks", "Tea", BackendServer.addProduct("Corner Shop", "Green tea", 12, 5));
+        // an estate in a city the advert server holds no estate of: its adverts are refused
+        com.torsano.jalrevio.injection.ServiceModule2.getAppStorage(RuntimeEnvironment.getApplication()).setUnit(new com.google.gson.Gson().fromJson(
+                "{\"unitId\":\"" + UNIT_ID + "\",\"name\":\"estate\",\"cityCode\":\"370600\"}", com.torsano.router.model.bean.Unit.class));
+        BaseLocalActivity a = launch(BaseLocalActivity.class, new Intent().putExtra("type", 0));
+        settleHeader();
+        until(() -> "小区不存在".equals(ShadowToast.getTextOfLatestToast()) && describe(a).contains("Green tea"));
+        com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView list = (com.torsano.cbase.ui.pullrefresh.PullRefreshRecyclerView) a.findViewById(R.id.pr_content);
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i) instanceof MultiStateView)
+            ((MultiStateView) list.getChildAt(i)).setOnStateChangedListener((state, builder) -> states.add(state));
+        ShadowToast.reset();
+        list.autoRefreshData();   // the user pulls the list down
+        settleHeader();
+        until(() -> "小区不存在".equals(ShadowToast.getTextOfLatestToast()) && describe(a).contains("Green tea"));
+        settleHeader();
+        assertFalse(states.contains(MultiStateView.VIEW_STATE_ERROR) || describe(a).contains("小区不存在"));
     }
 
     /** The living-services home lists the services by tab; the filter shows one tab; a tap opens the service's merchant page. */

@@ -198,14 +198,18 @@ public class BaseLocalActivity extends ActionBarActivity {
                         @Override
                         public void onFailedCall(BaseResponse<List<ModuleAd>> response) {
                             super.onFailedCall(response);
-                            mPrrvDetail.onLoadFailed(response.getDesc());
+                            if (goodsList.size() == 0) {
+                                mPrrvDetail.onLoadFailed(response.getDesc());
+                            }
                         }
                     }, new CThrowableAction(this) {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
                             throwable.printStackTrace();
-                            mPrrvDetail.onLoadFailed(throwable.getMessage());
+                            if (goodsList.size() == 0) {
+                                mPrrvDetail.onLoadFailed(throwable.getMessage());
+                            }
                         }
                     });
         }

@@ -231,14 +231,18 @@ public class HiplayActivity extends ActionBarActivity {
 
                         public void handleFailure(BaseResponse<List<ModuleAd>> respWrapper) {
                             super.onFailedCall(respWrapper);
-                            mPrrvDetail.onLoadFailed(respWrapper.getDesc());
+                            if (activities.size() == 0) {
+                                mPrrvDetail.onLoadFailed(respWrapper.getDesc());
+                            }
                         }
                     }, new CThrowableAction(HiplayActivity.this) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             e.printStackTrace();
-                            mPrrvDetail.onLoadFailed(e.getMessage());
+                            if (activities.size() == 0) {
+                                mPrrvDetail.onLoadFailed(e.getMessage());
+                            }
                         }
                     });
         }
