@@ -102,6 +102,9 @@ public class HorizontalSelectionView extends RelativeLayout {
         if (scrollOffset != selectedPosition * itemWidth) {
             layoutManager.startSmoothScroll(new LinearSmoothScroller(
                     getContext()) {
+                {
+                    setTargetPosition(selectedPosition);
+                }
 
                 @Override
                 public PointF computeScrollVectorForPosition(
