@@ -55,6 +55,7 @@ public class CountDownView extends AppCompatTextView {
         mCount = count;
         mListener = listener;
         setText(mCount + "S");
+        removeCallbacks(mTickRunnable);
         postDelayed(mTickRunnable, 1000);
     }
 
