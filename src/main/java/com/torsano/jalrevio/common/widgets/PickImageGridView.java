@@ -3,6 +3,7 @@ package com.torsano.jalrevio.common.widgets;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
@@ -126,8 +127,8 @@ public class PickImageGridView extends GridView {
 
     /**
      * Each callback saves the received bytes to a file named "img" plus the list index, then
-     * attaches it. The grid refreshes once, when every image of this list has completed. A
-     * failing image is only logged.
+     * attaches it. The grid refreshes once, when every image of this list has completed or failed
+     * to load. A failing image is left out; one that fails to save is logged.
      */
     public void putImageList(final LinkedList<ImageItemInfo> mImageList){
         final int base = mFileData.size();
@@ -159,6 +160,15 @@ public class PickImageGridView extends GridView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    done[0]++;
+                    if(done[0]==mImageList.size()){
+                        mAttachImageAdapter.notifyDataSetChanged();
+                        invalidate();
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     done[0]++;
                     if(done[0]==mImageList.size()){
                         mAttachImageAdapter.notifyDataSetChanged();

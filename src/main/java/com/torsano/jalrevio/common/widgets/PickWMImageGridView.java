@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
@@ -134,8 +135,8 @@ public class PickWMImageGridView extends GridView {
 
     /**
      * Each image loads asynchronously; entries are inserted in list order whatever the completion
-     * order. The refresh fires once every image of this call has completed, whether or not it
-     * could be held.
+     * order. The refresh fires once every image of this call has completed or failed to load,
+     * whether or not it could be held.
      */
     public void putImageList(LinkedList<ImageItemInfo> mImageList) {
         final int[] done = {0};
@@ -171,6 +172,15 @@ public class PickWMImageGridView extends GridView {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            done[0]++;
+                            if (done[0] == mImageList.size()) {
+                                mAttachImageAdapter.notifyDataSetChanged();
+                                invalidate();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             done[0]++;
                             if (done[0] == mImageList.size()) {
                                 mAttachImageAdapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import com.torsano.jalrevio.models.ImageItemInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,6 +134,21 @@ public class RepairTest extends AppTest {
         FamilyRun.until(() -> photos.getChildCount() == 1);
         View photo = photos.getChildAt(0).findViewById(R.id.iv_shop_evaluate);
         assertTrue(photo.getHeight() > 0 && photo.getHeight() == photos.getChildAt(0).getHeight());
+    }
+
+    /** Editing a repair whose second photo is no picture: the grid still shows the first. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // so that BitmapFactory turns down bytes that are no picture
+    public void anEditedRepairShowsItsPhotosWhenOneCannotLoad() throws Exception {
+        com.torsano.jalrevio.models.User u = FamilyRun.owner("13800000710");
+        File door = AppRun.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "door.jpg"), 8, 8);
+        String photo = java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(door.toPath()));
+        int id = AppRun.backendCall("wygl/insertOverhaul?xid=" + u.getXid() + "&areaid=" + AppRun.UNIT_ID
+                + "&title=Door+sticks&detail=Door+sticks&image1=" + java.net.URLEncoder.encode(photo, "UTF-8") + "&image2=AAAA")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        Activity edit = AppRun.launch(EditRepairActivity.class, new Intent().putExtra("edit_id", id).putExtra("edit_status", 0));
+        GridView grid = (GridView) edit.findViewById(R.id.gv_pick_images);
+        FamilyRun.until(() -> grid.getCount() == 2);
     }
 
     /** The repair's status as its detail gives it: 1 waiting, 3 closed. */
