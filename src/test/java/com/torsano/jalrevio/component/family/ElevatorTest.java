@@ -183,4 +183,26 @@ public class ElevatorTest extends AppTest {
         assertEquals("2号楼3F" + a.getString(R.string.family_name_floor),
                 ((android.widget.TextView) a.findViewById(R.id.tv_elevator_apply)).getText().toString());
     }
+
+    /** The screen turned while the building and floor picker is open: it comes back without the picker. */
+    @Test
+    public void turningTheScreenWithThePickerOpenClosesIt() {
+        FamilyRun.owner("13800000756");
+        BackendServer.addLift(AppRun.UNIT_ID, "B01", 12);
+        ActivityController<ElevatorApplyActivity> c = Robolectric.buildActivity(ElevatorApplyActivity.class, new Intent()).setup();
+        FamilyRun.until(() -> {
+            if (pickerOf(c.get()) == null) FamilyRun.click(c.get().findViewById(R.id.rl_elevator_apply));
+            return pickerOf(c.get()) != null && pickerOf(c.get()).getDialog() != null;
+        });
+        AppRun.turn(c, "+land");
+        assertEquals(null, pickerOf(c.get()));
+    }
+
+    private static DialogFragment pickerOf(ElevatorApplyActivity a) {
+        java.util.List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+        for (Fragment f : shown == null ? new java.util.ArrayList<Fragment>() : shown) {
+            if (f instanceof WheelPickerFloor) return (DialogFragment) f;
+        }
+        return null;
+    }
 }

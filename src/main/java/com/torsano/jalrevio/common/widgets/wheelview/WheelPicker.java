@@ -150,6 +150,13 @@ public class WheelPicker extends DialogFragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A picker the system rebuilds after a rotation or a process restore has no adapter, as
+        // only createDialog sets it, so it closes instead.
+        if (mWheelAdapter == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View content = inflater.inflate(R.layout.view_wheel_picker, container, false);
         mWheelView = (WheelView) content.findViewById(R.id.wp_year);
         TextView title = (TextView) content.findViewById(R.id.tv_wheel_title);

@@ -111,6 +111,13 @@ public class WheelPickerFloor extends DialogFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A picker the system rebuilds after a rotation or a process restore has no adapters, as
+        // only createDialog sets them, so it closes instead.
+        if (mWheelAdapter1 == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View mDialogContent = inflater.inflate(R.layout.view_wheel_picker_floor, container, false);
         mWheelViewItem1 = (WheelView) mDialogContent.findViewById(R.id.wv_item1);
         mWheelViewItem2 = (WheelView) mDialogContent.findViewById(R.id.wv_item2);

@@ -67,6 +67,13 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A picker the system rebuilds after a rotation or a process restore has no adapter, as
+        // only newInstance sets it, so it closes instead.
+        if (adapter == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.view_wheel_picker, container, false);
         wheelView = (WheelView) rootView.findViewById(R.id.wp_year);
         submitView = (TextView) rootView.findViewById(R.id.tv_wheel_submit);
