@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -630,9 +631,9 @@ public class AppUpdateHelper {
                 if (isApkWell(SDPath + "oesy.apk", bean.getVersionCode())) {
                     // 有可用安装包时打开安装界面
                     Intent trueIntent = new Intent(Intent.ACTION_VIEW);
-                    trueIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    trueIntent.setDataAndType(Uri.parse("file://"
-                            + file.toString()), "application/vnd.android.package-archive");
+                    trueIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    trueIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider",
+                            file), "application/vnd.android.package-archive");
                     mContext.startActivity(trueIntent);
                 }
             }
@@ -751,9 +752,10 @@ public class AppUpdateHelper {
         }else if (process==total&&process>0) {
             builder.setContentText(mContext.getString(R.string.down_complete));
             Intent trueIntent=new Intent(Intent.ACTION_VIEW);
-            trueIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            trueIntent.setDataAndType(Uri.fromFile(new File(SDPath,"oesy.apk")), "application/vnd.android.package-archive");
-            PendingIntent pi=PendingIntent.getActivity(mContext,0,trueIntent,0);
+            trueIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            trueIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider",
+                    new File(SDPath,"oesy.apk")), "application/vnd.android.package-archive");
+            PendingIntent pi=PendingIntent.getActivity(mContext,0,trueIntent,PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentIntent(pi);
         }
