@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.torsano.lib.helper.ScreenUtils;
 import com.zenlavex.homemate.util.MyLogger;
 import com.zenlavex.homemate.util.StringUtil;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -208,20 +207,8 @@ public class UserCache {
             editor.putString(getUserNameKey(userName), userName);
             // The password is kept as its MD5 digest, never in clear. pwd is not checked, so a null
             // pwd removes the stored password.
-            editor.putString(getPasswordKey(userName), md5(pwd));
+            editor.putString(getPasswordKey(userName), ScreenUtils.md5(pwd));
             editor.commit();
-        }
-    }
-
-    /** Lower-case hex MD5 of the UTF-8 text, the form of the md5Password entries; null for null. */
-    private static String md5(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
-        } catch (Exception e) {
-            return null;
         }
     }
 
