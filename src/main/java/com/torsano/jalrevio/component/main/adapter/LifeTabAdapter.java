@@ -27,6 +27,11 @@ public class LifeTabAdapter implements CustomTabProvider {
 
     private List<MainModule> modules;
 
+    public LifeTabAdapter(Context context, List<MainModule> modules) {
+        this.context = context;
+        this.modules = modules;
+    }
+
     @Override
     public int getCount() {
         // There are always at least 4 slots. With 2 modules, positions 2 and 3 are drawn as empty
