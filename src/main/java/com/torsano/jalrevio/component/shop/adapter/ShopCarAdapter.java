@@ -43,6 +43,11 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
     private CartChangeListener listener;
     private boolean editMode; //是否编辑模式
 
+    public ShopCarAdapter(Activity activity, List<ShopCarListModel> shopCarList, CartChangeListener listener) {
+        this.activity = activity;
+        this.shopCarList = shopCarList;
+        this.listener = listener;
+    }
 
     @Override
     public Object getChild(int i, int i1) {
