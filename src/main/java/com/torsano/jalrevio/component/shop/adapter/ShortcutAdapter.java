@@ -18,6 +18,8 @@ import com.torsano.cbase.common.imageloader.ImageLoader;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.models.ProductType.ProductTypeInfo;
 
+import java.util.List;
+
 public class ShortcutAdapter extends ArrayAdapter {
 
     private LayoutInflater inflater;
@@ -81,8 +83,10 @@ public class ShortcutAdapter extends ArrayAdapter {
         return convertView;
     }
 
-    protected ShortcutAdapter() {
-        super(null, 0);
+    public ShortcutAdapter(Activity activity, List<ProductTypeInfo> productTypes) {
+        super(activity, 0, productTypes);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
     }
     static class ViewHolder{
         @BindView(R.id.icon_product)
