@@ -15,6 +15,7 @@ import com.torsano.jalrevio.component.video.activity.PhotoVideoListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.torsano.jalrevio.AppRun.*;
 import static org.junit.Assert.*;
@@ -87,6 +88,30 @@ public class CameraVideoTest extends AppTest {
         turn(c, "+port");
         assertEquals(View.GONE, b.findViewById(R.id.back_full_back).getVisibility());
         assertEquals(View.VISIBLE, b.findViewById(R.id.below_container).getVisibility());
+    }
+
+    /** A network change during playback brings the mobile-data prompt back; confirming it shows the six days up to today again, also after an older day was picked. */
+    @Test
+    public void confirmingThePromptAgainShowsTheDaysUpToToday() {
+        signIn("13800000019", "abc123");
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, gateCamera());
+        camera.openRecordActivity();
+        Activity back = follow(camera);
+        confirmLatestDialog();
+        android.view.ViewGroup days = back.findViewById(R.id.time_tabs);
+        String today = ((TextView) days.getChildAt(5).findViewById(R.id.item_date)).getText().toString();
+        back.findViewById(R.id.back_calender).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 2, 10);
+        confirmLatestDialog();
+        assertEquals("03/10", ((TextView) days.getChildAt(5).findViewById(R.id.item_date)).getText().toString());
+        android.support.v4.content.LocalBroadcastManager.getInstance(back).sendBroadcastSync(new Intent("com.torsano.jalrevio.update.netvalid"));
+        confirmLatestDialog();
+        assertEquals(today, ((TextView) days.getChildAt(5).findViewById(R.id.item_date)).getText().toString());
+    }
+
+    private static void confirmLatestDialog() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> true);
     }
 
     /** The intent that opens the estate's gate camera (a type-7 cloud camera). */

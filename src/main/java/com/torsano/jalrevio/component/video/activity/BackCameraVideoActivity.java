@@ -294,6 +294,7 @@ public class BackCameraVideoActivity extends CommunityActivity {
         showControls();
         acquireWakeLock();
         initTimeControls();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("com.torsano" +
                 ".jalrevio.update.netvalid"));
     }
@@ -308,6 +309,7 @@ public class BackCameraVideoActivity extends CommunityActivity {
         int currentDay = selectedDate.get(Calendar.DAY_OF_MONTH);
         // Builds six dates ending today: with currentDay 10 they are days 5 to 10. Calendar is
         // lenient by default, so on day 3 the values -2 to 0 roll back into the previous month.
+        dateList.clear();
         for (int i = 6; i > 0; i--) {
             Calendar date = Calendar.getInstance();
             date.set(Calendar.DAY_OF_MONTH, currentDay - i + 1);
@@ -407,9 +409,10 @@ public class BackCameraVideoActivity extends CommunityActivity {
 
     /**
      * FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP keeps the screen on during playback.
-     * releaseWakeLock in onDestroy is the only release.
+     * A lock from an earlier call is released first; releaseWakeLock in onDestroy releases the last.
      */
     private void acquireWakeLock() {
+        releaseWakeLock();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "==KeepScreenOn==");
