@@ -40,6 +40,7 @@ public class Room extends BaseBo {
      */
     public Room(String uid, String userName, String roomId, String roomName, String floorId, int roomType, int delFlag, Long updateTime) {
         setUid(uid);
+        setUserName(userName);
         setDelFlag(delFlag);
         setUpdateTime(updateTime);
         this.roomId = roomId;
