@@ -920,10 +920,6 @@ public final class ScreenUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkValid(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isMobileNetwork(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;

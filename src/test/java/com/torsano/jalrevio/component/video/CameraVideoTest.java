@@ -109,6 +109,20 @@ public class CameraVideoTest extends AppTest {
         assertEquals(today, ((TextView) days.getChildAt(5).findViewById(R.id.item_date)).getText().toString());
     }
 
+    /** On Wi-Fi the playback screen plays at once, with its six days, and asks nothing about mobile data. */
+    @Test
+    public void playbackOnWifiStartsWithoutThePrompt() {
+        signIn("13800000020", "abc123");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, gateCamera());
+        camera.openRecordActivity();
+        Activity back = follow(camera);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals(6, ((android.view.ViewGroup) back.findViewById(R.id.time_tabs)).getChildCount());
+    }
+
     private static void confirmLatestDialog() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> true);

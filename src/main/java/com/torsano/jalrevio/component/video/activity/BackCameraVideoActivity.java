@@ -185,13 +185,12 @@ public class BackCameraVideoActivity extends CommunityActivity {
         }
     };
     /**
-     * Shows the no-wifi dialog whenever ScreenUtils.isNetworkValid returns true for the local
-     * "update.netvalid" broadcast.
+     * Shows the no-wifi dialog when the local "update.netvalid" broadcast finds a mobile network.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean bConn = ScreenUtils.isNetworkValid(BackCameraVideoActivity.this);
+            boolean bConn = ScreenUtils.isMobileNetwork(BackCameraVideoActivity.this);
             if (bConn) {
                 showNoWifiDialog();
             }
@@ -263,9 +262,9 @@ public class BackCameraVideoActivity extends CommunityActivity {
             return;
         }
         initVideoListeners();
-        // When isNetworkValid is true, playback waits for the user to confirm the dialog.
+        // On a mobile network, playback waits for the user to confirm the dialog.
         // Confirming calls initPlayback, and cancelling finishes the activity.
-        boolean bConn = ScreenUtils.isNetworkValid(this);
+        boolean bConn = ScreenUtils.isMobileNetwork(this);
         if (bConn) {
             showNoWifiDialog();
         } else {
