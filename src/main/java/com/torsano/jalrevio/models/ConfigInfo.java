@@ -89,7 +89,7 @@ public class ConfigInfo extends BaseModel {
         prefsManager.setOrderMsgEnabled(infos.get(PARAMS_ORDER_MSG));
         prefsManager.setCarLockEnabled(infos.get(PARAMS_CAR_LOCK));
         prefsManager.setCarAuthorizationEnabled(infos.get(PARAMS_CAR_APPROVE));
-        prefsManager.setCarAuthorizationEnabled(infos.get(PARAMS_VIDEO_MERCHANT));
+        prefsManager.setVideoMerchantEnabled(infos.get(PARAMS_VIDEO_MERCHANT));
     }
 
     public static HashMap<String, Boolean> loadSettingMap(Context context) {

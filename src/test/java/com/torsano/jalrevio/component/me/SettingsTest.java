@@ -16,8 +16,10 @@ import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.AboutUsActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
+import com.torsano.jalrevio.models.ConfigInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -88,5 +90,14 @@ public class SettingsTest extends AppTest {
         }
         assertEquals("{open_door_id=" + OpenDoorActivity.class.getName() + ", upload_plate_id="
                 + UploadPlateActivity.class.getName() + "}", pinned.toString());
+    }
+
+    @Test
+    public void theServersConfigKeepsCarAuthorizationAndVideoMerchantApart() {
+        ConfigInfo info = new ConfigInfo();
+        info.setText("car.authorization.enabled=1;video.merchant.enabled=0");
+        info.updateConfig(RuntimeEnvironment.getApplication());
+        assertTrue(Steps.store().isCarAuthorizationEnabled());
+        assertFalse(Steps.store().isVideoMerchantEnabled());
     }
 }
