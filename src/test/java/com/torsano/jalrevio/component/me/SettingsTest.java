@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
+import com.google.gson.JsonObject;
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
@@ -13,14 +14,18 @@ import com.torsano.jalrevio.common.updateapp.MyDialog;
 import com.torsano.jalrevio.component.account.Steps;
 import com.torsano.jalrevio.component.car.activity.UploadPlateActivity;
 import com.torsano.jalrevio.component.family.activity.OpenDoorActivity;
+import com.torsano.jalrevio.component.main.Home;
 import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.AboutUsActivity;
 import com.torsano.jalrevio.component.me.activity.SettingsActivity;
 import com.torsano.jalrevio.models.ConfigInfo;
+import com.torsano.jalrevio.receivers.ServiceUpdateReceiver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +95,25 @@ public class SettingsTest extends AppTest {
         }
         assertEquals("{open_door_id=" + OpenDoorActivity.class.getName() + ", upload_plate_id="
                 + UploadPlateActivity.class.getName() + "}", pinned.toString());
+    }
+
+    @Test
+    public void aVideoMerchantSwitchThatNeverReachedTheServerIsNotSentWithTheCarLock() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1011", "车位锁", "1000", 1, 9);
+        Home.storeConfigs(AppRun.signIn("13800000064", "secret1").getXid());
+        SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent());
+        ThreadPoolExecutor jobs = (ThreadPoolExecutor) ServiceUpdateReceiver.executor;
+        AppRun.until(() -> jobs.getQueue().isEmpty() && jobs.getActiveCount() == 0
+                && !Steps.store().getString("already_load_config").isEmpty());
+        backend.stop();
+        Steps.tap(settings, R.id.iv_video_merchant);
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend = AppRun.startBackend();
+        String xid = AppRun.signIn("13800000064", "secret1").getXid();
+        Steps.tap(settings, R.id.iv_lock_car);
+        AppRun.until(() -> AppRun.backendCall("main/getUserConfig?xid=" + xid).get("data") instanceof JsonObject);
+        String text = AppRun.backendCall("main/getUserConfig?xid=" + xid).getAsJsonObject("data").get("text").getAsString();
+        assertTrue(text, text.contains("car.lock.enabled=1") && text.contains("video.merchant.enabled=1"));
     }
 
     @Test

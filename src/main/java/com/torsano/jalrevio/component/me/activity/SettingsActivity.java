@@ -687,11 +687,13 @@ public class SettingsActivity extends CommunityActivity implements View.OnClickL
                         showToastRes(R.string.me_setting_hint_upload_failed);
                     }
                 }, new ThrowableAction(this) {
-                    // Transport errors also close the progress dialog so it does not stay open.
+                    // Transport errors also close the progress dialog so it does not stay open, and
+                    // rebuild the map as a rejection does, so the unsent flip is not sent later.
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         ProgressDlgHelper.closeDialog();
+                        initSwitchStates();
                     }
                 });
     }
