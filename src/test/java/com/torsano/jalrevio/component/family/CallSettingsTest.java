@@ -12,6 +12,8 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.R;
 import com.torsano.jalrevio.component.family.activity.OneCryConfigActivity;
 import com.torsano.jalrevio.component.family.activity.VisitorSettingsActivity;
+import com.torsano.jalrevio.component.me.activity.TalkbackSettingActivity;
+import com.torsano.jalrevio.injection.DaoModule;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,5 +105,16 @@ public class CallSettingsTest extends AppTest {
         // tapping the first one again: nobody is phoned first
         toggle(first, 1);
         FamilyRun.until(() -> callList(xid).get(1).getAsJsonObject().get("isFirst").getAsInt() == 0);
+    }
+
+    @Test
+    public void pullingTheTalkbackListOnceTheHousesAreGoneEmptiesIt() {
+        FamilyRun.owner("13800000751");
+        Activity page = AppRun.launch(TalkbackSettingActivity.class, new Intent());
+        PullRefreshRecyclerView list = (PullRefreshRecyclerView) page.findViewById(R.id.prrv_list);
+        FamilyRun.until(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
+        DaoModule.provideHouseDao(page).clear();
+        list.getPullRefreshListener().onPageRequest(1, 10);
+        FamilyRun.until(() -> list.getRecyclerView().getAdapter().getItemCount() == 0);
     }
 }

@@ -374,8 +374,8 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                     @Override
                     public rx.Observable<BaseResponse<List<TalkbackConfig>>> call(List<HouseTalkbackItem> houses) {
                         // Only the first house gets its configs on load. The others load on their
-                        // first toggle.
-                        HouseTalkbackItem selectedHouse = houses.get(0);
+                        // first toggle. With no houses there is nothing to fetch.
+                        HouseTalkbackItem selectedHouse = houses.isEmpty() ? null : houses.get(0);
                         // A reload replaces every item, so cached configs and expanded states are
                         // dropped. The house rows are shown before the config request, so they
                         // appear even if it fails.
@@ -383,6 +383,10 @@ public class TalkbackSettingActivity extends ActionBarActivity {
                         houseItems.addAll(houses);
                         applyBarMode();
                         callAdapter.notifyDataSetChanged();
+                        if (selectedHouse == null) {
+                            mPrrvList.refreshComplete();
+                            return rx.Observable.empty();
+                        }
                         return fetchConfigs(selectedHouse.house.getUid(), selectedHouse.house.getRid());
                     }
                 })
