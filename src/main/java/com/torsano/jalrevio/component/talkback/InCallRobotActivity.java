@@ -194,8 +194,7 @@ public class InCallRobotActivity extends FragmentActivity implements
 				LinphoneManager.getLc().setVideoWindow(impl);
 				mVideoView = surface;
 				if(autoShotThread != null && autoShotThread.isAlive()){
-					autoShotThread.stop();
-					autoShotThread.destroy();
+					autoShotThread.interrupt();
 					autoShotThread = null;
 				}
 				autoShotThread = new Thread(new Runnable() {

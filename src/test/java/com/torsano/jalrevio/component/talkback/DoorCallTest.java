@@ -122,4 +122,23 @@ public class DoorCallTest extends AppTest {
         assertTrue(robot.findViewById(R.id.videoSurface) instanceof GLSurfaceView);
         sip.destroy();
     }
+
+    /** The robot call screen's video surface that gets ready again while its snapshot thread still waits replaces that thread instead of crashing. */
+    @Test
+    public void robotVideoReadyAgainReplacesTheSnapshotThread() {
+        signIn("13800000019", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
+        ServiceController<LinphoneService> sip = Robolectric.buildService(LinphoneService.class).create();
+        InCallRobotActivity robot = launch(InCallRobotActivity.class, new Intent(app, InCallRobotActivity.class));
+        SurfaceView video = (SurfaceView) robot.findViewById(R.id.videoSurface);
+        Runnable ready = () -> shadowOf(video).getFakeSurfaceHolder().getCallbacks().stream().filter(c -> c != video)
+                .forEach(c -> c.surfaceChanged(video.getHolder(), 0, 8, 8));
+        InCallRobotActivity.autoShotFlagReady = false;
+        ready.run();
+        Thread first = InCallRobotActivity.autoShotThread;
+        ready.run();
+        assertNotSame(first, InCallRobotActivity.autoShotThread);
+        sip.destroy();
+    }
 }
