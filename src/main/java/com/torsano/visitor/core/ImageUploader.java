@@ -304,7 +304,8 @@ public class ImageUploader {
         uploadManager.put(file, null, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
-                        if(file != null && file.exists()){
+                        // only the compressed copies made in the visitor folder go; a file sent as it is stays the caller's
+                        if(file != null && file.exists() && new File(StorageUtil.getVisitorDirPath()).equals(file.getParentFile())){
                             file.delete();
                         }
                         String hash = "";
