@@ -23,6 +23,7 @@ import com.torsano.jalrevio.component.main.activity.MainActivity;
 import com.torsano.jalrevio.component.me.activity.MsgCenterActivity;
 import com.torsano.jalrevio.injection.DaoModule;
 import com.torsano.jalrevio.models.User;
+import com.torsano.jalrevio.reactnative.reactactivity.FeebiUserActivity;
 import com.torsano.jalrevio.reactnative.reactmanager.ReactNaticeInitIntentService;
 import com.torsano.jalrevio.session.FunctionPermissionManager;
 
@@ -209,6 +210,14 @@ public class RnPagesTest extends AppTest {
         assertEquals(ROOM, params(pages.get("LifePayListActivity")).get("roomCode"));
         assertEquals("userManager", pages.get("FeebiUserActivity").getString("keyPage"));
         assertEquals(ROOM, params(pages.get("FeebiUserActivity")).get("roomCode"));
+    }
+
+    @Test
+    public void memberPageOpenedWithoutARoomStillGetsItsScreenAndTheOwner() throws Exception {
+        User user = AppRun.signIn("13800000305", "secret1");
+        Bundle options = opened(new Intent(app, FeebiUserActivity.class));
+        assertEquals("userManager", options.getString("keyPage"));
+        assertEquals(user.getXid(), params(options).get("xid"));
     }
 
     @Test

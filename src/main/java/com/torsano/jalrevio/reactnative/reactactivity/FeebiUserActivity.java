@@ -43,12 +43,12 @@ public class FeebiUserActivity extends ReactBaseActivity implements PermissionAw
     initialProps.put("xid", appStorage.getXid());
     initialProps.put("unitId", appStorage.getUnitId());
     String roomCode = getIntent().getStringExtra("roomCode");
-    // Without a room code, the bundle carries neither params nor keyPage.
+    // Without a room code, the params carry only xid and unitId.
     if (roomCode != null) {
       initialProps.put("roomCode", roomCode);
-      mBundle.putSerializable("params", (Serializable) initialProps);
-      mBundle.putString("keyPage", "userManager");
     }
+    mBundle.putSerializable("params", (Serializable) initialProps);
+    mBundle.putString("keyPage", "userManager");
     reactRootView.startReactApplication(reactInstanceHelper, "releaseStrip", mBundle);
     setContentView(reactRootView);
     return reactInstanceHelper;
