@@ -197,6 +197,18 @@ public class JsModulesTest extends AppTest {
     }
 
     @Test
+    public void shareViewCalledOnTheBridgesThreadShowsTheDialogOnTheMainThread() throws Exception {
+        VisitorPassActivity page = visitorPage("13800000405").get();
+        RTModule rt = new RTModule(NetworkManagerTest.bridgeContext(page));
+        Thread bridge = new Thread(() -> rt.showShareView(JsMap.of("unitName", "estate", "deviceName", "Gate 1", "unitId", 10001, "doorCode", 3)));
+        bridge.setUncaughtExceptionHandler((t, e) -> e.printStackTrace());  // not the app's crash handler, which ends the process
+        bridge.start();
+        bridge.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(share(page, 2).contains("estateGate 1"));
+    }
+
+    @Test
     public void privateDoorSharesOnlyItsOwnPasswordAndNothingIsSharedOnceThePageIsClosed() {
         ActivityController<VisitorPassActivity> opened = visitorPage("13800000403");
         VisitorPassActivity page = opened.get();

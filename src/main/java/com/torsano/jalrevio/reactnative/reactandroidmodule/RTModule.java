@@ -73,7 +73,15 @@ public class RTModule extends ReactContextBaseJavaModule {
             }
             StringBuilder msg = new StringBuilder();
             msg.append(VisitorPassActivity.instance.getResources().getString(R.string.family_visitor_share_msg, unitName+deviceName, pwd, authName));
-            ShareDialog.createDialog(VisitorPassActivity.instance, ShareDialog.ShareType.VISITOR_PASS, msg.toString(), unitName+deviceName, pwd, authName).show();
+            // The bridge calls this on its module thread, so the dialog is made and shown on the page's main thread.
+            final VisitorPassActivity page = VisitorPassActivity.instance;
+            final String sharePwd = pwd, shareAuthName = authName;
+            page.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialog.createDialog(page, ShareDialog.ShareType.VISITOR_PASS, msg.toString(), unitName+deviceName, sharePwd, shareAuthName).show();
+                }
+            });
         }
     }
 
