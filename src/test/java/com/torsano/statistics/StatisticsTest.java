@@ -6,6 +6,7 @@ import com.torsano.jalrevio.AppTest;
 import com.torsano.jalrevio.common.tools.statistic.ActivityActionHandle;
 import com.torsano.jalrevio.models.User;
 import com.torsano.oepay.OEPayActivity;
+import com.torsano.statistics.collect.StatisticCollector;
 import com.torsano.statistics.services.SubmitLogService;
 import com.torsano.statistics.storage.StatisticDao;
 import com.torsano.statistics.storage.StatisticDaoImpl;
@@ -39,6 +40,15 @@ public class StatisticsTest extends AppTest {
         Map<String, String> sent = BackendServer.statisticLogs().get(0);
         assertEquals("put", sent.get("kind"));
         assertEquals("pay_error/7", sent.get("URL"));
+    }
+
+    @Test
+    public void logsAfterANewSessionCarryItsStart() throws Exception {
+        StatisticCollector collector = ActivityActionHandle.getStaticManager();
+        long first = collector.buildActionRequest("a", null, 0).ST;
+        Thread.sleep(1000);  // the session start is in whole seconds of the real clock
+        collector.resetSession();
+        assertTrue(collector.buildActionRequest("b", null, 0).ST > first);
     }
 
     private static String queued(Context context) {

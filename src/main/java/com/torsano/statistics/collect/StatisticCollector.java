@@ -251,7 +251,7 @@ public class StatisticCollector {
         request.LG = baseRequest.LG;
         request.TIMER = baseRequest.TIMER;
         request.VID = baseRequest.VID;
-        request.ST = baseRequest.ST;
+        request.ST = getSessionStart(context);
         request.DT = baseRequest.DT;
         request.OS = baseRequest.OS;
         request.VERSION = baseRequest.VERSION;
