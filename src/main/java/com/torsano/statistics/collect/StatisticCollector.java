@@ -400,7 +400,12 @@ public class StatisticCollector {
         //需要android.Manifest.permission.READ_PHONE_STATE权限
         if (ScreenUtils.hasPermission(appContext, android.Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later refuse the device id to ordinary apps even with this permission
+                e.printStackTrace();
+            }
         }
         return deviceId;
     }
