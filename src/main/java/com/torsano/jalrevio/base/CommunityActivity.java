@@ -1,6 +1,10 @@
 package com.torsano.jalrevio.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.torsano.cbase.ui.ActionBarActivity;
 import com.torsano.jalrevio.common.tools.statistic.IMsgProvider;
@@ -16,6 +20,15 @@ public abstract class CommunityActivity extends ActionBarActivity implements IMs
 
     protected void openActivity(Class<?> activityClass) {
         startActivity(new Intent(this, activityClass));
+    }
+
+    /** Registers a receiver for the app's own broadcasts: not exported from Android 13, where newer systems require a flag. */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     /**

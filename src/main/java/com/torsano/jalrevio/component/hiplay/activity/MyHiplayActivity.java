@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -70,17 +69,9 @@ public class MyHiplayActivity extends CommunityActivity {
         // arrives; lets other screens switch this open screen to the created or draft tab.
         // From Android 14 a receiver registered without an export flag throws; both actions come
         // only from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(createdReceiver, new IntentFilter(actionCreate), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(createdReceiver, new IntentFilter(actionCreate));
-        }
+        registerAppReceiver(createdReceiver, new IntentFilter(actionCreate));
         draftReceiver = new ShowDraftActivityReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(draftReceiver, new IntentFilter(actionDraft), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(draftReceiver, new IntentFilter(actionDraft));
-        }
+        registerAppReceiver(draftReceiver, new IntentFilter(actionDraft));
     }
 
     private void initActionBar() {
