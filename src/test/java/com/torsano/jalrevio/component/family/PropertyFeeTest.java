@@ -87,4 +87,20 @@ public class PropertyFeeTest extends AppTest {
         org.robolectric.Shadows.shadowOf(paying).receiveResult(pay.getIntent(), Activity.RESULT_CANCELED, null);
         assertEquals(false, paying.isFinishing());
     }
+
+    /** The cash and bank-transfer rows the estate offers show once a bill arrives, though both lists were empty at first. */
+    @Test
+    public void cashAndTransferRowsShowOnceABillArrives() {
+        BackendServer.addFunction(AppRun.UNIT_ID, "1021", "cash", "1000", 1, 9);
+        BackendServer.addFunction(AppRun.UNIT_ID, "1022", "transfer", "1000", 1, 9);
+        FamilyRun.owner("13800000706");
+        BackendServer.addBill(FamilyRun.ROOM, "202610", 100);
+        PropertyFeeMainActivity a = AppRun.launch(PropertyFeeMainActivity.class, new Intent());
+        ListView bills = ((com.torsano.cbase.ui.pullrefresh.PullRefreshListView) a.findViewById(R.id.lv_property_main)).getListView();
+        FamilyRun.until(() -> FamilyRun.rowOf(bills, "2026-10") >= 0);
+        FamilyRun.until(() -> true);
+        View header = bills.getAdapter().getView(0, null, bills);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rl_cash_property).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rl_transfer_property).getVisibility());
+    }
 }

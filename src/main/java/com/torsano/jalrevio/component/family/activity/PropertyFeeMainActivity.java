@@ -473,6 +473,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
             mSubmit.setVisibility(View.VISIBLE);
         } else {
             if (FunctionPermissionManager.isFunctionPermitted((short) 1021) && FunctionPermissionManager.isFunctionShown((short) 1021)) {
+                headerViewHolder.mRlCash.setVisibility(View.VISIBLE);
                 cashPropertyTv.setVisibility(View.GONE);
             } else {
                 headerViewHolder.mRlCash.setVisibility(View.GONE);
@@ -480,6 +481,7 @@ public class PropertyFeeMainActivity extends CommunityActivity {
             }
             if (FunctionPermissionManager.isFunctionPermitted((short) 1022) && FunctionPermissionManager.isFunctionShown((short) 1022)) {
                 rentPayTv.setVisibility(View.GONE);
+                headerViewHolder.mRlTransfer.setVisibility(View.VISIBLE);
                 headerViewHolder.mRlTransfer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
