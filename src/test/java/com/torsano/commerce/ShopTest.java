@@ -194,6 +194,27 @@ public class ShopTest extends AppTest {
         assertEquals("[" + info.getOrderNo() + ":1:0:2495]", BackendServer.shopOrders(user.getUserId()).toString());
     }
 
+    /** A shop's row drawn again after the buyer unticks its coupon shows the price without the coupon, as the total does. */
+    @Test
+    public void settlementRowKeepsAnUntickedCouponUnticked() {
+        User user = signIn("13800000005", "abc123");
+        String tea = BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        String coupon = BackendServer.addCoupon("Corner Shop", "满20减5", 5, 10);
+        backendCall("aroundCouponNew/receive?xid=" + user.getXid() + "&redId=" + coupon);
+        backendCall("product/addShoppingCart?xid=" + user.getXid() + "&productId=" + tea + "&skuId=" + tea + "0&quantity=2");
+        ShopCarActivity cart = launch(ShopCarActivity.class, new Intent());
+        until(() -> describe(cart).contains("Settle total count format: 2"));
+        cart.findViewById(R.id.shop_car_settlement_btn).performClick();
+        GoodsSettlementActivity a = launch(GoodsSettlementActivity.class, shadowOf(cart).getNextStartedActivity());
+        until(() -> describe(a).contains(a.getString(R.string.settle_label_realpay, "2495.00")));
+        android.support.v7.widget.RecyclerView groups = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.comm_recycler_view);
+        groups.getChildAt(0).findViewById(R.id.settlement_discount_check).performClick();
+        until(() -> describe(a).contains(a.getString(R.string.settle_label_realpay, "2500.00")));
+        android.support.v7.widget.RecyclerView.ViewHolder shop = groups.getAdapter().createViewHolder(groups, 0);
+        groups.getAdapter().bindViewHolder(shop, 0);
+        assertEquals("¥ 2500.00", ((TextView) shop.itemView.findViewById(R.id.tvRealPrice)).getText().toString());
+    }
+
     /** A shop's page from the cart: all its goods, collecting it, and an error report (a choice is required). */
     @Test
     public void merchantPageCollectsAndTakesAnErrorReport() {

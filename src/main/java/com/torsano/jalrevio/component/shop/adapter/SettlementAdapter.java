@@ -218,7 +218,10 @@ public class SettlementAdapter extends BaseRecyclerAdapter{
         final int totalMoney = settlement.getAmountTotal() + settlement.getDeliveryCost();
         holder.tvTotalPrice.setText(String.format(context.getString(R.string.settle_label_total_money_s), ScreenUtils.formatMoney(totalMoney)));
         int discountPrice = 0;
-        // Reads the checkbox's current state, not the model's disCheck flag.
+        // The checkbox shows the group's disCheck flag; the old listener is dropped first so that
+        // setting it does not act on the group the row showed before.
+        holder.settlementDiscountCheck.setOnCheckedChangeListener(null);
+        holder.settlementDiscountCheck.setChecked(settlement.isDisCheck());
         if (holder.settlementDiscountCheck.isChecked()) {
             discountPrice = settlement.getDisCount();
         }
