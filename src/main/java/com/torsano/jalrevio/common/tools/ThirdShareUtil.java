@@ -119,8 +119,11 @@ public class ThirdShareUtil {
 
     public static void QQShare(Bitmap bitmap, PlatformActionListener platformActionListener) {
         // Always writes to the same file name, so each call replaces the previous image.
-        // imagefile.getPath() needs saveFile to return non-null.
+        // Nothing is shared when saveFile returns null.
         File imagefile = saveFile(bitmap, "qrcode.png");
+        if (imagefile == null) {
+            return;
+        }
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setImagePath(imagefile.getPath());
@@ -272,7 +275,7 @@ public class ThirdShareUtil {
 
     /**
      * Saves to <external storage>/OEAST_TEST/<fileName>. mkdir creates only that last directory
-     * level. Exceptions are printed, not thrown.
+     * level. Exceptions are printed, not thrown, and null is returned then.
      */
     private static File saveFile(Bitmap bm, String fileName) {
         File myCaptureFile = null;
@@ -292,6 +295,7 @@ public class ThirdShareUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCaptureFile = null;
         } finally {
             if (bos != null) {
                 try {

@@ -1,6 +1,8 @@
 package com.torsano.jalrevio.common.widgets;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.GridView;
 
 import com.torsano.commerce.activities.ShopCarActivity;
@@ -11,12 +13,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 
 import backend.BackendServer;
 
 import static com.torsano.jalrevio.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShareDialogTest extends AppTest {
 
@@ -39,5 +43,19 @@ public class ShareDialogTest extends AppTest {
         shareToWechat(host, "404");
         until(() -> "分享内容不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BackendServer.shares().size());
+    }
+
+    /** Sharing the sheet's picture by SMS when the picture can't be written sends nothing, not a missing file. */
+    @Test
+    public void pictureThatCannotBeWrittenIsNotSent() throws Exception {
+        signIn("13800000013", "abc123");
+        ShopCarActivity host = launch(ShopCarActivity.class, new Intent());
+        // a file stands where the picture's folder goes, so writing the picture fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "OEAST_TEST").createNewFile());
+        CustomShareDialog.createDialog(host, "", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null).show();
+        GridView platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvShareSelection);
+        shadowOf(host).clearNextStartedActivities();
+        platforms.performItemClick(platforms.getChildAt(2), 2, 2);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
