@@ -145,6 +145,11 @@ public class HorizontalSelectionView extends RelativeLayout {
         private AdapterView.OnItemClickListener itemClickListener;
         private Context context;
 
+        public SelectionAdapter(Context context, int columnCount) {
+            this.context = context;
+            this.columnCount = columnCount;
+        }
+
         private int getItemWidth() {
             // Uses the display width, not this view's width.
             return context.getResources().getDisplayMetrics().widthPixels
