@@ -27,9 +27,9 @@ public abstract class BaseListFragment extends BaseFragment
 
     @BindView(R.id.prlv_search_result)
     protected PullRefreshListView mPrlvSearchResult;
+    private boolean isEmpty;
     private boolean hasMore;
-    private boolean isLoading;
-    private boolean currentPage;
+    private int pageIndex;
     private int savedScrollY;
 
     public BaseListFragment() {
@@ -77,14 +77,15 @@ public abstract class BaseListFragment extends BaseFragment
                 mPrlvSearchResult.autoRefresh();
             }
         } else {
+            mPrlvSearchResult.setPageIndex(pageIndex);
             // A recreated ListView has no adapter yet, so the kept one is reattached and the
             // scroll offset saved in onDestroyView is restored.
             if (listView.getAdapter() != adapter) {
-                mPrlvSearchResult.initLoadMore(hasMore, isLoading, currentPage, null);
+                mPrlvSearchResult.initLoadMore(isEmpty, hasMore, false, null);
                 listView.setAdapter(adapter);
                 listView.setScrollY(savedScrollY);
             } else {
-                mPrlvSearchResult.initLoadMore(hasMore, isLoading, currentPage, null);
+                mPrlvSearchResult.initLoadMore(isEmpty, hasMore, false, null);
             }
         }
 
@@ -96,6 +97,11 @@ public abstract class BaseListFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
+        // Read before super.onDestroyView unbinds mPrlvSearchResult, so the next setupPullRefresh
+        // can restore the page and the load-more state.
+        isEmpty = mPrlvSearchResult.isEmpty();
+        hasMore = mPrlvSearchResult.hasMore();
+        pageIndex = mPrlvSearchResult.getPageIndex();
         super.onDestroyView();
 
         // Read before the view reference is dropped, so the next setupPullRefresh can restore it.
