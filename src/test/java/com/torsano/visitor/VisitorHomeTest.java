@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -228,6 +229,14 @@ public class VisitorHomeTest extends AppTest {
         number.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("12F", number.getText().toString());
+    }
+
+    @Test
+    public void snapshotsOfTwoCallsGoToTwoFiles() throws InterruptedException {
+        ReceiverManager.attach(app);
+        String first = StorageUtil.getTalkbackImagePath();
+        Thread.sleep(10);
+        assertNotEquals(first, StorageUtil.getTalkbackImagePath());
     }
 
     /** The view shows the pass's validity with its mm:ss countdown. */

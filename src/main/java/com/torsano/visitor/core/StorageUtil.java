@@ -69,7 +69,7 @@ public class StorageUtil {
 
 
     public static String getTalkbackImagePath() {
-        SimpleDateFormat formatter = new SimpleDateFormat("");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String res = StorageUtil.getAppDir() + "/talkback/" + formatter.format(System.currentTimeMillis()) + ".jpg";
         ensureDirectory(res);
         return res;
