@@ -157,7 +157,7 @@ public class VisitorHomeTest extends AppTest {
         AppRun.until(() -> !BackendServer.doorRecords().isEmpty());
         String key = BackendServer.pictures().get(0);
         assertTrue(key, key.startsWith("common/"));
-        assertEquals(key.substring("common/".length()), new JsonParser().parse(BackendServer.doorRecords().get(0))
+        assertEquals("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/picture/" + key, new JsonParser().parse(BackendServer.doorRecords().get(0))
                 .getAsJsonArray().get(0).getAsJsonObject().get("image").getAsString());
         sip.destroy();
     }

@@ -170,6 +170,7 @@ public class ImageUploader {
                             String domainStr = object.getString("domain");
                             String tokenStr = object.getString("uploadToken");
 
+                            domain = domainStr;
                             SettingsUtils.setQiniuDomain(ImageUploader.this.context, domainStr);
 
                             EasyLog.info("UploadImageToQnUtilsVisitor", "getImgUploadTokenAndDomainNoXid()  isSuccess domainStr:" +
