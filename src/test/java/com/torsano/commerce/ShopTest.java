@@ -239,6 +239,21 @@ public class ShopTest extends AppTest {
         until(() -> a.getString(R.string.shop_correct_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A shop's goods row with a sale price and no market price shows its sale price. */
+    @Test
+    public void merchantGoodsRowShowsTheSalePriceWithoutAMarketPrice() {
+        signIn("13800000025", "abc123");
+        String shopId = BackendServer.addMerchant("Corner Shop", "Food");
+        BackendServer.addProduct("Corner Shop", "Green tea", 1250, 5);
+        ShopDetailActivity a = launch(ShopDetailActivity.class, new Intent().putExtra("ShopId", shopId));
+        until(() -> describe(a).contains("Green tea"));
+        ListView goods = (ListView) a.findViewById(R.id.lv_surroundshopdetail_hotproduct);
+        ((com.torsano.commerce.models.ShopDetailResponse.GoodsListEntity) goods.getAdapter().getItem(0)).setMarketPrice(null);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals(a.getString(R.string.sign_money) + "1250.00",
+                ((TextView) row.findViewById(R.id.tv_surround_shopdetail_hotmoney)).getText().toString());
+    }
+
     /** The shop list lists the merchants of the chosen category with their goods (its sort pop-up names its orders); a shop opens its page. */
     @Test
     public void shopListFiltersByCategory() {

@@ -492,10 +492,10 @@ public class ShopDetailActivity extends ActionBarActivity {
 				if (goodsListEntity.getGoodsName() != null) {
 					hotName.setText(goodsListEntity.getGoodsName());
 				}
-				if (goodsListEntity.getMarketPrice() != null) {
+				if (goodsListEntity.getSaleUnitPrice() != null) {
 					hotPrice.setText(getString(R.string.sign_money) + ScreenUtils.formatMoney(goodsListEntity.getSaleUnitPrice()));
 				}
-				if (goodsListEntity.getSaleUnitPrice() != null) {
+				if (goodsListEntity.getMarketPrice() != null) {
 					hotMarketPrice.setText(ScreenUtils.formatMoney(goodsListEntity.getMarketPrice()));
 				}
 				if (goodsListEntity.getSoldAmount() != null) {
