@@ -1274,8 +1274,8 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
                     public void call(Object result) {
                         Boolean aBoolean = (Boolean) result;
                         EasyLog.info(TAG, "initPermission() aBoolean = " + aBoolean);
-                        // All permissions granted starts the service directly. Any denial falls
-                        // back to a check of the camera alone.
+                        // All permissions granted starts the service directly. Any denial starts
+                        // it through checkCameraPermission, which also asks for a missing camera.
                         if (aBoolean) {
                             registerLinphoneService();
                         } else {
@@ -1324,12 +1324,12 @@ public class IQInCallActivity extends Activity implements View.OnClickListener, 
      */
     private void checkCameraPermission() {
         EasyLog.info(TAG, "checkCameraPermission() enter.");
-        // Only a missing camera permission starts the service here and then asks for the camera.
-        // Request code 1 is matched in onRequestPermissionsResult.
+        // The service is started here whatever the denial, and a missing camera permission is
+        // then asked for. Request code 1 is matched in onRequestPermissionsResult.
+        //注册并启动linphone
+        registerLinphoneService();
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             EasyLog.info(TAG, "checkCameraPermission() check permission.");
-            //注册并启动linphone
-            registerLinphoneService();
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.CAMERA"},
                     1);

@@ -579,7 +579,8 @@ public class IQOutCallActivity extends Activity implements
     private void initPermission() {
         EasyLog.info(TAG, "initPermission() enter.");
         // The first callback receives the combined grant result as a Boolean: when everything is
-        // granted the service is registered; otherwise only the camera permission is re-checked.
+        // granted the service is registered; otherwise checkCameraPermission registers it and
+        // re-checks the camera permission.
         // The second receives a Throwable and ends the screen.
         new RxPermissions(this)
                 .request(OEHelper.getTalkBackAppPermission())
@@ -1491,12 +1492,12 @@ public class IQOutCallActivity extends Activity implements
      */
     private void checkCameraPermission() {
         EasyLog.info(TAG, "checkCameraPermission() enter.");
+        // 注册LinphoneService
+        registerLinphoneService();
         if (ContextCompat.checkSelfPermission(IQOutCallActivity.this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             EasyLog.info(TAG, "checkCameraPermission() check permission.");
-            // 注册LinphoneService
-            registerLinphoneService();
             // 无权限询问是否授权
             ActivityCompat.requestPermissions(IQOutCallActivity.this,
                     new String[]{Manifest.permission.CAMERA},

@@ -109,6 +109,27 @@ public class DoorCallTest extends AppTest {
         assertTrue(a.findViewById(R.id.iq_ll_incall_head_vedio).isShown());
     }
 
+    /** A merchant's call rung with the camera allowed and the other call permissions refused still starts the SIP service. */
+    @Test
+    public void merchantCallWithOnlyTheCameraAllowedStartsTheSipService() {
+        signIn("13800000020", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        JsonObject seller = new JsonParser().parse("{\"sourceName\":\"Corner Shop\",\"aco\":\"u20\","
+                + "\"callId\":\"iq2\",\"videoId\":\"shop20\"}").getAsJsonObject();
+        app.sendBroadcast(DoorRingTest.pushed(4045, seller));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        IQInCallActivity a = launch(IQInCallActivity.class, shadowOf(app).getNextStartedActivity());
+        String[] asked = OEHelper.getTalkBackAppPermission();
+        int[] answers = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            answers[i] = "android.permission.CAMERA".equals(asked[i]) ? 0 : -1;
+        }
+        a.getFragmentManager().findFragmentByTag("RxPermissionsFragment").onRequestPermissionsResult(42, asked, answers);
+        until(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(s -> "com.talleno.talkback.action.TALKBACKSERVICE".equals(s.getAction())));
+    }
+
     /** The door and robot in-call screens (no screen of the tree starts them; opened from their manifest entries) open beside the SIP service with their GL video surface. */
     @Test
     public void inCallScreensOpenWithTheirVideoSurface() {
