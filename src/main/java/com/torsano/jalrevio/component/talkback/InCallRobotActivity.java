@@ -798,6 +798,10 @@ if (getIntent() != null) {
 		messageHandler = null;
 
 		autoShotFlagReady = false;
+		if(autoShotThread != null){
+			autoShotThread.interrupt();
+			autoShotThread = null;
+		}
 
 		super.onDestroy();
 	}

@@ -17,6 +17,7 @@ import com.torsano.jalrevio.common.tools.OEHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,28 @@ public class DoorCallTest extends AppTest {
         Thread first = InCallRobotActivity.autoShotThread;
         ready.run();
         assertNotSame(first, InCallRobotActivity.autoShotThread);
+        sip.destroy();
+    }
+
+    /** The robot call screen closed while its auto-snapshot thread still waits for the streams ends that thread. */
+    @Test
+    public void robotScreenClosedBeforeTheStreamsRunEndsTheSnapshotThread() throws InterruptedException {
+        signIn("13800000021", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
+        ServiceController<LinphoneService> sip = Robolectric.buildService(LinphoneService.class).create();
+        ActivityController<InCallRobotActivity> c = Robolectric.buildActivity(InCallRobotActivity.class,
+                new Intent(app, InCallRobotActivity.class)).setup();
+        SurfaceView video = (SurfaceView) c.get().findViewById(R.id.videoSurface);
+        InCallRobotActivity.autoShotFlagReady = true;
+        InCallRobotActivity.autoShotEnabled = true;
+        shadowOf(video).getFakeSurfaceHolder().getCallbacks().stream().filter(h -> h != video)
+                .forEach(h -> h.surfaceChanged(video.getHolder(), 0, 8, 8));
+        Thread snapshot = InCallRobotActivity.autoShotThread;
+        c.pause().stop().destroy();
+        snapshot.join(5000);
+        InCallRobotActivity.autoShotEnabled = false;
+        assertFalse(snapshot.isAlive());
         sip.destroy();
     }
 }
