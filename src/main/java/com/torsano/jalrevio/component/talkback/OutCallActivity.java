@@ -1443,7 +1443,10 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                         UnitElement data = response.getData();
                         unitName = data.getName();
                         Log.i("OutCallActivity", "GetUnitName  onSuccessedCall curUnitName:" + unitName);
-                        handler.sendEmptyMessage(1005);
+                        // onDestroy nulls handler when the screen goes without finishing.
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1005);
+                        }
                     }
 
                     public void handleFailure(BaseResponse<UnitElement> response) {
@@ -1475,7 +1478,9 @@ public class OutCallActivity extends Activity implements View.OnClickListener, C
                     public void handleSuccess(BaseResponse<String> response) {
                         doorName = response.getData();
                         Log.i("OutCallActivity", "GetDoorName  onSuccessedCall mCurCallDoorName:" + doorName);
-                        handler.sendEmptyMessage(1005);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1005);
+                        }
                     }
 
                     public void handleFailure(BaseResponse<String> response) {

@@ -64,6 +64,22 @@ public class DoorCallTest extends AppTest {
         service.destroy();
     }
 
+    /** A door call screen the system destroys (without finishing it) before the door's names arrive shows no service error. */
+    @Test
+    public void doorCallScreenDestroyedBeforeTheNamesArriveShowsNoError() {
+        signIn("13800000022", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(OEHelper.getTalkBackAppPermission());
+        BackendServer.addDoor(UNIT_ID, 5, "North gate", "0101");
+        JsonObject push = new JsonParser().parse(BackendServer.doorCall(UNIT_ID, "01", "13800000022")).getAsJsonObject();
+        ActivityController<OutCallActivity> c = Robolectric.buildActivity(OutCallActivity.class, new Intent(app, OutCallActivity.class)
+                .putExtra("callId", push.get("callId").getAsString()).putExtra("callAccount", push.get("sipAccount").getAsString())).create();
+        c.destroy();
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > end);
+        assertNotEquals(c.get().getString(R.string.msg_service_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A visitor's ask pushed to the app opens the popup; opening answers the backend; a popup answering an ask already answered closes. */
     @Test
     public void visitorAskIsOpenedOnce() {
