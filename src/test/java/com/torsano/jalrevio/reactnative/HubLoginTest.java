@@ -6,6 +6,8 @@ import backend.BackendServer;
 
 import com.torsano.jalrevio.AppRun;
 import com.torsano.jalrevio.AppTest;
+import com.torsano.jalrevio.models.orivibo.OrvRegistRequest;
+import com.torsano.jalrevio.reactnative.converter.zenlavex.AccountApi;
 import com.torsano.jalrevio.reactnative.reactandroidmodule.ZenlavexManager;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -69,5 +71,14 @@ public class HubLoginTest extends AppTest {
 
         assertEquals("", request(module, "2").args[0]);  // the house's family is found, already current
         assertTrue(((String) request(module, "3").args[1]).contains("\"data\":1"));  // the account is registered
+    }
+
+    /** Hub accounts are registered under their whole names: one whose name holds "&" does not take another's. */
+    @Test
+    public void accountNamesWithAnAmpersandAreRegisteredWhole() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountApi api = new ZenlavexManager(NetworkManagerTest.bridgeContext(host)).getZenlavexService();
+        assertEquals(0, api.regist(new OrvRegistRequest("Acme_131", "P1", "k_a&1@acme.example")).toBlocking().first().status);
+        assertEquals(0, api.regist(new OrvRegistRequest("Acme_132", "P2", "k_a&2@acme.example")).toBlocking().first().status);
     }
 }

@@ -5,14 +5,15 @@ import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Converter;
 
 /**
- * Builds "name=value&name=value" from non-null fields using toString(), with no URL encoding, and
- * labels it JSON.
+ * Builds "name=value&name=value" from non-null fields using toString(), each value URL-encoded
+ * as UTF-8, and labels it JSON.
  */
 public class FormBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
@@ -37,7 +38,8 @@ public class FormBodyConverter<T> implements Converter<T, RequestBody> {
                         if (value != null) {
                             // Each pair gets a trailing "&", and the last one is removed below.
                             // With a=1 and b null, the result is "a=1".
-                            buffer.append(field.getName()).append("=").append(value).append("&");
+                            buffer.append(field.getName()).append("=")
+                                    .append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 
 import example.com.smarthome.util.sign.SignHelper;
@@ -36,12 +37,12 @@ public class SignatureInterceptor implements Interceptor {
                     .append("&time=").append(System.currentTimeMillis())
                     .append("&sn=").append(SignHelper.getSn());
             HashMap<String, String> map = new HashMap<>();
-            // Pairs are split for signing only. "a=b=c" gives three parts, so "a" maps to null, as
-            // does a bare key.
+            // Pairs are split for signing only, and values are signed decoded, as the server reads
+            // them. "a=b=c" gives three parts, so "a" maps to null, as does a bare key.
             for (String s : buffer.toString().split("&")) {
                 String[] kv = s.split("=");
                 if (2 == kv.length) {
-                    map.put(kv[0], kv[1]);
+                    map.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
                 } else {
                     map.put(kv[0], null);
                 }
