@@ -36,6 +36,7 @@ public class SceneBind extends Action implements Serializable {
         setUid(uid);
         setUserName(userName);
         setDelFlag(delFlag);
+        setUpdateTime(updateTime);
         this.sceneBindId = sceneBindId;
         this.sceneNo = sceneNo;
     }
