@@ -103,15 +103,19 @@ public abstract class LinkageDeleter extends BaseRequest {
 	public final void onEventMainThread(DeleteLinkageEvent event) {
 		long reSerial = event.getSerial();
 		if (needProcess(reSerial)&&event.getCmd() == 166) {
-			unregisterEvent(this);
+			// A device delete sends one request per condition on the device: listening stops only
+			// at the reply to the last one still pending.
+			if (mSerials.size() == 1) {
+				unregisterEvent(this);
+			}
 			if(!isUpdateData(reSerial,event.getResult())){
 				stopRequest(reSerial);
 				int result = event.getResult();
 				String uid = event.getUid();
 				String linkageId = event.getLinkageId();
 				if (result == 0 || result == 26) {
-					// In device-delete mode, the first success reply clears every collected
-					// linkage locally, not only the one that replied. Security linkages lose only
+					// In device-delete mode, a success reply clears every collected linkage
+					// locally, not only the one that replied. Security linkages lose only
 					// the conditions on the deleted device and keep their outputs.
 					if (isLInkageDeviceDelete) {
 						if(linkageIds != null&&linkageIds.size() > 0){

@@ -242,6 +242,24 @@ public class HubDataTest extends AppTest {
         AppRun.until(() -> new LinkageConditionDao().selLinkageConditionsByDeviceId("lamp-1").isEmpty());
     }
 
+    /** Deleted from JS, a device takes the linkages the hub deletes along even when it refuses the first one's deletion. */
+    @Test
+    public void deviceDeletedFromJsTakesTheLinkagesTheHubDeletesPastARefusal() throws Exception {
+        peer.hold("linkage", "uid", "hub-1", "linkageId", "lk-1", "familyId", "fam-1", "linkageName", "Night")
+                .hold("linkage", "uid", "hub-1", "linkageId", "lk-2", "familyId", "fam-1", "linkageName", "Away")
+                .hold("linkageCondition", "uid", "hub-1", "linkageConditionId", "lc-1", "linkageId", "lk-1", "deviceId", "lamp-1",
+                        "linkageType", 0)
+                .hold("linkageCondition", "uid", "hub-1", "linkageConditionId", "lc-2", "linkageId", "lk-2", "deviceId", "lamp-1",
+                        "linkageType", 0)
+                .hold("refused", "cmd", 166, "linkageId", "lk-1");
+        loginAgain();
+        AppRun.until(() -> new LinkageConditionDao().selLinkageConditionsByDeviceId("lamp-1").size() == 2);
+
+        request("203", JsMap.of("uid", "hub-1", "deviceId", "lamp-1", "extAddr", "mac-1", "deviceType", 1));
+        AppRun.until(() -> new LinkageConditionDao().selLinkageConditionsByDeviceIdAndLinkageId("lamp-1", "lk-2") == null);
+        assertEquals(2, peer.count(166));  // the second reply is heard, not timed out and its deletion asked again
+    }
+
     /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
     @Test
     public void devicesOfATypeFromJsAreTheDefaultRoomsOnes() throws Exception {

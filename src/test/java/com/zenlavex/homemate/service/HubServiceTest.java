@@ -41,7 +41,8 @@ public class HubServiceTest extends AppTest {
      * each from what it carries and what the cloud holds: rows by table, "account" (userName, password: its MD5, userId),
      * "family", "familyUsers" (familyId, userId), "gateway" (a hub: uid), "userGatewayBind" (uid, familyId), "floor",
      * "room", "device" (uid, deviceId, extAddr), "deviceStatus", "timing" (uid, timingId: the hub's timers); a family's
-     * load hands on every table's rows of the family. Status 0 is done.
+     * load hands on every table's rows of the family. Status 0 is done; a request whose cmd and fields equal a held
+     * "refused" row's is refused (1).
      */
     public static class CloudPeer implements Runnable {
         public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -111,6 +112,16 @@ public class HubServiceTest extends AppTest {
             String familyId = r.optString("familyId");
             boolean member = find("familyUsers", "familyId", familyId, "userId", r.optString("userId", userId)) != null;
             JSONObject row;
+            synchronized (rows("refused")) {
+                for (JSONObject no : rows("refused")) {
+                    boolean all = true;
+                    for (java.util.Iterator<String> k = no.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        all &= no.getString(key).equals(r.optString(key));
+                    }
+                    if (all) return a.put("status", 1);
+                }
+            }
             switch (r.getInt("cmd")) {
                 case 2:  // login
                     row = find("account", "userName", r.optString("userName"));
