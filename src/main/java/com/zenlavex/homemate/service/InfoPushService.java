@@ -51,21 +51,21 @@ public class InfoPushService extends Service implements OnInfoPushListener {
     @Override
     public void onInfoPush(InfoPushMsg infoPushMsg) {
         MyLogger.commLog().d("infoPushMsg:" + infoPushMsg);
-        // Needs onStartCommand to have run once with a non-null intent, because that is the only
-        // place infoPushHandler is set.
+        // Needs onStartCommand to have run once, because that is the only place infoPushHandler
+        // is set.
         infoPushHandler.dispatchPush(infoPushMsg);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MyLogger.commLog().d("intent:" + intent);
-        if (intent == null) {//服务被系统杀死后重启
-            // Returns before the listener is registered or infoPushHandler is assigned.
-            return super.onStartCommand(intent, flags, startId);
-        }
         final InfoPushManager infoPushManager = InfoPushManager.getInstance((Context) this);
         infoPushManager.registerListener(this);
         infoPushHandler = PushNotificationManager.getInstance(this);
+        if (intent == null) {//服务被系统杀死后重启
+            // The listener and infoPushHandler are set above, as on a first start.
+            return super.onStartCommand(intent, flags, startId);
+        }
         // START_STICKY has the system recreate the service after it is killed, and it then
         // delivers the null intent handled above.
         return START_STICKY;

@@ -82,6 +82,21 @@ public class InfoPushTest extends AppTest {
     }
 
     @Test
+    public void pushIsNotifiedByTheServiceTheSystemRestarted() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        peer = new HubServiceTest.CloudPeer();
+        assertEquals(0, MinaSocket.connectServer("127.0.0.1"));
+        AppRun.until(() -> peer.out != null);
+        // a sticky service the system killed comes back with no intent
+        Robolectric.buildService(InfoPushService.class).create().get().onStartCommand(null, 0, 1);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        peer.send(push("m-5", "Hub locked"));
+        AppRun.until(() -> acks("m-5") == 1 && notifications.size() == 1);
+    }
+
+    @Test
     public void pushOfAnotherFamilyIsNotifiedWithItsNotificationPage() throws Exception {
         ShadowNotificationManager notifications = pushServiceInTheBackground();
         JSONObject push = push("m-3", "Hub of the other home locked");
