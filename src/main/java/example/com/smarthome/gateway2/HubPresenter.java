@@ -865,7 +865,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     class GatewayStatusTask implements Runnable {
         Map<String, Object> gatewayParams;
         boolean started = false;
-        boolean running = true;
+        volatile boolean running = true;
         String uid;
         int index;
         ResultCallback callback;
