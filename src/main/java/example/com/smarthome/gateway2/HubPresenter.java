@@ -66,6 +66,10 @@ public class HubPresenter extends BaseCommand implements HomeApi{
                 if (baseEvent.getResult() == 0) {
                     executor = Executors.newSingleThreadExecutor();
                     gatewayBindInfos = (List<GatewayBindInfo>) data;
+                    // No hub found: no status task runs to answer, so the empty list is answered here.
+                    if (gatewayBindInfos.isEmpty()) {
+                        callback.onSuccess(results);
+                    }
                     for (int i = 0; i < gatewayBindInfos.size(); i++) {
                         GatewayBindInfo gatewayBindInfo = gatewayBindInfos.get(i);
                         Gateway g = LocalDataApi.getGatewayByUid(gatewayBindInfo.uid);

@@ -260,6 +260,12 @@ public class HubDataTest extends AppTest {
         assertEquals(2, peer.count(166));  // the second reply is heard, not timed out and its deletion asked again
     }
 
+    /** A hub search from JS (100) that finds no hub on the LAN answers with none. */
+    @Test
+    public void hubSearchFromJsThatFindsNoHubAnswersNone() throws Exception {
+        assertEquals(0, request("100", JsMap.of("isSearch", true, "houseId", "h-1")).getJSONArray("data").length());
+    }
+
     /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
     @Test
     public void devicesOfATypeFromJsAreTheDefaultRoomsOnes() throws Exception {
