@@ -601,7 +601,7 @@ public class AppUpdateHelper {
                 index2 = num2[1] + 1;
             }
         }
-        if(index1 == versionA.length()  &&  index2 == versionB.length())
+        if(index1 >= versionA.length()  &&  index2 >= versionB.length())
         {
             return 0;
         }
