@@ -87,6 +87,9 @@ public class ChooseHouseDialog extends DialogFragment implements View.OnClickLis
         // The style has to be set before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DefaultDialog);
         super.onCreate(savedInstanceState);
+        // Kept so that cancel reports the selection the dialog was opened with.
+        initialBuilding = selectedBuilding;
+        initialRoom = selectedRoom;
     }
 
     @NonNull
