@@ -136,6 +136,24 @@ public class RepairTest extends AppTest {
         assertTrue(photo.getHeight() > 0 && photo.getHeight() == photos.getChildAt(0).getHeight());
     }
 
+    /** The progress tab keeps showing the repair's submit time when the pager rebuilds its page. */
+    @Test
+    public void theProgressTabKeepsItsTimeWhenItsPageIsRebuilt() {
+        com.torsano.jalrevio.models.User u = FamilyRun.owner("13800000712");
+        int id = AppRun.backendCall("wygl/insertOverhaul?xid=" + u.getXid() + "&areaid=" + AppRun.UNIT_ID
+                + "&title=Door+sticks&detail=Door+sticks").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        RepairInfoActivity info = AppRun.launch(RepairInfoActivity.class, new Intent().putExtra("data", id));
+        info.setCurrentPage(1, false);
+        FamilyRun.until(() -> ((android.widget.TextView) info.findViewById(R.id.tv_progress_submit_time)).length() > 0);
+        String time = ((android.widget.TextView) info.findViewById(R.id.tv_progress_submit_time)).getText().toString();
+        // what the pager does to a page it lets go of and later shows again
+        android.support.v4.app.FragmentManager fm = info.getSupportFragmentManager();
+        android.support.v4.app.Fragment progress = info.getCurrentFragment();
+        fm.beginTransaction().detach(progress).commitNow();
+        fm.beginTransaction().attach(progress).commitNow();
+        assertEquals(time, ((android.widget.TextView) progress.getView().findViewById(R.id.tv_progress_submit_time)).getText().toString());
+    }
+
     /** Editing a repair whose second photo is no picture: the grid still shows the first. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // so that BitmapFactory turns down bytes that are no picture

@@ -64,8 +64,8 @@ public class ProgressFragment extends Fragment {
     }
 
     private void show(String submit, String org, String replyText, String finish) {
+        pending = new String[]{submit, org, replyText, finish};
         if (submitTime == null) {
-            pending = new String[]{submit, org, replyText, finish};
             return;
         }
         submitTime.setText(submit);
