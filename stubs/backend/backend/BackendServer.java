@@ -414,6 +414,15 @@ public class BackendServer {
         }
     }
 
+    /** Adds a picture (its address) to a published notice; false for an unknown notice. */
+    public static boolean addNoticeImage(int noticeId, String url) {
+        BackendServer s = current;
+        synchronized (s.store) {
+            Store.Notice n = s.store.notices.get(noticeId);
+            return n != null && n.images.add(url);
+        }
+    }
+
     /** Publishes a headline in the estate; returns its id, or -1 for an unknown estate. */
     public static int addHeadline(String unitId, String title, String content) {
         BackendServer s = current;

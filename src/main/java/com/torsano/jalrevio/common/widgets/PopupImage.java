@@ -64,7 +64,8 @@ public class PopupImage {
     PhotoView imageView;   /* 展示图片 */
     /**
      * Static, so it is shared by every PopupImage. startPlay only opens a window while it is null,
-     * so at most one preview shows at a time. The dismiss listener clears it.
+     * so at most one preview shows at a time. The dismiss listener clears it, and startPlay drops
+     * one whose activity has finished or gone.
      */
     static PopupWindow popWin;              /* 弹出窗口 */
     FrameLayout layout;
@@ -283,7 +284,11 @@ public class PopupImage {
     }
 
     private void startPlay(){
-        // Skips opening if any preview is already showing or the activity is finishing.
+        // Skips opening if any preview is already showing or the activity is finishing. A preview
+        // whose activity has finished or gone is never dismissed, so it no longer counts.
+        Activity owner = popWin == null ? null : (Activity) popWin.getContentView().getContext();
+        if (owner != null && (owner.isFinishing() || owner.isDestroyed()))
+            popWin = null;
         if(popWin == null && !context.isFinishing()){
             init();
             /* 展示窗口 */

@@ -59,6 +59,28 @@ public class CommentsTest extends AppTest {
         assertEquals(info.getString(R.string.family_comment_no_permission), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A notice closed while its picture is shown large does not stop the picture showing large the next time. */
+    @Test
+    public void noticePictureShowsAgainAfterItsScreenClosedOverIt() throws Exception {
+        FamilyRun.owner("13800000724");
+        int id = BackendServer.addNotice(AppRun.UNIT_ID, "Garden", "See the new garden.");
+        BackendServer.addNoticeImage(id, AppRun.jpeg(java.io.File.createTempFile("garden", ".jpg"), 40, 30).getPath());
+        CommunityHeadLineActivity list = AppRun.launch(CommunityHeadLineActivity.class, new Intent());
+        PopupWindow[] shown = new PopupWindow[2];
+        for (int i = 0; i < 2; i++) {
+            FamilyRun.tapRow(((PullRefreshListView) list.findViewById(R.id.pr_news_list)).getListView(), "Garden");
+            Activity info = AppRun.follow(list);
+            android.widget.GridView grid = info.findViewById(R.id.gv_shop_detail);
+            FamilyRun.until(() -> grid.getChildCount() > 0);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            FamilyRun.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            shown[i] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            info.finish();
+        }
+        org.junit.Assert.assertNotSame(shown[0], shown[1]);
+    }
+
     @Test
     public void ownerPraisesAHeadlineOnceAndCommentsOnIt() {
         FamilyRun.owner("13800000723");
