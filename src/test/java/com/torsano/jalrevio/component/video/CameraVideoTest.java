@@ -123,6 +123,21 @@ public class CameraVideoTest extends AppTest {
         assertEquals(6, ((android.view.ViewGroup) back.findViewById(R.id.time_tabs)).getChildCount());
     }
 
+    /** Playback keeps the screen on only while it is in front: leaving it for the home screen lets the screen go off, coming back keeps it on again. */
+    @Test
+    public void playbackKeepsTheScreenOnOnlyInFront() {
+        signIn("13800000021", "abc123");
+        CameraVideoActivity camera = launch(CameraVideoActivity.class, gateCamera());
+        camera.openRecordActivity();
+        ActivityController<BackCameraVideoActivity> c = Robolectric.buildActivity(BackCameraVideoActivity.class, shadowOf(camera).getNextStartedActivity()).setup();
+        confirmLatestDialog();
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.pause().stop();
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.restart().start().resume();
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
     private static void confirmLatestDialog() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> true);

@@ -377,6 +377,10 @@ public class BackCameraVideoActivity extends CommunityActivity {
         if (configLoaded) {
 
         }
+        // A chosen day means playback was set up, so the screen is kept on again.
+        if (selectedDate != null) {
+            acquireWakeLock();
+        }
         super.onResume();
     }
 
@@ -384,8 +388,9 @@ public class BackCameraVideoActivity extends CommunityActivity {
     protected void onPause() {
         Log.d(tag, "onPause: ");
         // Playback and local recording both stop when the activity leaves the foreground. onResume
-        // does not restart them.
+        // does not restart them, but takes the wake lock released here again.
         stopVideo();
+        releaseWakeLock();
         super.onPause();
     }
 
@@ -408,7 +413,7 @@ public class BackCameraVideoActivity extends CommunityActivity {
 
     /**
      * FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP keeps the screen on during playback.
-     * A lock from an earlier call is released first; releaseWakeLock in onDestroy releases the last.
+     * A lock from an earlier call is released first; onPause and onDestroy release the last.
      */
     private void acquireWakeLock() {
         releaseWakeLock();
