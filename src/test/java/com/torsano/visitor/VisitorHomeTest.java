@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.talleno.talkback.LinphoneService;
+import com.talleno.talkback.settings.SettingsUtils;
 import com.torsano.accesscontrol.hardware.BluetoothHelper;
 import com.torsano.accesscontrol.service.DeviceService;
 import com.torsano.accesscontrol.model.TallenoDevice;
@@ -25,7 +26,10 @@ import com.torsano.accesscontrol.model.TallenoExtraData;
 import com.torsano.jalrevio.component.auth.AuthHousesTest;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import com.torsano.greendao.FunctionConfig;
 import com.torsano.jalrevio.AppRun;
@@ -34,6 +38,8 @@ import com.torsano.jalrevio.common.tools.FunctionConfigHelper;
 import com.torsano.jalrevio.component.main.activity.FunctionActivity;
 import com.torsano.visitor.core.StorageUtil;
 import com.torsano.visitor.model.bean.Auth;
+import com.torsano.visitor.model.bean.ClientInfo;
+import com.torsano.visitor.model.bean.LinphoneServerInfo;
 import com.torsano.visitor.model.c.SpfUtils;
 import com.torsano.visitor.services.DeviceInfoService;
 import com.torsano.visitor.ui.component.home.HomeActivity;
@@ -229,6 +235,42 @@ public class VisitorHomeTest extends AppTest {
         number.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("12F", number.getText().toString());
+    }
+
+    @Test
+    public void aSnapshotWhoseUploadTokenAnswerLacksTheTokenIsDroppedAsAFailedUpload() throws Exception {
+        ReceiverManager.attach(app);
+        TallenoDevice gate = door("East gate");
+        SpfUtils.saveBindedDevice(gate);
+        // the visitor's intercom account and server as the registration keeps them, and the estate's call setting that
+        // puts the call through the SIP service, which is up
+        ClientInfo account = new ClientInfo();
+        account.setName("860000000000001");
+        account.setUnitId(UNIT);
+        SpfUtils.saveClientInfo(account);
+        LinphoneServerInfo server = new LinphoneServerInfo();
+        server.setVoipserverip("127.0.0.1");
+        server.setVoipserverport("5060");
+        server.setUnitId(UNIT);
+        SpfUtils.saveLinphoneServerInfo(server);
+        SettingsUtils.setIsCall(app, "2");
+        SettingsUtils.saveMacAddress(app, "0a1b2c3d4e5f");
+        ServiceController<LinphoneService> sip = Robolectric.buildService(LinphoneService.class).create();
+        Intent call = new Intent(app, TalkbackActivity.class);
+        call.putExtra("extra_call_device", gate);
+        call.putExtra("extra_call_no", "0101");
+        TalkbackActivity talk = AppRun.launch(TalkbackActivity.class, call);
+        // the picture store answers the token request with success but without its data
+        Class<?> handler = Class.forName("backend.BackendServer$Handler");
+        Map<String, Object> routes = ReflectionHelpers.getField(backend, "routes");
+        routes.put("qiniu/getImgUploadTokenAndDomainNoXid", Proxy.newProxyInstance(handler.getClassLoader(),
+                new Class<?>[]{handler}, (p, m, a) -> Collections.singletonMap("code", "200")));
+        File snapshot = AppRun.jpeg(new File(StorageUtil.getTalkbackImagePath()), 8, 8);
+        VideoController.SnapshotCallback taken = ReflectionHelpers.getField(talk.getVideoView(), "snapshotCallback");
+        taken.onSnapshot(snapshot.getPath());
+        // the call hears of the failure and drops its snapshot
+        AppRun.until(() -> !snapshot.exists());
+        sip.destroy();
     }
 
     @Test

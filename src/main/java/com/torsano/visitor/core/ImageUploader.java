@@ -178,6 +178,10 @@ public class ImageUploader {
                             uploadWithToken(tokenStr, files);
                         } catch (JSONException e) {
                             EasyLog.errorWithTag("UploadImageToQnUtilsVisitor", "getImgUploadTokenAndDomainNoXid()  JSONException occured.");
+                            if (callback != null && !callbackDone) {
+                                callbackDone = true;
+                                callback.onFailure();
+                            }
                         }
                     }
 
