@@ -232,6 +232,9 @@ public class ImageUploader {
                         if (entity.getData() != null) {
                             domain = entity.getData().getDomain();
                             uploadWithToken(entity.getData().getUploadToken(), files);
+                        } else if (callback != null && !callbackDone) {
+                            callbackDone = true;
+                            callback.onFailure();
                         }
                     }
 
