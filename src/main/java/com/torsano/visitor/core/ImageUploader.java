@@ -287,6 +287,7 @@ public class ImageUploader {
                     }
                 }
                 hashesByIndex.clear();
+                hashes = new ArrayList<>();
                 for (int i = 0; i < compressFiles.size(); ++i) {
                     uploadSingleFile(compressFiles.get(i), uploadToken, i, compressFiles.size());
                 }
