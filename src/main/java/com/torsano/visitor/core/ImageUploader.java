@@ -87,6 +87,7 @@ public class ImageUploader {
     }
 
     public void upload(final String biz, final List<File> files, final String xid, String param, String isCallBack) {
+        callbackDone = false;
         if (TextUtils.isEmpty(xid)) {
             requestTokenWithoutXid(biz, files, param, isCallBack);
         } else {
