@@ -303,6 +303,7 @@ public class HubPresenter extends BaseCommand implements HomeApi{
     public void newDeviceReport(boolean open, final String uid, final ResultCallback callback) {
 
         final List<Device> devices = new ArrayList<>();
+        reportPending = true;
         DeviceApi.newDeviceReport(open, new OnNewDeviceListener() {
             @Override
             public void onNewDevice(Device mDevice) {

@@ -266,6 +266,23 @@ public class HubDataTest extends AppTest {
         assertEquals(0, request("100", JsMap.of("isSearch", true, "houseId", "h-1")).getJSONArray("data").length());
     }
 
+    /** A device scan started from JS (103) a second time still answers the device the hub reports joined (3022). */
+    @Test
+    public void secondDeviceScanFromJsAnswersTheDeviceThatJoined() throws Exception {
+        JSONObject joined = new JSONObject().put("cmd", 3022).put("uid", "hub-1").put("status", 0)
+                .put("device", new JSONObject().put("deviceId", "plug-9").put("deviceName", "Plug"));
+        for (int scan = 0; scan < 2; scan++) {
+            NetworkManagerTest.Reply found = new NetworkManagerTest.Reply();
+            module.request(JsMap.of("requestId", "103", "callBackKey", "k", "parameters", JsMap.of("type", true, "houseId", "h-1")), found);
+            AppRun.until(() -> {
+                peer.send(joined);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                return found.args != null;
+            });
+            assertTrue(String.valueOf(found.args[1]), String.valueOf(found.args[1]).contains("plug-9"));
+        }
+    }
+
     /** JS 108 lists the family's devices of a type in its default room (roomType -1, hidden from JS's rooms) and in no room. */
     @Test
     public void devicesOfATypeFromJsAreTheDefaultRoomsOnes() throws Exception {
