@@ -102,8 +102,8 @@ public class BaseBo implements Serializable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        BaseBo other = (BaseBo) o;
-        return uid == null ? other.uid == null : uid.equals(other.uid);
+        // uid names the hub a record is on, shared by all its records: another object is never the same record
+        return false;
     }
 
     @Override

@@ -762,8 +762,8 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         List<Device> rawDeviceList = super.getListDataByMultiTable("userGatewayBind", "uid",
                 "uid", selection, new String[]{familyId});
         for (Device device : rawDeviceList) {
-            // Duplicates from the join are dropped through Device.equals. Order follows the query
-            // and orderBy.
+            // Device.equals matches only the same object, so every joined row is kept (a family binds
+            // a hub once). Order follows the query and orderBy.
             if (!devices.contains(device)) {
                 devices.add(device);
             }
@@ -1238,7 +1238,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         MyLogger.wlog().i("查询可添加的小方：" + sql);
         List<Device> rawRoomHasDevice = super.getListDataByOriginalSql(sql, args);
         for (Device device : rawRoomHasDevice) {
-            // Duplicates are removed through Device.equals.
+            // Device.equals matches only the same object, so every row is kept.
             if (!list.contains(device)) {
                 list.add(device);
             }
